@@ -1,0 +1,7 @@
+package app.camera
+
+/** Suspends until [waiter] completes. */
+internal suspend fun awaitResult(waiter: zb.r_2) {
+    // How this suspends and cancels comes entirely from this call.
+    waiter.z()
+}

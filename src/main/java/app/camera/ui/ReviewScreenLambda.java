@@ -1,0 +1,147 @@
+package app.camera.ui;
+
+import android.os.Parcelable;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData;
+import io.gallero.sdk.ui_v2.barcode.components.BarcodeInfoDialogKt;
+import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode;
+import io.gallero.sdk.ui_v2.common.GalleroAlertDialog;
+import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration;
+
+import app.zalrorel.ReviewActions;
+import app.review.ReviewScreenKt;
+import app.compose.Modifier;
+import app.palette.ReviewPalette;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One restart lambda for three composables; each constructor fixes kind, so kind and the field
+ * contents always agree.
+ */
+public final class ReviewScreenLambda implements Function2 {
+
+    public ReviewScreenLambda(Modifier modifier, GalleroAlertDialog dialog,
+                              kotlin.jvm.functions.Function0 onDismiss,
+                              kotlin.jvm.functions.Function0 onAction,
+                              kotlin.jvm.functions.Function0 data,
+                              int changed, int changedSecond) {
+        this.kind = 0;
+        this.modifier = modifier;
+        this.config = dialog;
+        this.onDismiss = onDismiss;
+        this.onAction = onAction;
+        this.data = data;
+        this.changed = changed;
+        this.changedSecond = changedSecond;
+    }
+
+    /**
+     * Parameter order differs from the other constructors: changed sits between actions and
+     * palette, and palette is stored in data.
+     */
+    public ReviewScreenLambda(Modifier modifier, ReviewScreenConfiguration configuration,
+                              kotlin.jvm.functions.Function1 onDismiss, ReviewActions actions,
+                              int changed, ReviewPalette palette, int changedSecond) {
+        this.kind = 1;
+        this.modifier = modifier;
+        this.config = configuration;
+        this.onDismiss = onDismiss;
+        this.onAction = actions;
+        this.changed = changed;
+        this.data = palette;
+        this.changedSecond = changedSecond;
+    }
+
+    public ReviewScreenLambda(Modifier modifier, SingleScanningMode scanningMode, BarcodeFormattedData formattedData,
+                              kotlin.jvm.functions.Function0 onDismiss,
+                              kotlin.jvm.functions.Function0 onAction,
+                              int changed, int changedSecond) {
+        this.kind = 2;
+        this.modifier = modifier;
+        this.config = scanningMode;
+        this.data = formattedData;
+        this.onDismiss = onDismiss;
+        this.onAction = onAction;
+        this.changed = changed;
+        this.changedSecond = changedSecond;
+    }
+
+    public final int kind;
+    public final Modifier modifier;
+    /**
+     * Typed Parcelable, so the dialog, review configuration and scanning mode stored here must all
+     * implement it.
+     */
+    public final Parcelable config;
+    public final Object onDismiss;
+    public final Object onAction;
+    public final Object data;
+    public final int changed;
+    public final int changedSecond;
+
+    /**
+     * Only the third constructor produces a kind that reaches the default branch.
+     */
+    public final Object invoke(Object composerObject, Object changedObject) {
+        switch (this.kind) {
+            case 0: {
+                Composer composer = (Composer) composerObject;
+
+                Modifier dialogModifier = this.modifier;
+                GalleroAlertDialog dialog = (GalleroAlertDialog) this.config;
+                kotlin.jvm.functions.Function0 dismissAction = (kotlin.jvm.functions.Function0) this.onDismiss;
+                kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) this.onAction;
+                kotlin.jvm.functions.Function0 extraAction = (kotlin.jvm.functions.Function0) this.data;
+                int changedFlags = this.changed;
+                int defaultFlags = this.changedSecond;
+                // Kind 0 updates changed with bit 0 set and passes changedSecond raw as the
+                // default mask.
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+
+                AlertDialogKt.alertDialog(dialogModifier, dialog, dismissAction, confirmAction, extraAction, composer, updatedFlags, defaultFlags);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Composer composer = (Composer) composerObject;
+
+                Modifier screenModifier = this.modifier;
+                ReviewScreenConfiguration configuration = (ReviewScreenConfiguration) this.config;
+                kotlin.jvm.functions.Function1 dismissAction = (kotlin.jvm.functions.Function1) this.onDismiss;
+                ReviewActions actions = (ReviewActions) this.onAction;
+                // Roles are swapped relative to kind 0: changed goes in raw as pageFlags, and
+                // changedSecond is the one updated with bit 0.
+                int pageFlags = this.changed;
+                ReviewPalette palette = (ReviewPalette) this.data;
+                int changedFlags = this.changedSecond;
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+
+                ReviewScreenKt.PageOverlay(screenModifier, configuration, dismissAction, actions, pageFlags, palette, composer, updatedFlags);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) composerObject;
+                // Kind 2 takes its flags from the second argument, throwing NullPointerException
+                // if it is null, passes both stored values raw, and returns the callee's result
+                // instead of Unit.
+                int changedFlags = (Integer) changedObject;
+
+                Modifier dialogModifier = this.modifier;
+                SingleScanningMode scanningMode = (SingleScanningMode) this.config;
+                BarcodeFormattedData formattedData = (BarcodeFormattedData) this.data;
+                Function0 dismissAction = (Function0) this.onDismiss;
+                Function0 confirmAction = (Function0) this.onAction;
+                int firstFlags = this.changed;
+                int secondFlags = this.changedSecond;
+
+                return BarcodeInfoDialogKt.k(dialogModifier, scanningMode, formattedData, dismissAction, confirmAction, firstFlags, secondFlags, composer, changedFlags);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.camera.ui;
+
+import app.scan.ui.EnumEntriesFactory;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The entries list is built once when the class loads, and getEntries always returns that
+ * instance.
+ */
+public enum ScreenPart {
+	TopBar,
+	Body,
+	Sheet,
+	Fab,
+	Snackbar;
+
+	private static final EnumEntries $ENTRIES;
+
+	static {
+		ScreenPart[] entries = values();
+		$ENTRIES = EnumEntriesFactory.enumEntries(entries);
+	}
+
+	@NotNull
+	public static EnumEntries getEntries() {
+		return $ENTRIES;
+	}
+}

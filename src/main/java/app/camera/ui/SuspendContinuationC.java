@@ -1,0 +1,24 @@
+package app.camera.ui;
+
+/**
+ * Continuation carrying the state of a suspended AnchoredDragState.snapToTarget call.
+ */
+public final class SuspendContinuationC extends fb.c_2 {
+    public Object savedValue;
+    public Object value;
+    public int label;
+    public final AnchoredDragState owner;
+
+    public SuspendContinuationC(AnchoredDragState owner, fb.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.value = value;
+        this.label |= Integer.MIN_VALUE;
+        // The target argument is null here, and the state travels in this continuation.
+        return this.owner.snapToTarget(null, this);
+    }
+}

@@ -1,0 +1,56 @@
+package app.camera.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.layout.PaddingValues;
+import app.shapes.GalleroShapes;
+import app.compose.state.ComposableLambda;
+import app.ui.LoadingIndicators;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda that re-runs LoadingIndicators.showDialog with the captured arguments; the second
+ * invoke argument is ignored.
+ */
+public final class ToolbarScreenLambda implements Function2 {
+
+    public ToolbarScreenLambda(boolean enabled, boolean visible, PaddingValues state, GalleroShapes style, float elevation, long containerColor, long contentColor, Function0 onClick, ComposableLambda modifier, int flags, int changed) {
+        this.enabled = enabled;
+        this.visible = visible;
+        this.state = state;
+        this.style = style;
+        this.elevation = elevation;
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.flags = flags;
+        this.changed = changed;
+    }
+
+    public final boolean enabled;
+    public final boolean visible;
+    public final PaddingValues state;
+    public final GalleroShapes style;
+    public final float elevation;
+    public final long containerColor;
+    public final long contentColor;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final ComposableLambda modifier;
+    public final int flags;
+    public final int changed;
+
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer)composerObject;
+        ComposableLambda content = this.modifier;
+        int defaultFlags = this.changed;
+        // Bit 0 is ORed into flags before updating, as Compose restart lambdas do, so the re-run
+        // is forced rather than skipped; changed is passed through unmodified.
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        LoadingIndicators.showDialog(this.enabled, this.visible, this.state, this.style, this.elevation, this.containerColor, this.contentColor, this.onClick, content, composer, updatedFlags, defaultFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.camera.ui
+
+internal suspend fun BottomSheetController.zoomInSuspendSheet(sheetFullHeight: PanelState) {
+
+    // The current offset is handed to animateTo as the initial velocity.
+    val offset = this.state.offsetValue
+    state.animateTo(
+        sheetFullHeight,
+        initialVelocity = offset,
+    )
+}

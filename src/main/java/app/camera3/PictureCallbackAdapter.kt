@@ -1,0 +1,29 @@
+package app.camera3
+
+import app.cameramode.PictureResultCallback
+import io.gallero.sdk.camera.CaptureInfo
+import io.gallero.sdk.image.ImageRef
+
+/**
+ * Picture callback: forwards each taken picture and its capture info to [callback].
+ */
+class PictureCallbackAdapter(
+        private val kind: Int,
+        private val callback: (ImageRef, CaptureInfo) -> Unit
+    ) : PictureResultCallback() {
+
+        /**
+         * Both kinds forward the image and capture info unchanged. The kind only tells the two
+         * registrations apart.
+         */
+        override fun onPictureTaken(image: ImageRef, captureInfo: CaptureInfo) {
+            when (kind) {
+                0 -> {
+                    callback(image, captureInfo)
+                }
+                else -> {
+                    callback(image, captureInfo)
+                }
+            }
+        }
+    }

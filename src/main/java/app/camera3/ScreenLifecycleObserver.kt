@@ -1,0 +1,26 @@
+package app.camera3
+
+import Cb.m0_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Lifecycle observer that publishes the resumed and paused states to the screen state.
+ */
+class ScreenLifecycleObserver(
+    private val screenHolder: ScreenStateHolder
+) : DefaultLifecycleObserver {
+
+    /**
+     * Resume publishes ScreenResumed after the default handling and pause publishes ScreenPaused,
+     * so the state follows the owner's lifecycle.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        (screenHolder.screenState as m0_2).j(null, ScreenResumed)
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        (screenHolder.screenState as m0_2).j(null, ScreenPaused)
+    }
+}

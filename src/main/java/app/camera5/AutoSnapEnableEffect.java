@@ -1,0 +1,60 @@
+package app.camera5;
+
+import camera.autosnap.AutoSnapController;
+
+import io.gallero.sdk.document.DocumentAutoSnappingController;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.scan.ui.ResultKt2;
+
+/**
+ * Effect that pushes the combined enabled and suspended flags into the auto-snap controller each
+ * time it runs.
+ */
+public final class AutoSnapEnableEffect extends SuspendLambda implements Function2 {
+    public final androidx.compose.runtime.a0_2 controllerState;
+    public final androidx.compose.runtime.a0_2 enabledState;
+    public final androidx.compose.runtime.a0_2 suspendedState;
+
+    public AutoSnapEnableEffect(androidx.compose.runtime.a0_2 controllerState, androidx.compose.runtime.a0_2 enabledState,
+            androidx.compose.runtime.a0_2 suspendedState, Continuation continuation) {
+        super(2, continuation);
+        this.controllerState = controllerState;
+        this.enabledState = enabledState;
+        this.suspendedState = suspendedState;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        androidx.compose.runtime.a0_2 enabledState = this.enabledState;
+        androidx.compose.runtime.a0_2 suspendedState = this.suspendedState;
+        return new AutoSnapEnableEffect(controllerState, enabledState, suspendedState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        return ((AutoSnapEnableEffect) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(result);
+        // The controller is read when the effect runs, so the latest one is used; while none
+        // exists, the effect does nothing.
+        AutoSnapController autoSnapController = (DocumentAutoSnappingController) controllerState.getValue();
+        if (autoSnapController != null) {
+            // Auto-snap is on only when enabled and not suspended; a null in either flag state
+            // throws when it is unboxed.
+            autoSnapController.setEnabled((Boolean) enabledState.getValue() && !((Boolean) suspendedState.getValue()));
+        }
+        return Unit.INSTANCE;
+    }
+}

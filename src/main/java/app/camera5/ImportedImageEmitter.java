@@ -1,0 +1,48 @@
+package app.camera5;
+
+import app.capture.ImageSource;
+import app.scan.ui.ResultKt2;
+
+import io.gallero.sdk.image.ImageRef;
+import io.gallero.sdk.ui_v2.document.configuration.AcknowledgementMode;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ImportedImageEmitter extends fb.i_2 implements Function2 {
+    public final CameraScreenViewModel viewModel;
+    public final ImageRef image;
+
+    public ImportedImageEmitter(CameraScreenViewModel cameraScreenViewModel, ImageRef imageRef, db.c_2 continuation) {
+        super(2, continuation);
+        this.viewModel = cameraScreenViewModel;
+        this.image = imageRef;
+    }
+
+    @Override
+    public final db.c_2 create(Object obj, db.c_2 continuation) {
+        return new ImportedImageEmitter(this.viewModel, this.image, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ImportedImageEmitter) create((zb.B_2) obj, (db.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+
+        ResultKt2.throwOnFailure(obj);
+
+        CameraScreenViewModel viewModel = this.viewModel;
+        boolean requiresProcessing = viewModel.configuration.getAcknowledgement().getAcknowledgementMode() != AcknowledgementMode.NONE
+                || viewModel.configuration.getAutoRotateImages();
+        ImageSource imageSource = ImageSource.IMPORTED;
+        SaveAction saveAction = new SaveAction(this.image, requiresProcessing, imageSource);
+        Cb.m0_2 mutableStateFlow = viewModel.screenState;
+        mutableStateFlow.getClass();
+        mutableStateFlow.j(null, saveAction);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,251 @@
+package app.camera5
+
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
+import app.locals.LocalPolygonState
+import app.modifiers.screenPadding
+import app.review.ReviewPagesContent
+import app.review.ReviewViewModel
+import app.review.ZoomablePage
+import app.reviewflow.ReviewCallback
+import app.scanner.PolygonOverlayContent
+import app.zoom.ZoomOverlayScreen
+import io.gallero.sdk.docprocessing.Page
+import io.gallero.sdk.ui_v2.common.GalleroColor
+import io.gallero.sdk.ui_v2.document.configuration.DocumentPolygonConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
+import io.gallero.sdk.ui_v2.document.configuration.TopBar
+import io.gallero.sdk.ui_v2.document.configuration.ZoomOverlay
+import io.gallero.sdk.ui_v2.document.screen.review.ReviewUiAction
+
+/**
+ * Composable content with two variants chosen by [caseIndex]: 0 provides the state value to
+ * [LocalPolygonState] around the polygon overlay content; 1 lays out the review screen with its
+ * top bar, the page content and the zoom overlay for the current page.
+ */
+class ReviewScreenContent private constructor(
+    private val caseIndex: Int,
+    private val selectedPageState: MutableState<*>,
+    private val model: Any,
+    private val owner: Any,
+    private val payload: Any?,
+    private val container: Any,
+) : (Composer, Int) -> Unit {
+
+    /**
+     * Variant 0 stores its arguments as model = configuration, owner = view model and container =
+     * stateHolder; invoke casts them back by these positions.
+     */
+    constructor(
+        selectedPageState: MutableState<*>,
+        configuration: DocumentPolygonConfiguration,
+        scanViewModel: DocumentScanViewModel,
+        payload: Any?,
+        stateHolder: MutableState<*>,
+    ) : this(0, selectedPageState, configuration, scanViewModel, payload, stateHolder)
+
+    /**
+     * Variant 1 stores its arguments as model = review model, owner = top bar, payload = content
+     * padding and container = modifier.
+     */
+    constructor(
+        modifier: Modifier,
+        reviewModel: ReviewViewModel,
+        topBar: GalleroLocalTopBar,
+        contentPadding: PaddingValues,
+        selectedPageState: MutableState<*>,
+    ) : this(1, selectedPageState, reviewModel, topBar, contentPadding, modifier)
+
+    override fun invoke(composer: Composer, flags: Int) {
+        // Any caseIndex other than 0 runs the review layout.
+        when (caseIndex) {
+            0 -> {
+                // When the low two flag bits are 2 and the composer is skipping, the previous
+                // output is kept and nothing is recomposed.
+                if ((flags and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return
+                }
+                val scanViewModel = owner as DocumentScanViewModel
+                val stateHolder = container as MutableState<*>
+                val configuration = model as DocumentPolygonConfiguration
+                // The overlay content below reads the current selectedPageState value through
+                // LocalPolygonState.
+                CompositionLocalProvider(
+                    LocalPolygonState provides selectedPageState.value,
+                    rememberComposableLambda(
+                        588121401,
+                        true,
+                        PolygonOverlayContent(configuration, scanViewModel, payload, stateHolder, 2),
+                        composer
+                    ),
+                    composer,
+                    56
+                )
+            }
+            else -> {
+                if ((flags and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return
+                }
+                val reviewModel = model as ReviewViewModel
+                val topBar = owner as GalleroLocalTopBar
+
+                // Box(Modifier) layout node
+                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val boxKeyHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
+                // The outer Box takes a plain Modifier; it only stacks the column and the zoom
+                // overlay.
+                val boxModifier = composer.materializeModifier(Modifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(ComposeUiNode.Constructor)
+                } else {
+                    composer.useNode()
+                }
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
+                    composer.updateRememberedValue(boxKeyHash)
+                    composer.apply(boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                }
+                Updater<ComposeUiNode>(composer).set(boxModifier, ComposeUiNode.SetModifier)
+
+                val screenConfiguration: ReviewScreenConfiguration = reviewModel.configuration
+                val backgroundColor = screenConfiguration.backgroundColor.colorOrPalette(composer, 0)
+                // Background is applied before screenPadding, so the padded area is filled as
+                // well.
+                val columnModifier = (container as Modifier)
+                    .background(backgroundColor, RectangleShape)
+                    .screenPadding()
+
+                // Column(columnModifier) layout node
+                val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materializeModifier(columnModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(ComposeUiNode.Constructor)
+                } else {
+                    composer.useNode()
+                }
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    composer.updateRememberedValue(columnKeyHash)
+                    composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                }
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
+
+                val dialogState = reviewModel.dialogState
+                // The top bar is enabled only while no dialog is shown.
+                val noDialog = dialogState.collectAsState(composer).value == null
+                composer.startReplaceGroup(5004770)
+                // The close callback is rebuilt only when the review model changes; otherwise the
+                // remembered instance is reused and TopBar gets a stable lambda.
+                val closeChanged = composer.changed(reviewModel)
+                var closeAction = composer.rememberedValue()
+                if (closeChanged || closeAction === Composer.Empty) {
+                    closeAction = ReviewCallback(reviewModel, 3)
+                    composer.updateRememberedValue(closeAction)
+                }
+                val onClose = closeAction as () -> Unit
+                composer.endReplaceGroup()
+                TopBar(topBar, noDialog, null, onClose, composer, 6, 4)
+
+                // Weight 1 with fill makes the pages area take all the height left after the top
+                // bar.
+                val weight = LayoutWeightElement(1.0f, true)
+                val contentModifier = weight
+                    .fillMaxWidth(1.0f)
+                    .padding(payload as PaddingValues)
+                // selectedPageState must hold a Number; it is read as an Int page index.
+                val selectedIndex = (selectedPageState.value as Number).toInt()
+                val pages = reviewModel.pages.collectAsState(composer).value
+                val pageCounter = reviewModel.pageCounter.collectAsState(composer).value
+                val isLoading = reviewModel.isLoading.collectAsState(composer).value
+                composer.startReplaceGroup(5004770)
+                val actionChanged = composer.changed(reviewModel)
+                var uiAction = composer.rememberedValue()
+                if (actionChanged || uiAction === Composer.Empty) {
+                    // A bound reference remembered per model, in the same way as the close
+                    // callback.
+                    uiAction = reviewModel::onUiAction
+                    composer.updateRememberedValue(uiAction)
+                }
+                val onUiAction = uiAction as (ReviewUiAction) -> Unit
+                composer.endReplaceGroup()
+                // Unlike the top bar, which only checks for null, the pages content receives the
+                // dialog itself.
+                val dialog = dialogState.collectAsState(composer).value
+                val color: GalleroColor = reviewModel.color
+                ReviewPagesContent(
+                    contentModifier,
+                    reviewModel.configuration,
+                    reviewModel.options,
+                    selectedIndex,
+                    color,
+                    pages,
+                    isLoading,
+                    pageCounter,
+                    onUiAction,
+                    dialog,
+                    reviewModel.events,
+                    composer,
+                    0
+                )
+                // Ends the Column; the zoom overlay below is added to the Box and drawn on top of
+                // it.
+                composer.endNode()
+
+                val pageValue: Page? = reviewModel.currentPage.collectAsState(composer).value
+                // This group wraps the optional overlay, so showing or hiding it does not shift
+                // the slots that follow.
+                composer.startReplaceGroup(503662299)
+                // Full-screen zoom overlay for the current page.
+                if (pageValue != null) {
+                    // The overlay page is built from the page's document file and uuid.
+                    val uuid = pageValue.uuid
+                    val documentFileUri: Uri = pageValue.documentFileUri
+                    val zoomable = ZoomablePage(documentFileUri, uuid)
+                    val zoomOverlay: ZoomOverlay = screenConfiguration.zoomOverlay
+                    composer.startReplaceGroup(5004770)
+                    val dismissChanged = composer.changed(reviewModel)
+                    var dismissAction = composer.rememberedValue()
+                    // The dismiss callback is remembered per model, like the close callback.
+                    if (dismissChanged || dismissAction === Composer.Empty) {
+                        dismissAction = ReviewCallback(reviewModel, 4)
+                        composer.updateRememberedValue(dismissAction)
+                    }
+                    val onDismiss = dismissAction as () -> Unit
+                    composer.endReplaceGroup()
+                    ZoomOverlayScreen(null, zoomOverlay, zoomable, 18.0f, 0.0f, 0.0f, 0.0f, null, onDismiss, composer, 3072)
+                }
+                composer.endReplaceGroup()
+                // Closes the Box node opened at the start of this variant.
+                composer.endNode()
+            }
+        }
+    }
+}

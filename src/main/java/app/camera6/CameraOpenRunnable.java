@@ -1,0 +1,63 @@
+package app.camera6;
+
+import android.hardware.Camera;
+
+import io.gallero.sdk.util.log.Logger;
+import io.gallero.sdk.util.snap.Utils;
+
+public final class CameraOpenRunnable implements Runnable {
+    public final CameraView cameraView;
+
+    public CameraOpenRunnable(CameraView cameraView, int i) {
+        this.mode = i;
+        this.cameraView = cameraView;
+    }
+
+    public final int mode;
+
+    @Override
+    public final void run() {
+        // The mode picks the action. Values outside 0 to 5 fall through and hide the focus
+        // indicator.
+        switch (this.mode) {
+            case 0:
+                CameraView view = this.cameraView;
+                Logger logger = view.logger;
+                logger.logMethod();
+                view.cancelAutoFocus();
+                // A rejected parameter set is only logged, so focus setup failures do not
+                // propagate.
+                try {
+                    Camera.Parameters params = view.getCameraParameters();
+                    Utils.enableContinuousFocus(params);
+                    view.setCameraParameters(params);
+                } catch (RuntimeException e) {
+                    logger.logException(e);
+                }
+
+                return;
+            case 1:
+                view = this.cameraView;
+                // -1 is opaque white. Any other color is made fully transparent and redrawn.
+                if (view.overlayPaint.getColor() != -1) {
+                    view.overlayPaint.setAlpha(0);
+                    view.invalidate();
+                }
+                return;
+            case 2:
+                CameraView.retryAutoFocus(this.cameraView);
+                return;
+            case 3:
+                this.cameraView.cameraOpenCallback.onCameraOpened();
+                return;
+            case 4:
+                CameraView.runPendingTask(this.cameraView);
+                return;
+            case 5:
+                CameraView.runPendingAction(this.cameraView);
+                return;
+        }
+
+        this.cameraView.showFocusIndicator(false);
+    }
+}

@@ -1,0 +1,107 @@
+package app.camera6
+
+import android.graphics.ImageFormat
+import android.hardware.Camera
+
+import cameracore.BaseCameraView
+import app.camera2.DispatchTask
+import frames.FrameRejectedTask
+
+import io.flutter.plugins.firebase.core.c_2
+import io.gallero.sdk.ui.camera.j_2
+
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+internal class PreviewFrameHandler(private val cameraView: CameraView) : PreviewSink, Camera.PreviewCallback {
+
+  companion object {
+    /**
+     * With core and maximum pool size both 1, tasks run one at a time in queue order. The queue is
+     * unbounded, so DiscardPolicy drops tasks only after shutdown.
+     */
+    private const val MAX_CONCURRENT_TASKS = 1
+  }
+
+  private val pendingCount = AtomicInteger(0)
+  private val frameLock = LinkedHashSet<Any>()
+
+  private val executor = ThreadPoolExecutor(
+    1, MAX_CONCURRENT_TASKS,
+    0L, TimeUnit.MILLISECONDS,
+    LinkedBlockingQueue(),
+    DispatcherThreadFactory(),
+    ThreadPoolExecutor.DiscardPolicy()
+  )
+
+  private var previewWidth = 0
+  private var previewHeight = 0
+
+  @Synchronized
+  fun setPreviewSize(width: Int, height: Int) {
+    // The width and height change only while this handler is detached as the preview callback.
+    cameraView.setPreviewCallbackSync(null)
+
+    previewWidth = width
+    previewHeight = height
+
+    cameraView.setPreviewCallbackSync(this)
+
+    cameraView.camera?.let { camera ->
+      var buffer = ByteArray(ImageFormat.getBitsPerPixel(ImageFormat.NV21) * width * height / 8)
+      // Two buffers are queued so the camera has one to fill while the other is held. With none
+      // queued, the camera drops frames.
+      camera.addCallbackBuffer(buffer)
+      buffer = ByteArray(ImageFormat.getBitsPerPixel(ImageFormat.NV21) * width * height / 8)
+      camera.addCallbackBuffer(buffer)
+    }
+  }
+
+  fun submitFrame(data: ByteArray, busy: AtomicBoolean) {
+    if (!executor.isShutdown) {
+      try {
+        executor.execute(DispatchTask(cameraView, busy, this, data, ImageFormat.NV21))
+      } catch (e: Exception) {
+        // A failed submit is logged, not rethrown, so only this frame is lost.
+        cameraView.logger.logException(e)
+      }
+
+    }
+  }
+
+  @Synchronized
+  override fun onPreviewFrame(data: ByteArray?, camera: Camera) {
+    data ?: return
+
+    // Drop frame if too many processTasks are running
+    if (pendingCount.get() >= MAX_CONCURRENT_TASKS) {
+      // The rejected frame is handed to the main thread instead of being processed.
+      BaseCameraView.mainHandler.post(FrameRejectedTask(
+        4,
+        cameraView,
+        data,
+        false
+      ))
+      cameraView.logger.e("Camera", "Frame rejected - too many frames in processing")
+      return
+    }
+
+    synchronized(frameLock) {
+      val view = cameraView
+      if (!executor.isShutdown) {
+        try {
+          executor.execute(j_2(7, view, this))
+
+          // On the single worker thread, the first task always runs before the second.
+          executor.execute(c_2(13, this, view, data))
+        } catch (e: Exception) {
+          view.logger.logException(e)
+        }
+
+      }
+    }
+  }
+}

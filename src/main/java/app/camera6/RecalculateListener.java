@@ -1,0 +1,8 @@
+package app.camera6;
+
+public interface RecalculateListener {
+    /**
+     * Called with the new padding each time a recalculation happens.
+     */
+    void onRecalculate(geometry.Insets padding);
+}

@@ -1,0 +1,60 @@
+package app.creditcard;
+
+import Cb.Y_2;
+import Cb.Z_2;
+import Cb.s_2;
+
+import R5.z5_2;
+
+import app.creditcard.scan.CreditCardScanViewModelBase;
+
+import fb.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import zb.B_2;
+
+/** Starts collecting the view model's failures in the given scope. */
+public final class CreditCardErrorCollector extends i_2 implements Function2 {
+    public final Function1 callback;
+    public Object scope;
+    public final CreditCardScanViewModelBase viewModel;
+
+    public CreditCardErrorCollector(CreditCardScanViewModelBase viewModel, Function1 callback, db.c_2 continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.callback = callback;
+    }
+
+    @Override
+    public final db.c_2 create(Object obj, db.c_2 continuation) {
+        CreditCardErrorCollector creditCardErrorCollector = new CreditCardErrorCollector(this.viewModel, this.callback, continuation);
+        // The scope is set only here, since the constructor leaves it unset. invokeSuspend must
+        // run on an instance made by create.
+        creditCardErrorCollector.scope = obj;
+        return creditCardErrorCollector;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object continuation) {
+        // A first argument that is not a B_2 fails on this cast.
+        return ((CreditCardErrorCollector) create((B_2) obj, (db.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
+        z5_2.b(obj);
+        B_2 coroutineScope = (B_2) this.scope;
+        Y_2 errorFlow = this.viewModel.errorFlow;
+        // The handler is built with no continuation of its own, like the result collector's
+        // handler.
+        CreditCardFailureHandler creditCardFailureHandler = new CreditCardFailureHandler(this.callback, null);
+        // Mirrors CreditCardFlowCollector but reads errorFlow. This returns right after this call
+        // without suspending.
+        Z_2.q(new s_2(errorFlow, creditCardFailureHandler, 2), coroutineScope);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.creditcard.scan;
+
+import coroutines.base.Continuation;
+import coroutines.flow.DerivedState;
+import coroutines.flow.Flow;
+import coroutines.flow.FlowCollector;
+import coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Feeds the collector through a MappingFlow bound to scanner. Kind 0 builds a MappingFlow of kind
+ * 0; any other kind builds one of kind 1.
+ */
+public final class ScanStatusFlow implements Flow {
+
+    public final int kind;
+    public final DerivedState flow;
+    public final CreditCardScannerController scanner;
+
+    public ScanStatusFlow(DerivedState flow, CreditCardScannerController scanner, int kind) {
+        this.kind = kind;
+        this.flow = flow;
+        this.scanner = scanner;
+    }
+
+    @Override
+    public final Object collect(final FlowCollector collector, final Continuation continuation) {
+        switch (this.kind) {
+            case 0: {
+                final MappingFlow mapping = new MappingFlow(collector, this.scanner, 0);
+                // Any value collect returns is not passed back.
+                this.flow.collect(mapping, continuation);
+                // Always reports suspension to the caller
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            }
+            default: {
+                final MappingFlow mapping = new MappingFlow(collector, this.scanner, 1);
+                this.flow.collect(mapping, continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.creditcard.scan;
+
+import app.scan.ui.ResultKt2;
+
+import androidx.lifecycle.U_2;
+
+import coroutines.base.Continuation;
+import coroutines.core.CoroutineBuilders;
+import coroutines.core.CoroutineScope;
+import coroutines.core.Job;
+import coroutines.impl.SuspendLambda;
+import coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Keeps at most one bleep job per controller, using the bleepJob field as the guard.
+ */
+public final class StartScanJobCoroutine extends SuspendLambda implements Function2 {
+    public final CreditCardScannerController snapInstance$delegate;
+
+    public StartScanJobCoroutine(CreditCardScannerController controller, Continuation continuation) {
+        this.snapInstance$delegate = controller;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Builds a fresh instance on every call, so each run has its own continuation.
+        return ((StartScanJobCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new StartScanJobCoroutine(this.snapInstance$delegate, continuation);
+    }
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(result);
+
+        // Starts a new bleep job only when none is running
+        final Job currentJob = snapInstance$delegate.bleepJob;
+        if (currentJob == null || !currentJob.isActive()) {
+            // The job runs in the scope from U_2.j(controller) on the controller's dispatcher.
+            final Job bleepJob = CoroutineBuilders.launch(U_2.j(snapInstance$delegate), snapInstance$delegate.dispatcher, null, new PlayBleepLambda(snapInstance$delegate, null), 2);
+            // Stored so that the next run sees an active job and skips launching.
+            snapInstance$delegate.bleepJob = bleepJob;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.documentdata;
+
+import app.coroutines.Continuation;
+import app.coroutines.impl.BaseContinuation;
+import app.flow.FlowCollector;
+
+public final class ContinuationState extends BaseContinuation {
+    public final StateMappingCollector owner;
+    public Object result;
+    public int stateBits;
+    public FlowCollector collector;
+
+    public ContinuationState(StateMappingCollector owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the result and sets bit 31 of stateBits, keeping the lower bits. It then calls
+     * owner.emit again with this same continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.stateBits |= Integer.MIN_VALUE;
+        return owner.emit(null, this);
+    }
+}

@@ -1,0 +1,66 @@
+package app.documentdata
+
+import androidx.lifecycle.viewModelScope
+import io.gallero.sdk.documentdata.DocumentDataExtractionStatus
+import io.gallero.sdk.documentscanner.DocumentDetectionStatus
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Collects [DocumentDataScanStep]s to update the UI appropriately.
+ */
+private suspend fun DocumentDataExtractorViewModel.collectDetectionState(detectionState: DocumentDataScanStep) {
+    // The intro screen opens automatically at most once per model, because userGuidanceShown stays
+    // set.
+    val cfg = configuration
+    val rh = resultHolder
+    when (detectionState) {
+        EmptyDetectionState -> {
+            introButtonEnabled.value = true
+            rh.stopCapture()
+            scanningEnabled.value = true
+            this.detectionTimestamp = null
+            this.firstDetectionTimestamp = null
+            // When the intro is skipped or already shown, the empty state is shown as a scanning
+            // state with nothing detected.
+            if (!userGuidanceShown && cfg.introScreen.showAutomatically) {
+                previewVisibleState.value = true
+                userGuidanceShown = true
+            } else {
+                this.detectionState.value = ScanningState(
+                    DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
+                    DocumentDataExtractionStatus.ERROR_NOTHING_FOUND,
+                )
+            }
+        }
+
+        is ScanningState -> {
+            introButtonEnabled.value = true
+            rh.stopCapture()
+            scanningEnabled.value = true
+        }
+
+        // These four states each map to an alert dialog in StateMappingCollector, so scanning and
+        // the intro button stay disabled meanwhile.
+        ErrorDocumentState, UnacceptableDocumentState, UnknownDocumentState, GenericErrorState -> {
+            rh.captureOffered = true
+            introButtonEnabled.value = false
+            scanningEnabled.value = false
+            this.detectionTimestamp = null
+            this.firstDetectionTimestamp = null
+        }
+
+        is ResultState -> {
+            this.detectionTimestamp = null
+            this.firstDetectionTimestamp = null
+            introButtonEnabled.value = false
+            rh.captureOffered = true
+            scanningEnabled.value = false
+            viewModelScope.launch { CameraStateCallback() }
+            // This suspends the collector, so the result is emitted only after the success overlay
+            // timeout.
+            delay(cfg.successOverlay.timeout)
+            statusEvents.emit(detectionState.result)
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.documentdata
+
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
+import kotlinx.coroutines.CoroutineScope
+import app.scan.ui.BackPressHandler
+import app.scan.ui.DocumentDataExtractorIntroScreen
+import app.scan.ui.LocalPermission
+import app.scan.ui.SuccessOverlay
+import app.scan.ui.isGranted
+import app.scan.ui.rememberCameraPermissionState
+import app.camera.ui.CameraPermissionContent
+import app.camera.ui.ScannerScaffold
+import app.effects.blurEffect
+import app.permissions.PermissionDenied
+import app.ui.style.TopBarMode
+import app.ui.GalleroAlertDialog
+import app.ui.withEnabledState
+
+/**
+ * Container Composable for the DocumentDataExtractor module.
+ * Requires camera permission to work properly.
+ *
+ * @param viewModel A [DocumentDataExtractorViewModel] instance.
+ * @param modifier Modifier for customizing the layout of the DataExtractor.
+ * @param configuration DocumentDataExtractorScreenConfiguration for customizing various options.
+ * @param onCancel Callback to handle cancellation.
+ */
+@Composable
+public fun DocumentDataExtractorContent2(
+    viewModel: DocumentDataExtractorViewModel,
+    modifier: Modifier,
+    configuration: DocumentDataExtractorScreenConfiguration,
+    onCancel: (Any?) -> Unit,
+) {
+    val context = LocalContext.current
+    // When true, the runtime permission flow is skipped and the camera is treated as granted.
+    val hasPermission = LocalPermission.current
+    val statusState = viewModel.statusEvents.collectAsState()
+    Box(
+        modifier = modifier
+            .withEnabledState(configuration.keepScreenOn)
+
+    ) {
+        // Always enabled, so system back goes to onBackPressed while this is composed.
+        BackPressHandler(true, viewModel::onBackPressed)
+        val backgroundColor = configuration.backgroundColor.colorOrPalette()
+        // The top bar overlays the content when its background is transparent or its mode is
+        // anything but SOLID.
+        val isTopBarOverlay = configuration.topBar.backgroundColor.isTransparent() ||
+                configuration.topBar.mode != TopBarMode.SOLID
+        val cameraGranted = if (!hasPermission) {
+            val permissionState = rememberCameraPermissionState()
+            val onPermissionChecked: (CoroutineScope) -> Unit = {
+                viewModel.onPermissionChecked(permissionState)
+            }
+            // Runs again whenever the granted state changes.
+            LaunchedEffect(permissionState.status.isGranted, onPermissionChecked)
+            // SideEffect runs after every composition where this holds, so the request can be
+            // launched again on recomposition while the status stays PermissionDenied(false).
+            if (permissionState.status == PermissionDenied(false) && !LocalPermission.current) {
+                SideEffect { permissionState.launchPermissionRequest() }
+            }
+            permissionState.status.isGranted
+        } else {
+            true
+        }
+        if (cameraGranted) {
+            val shownOverlay = viewModel.shownOverlay.collectAsState()
+            // Blur animates to 20 while any overlay is shown and back to 0 when none is.
+            val animatedBlur = animateFloatAsState(
+                if (shownOverlay.value == null) 0f else 20f,
+                label = "animatedBlur",
+            )
+            // Remembered so the values survive recomposition. They are passed as mutable state to
+            // the camera content, and the scaffold reads sheetPeekHeight's current value.
+            val firstBarHeight = remember { mutableStateOf(40.dp) }
+            val secondBarHeight = remember { mutableStateOf(40.dp) }
+            val sheetPeekHeight = remember { mutableStateOf(0.dp) }
+            val density = LocalDensity.current
+            ScannerScaffold(
+                Modifier.fillMaxSize()
+                    .background(backgroundColor, RectangleShape)
+                    .blurEffect(animatedBlur.value),
+                null,
+                { DocumentDataExtractorTopBar(configuration, onCancel, viewModel) },
+                isTopBarOverlay,
+                null,
+                { DocumentDataExtractorBottomBar(configuration, viewModel) },
+                1,
+                0.dp,
+                0f,
+                sheetPeekHeight.value,
+                false,
+                null,
+                0f,
+                Color.Transparent,
+                Color.Transparent,
+                0.dp,
+                backgroundColor,
+                Color.Transparent,
+                null,
+            ) {
+                DocumentDataExtractorCameraContent(
+                    sheetPeekHeight,
+                    secondBarHeight,
+                    configuration,
+                    firstBarHeight,
+                    viewModel,
+                    backgroundColor,
+                    hasPermission,
+                    statusState,
+                    context,
+                    shownOverlay,
+                    density,
+                )
+            }
+            // Later Box children draw on top, so this overlay, the intro screen and the dialog all
+            // sit above the scaffold.
+            if (statusState.value is ResultState) {
+                SuccessOverlay(configuration.successOverlay)
+            }
+            DocumentDataExtractorIntroScreen(
+                viewModel.previewVisibleState.collectAsState(),
+                configuration.introScreen,
+                viewModel::onIntroEvent,
+            )
+
+            GalleroAlertDialog(
+                Modifier.padding(horizontal = 16.dp).padding(bottom = 56.dp),
+                viewModel.alertState.collectAsState().value,
+            )
+        } else {
+            // Show permission request screen before launching device camera.
+            CameraPermissionContent(
+                modifier,
+                configuration.cameraPermission,
+                0.dp,
+            ) { onCancel(null) }
+        }
+    }
+}

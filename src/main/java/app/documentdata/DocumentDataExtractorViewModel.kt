@@ -1,0 +1,209 @@
+package app.documentdata
+
+import androidx.lifecycle.viewModelScope
+
+import audio.SoundType
+
+import app.camera3.CameraViewModel
+
+import holder.ResultHolder
+
+import io.gallero.common.Result
+import io.gallero.common.ReturnBlockScope
+import io.gallero.sdk.documentdata.DocumentDataExtractionResult
+import io.gallero.sdk.documentdata.DocumentDataExtractionStatus
+import io.gallero.sdk.documentdata.DocumentDataExtractor
+import io.gallero.sdk.documentdata.DocumentDataExtractorFrameHandler
+import io.gallero.sdk.geometry.AspectRatio
+import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
+import io.gallero.sdk.util.snap.SoundControllerImpl
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+import nativeconfig.NativeConfiguration
+
+/**
+ * Abstract base that passes the camera settings from the screen configuration through to
+ * CameraViewModel; the eighth camera argument is always false here.
+ */
+abstract class DocumentDataExtractorViewModel(
+    val configuration: DocumentDataExtractorScreenConfiguration,
+    nativeConfiguration: NativeConfiguration,
+    documentDataExtractorWrapper: Result<DocumentDataExtractor>,
+    val dispatcher: CoroutineDispatcher,
+    detectionEnabled: Boolean,
+    val beeper: SoundControllerImpl,
+) : CameraViewModel(
+    configuration.cameraConfiguration.cameraModule,
+    configuration.cameraConfiguration.zoomSteps,
+    configuration.cameraConfiguration.defaultZoomFactor,
+    configuration.cameraConfiguration.flashEnabled,
+    configuration.cameraConfiguration.minFocusDistanceLock,
+    configuration.cameraConfiguration.touchToFocusEnabled,
+    configuration.cameraConfiguration.pinchToZoomEnabled,
+    false,
+    configuration.cameraConfiguration.orientationLockMode,
+    configuration.cameraConfiguration.cameraPreviewMode,
+    configuration.cameraConfiguration.cameraPreviewAspectRatio,
+    detectionEnabled,
+    configuration.cameraConfiguration.fpsLimit,
+    configuration.cameraConfiguration.cameraLiveScannerResolution,
+) {
+
+    /**
+     * Cleared on every extraction result that arrives.
+     */
+    var timestampOfDetection: Long? = null
+
+    // start of the timer for the case that no document is found
+    var firstDetectionTimestamp: Long? = null
+
+    /**
+     * Cancelled whenever scanning is turned off or the preview becomes visible.
+     */
+    var suspendJob: Job? = null
+
+    /**
+     * Assigned only when the extractor was created, so reading it after a failed extractor throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var frameHandler: DocumentDataExtractorFrameHandler
+
+    /**
+     * Replay of one lets a collector that subscribes after init still receive a failure emitted
+     * during construction.
+     */
+    val detectionEvents = MutableSharedFlow<Result<*>>(replay = 1)
+    val statusEvents = MutableSharedFlow<Unit>()
+    val previewVisibleState = MutableStateFlow(false)
+    val introButtonEnabled = MutableStateFlow(false)
+    val viewFinderAspectRatio: AspectRatio = configuration.viewFinder.aspectRatio
+    val accumulationTimeout: Long = configuration.accumulationTimeout
+    val noDocumentTimeout: Long = configuration.noDocumentFoundTimeout
+
+    val detectionState = MutableStateFlow<DetectionState>(InitialState)
+    /**
+     * While the preview is disabled this shows InitialState whatever the detection state is; eager
+     * sharing keeps the value current with no collectors.
+     */
+    val uiState: StateFlow<DetectionState> = combine(
+        detectionState,
+        previewEnabled,
+    ) { state, enabled ->
+        if (enabled) state else InitialState
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, InitialState)
+
+    /**
+     * Null in every state except ScanningState.
+     */
+    val progressState: StateFlow<ScanningState?> =
+        uiState.map { it as? ScanningState }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val finderVisibleState: StateFlow<Boolean> =
+        uiState.map { it is ScanningState }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val lastExtractionResult = MutableStateFlow<DocumentDataExtractionResult?>(null)
+
+    val resultHolder = ResultHolder(lastExtractionResult)
+    val scanningEnabled = MutableStateFlow(false)
+
+    /**
+     * For noDocumentTimeout ms after the first result, every result keeps the screen scanning;
+     * after that the status picks an end state. With a timeout of 5000 and a first result at 1000,
+     * a result at 6000 still scans but one at 6001 does not.
+     */
+    val extractionResultHandler: (DocumentDataExtractionResult) -> Unit = { result ->
+        timestampOfDetection = null
+        val firstTimestamp = firstDetectionTimestamp
+        if (firstTimestamp == null) {
+            firstDetectionTimestamp = System.currentTimeMillis()
+            detectionState.value = ScanningState(result.documentDetectionResult.status, result.status)
+        } else if (System.currentTimeMillis() - firstTimestamp <= noDocumentTimeout) {
+            detectionState.value = ScanningState(result.documentDetectionResult.status, result.status)
+        } else {
+            // Any status other than the two listed ends in ErrorDocumentState.
+            when (result.status) {
+                DocumentDataExtractionStatus.ERROR_UNKNOWN_DOCUMENT -> {
+                    detectionState.value = UnknownDocumentState
+                }
+
+                DocumentDataExtractionStatus.ERROR_UNACCEPTABLE_DOCUMENT -> {
+                    detectionState.value = UnacceptableDocumentState
+                }
+
+                else -> {
+                    detectionState.value = ErrorDocumentState
+                }
+            }
+        }
+    }
+
+    init {
+        // On failure no frame handler is built and the beeper is not set up; the failure is only
+        // reported through detectionEvents.
+        if (documentDataExtractorWrapper is Result.Failure) {
+            viewModelScope.launch {
+                detectionEvents.emit(documentDataExtractorWrapper)
+            }
+        } else {
+            val documentDataExtractor = documentDataExtractorWrapper.getOrThrow()
+            frameHandler = DocumentDataExtractorFrameHandler(documentDataExtractor)
+
+            beeper.setUp()
+
+            // Stops any pending suspension once scanning is disabled or the preview is shown.
+            combine(scanningEnabled, previewVisibleState) { enabled, previewVisible ->
+                if (!enabled || previewVisible) {
+                    suspendJob?.cancel()
+                }
+            }.launchIn(viewModelScope)
+
+            // Leaving ScanningState switches scanning off, which in turn cancels suspendJob above.
+            detectionState.onEach { state ->
+                scanningEnabled.value = state is ScanningState
+            }.launchIn(viewModelScope)
+
+            val sound = configuration.sound
+            val vibrationEnabled = configuration.vibration.enabled
+            beeper.bleepResId = when (sound.soundType) {
+                SoundType.MODERN_BEEP -> 2131755009
+                SoundType.CLASSIC_BEEP -> 2131755008
+            }
+            beeper.bleepEnabled = sound.successBeepEnabled
+            beeper.vibrationEnabled = vibrationEnabled
+
+            val configurationResult = documentDataExtractor.setConfiguration(configuration.scannerConfiguration)
+            // A cancelled operation is not reported as a failure.
+            if (configurationResult is Result.Failure && configurationResult !is Result.OperationCanceledError) {
+                try {
+                    ReturnBlockScope()
+                    viewModelScope.launch {
+                        detectionEvents.emit(configurationResult)
+                    }
+                } catch (failure: Result.Failure) {
+                    // a failure raised while reporting is dropped
+                } catch (e: Throwable) {
+                    // the error is created but not reported
+                    Result.UnknownError(e.message ?: "Unknown error")
+                }
+            }
+        }
+    }
+
+    /**
+     * Final so subclasses cannot skip releasing the beeper.
+     */
+    final override fun onCleared() {
+        beeper.release()
+    }
+}

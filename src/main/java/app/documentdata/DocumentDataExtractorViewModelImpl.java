@@ -1,0 +1,21 @@
+package app.documentdata;
+
+import app.concurrent.DispatcherProvider;
+import app.extraction.DataExtractorNativeConfiguration;
+
+import io.gallero.common.Result;
+import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration;
+import io.gallero.sdk.util.snap.SoundControllerImpl;
+
+/**
+ * Adds no behavior and passes all six arguments to DocumentDataExtractorViewModel unchanged.
+ * ViewModelAction and FlowCollectorAdapter require this concrete type.
+ */
+public final class DocumentDataExtractorViewModelImpl extends DocumentDataExtractorViewModel {
+    public DocumentDataExtractorViewModelImpl(DocumentDataExtractorScreenConfiguration configuration,
+                                              DataExtractorNativeConfiguration nativeConfiguration,
+                                              Result galleroSDK, DispatcherProvider dispatcherProvider,
+                                              boolean isDebugLoggingEnabled, SoundControllerImpl soundController) {
+        super(configuration, nativeConfiguration, galleroSDK, dispatcherProvider, isDebugLoggingEnabled, soundController);
+    }
+}

@@ -1,0 +1,35 @@
+package app.documentdata;
+
+import app.coroutines.Continuation;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.flow.DerivedState;
+import app.flow.Flow2;
+import app.flow.FlowCollector;
+
+public final class FlowCollectorAdapter implements Flow2 {
+    public final int kind;
+    public final DerivedState upstream;
+    public final DocumentDataExtractorViewModelImpl viewModel;
+
+    public FlowCollectorAdapter(DerivedState upstream, DocumentDataExtractorViewModelImpl viewModel, int kind) {
+        this.kind = kind;
+        this.upstream = upstream;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        // Only kind 0 passes 0 to StateMappingCollector; every other kind passes 1. Whatever
+        // upstream.collect returns, collect always returns COROUTINE_SUSPENDED.
+        switch(this.kind) {
+            case 0: {
+                upstream.collect(new StateMappingCollector(collector, viewModel, 0), continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            }
+            default: {
+                upstream.collect(new StateMappingCollector(collector, viewModel, 1), continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            }
+        }
+    }
+}

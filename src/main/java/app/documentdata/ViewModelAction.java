@@ -1,0 +1,88 @@
+package app.documentdata;
+
+import app.concurrent.CoroutineBuilders;
+import app.flow.MutableStateFlow;
+
+import androidx.lifecycle.U_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Even kinds reset detectionState and odd kinds launch a coroutine. Any kind not listed, including
+ * negatives, takes the default branch.
+ */
+public final class ViewModelAction implements Function0 {
+    public final int kind;
+    public final DocumentDataExtractorViewModelImpl viewModel;
+
+    public ViewModelAction(DocumentDataExtractorViewModelImpl viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0, 2, 4 and 6 all write the same EmptyDetectionState.INSTANCE, whatever the local
+        // names say. Only kind 2 also clears detectionTimestamp.
+        switch (this.kind) {
+            case 0: {
+                DocumentDataExtractorViewModel localViewModel = this.viewModel;
+                EmptyDetectionState initialState = EmptyDetectionState.INSTANCE;
+                MutableStateFlow detectionStateFlow = localViewModel.detectionState;
+                detectionStateFlow.updateState(null, initialState);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                DocumentDataExtractorViewModelImpl impl = this.viewModel;
+                // Kinds 1, 3, 5 and default launch CancelledResultEmitterTwo, Five, Four and Three
+                // respectively, each with U_2.j of the view model as the first argument.
+                CoroutineBuilders.launch(U_2.j(impl), null, null,
+                        new CancelledResultEmitterTwo(impl, null), 3);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                DocumentDataExtractorViewModel localViewModel1 = this.viewModel;
+                // Cleared before the state update, so the timestamp is already null when the new
+                // state is written.
+                localViewModel1.detectionTimestamp = null;
+                Object errorState = EmptyDetectionState.INSTANCE;
+                MutableStateFlow detectionStateFlow = localViewModel1.detectionState;
+                detectionStateFlow.updateState(null, errorState);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                DocumentDataExtractorViewModelImpl impl1 = this.viewModel;
+                CoroutineBuilders.launch(U_2.j(impl1), null, null,
+                        new CancelledResultEmitterFive(impl1, null), 3);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                DocumentDataExtractorViewModel localViewModel2 = this.viewModel;
+                Object loadingState = EmptyDetectionState.INSTANCE;
+                MutableStateFlow detectionStateFlow = localViewModel2.detectionState;
+                detectionStateFlow.updateState(null, loadingState);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                DocumentDataExtractorViewModelImpl impl2 = this.viewModel;
+                CoroutineBuilders.launch(U_2.j(impl2), null, null,
+                        new CancelledResultEmitterFour(impl2, null), 3);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                DocumentDataExtractorViewModel localViewModel3 = this.viewModel;
+                Object resultState = EmptyDetectionState.INSTANCE;
+                MutableStateFlow detectionStateFlow = localViewModel3.detectionState;
+                detectionStateFlow.updateState(null, resultState);
+                return Unit.INSTANCE;
+            }
+            default: {
+                DocumentDataExtractorViewModelImpl impl3 = this.viewModel;
+                CoroutineBuilders.launch(U_2.j(impl3), null, null,
+                        new CancelledResultEmitterThree(impl3, null), 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.documentdata;
+
+import app.concurrent.CoroutineBuilders;
+import app.flow.MutableStateFlow;
+
+import androidx.lifecycle.U_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ViewModelCallback implements Function0 {
+    public final int kind;
+    public final DocumentDataExtractorViewModel viewModel;
+
+    public ViewModelCallback(DocumentDataExtractorViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        // kind 0 steps back one level. It hides the preview if shown, else resets detection if the
+        // progress flow has a value, else launches CancelledResultEmitter.
+        switch (this.kind) {
+            case 0: {
+                DocumentDataExtractorViewModel nViewModel = this.viewModel;
+
+                MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
+                // Unboxing throws NullPointerException if the flow holds null.
+                boolean previewVisible = (Boolean) previewVisibleFlow.getValue();
+
+                if (previewVisible) {
+                    previewVisibleFlow.updateState(null, Boolean.FALSE);
+                } else {
+                    MutableStateFlow progressStateFlow = (MutableStateFlow) nViewModel.progressState.flow;
+                    if (progressStateFlow.getValue() != null) {
+                        EmptyDetectionState tmpState = EmptyDetectionState.INSTANCE;
+                        MutableStateFlow detectionStateFlow = nViewModel.detectionState;
+                        detectionStateFlow.updateState(null, tmpState);
+                    } else {
+                        CoroutineBuilders.launch(U_2.j(nViewModel), null, null,
+                                new CancelledResultEmitter(nViewModel, null), 3);
+                    }
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                DocumentDataExtractorViewModel nViewModel = this.viewModel;
+                MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
+
+                previewVisibleFlow.updateState(null, Boolean.FALSE);
+
+                return Unit.INSTANCE;
+            }
+            // Any other kind returns the view model itself instead of Unit.
+            default: {
+                DocumentDataExtractorViewModel nViewModel = this.viewModel;
+                return nViewModel;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.gallero.injection;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the asset module's anchor class name and package, and an exception factory.
+ */
+public interface AssetModuleConfig {
+
+    public Function0 getExceptionFactory();
+
+    public String getAssetModuleAnchorClassName();
+
+    public String getAssetModuleAnchorClassPackageName();
+}

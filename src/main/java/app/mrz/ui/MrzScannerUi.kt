@@ -1,0 +1,282 @@
+package app.mrz.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import app.scan.ui.BottomSheetScaffold
+import app.scan.ui.PermissionScreenContent
+import app.scan.ui.configImpl
+import app.scanner.ui.ResultCallbackAction
+import app.ui.components.MrzIntroSheet
+import app.ui.components.SuccessOverlay
+import app.ui.components.permissionState
+import app.ui.draw.blur
+import app.ui.localization.TextLocalization
+import app.ui.style.Dimens
+import app.ui.style.TopBarMode
+import app.ui.theme.LocalizationProvider
+import app.ui.theme.ScreenTheme
+import app.ui.withEnabledState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.isGranted
+import io.gallero.sdk.ui_v2.mrz.configuration.MrzFinderLayoutPreset
+import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerScreenTextLocalization
+import kotlinx.coroutines.CoroutineScope
+
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+private fun MrzScannerContent(
+    modifier: Modifier,
+    viewModel: MrzScannerViewModelBase,
+    configuration: MrzScannerScreenConfiguration,
+    onClose: (ResultCallbackAction?) -> Unit,
+) {
+    val context = LocalContext.current
+    val isInspectionMode = LocalInspectionMode.current
+    val keepScreenOn = viewModel.configuration.keepScreenOn
+
+    // The keepScreenOn setting is applied to the whole screen container.
+    Box(modifier = modifier.withEnabledState(keepScreenOn)) {
+        val onBackPressed = remember(viewModel) {
+            viewModel::onResultCallbackAction
+        }
+
+        // Always enabled, so system back never leaves directly. It goes through the view model's
+        // result callback instead.
+        BackHandler(enabled = true, onBack = onBackPressed)
+
+        val backgroundColor = configuration.backgroundColor.colorOrPalette()
+        // The top bar counts as transparent when its colour is transparent or its mode is anything
+        // other than SOLID.
+        val topBarIsHidden =
+            configuration.topBar.backgroundColor.isTransparent() || configuration.topBar.mode != TopBarMode.SOLID
+
+        // inspection mode (previews) skips the camera permission check
+        val isPermissionGranted = if (!isInspectionMode) {
+            val permissionState = permissionState()
+            val onPermissionChanged = remember<CoroutineScope.() -> Unit>(viewModel, permissionState) {
+                { viewModel.onCameraPermissions(permissionState.status.isGranted) }
+            }
+            // Keyed on the grant flag, so the view model is told again every time the permission
+            // is granted or revoked.
+            LaunchedEffect(permissionState.status.isGranted, onPermissionChanged)
+
+            // Denied(false) is a denial with no rationale to show. SideEffect runs after every
+            // composition that reaches here, so the request is launched again on each
+            // recomposition while this state holds.
+            if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
+                val requestPermission = remember(permissionState) {
+                    { permissionState.launchPermissionRequest() }
+                }
+                SideEffect(requestPermission)
+            }
+            permissionState.status.isGranted
+        } else {
+            true
+        }
+
+        if (isPermissionGranted) {
+            // the camera is ready
+
+            val isUiVisible = viewModel
+                .presentedResult
+                .collectAsState()
+
+            // Blurs the scanner to 10 while a result is presented and animates back to 0 when none
+            // is.
+            val animatedBlur by animateFloatAsState(
+                if (isUiVisible.value == null) 0f else 10f,
+                label = "animatedBlur"
+            )
+            // These states are handed to ScannerScreenContent as mutable holders, and it may
+            // update them. Remembering them without keys keeps their values across recompositions.
+            val offsetY = remember { mutableStateOf(40.dp) }
+            val heightToPeek = remember { mutableStateOf(40.dp) }
+
+            val density: Density = LocalDensity.current
+            val viewFinderWidth = remember { mutableStateOf(0.dp) }
+
+            BottomSheetScaffold(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(backgroundColor)
+                    .blur(animatedBlur),
+                topBar = {
+                    MrzScannerTopBarContent(
+                        configuration = configuration,
+                        onClose = onClose,
+                        viewModel = viewModel
+                    )
+                },
+                topBarIsTransparent = topBarIsHidden,
+                centeredContent = {
+                    ActionBarSection(Modifier, configuration, viewModel)
+                },
+                maxLines = 1,
+                sheetPadding = 0.dp,
+                viewFinderWidth = viewFinderWidth.value,
+                containerColor = backgroundColor,
+                content = {
+                    ScannerScreenContent(
+                        viewFinderWidth,
+                        heightToPeek,
+                        configuration,
+                        offsetY,
+                        viewModel,
+                        backgroundColor,
+                        isInspectionMode,
+                        context,
+                        isUiVisible,
+                        density
+                    )
+                }
+            )
+
+            // The success overlay is drawn on top of the scaffold for both Presentation and
+            // ScannerState results.
+            when (viewModel.resultState.collectAsState().value) {
+                is Presentation, is ScannerState -> {
+                    configuration.successOverlay.SuccessOverlay()
+                }
+
+                else -> {
+                    // do nothing
+                }
+            }
+
+            val isMrzSuccessCollected = viewModel.isFinished.collectAsState()
+            val introConfiguration = configuration.introScreen
+
+            MrzIntroSheet(
+                isVisible = isMrzSuccessCollected,
+                configuration = introConfiguration,
+                onDismiss = remember(viewModel) { viewModel::onResultCallbackAction }
+            )
+        } else {
+            val cameraPermissionScreen = configuration.cameraPermission
+
+            PermissionScreenContent(
+                modifier = modifier,
+                configuration = cameraPermissionScreen,
+                padding = 0.dp,
+                onClose = remember(onClose) { { onClose(null) } }
+            )
+        }
+    }
+}
+
+@Composable
+fun MrzScannerScreen(
+    modifier: Modifier,
+    onClose: (ResultCallbackAction?) -> Unit,
+    viewModel: MrzScannerViewModelBase,
+) {
+    // Remembered without keys, so the configuration is read once. A later change to
+    // viewModel.configuration is not picked up while this screen stays in composition.
+    val configuration: MrzScannerScreenConfiguration =
+        remember {
+            viewModel.configuration
+        }
+    // maps every String field of the localization to its field name
+    val localizationMap = remember {
+        val localization = configuration.localization
+        // LinkedHashMap keeps entries in the order the fields were read.
+        val map = LinkedHashMap<String, String>()
+        // Only String-typed fields are copied, keyed by field name with the field's value. A null
+        // String field would make the `as String` cast throw, so every such field must be
+        // non-null.
+        for (field in MrzScannerScreenTextLocalization::class.java.declaredFields) {
+            // Reflection needs access to private fields. Access is switched off again after each
+            // read so no field is left open.
+            field.isAccessible = true
+            if (field.type == String::class.java) {
+                map[field.name] = field.get(localization) as String
+            }
+            field.isAccessible = false
+        }
+        map
+    }
+
+    CompositionLocalProvider(
+        LocalizationProvider provides
+            ScreenTheme(configuration.palette, TextLocalization(localizationMap), 2), {
+            MrzScannerContent(
+                modifier,
+                viewModel,
+                configuration,
+                onClose
+            )
+        }
+    )
+}
+
+@Composable
+fun ActionBarSection(
+    modifier: Modifier,
+    configuration: MrzScannerScreenConfiguration,
+    viewModel: MrzScannerViewModelBase,
+) {
+    Column(
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = modifier
+    ) {
+        Box(
+            modifier = Modifier.height(Dimens.actionBarHeight),
+        ) {
+            configuration
+                .actionBar
+                .configImpl(
+                    isFlashOn = viewModel.torchEnabled.collectAsState(),
+                    hasFlash = viewModel.flashButtonEnabled
+                        .collectAsState(),
+                    zoomFactor = viewModel.zoomFactorUi.collectAsState(),
+                    camera = viewModel.cameraModule.collectAsState(),
+                    onFlipCamera = remember(viewModel) {
+                        viewModel::flipCamera
+                    }
+                )
+        }
+    }
+}
+
+@Composable
+fun FinderLayoutLabel(preset: MrzFinderLayoutPreset) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(
+                horizontal = 16.dp,
+                vertical = 8.dp
+            ),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            preset.toString(),
+            textAlign = TextAlign.Center,
+        )
+    }
+}

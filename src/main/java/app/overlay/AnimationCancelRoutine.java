@@ -1,0 +1,75 @@
+package app.overlay;
+
+import app.scan.ui.ResultKt2;
+
+import android.animation.ValueAnimator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import suspending.SuspendLambda;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import scope.CoroutineScope;
+
+/**
+ * Coroutine body that cancels both animators and resets the owner's animation time. It never
+ * suspends.
+ */
+public final class AnimationCancelRoutine extends SuspendLambda
+        implements Function2
+{
+    public final OverlayAnimationState owner;
+
+    public final ValueAnimator sizeAnimator;
+
+    public final ValueAnimator alphaAnimator;
+
+    public AnimationCancelRoutine(
+            OverlayAnimationState aPreviewOverlay,
+            ValueAnimator sizeAnimator,
+            ValueAnimator alphaAnimator,
+            Continuation continuation)
+    {
+        super(2, continuation);
+        owner = aPreviewOverlay;
+        this.sizeAnimator = sizeAnimator;
+        this.alphaAnimator = alphaAnimator;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation)
+    {
+        return new AnimationCancelRoutine(
+                owner,
+                sizeAnimator,
+                alphaAnimator,
+                continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation)
+    {
+        return ((AnimationCancelRoutine) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
+                Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value)
+    {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before any animator is touched.
+        ResultKt2.throwOnFailure(value);
+        ValueAnimator sizeAnimator = this.sizeAnimator;
+        ValueAnimator alphaAnimator = this.alphaAnimator;
+        OverlayAnimationState animationState = this.owner;
+        // Throws here if the owner is null, before either animator is cancelled.
+        animationState.getClass();
+
+        sizeAnimator.cancel();
+        alphaAnimator.cancel();
+        // Time is cleared only after both animators are cancelled.
+        animationState.animationTime = 0;
+        return Unit.a;
+    }
+}

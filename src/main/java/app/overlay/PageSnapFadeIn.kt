@@ -1,0 +1,28 @@
+package app.overlay
+
+import android.animation.ValueAnimator
+import app.camera5.CapturedBitmap
+import app.ui2.AnimationUpdateListener
+import kotlin.jvm.internal.Ref
+
+/**
+ * Only a non-null capture shows the check mark; null does nothing.
+ */
+class PageSnapFadeIn(val pageSnapCheckMark: PageSnapCheckMark) : suspend (CapturedBitmap?) -> Unit {
+
+    override suspend fun invoke(currentItem: CapturedBitmap?) {
+        if (currentItem != null) {
+            val fadeInAnimator = Ref.ObjectRef<ValueAnimator>()
+            val alphaAnimator = ValueAnimator.ofFloat(0f, 1f)
+            alphaAnimator.duration = 250L
+            alphaAnimator.addUpdateListener(AnimationUpdateListener(1, pageSnapCheckMark))
+
+            fadeInAnimator.element = alphaAnimator
+            // When this 250 ms fade-in ends, the listener launches the fade-out through the same
+            // ref.
+            alphaAnimator.addListener(MultiAnimatorListener(0, pageSnapCheckMark, fadeInAnimator))
+
+            fadeInAnimator.element.start()
+        }
+    }
+}

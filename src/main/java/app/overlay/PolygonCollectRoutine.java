@@ -1,0 +1,63 @@
+package app.overlay;
+
+import app.scan.ui.ResultKt2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import flow.ChannelKt;
+import flow.FlowCollector2;
+import flow.FlowSource;
+import suspending.SuspendLambda;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import scope.CoroutineScope;
+
+/**
+ * Launches collection of the check mark's preview flow in the scope passed to create.
+ * PageSnapFadeIn handles each emission.
+ */
+public final class PolygonCollectRoutine extends SuspendLambda
+        implements Function2
+{
+    public Object state;
+
+    public final PageSnapCheckMark owner;
+
+    public PolygonCollectRoutine(PageSnapCheckMark aPageViewMark, Continuation aContinuation)
+    {
+        super(2, aContinuation);
+        owner = aPageViewMark;
+    }
+
+    @Override
+    public final Continuation create(Object state, Continuation continuation)
+    {
+        PolygonCollectRoutine result = new PolygonCollectRoutine(owner, continuation);
+        // state holds the scope. invokeSuspend casts it back to CoroutineScope.
+        result.state = state;
+        return result;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation)
+    {
+        return (
+                (PolygonCollectRoutine)
+                        this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value)
+    {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(value);
+        CoroutineScope coroutineScope = (CoroutineScope) state;
+        PageSnapCheckMark checkMark = owner;
+        FlowSource previewSource = checkMark.preview;
+        PageSnapFadeIn fadeIn = new PageSnapFadeIn(checkMark, null);
+        // Returns right after launching, without waiting for the preview flow.
+        ChannelKt.launchIn(new FlowCollector2(previewSource, fadeIn, 2), coroutineScope);
+        return Unit.a;
+    }
+}

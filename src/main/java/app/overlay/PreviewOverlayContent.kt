@@ -1,0 +1,39 @@
+package app.overlay
+
+import Cb.k0_2
+import app.scanner.ui.DelegatingInvoker
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
+/**
+ * A placeholder that draws nothing.
+ */
+class PreviewOverlayContent(
+    val preview: k0_2<Bitmap>,
+    val onPreviewEnded: DelegatingInvoker
+) : OverlayPainter, ComposableContent {
+    override fun DrawScope.drawFill(path: Path, x: Int, y: Int) {
+    }
+    
+    override fun DrawScope.drawStroke(path: Path, x: Int, y: Int) {
+    }
+    
+    override fun mapPoints(points: FloatArray) {
+    }
+    
+    @Composable
+    override fun drawContent() {
+    }
+    
+    @Composable
+    override fun processFrames() {
+        // Runs once on entering composition and ends the preview at once, without collecting the
+        // preview flow.
+        LaunchedEffect(Unit) {
+            onPreviewEnded.invoke()
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.overlay;
+
+import app.scan.ui.ResultKt2;
+
+import android.animation.ValueAnimator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import suspending.SuspendLambda;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import scope.CoroutineScope;
+
+/**
+ * Starts the size animator with the given duration. The alpha animator is only checked here, never
+ * started.
+ */
+public final class StartAnimationRoutine extends SuspendLambda
+        implements Function2
+{
+    public final ValueAnimator sizeAnimator;
+
+    public final ValueAnimator alphaAnimator;
+
+    public final OverlayAnimationState owner;
+
+    public final long duration;
+
+    public StartAnimationRoutine(
+            ValueAnimator sizeAnimator,
+            ValueAnimator alphaAnimator,
+            OverlayAnimationState aPreviewOverlay,
+            long duration,
+            Continuation continuation)
+    {
+        super(2, continuation);
+        this.sizeAnimator = sizeAnimator;
+        this.alphaAnimator = alphaAnimator;
+        owner = aPreviewOverlay;
+        this.duration = duration;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation)
+    {
+        return new StartAnimationRoutine(
+                sizeAnimator,
+                alphaAnimator,
+                owner,
+                duration,
+                continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation)
+    {
+        return (
+                (StartAnimationRoutine)
+                        this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
+                        Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value)
+    {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(value);
+        ValueAnimator sizeAnimator = this.sizeAnimator;
+        // This does nothing while either animator is running, so a running animation is never
+        // restarted with a new duration.
+        if (
+                !sizeAnimator.isRunning() &&
+                        !alphaAnimator.isRunning() &&
+                        (Boolean) owner.visibleState.getValue())
+        {
+            sizeAnimator.setDuration(duration);
+            sizeAnimator.start();
+        }
+
+        return Unit.a;
+    }
+}

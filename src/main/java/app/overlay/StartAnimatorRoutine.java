@@ -1,0 +1,58 @@
+package app.overlay;
+
+import app.scan.ui.ResultKt2;
+
+import android.animation.ValueAnimator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import suspending.SuspendLambda;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import scope.CoroutineScope;
+
+/**
+ * Coroutine body that starts the animator once and never suspends.
+ */
+public final class StartAnimatorRoutine extends SuspendLambda
+        implements Function2
+{
+    public final ValueAnimator animator;
+
+    public StartAnimatorRoutine(
+            ValueAnimator animator,
+            Continuation continuation)
+    {
+        super(2, continuation);
+        this.animator = animator;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation)
+    {
+        return new StartAnimatorRoutine(animator, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation)
+    {
+        return (
+                (StartAnimatorRoutine)
+                        this.create(
+                                (CoroutineScope) scope,
+                                (Continuation) continuation))
+                .invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value)
+    {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(value);
+        // ValueAnimator.start must run on a thread with a Looper, so the launching scope decides
+        // whether this works.
+        animator.start();
+        return Unit.a;
+    }
+}

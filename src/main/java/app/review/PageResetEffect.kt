@@ -1,0 +1,26 @@
+package app.review
+
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.MutableState
+
+// Only for the selected page: plays the offset from 0 to 1, then moves the page
+// from the selected state to the pending state and resets the offset.
+private suspend fun PageResetEffect(
+    selectedPageState: MutableState<PageInteractionState?>,
+    page: PageInteractionState,
+    offsetAnimatable: androidx.compose.animation.core.Animatable<Float, *>,
+    motionTuner: MotionTuner,
+    pendingPageState: MutableState<PageInteractionState?>
+) {
+    // Identity check: an equal but different instance does not start the reset.
+    if (selectedPageState.value !== page) return
+
+    offsetAnimatable.snapTo(0f)
+    offsetAnimatable.animateTo(1f, tween(200))
+    motionTuner.reset()
+    // Pending is set before selected is cleared, so the page is never in neither state.
+    pendingPageState.value = page
+    selectedPageState.value = null
+
+    offsetAnimatable.snapTo(0f)
+}

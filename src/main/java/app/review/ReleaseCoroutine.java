@@ -1,0 +1,41 @@
+package app.review;
+
+import app.scan.ui.ResultKt2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Calls store.release once and completes. There is no suspension point.
+ */
+public final class ReleaseCoroutine extends SuspendLambda implements Function2 {
+    public final ZoomAnimator store;
+
+    public ReleaseCoroutine(ZoomAnimator store, Continuation completion) {
+        super(2, completion);
+        this.store = store;
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation completion) {
+        return new ReleaseCoroutine(this.store, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReleaseCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure result is rethrown, and release is skipped.
+        ResultKt2.throwOnFailure(result);
+        this.store.release();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.review
+
+/**
+ * The fields are shared slots whose types depend on kind. The launcher constructor fills them with
+ * kind 2 and different types.
+ */
+class SwipeCardLambda private constructor(
+    @JvmField val kind: Int,
+    @JvmField val visibleState: androidx.compose.runtime.a0_2,
+    @JvmField val scope: Any?,
+    @JvmField val viewModel: Any?,
+    @JvmField val navigator: Any?,
+    @JvmField val pendingState: Any?
+) : Function1<Any?, Any?> {
+
+    constructor(
+        visibleState: androidx.compose.runtime.a0_2,
+        scope: zb.B_2,
+        viewModel: PagePreviewState,
+        navigator: F0.e_2,
+        pendingState: androidx.compose.runtime.a0_2,
+        kind: Int
+    ) : this(kind, visibleState, scope, viewModel, navigator, pendingState)
+
+    constructor(
+        launcherHolder: e.a_2,
+        registry: h.h_2,
+        key: String,
+        contract: i.b_2,
+        callbackState: androidx.compose.runtime.a0_2
+    ) : this(2, callbackState, registry, key, contract, launcherHolder)
+
+    override fun invoke(p1: Any?): Any {
+        when (this.kind) {
+            0 -> {
+                val successState = p1 as i4.g_2
+                // Kind 0 reports the back side and kind 1 the front side. This is the opposite of
+                // SwipeStateChangeHandler, where kind 0 is the front.
+                val side = PageSide.Back
+                val intrinsicWidth = successState.b.a.getIntrinsicWidth()
+                val intrinsicHeight = successState.b.a.getIntrinsicHeight()
+                PagePreviews.onImageLoaded(
+                    visibleState, scope as zb.B_2, viewModel as PagePreviewState, navigator as F0.e_2,
+                    pendingState as androidx.compose.runtime.a0_2, side, intrinsicWidth, intrinsicHeight
+                )
+                return Unit
+            }
+            1 -> {
+                val successState = p1 as i4.g_2
+                val side = PageSide.Front
+                val intrinsicWidth = successState.b.a.getIntrinsicWidth()
+                val intrinsicHeight = successState.b.a.getIntrinsicHeight()
+                PagePreviews.onImageLoaded(
+                    visibleState, scope as zb.B_2, viewModel as PagePreviewState, navigator as F0.e_2,
+                    pendingState as androidx.compose.runtime.a0_2, side, intrinsicWidth, intrinsicHeight
+                )
+                return Unit
+            }
+            else -> {
+                val effectScope = p1 as androidx.compose.runtime.I_2
+                val callback = com.google.gson.internal.f_2(4, visibleState)
+                val contract = navigator as i.b_2
+                val launcher = (scope as h.h_2).d(viewModel as String, contract, callback)
+                val holder = pendingState as e.a_2
+                // The launcher is stored in the holder before returning, and the holder is also
+                // handed to DisposableEffectResults(10, holder).
+                holder.a = launcher
+                return DisposableEffectResults(10, holder)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.scanner.preview
+
+import Cb.m0_2
+import android.graphics.Bitmap
+import app.camera6.CameraFrame
+import app.camera6.FrameCroppingMode
+import app.camera6.FrameProcessor
+import app.camera6.SingletonStateB
+import io.gallero.common.Result
+import io.gallero.common.ReturnBlockScope
+
+/**
+ * Frame handler that, while [capturing] is true and [flow] holds no value,
+ * converts the incoming preview frame to a [Bitmap] and publishes it to [flow].
+ * Frames are never consumed.
+ */
+class PreviewFrameCapture(
+    val flow: m0_2,
+) : FrameProcessor() {
+    /**
+     * No bitmap is published until this is set to true. stopCapture resets it.
+     */
+    var capturing = false
+
+    override fun handleFrame(previewFrame: CameraFrame): Boolean {
+        // flow works as a one-slot buffer: no frame is converted until the previous bitmap is
+        // cleared to null.
+        if (capturing && flow.value == null) {
+            // A conversion that does not succeed is dropped, and this frame publishes nothing.
+            when (val result = previewFrame.frame.toBitmap()) {
+                is Result.Success -> try {
+                    ReturnBlockScope()
+                    flow.i(result.data)
+                    Result.Success(Result.Success(Unit))
+                } catch (failure: Result.Failure) {
+                    // failures are ignored
+                } catch (e: Throwable) {
+                    Result.UnknownError(e.message ?: "Unknown error")
+                }
+                else -> { /* skip */ }
+            }
+        }
+        // Returning false leaves the frame unconsumed.
+        return false
+    }
+
+    fun stopCapture() {
+        // capturing is cleared before flow is emptied. The other way round, a frame handled in
+        // between could publish a new bitmap.
+        capturing = false
+        flow.i(null)
+    }
+
+    override val frameCroppingMode: FrameCroppingMode
+        get() = SingletonStateB
+}

@@ -1,0 +1,10 @@
+package app.scanner.ui
+
+import io.gallero.sdk.check.CheckScanningResult
+
+/**
+ * Scanner state that carries the CheckScanningResult it was created with.
+ */
+data class Capturing(
+    val result: CheckScanningResult
+) : CheckScannerState

@@ -1,0 +1,43 @@
+package app.scanner.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContract
+import app.scanner.result.ScanResultFailureParser
+import io.gallero.common.Result
+import io.gallero.sdk.ui_v2.check.CheckScannerActivity
+import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.check.configuration.CheckScannerUiResult
+
+abstract class CheckScannerResultContract : ActivityResultContract<CheckScannerScreenConfiguration, Result<CheckScannerUiResult>>() {
+    final override fun createIntent(context: Context, input: CheckScannerScreenConfiguration): Intent {
+        val customConfiguration = ScannerIntentHelper.flag
+        val intent = Intent(context, CheckScannerActivity::class.java)
+        val bundle = Bundle()
+        // The configuration is wrapped in a Bundle stored under the same key, so the reader has to
+        // unwrap the Bundle before it gets the parcelable.
+        bundle.putParcelable("CUSTOM_CONFIGURATION", input)
+        intent.putExtra("CUSTOM_CONFIGURATION", bundle)
+        return intent
+    }
+
+    final override fun parseResult(resultCode: Int, intent: Intent?): Result<CheckScannerUiResult> {
+        var result: CheckScannerUiResult? = null
+        // -1 is Activity.RESULT_OK.
+        if (resultCode == -1 && intent != null) {
+            // An OK result whose intent lacks "rtuResult" throws NullPointerException here.
+            val parcelable = intent.getParcelableExtra<Parcelable>("rtuResult")!!
+            result = parcelable as CheckScannerUiResult
+        }
+        val parse = intent?.let { ScanResultFailureParser.parse(it) }
+        return if (resultCode == -1 && result != null) {
+            Result.Success(result)
+        } else {
+            // Without a success, the failure is parsed from the intent. A null intent, or nothing
+            // parsed, yields UnknownError.
+            if (parse != null) parse else Result.UnknownError("No result available")
+        }
+    }
+}

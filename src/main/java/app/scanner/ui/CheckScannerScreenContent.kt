@@ -1,0 +1,149 @@
+package app.scanner.ui
+
+import app.camera.ui.CameraPermissionContent
+import app.camera.ui.CameraScaffold
+import app.ui.style.TopBarMode
+import app.effects.withBlur
+import app.permission.DeniedStatus
+import app.scan.ui.HandleBackPress
+import app.scan.ui.isGranted
+import app.scan.ui.rememberCameraPermissionState
+import app.ui.CheckIntroDialogHost
+import app.ui.SuccessOverlay
+import app.ui.UserGuidance
+import app.ui.withEnabledState
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.unit.dp
+import io.gallero.sdk.check.CheckScanningResult
+import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
+import kotlinx.coroutines.CoroutineScope
+
+@Composable
+internal fun CheckScannerScreenContent(
+    viewModel: CheckScannerViewModel,
+    modifier: Modifier,
+    configuration: CheckScannerScreenConfiguration,
+    onResult: (CheckScanningResult?) -> Unit,
+) {
+    val context = LocalContext.current
+    val isInspectionMode = LocalInspectionMode.current
+    val scannerState = viewModel.scannerState.collectAsState()
+
+    Box(modifier = modifier.withEnabledState(configuration.keepScreenOn)) {
+        rememberCoroutineScope()
+        HandleBackPress(true) { viewModel.onBackPressed() }
+
+        val backgroundColor = configuration.backgroundColor.colorOrPalette()
+        // The bar counts as transparent if its colour is transparent or its mode is anything but
+        // SOLID.
+        val transparentTopBar = configuration.topBar.backgroundColor.isTransparent() ||
+            configuration.topBar.mode != TopBarMode.SOLID
+
+        // Previews never ask for the camera permission and are treated as granted.
+        val permissionGranted = if (!isInspectionMode) {
+            val permissionState = rememberCameraPermissionState()
+            val onPermissionChanged: (CoroutineScope) -> Unit = {
+                viewModel.onCameraPermissionChanged(permissionState.status.isGranted)
+            }
+            // Keyed on the grant flag, so the ViewModel is told once on first composition and
+            // again each time the grant changes.
+            LaunchedEffect(permissionState.status.isGranted, onPermissionChanged)
+            // Only a status equal to DeniedStatus(false) triggers a request. Any other denial
+            // falls through to CameraPermissionContent without asking.
+            if (permissionState.status == DeniedStatus(false) && !LocalInspectionMode.current) {
+                // The request is launched from SideEffect so it runs after a successful
+                // composition, not while composing.
+                SideEffect { permissionState.launchPermissionRequest() }
+            }
+            permissionState.status.isGranted
+        } else {
+            true
+        }
+
+        if (permissionGranted) {
+            val overlayState = viewModel.overlayState.collectAsState()
+            // The camera content is blurred while an overlay is shown.
+            val animatedBlur by animateFloatAsState(
+                if (overlayState.value == null) 0.0f else 20.0f,
+                label = "animatedBlur"
+            )
+            // These are remembered as state so they survive recomposition. The scaffold reads
+            // bottomBarHeight.value, so a change to it recomposes the scaffold.
+            val topInset = remember { mutableStateOf(40.dp) }
+            val bottomInset = remember { mutableStateOf(40.dp) }
+            val bottomBarHeight = remember { mutableStateOf(0.dp) }
+            val density = LocalDensity.current
+
+            CameraScaffold(
+                modifier = Modifier.fillMaxSize().background(backgroundColor).withBlur(animatedBlur),
+                topBar = { CheckScannerTopBar(configuration, onResult, viewModel) },
+                transparentTopBar = transparentTopBar,
+                bottomBar = { ActionBarComposeAdapter(Modifier, configuration, viewModel) },
+                layoutMode = 1,
+                topBarPadding = 0.dp,
+                bottomBarHeight = bottomBarHeight.value,
+                containerColor = backgroundColor,
+                scrimColor = Color.Transparent,
+            ) {
+                CheckScannerCameraContent(
+                    bottomBarHeight,
+                    bottomInset,
+                    configuration,
+                    topInset,
+                    viewModel,
+                    backgroundColor,
+                    isInspectionMode,
+                    scannerState,
+                    context,
+                    overlayState,
+                    density
+                )
+            }
+
+            // This is drawn after the scaffold in the same Box, so it sits above the camera
+            // content.
+            if (scannerState.value is Success) {
+                SuccessOverlay(configuration.successOverlay)
+            }
+
+            UserGuidance(
+                Modifier.padding(horizontal = 16.dp).padding(bottom = 56.dp),
+                viewModel.userGuidanceState.collectAsState().value
+            )
+
+            val introScreenVisible = viewModel.introScreenVisible.collectAsState()
+            CheckIntroDialogHost(
+                introScreenVisible,
+                configuration.introScreen,
+                viewModel::onIntroDismiss
+            )
+        } else {
+            // Without the permission the camera UI is replaced, and closing this screen ends the
+            // scanner with a null result.
+            CameraPermissionContent(
+                modifier,
+                configuration.cameraPermission,
+                0.dp
+            ) {
+                onResult(null)
+            }
+        }
+    }
+}

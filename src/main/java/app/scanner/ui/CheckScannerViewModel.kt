@@ -1,0 +1,281 @@
+package app.scanner.ui
+
+import app.camera3.CameraViewModel
+import app.scanner.preview.PreviewFrameCapture
+import app.ui.style.BeepStyle
+import camera.autosnap.ShakeSnapGate
+import io.gallero.common.Result
+import io.gallero.sdk.camera.CaptureInfo
+import io.gallero.sdk.check.CheckDocumentDetectionMode
+import io.gallero.sdk.check.CheckScanner
+import io.gallero.sdk.check.CheckScannerFrameHandler
+import io.gallero.sdk.check.CheckScanningResult
+import io.gallero.sdk.documentscanner.DocumentDetectionStatus
+import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.ui_v2.check.configuration.CheckNativeConfiguration
+import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
+import io.gallero.sdk.util.snap.SoundControllerImpl
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+
+/**
+ * Base view model of the check scanner screen. Drives [uiState] from live frame
+ * results and from pictures taken by the camera.
+ */
+public abstract class CheckScannerViewModel(
+    public val configuration: CheckScannerScreenConfiguration,
+    nativeConfiguration: CheckNativeConfiguration,
+    public val scannerWrapper: Result<CheckScanner>,
+    public val backgroundDispatcher: CoroutineDispatcher,
+    autoCaptureEnabled: Boolean,
+    public val beeper: SoundControllerImpl,
+    public val shakePredicate: ShakeSnapGate,
+) : CameraViewModel(
+    cameraModule = configuration.cameraConfiguration.cameraModule,
+    zoomSteps = configuration.cameraConfiguration.zoomSteps,
+    defaultZoomFactor = configuration.cameraConfiguration.defaultZoomFactor,
+    enableFlash = configuration.cameraConfiguration.flashEnabled,
+    enableMinFocusDistanceLock = configuration.cameraConfiguration.minFocusDistanceLock,
+    enableTFC = configuration.cameraConfiguration.touchToFocusEnabled,
+    enablePTZ = configuration.cameraConfiguration.pinchToZoomEnabled,
+    enableQrScanning = false,
+    orientationLockMode = configuration.cameraConfiguration.orientationLockMode,
+    cameraPreviewMode = configuration.cameraConfiguration.cameraPreviewMode,
+    cameraPreviewAspectRatio = configuration.cameraConfiguration.cameraPreviewAspectRatio,
+    autoCaptureEnabled = autoCaptureEnabled,
+    fpsLimit = configuration.cameraConfiguration.fpsLimit,
+    liveScannerResolution = configuration.cameraConfiguration.cameraLiveScannerResolution,
+) {
+    public var pendingJob: Job? = null
+
+    public var detectionStartTime: Long? = null
+
+    public var searchStartTime: Long? = null
+
+    public var scanJob: Job? = null
+
+    /**
+     * replay = 1, so the Unit emitted in init when the scanner fails to load still reaches a
+     * collector that subscribes later.
+     */
+    public val captureRequests = MutableSharedFlow<Unit>(replay = 1)
+
+    public val focusRequests = MutableSharedFlow<Unit>()
+
+    public val autoCaptureEnabled = MutableStateFlow(false)
+
+    public val previewActive = MutableStateFlow(false)
+
+    // MARK: - Preview + capture settings
+
+    public val aspectRatio = configuration.viewFinder.aspectRatio
+
+    public val captureHighResolution = configuration.captureHighResolutionImage
+
+    public val accumulationTimeout = configuration.accumulationTimeout
+
+    public val noCheckFoundTimeout = configuration.noCheckFoundTimeout
+
+    // MARK: - UI state machine
+    public val uiState: MutableStateFlow<CaptureUiState> = MutableStateFlow(ScannerNone)
+
+    // Falls back to ScannerNone while the preview is disabled.
+    @Suppress("UNCHECKED_CAST")
+    public val previewState: StateFlow<CaptureUiState> = uiState.combine(
+        previewEnabled,
+        ScannerFlowContinuation(this as CheckScannerController, null, 0)
+            as suspend (CaptureUiState, Boolean) -> CaptureUiState,
+    )
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ScannerNone)
+
+    /**
+     * These derived flows start Eagerly, so they stay current without subscribers. Their initial
+     * values are null, true and false.
+     */
+    public val guidanceState = DerivedUiFlow(previewState, this as CheckScannerController, 0)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    public val continuousScanState = DerivedUiFlow(previewState, this as CheckScannerController, 1)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    public val torchState = DerivedUiFlow(previewState, this as CheckScannerController, 2)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    // MARK: - Preview / photo flows
+
+    public val pictureStateFlow: MutableStateFlow<FramePayload?> = MutableStateFlow<FramePayload?>(null)
+
+    public val pictureState = PreviewFrameCapture(pictureStateFlow)
+
+    public val frameHandlerState = MutableStateFlow(false)
+
+    // MARK: - Continuous scanning
+
+    public val continuousScanningEnabled = nativeConfiguration.enableContinuousScanning
+
+    public val frameTracker = DetectionFrameTracker(0, this as CheckScannerController)
+
+    // MARK: - Scanner frame handler
+
+    public lateinit var checkScanner: CheckScanner
+
+    public lateinit var frameHandler: CheckScannerFrameHandler
+
+    // MARK: - Lifecycle
+
+    init {
+        // On failure, checkScanner and frameHandler are never assigned. Reading either lateinit
+        // property then throws UninitializedPropertyAccessException, so this branch only signals a
+        // capture request.
+        if (scannerWrapper is Result.Failure) {
+            viewModelScope.launch {
+                captureRequests.emit(Unit)
+            }
+        } else {
+            checkScanner = scannerWrapper.getOrThrow()
+            frameHandler = CheckScannerFrameHandler(checkScanner)
+
+            beeper.setUp()
+
+            // The frame handler runs only while frameHandlerState is false and auto capture is on.
+            // For example, paused = true turns it off whatever isAuto is.
+            combine(
+                frameHandlerState,
+                this.autoCaptureEnabled,
+            ) { paused, isAuto ->
+                frameHandler.isEnabled = !paused && isAuto
+            }
+                .launchIn(viewModelScope)
+
+            // previewActive is true exactly while the state is ScanningState.
+            uiState
+                .onEach { state -> previewActive.value = state is ScanningState }
+                .launchIn(viewModelScope)
+
+            with(configuration.sound) {
+                val isVibrationEnabled = configuration.vibration.enabled
+                when (soundType) {
+                    BeepStyle.MODERN_BEEP -> {
+                        beeper.setBleepResId(2131755009)
+                    }
+                    BeepStyle.CLASSIC_BEEP -> {
+                        beeper.setBleepResId(2131755008)
+                    }
+                }
+                beeper.setBleepEnabled(successBeepEnabled)
+                beeper.setVibrationEnabled(isVibrationEnabled)
+            }
+
+            // For high-resolution capture, the scanner keeps its current configuration with only
+            // the detection mode changed to detect-and-crop. Otherwise the screen's scanner
+            // configuration replaces it.
+            if (captureHighResolution) {
+                checkScanner.setConfiguration(
+                    checkScanner.copyCurrentConfiguration().copy(CheckDocumentDetectionMode.DETECT_AND_CROP_DOCUMENT)
+                )
+            } else {
+                checkScanner.setConfiguration(configuration.scannerConfiguration)
+            }
+        }
+    }
+
+    /**
+     * Releases the sound controller that init sets up.
+     */
+    override fun onCleared() {
+        beeper.release()
+    }
+
+    // MARK: - Public API
+
+    override fun onPictureTaken(image: ImageRef, data: CaptureInfo) {
+        val state = uiState.value
+        // Pictures are handled only in CaptureState. Switching to ProcessingState first makes any
+        // later picture return early.
+        if (state !is CaptureState) return
+
+        uiState.value = ProcessingState
+        // Cancelling the earlier job means only the latest run can write ResultReady.
+        pendingJob?.cancel()
+
+        pendingJob = viewModelScope.launch(backgroundDispatcher) {
+            val result = checkScanner.run(image).getOrThrow()
+            uiState.value = ResultReady(result = result)
+        }
+    }
+
+    public suspend fun processScanResult(result: CheckScanningResult) {
+        // In detect-and-crop mode, a result without a cropped image counts as still scanning. This
+        // updates the state even when it is not ScanningState, and a missing detection result maps
+        // to ERROR_NOTHING_DETECTED.
+        if (configuration.scannerConfiguration.documentDetectionMode == CheckDocumentDetectionMode.DETECT_AND_CROP_DOCUMENT &&
+            result.croppedImage == null
+        ) {
+            val docResult = result.documentDetectionResult
+            uiState.value = ScanningState(
+                documentDetectionStatus = docResult?.status ?: DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
+                checkStatus = result.status,
+            )
+            return
+        }
+
+        // Once the state has left ScanningState, for example to CaptureState or ResultReady,
+        // further results are ignored.
+        if (uiState.value !is ScanningState) return
+
+        // Without high-resolution capture, the live frame result is final.
+        if (!captureHighResolution) {
+            uiState.value = ResultReady(result = result)
+            return
+        }
+
+        // A snap happens only when the shake gate allows it. CaptureState keeps the live result,
+        // and onPictureTaken acts only in that state.
+        if (!shakePredicate.isSnapAllowed(Unit)) return
+        toggleSnap()
+        uiState.value = CaptureState(result)
+    }
+
+    public companion object {
+        /**
+         * Shows the detection state of a live frame result. Once [noCheckFoundTimeout] has passed
+         * since [searchStartTime] was set, switches to [CheckNotFound] and restarts the timer.
+         */
+        @JvmStatic
+        public fun handleFrameResult(controller: CheckScannerController, result: CheckScanningResult) {
+            // Any frame result clears the detection timer.
+            controller.detectionStartTime = null
+            val searchStart = controller.searchStartTime
+            val state = controller.uiState
+            // The first result starts the search timer.
+            if (searchStart == null) {
+                controller.searchStartTime = System.currentTimeMillis()
+                state.value = ScanningState(
+                    documentDetectionStatus = result.documentDetectionResult?.status
+                        ?: DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
+                    checkStatus = result.status,
+                )
+            } else if (System.currentTimeMillis() - searchStart <= controller.noCheckFoundTimeout) {
+                state.value = ScanningState(
+                    documentDetectionStatus = result.documentDetectionResult?.status
+                        ?: DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
+                    checkStatus = result.status,
+                )
+            } else {
+                // Clearing the start time makes the next result begin a new search period.
+                controller.searchStartTime = null
+                state.value = CheckNotFound
+            }
+        }
+    }
+}

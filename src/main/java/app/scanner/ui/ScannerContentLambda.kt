@@ -1,0 +1,467 @@
+package app.scanner.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.c_2
+import androidx.compose.runtime.a0_2
+import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.m_2
+import androidx.compose.runtime.p0
+import androidx.compose.runtime.r_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.box.BoxLayouts
+import app.camera.ui.ScannerDialogState
+import app.compose.HashCombiner
+import app.compose.state.ComposeHelpersKt
+import app.controllers.ControllerFactory
+import app.zalrorel.ZalroRelFunction
+import app.zalrorel.DocumentScanViewModel
+import app.zalrorel.StoreWeakReferenceCoroutine
+import app.effects.DisposableEffectLambda
+import app.flow.ZalroRelOptions
+import app.layout.LayoutPolicy
+import ui.drawer.IconButtonHost
+import app.modifier.Alignments
+import app.modifier.ModifierCompanion
+import app.modifier.ModifierMaterializer
+import app.modifier.UiModifier
+import app.navigation.NavigationController
+import app.navigation.ScreenNavigator
+import app.node.ComposeLayoutNode
+import app.node.ComposeNodeSetter
+import app.node.ComposeNodeSetters
+import app.saveable.SaveableStates
+import app.scan.ui.ClearTextIcon
+import app.slider.NavStateRestorer
+import app.slider.NavStateSaver
+import app.state.ScannerApiInfo
+import app.text.EditableTextValue
+import app.text.style.DispatchFunction
+import app.ui.AnimatedContentHelpers
+import app.ui.PictureInPictureNavHostKt
+import app.ui.ScannerAlertDialogKt
+import app.ui.SystemBarEffects
+import app.units.DpValue
+import io.gallero.sdk.documentdata.b_2
+import io.gallero.sdk.ui_v2.barcode.configuration.ManualCountEditDialog
+import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfigurationKt
+import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
+import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
+import java.util.Arrays
+
+/**
+ * Composable content lambdas for the scanner screens; [caseIndex] selects which one runs.
+ */
+class ScannerContentLambda : Function2<Any?, Any?, Any?> {
+    /**
+     * The constructor used decides which fields hold what. The two secondary constructors fix
+     * caseIndex at 4 and 3. The primary constructor is used for cases 0, 1, 2 and any other value,
+     * which falls to the document data extractor branch.
+     */
+    val caseIndex: Int
+    val insetsState: Any?
+    val guidanceTextState: Any?
+    val configuration: Any?
+
+    // The meaning of the three values depends on caseIndex
+    constructor(caseIndex: Int, insetsState: Any?, guidanceTextState: Any?, configuration: Any?) {
+        // Cases 0, 1 and the fallback branch expect these fields: insetsState is an a0_2 holding a
+        // DpValue, guidanceTextState is an a0_2, and configuration is the matching screen
+        // configuration. Case 2 expects a different set: insetsState is a UiModifier,
+        // guidanceTextState a DocumentScanViewModel, and configuration a ZalroRelOptions. A
+        // wrong type fails with ClassCastException only when invoke runs.
+        this.caseIndex = caseIndex
+        this.insetsState = insetsState
+        this.guidanceTextState = guidanceTextState
+        this.configuration = configuration
+    }
+
+    // Clear-text button of the manual count edit dialog
+    constructor(insetsState: a0_2, manualCountEditDialog: ManualCountEditDialog, focusState: a0_2) {
+        // The fields are filled out of their names' order. The focus state goes into
+        // guidanceTextState and the dialog into configuration. insetsState must hold an
+        // EditableTextValue, because case 4 casts its value to that type.
+        this.caseIndex = 4
+        this.insetsState = insetsState
+        this.configuration = manualCountEditDialog
+        this.guidanceTextState = focusState
+    }
+
+    // Top bar
+    constructor(topBar: GalleroLocalTopBar, focusState: a0_2, clearAction: Function0<*>) {
+        // Here topBar is stored in guidanceTextState and focusState in insetsState. The value of
+        // focusState must be a Boolean, since case 3 casts it and then negates it.
+        this.caseIndex = 3
+        this.guidanceTextState = topBar
+        this.insetsState = focusState
+        this.configuration = clearAction
+    }
+
+    /**
+     * p1 must be an m_2 that is also an r_2, and p2 must be a Number. Every branch returns Unit.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (caseIndex) {
+            0 -> {
+                // Guidance text of the check scanner
+                val composer = p1 as m_2
+                val r = composer as r_2
+                val c = (p2 as Number).toInt()
+                // Only the low two bits of p2 are tested. For example, c = 6 gives 6 and 3 = 2, so
+                // the body is skipped only if r.A() is true. With c = 5 the result is 1, so the
+                // body always runs. When the body is skipped, only r.R() is called.
+                if ((c and 3) != 2 || !r.A()) {
+                    val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
+                    val baseModifier = ModifierCompanion.INSTANCE
+                    // Cases 0, 1 and the fallback branch build the same modifier chain from the
+                    // DpValue and the constants 16f and 24f. Keep the three in step so the
+                    // guidance text lines up the same way on each screen.
+                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
+                    val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
+                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topCenter, false)
+                    val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
+                    val currentCompositionLocalMap: p0 = r.l()
+                    val materialized: UiModifier = ModifierMaterializer.materialize(composer, applicationWindowInsets)
+                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    r.a0()
+                    if (r.S) {
+                        r.k(constructor)
+                    } else {
+                        r.k0()
+                    }
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
+                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    if (r.S || r.L() != compositeKeyHash) {
+                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                    }
+                    androidx.compose.runtime.y_2.C(composer, materialized, ComposeNodeSetters.modifierSetter)
+                    val smallTopAppBarLambda = (guidanceTextState as a0_2).value
+                    // The label and the flag arguments match in all three guidance branches. Only
+                    // the composableLambda key and the ScanGuidanceTitleContent index differ: the
+                    // index is 0 for check, 1 for credit card and 2 for document data. Each index
+                    // must match the configuration type it is passed.
+                    AnimatedContentHelpers.animatedContent(
+                        smallTopAppBarLambda,
+                        null,
+                        null,
+                        null,
+                        "UserGuidanceText",
+                        null,
+                        ComposeHelpersKt.composableLambda(-1406012220, ScanGuidanceTitleContent(configuration as CheckScannerScreenConfiguration, 0), composer),
+                        composer,
+                        1597440,
+                        46
+                    )
+                    r.p(true)
+                } else {
+                    r.R()
+                }
+                return Unit
+            }
+
+            1 -> {
+                // Guidance text of the credit card scanner
+                val composer = p1 as m_2
+                val r = composer as r_2
+                val c = (p2 as Number).toInt()
+                // Same flag test and node setup as case 0, but with the credit card configuration.
+                if ((c and 3) != 2 || !r.A()) {
+                    val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
+                    val baseModifier = ModifierCompanion.INSTANCE
+                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
+                    val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
+                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topCenter, false)
+                    val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
+                    val currentCompositionLocalMap: p0 = r.l()
+                    val materialized: UiModifier = ModifierMaterializer.materialize(composer, applicationWindowInsets)
+                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    r.a0()
+                    if (r.S) {
+                        r.k(constructor)
+                    } else {
+                        r.k0()
+                    }
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
+                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    if (r.S || r.L() != compositeKeyHash) {
+                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                    }
+                    androidx.compose.runtime.y_2.C(composer, materialized, ComposeNodeSetters.modifierSetter)
+                    val smallTopAppBarLambda = (guidanceTextState as a0_2).value
+                    AnimatedContentHelpers.animatedContent(
+                        smallTopAppBarLambda,
+                        null,
+                        null,
+                        null,
+                        "UserGuidanceText",
+                        null,
+                        ComposeHelpersKt.composableLambda(1608186682, ScanGuidanceTitleContent(configuration as CreditCardScannerScreenConfiguration, 1), composer),
+                        composer,
+                        1597440,
+                        46
+                    )
+                    r.p(true)
+                } else {
+                    r.R()
+                }
+                return Unit
+            }
+
+            2 -> {
+                // Document flow: navigation host and alert dialog
+                val composer = p1 as m_2
+                val r = composer as r_2
+                val c = (p2 as Number).toInt()
+                // Case 2 starts a box at topStart with the modifier taken from insetsState. Inside
+                // it sit the navigation host, and after the box closes, the alert dialog.
+                if ((c and 3) != 2 || !r.A()) {
+                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topStart, false)
+                    val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
+                    val currentCompositionLocalMap: p0 = r.l()
+                    val modifier: UiModifier = ModifierMaterializer.materialize(composer, insetsState as UiModifier)
+                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    r.a0()
+                    if (r.S) {
+                        r.k(constructor)
+                    } else {
+                        r.k0()
+                    }
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
+                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    if (r.S || r.L() != compositeKeyHash) {
+                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                    }
+                    androidx.compose.runtime.y_2.C(composer, modifier, ComposeNodeSetters.modifierSetter)
+                    // navigators always ends up empty: it is a length-0 copy of an empty array.
+                    val patchedSerializers = arrayOf<ScreenNavigator>()
+                    val context = r.j(AndroidCompositionLocals_androidKt.b) as Context
+                    val navigators = Arrays.copyOf(patchedSerializers, 0)
+                    val startDestination = NavStateSaver.INSTANCE
+                    val restoreLambda = NavStateRestorer(context, 0)
+                    // The saver restores the controller through NavStateRestorer, which is bound
+                    // to the current Context.
+                    val saver = ScannerApiInfo(22, startDestination, restoreLambda)
+                    val contextChanged = r.h(context)
+                    var factory = r.L()
+                    val empty: androidx.compose.runtime.W_2 = androidx.compose.runtime.l_2.a
+                    // The factory is built again only when r.h reports a new context or the value
+                    // read is l_2.a. In every other case the stored ControllerFactory is reused.
+                    if (contextChanged || factory === empty) {
+                        factory = ControllerFactory(1, context)
+                        r.h0(factory)
+                    }
+                    val navController = SaveableStates.rememberSaved(navigators, saver, factory as Function0<*>, r, 0, 4) as NavigationController
+                    r.W(-2011520086)
+                    val vm = guidanceTextState as DocumentScanViewModel
+                    // Both calls are keyed on navController and receive vm, so a new controller
+                    // instance ties vm to that instance.
+                    androidx.compose.runtime.y_2.e(composer, navController, StoreWeakReferenceCoroutine(null, vm, navController))
+                    androidx.compose.runtime.y_2.d(navController, DisposableEffectLambda(2, vm), composer)
+                    r.p(false)
+                    val baseModifier = ModifierCompanion.INSTANCE
+                    val fill: FillElement = c_2.c
+                    r.W(1849434622)
+                    // DispatchFunction 5 to 8 are each built only when the value read is l_2.a.
+                    // Their read order has to follow the order in which lambda5 to lambda8 are
+                    // passed to navHost.
+                    var remembered5 = r.L()
+                    if (remembered5 === empty) {
+                        remembered5 = DispatchFunction(5)
+                        r.h0(remembered5)
+                    }
+                    val lambda5 = remembered5 as Function1<*, *>
+                    var remembered6 = HashCombiner.nextRemembered(r, false, 1849434622)
+                    if (remembered6 === empty) {
+                        remembered6 = DispatchFunction(6)
+                        r.h0(remembered6)
+                    }
+                    val lambda6 = remembered6 as Function1<*, *>
+                    var remembered7 = HashCombiner.nextRemembered(r, false, 1849434622)
+                    if (remembered7 === empty) {
+                        remembered7 = DispatchFunction(7)
+                        r.h0(remembered7)
+                    }
+                    val lambda7 = remembered7 as Function1<*, *>
+                    var remembered8 = HashCombiner.nextRemembered(r, false, 1849434622)
+                    if (remembered8 === empty) {
+                        remembered8 = DispatchFunction(8)
+                        r.h0(remembered8)
+                    }
+                    val lambda8 = remembered8 as Function1<*, *>
+                    r.p(false)
+                    r.W(-1224400529)
+                    val isDarkTheme = r.g(true)
+                    val options = configuration as ZalroRelOptions
+                    // Non-short-circuit so every value is recorded as changed or not
+                    val changed = isDarkTheme or r.h(options) or r.h(vm) or r.h(navController)
+                    var remembered9 = r.L()
+                    // lambda9 captures options, vm and navController. It is rebuilt whenever any
+                    // of the four checks reports a change, so navHost never gets a function
+                    // holding an outdated one.
+                    if (changed || remembered9 === empty) {
+                        remembered9 = ZalroRelFunction(0, options, vm, navController)
+                        r.h0(remembered9)
+                    }
+                    val lambda9 = remembered9 as Function1<*, *>
+                    r.p(false)
+                    PictureInPictureNavHostKt.navHost(navController, fill, null, lambda5, lambda6, lambda7, lambda8, lambda9, composer, 115016112)
+                    r.p(true)
+                    val alertDialogWindowInsets = a_2.n(
+                        SystemBarEffects.withSystemBarInsets(a_2.l(baseModifier, 16f, 0.0f, 2), false, false, composer, 6, 15),
+                        0.0f, 0.0f, 0.0f, 56f, 7
+                    )
+                    // The dialog state is read from vm.alertDialogState on every pass through this
+                    // branch. A value that is not a ScannerDialogState throws.
+                    val alert = androidx.compose.runtime.y_2.k(vm.alertDialogState, composer).value as ScannerDialogState
+                    ScannerAlertDialogKt.scannerAlertDialog(alertDialogWindowInsets, alert, composer, 0)
+                } else {
+                    r.R()
+                }
+                return Unit
+            }
+
+            3 -> {
+                // Top bar
+                val composer = p1 as m_2
+                val r = composer as r_2
+                val c = (p2 as Number).toInt()
+                if ((c and 3) != 2 || !r.A()) {
+                    // TopBar receives the negation of the Boolean held in insetsState. For
+                    // example, a stored true becomes false.
+                    val editModeActive = ((insetsState as a0_2).value as Boolean).not()
+                    DocumentNativeConfigurationKt.TopBar(
+                        guidanceTextState as GalleroLocalTopBar,
+                        editModeActive,
+                        null,
+                        configuration as Function0<*>,
+                        composer,
+                        6,
+                        4
+                    )
+                } else {
+                    r.R()
+                }
+                return Unit
+            }
+
+            4 -> {
+                // Clear-text button, shown only while there is text and the button is enabled
+                val composer = p1 as m_2
+                val r = composer as r_2
+                val c = (p2 as Number).toInt()
+                if ((c and 3) != 2 || !r.A()) {
+                    val insetsState2: e1_2 = insetsState as a0_2
+                    val targetState1 = insetsState2.value as EditableTextValue
+                    val b = targetState1.annotated.text
+                    // Nothing at all is composed when the text is empty or the clear button is
+                    // hidden. That includes the r.W/r.p(false) pair, which stays balanced inside
+                    // this branch.
+                    if (b.length > 0 && (configuration as ManualCountEditDialog).clearTextButton.visible) {
+                        val checkScannerScreenConfiguration: FillElement = c_2.b
+                        r.W(-1633490746)
+                        var keyboardActions = r.L()
+                        // The b_2 action is created only when r.L() returns l_2.a, then stored
+                        // through r.h0 and reused after that.
+                        if (keyboardActions === androidx.compose.runtime.l_2.a) {
+                            keyboardActions = b_2(6, guidanceTextState as a0_2, insetsState2)
+                            r.h0(keyboardActions)
+                        }
+                        val rtuResultState = keyboardActions as Function0<*>
+                        r.p(false)
+                        val onKeyEvent = androidx.compose.foundation.a_2.e(checkScannerScreenConfiguration, false, null, null, rtuResultState, 7)
+                        val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.center, false)
+                        // Unlike the other cases, this hash comes from Long.hashCode of r.T, which
+                        // is (int)(v xor (v ushr 32)). For example, r.T = 0x1_0000_0002 gives 1
+                        // xor 2 = 3.
+                        val hashValue = java.lang.Long.hashCode(r.T)
+                        val currentCompositionLocalMap: p0 = r.l()
+                        val contentPaddingValues: UiModifier = ModifierMaterializer.materialize(r, onKeyEvent)
+                        val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                        r.a0()
+                        if (r.S) {
+                            r.k(constructor)
+                        } else {
+                            r.k0()
+                        }
+                        androidx.compose.runtime.y_2.C(r, measurePolicy, ComposeNodeSetters.measurePolicySetter)
+                        androidx.compose.runtime.y_2.C(r, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
+                        val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                        if (r.S || r.L() != hashValue) {
+                            HashCombiner.applyKeyHash(hashValue, r, hashValue, setCompositeKeyHash)
+                        }
+                        androidx.compose.runtime.y_2.C(r, contentPaddingValues, ComposeNodeSetters.modifierSetter)
+                        IconButtonHost.icon(
+                            ClearTextIcon.vector(),
+                            null,
+                            null,
+                            (configuration as ManualCountEditDialog).clearTextButton.color.colorOrPalette_WaAFU9c(r, 0),
+                            r,
+                            48,
+                            4
+                        )
+                        r.p(true)
+                    }
+                } else {
+                    r.R()
+                }
+                return Unit
+            }
+
+            else -> {
+                // Guidance text of the document data extractor
+                val composer = p1 as m_2
+                val r = composer as r_2
+                val c = (p2 as Number).toInt()
+                // Same flag test and node setup as case 0, but with the document data extractor
+                // configuration.
+                if ((c and 3) != 2 || !r.A()) {
+                    val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
+                    val baseModifier = ModifierCompanion.INSTANCE
+                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
+                    val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
+                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topCenter, false)
+                    val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
+                    val currentCompositionLocalMap: p0 = r.l()
+                    val materialized: UiModifier = ModifierMaterializer.materialize(composer, applicationWindowInsets)
+                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    r.a0()
+                    if (r.S) {
+                        r.k(constructor)
+                    } else {
+                        r.k0()
+                    }
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
+                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    if (r.S || r.L() != compositeKeyHash) {
+                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                    }
+                    androidx.compose.runtime.y_2.C(composer, materialized, ComposeNodeSetters.modifierSetter)
+                    val smallTopAppBarLambda = (guidanceTextState as a0_2).value
+                    AnimatedContentHelpers.animatedContent(
+                        smallTopAppBarLambda,
+                        null,
+                        null,
+                        null,
+                        "UserGuidanceText",
+                        null,
+                        ComposeHelpersKt.composableLambda(1958585785, ScanGuidanceTitleContent(configuration as DocumentDataExtractorScreenConfiguration, 2), composer),
+                        composer,
+                        1597440,
+                        46
+                    )
+                    r.p(true)
+                } else {
+                    r.R()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.stream;
+
+import app.coroutines.impl.BaseContinuation;
+import app.sync.PermitLimiter;
+
+public final class StateContinuation extends BaseContinuation {
+    public final ConcurrencyGuard owner;
+    public Object resultValue;
+    public Object result;
+    public int stateBits;
+    public PermitLimiter buffer;
+
+    public StateContinuation(ConcurrencyGuard owner, BaseContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the result and sets bit 31 of stateBits, keeping the lower bits. It then reenters
+     * owner.withPermit with this same continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.resultValue = result;
+        this.stateBits |= Integer.MIN_VALUE;
+        return owner.withPermit(this);
+    }
+}

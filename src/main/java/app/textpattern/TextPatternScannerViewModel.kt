@@ -1,0 +1,146 @@
+package app.textpattern
+
+import androidx.lifecycle.viewModelScope
+import app.ui.style.BeepStyle
+import app.camera3.CameraViewModel
+import app.scanner.preview.PreviewFrameCapture
+import io.gallero.common.Result
+import io.gallero.sdk.geometry.AspectRatio
+import io.gallero.sdk.textpattern.TextPatternScanner
+import io.gallero.sdk.textpattern.TextPatternScannerFrameHandler
+import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerScreenConfiguration
+import io.gallero.sdk.util.snap.SoundControllerImpl
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.launch
+
+abstract class TextPatternScannerViewModel(
+    val configuration: TextPatternScannerScreenConfiguration,
+    textPatternScannerWrapper: Result<TextPatternScanner>,
+    val dispatcher: CoroutineDispatcher,
+    lockedAutoFocus: Boolean,
+    val beeper: SoundControllerImpl,
+) : CameraViewModel(
+    cameraModule = configuration.cameraConfiguration.cameraModule,
+    zoomSteps = configuration.cameraConfiguration.zoomSteps,
+    defaultZoom = configuration.cameraConfiguration.defaultZoomFactor,
+    torchEnabled = configuration.cameraConfiguration.flashEnabled,
+    minFocusDistanceLock = configuration.cameraConfiguration.minFocusDistanceLock,
+    touchFocusEnabled = configuration.cameraConfiguration.touchToFocusEnabled,
+    pinchZoomEnabled = configuration.cameraConfiguration.pinchToZoomEnabled,
+    autoFocusEnabled = false,
+    orientationLock = configuration.cameraConfiguration.orientationLockMode,
+    previewMode = configuration.cameraConfiguration.cameraPreviewMode,
+    previewRatio = configuration.cameraConfiguration.cameraPreviewAspectRatio,
+    torchAutoOn = lockedAutoFocus,
+    fpsCap = configuration.cameraConfiguration.fpsLimit,
+    processingResolution = configuration.cameraConfiguration.cameraLiveScannerResolution,
+) {
+
+    /**
+     * replay = 1 keeps the last error for collectors that subscribe after it was emitted, such as
+     * a failure raised in init.
+     */
+    val errorFlow = MutableSharedFlow<Any?>(replay = 1)
+    /**
+     * No replay or buffer: a result emitted with no subscribers is lost, and emit suspends until
+     * subscribers receive it.
+     */
+    val resultFlow = MutableSharedFlow<Any?>()
+    /**
+     * A buffer of Int.MAX_VALUE means emit effectively never waits on slow collectors.
+     */
+    val successFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 2147483647)
+    val presentationFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 2147483647)
+    val busy = MutableStateFlow(false)
+    val scanningEnabled = MutableStateFlow(false)
+    var bleepJob: Job? = null
+    val scanState = MutableStateFlow<ScanState>(Initial)
+
+    /**
+     * previewEnabled only re-triggers the mapping; its value is ignored.
+     */
+    val previewState = combine(scanState, previewEnabled) { state, _ ->
+        if (state == Paused || state == Scanning) {
+            state
+        } else if (state == Initial) {
+            // Initial is shown as Scanning, while ScanPresentation and ScanSuccess both show as
+            // Paused.
+            Scanning
+        } else {
+            Paused
+        }
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        Initial
+    )
+
+    /**
+     * true while the preview is Paused, and null until the first value arrives.
+     */
+    val previewEnabledState = previewState
+        .map { it == Paused }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val frameHandlerHolder = MutableStateFlow<Any?>(null)
+    val frameHandlerGate = PreviewFrameCapture(frameHandlerHolder)
+    val loading = MutableStateFlow(false)
+    val lifecycleHandler = ScaffoldSlot(this)
+    /**
+     * Assigned only when the scanner was created. On the failure path it stays unset, and reading
+     * it throws.
+     */
+    lateinit var frameHandler: TextPatternScannerFrameHandler
+
+    val viewFinderAspectRatio: AspectRatio = configuration.viewFinder.aspectRatio
+
+    init {
+        // On failure none of the setup below runs, so no state collection or frame gating starts.
+        if (textPatternScannerWrapper is Result.Failure) {
+            viewModelScope.launch {
+                FailureEmitter(this@TextPatternScannerViewModel, textPatternScannerWrapper)
+            }
+        } else {
+            // Reached only for a non-Failure result, so getOrThrow does not throw here.
+            val scanner = textPatternScannerWrapper.getOrThrow()
+            frameHandler = TextPatternScannerFrameHandler(scanner)
+
+            beeper.setUp()
+
+            // Frames are processed only while loading and not busy. For example, loading = true
+            // with busy = true disables the handler.
+            combine(loading, busy) { isLoading, isBusy ->
+                frameHandler.isEnabled = isLoading && !isBusy
+            }.launchIn(viewModelScope)
+
+            // Started after frameHandler is assigned, because state handling toggles loading,
+            // which reads frameHandler.
+            scanState.onEach { state ->
+                StateCollector(this, state)
+            }.launchIn(viewModelScope)
+
+            scanner.setConfiguration(configuration.scannerConfiguration)
+
+            val sound = configuration.sound
+            val vibration = configuration.vibration
+
+            when (sound.soundType) {
+                BeepStyle.CLASSIC_BEEP -> {
+                    beeper.setBleepResId(R.raw.scanbotsdk_before_beep)
+                }
+                BeepStyle.MODERN_BEEP -> {
+                    beeper.setBleepResId(R.raw.scanbotsdk_before_beep_classic)
+                }
+            }
+
+            beeper.setBleepEnabled(sound.successBeepEnabled)
+            beeper.setVibrationEnabled(vibration.enabled)
+        }
+    }
+
+    override fun onCleared() {
+        beeper.release()
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.config.LocalAppConfiguration
+import io.gallero.sdk.ui_v2.common.ButtonConfiguration
+import io.gallero.sdk.ui_v2.common.StyledText
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+/**
+ * Based on System.nanoTime, so the value has no fixed origin. Only differences between calls are
+ * meaningful.
+ */
+fun nowMillis(): Long {
+    return (System.nanoTime().toFloat() / 1_000_000).toLong()
+}
+
+// Text containing '?' is treated as a localization key; an unknown key yields the key itself.
+
+@Composable
+fun ButtonConfiguration.localizedButtonText(): String {
+    val appConfiguration = LocalAppConfiguration.current
+    // remember has no key, so a later change to text is not reflected after the first composition.
+    val localized = remember {
+        if (text.contains("?")) {
+            // Every '?' is removed; for example "?title?" becomes the key "title".
+            val key = text.replace("?", "")
+            appConfiguration.localizables.strings[key] ?: key
+        } else {
+            text
+        }
+    }
+    return localized
+}
+
+@Composable
+fun StyledText.localizedText(): String {
+    val appConfiguration = LocalAppConfiguration.current
+    // Unlike localizedButtonText, this result is recomputed on every composition.
+    return if (text.contains("?")) {
+        val key = text.replace("?", "")
+        appConfiguration.localizables.strings[key] ?: key
+    } else {
+        text
+    }
+}
+
+@Composable
+fun String.localizedString(): String {
+    val appConfiguration = LocalAppConfiguration.current
+    return if (contains("?")) {
+        val key = replace("?", "")
+        appConfiguration.localizables.strings[key] ?: key
+    } else {
+        this
+    }
+}
+
+/**
+ * Events that arrive while the gate is closed are dropped, not delayed. With 500 ms, events at 0,
+ * 200 and 600 ms let through 0 and 600.
+ */
+fun Flow<Unit>.throttleFirst(timeMillis: Long): Flow<Unit> {
+    // Starts open so the first event passes immediately
+    var gate = CompletableDeferred<Unit>().apply { complete(Unit) }
+    val gated = filter { gate.isCompleted }
+    return flow {
+        coroutineScope {
+            gated.collect { value ->
+                gate = CompletableDeferred()
+                emit(value)
+                // Launched inside coroutineScope, so the flow completes only after the last
+                // pending delay has ended.
+                launch {
+                    delay(timeMillis)
+                    gate.complete(Unit)
+                }
+            }
+        }
+    }
+}

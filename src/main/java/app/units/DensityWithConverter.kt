@@ -1,0 +1,23 @@
+package app.units
+
+import app.fontscaling.FontScaleConverter
+
+data class DensityWithConverter(
+    override val density: Float,
+    override val fontScale: Float,
+    val converter: FontScaleConverter,
+) : Density {
+
+    override fun Float.toSp(): TextUnit {
+        return converter.convertToSp(this)
+            .sp
+    }
+
+    override fun TextUnit.toPx(): Float {
+        // Only Sp values go through the converter; any other unit type throws
+        // IllegalStateException.
+        check(type == TextUnitType.Sp) { "Only Sp can convert to Px" }
+        return converter.convertToPx(this.value)
+    }
+
+}

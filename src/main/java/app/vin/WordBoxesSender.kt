@@ -1,0 +1,76 @@
+package app.vin
+
+import Cb.Z_2
+import Cb.s_2
+import R5.z5_2
+import app.textpattern.WordBoxesFlow
+import io.gallero.sdk.util.view.PolygonViewHelper
+import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.G_2
+import kotlin.jvm.internal.I_2
+import zb.B_2
+
+// Starts collecting the word boxes flow into a WordBoxesCollector within the given scope.
+class WordBoxesSender(
+    val flow: WordBoxesFlow,
+    val wordBoxesState: G_2,
+    val frameState: G_2,
+    val style: PolygonState,
+    val stateFlow: G_2,
+    val flowA: I_2,
+    val flowB: I_2,
+    val mode: E_2,
+    val onChange: Function1<Any?, Unit>?,
+    val defaultStyle: PolygonStyle,
+    val helper: PolygonViewHelper,
+    completion: db.c_2<Any?>?,
+) : fb.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    var scope: Any? = null
+
+    override fun create(value: Any?, completion: db.c_2<*>): db.c_2<Unit> {
+        val sender = WordBoxesSender(
+            flow,
+            wordBoxesState,
+            frameState,
+            style,
+            stateFlow,
+            flowA,
+            flowB,
+            mode,
+            onChange,
+            defaultStyle,
+            helper,
+            completion as db.c_2<Any?>,
+        )
+        sender.scope = value
+        return sender
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as B_2, p2 as db.c_2<*>) as WordBoxesSender).invokeSuspend(Unit)
+    }
+
+    public override fun invokeSuspend(result: Any?): Any? {
+        z5_2.b(result)
+        // Only create sets this field, so calling invokeSuspend without it fails this cast.
+        val scope = this.scope as B_2
+        // Built with a null completion as a template; its create makes a separate copy bound to a
+        // completion for each call.
+        val collector = WordBoxesCollector(
+            wordBoxesState,
+            frameState,
+            style,
+            stateFlow,
+            flowA,
+            flowB,
+            mode,
+            onChange,
+            defaultStyle,
+            helper,
+            null,
+        )
+        // Nothing here suspends, so this body always finishes in one pass and returns Unit.
+        Z_2.q(s_2(flow, collector, 2), scope)
+        return Unit
+    }
+}

@@ -1,0 +1,15 @@
+package app.vin2;
+
+import io.gallero.common.Result;
+import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration;
+import io.gallero.sdk.util.snap.SoundControllerImpl;
+
+/**
+ * Adds nothing to VinScannerViewModel. All five constructor arguments are passed through
+ * unchanged.
+ */
+public final class DefaultVinScannerViewModel extends VinScannerViewModel {
+    public DefaultVinScannerViewModel(VinScannerScreenConfiguration vinScannerScreenConfiguration, Result result, zb.x_2 dispatcher, boolean whiteListLimitationEnabled, SoundControllerImpl soundControllerImpl) {
+        super(vinScannerScreenConfiguration, result, dispatcher, whiteListLimitationEnabled, soundControllerImpl);
+    }
+}

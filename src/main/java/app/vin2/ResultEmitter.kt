@@ -1,0 +1,10 @@
+package app.vin2
+
+import io.gallero.common.Result
+
+/**
+ * Emits the given result, success or failure, on frameChannel.
+ */
+suspend fun ResultEmitter(viewModel: DefaultVinScannerViewModel, result: Result<*>) {
+    viewModel.frameChannel.emit(result)
+}

@@ -1,0 +1,52 @@
+package app.vin2;
+
+import Cb.m0_2;
+
+import androidx.lifecycle.U_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import zb.E_2;
+
+/**
+ * Variant 0 toggles torch or preview, variant 1 only turns the torch off, and any other value
+ * returns the view model itself.
+ */
+public final class ViewModelAction implements Function0 {
+    public final int variant;
+    public final VinScannerViewModel viewModel;
+
+    public ViewModelAction(VinScannerViewModel vinScannerViewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = vinScannerViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                VinScannerViewModel vinScannerViewModel = this.viewModel;
+                m0_2 mutableStateFlow = vinScannerViewModel.torchEnabled;
+                // When the torch is on, this press only turns it off, and preview is left alone.
+                if (((Boolean) mutableStateFlow.getValue()).booleanValue()) {
+                    Boolean disabled = Boolean.FALSE;
+                    mutableStateFlow.j(null, disabled);
+                } else if (((m0_2) vinScannerViewModel.cameraModuleState.flow).getValue() != null) {
+                    StartingState startingState = StartingState.INSTANCE;
+                    m0_2 mutableStateFlow2 = vinScannerViewModel.previewEnabled;
+                    mutableStateFlow2.j(null, startingState);
+                } else {
+                    E_2.x(U_2.j(vinScannerViewModel), null, null, new CancelEmitter(vinScannerViewModel, null), 3);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                m0_2 mutableStateFlow3 = this.viewModel.torchEnabled;
+                Boolean disabled2 = Boolean.FALSE;
+                mutableStateFlow3.j(null, disabled2);
+                return Unit.INSTANCE;
+            default:
+                return this.viewModel;
+        }
+    }
+}

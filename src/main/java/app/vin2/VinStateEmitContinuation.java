@@ -1,0 +1,25 @@
+package app.vin2;
+
+/**
+ * Resume point for a suspended emit. Each resume calls flow.emit again with this as continuation.
+ */
+public final class VinStateEmitContinuation extends fb.c_2 {
+    public final Cb.v_2 flow;
+
+    public VinStateEmitContinuation(Cb.v_2 collector, db.c_2 continuation) {
+        super(continuation);
+        this.flow = collector;
+    }
+
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        this.result = outcome;
+        int flags = this.label;
+        // Sets the sign bit of label while keeping its lower bits before re-entering emit.
+        this.label = flags | Integer.MIN_VALUE;
+        return this.flow.emit(null, this);
+    }
+}

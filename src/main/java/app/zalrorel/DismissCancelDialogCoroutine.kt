@@ -1,0 +1,14 @@
+package app.zalrorel
+
+import io.gallero.common.Result
+
+internal suspend fun DocScannerHostViewModel.dismissCancelDialogCoroutine() {
+    val currentDialogState = state.value
+    // A dialog with keepOpen set stays open; with no dialog shown, dismissing cancels the flow.
+    when {
+        currentDialogState != null && !currentDialogState.keepOpen -> state.value = null
+        currentDialogState == null -> errors.emit(
+            Result.OperationCanceledError("Canceled by user")
+        )
+    }
+}

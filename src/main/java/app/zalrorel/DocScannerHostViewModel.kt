@@ -1,0 +1,92 @@
+package app.zalrorel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.gallero.common.Result
+import io.gallero.sdk.docprocessing.Document
+import io.gallero.sdk.docprocessing.DocumentApi
+import io.gallero.sdk.docprocessing.DocumentRepository
+import io.gallero.sdk.persistence.document.DocumentStorage
+import io.gallero.sdk.persistence.fileio.FileIOProcessor
+import io.gallero.sdk.persistence.page.PageFileStorage
+import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
+import io.gallero.sdk.util.log.LoggerProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.cropping.ScanSession
+import utils.throttledLatest
+
+internal class DocScannerHostViewModel(
+    private val configuration: CroppingConfiguration,
+    private val documentStorage: DocumentStorage,
+    private val pageFileStorage: PageFileStorage,
+    private val fileIOProcessor: FileIOProcessor,
+    private val documentApi: DocumentApi,
+    private val documentRepository: DocumentRepository,
+    private val ioDispatcher: CoroutineDispatcher,
+    backgroundDispatcher: CoroutineDispatcher,
+    mainDispatcher: MainCoroutineDispatcher,
+) : ViewModel(), DocumentHost, ScanSession {
+    /**
+     * The document is created on the first getDocument call and then reused for this view model's
+     * lifetime; the default lazy initialisation is synchronized.
+     */
+    private val lazyDocument: Lazy<Document> = lazy { documentApi.newDocument() }
+
+    private val uiState = MutableStateFlow<Any?>(null)
+    /**
+     * replay = 1, so a collector that subscribes after a failure still receives the most recent
+     * one.
+     */
+    private val errors = MutableSharedFlow<Result.Failure>(replay = 1)
+    /**
+     * No replay or buffer: an emission with no collector is dropped.
+     */
+    private val events = MutableSharedFlow<Unit>()
+
+    init {
+        MutableStateFlow<Any?>(null)
+    }
+
+    /**
+     * With no buffer, emit suspends until the throttled collector below takes the request.
+     */
+    private val commands = MutableSharedFlow<Unit>(onBufferOverflow = BufferOverflow.SUSPEND)
+
+    init {
+        LoggerProvider.getLogger().d("DocScannerHostViewModel", "DocumentScannerHostViewModel created")
+        commands
+            .throttledLatest(200L)
+            .onEach {
+                events.emit(Unit)
+            }
+            .launchIn(viewModelScope)
+    }
+
+    override fun reloadDocument() {
+        // Launched because emit can suspend; requests made after viewModelScope is cancelled never
+        // run.
+        viewModelScope.launch {
+            commands.emit(Unit)
+        }
+    }
+
+    override fun dismiss() = Unit
+
+    override fun reportFailure(failure: Result.Failure) {
+        viewModelScope.launch {
+            LoggerProvider.getLogger().e("DocScannerHostViewModel", failure.message)
+            errors.emit(failure)
+        }
+    }
+
+    override fun getDocument(): Document {
+        return lazyDocument.value
+    }
+}

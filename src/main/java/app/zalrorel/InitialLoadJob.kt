@@ -1,0 +1,6 @@
+package app.zalrorel
+
+/**
+ * Suspends until the view model's awaitPagesAndOpenReview returns.
+ */
+suspend fun initialLoadJob(vm: ScannerViewModel) { vm.awaitPagesAndOpenReview() }

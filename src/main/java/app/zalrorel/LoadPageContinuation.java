@@ -1,0 +1,23 @@
+package app.zalrorel;
+
+/**
+ * Resumption state passed back into getRemainingPageCount together with the last result.
+ */
+public final class LoadPageContinuation extends fb.c_2 {
+   public Object result;
+   public int label;
+   public final DocumentScanViewModel owner;
+
+   public LoadPageContinuation(DocumentScanViewModel owner, fb.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // marks the call as a resumption of the suspended function
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.getRemainingPageCount(this);
+   }
+}

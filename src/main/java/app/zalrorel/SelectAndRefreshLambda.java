@@ -1,0 +1,48 @@
+package app.zalrorel;
+
+import R5.z5_2;
+
+import app.camera5.ReplaceAction;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replaces rather than adds: it posts a ReplaceAction for the page, then updates page info.
+ */
+public final class SelectAndRefreshLambda extends fb.i_2 implements Function2 {
+   public final DocumentScanViewModel owner;
+   public final String pageId;
+
+   public SelectAndRefreshLambda(DocumentScanViewModel owner, String pageId, db.c_2 continuation) {
+      super(2, continuation);
+      this.owner = owner;
+      this.pageId = pageId;
+   }
+
+   @Override
+   public final db.c_2 create(Object value, db.c_2 continuation) {
+      return new SelectAndRefreshLambda(this.owner, this.pageId, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object value, Object continuation) {
+      return ((SelectAndRefreshLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+      z5_2.b(result);
+      Cb.m0_2 state = this.owner.resultState;
+      ReplaceAction action = new ReplaceAction(this.pageId);
+      // getClass() throws NullPointerException on a null state before the action is posted.
+      state.getClass();
+      state.j(null, action);
+      // The count is fixed at 1 here, unlike SelectPageLambda, which passes the document's page
+      // count.
+      this.owner.updatePageInfo(1, this.owner.getDocument().pageWithId(this.pageId));
+      z3.D_2 navController = this.owner.getNavController();
+      return navController != null ? navController.q() : null;
+   }
+}

@@ -1,0 +1,49 @@
+package app.zalrorel;
+
+import R5.z5_2;
+
+import app.camera5.AddPageAction;
+
+import io.gallero.sdk.docprocessing.Page;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SelectPageLambda extends fb.i_2 implements Function2 {
+   public final DocumentScanViewModel owner;
+   public final String pageId;
+
+   public SelectPageLambda(DocumentScanViewModel owner, String pageId, db.c_2 continuation) {
+      super(2, continuation);
+      this.owner = owner;
+      this.pageId = pageId;
+   }
+
+   @Override
+   public final db.c_2 create(Object value, db.c_2 continuation) {
+      return new SelectPageLambda(this.owner, this.pageId, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object value, Object continuation) {
+      return ((SelectPageLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+      z5_2.b(result);
+      Cb.m0_2 state = this.owner.resultState;
+      AddPageAction action = new AddPageAction(this.pageId);
+      // getClass() throws NullPointerException on a null state before any action is posted.
+      state.getClass();
+      state.j(null, action);
+      Page page = this.owner.getDocument().pageWithId(this.pageId);
+      // Passes the document's total page count; for example, 3 pages gives updatePageInfo(3,
+      // page).
+      this.owner.updatePageInfo(this.owner.getDocument().getPages().size(), page);
+      z3.D_2 navController = this.owner.getNavController();
+      // Returns null when there is no nav controller.
+      return navController != null ? navController.q() : null;
+   }
+}

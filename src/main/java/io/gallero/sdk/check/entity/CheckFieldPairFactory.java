@@ -1,0 +1,15 @@
+package io.gallero.sdk.check.entity;
+
+import io.gallero.sdk.genericdocument.FieldProperties;
+
+import kotlin.Pair;
+
+public abstract class CheckFieldPairFactory {
+
+    /**
+     * searchKey becomes the key; type and display state form the properties.
+     */
+    public static Pair createFieldPair(String type, FieldProperties.DisplayState value, String searchKey) {
+        return new Pair(searchKey, new FieldProperties(type, value));
+    }
+}

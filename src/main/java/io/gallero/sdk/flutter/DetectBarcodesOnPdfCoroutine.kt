@@ -1,0 +1,24 @@
+package io.gallero.sdk.flutter
+
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
+import io.gallero.sdk_wrapper.document.operations.barcode.detection.SBDBarcodesDetection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+internal suspend fun DetectBarcodesOnPdfCoroutine(call: MethodCall, result: MethodChannel.Result) {
+    try {
+        // A non-map argument throws here and is answered by the catch below.
+        val args = call.arguments as Map<*, *>
+        val json = JSONObject(args)
+        // Detection results and SDK-reported errors come back through the delegate.
+        SBDBarcodesDetection.detectOnPdf(json, GalleroSDKPluginResultDelegate(result))
+    } catch (e: Throwable) {
+        // Errors are reported back on the main thread
+        withContext(Dispatchers.Main) {
+            result.error(e.javaClass.simpleName, e.message, null)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package io.gallero.sdk.flutter.camera;
+
+import android.graphics.Bitmap;
+
+import continuation.SuspendContinuation;
+import suspending.BaseContinuation;
+
+// Suspension state of GalleroCroppingPlatformView.processPage.
+public final class PageProcessingContinuation extends BaseContinuation {
+    /**
+     * These fields keep locals across suspension, and result holds the value the call was resumed
+     * with.
+     */
+    public GalleroCroppingPlatformView savedView;
+    public Bitmap bitmap;
+    public Object result;
+    public int label;
+    public final GalleroCroppingPlatformView view;
+
+    public PageProcessingContinuation(GalleroCroppingPlatformView galleroCroppingPlatformView, SuspendContinuation continuation) {
+        super(continuation);
+        this.view = galleroCroppingPlatformView;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call.
+        this.label |= Integer.MIN_VALUE;
+        // On resume the state comes from the saved fields, so the first argument is null.
+        return this.view.processPage(null, this);
+    }
+}

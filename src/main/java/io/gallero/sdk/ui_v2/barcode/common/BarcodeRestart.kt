@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import events.UnwindAction
+
+/**
+ * Data-free singleton; handlers can match it by identity alone.
+ */
+internal object BarcodeRestart : UnwindAction

@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import events.UnwindAction
+
+/**
+ * Stateless singleton unwind action; one shared instance serves every use.
+ */
+internal object BarcodeRetryMapping : UnwindAction

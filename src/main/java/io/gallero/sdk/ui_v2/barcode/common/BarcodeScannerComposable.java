@@ -1,0 +1,58 @@
+package io.gallero.sdk.ui_v2.barcode.common;
+
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration;
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfigurationKt;
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Mode 0 calls the activity's createView. Other modes first provide composition locals, then nest
+ * a mode 0 instance inside them.
+ */
+public final class BarcodeScannerComposable implements Function2 {
+    public final int mode;
+    public final BaseBarcodeScannerActivity $this_BarcodeScannerComposable;
+    public final BarcodeScannerScreenConfiguration $this_BarcodeScannerUI;
+
+    public BarcodeScannerComposable(BaseBarcodeScannerActivity baseBarcodeScannerActivity, BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration, int mode) {
+        this.mode = mode;
+        this.$this_BarcodeScannerComposable = baseBarcodeScannerActivity;
+        this.$this_BarcodeScannerUI = barcodeScannerScreenConfiguration;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0: {
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.r_2 composerImpl;
+                // When the change flags report no changes and the composer allows skipping,
+                // recomposition is skipped.
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.r_2) composer).A()) {
+                    composerImpl.R();
+                } else {
+                    nb.c_2 createView = this.$this_BarcodeScannerComposable.getCreateView();
+                    BarcodeScannerScreenConfiguration configuration = this.$this_BarcodeScannerUI;
+                    // A null screen configuration is replaced by one built with its defaults, so
+                    // createView never receives null.
+                    createView.invoke(configuration == null ? new BarcodeScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 131071, null) : configuration, composer, 0);
+                }
+                return Unit.a;
+            }
+            default: {
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.r_2 composerImpl;
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.r_2) composer).A()) {
+                    composerImpl.R();
+                } else {
+                    // Provides two composition locals, one a BarcodeNativeConfiguration with its
+                    // defaults, and composes mode 0 inside them so createView can read both.
+                    androidx.compose.runtime.y_2.b(new androidx.appcompat.widget.t_2[]{L9.Z_2.b.a(new L9.t1_2(true, true)), BarcodeNativeConfigurationKt.getLocalBarcodeNativeConfiguration().a(new BarcodeNativeConfiguration(false, 1, null))}, j1.i_2.d(-669794995, new BarcodeScannerComposable(this.$this_BarcodeScannerComposable, this.$this_BarcodeScannerUI, 0), composer), composer, 56);
+                }
+                return Unit.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package io.gallero.sdk.ui_v2.barcode.common;
+
+import Q5.G4_2;
+
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose content that applies the keep-screen-on setting to the modifier and then hosts the
+ * barcode scanner UI inside it.
+ */
+public final class BarcodeScannerContent implements Function2 {
+    public final n1.q_2 $this_addKeepScreenOnIfEnabled;
+    public final BaseBarcodeViewModel $this_viewModel;
+    public final boolean $forcePortrait;
+    public final Function1 $this_run;
+    public final BarcodeScannerScreenConfiguration $this_BarcodeScannerContent;
+
+    public BarcodeScannerContent(n1.q_2 modifier, BaseBarcodeViewModel baseBarcodeViewModel, boolean forcePortrait, Function1 function1, BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration) {
+        this.$this_addKeepScreenOnIfEnabled = modifier;
+        this.$this_viewModel = baseBarcodeViewModel;
+        this.$forcePortrait = forcePortrait;
+        this.$this_run = function1;
+        this.$this_BarcodeScannerContent = barcodeScannerScreenConfiguration;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.r_2 composerImpl;
+        // When the change flags report no changes and the composer allows skipping, the whole body
+        // is skipped.
+        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.r_2) composer).A()) {
+            composerImpl.R();
+        } else {
+            androidx.compose.runtime.f1_2 local = N1.D0_2.a;
+            androidx.compose.runtime.r_2 composerImpl2 = (androidx.compose.runtime.r_2) composer;
+            // Read from the composition local here so that the inner content receives the current
+            // value.
+            boolean booleanValue = (Boolean) composerImpl2.j(local);
+            boolean keepScreenOn = this.$this_viewModel.getConfiguration().getKeepScreenOn();
+            // The keep-screen-on flag comes from the view model's configuration, not from the
+            // screen configuration passed in.
+            n1.q_2 keepScreenOnModifier = G4_2.a(this.$this_addKeepScreenOnIfEnabled, keepScreenOn);
+            BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration = this.$this_BarcodeScannerContent;
+            n1.q_2 modifier = this.$this_addKeepScreenOnIfEnabled;
+            boolean forcePortrait = this.$forcePortrait;
+            BaseBarcodeViewModel baseBarcodeViewModel = this.$this_viewModel;
+            Function1 function1 = this.$this_run;
+            // The inner lambda gets the original modifier, not the keep-screen-on one, so the flag
+            // is applied only at this outer level.
+            L0.c_2.a(keepScreenOnModifier, null, j1.i_2.d(370320649, new BarcodeScannerContentLambda(forcePortrait, baseBarcodeViewModel, function1, barcodeScannerScreenConfiguration, booleanValue, modifier), composerImpl2), composerImpl2, 3072, 6);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import action.BarcodeAction
+
+/**
+ * A stateless singleton action, so every submit shares one instance and equality is identity.
+ */
+internal object BarcodeSubmit : BarcodeAction

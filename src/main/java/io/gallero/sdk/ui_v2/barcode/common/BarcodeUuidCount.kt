@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import usecase.UseCaseAction
+
+/**
+ * Action payload that carries a barcode uuid together with a count.
+ */
+internal class BarcodeUuidCount(val uuid: String, val count: Int) : UseCaseAction

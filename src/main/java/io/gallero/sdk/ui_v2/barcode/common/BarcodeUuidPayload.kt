@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import usecase.UseCaseAction
+
+/**
+ * Action payload that carries only a barcode uuid.
+ */
+internal class BarcodeUuidPayload(val uuid: String) : UseCaseAction

@@ -1,0 +1,49 @@
+package io.gallero.sdk.ui_v2.barcode.common;
+
+import R5.ResultKt2;
+
+import eb.CoroutineSingletons;
+
+import db.Continuation;
+
+import fb.SuspendLambda;
+
+import io.gallero.sdk.barcode.BarcodeItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** Backing coroutine for [getFormattedData]. */
+public final class BaseBarcodeFormattedDataCoroutine extends SuspendLambda implements Function2 {
+    public Object item;
+    public final BaseBarcodeViewModel viewModel;
+
+    public BaseBarcodeFormattedDataCoroutine(BaseBarcodeViewModel baseBarcodeViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = baseBarcodeViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object item, Continuation continuation) {
+        // Each call builds a fresh instance holding its own item, so concurrent runs never share
+        // or overwrite the receiver's fields.
+        BaseBarcodeFormattedDataCoroutine baseBarcodeFormattedDataCoroutine = new BaseBarcodeFormattedDataCoroutine(this.viewModel, continuation);
+        baseBarcodeFormattedDataCoroutine.item = item;
+        return baseBarcodeFormattedDataCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // p1 must be a BarcodeItem, or the cast throws ClassCastException.
+        return ((BaseBarcodeFormattedDataCoroutine) create((BarcodeItem) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows when resumed with a failure. Otherwise the formatted data is returned at once
+        // with no suspension.
+        ResultKt2.throwOnFailure(obj);
+        return this.viewModel.getFormattedData$rtu_ui_v2_barcode_common_release((BarcodeItem) this.item);
+    }
+}

@@ -1,0 +1,14 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import app.camera.ui.BottomSheetController
+import app.camera.ui.PanelState
+
+// Expands a collapsed bottom sheet, collapses it otherwise.
+internal suspend fun bottomSheetStateCoroutine(bottomSheet: BottomSheetController) {
+    // Any state other than Collapsed, including intermediate ones, leads to collapse.
+    if (bottomSheet.panel.state.value == PanelState.Collapsed) {
+        bottomSheet.expand()
+    } else {
+        bottomSheet.collapse()
+    }
+}

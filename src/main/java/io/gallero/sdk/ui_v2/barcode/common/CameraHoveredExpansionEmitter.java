@@ -1,0 +1,56 @@
+package io.gallero.sdk.ui_v2.barcode.common;
+
+import R5.ResultKt2;
+
+import eb.CoroutineSingletons;
+
+import Cb.StateFlowImpl;
+
+import L9.BottomSheetController;
+
+import L9.PanelState;
+
+import db.Continuation;
+
+import fb.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import zb.CoroutineScope;
+
+/** Publishes whether the bottom sheet is expanded to the view model's cameraHovered flow. */
+public final class CameraHoveredExpansionEmitter extends SuspendLambda implements Function2 {
+    public final BaseBarcodeViewModel viewModel;
+    public final BottomSheetController bottomSheetController;
+
+    public CameraHoveredExpansionEmitter(BaseBarcodeViewModel baseBarcodeViewModel, BottomSheetController bottomSheetController, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = baseBarcodeViewModel;
+        this.bottomSheetController = bottomSheetController;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Ignores the scope argument and copies only viewModel and bottomSheetController into the
+        // new instance.
+        return new CameraHoveredExpansionEmitter(this.viewModel, this.bottomSheetController, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CameraHoveredExpansionEmitter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * Reads the panel state once per run. Only Expanded publishes true, and every other state
+     * publishes false. Later changes need another run.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(obj);
+        ((StateFlowImpl) this.viewModel.getCameraHovered()).updateState(null, Boolean.valueOf(this.bottomSheetController.state.panelState.getValue() == PanelState.Expanded));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package io.gallero.sdk.ui_v2.barcode.common;
+
+import Q9.BarcodeAction;
+
+/**
+ * Has no state or behaviour of its own. Use the shared INSTANCE.
+ */
+public final class NoOpBarcodeHandler implements BarcodeAction {
+    public static final NoOpBarcodeHandler INSTANCE = new NoOpBarcodeHandler();
+}

@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import uiaction.UiAction
+
+/**
+ * UI action carrying a uuid string, which is not checked here.
+ */
+class UuidAction(val uuid: String) : UiAction

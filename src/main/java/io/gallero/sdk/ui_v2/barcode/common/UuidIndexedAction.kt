@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui_v2.barcode.common
+
+import uiaction.UiAction
+
+/**
+ * UI action pairing a uuid with an index; neither is checked.
+ */
+class UuidIndexedAction(val uuid: String, val index: Int) : UiAction

@@ -1,0 +1,15 @@
+package io.gallero.sdk.ui_v2.barcode.components
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import preview.PreviewContent
+
+object ComposableSingletonsMultipleBarcodesBottomSheetKt {
+
+    /**
+     * Shared list item content that only renders PreviewContent.
+     */
+    internal var lambda157899585: @Composable LazyItemScope.() -> Unit = {
+        PreviewContent.render()
+    }
+}

@@ -1,0 +1,56 @@
+package io.gallero.sdk.ui_v2.barcode.components;
+
+import coroutines.Continuation;
+
+import internal.SuspendLambda;
+
+import intrinsics.CoroutineSingletons;
+
+import io.gallero.sdk.barcode.BarcodeScannerFrameHandler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.scan.ui.ResultKt2;
+
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that turns frame handling on or off for the owning camera component. It never
+ * suspends, so one call to invokeSuspend completes it.
+ */
+public final class SetFrameHandlerEnabled extends SuspendLambda implements Function2 {
+    public final boolean $enabled;
+    public final BarcodeScannerCamera this$0;
+
+    public SetFrameHandlerEnabled(BarcodeScannerCamera barcodeScannerCamera, boolean enabled, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = barcodeScannerCamera;
+        this.$enabled = enabled;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SetFrameHandlerEnabled(this.this$0, this.$enabled, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SetFrameHandlerEnabled) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure passed in as the resume value is rethrown here, before any camera state is
+        // touched.
+        ResultKt2.throwOnFailure(obj);
+        BarcodeScannerFrameHandler barcodeScannerFrameHandler = this.this$0.frameHandler;
+        // With no frame handler attached this is a no-op. The flag is not stored, so a handler
+        // attached later does not receive it.
+        if (barcodeScannerFrameHandler != null) {
+            barcodeScannerFrameHandler.setEnabled(this.$enabled);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package io.gallero.sdk.ui_v2.barcode.components;
+
+import coroutines.Continuation;
+
+import flows.MutableStateFlow;
+import flows.StateFlowImpl;
+
+import internal.SuspendLambda;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.scan.ui.ResultKt2;
+
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that publishes a new lock value on the camera's minimum-focus-distance state
+ * flow. It completes without suspending.
+ */
+public final class SetMinFocusDistanceLock extends SuspendLambda implements Function2 {
+    public final boolean $locked;
+    public final BarcodeScannerCamera this$0;
+
+    public SetMinFocusDistanceLock(BarcodeScannerCamera barcodeScannerCamera, boolean locked, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = barcodeScannerCamera;
+        this.$locked = locked;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SetMinFocusDistanceLock(this.this$0, this.$locked, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SetMinFocusDistanceLock) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(obj);
+        // A null expected value makes the update unconditional, whatever the flow held before.
+        // Collectors are notified only when the new value differs from the current one.
+        MutableStateFlow minFocusDistanceLock = this.this$0.getMinFocusDistanceLock();
+        ((StateFlowImpl) minFocusDistanceLock).updateState((Object) null, Boolean.valueOf(this.$locked));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package io.gallero.sdk.ui_v2.barcode.components;
+
+import continuations.Continuation;
+
+import flows.StateFlow;
+import flows.StateFlowImpl;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import lambdas.SuspendLambda;
+
+import scope.CoroutineScope;
+
+import shared.ResultUtils;
+
+/**
+ * Coroutine body that pushes the captured touch-to-focus flag into the controller's state flow.
+ * create rebuilds it with the same controller and flag.
+ */
+public final class TouchToFocusUpdater extends SuspendLambda implements Function2 {
+    public final BarcodeScannerCamera controller;
+    public final boolean touchToFocus;
+
+    public TouchToFocusUpdater(BarcodeScannerCamera controller, boolean touchToFocus, Continuation continuation) {
+        super(2, continuation);
+        this.controller = controller;
+        this.touchToFocus = touchToFocus;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new TouchToFocusUpdater(this.controller, this.touchToFocus, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        return ((TouchToFocusUpdater) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, before the flow is read or written.
+        ResultUtils.throwOnFailure(result);
+        StateFlow touchToFocusEnabled = this.controller.getTouchToFocusEnabled();
+        Boolean value = this.touchToFocus;
+        // touchToFocusEnabled must be a StateFlowImpl. Any other StateFlow implementation fails
+        // with ClassCastException.
+        StateFlowImpl stateFlowImpl = (StateFlowImpl) touchToFocusEnabled;
+        stateFlowImpl.compareAndSet(null, value);
+        return Unit.INSTANCE;
+    }
+}

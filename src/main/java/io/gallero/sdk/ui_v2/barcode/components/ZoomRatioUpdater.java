@@ -1,0 +1,58 @@
+package io.gallero.sdk.ui_v2.barcode.components;
+
+import app.camera3.ZoomCameraValue;
+
+import continuations.Continuation;
+
+import flows.StateFlow;
+import flows.StateFlowImpl;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import lambdas.SuspendLambda;
+
+import scope.CoroutineScope;
+
+import shared.ResultUtils;
+
+/**
+ * Coroutine body that writes a zoom value into the controller's zoom state flow. create passes on
+ * the same controller and ratio, so every run uses the ratio given at construction.
+ */
+public final class ZoomRatioUpdater extends SuspendLambda implements Function2 {
+    public final BarcodeScannerCamera controller;
+    public final float zoomRatio;
+
+    public ZoomRatioUpdater(BarcodeScannerCamera controller, float zoomRatio, Continuation continuation) {
+        super(2, continuation);
+        this.controller = controller;
+        this.zoomRatio = zoomRatio;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ZoomRatioUpdater(this.controller, this.zoomRatio, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        return ((ZoomRatioUpdater) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, before any state is touched.
+        ResultUtils.throwOnFailure(result);
+        StateFlow zoomState = this.controller.getZoomState();
+        ZoomCameraValue zoomCameraValue = new ZoomCameraValue(this.zoomRatio, true);
+        // zoomState must be a StateFlowImpl. Any other StateFlow implementation fails with
+        // ClassCastException.
+        StateFlowImpl stateFlowImpl = (StateFlowImpl) zoomState;
+        stateFlowImpl.compareAndSet(null, zoomCameraValue);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
+
+import android.animation.ValueAnimator;
+
+import coroutines.Continuation;
+
+import internal.SuspendLambda;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.scan.ui.ResultKt2;
+
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that starts the captured ValueAnimator from whatever dispatcher it is launched
+ * on.
+ */
+public final class StartAnimatorJob extends SuspendLambda implements Function2 {
+    public final ValueAnimator $animator;
+
+    public StartAnimatorJob(ValueAnimator valueAnimator, Continuation continuation) {
+        super(2, continuation);
+        this.$animator = valueAnimator;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new StartAnimatorJob(this.$animator, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object continuation) {
+        return ((StartAnimatorJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(obj);
+        // ValueAnimator.start throws unless the current thread has a Looper, so this job must run
+        // on such a thread.
+        this.$animator.start();
+        return Unit.INSTANCE;
+    }
+}

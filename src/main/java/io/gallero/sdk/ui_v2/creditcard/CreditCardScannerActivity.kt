@@ -1,0 +1,28 @@
+package io.gallero.sdk.ui_v2.creditcard
+
+import app.compose.state.ContentLambda
+import app.creditcard.CreditCardScannerContent
+import app.document.TerminateCondition
+import app.scanner.ui.ScannerActivityBase
+import app.terminate.TerminateConditionState
+import io.gallero.common.Result
+
+class CreditCardScannerActivity : ScannerActivityBase(1) {
+
+  /**
+   * Force close goes through the cancel path, reporting an OperationCanceledError with a fixed
+   * message.
+   */
+  override fun forceClose() {
+    onCancelScanning(Result.OperationCanceledError("Force close invoked"))
+  }
+
+  override val terminateCondition: TerminateCondition = TerminateConditionState(1)
+
+  @JvmField
+  val content: ContentLambda
+
+  init {
+    content = ContentLambda(584983508, CreditCardScannerContent(this), true)
+  }
+}

@@ -1,0 +1,10 @@
+package io.gallero.sdk.ui_v2.document.configuration
+
+import android.view.KeyEvent
+
+/**
+ * The default handler returns false for every event.
+ */
+public class OnKeyCodeListener(
+    public val onKeyCode: (KeyEvent) -> Boolean = { false }
+)

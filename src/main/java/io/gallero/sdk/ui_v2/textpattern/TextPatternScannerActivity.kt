@@ -1,0 +1,24 @@
+package io.gallero.sdk.ui_v2.textpattern
+
+import androidx.compose.runtime.Composable
+import conditions.TerminateConditionState
+import io.gallero.common.Result
+import app.scanner.ui.ScannerActivityBase
+import termination.TerminateCondition
+import textpattern.ScannerContentComposable
+
+internal class TextPatternScannerActivity : ScannerActivityBase(4) {
+    val content: @Composable () -> Unit = {
+        ScannerContentComposable(this)
+    }
+
+    override val terminateCondition: TerminateCondition = TerminateConditionState(1)
+
+    /**
+     * Ends scanning through the cancel path with an OperationCanceledError, so no scan result is
+     * delivered.
+     */
+    override fun forceClose() {
+        onCancelScanning(Result.OperationCanceledError("Force close invoked"))
+    }
+}

@@ -1,0 +1,23 @@
+package io.gallero.sdk.ui_v2.vin
+
+import conditions.TerminateConditionState
+import io.gallero.common.Result
+import app.compose.state.d_2
+import app.scanner.ui.ScannerActivityBase
+import screens.VinScannerContent
+import termination.TerminateCondition
+
+internal class VinScannerActivity : ScannerActivityBase(5) {
+    override val terminateCondition: TerminateCondition = TerminateConditionState(1)
+
+    /**
+     * A force close is reported as a cancellation with an OperationCanceledError, not as a
+     * separate outcome.
+     */
+    override fun forceClose() {
+        onCancelScanning(Result.OperationCanceledError("Force close invoked"))
+    }
+
+    // Keyed content block bound to this activity
+    val content = d_2(991350170, VinScannerContent(this), true)
+}

@@ -1,0 +1,80 @@
+package io.gallero.sdk.util
+
+import android.content.Context
+import android.os.Environment
+
+import io.gallero.sdk.exceptions.files.FileAccessException
+
+import java.io.File
+import java.util.regex.Pattern
+
+/**
+ * Some file-related utils methods
+ */
+object FileUtils {
+    private const val MAX_FILE_NAME_LENGTH = 250
+    const val GALLERO_SDK_FILES_DIR = "gallero-sdk"
+    /**
+     * Forbidden characters are \ | ? * < " > + [ ] / ' and :, so for example "scan:1.pdf" is
+     * rejected.
+     */
+    private const val FILE_NAME_EXCEPTIONS_REGULAR_EXPRESSION = "[\\\\|?*<\\\">+\\[\\]/':]"
+    private val FILE_NAME_ANTIPATTERN = Pattern.compile(FILE_NAME_EXCEPTIONS_REGULAR_EXPRESSION,
+            Pattern.CASE_INSENSITIVE)
+
+    @JvmStatic
+    fun ensureDirExists(directoryPath: String?): Boolean {
+        if (directoryPath.isNullOrEmpty()) return false
+        val file = File(directoryPath)
+        // Returns true when the directory already exists or could be created, along with any
+        // missing parents.
+        return file.exists() || file.mkdirs()
+    }
+
+    private fun fail(): Nothing = throw FileAccessException("can't get external directory")
+
+    @JvmStatic
+    fun getAppFilesDirOrShowError(context: Context, directoryName: String?): File {
+        // A NullPointerException while reading filesDir is treated as a missing directory, so
+        // callers get FileAccessException instead.
+        val parentDir = try {
+            context.filesDir
+        } catch (e: NullPointerException) {
+            null
+        }
+        parentDir ?: fail()
+        // The subdirectory is created on demand. If it is neither present nor creatable,
+        // FileAccessException is thrown.
+        return File(parentDir, directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+    }
+
+    @JvmStatic
+    fun getExternalFilesDirOrShowError(context: Context, directoryName: String?): File {
+        val parentDir = try {
+            // getExternalFilesDir(null) returns null when shared storage is unavailable, and that
+            // leads to FileAccessException.
+            context.getExternalFilesDir(null)
+        } catch (e: NullPointerException) {
+            null
+        }
+        parentDir ?: fail()
+        return File(parentDir, directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+    }
+
+    @JvmStatic
+    fun getExternalStorageDirOrShowError(directoryName: String?): File {
+        val parentDir = Environment.getExternalStorageDirectory() ?: fail()
+        return File(parentDir, directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+    }
+
+    @JvmStatic
+    fun getFilesDirOrShowError(parentDirPath: String?, directoryName: String?) =
+        File(File(parentDirPath), directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+
+    /**
+     * @return Whether the given name is not blank, not too long and contains none of the forbidden characters.
+     */
+    @JvmStatic
+    fun isFileNameSafe(name: CharSequence) =
+        !name.isBlank() && name.length <= MAX_FILE_NAME_LENGTH && !FILE_NAME_ANTIPATTERN.matcher(name).find()
+}

@@ -1,0 +1,6 @@
+package io.gallero.sdk.util.log
+
+object LoggerProvider {
+    @JvmStatic
+    var logger: Logger = StubLogger()
+}

@@ -1,0 +1,83 @@
+package io.gallero.sdk_wrapper
+
+import android.app.Application
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import helpers.isValid
+import io.gallero.common.Result
+import io.gallero.sdk.licensing.LicenseInfo
+import io.gallero.sdk.util.log.LoggerProvider
+import io.gallero.sdk_wrapper.enums.SBSDKType
+import io.gallero.sdk_wrapper.exceptions.SBWrapperError
+import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+object SBWrapper {
+
+    internal var loggerTag = "GalleroSDKWrapper"
+
+    internal var sdkType: SBSDKType = SBSDKType.DS
+
+    internal var application: Application? = null
+
+    private var initialized: Boolean = false
+
+    internal val gsonBuilder: GsonBuilder by lazy { GsonBuilder() }
+
+    lateinit var gson: Gson
+
+    /**
+     * Built once, so options added to gsonBuilder afterwards do not affect gson.
+     */
+    init {
+        gson = gsonBuilder.create()
+    }
+
+    internal val threadPool: ExecutorService by lazy { Executors.newCachedThreadPool() }
+
+    /**
+     * Guards each wrapper call. Failures from missing initialization, an invalid license or the
+     * call itself go to the delegate on the main thread, and the call returns null.
+     */
+    internal fun <T> runFunction(
+        licenseInfo: LicenseInfo?,
+        failureResultDelegate: SBResultDelegate,
+        requiresInitialization: Boolean = true,
+        requiresValidLicense: Boolean = true,
+        functionCall: () -> T): T? {
+        if (requiresInitialization && !initialized) {
+            SBResultDelegate.sendFailureOnMainThread(
+                resultDelegate = failureResultDelegate,
+                error = SBWrapperError.ApplicationNotSet()
+            )
+            return null
+        }
+        // licenseInfo must be non-null whenever requiresValidLicense is true.
+        if (requiresValidLicense && !licenseInfo!!.isValid) {
+            SBResultDelegate.sendFailureOnMainThread(
+                resultDelegate = failureResultDelegate,
+                error = Result.InvalidLicenseError()
+            )
+            return null
+        }
+        // Every Throwable is caught here, so exceptions from functionCall never reach the caller.
+        return try {
+            functionCall.invoke()
+        } catch (error: Throwable) {
+            SBResultDelegate.sendFailureOnMainThread(resultDelegate = failureResultDelegate, error = error)
+            null
+        }
+    }
+
+    internal fun setWrapperInitializationAndSendResult(
+        licenseInfo: LicenseInfo,
+        resultDelegate: SBResultDelegate
+    ) {
+        // Set before the result is sent, so calls made once the delegate gets the result pass the
+        // initialization check.
+        initialized = true
+        LoggerProvider.getLogger().i(loggerTag,"Gallero $sdkType initialized")
+        SBResultDelegate.sendResultOnMainThread(resultDelegate, licenseInfo.toJson())
+    }
+}

@@ -1,0 +1,31 @@
+package io.gallero.sdk_wrapper.document.json_helpers
+
+import app.scan.ui.JsonTrees
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import io.gallero.sdk.documentdata.DocumentDataExtractorConfiguration
+import org.json.JSONObject
+
+internal class SBDDocumentDataExtractorConfigurationTypeAdapter : TypeAdapter<DocumentDataExtractorConfiguration>() {
+
+    /**
+     * A JSON null is consumed and read as null; an object is re-parsed into org.json form.
+     */
+    override fun read(reader: JsonReader?): DocumentDataExtractorConfiguration? = reader?.run {
+        if (peek() == JsonToken.NULL) {
+            nextNull()
+            null
+        } else {
+            val json = JsonTrees.readJson(this).asJsonObject
+            DocumentDataExtractorConfiguration(JSONObject(json.toString()))
+        }
+    }
+
+    override fun write(writer: JsonWriter?, value: DocumentDataExtractorConfiguration?) {
+        // The configuration is written as one JSON string value; a null value writes JSON null.
+        if (value == null || writer?.value(value.toJson().toString()) == null) writer?.nullValue()
+    }
+
+}

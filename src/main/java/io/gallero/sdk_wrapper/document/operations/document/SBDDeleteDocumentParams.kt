@@ -1,0 +1,8 @@
+package io.gallero.sdk_wrapper.document.operations.document
+
+import androidx.annotation.Keep
+
+@Keep
+data class SBDDeleteDocumentParams(
+    val documentUuid: String = ""
+)

@@ -1,0 +1,31 @@
+package io.gallero.sdk_wrapper.document.rtuui.vin_scanner
+
+import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.vin.configuration.VinScannerUiResult
+import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
+import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
+import vin.VinScannerComponent
+import org.json.JSONObject
+
+class SBDRtuUiVinScanner(wrapperConfiguration: JSONObject, resultDelegate: SBResultDelegate
+) :
+    SBRtuUiBase<VinScannerScreenConfiguration, VinScannerUiResult>(wrapperConfiguration, resultDelegate, VinScannerComponent(), 280414) {
+
+    //TRANSFORM CONFIGURATION
+    private val screenConfiguration = VinScannerScreenConfiguration(wrapperConfiguration)
+
+    /**
+     * Returns the instance built once from wrapperConfiguration at construction.
+     */
+    override val configuration: Any?
+        get() = screenConfiguration
+
+    override fun handleSuccessResult(uiResult: Any) {
+        // The cast throws ClassCastException if anything other than a VinScannerUiResult is passed
+        // in.
+        val result = uiResult as VinScannerUiResult
+        val json = result.toJson()
+        // The JSON reaches the delegate on the main thread.
+        SBResultDelegate.sendResultWithStatusOnMainThread(resultDelegate, json)
+    }
+}

@@ -1,0 +1,42 @@
+package ui.drawer;
+
+import app.scan.ui.ResultKt2;
+
+import coroutines.Continuation;
+import coroutines.intrinsics.CoroutineSingletons;
+import coroutines.jvm.SuspendLambda;
+
+import input.InputScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A suspend body that does no work. It rethrows a failed resume result and otherwise completes
+ * with Unit.
+ */
+public final class DrawerCollectLambda extends SuspendLambda implements Function2 {
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return (new DrawerCollectLambda(2, completion));
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Each invoke builds a fresh instance through create, so no state is shared between calls.
+        // Passing anything other than an InputScope fails the cast.
+        return ((DrawerCollectLambda) this.create((InputScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure($result);
+        return Unit.INSTANCE;
+    }
+
+    public DrawerCollectLambda(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}
