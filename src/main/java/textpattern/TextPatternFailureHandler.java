@@ -1,13 +1,12 @@
 package textpattern;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.scan.ui.ResultKt2;
 
-import coroutines.SuspendLambda;
-
 import io.gallero.common.Result;
-
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that passes each Result.Failure emitted by the failure flow to onFailure.
  */
-public final class TextPatternFailureHandler extends SuspendLambda implements Function2 {
+public final class TextPatternFailureHandler extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Function1 $onFailure;
    public Object value;
 

@@ -1,14 +1,13 @@
 package textpattern;
 
-import app.scan.ui.ResultKt2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.SuspendLambda;
+import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.textpattern.TextPatternScannerResult;
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerUiResult;
-
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that maps each TextPatternScannerResult from the result flow to a
  * TextPatternScannerUiResult and passes it to onResult.
  */
-public final class TextPatternResultMapper extends SuspendLambda implements Function2 {
+public final class TextPatternResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Function1 $onResult;
    public Object value;
 

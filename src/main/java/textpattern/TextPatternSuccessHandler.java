@@ -1,5 +1,10 @@
 package textpattern;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import flows.Flow;
 import flows.FlowKt;
 import flows.FlowCollector2;
@@ -8,13 +13,6 @@ import app.scan.ui.ResultKt2;
 
 import app.textpattern.TextPatternScannerViewModel;
 
-import coroutines.SuspendLambda;
-
-import scopes.CoroutineScope;
-
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that starts collecting the view model's failure flow in the scope it is given.
  */
-public final class TextPatternSuccessHandler extends SuspendLambda implements Function2 {
+public final class TextPatternSuccessHandler extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Function1 $onSuccess;
    public final TextPatternScannerViewModel $repository;
    public Object value;

@@ -1,6 +1,10 @@
 package app.camera3;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.gallero.sdk.ui.camera.IGalleroCameraView;
 import io.gallero.sdk.ui.camera.GalleroCameraXView;
@@ -8,22 +12,17 @@ import io.gallero.sdk.ui.camera.GalleroCameraXView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import db.c_2;
-import eb.a_2;
-import fb.i_2;
-import zb.B_2;
-
 /**
  * Sets the frame analyzer rate limit on CameraX views only.
  */
-public final class AnalyzerFpsLimitUpdater extends i_2 implements Function2<B_2, c_2, Object> {
+public final class AnalyzerFpsLimitUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
     public final int $fpsLimit;
     public final IGalleroCameraView $view;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         IGalleroCameraView iGalleroCameraView = this.$view;
         // Any other view is left unchanged and the run still returns Unit. The limit is passed on
         // as given, with no range check for zero or negative values.
@@ -33,19 +32,19 @@ public final class AnalyzerFpsLimitUpdater extends i_2 implements Function2<B_2,
         return Unit.INSTANCE;
     }
 
-    public AnalyzerFpsLimitUpdater(IGalleroCameraView $view, int $fpsLimit, c_2 continuation) {
+    public AnalyzerFpsLimitUpdater(IGalleroCameraView $view, int $fpsLimit, Continuation continuation) {
         super(2, continuation);
         this.$view = $view;
         this.$fpsLimit = $fpsLimit;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new AnalyzerFpsLimitUpdater(this.$view, this.$fpsLimit, completion);
     }
 
     @Override
-    public final Object invoke(B_2 p1, c_2 p2) {
+    public final Object invoke(CoroutineScope p1, Continuation p2) {
         return ((AnalyzerFpsLimitUpdater) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,7 +1,7 @@
 package app.camera3;
 
-import db.Continuation;
-import fb.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state used to resume MappingCollector.emit after it suspends.

@@ -1,10 +1,11 @@
 package app.camera3;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import Cb.Flow;
 import Cb.FlowCollector;
 import Cb.m0_2;
-import db.Continuation;
-import eb.CoroutineSingletons;
 
 /**
  * Wraps one upstream flow and, when collected, maps its values through a MappingCollector whose

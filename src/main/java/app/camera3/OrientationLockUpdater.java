@@ -1,6 +1,10 @@
 package app.camera3;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.style.ScreenOrientation;
 
@@ -10,22 +14,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import Za.p_2;
-import db.c_2;
-import eb.a_2;
-import fb.i_2;
-import zb.B_2;
 
 /**
  * Applies a ScreenOrientation to the camera view's orientation lock, with one view call per run.
  */
-public final class OrientationLockUpdater extends i_2 implements Function2<B_2, c_2, Object> {
+public final class OrientationLockUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
     public final ScreenOrientation $orientation;
     public final IGalleroCameraView $view;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // This uses raw ordinals, not OrientationMapping: ordinal 0 unlocks, 1 locks to portrait
         // and 2 locks to landscape. Any other ordinal throws, and reordering ScreenOrientation
         // constants changes the result.
@@ -45,19 +45,19 @@ public final class OrientationLockUpdater extends i_2 implements Function2<B_2, 
         return Unit.INSTANCE;
     }
 
-    public OrientationLockUpdater(ScreenOrientation $orientation, IGalleroCameraView $view, c_2 continuation) {
+    public OrientationLockUpdater(ScreenOrientation $orientation, IGalleroCameraView $view, Continuation continuation) {
         super(2, continuation);
         this.$orientation = $orientation;
         this.$view = $view;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new OrientationLockUpdater($orientation, $view, completion);
     }
 
     @Override
-    public final Object invoke(B_2 p1, c_2 p2) {
+    public final Object invoke(CoroutineScope p1, Continuation p2) {
         return ((OrientationLockUpdater) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,11 @@
 package app.camera3;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import io.gallero.sdk.ui.camera.IGalleroCameraView;
 
 import kotlin.Unit;
@@ -8,12 +14,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Applies physicalZoom's factor to the view, but only when zoomValue's applyValue flag is set.
  */
-public final class PhysicalZoomCoroutine extends fb.i_2 implements Function2 {
+public final class PhysicalZoomCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZoomCameraValue zoomValue;
     public final IGalleroCameraView view;
     public final ZoomCameraValue physicalZoom;
 
-    public PhysicalZoomCoroutine(ZoomCameraValue zoomCameraValue, IGalleroCameraView view, ZoomCameraValue zoomCameraValue2, db.c_2 continuation) {
+    public PhysicalZoomCoroutine(ZoomCameraValue zoomCameraValue, IGalleroCameraView view, ZoomCameraValue zoomCameraValue2, Continuation continuation) {
         super(2, continuation);
         this.zoomValue = zoomCameraValue;
         this.view = view;
@@ -21,19 +27,19 @@ public final class PhysicalZoomCoroutine extends fb.i_2 implements Function2 {
     }
 
     @Override
-    public final db.c_2 create(Object p1, db.c_2 completion) {
+    public final Continuation create(Object p1, Continuation completion) {
         return new PhysicalZoomCoroutine(this.zoomValue, this.view, this.physicalZoom, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object p2) {
-        return ((PhysicalZoomCoroutine) this.create((zb.B_2) coroutineScope, (db.c_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((PhysicalZoomCoroutine) this.create((CoroutineScope) coroutineScope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        R5.z5_2.b(p1);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(p1);
         // The gate is read from zoomValue while the factor comes from physicalZoom, and the two
         // may be different objects. When applyValue is false, the view's zoom is left unchanged.
         if(this.zoomValue.applyValue) {

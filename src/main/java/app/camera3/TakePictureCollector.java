@@ -1,5 +1,11 @@
 package app.camera3;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.compose.runtime.a0_2;
 
 import kotlin.Unit;
@@ -9,19 +15,19 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that ties TakePictureCoroutine to the view model's take-picture flow inside the scope
  * it is given.
  */
-public final class TakePictureCollector extends fb.i_2 implements Function2 {
+public final class TakePictureCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final CameraViewModel viewModel;
     public final a0_2 pictureState;
 
-    public TakePictureCollector(CameraViewModel cameraViewModel, a0_2 pictureState, db.c_2 continuation) {
+    public TakePictureCollector(CameraViewModel cameraViewModel, a0_2 pictureState, Continuation continuation) {
         super(2, continuation);
         this.viewModel = cameraViewModel;
         this.pictureState = pictureState;
     }
 
     @Override
-    public final db.c_2 create(Object p1, db.c_2 completion) {
+    public final Continuation create(Object p1, Continuation completion) {
         TakePictureCollector collector = new TakePictureCollector(this.viewModel, this.pictureState, completion);
         // The scope is kept so that invokeSuspend can start collection in it. Without it the cast
         // in invokeSuspend fails.
@@ -31,14 +37,14 @@ public final class TakePictureCollector extends fb.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object p2) {
-        return ((TakePictureCollector) create((zb.B_2) coroutineScope, (db.c_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((TakePictureCollector) create((CoroutineScope) coroutineScope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        R5.z5_2.b(p1);
-        zb.B_2 scope = (zb.B_2) this.coroutineScope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(p1);
+        CoroutineScope scope = (CoroutineScope) this.coroutineScope;
         Cb.Q flow = this.viewModel.getTakePictureAction();
         // Built without a continuation. create supplies a fresh one for each invocation.
         TakePictureCoroutine onAction = new TakePictureCoroutine(this.pictureState, null);

@@ -18,7 +18,7 @@ import app.scan.ui.ResultKt2;
  * Effect that pushes the combined enabled and suspended flags into the auto-snap controller each
  * time it runs.
  */
-public final class AutoSnapEnableEffect extends SuspendLambda implements Function2 {
+public final class AutoSnapEnableEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final androidx.compose.runtime.a0_2 controllerState;
     public final androidx.compose.runtime.a0_2 enabledState;
     public final androidx.compose.runtime.a0_2 suspendedState;

@@ -1,11 +1,13 @@
 package app.camera5;
 
-public final class AwaitInitialScanDelayContinuation extends fb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AwaitInitialScanDelayContinuation extends ContinuationImpl {
     public final CameraScreenViewModel viewModel;
     public Object result;
     public int label;
 
-    public AwaitInitialScanDelayContinuation(CameraScreenViewModel cameraScreenViewModel, fb.c_2 continuationImpl) {
+    public AwaitInitialScanDelayContinuation(CameraScreenViewModel cameraScreenViewModel, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.viewModel = cameraScreenViewModel;
     }

@@ -1,18 +1,22 @@
 package app.camera5;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.camera6.FrameProcessor;
 import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 
-public final class ButtonEnabledUpdater extends fb.i_2 implements nb.d_2 {
+public final class ButtonEnabledUpdater extends SuspendLambda implements nb.d_2 {
     public final CameraScreenViewModel viewModel;
 
     public boolean enabledFlag;
     public boolean processingFlag;
     public boolean captureFlag;
 
-    public ButtonEnabledUpdater(CameraScreenViewModel cameraScreenViewModel, db.c_2 continuation) {
+    public ButtonEnabledUpdater(CameraScreenViewModel cameraScreenViewModel, Continuation continuation) {
         super(4, continuation);
         this.viewModel = cameraScreenViewModel;
     }
@@ -22,7 +26,7 @@ public final class ButtonEnabledUpdater extends fb.i_2 implements nb.d_2 {
         boolean enabledValue = (Boolean) enabled;
         boolean processingValue = (Boolean) processing;
         boolean captureValue = (Boolean) capture;
-        ButtonEnabledUpdater updater = new ButtonEnabledUpdater(this.viewModel, (db.c_2) continuation);
+        ButtonEnabledUpdater updater = new ButtonEnabledUpdater(this.viewModel, (Continuation) continuation);
         updater.enabledFlag = enabledValue;
         updater.processingFlag = processingValue;
         updater.captureFlag = captureValue;
@@ -31,7 +35,7 @@ public final class ButtonEnabledUpdater extends fb.i_2 implements nb.d_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         ResultKt2.throwOnFailure(obj);
 

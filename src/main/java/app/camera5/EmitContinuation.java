@@ -1,13 +1,16 @@
 package app.camera5;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.camera3.MappingCollector;
 
-public final class EmitContinuation extends fb.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public final MappingCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuation(MappingCollector collector, db.c_2 continuation) {
+    public EmitContinuation(MappingCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,5 +1,10 @@
 package app.camera5;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import io.gallero.common.Result;
@@ -7,29 +12,29 @@ import io.gallero.common.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class FailureDelivery extends fb.i_2 implements Function2 {
+public final class FailureDelivery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraScreenViewModel viewModel;
     public final Result.Failure failure;
 
-    public FailureDelivery(CameraScreenViewModel viewModel, Result.Failure failure, db.c_2 continuation) {
+    public FailureDelivery(CameraScreenViewModel viewModel, Result.Failure failure, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.failure = failure;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FailureDelivery(this.viewModel, this.failure, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FailureDelivery) create((zb.B_2) obj, (db.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FailureDelivery) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         ResultKt2.throwOnFailure(obj);
 

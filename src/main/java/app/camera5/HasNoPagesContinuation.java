@@ -1,11 +1,13 @@
 package app.camera5;
 
-public final class HasNoPagesContinuation extends fb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class HasNoPagesContinuation extends ContinuationImpl {
     public final CameraScreenViewModel viewModel;
     public Object result;
     public int label;
 
-    public HasNoPagesContinuation(CameraScreenViewModel cameraScreenViewModel, fb.c_2 continuationImpl) {
+    public HasNoPagesContinuation(CameraScreenViewModel cameraScreenViewModel, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.viewModel = cameraScreenViewModel;
     }

@@ -1,5 +1,10 @@
 package app.camera5;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.capture.ImageSource;
 import app.scan.ui.ResultKt2;
 
@@ -9,29 +14,29 @@ import io.gallero.sdk.ui_v2.document.configuration.AcknowledgementMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ImportedImageEmitter extends fb.i_2 implements Function2 {
+public final class ImportedImageEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraScreenViewModel viewModel;
     public final ImageRef image;
 
-    public ImportedImageEmitter(CameraScreenViewModel cameraScreenViewModel, ImageRef imageRef, db.c_2 continuation) {
+    public ImportedImageEmitter(CameraScreenViewModel cameraScreenViewModel, ImageRef imageRef, Continuation continuation) {
         super(2, continuation);
         this.viewModel = cameraScreenViewModel;
         this.image = imageRef;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ImportedImageEmitter(this.viewModel, this.image, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImportedImageEmitter) create((zb.B_2) obj, (db.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ImportedImageEmitter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         ResultKt2.throwOnFailure(obj);
 

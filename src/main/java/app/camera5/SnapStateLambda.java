@@ -13,7 +13,7 @@ import app.scan.ui.ResultKt2;
 /**
  * Combines the capture state with the enabled and suspended flags into the state the screen shows.
  */
-public final class SnapStateLambda extends SuspendLambda implements Function4 {
+public final class SnapStateLambda extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public CaptureUiState state;
     public boolean enabled;
     public boolean suspended;

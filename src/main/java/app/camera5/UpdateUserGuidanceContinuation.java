@@ -1,11 +1,13 @@
 package app.camera5;
 
-public final class UpdateUserGuidanceContinuation extends fb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UpdateUserGuidanceContinuation extends ContinuationImpl {
     public final CameraScreenViewModel viewModel;
     public Object result;
     public int label;
 
-    public UpdateUserGuidanceContinuation(CameraScreenViewModel cameraScreenViewModel, fb.c_2 continuationImpl) {
+    public UpdateUserGuidanceContinuation(CameraScreenViewModel cameraScreenViewModel, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.viewModel = cameraScreenViewModel;
     }

@@ -1,15 +1,18 @@
 package app.camera7;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.camera3.MappingCollector;
 
 /**
  * Resume point for a suspended MappingCollector emit. Each resume re-enters emit with this as
  * continuation.
  */
-public final class CameraEmitContinuation extends fb.c_2 {
+public final class CameraEmitContinuation extends ContinuationImpl {
     public final MappingCollector flow;
 
-    public CameraEmitContinuation(MappingCollector mappingCollector, db.c_2 continuation) {
+    public CameraEmitContinuation(MappingCollector mappingCollector, Continuation continuation) {
         super(continuation);
         this.flow = mappingCollector;
     }

@@ -1,5 +1,10 @@
 package app.camera7;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.camera4.CameraRequest;
 import app.camera4.RequestCallback;
 import app.scan.ui.ResultKt2;
@@ -11,16 +16,16 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that passes request to its own callback. A null request or a null callback makes
  * it do nothing.
  */
-public final class CameraRequestCompletion extends fb.i_2 implements Function2 {
+public final class CameraRequestCompletion extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraRequest request;
 
-    public CameraRequestCompletion(CameraRequest cameraRequest, db.c_2 continuation) {
+    public CameraRequestCompletion(CameraRequest cameraRequest, Continuation continuation) {
         super(2, continuation);
         this.request = cameraRequest;
     }
 
     @Override
-    public final db.c_2 create(Object value, db.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Only request is carried over, so every run starts with the given continuation and no
         // other state.
         return new CameraRequestCompletion(this.request, continuation);
@@ -28,12 +33,12 @@ public final class CameraRequestCompletion extends fb.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CameraRequestCompletion) create((zb.B_2) scope, (db.c_2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CameraRequestCompletion) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // ResultKt2.throwOnFailure runs on the outcome before any callback is reached.
         ResultKt2.throwOnFailure(outcome);
         CameraRequest cameraRequest = this.request;

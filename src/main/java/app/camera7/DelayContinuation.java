@@ -1,12 +1,15 @@
 package app.camera7;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.device.ScannerViewModel;
 
 /**
  * Resume point for ScannerViewModel.delay. Each resume calls it again with null, 0L and this.
  */
-public final class DelayContinuation extends fb.c_2 {
-    public DelayContinuation(db.c_2 continuation) {
+public final class DelayContinuation extends ContinuationImpl {
+    public DelayContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,12 +1,14 @@
 package app.continuation;
 
-public final class SuspendCallContinuation extends fb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallContinuation extends ContinuationImpl {
     public ScaffoldSlot pending;
     public Object result;
     public int label;
     public final ScaffoldSlot owner;
 
-    public SuspendCallContinuation(ScaffoldSlot scaffoldSlot, fb.c_2 continuationImpl) {
+    public SuspendCallContinuation(ScaffoldSlot scaffoldSlot, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = scaffoldSlot;
     }

@@ -1,35 +1,35 @@
 package app.creditcard;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import Cb.Y_2;
 import Cb.Z_2;
 import Cb.s_2;
 
-import R5.z5_2;
-
 import app.creditcard.scan.CreditCardScanViewModelBase;
-
-import fb.i_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import zb.B_2;
-
 /** Starts collecting the view model's failures in the given scope. */
-public final class CreditCardErrorCollector extends i_2 implements Function2 {
+public final class CreditCardErrorCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public Object scope;
     public final CreditCardScanViewModelBase viewModel;
 
-    public CreditCardErrorCollector(CreditCardScanViewModelBase viewModel, Function1 callback, db.c_2 continuation) {
+    public CreditCardErrorCollector(CreditCardScanViewModelBase viewModel, Function1 callback, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.callback = callback;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CreditCardErrorCollector creditCardErrorCollector = new CreditCardErrorCollector(this.viewModel, this.callback, continuation);
         // The scope is set only here, since the constructor leaves it unset. invokeSuspend must
         // run on an instance made by create.
@@ -39,15 +39,15 @@ public final class CreditCardErrorCollector extends i_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
-        // A first argument that is not a B_2 fails on this cast.
-        return ((CreditCardErrorCollector) create((B_2) obj, (db.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        // A first argument that is not a CoroutineScope fails on this cast.
+        return ((CreditCardErrorCollector) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
-        B_2 coroutineScope = (B_2) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Y_2 errorFlow = this.viewModel.errorFlow;
         // The handler is built with no continuation of its own, like the result collector's
         // handler.

@@ -1,8 +1,9 @@
 package app.creditcard;
 
-import R5.z5_2;
-
-import fb.i_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.creditcard.CreditCardScanningResult;
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerUiResult;
@@ -12,17 +13,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Converts each scanning result into a UI result and passes it to the callback. */
-public final class CreditCardResultHandler extends i_2 implements Function2 {
+public final class CreditCardResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scanResult;
     public final Function1 callback;
 
-    public CreditCardResultHandler(Function1 callback, db.c_2 continuation) {
+    public CreditCardResultHandler(Function1 callback, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each emission gets a fresh instance holding its own result, so a later emission never
         // overwrites this scanResult.
         CreditCardResultHandler creditCardResultHandler = new CreditCardResultHandler(this.callback, continuation);
@@ -34,13 +35,13 @@ public final class CreditCardResultHandler extends i_2 implements Function2 {
     public final Object invoke(Object obj, Object continuation) {
         // An emitted value that is not a CreditCardScanningResult fails here with a
         // ClassCastException.
-        return ((CreditCardResultHandler) create((CreditCardScanningResult) obj, (db.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CreditCardResultHandler) create((CreditCardScanningResult) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         CreditCardScanningResult creditCardScanningResult = (CreditCardScanningResult) this.scanResult;
         // Status and card are passed on together as given, whatever the status says; no result is
         // filtered out.

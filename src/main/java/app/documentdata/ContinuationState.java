@@ -1,10 +1,10 @@
 package app.documentdata;
 
-import app.coroutines.Continuation;
-import app.coroutines.impl.BaseContinuation;
+import kotlin.coroutines.Continuation;
+
 import app.flow.FlowCollector;
 
-public final class ContinuationState extends BaseContinuation {
+public final class ContinuationState extends Continuation {
     public final StateMappingCollector owner;
     public Object result;
     public int stateBits;

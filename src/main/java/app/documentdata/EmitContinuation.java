@@ -1,9 +1,8 @@
 package app.documentdata;
 
-import app.coroutines.Continuation;
-import app.coroutines.impl.BaseContinuation;
+import kotlin.coroutines.Continuation;
 
-public final class EmitContinuation extends BaseContinuation {
+public final class EmitContinuation extends Continuation {
     public final StateMappingCollector owner;
     public Object result;
     public int stateBits;

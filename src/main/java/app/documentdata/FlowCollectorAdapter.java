@@ -1,7 +1,8 @@
 package app.documentdata;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import app.flow.DerivedState;
 import app.flow.Flow2;
 import app.flow.FlowCollector;

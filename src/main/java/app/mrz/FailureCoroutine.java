@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class FailureCoroutine extends SuspendLambda implements Function2 {
+public final class FailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object failure;
   public final Function1 onFailure;
 

@@ -1,5 +1,7 @@
 package app.mrz;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import Cb.Z_2;
 import Cb.s_2;
 
@@ -13,9 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import zb.B_2;
-
-public final class FailureFlowCollector extends SuspendLambda implements Function2 {
+public final class FailureFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object value;
   public final MrzScannerViewModelBase viewModel;
   public final Function1 onFailure;
@@ -36,8 +36,8 @@ public final class FailureFlowCollector extends SuspendLambda implements Functio
 
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object scope, Object continuation) {
-    // The scope must be a B_2, otherwise the cast throws ClassCastException.
-    return ((FailureFlowCollector) create((B_2) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    // The scope must be a CoroutineScope, otherwise the cast throws ClassCastException.
+    return ((FailureFlowCollector) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -47,7 +47,7 @@ public final class FailureFlowCollector extends SuspendLambda implements Functio
     ResultKt.throwOnFailure(obj);
     // Pairs failureFlow with a FailureCoroutine forwarding to onFailure, and hands both, with the
     // stored scope, to Z_2.q.
-    Z_2.q(new s_2(this.viewModel.failureFlow, new FailureCoroutine(this.onFailure, null), 2), (B_2) this.value);
+    Z_2.q(new s_2(this.viewModel.failureFlow, new FailureCoroutine(this.onFailure, null), 2), (CoroutineScope) this.value);
     return Unit.INSTANCE;
   }
 }

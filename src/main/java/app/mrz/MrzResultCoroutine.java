@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class MrzResultCoroutine extends SuspendLambda implements Function2 {
+public final class MrzResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object result;
   public final Function1 onResult;
 

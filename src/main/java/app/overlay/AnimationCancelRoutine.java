@@ -1,16 +1,16 @@
 package app.overlay;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import android.animation.ValueAnimator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import suspending.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
 
 /**
  * Coroutine body that cancels both animators and resets the owner's animation time. It never

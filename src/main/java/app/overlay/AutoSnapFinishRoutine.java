@@ -1,5 +1,10 @@
 package app.overlay;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import android.animation.ValueAnimator;
@@ -7,11 +12,6 @@ import android.util.Log;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import suspending.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
 
 /**
  * Runs when auto-snapping finishes. It logs, cancels both animators and zeroes the owner's

@@ -1,5 +1,9 @@
 package app.overlay;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.scan.ui.ResultKt2;
 
 import android.graphics.Bitmap;
@@ -11,9 +15,6 @@ import androidx.compose.runtime.a0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
 import scope.CoroutineBuilders;
 
 /**

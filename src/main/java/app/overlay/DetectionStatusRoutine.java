@@ -1,5 +1,10 @@
 package app.overlay;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.documentscanner.DocumentDetectionResult;
@@ -8,11 +13,6 @@ import io.gallero.sdk.documentscanner.DocumentDetectionStatus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import suspending.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
 
 /**
  * Turns a detection result into a status, asks onResult whether that status counts as detected,

@@ -1,12 +1,12 @@
 package app.overlay;
 
-import suspending.BaseContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for PageSnapComposables.processDetectionResult.
  */
-public final class OverlayCallContinuation extends BaseContinuation
+public final class OverlayCallContinuation extends ContinuationImpl
 {
     public Object result;
 

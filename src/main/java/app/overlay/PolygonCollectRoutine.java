@@ -1,5 +1,10 @@
 package app.overlay;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
@@ -8,10 +13,6 @@ import kotlin.jvm.functions.Function2;
 import flow.ChannelKt;
 import flow.FlowCollector2;
 import flow.FlowSource;
-import suspending.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
 
 /**
  * Launches collection of the check mark's preview flow in the scope passed to create.

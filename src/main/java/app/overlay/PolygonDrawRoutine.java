@@ -1,5 +1,10 @@
 package app.overlay;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import android.graphics.Matrix;
@@ -15,10 +20,6 @@ import kotlin.jvm.functions.Function2;
 import flow.Flow;
 import flow.ChannelKt;
 import flow.FlowCollector2;
-import suspending.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
 
 /**
  * Launches collection of state in the scope passed to create. Each emission goes to one

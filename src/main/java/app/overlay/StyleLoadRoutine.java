@@ -1,15 +1,15 @@
 package app.overlay;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import suspending.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
 
 /**
  * Replaces the owner's style with whatever styleProvider returns when given DEFAULT_STYLE.

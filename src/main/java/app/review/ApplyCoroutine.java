@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts collecting flow with a PageChangeCollector built from index, listState, store and holder,
  * in the scope passed to create.
  */
-public final class ApplyCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Cb.Y_2 flow;
     public final int index;
     public final O0.e_2 listState;

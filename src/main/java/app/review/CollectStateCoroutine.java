@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts collecting flow with a ToggleCoroutine bound to store and holder, inside the scope handed
  * to create.
  */
-public final class CollectStateCoroutine extends SuspendLambda implements Function2 {
+public final class CollectStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Cb.Y_2 flow;
     public final ZoomAnimator store;
     public final androidx.compose.runtime.Q0_2 holder;

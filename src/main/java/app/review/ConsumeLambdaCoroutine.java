@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands callback a new IndexHolder built with 0. There is no suspension point, so it finishes on
  * its first run.
  */
-public final class ConsumeLambdaCoroutine extends SuspendLambda implements Function2 {
+public final class ConsumeLambdaCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
 
     public ConsumeLambdaCoroutine(Function1 callback, Continuation completion) {

@@ -1,9 +1,10 @@
 package app.review;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.compose.runtime.a0_2;
 
 import concurrency.BuildersKt;
-import concurrency.CoroutineScope;
 
 import frames.FrameSource;
 

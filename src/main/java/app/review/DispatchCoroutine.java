@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Forwards event to controller.b once and completes. It has no suspension points.
  */
-public final class DispatchCoroutine extends SuspendLambda implements Function2 {
+public final class DispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final z3.D_2 controller;
     public final NavigationEventHandler event;
 

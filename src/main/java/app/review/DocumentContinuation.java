@@ -1,8 +1,8 @@
 package app.review;
 
-import concurrency.DeferredResult;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.ContinuationImpl;
+import concurrency.DeferredResult;
 
 /**
  * Carries state across suspensions of ReviewViewModel.processDocument. result holds the value it

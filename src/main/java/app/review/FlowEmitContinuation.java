@@ -1,10 +1,9 @@
 package app.review;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.camera3.MappingCollector;
-
-import continuation.Continuation;
-
-import coroutines.ContinuationImpl;
 
 /**
  * Carries state across suspensions of MappingCollector.emit.

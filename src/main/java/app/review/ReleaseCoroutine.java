@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls store.release once and completes. There is no suspension point.
  */
-public final class ReleaseCoroutine extends SuspendLambda implements Function2 {
+public final class ReleaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZoomAnimator store;
 
     public ReleaseCoroutine(ZoomAnimator store, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls store.release and completes in a single step. It has no suspension point.
  */
-public final class ReleaseOnceCoroutine extends SuspendLambda implements Function2 {
+public final class ReleaseOnceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZoomAnimator store;
 
     public ReleaseOnceCoroutine(ZoomAnimator store, Continuation completion) {

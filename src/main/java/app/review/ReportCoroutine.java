@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Passes the value of listState.j(), wrapped in a new IndexHolder, to onChange once.
  */
-public final class ReportCoroutine extends SuspendLambda implements Function2 {
+public final class ReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 onChange;
     public final O0.e_2 listState;
 

@@ -1,14 +1,11 @@
 package app.review;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
-
-import concurrency.CoroutineScope;
-
-import continuation.Continuation;
-
-import coroutines.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
 
 import io.gallero.sdk.docprocessing.Page;
 import io.gallero.sdk.image.ImageRotation;
@@ -19,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Sets the rotation of the currently selected page in the scan session's document.
  */
-public final class RotatePageSuspendLambda extends SuspendLambda implements Function2 {
+public final class RotatePageSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReviewViewModel presenter;
 
     public RotatePageSuspendLambda(ReviewViewModel presenter, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Forwards event to controller.b once and completes. There is no suspension point.
  */
-public final class RunCoroutine extends SuspendLambda implements Function2 {
+public final class RunCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final z3.D_2 controller;
     public final NavigationEventHandler event;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sets symmetric bounds on the two translations of state. from bounds translateY and to bounds
  * translateX.
  */
-public final class ScaleAnimationCoroutine extends SuspendLambda implements Function2 {
+public final class ScaleAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZoomableState state;
     public final float from;
     public final float to;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Launches the Y and X centering animations for zoomState, each with durationMillis, as two
  * sibling jobs in the caller's scope.
  */
-public final class ZoomResetCoroutine extends SuspendLambda implements Function2 {
+public final class ZoomResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long durationMillis;
     public final ZoomableState zoomState;
     public Object scope;

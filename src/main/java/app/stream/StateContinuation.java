@@ -1,16 +1,17 @@
 package app.stream;
 
-import app.coroutines.impl.BaseContinuation;
+import kotlin.coroutines.Continuation;
+
 import app.sync.PermitLimiter;
 
-public final class StateContinuation extends BaseContinuation {
+public final class StateContinuation extends Continuation {
     public final ConcurrencyGuard owner;
     public Object resultValue;
     public Object result;
     public int stateBits;
     public PermitLimiter buffer;
 
-    public StateContinuation(ConcurrencyGuard owner, BaseContinuation completion) {
+    public StateContinuation(ConcurrencyGuard owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

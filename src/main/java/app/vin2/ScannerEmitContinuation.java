@@ -1,15 +1,18 @@
 package app.vin2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.camera3.MappingCollector;
 
 /**
  * Resume point for a suspended MappingCollector emit. Each resume calls emit again with this as
  * continuation.
  */
-public final class ScannerEmitContinuation extends fb.c_2 {
+public final class ScannerEmitContinuation extends ContinuationImpl {
     public final MappingCollector flow;
 
-    public ScannerEmitContinuation(MappingCollector mappingCollector, db.c_2 continuation) {
+    public ScannerEmitContinuation(MappingCollector mappingCollector, Continuation continuation) {
         super(continuation);
         this.flow = mappingCollector;
     }

@@ -1,12 +1,15 @@
 package app.vin2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for a suspended emit. Each resume calls flow.emit again with this as continuation.
  */
-public final class VinStateEmitContinuation extends fb.c_2 {
+public final class VinStateEmitContinuation extends ContinuationImpl {
     public final Cb.v_2 flow;
 
-    public VinStateEmitContinuation(Cb.v_2 collector, db.c_2 continuation) {
+    public VinStateEmitContinuation(Cb.v_2 collector, Continuation continuation) {
         super(continuation);
         this.flow = collector;
     }

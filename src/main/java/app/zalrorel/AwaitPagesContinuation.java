@@ -1,15 +1,17 @@
 package app.zalrorel;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state passed back into the static awaitPagesAndOpenReview with the owner and the last
  * result.
  */
-public final class AwaitPagesContinuation extends fb.c_2 {
+public final class AwaitPagesContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final DocumentScanViewModel owner;
 
-   public AwaitPagesContinuation(DocumentScanViewModel owner, fb.c_2 completion) {
+   public AwaitPagesContinuation(DocumentScanViewModel owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,10 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,19 +13,19 @@ import kotlin.jvm.functions.Function2;
 /**
  * Subscribes onFailure to the owner's errorEvents within the scope it receives.
  */
-public final class CollectFailureLambda extends fb.i_2 implements Function2 {
+public final class CollectFailureLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final DocumentScanViewModel owner;
    public final Function1 onFailure;
 
-   public CollectFailureLambda(DocumentScanViewModel owner, db.c_2 continuation, Function1 onFailure) {
+   public CollectFailureLambda(DocumentScanViewModel owner, Continuation continuation, Function1 onFailure) {
       super(2, continuation);
       this.owner = owner;
       this.onFailure = onFailure;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       // The copy keeps the same onFailure, so every invocation reports to the same callback.
       CollectFailureLambda lambda = new CollectFailureLambda(this.owner, continuation, this.onFailure);
       lambda.scope = value;
@@ -30,14 +34,14 @@ public final class CollectFailureLambda extends fb.i_2 implements Function2 {
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((CollectFailureLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((CollectFailureLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
-      zb.B_2 scope = (zb.B_2)this.scope;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
       Cb.Y_2 events = this.owner.errorEvents;
       // errorEvents must emit Result.Failure, because FailureHandlerLambda casts each value.
       FailureHandlerLambda handler = new FailureHandlerLambda(this.onFailure, null);

@@ -1,6 +1,10 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,19 +14,19 @@ import kotlin.jvm.functions.Function2;
  * Subscribes the onSelectedImages callback to documentUuidEvents, so the callback receives each
  * emitted string.
  */
-public final class CollectStringLambda extends fb.i_2 implements Function2 {
+public final class CollectStringLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final DocumentScanViewModel owner;
    public final Function1 onSelectedImages;
 
-   public CollectStringLambda(DocumentScanViewModel owner, db.c_2 continuation, Function1 onSelectedImages) {
+   public CollectStringLambda(DocumentScanViewModel owner, Continuation continuation, Function1 onSelectedImages) {
       super(2, continuation);
       this.owner = owner;
       this.onSelectedImages = onSelectedImages;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       // The copy keeps the same callback; only the scope differs between instances.
       CollectStringLambda lambda = new CollectStringLambda(this.owner, continuation, this.onSelectedImages);
       lambda.scope = value;
@@ -31,14 +35,14 @@ public final class CollectStringLambda extends fb.i_2 implements Function2 {
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((CollectStringLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((CollectStringLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
-      zb.B_2 scope = (zb.B_2)this.scope;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
       Cb.Y_2 events = this.owner.documentUuidEvents;
       // documentUuidEvents must emit Strings, because StringHandlerLambda casts each value.
       StringHandlerLambda handler = new StringHandlerLambda(this.onSelectedImages, null);

@@ -1,6 +1,10 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,35 +13,35 @@ import kotlin.jvm.functions.Function2;
 /**
  * Like FlowCollectLambda, but subscribes a no-argument action to the owner's events stream.
  */
-public final class FlowActionLambda extends fb.i_2 implements Function2 {
+public final class FlowActionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final DocScannerHostViewModel owner;
    public final Function0 action;
 
-   public FlowActionLambda(DocScannerHostViewModel owner, Function0 action, db.c_2 continuation) {
+   public FlowActionLambda(DocScannerHostViewModel owner, Function0 action, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.action = action;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       FlowActionLambda lambda = new FlowActionLambda(this.owner, this.action, continuation);
-      // The scope must be set here, because invokeSuspend casts it to zb.B_2.
+      // The scope must be set here, because invokeSuspend casts it to CoroutineScope.
       lambda.scope = value;
       return lambda;
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((FlowActionLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((FlowActionLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
-      zb.B_2 scope = (zb.B_2)this.scope;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
       Cb.Y_2 events = this.owner.events;
       // InvokeBlockLambda casts each value to Unit, so events must emit Unit.
       InvokeBlockLambda handler = new InvokeBlockLambda(this.action, null);

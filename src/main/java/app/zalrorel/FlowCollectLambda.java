@@ -1,6 +1,10 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,19 +13,19 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend block that subscribes the action to the owner's result events in the scope it receives.
  */
-public final class FlowCollectLambda extends fb.i_2 implements Function2 {
+public final class FlowCollectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final DocScannerHostViewModel owner;
    public final Function1 action;
 
-   public FlowCollectLambda(DocScannerHostViewModel owner, Function1 action, db.c_2 continuation) {
+   public FlowCollectLambda(DocScannerHostViewModel owner, Function1 action, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.action = action;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       // A fresh instance per call keeps the captured scope separate between invocations.
       FlowCollectLambda lambda = new FlowCollectLambda(this.owner, this.action, continuation);
       lambda.scope = value;
@@ -30,14 +34,14 @@ public final class FlowCollectLambda extends fb.i_2 implements Function2 {
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((FlowCollectLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((FlowCollectLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
-      zb.B_2 scope = (zb.B_2)this.scope;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
       Cb.Y_2 events = this.owner.resultEvents;
       ResultHandlerLambda handler = new ResultHandlerLambda(this.action, null);
       // forwards every emitted value to the action, collected in the given scope

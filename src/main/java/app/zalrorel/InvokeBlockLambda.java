@@ -1,6 +1,9 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,16 +12,16 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs the wrapped action once per emitted Unit and ignores the value itself.
  */
-public final class InvokeBlockLambda extends fb.i_2 implements Function2 {
+public final class InvokeBlockLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Function0 action;
 
-   public InvokeBlockLambda(Function0 action, db.c_2 continuation) {
+   public InvokeBlockLambda(Function0 action, Continuation continuation) {
       super(2, continuation);
       this.action = action;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new InvokeBlockLambda(this.action, continuation);
    }
 
@@ -26,13 +29,13 @@ public final class InvokeBlockLambda extends fb.i_2 implements Function2 {
    public final Object invoke(Object value, Object continuation) {
       // The value is cast to Unit, so any other type throws ClassCastException before the action
       // runs.
-      return ((InvokeBlockLambda)this.create((Unit) value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((InvokeBlockLambda)this.create((Unit) value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       this.action.invoke();
       return Unit.INSTANCE;
    }

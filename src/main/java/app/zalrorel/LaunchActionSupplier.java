@@ -1,5 +1,7 @@
 package app.zalrorel;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -8,10 +10,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LaunchActionSupplier implements Function0 {
    public final int type;
-   public final zb.B_2 scope;
+   public final CoroutineScope scope;
    public final DocumentScanViewModel owner;
 
-   public LaunchActionSupplier(zb.B_2 scope, DocumentScanViewModel owner, int type) {
+   public LaunchActionSupplier(CoroutineScope scope, DocumentScanViewModel owner, int type) {
       this.type = type;
       this.scope = scope;
       this.owner = owner;

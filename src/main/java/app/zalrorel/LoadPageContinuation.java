@@ -1,14 +1,16 @@
 package app.zalrorel;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state passed back into getRemainingPageCount together with the last result.
  */
-public final class LoadPageContinuation extends fb.c_2 {
+public final class LoadPageContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final DocumentScanViewModel owner;
 
-   public LoadPageContinuation(DocumentScanViewModel owner, fb.c_2 completion) {
+   public LoadPageContinuation(DocumentScanViewModel owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

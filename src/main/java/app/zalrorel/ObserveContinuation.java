@@ -1,14 +1,16 @@
 package app.zalrorel;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state passed back into emitDocumentUuid together with the last result.
  */
-public final class ObserveContinuation extends fb.c_2 {
+public final class ObserveContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final DocumentScanViewModel owner;
 
-   public ObserveContinuation(DocumentScanViewModel owner, fb.c_2 completion) {
+   public ObserveContinuation(DocumentScanViewModel owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,9 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -9,28 +12,28 @@ import kotlin.jvm.functions.Function2;
  * Only calls launchDocumentUpdate. It never suspends, so it completes on its first run, with the
  * same body as ReloadLambda.
  */
-public final class RefreshLambda extends fb.i_2 implements Function2 {
+public final class RefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DocumentScanViewModel owner;
 
-   public RefreshLambda(DocumentScanViewModel owner, db.c_2 continuation) {
+   public RefreshLambda(DocumentScanViewModel owner, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new RefreshLambda(this.owner, continuation);
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((RefreshLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((RefreshLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       this.owner.launchDocumentUpdate();
       return Unit.INSTANCE;
    }

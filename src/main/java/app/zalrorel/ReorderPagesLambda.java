@@ -1,6 +1,9 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -8,28 +11,28 @@ import kotlin.jvm.functions.Function2;
 /**
  * Hands the "reorder" route to the owner's nav controller when one exists.
  */
-public final class ReorderPagesLambda extends fb.i_2 implements Function2 {
+public final class ReorderPagesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DocumentScanViewModel owner;
 
-   public ReorderPagesLambda(DocumentScanViewModel owner, db.c_2 continuation) {
+   public ReorderPagesLambda(DocumentScanViewModel owner, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ReorderPagesLambda(this.owner, continuation);
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((ReorderPagesLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((ReorderPagesLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       z3.D_2 navController = this.owner.getNavController();
       if (navController != null) {
          z3.D_2.p(navController, "reorder", null, 6);

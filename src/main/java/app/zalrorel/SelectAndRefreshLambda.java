@@ -1,6 +1,9 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.camera5.ReplaceAction;
 
@@ -10,30 +13,30 @@ import kotlin.jvm.functions.Function2;
 /**
  * Replaces rather than adds: it posts a ReplaceAction for the page, then updates page info.
  */
-public final class SelectAndRefreshLambda extends fb.i_2 implements Function2 {
+public final class SelectAndRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DocumentScanViewModel owner;
    public final String pageId;
 
-   public SelectAndRefreshLambda(DocumentScanViewModel owner, String pageId, db.c_2 continuation) {
+   public SelectAndRefreshLambda(DocumentScanViewModel owner, String pageId, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.pageId = pageId;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new SelectAndRefreshLambda(this.owner, this.pageId, continuation);
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((SelectAndRefreshLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((SelectAndRefreshLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       Cb.m0_2 state = this.owner.resultState;
       ReplaceAction action = new ReplaceAction(this.pageId);
       // getClass() throws NullPointerException on a null state before the action is posted.

@@ -1,6 +1,9 @@
 package app.zalrorel;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.camera5.AddPageAction;
 
@@ -9,30 +12,30 @@ import io.gallero.sdk.docprocessing.Page;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class SelectPageLambda extends fb.i_2 implements Function2 {
+public final class SelectPageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DocumentScanViewModel owner;
    public final String pageId;
 
-   public SelectPageLambda(DocumentScanViewModel owner, String pageId, db.c_2 continuation) {
+   public SelectPageLambda(DocumentScanViewModel owner, String pageId, Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.pageId = pageId;
    }
 
    @Override
-   public final db.c_2 create(Object value, db.c_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new SelectPageLambda(this.owner, this.pageId, continuation);
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((SelectPageLambda)this.create(value, (db.c_2)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((SelectPageLambda)this.create(value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
-      z5_2.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       Cb.m0_2 state = this.owner.resultState;
       AddPageAction action = new AddPageAction(this.pageId);
       // getClass() throws NullPointerException on a null state before any action is posted.

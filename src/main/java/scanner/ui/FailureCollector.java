@@ -1,5 +1,9 @@
 package scanner.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.scan.ui.ResultKt2;
 
 import io.gallero.common.Result;
@@ -8,17 +12,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.coroutines.continuation.Continuation;
-
-import app.coroutines.lambda.SuspendLambda;
-
-import app.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Per-emission collector for the close action. Each Result.Failure arrives through create, is kept
  * in failure, and is then passed to $onClose.
  */
-public final class FailureCollector extends SuspendLambda implements Function2 {
+public final class FailureCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object failure;
     public final Function1 $onClose;
 

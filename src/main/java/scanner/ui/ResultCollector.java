@@ -1,5 +1,9 @@
 package scanner.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerUiResult;
@@ -8,17 +12,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.coroutines.continuation.Continuation;
-
-import app.coroutines.lambda.SuspendLambda;
-
-import app.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Per-emission collector for the result flow. Each item arrives through create, is kept in result,
  * and is then passed to $onResult.
  */
-public final class ResultCollector extends SuspendLambda implements Function2 {
+public final class ResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final Function1 $onResult;
 

@@ -1,5 +1,10 @@
 package scanner.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.coroutines.flow.ChannelKt;
 import app.coroutines.flow.FlowTransform;
 
@@ -11,19 +16,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.coroutines.scope.CoroutineScope;
-
-import app.coroutines.continuation.Continuation;
-
-import app.coroutines.lambda.SuspendLambda;
-
-import app.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Wires the view model's result flow to $onResult and its close action to $onClose. Both are
  * started in the scope this block runs in.
  */
-public final class ResultFlowObserver extends SuspendLambda implements Function2 {
+public final class ResultFlowObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Function1 $onClose;
     public final Function1 $onResult;

@@ -1,5 +1,10 @@
 package scanner.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel;
@@ -8,18 +13,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.coroutines.scope.CoroutineScope;
-
-import app.coroutines.continuation.Continuation;
-
-import app.coroutines.lambda.SuspendLambda;
-
-import app.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Suspend block that hands $viewModel to $onReady once. It has no suspension point of its own.
  */
-public final class ViewModelReadyCollector extends SuspendLambda implements Function2 {
+public final class ViewModelReadyCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onReady;
     public final BaseBarcodeViewModel $viewModel;
 

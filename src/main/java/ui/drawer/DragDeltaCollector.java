@@ -1,17 +1,17 @@
 package ui.drawer;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import coroutines.Continuation;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.jvm.SuspendLambda;
-
 import drag.DragScope;
 
-public final class DragDeltaCollector extends SuspendLambda implements Function2 {
+public final class DragDeltaCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final float anchorOffset;
     public final SwipeState drawerState;
     public Object scope;

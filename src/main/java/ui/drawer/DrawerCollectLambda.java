@@ -1,10 +1,10 @@
 package ui.drawer;
 
-import app.scan.ui.ResultKt2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
-import coroutines.intrinsics.CoroutineSingletons;
-import coroutines.jvm.SuspendLambda;
+import app.scan.ui.ResultKt2;
 
 import input.InputScope;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * A suspend body that does no work. It rethrows a failed resume result and otherwise completes
  * with Unit.
  */
-public final class DrawerCollectLambda extends SuspendLambda implements Function2 {
+public final class DrawerCollectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Continuation create(Object value, Continuation completion) {

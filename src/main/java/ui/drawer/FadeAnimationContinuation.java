@@ -1,9 +1,9 @@
 package ui.drawer;
 
-import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
-import coroutines.jvm.ContinuationImpl;
+import java.util.Map;
 
 import app.slider.SliderFlowCollector;
 

@@ -1,7 +1,7 @@
 package ui.drawer;
 
-import coroutines.Continuation;
-import coroutines.jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.camera3.MappingCollector;
 

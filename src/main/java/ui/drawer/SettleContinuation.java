@@ -1,8 +1,8 @@
 package ui.drawer;
 
-import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.jvm.ContinuationImpl;
+import java.util.Map;
 
 public final class SettleContinuation extends ContinuationImpl {
     public SwipeState state;

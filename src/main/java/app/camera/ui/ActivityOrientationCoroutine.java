@@ -1,5 +1,10 @@
 package app.camera.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 import app.ui.style.ScreenOrientation;
 
@@ -9,31 +14,31 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ActivityOrientationCoroutine extends fb.i_2 implements Function2 {
+public final class ActivityOrientationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final ScreenOrientation mode;
 
-    public ActivityOrientationCoroutine(Context context, ScreenOrientation mode, db.c_2 completion) {
+    public ActivityOrientationCoroutine(Context context, ScreenOrientation mode, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.mode = mode;
     }
 
     @Override
-    public final db.c_2 create(Object value, db.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; the copy reuses the same context and mode.
         return new ActivityOrientationCoroutine(context, mode, completion);
     }
 
     @Override
     public final Object invoke(Object arg, Object arg2) {
-        // arg must be a zb.B_2, or the cast throws ClassCastException.
-        return ((ActivityOrientationCoroutine) create((zb.B_2)arg, (db.c_2)arg2)).invokeSuspend(Unit.INSTANCE);
+        // arg must be a CoroutineScope, or the cast throws ClassCastException.
+        return ((ActivityOrientationCoroutine) create((CoroutineScope)arg, (Continuation)arg2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt2.throwOnFailure(value);
         // For a non-Activity context, such as an application context, nothing changes and Unit is
         // returned.

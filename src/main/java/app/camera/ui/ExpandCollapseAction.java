@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,10 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class ExpandCollapseAction implements Function0 {
     public final int floats;
     public final BottomSheetController owner;
-    public final zb.B_2 scope;
+    public final CoroutineScope scope;
 
-
-    public ExpandCollapseAction(BottomSheetController owner, zb.B_2 scope, int second) {
+    public ExpandCollapseAction(BottomSheetController owner, CoroutineScope scope, int second) {
         this.floats = second;
         this.owner = owner;
         this.scope = scope;
@@ -71,7 +72,6 @@ public final class ExpandCollapseAction implements Function0 {
         }
     }
 
-
     private void invokeReset() {
         io.gallero.sdk.ui_v2.barcode.common.y_2 lambda = new io.gallero.sdk.ui_v2.barcode.common.y_2(this.owner, null);
         zb.E_2.x(this.scope, null, null, lambda, 3);
@@ -94,7 +94,7 @@ public final class ExpandCollapseAction implements Function0 {
     /**
      * Takes scope before owner. Both constructors fill the same three fields.
      */
-    public ExpandCollapseAction(zb.B_2 scope, BottomSheetController owner, int kind) {
+    public ExpandCollapseAction(CoroutineScope scope, BottomSheetController owner, int kind) {
         this.floats = kind;
         this.scope = scope;
         this.owner = owner;

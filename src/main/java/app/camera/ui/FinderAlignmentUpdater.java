@@ -18,7 +18,7 @@ import app.units.LayoutDirectionValue;
 /**
  * Turns the configured alignments into the bias values the finder math expects.
  */
-public final class FinderAlignmentUpdater extends SuspendLambda implements Function2 {
+public final class FinderAlignmentUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final FinderCoreMath finderMath;
 	public final FinderConfiguration state;
 	public final LayoutDirectionValue density;

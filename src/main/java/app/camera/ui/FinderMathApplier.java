@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands the finder math to the camera view found from the given view. It finishes in one step and
  * never suspends.
  */
-public final class FinderMathApplier extends SuspendLambda implements Function2 {
+public final class FinderMathApplier extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final View view;
 	public final FinderCoreMath finderMath;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Copies the measured layout size into the finder math and then recalculates.
  */
-public final class FinderMeasureUpdater extends SuspendLambda implements Function2 {
+public final class FinderMeasureUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final FinderCoreMath finderMath;
 	public final BoxWithConstraintsScope2 layoutInfo;
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Installs a new InsetSnapState around the given state as the finder math's recalculate delegate.
  * Every run creates a fresh delegate object.
  */
-public final class RecalculateDelegateSetup extends SuspendLambda implements Function2 {
+public final class RecalculateDelegateSetup extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final FinderCoreMath finderMath;
 	public final androidx.compose.runtime.a0_2 state;
 

@@ -1,14 +1,16 @@
 package app.camera.ui;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation holding the state of a suspended AnchoredDragState.settle call.
  */
-public final class SuspendContinuationA extends fb.c_2 {
+public final class SuspendContinuationA extends ContinuationImpl {
     public Object result;
     public int label;
     public final AnchoredDragState owner;
 
-    public SuspendContinuationA(AnchoredDragState owner, fb.c_2 continuation) {
+    public SuspendContinuationA(AnchoredDragState owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,15 +1,17 @@
 package app.camera.ui;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation carrying the state of a suspended AnchoredDragState.snapToTarget call.
  */
-public final class SuspendContinuationC extends fb.c_2 {
+public final class SuspendContinuationC extends ContinuationImpl {
     public Object savedValue;
     public Object value;
     public int label;
     public final AnchoredDragState owner;
 
-    public SuspendContinuationC(AnchoredDragState owner, fb.c_2 continuation) {
+    public SuspendContinuationC(AnchoredDragState owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

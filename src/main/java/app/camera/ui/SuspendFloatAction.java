@@ -1,5 +1,9 @@
 package app.camera.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.anim.FloatEmitter;
 import app.scan.ui.ResultKt2;
 
@@ -10,13 +14,13 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend lambda run with a FloatEmitter receiver. It sets the owner's target, then
  * emits the remaining distance.
  */
-public final class SuspendFloatAction extends fb.i_2 implements Function2 {
+public final class SuspendFloatAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AnchoredDragState owner;
     public final Object value;
     public final Float offset;
 
-    public SuspendFloatAction(AnchoredDragState owner, Object value, Float offset, db.c_2 continuation) {
+    public SuspendFloatAction(AnchoredDragState owner, Object value, Float offset, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.value = value;
@@ -24,7 +28,7 @@ public final class SuspendFloatAction extends fb.i_2 implements Function2 {
     }
 
     @Override
-    public final db.c_2 create(Object scope, db.c_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         Object value = this.value;
         Float offset = this.offset;
         // Each run gets a fresh instance, so the scope field is never shared between invocations.
@@ -35,12 +39,12 @@ public final class SuspendFloatAction extends fb.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object second) {
-        return ((SuspendFloatAction) create((FloatEmitter) scope, (db.c_2) second)).invokeSuspend(Unit.INSTANCE);
+        return ((SuspendFloatAction) create((FloatEmitter) scope, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        eb.a_2 suspended = eb.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the result is rethrown before any state is touched.
         ResultKt2.throwOnFailure(result);
         FloatEmitter scope = (FloatEmitter) this.scope;

@@ -1,7 +1,7 @@
 package app.creditcard.scan;
 
-import coroutines.base.Continuation;
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuationAlt extends ContinuationImpl {
     public Object result;

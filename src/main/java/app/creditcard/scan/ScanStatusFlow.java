@@ -1,10 +1,11 @@
 package app.creditcard.scan;
 
-import coroutines.base.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import coroutines.flow.DerivedState;
 import coroutines.flow.Flow;
 import coroutines.flow.FlowCollector;
-import coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Feeds the collector through a MappingFlow bound to scanner. Kind 0 builds a MappingFlow of kind

@@ -1,15 +1,16 @@
 package app.creditcard.scan;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.scan.ui.ResultKt2;
 
 import androidx.lifecycle.U_2;
 
-import coroutines.base.Continuation;
 import coroutines.core.CoroutineBuilders;
-import coroutines.core.CoroutineScope;
 import coroutines.core.Job;
-import coroutines.impl.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Keeps at most one bleep job per controller, using the bleepJob field as the guard.
  */
-public final class StartScanJobCoroutine extends SuspendLambda implements Function2 {
+public final class StartScanJobCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CreditCardScannerController snapInstance$delegate;
 
     public StartScanJobCoroutine(CreditCardScannerController controller, Continuation continuation) {

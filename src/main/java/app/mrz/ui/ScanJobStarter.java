@@ -1,11 +1,12 @@
 package app.mrz.ui;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.coroutines.CoroutineBuilders;
-import app.coroutines.CoroutineScope;
 import app.coroutines.Job;
 import app.scan.ui.ResultKt2;
-import app.suspend.SuspendLambda;
 
 import androidx.lifecycle.U_2;
 
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend body that starts the view model's scan job unless one is already running.
  */
-public final class ScanJobStarter extends SuspendLambda implements Function2 {
+public final class ScanJobStarter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MrzScannerViewModel this$0;
 

@@ -1,12 +1,15 @@
 package io.gallero.sdk.flutter;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Iterator;
 
 // Holds the suspended state of ISdkSubpluginManager.DefaultImpls.callMethod
-public final class CallMethodContinuation extends fb.c_2 {
+public final class CallMethodContinuation extends ContinuationImpl {
     public MethodCall call;
     public MethodChannel.Result result;
     public Iterator iterator;
@@ -14,7 +17,7 @@ public final class CallMethodContinuation extends fb.c_2 {
     public Object suspendResult;
     public int labelBits;
 
-    public CallMethodContinuation(db.c_2 continuation) {
+    public CallMethodContinuation(Continuation continuation) {
         super(continuation);
     }
 

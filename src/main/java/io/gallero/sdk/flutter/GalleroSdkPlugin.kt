@@ -271,7 +271,7 @@ class GalleroSdkPlugin :
     suspend fun analyzeQualityOfDocument(call: MethodCall, methodResult: MethodChannel.Result): Unit =
         withContext(Dispatchers.Default) {
             // Page quality analysis runs on Dispatchers.Default rather than the main thread.
-            AnalyzePageQualityCoroutine(call, methodResult).run()
+            AnalyzePageQualityCoroutine(call, methodResult)
         }
 
     companion object {
@@ -279,7 +279,7 @@ class GalleroSdkPlugin :
             // The handler is invoked on the platform thread; launching on IO frees that thread,
             // and the work is cancelled with the plugin's job.
             plugin.launch(Dispatchers.IO) {
-                AnalyticsCallbackCoroutine(plugin, call, methodResult).run()
+                plugin.AnalyticsCallbackCoroutine(call, methodResult)
             }
         }
 
@@ -288,7 +288,7 @@ class GalleroSdkPlugin :
             // Every main-channel call runs as its own coroutine, so calls may complete out of
             // order.
             plugin.launch(Dispatchers.IO) {
-                MethodCallCoroutine(plugin, call, methodResult).run()
+                MethodCallCoroutine(call, plugin, methodResult)
             }
         }
     }

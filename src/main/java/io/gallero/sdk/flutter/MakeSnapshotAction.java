@@ -1,6 +1,10 @@
 package io.gallero.sdk.flutter;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate;
@@ -9,18 +13,16 @@ import io.gallero.sdk_wrapper.document.operations.image_operations.SBDImageOpera
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import zb.B_2;
-
-public final class MakeSnapshotAction extends fb.i_2 implements Function2 {
+public final class MakeSnapshotAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
 
-    public MakeSnapshotAction(MethodChannel.Result result, db.c_2 continuation) {
+    public MakeSnapshotAction(MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
         this.$result = result;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MakeSnapshotAction(this.$result, continuation);
     }
 
@@ -30,8 +32,8 @@ public final class MakeSnapshotAction extends fb.i_2 implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SBDImageOperations.makeSnapshot(new GalleroSDKPluginResultDelegate(this.$result));
         return Unit.INSTANCE;
     }
@@ -41,6 +43,6 @@ public final class MakeSnapshotAction extends fb.i_2 implements Function2 {
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((MakeSnapshotAction) create((B_2) obj, (db.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MakeSnapshotAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -6,6 +6,7 @@ import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk_wrapper.document.operations.license.SBDLicenseOperations
 import io.gallero.sdk_wrapper.document.operations.mock.SBDMock
 import io.gallero.sdk_wrapper.document.operations.setup.SBDSetupOperations
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -23,9 +24,7 @@ internal suspend fun MethodCallCoroutine(
         "getLicenseInfo" -> SBDLicenseOperations.getLicenseInfo(GalleroSDKPluginResultDelegate(result))
         "initialize" -> scanbotsdkplugin.appContext?.let {
             scanbotsdkplugin.initialize(it, call, result)
-        } ?: withContext(Dispatchers.Main) {
-            ReplyNotBound(result)
-        }
+        } ?: withContext(Dispatchers.Main, ReplyNotBound(result, null) as suspend CoroutineScope.() -> Unit)
         "cleanupStorage" -> SBDSetupOperations.cleanup(GalleroSDKPluginResultDelegate(result))
         "analyzeQualityOfDocument" -> scanbotsdkplugin.analyzeQualityOfDocument(call, result)
         "mockCamera" -> {
@@ -41,9 +40,7 @@ internal suspend fun MethodCallCoroutine(
             // Calls the generic dispatcher does not handle still get a not-implemented reply, so
             // the Dart call completes.
             if (!isHandled) {
-                withContext(Dispatchers.Main) {
-                    ReplyNotImplemented(result)
-                }
+                withContext(Dispatchers.Main, ReplyNotImplemented(result, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

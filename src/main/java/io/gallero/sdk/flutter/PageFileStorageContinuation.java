@@ -1,12 +1,15 @@
 package io.gallero.sdk.flutter;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Holds the suspended state of PageFileStoragePlugin.onMethodCall
-public final class PageFileStorageContinuation extends fb.c_2 {
+public final class PageFileStorageContinuation extends ContinuationImpl {
     public int label;
     public Object suspendResult;
     public final PageFileStoragePlugin plugin;
 
-    public PageFileStorageContinuation(PageFileStoragePlugin pageFileStoragePlugin, db.c_2 continuation) {
+    public PageFileStorageContinuation(PageFileStoragePlugin pageFileStoragePlugin, Continuation continuation) {
         super(continuation);
         this.plugin = pageFileStoragePlugin;
     }

@@ -19,7 +19,7 @@ class PageFileStoragePlugin(coroutineResultHandler: CoroutineResultHandler) : IS
      */
     private suspend fun deletePage(call: MethodCall, methodResult: MethodChannel.Result) {
         withContext(Dispatchers.IO) {
-            RemovePageCoroutine(call, methodResult)()
+            RemovePageCoroutine(call, methodResult).run()
         }
     }
 

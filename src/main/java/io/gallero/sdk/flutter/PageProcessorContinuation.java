@@ -1,12 +1,15 @@
 package io.gallero.sdk.flutter;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Holds the suspended state of PageProcessorPlugin.onMethodCall
-public final class PageProcessorContinuation extends fb.c_2 {
+public final class PageProcessorContinuation extends ContinuationImpl {
     public int label;
     public Object suspendResult;
     public final PageProcessorPlugin plugin;
 
-    public PageProcessorContinuation(PageProcessorPlugin pageProcessorPlugin, db.c_2 continuation) {
+    public PageProcessorContinuation(PageProcessorPlugin pageProcessorPlugin, Continuation continuation) {
         super(continuation);
         this.plugin = pageProcessorPlugin;
     }

@@ -3,6 +3,7 @@ package io.gallero.sdk.flutter
 import android.content.Context
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,13 +15,13 @@ class PageProcessorPlugin(
 ) : ISdkSubplugin, ICoroutineActivityResultHandler by coroutineResultHandler {
 
     private suspend fun getOcrConfigs(methodResult: MethodChannel.Result) {
-        withContext(Dispatchers.IO) { GetOcrConfigsAction(methodResult)() }
+        withContext(Dispatchers.IO, GetOcrConfigsAction(methodResult, null) as suspend CoroutineScope.() -> Unit)
     }
 
     private suspend fun refreshImageUris(
         call: MethodCall, methodResult: MethodChannel.Result,
     ) {
-        withContext(Dispatchers.IO) { RefreshImageUrisCoroutine(call, methodResult)() }
+        withContext(Dispatchers.IO) { RefreshImageUrisCoroutine(call, methodResult).run() }
     }
 
     /**

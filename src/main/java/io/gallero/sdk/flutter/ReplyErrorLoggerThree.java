@@ -1,6 +1,10 @@
 package io.gallero.sdk.flutter;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.gallero.sdk.util.log.LoggerProvider;
@@ -8,20 +12,18 @@ import io.gallero.sdk.util.log.LoggerProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import zb.B_2;
-
-public final class ReplyErrorLoggerThree extends fb.i_2 implements Function2 {
+public final class ReplyErrorLoggerThree extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Throwable $e;
 
-    public ReplyErrorLoggerThree(MethodChannel.Result result, Throwable th, db.c_2 continuation) {
+    public ReplyErrorLoggerThree(MethodChannel.Result result, Throwable th, Continuation continuation) {
         super(2, continuation);
         this.$result = result;
         this.$e = th;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReplyErrorLoggerThree(this.$result, this.$e, continuation);
     }
 
@@ -31,8 +33,8 @@ public final class ReplyErrorLoggerThree extends fb.i_2 implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The code never reflects the real exception type; a null getMessage() is sent as the
         // message, and a null $e throws.
         this.$result.error("IllegalStateException", this.$e.getMessage(), null);
@@ -42,6 +44,6 @@ public final class ReplyErrorLoggerThree extends fb.i_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReplyErrorLoggerThree) create((B_2) obj, (db.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReplyErrorLoggerThree) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,29 +1,31 @@
 package io.gallero.sdk.flutter;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import zb.B_2;
-
-public final class ReplyIllegalStateError extends fb.i_2 implements Function2 {
+public final class ReplyIllegalStateError extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Throwable $e;
 
     /**
      * $e must be non-null, since invokeSuspend calls getMessage on it.
      */
-    public ReplyIllegalStateError(MethodChannel.Result result, Throwable th, db.c_2 continuation) {
+    public ReplyIllegalStateError(MethodChannel.Result result, Throwable th, Continuation continuation) {
         super(2, continuation);
         this.$result = result;
         this.$e = th;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReplyIllegalStateError(this.$result, this.$e, continuation);
     }
 
@@ -33,14 +35,14 @@ public final class ReplyIllegalStateError extends fb.i_2 implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         this.$result.error("IllegalStateException", this.$e.getMessage(), null);
         return Unit.INSTANCE;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReplyIllegalStateError) create((B_2) obj, (db.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReplyIllegalStateError) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

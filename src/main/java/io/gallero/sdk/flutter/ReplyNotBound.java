@@ -1,24 +1,26 @@
 package io.gallero.sdk.flutter;
 
-import R5.z5_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import zb.B_2;
-
-public final class ReplyNotBound extends fb.i_2 implements Function2 {
+public final class ReplyNotBound extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
 
-    public ReplyNotBound(MethodChannel.Result result, db.c_2 continuation) {
+    public ReplyNotBound(MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
         this.$result = result;
     }
 
     @Override
-    public final db.c_2 create(Object obj, db.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReplyNotBound(this.$result, continuation);
     }
 
@@ -28,8 +30,8 @@ public final class ReplyNotBound extends fb.i_2 implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        eb.a_2 coroutineSingletons = eb.a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         this.$result.error("", "Gallero SDK not bound to application", null);
         return Unit.INSTANCE;
     }
@@ -39,6 +41,6 @@ public final class ReplyNotBound extends fb.i_2 implements Function2 {
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReplyNotBound) create((B_2) obj, (db.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReplyNotBound) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,12 +1,15 @@
 package io.gallero.sdk.flutter;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Holds the suspended state of SharedLogicPlugin.onMethodCall
-public final class SharedLogicContinuation extends fb.c_2 {
+public final class SharedLogicContinuation extends ContinuationImpl {
     public int label;
     public Object suspendResult;
     public final SharedLogicPlugin plugin;
 
-    public SharedLogicContinuation(SharedLogicPlugin sharedLogicPlugin, db.c_2 continuation) {
+    public SharedLogicContinuation(SharedLogicPlugin sharedLogicPlugin, Continuation continuation) {
         super(continuation);
         this.plugin = sharedLogicPlugin;
     }

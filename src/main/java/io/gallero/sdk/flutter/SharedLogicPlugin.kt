@@ -2,6 +2,7 @@ package io.gallero.sdk.flutter
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,30 +49,29 @@ class SharedLogicPlugin(coroutineResultHandler: CoroutineResultHandler) :
     // suspending
     private suspend fun scanBarcodeFromImage(call: MethodCall, methodResult: MethodChannel.Result): Unit =
         withContext(Dispatchers.Default) {
-            DetectBarcodesOnImageCoroutine(call, methodResult).run()
+            DetectBarcodesOnImageCoroutine(call, methodResult)
         }
 
     // suspending
     private suspend fun scanBarcodeFromPdf(call: MethodCall, methodResult: MethodChannel.Result): Unit =
         withContext(Dispatchers.Default) {
-            DetectBarcodesOnPdfCoroutine(call, methodResult).run()
+            DetectBarcodesOnPdfCoroutine(call, methodResult)
         }
 
     // suspending
     private suspend fun parseBarcodeDocument(call: MethodCall, methodResult: MethodChannel.Result): Unit =
         withContext(Dispatchers.Default) {
-            ParseDocumentCoroutine(call, methodResult).run()
+            ParseDocumentCoroutine(call, methodResult)
         }
 
     // suspending
     private suspend fun readImageData(call: MethodCall, methodResult: MethodChannel.Result): Unit =
         withContext(Dispatchers.Default) {
-            ImageDataCoroutine(call, methodResult).run()
+            ImageDataCoroutine(call, methodResult)
         }
 
     // suspending
-    private suspend fun makeSnapshot(methodResult: MethodChannel.Result): Unit = withContext(Dispatchers.Default) {
+    private suspend fun makeSnapshot(methodResult: MethodChannel.Result): Unit =
         // Runs on Dispatchers.Default, like the other operations in this plugin.
-        MakeSnapshotAction(methodResult).run()
-    }
+        withContext(Dispatchers.Default, MakeSnapshotAction(methodResult, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -1,13 +1,12 @@
 package io.gallero.sdk.barcode.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.scan.ui.ResultKt2;
 
 import androidx.dynamicanimation.animation.h_2;
-
-import lambdas.SuspendLambda;
-
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +14,7 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ElementCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class ElementCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList id;
 
     @Override

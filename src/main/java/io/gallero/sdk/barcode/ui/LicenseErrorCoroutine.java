@@ -1,16 +1,15 @@
 package io.gallero.sdk.barcode.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.scan.ui.ResultKt2;
-
-import lambdas.SuspendLambda;
-
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class LicenseErrorCoroutine extends SuspendLambda implements Function2 {
+public final class LicenseErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeScanAndCountView flag;
 
     @Override

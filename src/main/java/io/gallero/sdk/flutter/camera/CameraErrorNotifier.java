@@ -1,8 +1,8 @@
 package io.gallero.sdk.flutter.camera;
 
-import continuation.SuspendContinuation;
-import runtime.ResultChecks;
-import suspending.BaseSuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.common.JsonKt;
 import io.gallero.sdk_wrapper.exceptions.SBWrapperError;
@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Sends a camera error to the Flutter side as JSON.
-public final class CameraErrorNotifier extends BaseSuspendLambda implements Function2 {
+public final class CameraErrorNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The view's cameraChannel carries the error; create copies this view and the exception into
      * each new instance.
@@ -19,25 +19,25 @@ public final class CameraErrorNotifier extends BaseSuspendLambda implements Func
     public final GalleroCameraPlatformView view;
     public final Throwable exception;
 
-    public CameraErrorNotifier(GalleroCameraPlatformView galleroCameraPlatformView, Throwable exception, SuspendContinuation continuation) {
+    public CameraErrorNotifier(GalleroCameraPlatformView galleroCameraPlatformView, Throwable exception, Continuation continuation) {
         super(2, continuation);
         this.view = galleroCameraPlatformView;
         this.exception = exception;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CameraErrorNotifier(this.view, this.exception, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CameraErrorNotifier) create(coroutineScope, (SuspendContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CameraErrorNotifier) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The exception is wrapped in SBWrapperError and its JSON is turned into a map, so Flutter
         // receives a map argument under "onError".
         this.view.cameraChannel.invokeMethod("onError", JsonKt.toMap(new SBWrapperError(this.exception).toJson()));

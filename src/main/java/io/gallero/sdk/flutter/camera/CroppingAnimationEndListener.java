@@ -1,6 +1,6 @@
 package io.gallero.sdk.flutter.camera;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import io.gallero.sdk.ui.EditPolygonImageView;
 

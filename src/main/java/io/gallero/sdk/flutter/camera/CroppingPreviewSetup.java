@@ -1,8 +1,8 @@
 package io.gallero.sdk.flutter.camera;
 
-import continuation.SuspendContinuation;
-import runtime.ResultChecks;
-import suspending.BaseSuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.graphics.Bitmap;
 
@@ -13,12 +13,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Shows the preview bitmap with the detected lines and polygon in the cropping view.
-public final class CroppingPreviewSetup extends BaseSuspendLambda implements Function2 {
+public final class CroppingPreviewSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleroCroppingPlatformView view;
     public final Bitmap previewBitmap;
     public final DocumentDetectionResult result;
 
-    public CroppingPreviewSetup(GalleroCroppingPlatformView galleroCroppingPlatformView, Bitmap bitmap, DocumentDetectionResult documentDetectionResult, SuspendContinuation continuation) {
+    public CroppingPreviewSetup(GalleroCroppingPlatformView galleroCroppingPlatformView, Bitmap bitmap, DocumentDetectionResult documentDetectionResult, Continuation continuation) {
         super(2, continuation);
         this.view = galleroCroppingPlatformView;
         this.previewBitmap = bitmap;
@@ -26,18 +26,18 @@ public final class CroppingPreviewSetup extends BaseSuspendLambda implements Fun
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CroppingPreviewSetup(this.view, this.previewBitmap, this.result, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CroppingPreviewSetup) create(coroutineScope, (SuspendContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CroppingPreviewSetup) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The order is image, then the magnifier linked both ways, then lines and polygon. Each of
         // the two views needs a reference to the other.
         this.view.editPolygonImageView.setImageBitmap(this.previewBitmap);

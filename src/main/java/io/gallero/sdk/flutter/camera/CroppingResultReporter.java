@@ -1,8 +1,8 @@
 package io.gallero.sdk.flutter.camera;
 
-import continuation.SuspendContinuation;
-import runtime.ResultChecks;
-import suspending.BaseSuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Reports the cropping result JSON to the pending action.
-public final class CroppingResultReporter extends BaseSuspendLambda implements Function2 {
+public final class CroppingResultReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PolygonAction action;
     public final GalleroCroppingPlatformView view;
     public final List lines;
@@ -19,7 +19,7 @@ public final class CroppingResultReporter extends BaseSuspendLambda implements F
      */
     public final float scaleFactor;
 
-    public CroppingResultReporter(PolygonAction polygonAction, GalleroCroppingPlatformView galleroCroppingPlatformView, List list, float f, SuspendContinuation continuation) {
+    public CroppingResultReporter(PolygonAction polygonAction, GalleroCroppingPlatformView galleroCroppingPlatformView, List list, float f, Continuation continuation) {
         super(2, continuation);
         this.action = polygonAction;
         this.view = galleroCroppingPlatformView;
@@ -28,18 +28,18 @@ public final class CroppingResultReporter extends BaseSuspendLambda implements F
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CroppingResultReporter(this.action, this.view, this.lines, this.scaleFactor, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CroppingResultReporter) create(coroutineScope, (SuspendContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CroppingResultReporter) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The JSON is built when this step runs, not when it is created, so it reflects the view's
         // state at that moment.
         this.action.getResult().success(this.view.getCroppingResultJson(this.lines, this.scaleFactor));

@@ -1,14 +1,14 @@
 package io.gallero.sdk.flutter.camera;
 
-import android.graphics.Bitmap;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import continuation.SuspendContinuation;
-import suspending.BaseContinuation;
+import android.graphics.Bitmap;
 
 import io.flutter.plugin.common.MethodChannel;
 
 // Suspension state of GalleroCroppingPlatformView.detectAndSetPolygon.
-public final class DetectPolygonContinuation extends BaseContinuation {
+public final class DetectPolygonContinuation extends ContinuationImpl {
     /**
      * These fields keep locals across suspension, and result holds the value the call was resumed
      * with.
@@ -20,7 +20,7 @@ public final class DetectPolygonContinuation extends BaseContinuation {
     public int label;
     public final GalleroCroppingPlatformView view;
 
-    public DetectPolygonContinuation(GalleroCroppingPlatformView galleroCroppingPlatformView, SuspendContinuation continuation) {
+    public DetectPolygonContinuation(GalleroCroppingPlatformView galleroCroppingPlatformView, Continuation continuation) {
         super(continuation);
         this.view = galleroCroppingPlatformView;
     }

@@ -1,8 +1,8 @@
 package io.gallero.sdk.flutter.camera;
 
-import continuation.SuspendContinuation;
-import runtime.ResultChecks;
-import suspending.BaseSuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.util.PolygonHelper;
 
@@ -10,29 +10,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Sets the full-image polygon and reports success.
-public final class FullPolygonApplier extends BaseSuspendLambda implements Function2 {
+public final class FullPolygonApplier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleroCroppingPlatformView view;
     public final PolygonAction action;
 
-    public FullPolygonApplier(GalleroCroppingPlatformView galleroCroppingPlatformView, PolygonAction polygonAction, SuspendContinuation continuation) {
+    public FullPolygonApplier(GalleroCroppingPlatformView galleroCroppingPlatformView, PolygonAction polygonAction, Continuation continuation) {
         super(2, continuation);
         this.view = galleroCroppingPlatformView;
         this.action = polygonAction;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FullPolygonApplier(this.view, this.action, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((FullPolygonApplier) create(coroutineScope, (SuspendContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FullPolygonApplier) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // This replaces whatever polygon the view showed with PolygonHelper's full polygon.
         this.view.editPolygonImageView.setPolygon(PolygonHelper.Companion.getFullPolygon());
         // "success" is sent only after setPolygon returns. If it throws, the pending result gets

@@ -1,9 +1,10 @@
 package io.gallero.sdk.flutter.camera;
 
-import continuation.SuspendContinuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.scan.ui.CloseHelper;
-import runtime.ResultChecks;
-import suspending.BaseSuspendLambda;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.gallero.sdk.common.ImageSerializationMode;
@@ -13,29 +14,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Serializes the image reference, closes it and reports the JSON to the pending action.
-public final class ImageRefSerializer extends BaseSuspendLambda implements Function2 {
+public final class ImageRefSerializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PolygonAction action;
     public final ImageRef resultRef;
 
-    public ImageRefSerializer(PolygonAction polygonAction, ImageRef imageRef, SuspendContinuation continuation) {
+    public ImageRefSerializer(PolygonAction polygonAction, ImageRef imageRef, Continuation continuation) {
         super(2, continuation);
         this.action = polygonAction;
         this.resultRef = imageRef;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ImageRefSerializer(this.action, this.resultRef, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ImageRefSerializer) create(coroutineScope, (SuspendContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageRefSerializer) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MethodChannel.Result methodResult = this.action.getResult();
         ImageRef imageRef = this.resultRef;
         String json;

@@ -1,12 +1,12 @@
 package io.gallero.sdk.flutter.camera;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.graphics.Bitmap;
 
-import continuation.SuspendContinuation;
-import suspending.BaseContinuation;
-
 // Suspension state of GalleroCroppingPlatformView.processPage.
-public final class PageProcessingContinuation extends BaseContinuation {
+public final class PageProcessingContinuation extends ContinuationImpl {
     /**
      * These fields keep locals across suspension, and result holds the value the call was resumed
      * with.
@@ -17,7 +17,7 @@ public final class PageProcessingContinuation extends BaseContinuation {
     public int label;
     public final GalleroCroppingPlatformView view;
 
-    public PageProcessingContinuation(GalleroCroppingPlatformView galleroCroppingPlatformView, SuspendContinuation continuation) {
+    public PageProcessingContinuation(GalleroCroppingPlatformView galleroCroppingPlatformView, Continuation continuation) {
         super(continuation);
         this.view = galleroCroppingPlatformView;
     }

@@ -20,6 +20,10 @@ interface Logger {
     fun d(tag: String?, message: String?)
     fun i(tag: String?, message: String?)
     fun w(tag: String?, message: String?)
+    fun w(tag: String?, message: String?, e: Throwable?) {
+        w(tag, message)
+        logException(e)
+    }
     fun e(tag: String?, message: String?)
 
     fun logException(e: Throwable?)

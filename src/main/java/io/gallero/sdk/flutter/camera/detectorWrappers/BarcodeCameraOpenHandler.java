@@ -1,8 +1,8 @@
 package io.gallero.sdk.flutter.camera.detectorWrappers;
 
-import continuation.SuspendContinuation;
-import runtime.ResultChecks;
-import suspending.BaseSuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.flutter.camera.config.BarcodeClassicCameraConfiguration;
 import io.gallero.sdk.ui.camera.GalleroCameraContainerView;
@@ -11,29 +11,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Applies the current configuration once the camera is open and notifies the Flutter side.
-public final class BarcodeCameraOpenHandler extends BaseSuspendLambda implements Function2 {
+public final class BarcodeCameraOpenHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeDetector detector;
     public final GalleroCameraContainerView view;
 
-    public BarcodeCameraOpenHandler(BarcodeDetector barcodeDetector, GalleroCameraContainerView galleroCameraContainerView, SuspendContinuation continuation) {
+    public BarcodeCameraOpenHandler(BarcodeDetector barcodeDetector, GalleroCameraContainerView galleroCameraContainerView, Continuation continuation) {
         super(2, continuation);
         this.detector = barcodeDetector;
         this.view = galleroCameraContainerView;
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BarcodeCameraOpenHandler(this.detector, this.view, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((BarcodeCameraOpenHandler) create(coroutineScope, (SuspendContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BarcodeCameraOpenHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Without a configuration no parameters are applied, but "onCameraOpen" is still sent.
         BarcodeClassicCameraConfiguration cfg = this.detector.currentConfiguration;
         if (cfg != null) {

@@ -1,12 +1,12 @@
 package io.gallero.sdk.flutter.camera.detectorWrappers;
 
-import continuation.SuspendContinuation;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import io.gallero.sdk.image.ImageRef;
 
 // Suspension state of DocumentDetector.processTakenPicture.
-public final class DocumentPictureContinuation extends BaseContinuation {
+public final class DocumentPictureContinuation extends ContinuationImpl {
     /**
      * These fields keep locals across suspension, and result holds the resume value.
      */
@@ -16,7 +16,7 @@ public final class DocumentPictureContinuation extends BaseContinuation {
     public int label;
     public final DocumentDetector detector;
 
-    public DocumentPictureContinuation(DocumentDetector documentDetector, SuspendContinuation continuation) {
+    public DocumentPictureContinuation(DocumentDetector documentDetector, Continuation continuation) {
         super(continuation);
         this.detector = documentDetector;
     }

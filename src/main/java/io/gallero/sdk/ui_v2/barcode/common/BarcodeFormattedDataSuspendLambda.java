@@ -1,8 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.z5_2;
-
-import eb.a_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData;
 
@@ -18,12 +19,12 @@ import kotlin.collections.CollectionsKt;
  * Three-argument suspend lambda over a set of ids and a map keyed by id. The mode picks what is
  * derived from the entries found.
  */
-public final class BarcodeFormattedDataSuspendLambda extends fb.i_2 implements nb.c_2 {
+public final class BarcodeFormattedDataSuspendLambda extends SuspendLambda implements nb.c_2 {
     public Set ids;
     public Map formattedDataById;
     public final int mode;
 
-    public BarcodeFormattedDataSuspendLambda(int arity, db.c_2 continuation, int mode) {
+    public BarcodeFormattedDataSuspendLambda(int arity, Continuation continuation, int mode) {
         super(arity, continuation);
         this.mode = mode;
     }
@@ -36,7 +37,7 @@ public final class BarcodeFormattedDataSuspendLambda extends fb.i_2 implements n
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Set set = (Set) obj;
         Map map = (Map) obj2;
-        db.c_2 continuation = (db.c_2) obj3;
+        Continuation continuation = (Continuation) obj3;
         switch (this.mode) {
             case 0: {
                 BarcodeFormattedDataSuspendLambda barcodeFormattedDataSuspendLambda = new BarcodeFormattedDataSuspendLambda(3, continuation, 0);
@@ -67,8 +68,8 @@ public final class BarcodeFormattedDataSuspendLambda extends fb.i_2 implements n
             // Mode 0 looks ids up in set order and drops ids missing from the map. An empty set
             // gives an empty input to X.
             case 0: {
-                a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-                z5_2.b(obj);
+                CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 Set set = this.ids;
                 Map map = this.formattedDataById;
                 ArrayList arrayList = new ArrayList();
@@ -83,8 +84,8 @@ public final class BarcodeFormattedDataSuspendLambda extends fb.i_2 implements n
             // Mode 1 sums getCount() over the entries found. Example: counts 2 and 3 give 5, and
             // an unknown id adds nothing. An empty set gives 0, and int overflow wraps.
             case 1: {
-                a_2 coroutineSuspended2 = a_2.COROUTINE_SUSPENDED;
-                z5_2.b(obj);
+                CoroutineSingletons coroutineSuspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 Set set2 = this.ids;
                 Map map2 = this.formattedDataById;
                 ArrayList arrayList2 = new ArrayList();
@@ -105,8 +106,8 @@ public final class BarcodeFormattedDataSuspendLambda extends fb.i_2 implements n
             // Mode 2 skips ids that are not in the map, so an empty set or no matches yields
             // false.
             default: {
-                a_2 coroutineSuspended3 = a_2.COROUTINE_SUSPENDED;
-                z5_2.b(obj);
+                CoroutineSingletons coroutineSuspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 Set set3 = this.ids;
                 Map map3 = this.formattedDataById;
                 ArrayList arrayList3 = new ArrayList();

@@ -1,12 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.ResultKt2;
-
-import eb.CoroutineSingletons;
-
-import db.Continuation;
-
-import fb.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.barcode.BarcodeItem;
 
@@ -14,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Backing coroutine for [getFormattedData]. */
-public final class BaseBarcodeFormattedDataCoroutine extends SuspendLambda implements Function2 {
+public final class BaseBarcodeFormattedDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final BaseBarcodeViewModel viewModel;
 
@@ -43,7 +40,7 @@ public final class BaseBarcodeFormattedDataCoroutine extends SuspendLambda imple
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure. Otherwise the formatted data is returned at once
         // with no suspension.
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return this.viewModel.getFormattedData$rtu_ui_v2_barcode_common_release((BarcodeItem) this.item);
     }
 }

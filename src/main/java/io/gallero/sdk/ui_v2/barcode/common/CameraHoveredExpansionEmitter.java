@@ -1,8 +1,10 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.ResultKt2;
-
-import eb.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import Cb.StateFlowImpl;
 
@@ -10,17 +12,11 @@ import L9.BottomSheetController;
 
 import L9.PanelState;
 
-import db.Continuation;
-
-import fb.SuspendLambda;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import zb.CoroutineScope;
-
 /** Publishes whether the bottom sheet is expanded to the view model's cameraHovered flow. */
-public final class CameraHoveredExpansionEmitter extends SuspendLambda implements Function2 {
+public final class CameraHoveredExpansionEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseBarcodeViewModel viewModel;
     public final BottomSheetController bottomSheetController;
 
@@ -49,7 +45,7 @@ public final class CameraHoveredExpansionEmitter extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((StateFlowImpl) this.viewModel.getCameraHovered()).updateState(null, Boolean.valueOf(this.bottomSheetController.state.panelState.getValue() == PanelState.Expanded));
         return Unit.INSTANCE;
     }

@@ -1,8 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.z5_2;
-
-import eb.a_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 
@@ -10,12 +11,12 @@ import kotlin.Unit;
  * Three-argument suspend lambda taking the scanned count, the total count and a continuation. It
  * returns whether scanning may finish.
  */
-public final class FindAndPickPartialScanCondition extends fb.i_2 implements nb.c_2 {
+public final class FindAndPickPartialScanCondition extends SuspendLambda implements nb.c_2 {
     public int scanned;
     public int total;
     public final FindAndPickUseCaseViewModel viewModel;
 
-    public FindAndPickPartialScanCondition(FindAndPickUseCaseViewModel findAndPickUseCaseViewModel, db.c_2 continuation) {
+    public FindAndPickPartialScanCondition(FindAndPickUseCaseViewModel findAndPickUseCaseViewModel, Continuation continuation) {
         super(3, continuation);
         this.viewModel = findAndPickUseCaseViewModel;
     }
@@ -24,7 +25,7 @@ public final class FindAndPickPartialScanCondition extends fb.i_2 implements nb.
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int scannedCount = ((Number) obj).intValue();
         int totalCount = ((Number) obj2).intValue();
-        db.c_2 continuation = (db.c_2) obj3;
+        Continuation continuation = (Continuation) obj3;
         FindAndPickPartialScanCondition findAndPickPartialScanCondition = new FindAndPickPartialScanCondition(this.viewModel, continuation);
         findAndPickPartialScanCondition.scanned = scannedCount;
         findAndPickPartialScanCondition.total = totalCount;
@@ -33,8 +34,8 @@ public final class FindAndPickPartialScanCondition extends fb.i_2 implements nb.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        z5_2.b(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int scannedCount = this.scanned;
         int totalCount = this.total;
         // True when all items are scanned, or when partial scans are allowed and at least one is

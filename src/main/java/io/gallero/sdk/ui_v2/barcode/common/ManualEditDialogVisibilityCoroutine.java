@@ -1,12 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.ResultKt2;
-
-import eb.CoroutineSingletons;
-
-import db.Continuation;
-
-import fb.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.ui_v2.barcode.common.model.ManualEditDialogData;
 
@@ -43,7 +40,7 @@ public final class ManualEditDialogVisibilityCoroutine extends SuspendLambda imp
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.enabled;
         boolean z2 = this.suppressed;
         ManualEditDialogData manualEditDialogData = this.manualEditDialogData;

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.z5_2;
+import kotlin.ResultKt;
 
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingErrorCallback;
 
@@ -18,6 +18,6 @@ public final class MappingErrorCallback implements BarcodeMappingErrorCallback {
     public final void onError() {
         // Resumes the suspended caller with a failure, so it receives
         // IllegalStateException("Mapping failed").
-        this.continuation.resumeWith(z5_2.a(new IllegalStateException("Mapping failed")));
+        this.continuation.resumeWith(ResultKt.createFailure(new IllegalStateException("Mapping failed")));
     }
 }

@@ -1,8 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import fb.ContinuationImpl;
-
-import db.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 

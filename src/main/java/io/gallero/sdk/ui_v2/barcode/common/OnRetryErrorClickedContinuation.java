@@ -1,19 +1,22 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Iterator;
 
 /**
  * Continuation state for the suspending onRetryErrorClicked. The fields keep its locals across
  * suspension points.
  */
-public final class OnRetryErrorClickedContinuation extends fb.c_2 {
+public final class OnRetryErrorClickedContinuation extends ContinuationImpl {
     public BaseBarcodeViewModel currentModel;
     public Iterator iterator;
     public Object result;
     public int labelState;
     public final BaseBarcodeViewModel model;
 
-    public OnRetryErrorClickedContinuation(BaseBarcodeViewModel baseBarcodeViewModel, db.c_2 continuation) {
+    public OnRetryErrorClickedContinuation(BaseBarcodeViewModel baseBarcodeViewModel, Continuation continuation) {
         super(continuation);
         this.model = baseBarcodeViewModel;
     }

@@ -1,12 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.ResultKt2;
-
-import eb.CoroutineSingletons;
-
-import db.Continuation;
-
-import fb.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 
@@ -38,7 +35,7 @@ public final class PermissionGatedStep extends SuspendLambda implements Composab
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.permitted;
         SingleScanningStep singleScanningStep = this.step;
         // When denied, PermissionDenied replaces any step, an Error included. When granted, the

@@ -1,16 +1,19 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for the suspending proceedCountingModeArClick. It keeps a pending key and the
  * resume label.
  */
-public final class ProceedCountingModeContinuation extends fb.c_2 {
+public final class ProceedCountingModeContinuation extends ContinuationImpl {
     public Object result;
     public String pendingKey;
     public int labelState;
     public final MultipleScanningUseCaseViewModel model;
 
-    public ProceedCountingModeContinuation(MultipleScanningUseCaseViewModel multipleScanningUseCaseViewModel, db.c_2 continuation) {
+    public ProceedCountingModeContinuation(MultipleScanningUseCaseViewModel multipleScanningUseCaseViewModel, Continuation continuation) {
         super(continuation);
         this.model = multipleScanningUseCaseViewModel;
     }

@@ -1,24 +1,20 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.ResultKt2;
-
-import eb.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import Cb.StateFlowImpl;
-
-import db.Continuation;
-
-import fb.SuspendLambda;
 
 import io.gallero.common.Result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import zb.CoroutineScope;
-
 /** Pushes a [SingleScanningStep.Error] for [failure] into the view model's steps. */
-public final class SingleScanningErrorEmitter extends SuspendLambda implements Function2 {
+public final class SingleScanningErrorEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Its steps must be a StateFlowImpl, or the cast in invokeSuspend throws.
      */
@@ -47,7 +43,7 @@ public final class SingleScanningErrorEmitter extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // After rethrowing any failure result, the current step is replaced with an Error step.
         // Any earlier step is overwritten, not queued.
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ((StateFlowImpl) this.viewModel.steps).updateState(null, new SingleScanningStep.Error(this.failure));
         return Unit.INSTANCE;
     }

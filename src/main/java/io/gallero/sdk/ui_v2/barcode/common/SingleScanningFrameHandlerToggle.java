@@ -1,12 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import R5.ResultKt2;
-
-import eb.CoroutineSingletons;
-
-import db.Continuation;
-
-import fb.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.barcode.BarcodeScannerFrameHandler;
 
@@ -14,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Applies [enabled] to the frame handler as it changes. */
-public final class SingleScanningFrameHandlerToggle extends SuspendLambda implements Function2 {
+public final class SingleScanningFrameHandlerToggle extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final SingleScanningUseCaseViewModel viewModel;
 
@@ -43,7 +40,7 @@ public final class SingleScanningFrameHandlerToggle extends SuspendLambda implem
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.enabled;
         // A null frame handler means the change is skipped and not kept here, so only a later
         // emission can reach a handler created afterwards.

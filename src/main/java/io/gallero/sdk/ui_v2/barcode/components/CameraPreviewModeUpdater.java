@@ -1,20 +1,17 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import flows.StateFlow;
 import flows.StateFlowImpl;
 
-import intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambda;
-
 import app.ui.style.ScaleMode;
-
-import scope.CoroutineScope;
 
 import shared.ResultUtils;
 
@@ -22,7 +19,7 @@ import shared.ResultUtils;
  * Coroutine body that sets the camera preview scale mode on the controller. create passes on the
  * same controller and mode for each run.
  */
-public final class CameraPreviewModeUpdater extends SuspendLambda implements Function2 {
+public final class CameraPreviewModeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeScannerCamera controller;
     public final ScaleMode previewMode;
 

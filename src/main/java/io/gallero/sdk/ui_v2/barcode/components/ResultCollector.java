@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flows.FlowCollector;
 

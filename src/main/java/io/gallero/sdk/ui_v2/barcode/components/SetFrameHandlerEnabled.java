@@ -1,10 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
-import coroutines.Continuation;
-
-import internal.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.gallero.sdk.barcode.BarcodeScannerFrameHandler;
 
@@ -13,13 +12,11 @@ import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import scopes.CoroutineScope;
-
 /**
  * Coroutine body that turns frame handling on or off for the owning camera component. It never
  * suspends, so one call to invokeSuspend completes it.
  */
-public final class SetFrameHandlerEnabled extends SuspendLambda implements Function2 {
+public final class SetFrameHandlerEnabled extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $enabled;
     public final BarcodeScannerCamera this$0;
 

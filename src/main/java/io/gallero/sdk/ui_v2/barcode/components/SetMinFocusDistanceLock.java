@@ -1,26 +1,23 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import flows.MutableStateFlow;
 import flows.StateFlowImpl;
-
-import internal.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import scopes.CoroutineScope;
-
 /**
  * Coroutine body that publishes a new lock value on the camera's minimum-focus-distance state
  * flow. It completes without suspending.
  */
-public final class SetMinFocusDistanceLock extends SuspendLambda implements Function2 {
+public final class SetMinFocusDistanceLock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $locked;
     public final BarcodeScannerCamera this$0;
 

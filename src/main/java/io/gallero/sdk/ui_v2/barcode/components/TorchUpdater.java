@@ -1,18 +1,15 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import flows.StateFlow;
 import flows.StateFlowImpl;
 
-import intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import lambdas.SuspendLambda;
-
-import scope.CoroutineScope;
 
 import shared.ResultUtils;
 
@@ -20,7 +17,7 @@ import shared.ResultUtils;
  * Coroutine body that pushes the captured torch flag into the controller's torch state flow.
  * create rebuilds it with the same controller and flag for each run.
  */
-public final class TorchUpdater extends SuspendLambda implements Function2 {
+public final class TorchUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeScannerCamera controller;
     public final boolean torchOn;
 

@@ -1,20 +1,17 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
-import app.camera3.ZoomCameraValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import app.camera3.ZoomCameraValue;
 
 import flows.StateFlow;
 import flows.StateFlowImpl;
 
-import intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import lambdas.SuspendLambda;
-
-import scope.CoroutineScope;
 
 import shared.ResultUtils;
 
@@ -22,7 +19,7 @@ import shared.ResultUtils;
  * Coroutine body that writes a zoom value into the controller's zoom state flow. create passes on
  * the same controller and ratio, so every run uses the ratio given at construction.
  */
-public final class ZoomRatioUpdater extends SuspendLambda implements Function2 {
+public final class ZoomRatioUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeScannerCamera controller;
     public final float zoomRatio;
 

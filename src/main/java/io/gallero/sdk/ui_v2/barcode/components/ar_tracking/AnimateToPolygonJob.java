@@ -1,10 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
-import coroutines.Continuation;
-
-import internal.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.gallero.sdk.util.view.PolygonViewHelper;
 
@@ -13,13 +12,11 @@ import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import scopes.CoroutineScope;
-
 /**
  * Coroutine body that animates one barcode element towards its polygon using the captured helper.
  * All of the work is done by animateToPolygon.
  */
-public final class AnimateToPolygonJob extends SuspendLambda implements Function2 {
+public final class AnimateToPolygonJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeElement $barcodeElement;
     public final PolygonViewHelper $helper;
 

@@ -1,10 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
-import coroutines.Continuation;
-
-import internal.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,13 +11,11 @@ import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import scopes.CoroutineScope;
-
 /**
  * Coroutine body that asks a caller-supplied provider whether an element's barcode item should be
  * highlighted, and stores the answer on the element.
  */
-public final class ApplyHighlightJob extends SuspendLambda implements Function2 {
+public final class ApplyHighlightJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeElement $barcodeElement;
     public final Function1 $highlightProvider;
 

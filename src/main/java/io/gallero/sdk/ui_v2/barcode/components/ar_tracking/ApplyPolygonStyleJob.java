@@ -1,23 +1,20 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
-import coroutines.Continuation;
-
-import internal.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import scopes.CoroutineScope;
-
 /**
  * Coroutine body that recomputes an element's polygon style from a base style and the element's
  * barcode item, through a caller-supplied provider.
  */
-public final class ApplyPolygonStyleJob extends SuspendLambda implements Function2 {
+public final class ApplyPolygonStyleJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2 $polygonStyleProvider;
     public final BarcodePolygonStyle $style;
     public final BarcodeElement $barcodeElement;

@@ -1,25 +1,22 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.animation.ValueAnimator;
-
-import coroutines.Continuation;
-
-import internal.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import scopes.CoroutineScope;
-
 /**
  * Coroutine body that starts the captured ValueAnimator from whatever dispatcher it is launched
  * on.
  */
-public final class StartAnimatorJob extends SuspendLambda implements Function2 {
+public final class StartAnimatorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ValueAnimator $animator;
 
     public StartAnimatorJob(ValueAnimator valueAnimator, Continuation continuation) {

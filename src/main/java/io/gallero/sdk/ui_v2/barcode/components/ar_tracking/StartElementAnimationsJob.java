@@ -1,10 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
-import coroutines.Continuation;
-
-import internal.SuspendLambda;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,13 +13,11 @@ import kotlin.jvm.functions.Function2;
 
 import app.scan.ui.ResultKt2;
 
-import scopes.CoroutineScope;
-
 /**
  * Coroutine body that starts every animator of every element in the captured list, in list order.
  * An empty list, or elements without animators, leave it doing nothing.
  */
-public final class StartElementAnimationsJob extends SuspendLambda implements Function2 {
+public final class StartElementAnimationsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList<BarcodeElement> $barcodeElements;
 
     public StartElementAnimationsJob(ArrayList<BarcodeElement> arrayList, Continuation continuation) {
