@@ -32,7 +32,7 @@ import io.gallero.sdk_wrapper.operations.image_operations.SBImageRefReleaseParam
 import io.gallero.sdk_wrapper.operations.image_operations.SBImageRefSaveImageParams
 import io.gallero.sdk_wrapper.operations.image_operations.SBImageRefSerializeParams
 import io.gallero.sdk_wrapper.operations.image_operations.SBReadImageDataParams
-import io.gallero.sdk_wrapper.operations.mock.`SBMock$camera$1$1`
+import io.gallero.sdk_wrapper.operations.mock.SBMockImagePaths
 import io.gallero.sdk_wrapper.operations.mock.SBMockCameraArguments
 import org.json.JSONObject
 
@@ -148,7 +148,7 @@ class BridgeCommand(val opcode: Int, val delegate: SBResultDelegate, val argumen
                 val capturedImagePath = args.capturedImagePath
 
                 val oldFactory = CameraFactoryHolder.factory
-                val mockResourceProvider = `SBMock$camera$1$1`(frameImagePath, capturedImagePath)
+                val mockResourceProvider = SBMockImagePaths(frameImagePath, capturedImagePath)
                 val mockFactory: CameraConfig = MockConfig(
                     mockResourceProvider,
                     args.refreshOnEachFrame

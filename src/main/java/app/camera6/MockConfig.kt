@@ -1,9 +1,8 @@
 package app.camera6
 
-import io.gallero.sdk_wrapper.operations.mock.`SBMock$camera$1$1`
 
 class MockConfig(
-    private val resourceProvider: `SBMock$camera$1$1`,
+    private val resourceProvider: ImagePathsProvider,
     private val forceImageUploadOnSamePath: Boolean,
 ) : CameraConfig() {
     val showDebugImage: Boolean = true

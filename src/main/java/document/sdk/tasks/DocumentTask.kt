@@ -1,16 +1,9 @@
 package document.sdk.tasks
 
 import app.ui.FileUris
-import fonts.FontCallback
-import perf.PerfPrefsHolder
-import requests.ScanRequest
-import zb.B_2
-import zb.E_2
-import android.content.Context
-import android.graphics.Typeface
 import android.net.Uri
-import com.google.common.util.concurrent.ListenableFuture
 import io.gallero.sdk.common.ImageSerializationMode
+import io.gallero.sdk.genericdocument.GenericDocument
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileType
 import io.gallero.sdk.process.ImageProcessor
@@ -26,7 +19,7 @@ import io.gallero.sdk_wrapper.document.operations.document.SBDCreateDocumentFrom
 import io.gallero.sdk_wrapper.document.operations.document.SBDCreateDocumentFromPdfParams
 import io.gallero.sdk_wrapper.document.operations.document.SBDDeleteDocumentParams
 import io.gallero.sdk_wrapper.document.operations.document.SBDDocument
-import io.gallero.sdk_wrapper.document.operations.document.`SBDDocument$createFromPDF$1$1$document$1$1`
+import io.gallero.sdk_wrapper.document.operations.document.SBDDocumentPdfImageCallback
 import io.gallero.sdk_wrapper.document.operations.document.SBDDocumentExistParams
 import io.gallero.sdk_wrapper.document.operations.document.SBDDocumentFromLegacyPagesParams
 import io.gallero.sdk_wrapper.document.operations.document.SBDLoadDocumentParams
@@ -53,8 +46,6 @@ import io.gallero.sdk_wrapper.interfaces.SBResultDelegate.Companion.sendResultOn
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate.Companion.sendSuccessOnMainThread
 import io.gallero.sdk_wrapper.utils.SBStorageUtils
 import java.io.File
-import java.util.ArrayList
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 // Runs the operation selected by [kind] on [arg] and [callback].
@@ -64,24 +55,14 @@ class DocumentTask(
     @JvmField val callback: Any?,
 ) : Runnable {
     /**
-     * The int parameter is ignored; this always builds a kind-0 task with the handler as arg and
-     * the future as callback.
-     */
-    constructor(handler: FutureHandler, i: Int, future: ListenableFuture<*>) : this(0, handler, future)
-
-    /**
      * Each branch casts arg and callback to the types its kind expects. The casts sit outside the
      * try blocks, so a mismatched pair throws from run() instead of reaching the delegate.
      */
     override fun run() {
         when (kind) {
-            // Kinds 0, 1, 21 and 22 only forward to the given object and report nothing to a
-            // result delegate.
-            0 -> (arg as FutureHandler).onFuture(callback as ListenableFuture<*>)
-            1 -> (arg as FutureHandler).onScanRequest(callback as ScanRequest)
             2 -> {
                 val params = arg as SBDDocumentQualityAnalyzeOnImage
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
                 try {
                     val analyzer = SBDWrapper.documentQualityAnalyzer
                     // The shared analyzer is reconfigured on every call, so this task's
@@ -93,32 +74,32 @@ class DocumentTask(
                         analyzer
                             .run(imageRef).getOrThrow()
                             .use {
-                                result.sendResultOnMainThread(it.toJson())
+                                sendResultOnMainThread(result, it.toJson())
                             }
                     }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
 
             }
             3 -> {
                 // Unlike the other delegate kinds, here arg is the delegate and callback is the
                 // parameter list.
-                val result = arg as SBResultDelegate<JSONObject>
-                val params = callback as ArrayList<Map<String, Any?>>
+                val result = arg as SBResultDelegate
+                val params = callback as List<GenericDocument>
                 try {
                     SBDWrapper.docDataExtractor.verifyDocument(params)
                         .getOrThrow()
                         .let {
-                            result.sendResultOnMainThread(it.toJson())
+                            sendResultOnMainThread(result, it.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             4 -> {
                 val params = arg as SBDDocumentDetectionFromImageArgs
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     val scanner = SBDWrapper.documentScanner
@@ -126,34 +107,26 @@ class DocumentTask(
                     // kind 2.
                     scanner.setConfiguration(params.configuration).getOrThrow()
                     params.image.imageRef.use { imageRef ->
-                        result.sendResultOnMainThread(
+                        sendResultOnMainThread(result,
                             scanner
                                 .scan(imageRef).getOrThrow()
                                 .use { it.toJson() }
                         )
                     }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
 
             }
-            5 -> {
-                // Both refs are passed in this order, each with null as the second argument.
-                val kotlinScope = (arg as Ref.ObjectRef<B_2>)
-                val nativeScope = (callback as Ref.ObjectRef<B_2>)
-
-                E_2.i(kotlinScope.element, null)
-                E_2.i(nativeScope.element, null)
-            }
             6 -> {
                 val params = arg as SBDDocumentEnhancerArgs
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // The straightening result is serialized before it is closed, and the input
                     // ref is closed after the result is sent.
                     params.image.imageRef.use { inputRef ->
-                        result.sendResultOnMainThread(
+                        sendResultOnMainThread(result,
                             SBDWrapper.documentEnhancer.straighten(
                                 inputRef,
                                 params.straighteningParameters,
@@ -163,12 +136,12 @@ class DocumentTask(
                         )
                     }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             7 -> {
                 val params = arg as SBDRemovePagesParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // Pages are removed one at a time in list order. The first failing id throws,
@@ -178,28 +151,28 @@ class DocumentTask(
                             params.pageUuids.forEach { pageUuid ->
                                 document.removePage(pageUuid = pageUuid).getOrThrow()
                             }
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             8 -> {
                 val params = arg as SBDLoadDocumentParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     SBDWrapper.documentApi.loadDocument(params.documentUuid).getOrThrow()
                         .let { document ->
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             9 -> {
                 val params = arg as SBDModifyPageParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // A page id not found in the document fails with InvalidPageID before any
@@ -214,20 +187,20 @@ class DocumentTask(
                             // Rotation, polygon, filters and straightening are passed together in
                             // one apply call, and the whole document is returned afterwards.
                             page.apply(
-                                rotations = params.options.rotation,
-                                polygon = params.options.polygon,
-                                filters = params.options.filters,
-                                straighteningParameters = params.options.straighteningParameters
+                                newImageRotation = params.options.rotation,
+                                newPolygon = params.options.polygon,
+                                newFilters = params.options.filters,
+                                newStraighteningParameters = params.options.straighteningParameters
                             ).getOrThrow()
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             10 -> {
                 val params = arg as SBDAddPagesOnDocumentParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     val document = SBDWrapper.documentApi.loadDocument(params.documentUuid)
@@ -244,7 +217,7 @@ class DocumentTask(
                             } ?: document.addPage(inputRef).getOrThrow()
                             // This runs on every new page, whether it was inserted or appended,
                             // using the same options for each.
-                            SBDDocument.a(
+                            SBDDocument.applyOnPage(
                                 page,
                                 params.options.documentDetection,
                                 params.options.straighteningParameters,
@@ -254,59 +227,59 @@ class DocumentTask(
                     }
                     // This is only reached once every image has been added. An earlier failure
                     // skips it and leaves the pages already added in the loaded document.
-                    result.sendResultOnMainThread(document.toJson())
+                    sendResultOnMainThread(result, document.toJson())
                 } catch (throwable: Throwable) {
-                    result.sendFailureOnMainThread(throwable)
+                    sendFailureOnMainThread(result, throwable)
                 }
             }
             11 -> {
                 val params = arg as SBDCloneDocumentParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // Only the clone is sent back; the loaded source document is left as loaded.
                     SBDWrapper.documentApi.loadDocument(params.documentUuid).getOrThrow()
                         .clone().getOrThrow()
                         .let { document ->
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             12 -> {
                 val params = arg as SBDDocumentExistParams
                 // This delegate takes a Boolean, not JSON.
-                val result = callback as SBResultDelegate<Boolean>
+                val result = callback as SBResultDelegate
 
                 try {
                     SBDWrapper.documentApi.isDocumentExist(params.documentUuid).getOrThrow()
                         .let { exist ->
-                            result.sendResultOnMainThread(exist)
+                            sendResultOnMainThread(result, exist)
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             13 -> {
                 val params = arg as SBDCreateDocumentFromPdfParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     SBDWrapper.documentApi.createDocument(params.options.documentImageSizeLimit)
                         .getOrThrow()
                         .let { document ->
-                            val imageProcessingSink = `SBDDocument$createFromPDF$1$1$document$1$1`(document, params)
+                            val imageProcessingSink = SBDDocumentPdfImageCallback(document, params)
 
                             SBDWrapper.pdfImagesExtractor.extract(
                                 params.pdfFile,
                                 imageProcessingSink
                             ).getOrThrow()
 
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 } finally {
                     // The temporary PDF is deleted whether creation succeeded or failed.
                     params.deleteTmpPdfFile()
@@ -314,7 +287,7 @@ class DocumentTask(
             }
             14 -> {
                 val params = arg as SBDCreateDocumentFromImagesParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // The size limit applies from creation, so it covers every page added below.
@@ -327,7 +300,7 @@ class DocumentTask(
                                     document.addPage(inputRef)
                                         .getOrThrow()
                                         .let { page ->
-                                            SBDDocument.a(
+                                            SBDDocument.applyOnPage(
                                                 page,
                                                 params.options.documentDetection,
                                                 params.options.straighteningParameters,
@@ -337,15 +310,15 @@ class DocumentTask(
                                 }
                             }
 
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             15 -> {
                 val params = arg as SBDDocumentFromLegacyPagesParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // The legacy pages are converted into a new document under the given image
@@ -355,21 +328,21 @@ class DocumentTask(
                         params.documentImageSizeLimit
                     ).getOrThrow()
                         .let { document ->
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             16 -> {
                 val params = arg as SBDMovePageParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     SBDWrapper.documentApi.loadDocument(params.documentUuid).getOrThrow()
                         .let { document ->
                             if (document.movePage(params.fromIndex, params.toIndex)) {
-                                result.sendResultOnMainThread(document.toJson())
+                                sendResultOnMainThread(result, document.toJson())
                             } else {
                                 throw SBWrapperError.FailedToMovePage(
                                     params.fromIndex,
@@ -378,39 +351,39 @@ class DocumentTask(
                             }
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             17 -> {
                 val params = arg as SBDDeleteDocumentParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // Deletion is reported with an empty success, not a document JSON.
                     SBDWrapper.documentApi.deleteDocument(params.documentUuid).getOrThrow()
-                    result.sendSuccessOnMainThread()
+                    sendSuccessOnMainThread(result)
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             18 -> {
                 val params = arg as SBDRemoveAllPagesFromDocumentParams
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     // The document itself is kept and returned with no pages.
                     SBDWrapper.documentApi.loadDocument(params.documentUuid).getOrThrow()
                         .let { document ->
                             document.removeAllPages().getOrThrow()
-                            result.sendResultOnMainThread(document.toJson())
+                            sendResultOnMainThread(result, document.toJson())
                         }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             19 -> {
                 val params = arg as SBDApplyImageFiltersOnImageArgs
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     params.image.imageRef.use { inputRef ->
@@ -425,17 +398,17 @@ class DocumentTask(
                         // operation name.
                         val outputImageRef = imageProcessor.processedImageRef()
                             ?: throw SBWrapperError.ImageProcessingFailed("applyFiltersOnImage")
-                        result.sendResultOnMainThread(
+                        sendResultOnMainThread(result,
                             outputImageRef.use { it.toJson(ImageSerializationMode.REFERENCE) }
                         )
                     }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
             20 -> {
                 val params = arg as SBDApplyImageFiltersOnImageFileArgs
-                val result = callback as SBResultDelegate<String>
+                val result = callback as SBResultDelegate
 
                 // These are assigned in the first try so that a bad URI or unreadable source fails
                 // early and returns before any processing starts.
@@ -448,11 +421,11 @@ class DocumentTask(
                     resultImageFile = if (params.overwrite) {
                         FileUris.fileFromUri(imageFileUri)
                     } else {
-                        SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.getFilteredImagesDirectory())
+                        SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.filteredImagesDirectory)
                     }
                     inputRef = imageFileUri.toImageRef()
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                     // This return stops run() here, so the processing block below only runs with
                     // both values assigned.
                     return
@@ -470,26 +443,15 @@ class DocumentTask(
                             params.saveOptions
                         ).getOrThrow()
                         // The reply is the file URI of the written image, not JSON.
-                        result.sendResultOnMainThread(Uri.fromFile(resultImageFile).toString())
+                        sendResultOnMainThread(result, Uri.fromFile(resultImageFile).toString())
                     }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
-          21 -> (arg as FontCallback).onTypefaceLoaded(callback as Typeface)
-          22 -> {
-            val holder = (arg as PerfPrefsHolder)
-            val ctx = (callback as Context?)
-            // The preferences are only set when none exist yet and a context was given. A null
-            // context leaves the holder unchanged, and later calls keep the first instance.
-            if (holder.sharedPreferences == null && ctx != null) {
-              // Mode 0 is Context.MODE_PRIVATE.
-              holder.sharedPreferences = ctx.getSharedPreferences("FirebasePerfSharedPrefs", 0)
-            }
-          }
           23 -> {
             val params = arg as SBDCropImageArgs
-            val result = callback as SBResultDelegate<JSONObject>
+            val result = callback as SBResultDelegate
 
             try {
                 // The processed ref is taken while the input is still open. If it is null after
@@ -499,16 +461,16 @@ class DocumentTask(
                         .crop(polygon = params.polygon)
                         .processedImageRef()
                 } ?: throw SBWrapperError.ImageProcessingFailed("cropImage")
-                result.sendResultOnMainThread(
+                sendResultOnMainThread(result,
                     outputImageRef.use { it.toJson(ImageSerializationMode.REFERENCE) }
                 )
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
             }
           }
           24 -> {
             val params = arg as SBDRotateImageFileArgs
-            val result = callback as SBResultDelegate<String>
+            val result = callback as SBResultDelegate
 
             val resultImageFile: File
             val inputRef: ImageRef
@@ -519,11 +481,11 @@ class DocumentTask(
                 resultImageFile = if (params.overwrite) {
                     FileUris.fileFromUri(imageFileUri)
                 } else {
-                    SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.getRotatedImagesDirectory())
+                    SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.rotatedImagesDirectory)
                 }
                 inputRef = imageFileUri.toImageRef()
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
                 return
             }
 
@@ -538,14 +500,14 @@ class DocumentTask(
                 }
                 // This is sent after the input ref is closed by use, unlike kind 20, which replies
                 // from inside the block.
-                result.sendResultOnMainThread(Uri.fromFile(resultImageFile).toString())
+                sendResultOnMainThread(result, Uri.fromFile(resultImageFile).toString())
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
             }
           }
           25 -> {
             val params = arg as SBDResizeImageFileArgs
-            val result = callback as SBResultDelegate<String>
+            val result = callback as SBResultDelegate
 
             val resultImageFile: File
             val inputRef: ImageRef
@@ -556,11 +518,11 @@ class DocumentTask(
                 resultImageFile = if (params.overwrite) {
                     FileUris.fileFromUri(imageFileUri)
                 } else {
-                    SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.getResizedImagesDirectory())
+                    SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.resizedImagesDirectory)
                 }
                 inputRef = imageFileUri.toImageRef()
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
                 return
             }
 
@@ -573,14 +535,14 @@ class DocumentTask(
                             params.saveOptions
                         ).getOrThrow()
                 }
-                result.sendResultOnMainThread(Uri.fromFile(resultImageFile).toString())
+                sendResultOnMainThread(result, Uri.fromFile(resultImageFile).toString())
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
             }
           }
           26 -> {
             val params = arg as SBDCropImageFileArgs
-            val result = callback as SBResultDelegate<String>
+            val result = callback as SBResultDelegate
 
             val resultImageFile: File
             val inputRef: ImageRef
@@ -591,11 +553,11 @@ class DocumentTask(
                 resultImageFile = if (params.overwrite) {
                     FileUris.fileFromUri(imageFileUri)
                 } else {
-                    SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.getCroppedImagesDirectory())
+                    SBDStorageUtils.buildImageFilePathInDirectory(SBStorageUtils.croppedImagesDirectory)
                 }
                 inputRef = imageFileUri.toImageRef()
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
                 return
             }
 
@@ -607,14 +569,14 @@ class DocumentTask(
                             params.saveOptions
                         ).getOrThrow()
                 }
-                result.sendResultOnMainThread(Uri.fromFile(resultImageFile).toString())
+                sendResultOnMainThread(result, Uri.fromFile(resultImageFile).toString())
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
             }
           }
           27 -> {
             val params = arg as SBDRotateImageArgs
-            val result = callback as SBResultDelegate<JSONObject>
+            val result = callback as SBResultDelegate
 
             try {
                 // As in crop, the processed ref is captured before the input closes, and null
@@ -624,11 +586,11 @@ class DocumentTask(
                         .rotate(params.rotation)
                         .processedImageRef()
                 } ?: throw SBWrapperError.ImageProcessingFailed("rotateImage")
-                result.sendResultOnMainThread(
+                sendResultOnMainThread(result,
                     outputImageRef.use { it.toJson(ImageSerializationMode.REFERENCE) }
                 )
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
             }
           }
           // Any kind not listed above, including negatives and values over 28, falls through to
@@ -636,7 +598,7 @@ class DocumentTask(
           28 -> resizeImage()
           else -> {
                 val params = arg as SBDSetDocumentImageArgs
-                val result = callback as SBResultDelegate<JSONObject>
+                val result = callback as SBResultDelegate
 
                 try {
                     with(SBDWrapper) {
@@ -666,10 +628,10 @@ class DocumentTask(
                         // The bitmap is recycled only after it has been stored and both URIs were
                         // written, and only on this success path.
                         params.imageAsBitmap.recycle()
-                        result.sendResultOnMainThread(params.pageAsJson)
+                        sendResultOnMainThread(result, params.pageAsJson)
                     }
                 } catch (e: Throwable) {
-                    result.sendFailureOnMainThread(e)
+                    sendFailureOnMainThread(result, e)
                 }
             }
         }
@@ -680,7 +642,7 @@ class DocumentTask(
    */
   private fun resizeImage() {
             val params = arg as SBDResizeImageArgs
-            val result = callback as SBResultDelegate<JSONObject>
+            val result = callback as SBResultDelegate
 
             try {
                 // maxSize is truncated with toInt() before resizing. The output ref is closed
@@ -690,11 +652,11 @@ class DocumentTask(
                         .resize(params.maxSize.toInt())
                         .processedImageRef()
                 } ?: throw SBWrapperError.ImageProcessingFailed("resizeImage")
-                result.sendResultOnMainThread(
+                sendResultOnMainThread(result,
                     outputImageRef.use { it.toJson(ImageSerializationMode.REFERENCE) }
                 )
             } catch (e: Throwable) {
-                result.sendFailureOnMainThread(e)
+                sendFailureOnMainThread(result, e)
             }
 
   }

@@ -3,7 +3,6 @@ package io.gallero.sdk_wrapper
 import android.app.Application
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import helpers.isValid
 import io.gallero.common.Result
 import io.gallero.sdk.licensing.LicenseInfo
 import io.gallero.sdk.util.log.LoggerProvider
@@ -42,21 +41,25 @@ object SBWrapper {
      */
     internal fun <T> runFunction(
         licenseInfo: LicenseInfo?,
-        failureResultDelegate: SBResultDelegate,
+        resultDelegate: SBResultDelegate,
         requiresInitialization: Boolean = true,
         requiresValidLicense: Boolean = true,
-        functionCall: () -> T): T? {
+        allowWithoutLicense: Boolean = !requiresValidLicense,
+        task: (() -> T)? = null,
+        function: (() -> T)? = task,
+        bridgeCommand: (() -> T)? = function,
+        functionCall: () -> T = bridgeCommand!!): T? {
         if (requiresInitialization && !initialized) {
             SBResultDelegate.sendFailureOnMainThread(
-                resultDelegate = failureResultDelegate,
+                resultDelegate = resultDelegate,
                 error = SBWrapperError.ApplicationNotSet()
             )
             return null
         }
-        // licenseInfo must be non-null whenever requiresValidLicense is true.
-        if (requiresValidLicense && !licenseInfo!!.isValid) {
+        // licenseInfo must be non-null unless allowWithoutLicense is true.
+        if (!allowWithoutLicense && !licenseInfo!!.isValid) {
             SBResultDelegate.sendFailureOnMainThread(
-                resultDelegate = failureResultDelegate,
+                resultDelegate = resultDelegate,
                 error = Result.InvalidLicenseError()
             )
             return null
@@ -65,7 +68,7 @@ object SBWrapper {
         return try {
             functionCall.invoke()
         } catch (error: Throwable) {
-            SBResultDelegate.sendFailureOnMainThread(resultDelegate = failureResultDelegate, error = error)
+            SBResultDelegate.sendFailureOnMainThread(resultDelegate = resultDelegate, error = error)
             null
         }
     }

@@ -14,7 +14,7 @@ internal fun <T> JSONObject.deserialize(classOfT: Class<T>): T {
     // Any Throwable, errors included, becomes a DecodingError whose message starts with the target
     // type's simple name, e.g. "Foo. " followed by the cause's message.
     return try {
-        SBWrapper.gson.c(classOfT, toString())
+        SBWrapper.gson.fromJson(toString(), classOfT)
     } catch (e: Throwable) {
         throw SBWrapperError.DecodingError(
             message = classOfT.simpleName + ". " + e.message

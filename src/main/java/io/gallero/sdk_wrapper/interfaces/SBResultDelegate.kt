@@ -23,6 +23,11 @@ interface SBResultDelegate {
      */
     fun onRejectPromise(error: SBWrapperError)
 
+    /**
+     * Resolves this delegate with [result] on the main thread.
+     */
+    fun onSuccess(result: Any?) = SBCommonUtils.runOnMainThread { onResolvePromise(result) }
+
     companion object {
 
         const val RESULT_KEY = "data"
@@ -76,14 +81,14 @@ interface SBResultDelegate {
         /**
          * Send a failure on the main thread.
          */
-        internal fun sendFailureOnMainThread(failureResultDelegate: SBResultDelegate, message: String?) {
+        internal fun sendFailureOnMainThread(resultDelegate: SBResultDelegate, error: String?) {
             // A null message still produces a rejection, wrapped in a Throwable and then in
             // SBWrapperError.
-            sendFailureOnMainThread(failureResultDelegate, Throwable(message))
+            sendFailureOnMainThread(resultDelegate, Throwable(error))
         }
 
-        internal fun sendFailureOnMainThread(failureResultDelegate: SBResultDelegate, error: Throwable) {
-            sendFailure(failureResultDelegate, SBWrapperError(error))
+        internal fun sendFailureOnMainThread(resultDelegate: SBResultDelegate, error: Throwable) {
+            sendFailure(resultDelegate, SBWrapperError(error))
         }
 
         /**
@@ -132,6 +137,10 @@ interface SBResultDelegate {
         }
 
         internal fun sendResultOnMainThread(resultDelegate: SBResultDelegate, result: JSONArray) {
+            sendResolve(resultDelegate, result)
+        }
+
+        internal fun <T> sendResultOnMainThread(resultDelegate: SBResultDelegate, result: T) {
             sendResolve(resultDelegate, result)
         }
     }

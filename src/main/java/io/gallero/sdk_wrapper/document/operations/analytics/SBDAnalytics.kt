@@ -1,5 +1,6 @@
 package io.gallero.sdk_wrapper.document.operations.analytics
 
+import app.dispatch.DispatchTask
 import io.gallero.sdk_wrapper.SBWrapper
 import io.gallero.sdk_wrapper.document.SBDWrapper
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
@@ -23,7 +24,7 @@ object SBDAnalytics {
           resultDelegate
         ) {
           // Replaces the current subscriber with one forwarding events to the given handler
-          analyticsSubscriber = eventHandler?.let { SBDWrapperAnalyticsSubscriber(it) }
+          DispatchTask(0, eventHandler, resultDelegate).invoke()
         }
     }
 }

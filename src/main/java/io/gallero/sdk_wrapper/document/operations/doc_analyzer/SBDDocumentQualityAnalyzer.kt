@@ -1,5 +1,6 @@
 package io.gallero.sdk_wrapper.document.operations.doc_analyzer
 
+import Ba.DocumentOperationTask
 import io.gallero.sdk_wrapper.SBWrapper
 import io.gallero.sdk_wrapper.document.SBDWrapper
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
@@ -18,16 +19,9 @@ internal object SBDDocumentQualityAnalyzer {
     ) {
         // Without license info this returns before the arguments are decoded.
         val licenseInfo = SBDWrapper.getLicenseInfoOrReject(resultDelegate) ?: return
+        // Decodes the arguments and runs the analysis on the given image
         SBWrapper.runFunction(
-                licenseInfo, resultDelegate
-        ) {
-            // Decodes the arguments and runs the analysis on the given image
-            val arguments = SBDWrapper.parseArguments(argsAsJson, SBDDocumentQualityAnalyzeOnImage::class.java)
-            // The analyzer is fetched only after the arguments decode, so a decoding failure never
-            // reaches it.
-            val result = SBDWrapper.getDocumentQualityAnalyzer()
-                    .analyze(arguments.image, arguments.configuration)
-            resultDelegate.sendSuccess(result)
-        }
+                licenseInfo, resultDelegate, task = DocumentOperationTask(0, resultDelegate, argsAsJson)
+        )
     }
 }

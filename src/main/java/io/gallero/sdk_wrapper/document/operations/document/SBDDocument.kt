@@ -1,5 +1,6 @@
 package io.gallero.sdk_wrapper.document.operations.document
 
+import android.graphics.PointF
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.documentscanner.DocumentStraighteningParameters
@@ -22,11 +23,11 @@ object SBDDocument {
         page: Page,
         detectDocument: Boolean,
         documentStraighteningParameters: DocumentStraighteningParameters,
-        filters: List<ParametricFilter>
+        filters: List<ParametricFilter>?
     ) {
         // The full polygon is the fallback when detection is off, the page has no original image,
         // the scanner fails, or nothing is detected.
-        var detectedPolygon = PolygonHelper.fullPolygon
+        var detectedPolygon: List<PointF> = PolygonHelper.getFullPolygon()
         if (detectDocument) {
             page.originalImageRef?.let { ref ->
                 ref.use {
@@ -45,7 +46,7 @@ object SBDDocument {
         }
         // Any failure while applying throws to the caller instead of being swallowed like
         // detection errors.
-        page.apply(polygon = detectedPolygon, imageFilters = filters, straighteningParams = documentStraighteningParameters).getOrThrow()
+        page.apply(newPolygon = detectedPolygon, newFilters = filters, newStraighteningParameters = documentStraighteningParameters).getOrThrow()
     }
 
     @JvmStatic

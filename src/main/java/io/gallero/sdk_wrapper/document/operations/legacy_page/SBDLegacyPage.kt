@@ -88,11 +88,11 @@ object SBDLegacyPage {
         // With no delegate, an invalid or absent license just yields an empty list.
         val licenseInfo = SBDWrapper.getLicenseInfoOrReject(null)
 
-        return if (licenseInfo?.isValid() == true) {
+        return if (licenseInfo?.isValid == true) {
             // getString is evaluated before the fallback is used, so a page without
             // originalPreviewImageFileUri throws JSONException even when a document preview
             // exists.
-            SBDWrapper.getLegacyPageFileStorage().getStoredPages().map { pageId ->
+            SBDWrapper.legacyPageFileStorage.getStoredPages().map { pageId ->
                 val pageAsJson = SBWrapper.gson.toJSONObject(Page(pageId))
                 // Prefer the document preview, fall back to the original preview
                 val imagePreviewUri = pageAsJson.getStringOrDefault(

@@ -19,7 +19,7 @@ internal object SBDBarcodesDetection {
         // Any throwable from getting the scanner goes to the delegate on the main thread, and
         // detection never starts.
         try {
-            barcodeScanner = SBDWrapper.getBarcodeScanner()
+            barcodeScanner = SBDWrapper.barcodeScanner
         } catch (error: Throwable) {
             SBResultDelegate.sendFailureOnMainThread(resultDelegate, error)
             return
@@ -38,8 +38,8 @@ internal object SBDBarcodesDetection {
         // Both components are fetched before detection begins, so a failure in either is reported
         // once and nothing runs.
         try {
-            barcodeScanner = SBDWrapper.getBarcodeScanner()
-            pdfImagesExtractor = SBDWrapper.getPdfImagesExtractor()
+            barcodeScanner = SBDWrapper.barcodeScanner
+            pdfImagesExtractor = SBDWrapper.pdfImagesExtractor
         } catch (error: Throwable) {
             SBResultDelegate.sendFailureOnMainThread(resultDelegate, error)
             return

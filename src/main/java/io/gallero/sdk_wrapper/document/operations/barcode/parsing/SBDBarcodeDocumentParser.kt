@@ -18,7 +18,7 @@ internal object SBDBarcodeDocumentParser {
     // Any throwable from creating the parser is reported on the main thread instead of
     // propagating, and parsing is skipped.
     try {
-      barcodeDocumentParser = SBDWrapper.getBarcodeDocumentParser()
+      barcodeDocumentParser = SBDWrapper.barcodeDocumentParser
     } catch (error: Throwable) {
       SBResultDelegate.sendFailureOnMainThread(resultDelegate, error)
       return

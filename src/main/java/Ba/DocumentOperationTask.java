@@ -1,4 +1,4 @@
-package handlers;
+package Ba;
 
 import document.sdk.tasks.DocumentTask;
 
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * request throws out of invoke() and no task is queued. Only kind 23 answers the delegate directly
  * from here.
  */
-public final class JsonBuilder implements Function0 {
+public final class DocumentOperationTask implements Function0 {
     /**
      * Selects the operation. Values 0 to 28 each have a case, and any other value, negative ones
      * included, falls to the PDF-from-images branch.
@@ -72,10 +72,24 @@ public final class JsonBuilder implements Function0 {
      * Parameters come as kind, delegate, json, which is not the field order. Keep call sites in
      * this order.
      */
-    public JsonBuilder(int kind, SBResultDelegate sBResultDelegate, JSONObject jSONObject) {
+    public DocumentOperationTask(int kind, SBResultDelegate sBResultDelegate, JSONObject jSONObject) {
         this.kind = kind;
         this.json = jSONObject;
         this.delegate = sBResultDelegate;
+    }
+
+    /**
+     * Detects the document on the image of the request (kind 1).
+     */
+    public static Object scanDocument(SBResultDelegate delegate, JSONObject json) {
+        return new DocumentOperationTask(1, delegate, json).invoke();
+    }
+
+    /**
+     * Straightens the document image of the request (kind 2).
+     */
+    public static Object straightenDocument(SBResultDelegate delegate, JSONObject json) {
+        return new DocumentOperationTask(2, delegate, json).invoke();
     }
 
     /**
