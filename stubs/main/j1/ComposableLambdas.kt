@@ -4,7 +4,7 @@ package j1
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.internal.rememberLambda
 import androidx.compose.runtime.updateChangedFlags
 
 @Suppress("UNCHECKED_CAST")
@@ -44,5 +44,5 @@ open class d_2(@JvmField val key: Int, block: Any, @JvmField val tracked: Boolea
 
 object i_2 {
     @JvmStatic
-    fun d(key: Int, block: Any, composer: Composer): d_2 = rememberComposableLambda(key, true, block, composer) as d_2
+    fun d(key: Int, block: Any, composer: Composer): d_2 = rememberLambda(key, true, block, composer) as d_2
 }

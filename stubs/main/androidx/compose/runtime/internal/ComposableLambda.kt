@@ -5,7 +5,9 @@
 
 package androidx.compose.runtime.internal
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Stable
 
 @Retention(AnnotationRetention.BINARY)
@@ -37,9 +39,14 @@ interface ComposableLambda :
     Function6<Any?, Any?, Any?, Any?, Composer, Int, Any?>
 
 fun composableLambda(composer: Composer, key: Int, tracked: Boolean, block: Any): ComposableLambda =
-    rememberComposableLambda(key, tracked, block, composer)
+    rememberLambda(key, tracked, block, composer)
 
-fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any, composer: Composer): ComposableLambda {
+@Composable
+fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any): ComposableLambda =
+    rememberLambda(key, tracked, block, currentComposer)
+
+/** The lambda remembered at this place, with its block brought up to date. */
+fun rememberLambda(key: Int, tracked: Boolean, block: Any, composer: Composer): ComposableLambda {
     composer.startReplaceGroup(key)
     var lambda = composer.rememberedValue()
     if (lambda === Composer.Empty || lambda !is j1.d_2) {
@@ -55,9 +62,10 @@ fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any, composer: C
 fun composableLambdaInstance(key: Int, tracked: Boolean, block: Any): ComposableLambda = j1.d_2(key, block, tracked)
 
 fun composableLambdaN(composer: Composer, key: Int, tracked: Boolean, arity: Int, block: Any): Any =
-    rememberComposableLambda(key, tracked, block, composer)
+    rememberLambda(key, tracked, block, composer)
 
-fun rememberComposableLambdaN(key: Int, tracked: Boolean, arity: Int, block: Any, composer: Composer): Any =
-    rememberComposableLambda(key, tracked, block, composer)
+@Composable
+fun rememberComposableLambdaN(key: Int, tracked: Boolean, arity: Int, block: Any): Any =
+    rememberLambda(key, tracked, block, currentComposer)
 
 fun composableLambdaNInstance(key: Int, tracked: Boolean, arity: Int, block: Any): Any = j1.d_2(key, block, tracked)

@@ -369,3 +369,5 @@ data class Shadow(val color: Color = Color(0xFF000000), val offset: Offset = Off
         val None = Shadow()
     }
 }
+
+const val DefaultAlpha: Float = 1.0f

@@ -114,7 +114,7 @@ fun interface MultiContentMeasurePolicy {
 }
 
 @Composable
-inline fun Layout(
+fun Layout(
     content: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     measurePolicy: MeasurePolicy,
@@ -135,7 +135,7 @@ inline fun Layout(
 }
 
 @Composable
-inline fun Layout(modifier: Modifier = Modifier, measurePolicy: MeasurePolicy) {
+fun Layout(modifier: Modifier = Modifier, measurePolicy: MeasurePolicy) {
     val compositeKeyHash = currentCompositeKeyHash
     val localMap = currentComposer.currentCompositionLocalMap
     val materialized = currentComposer.materialize(modifier)
