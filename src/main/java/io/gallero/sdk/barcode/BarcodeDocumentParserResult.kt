@@ -33,7 +33,7 @@ data class BarcodeDocumentParserResult(
 
     fun deepClone(): BarcodeDocumentParserResult {
         // The copy is built from parsedDocument.deepClone() rather than from the same reference.
-        val parsedDocument = parsedDocument?.deepClone()
+        val parsedDocument = parsedDocument?.clone()
         return BarcodeDocumentParserResult(
             success,
             parsedDocument,

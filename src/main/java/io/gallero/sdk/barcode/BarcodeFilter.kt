@@ -32,7 +32,7 @@ open class BarcodeFilter : IBarcodeFilter {
     /**
      * Override hook. Returning false drops the barcode before the duplicate check.
      */
-    open fun acceptsBarcode(barcode: BarcodeItem): Boolean {
+    override fun acceptsBarcode(barcode: BarcodeItem): Boolean {
         return true
     }
 }

@@ -73,7 +73,7 @@ data class BarcodeFormatAustraliaPostConfiguration(
     /**
      * All fields are String, Double, Boolean or an enum, so copying them field by field is enough.
      */
-    override fun deepClone(): BarcodeFormatAustraliaPostConfiguration {
+    override fun clone(): BarcodeFormatAustraliaPostConfiguration {
         return BarcodeFormatAustraliaPostConfiguration(
             regexFilter = regexFilter,
             minimumSizeScore = minimumSizeScore,

@@ -26,7 +26,7 @@ data class BarcodeFormatCode11Configuration(
      * Only keys that are present overwrite the defaults, so a partial map is allowed. A present
      * key whose value has the wrong type or is null makes the cast throw.
      */
-    constructor(source: Map<String, Any>): this() {
+    constructor(source: Map<String, Any?>): this() {
         if (source.containsKey("regexFilter")) regexFilter = source["regexFilter"] as String
         if (source.containsKey("minimumSizeScore")) minimumSizeScore = (source["minimumSizeScore"] as Number).toDouble()
         if (source.containsKey("addAdditionalQuietZone")) addAdditionalQuietZone = source["addAdditionalQuietZone"] as Boolean

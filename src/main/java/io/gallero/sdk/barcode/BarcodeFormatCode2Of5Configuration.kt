@@ -94,7 +94,7 @@ data class BarcodeFormatCode2Of5Configuration (
      * A present key holding null or the wrong type fails its cast and throws. Numeric keys accept
      * any Number, so 6.0 becomes 6.
      */
-    constructor(source: Map<String?, Any?>) : this(
+    constructor(source: Map<String, Any?>) : this(
         regexFilter = if(source.containsKey("regexFilter")) source["regexFilter"] as String else "",
         minimumSizeScore = if(source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
         addAdditionalQuietZone = if(source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false,

@@ -160,7 +160,7 @@ data class BarcodeFormatCommonConfiguration(
      * A missing key falls back to the same default as the primary constructor, so defaults changed
      * there must be changed here too. A present key with the wrong type throws ClassCastException.
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         regexFilter = if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
         minimumSizeScore = if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
         addAdditionalQuietZone = if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false,

@@ -71,7 +71,7 @@ public data class BarcodeFormatCommonOneDConfiguration(
      * or Double from JSON is accepted.
      */
     @Suppress("UNCHECKED_CAST")
-    public constructor(source: Map<String, Any>) : this(
+    public constructor(source: Map<String, Any?>) : this(
         (if (source.containsKey("regexFilter")) source["regexFilter"] as String else ""),
         (if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0),
         (if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false),

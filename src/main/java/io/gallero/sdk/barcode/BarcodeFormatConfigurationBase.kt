@@ -33,7 +33,7 @@ sealed class BarcodeFormatConfigurationBase: Parcelable {
 
     companion object {
         @JvmStatic
-        operator fun invoke(source: Map<String, Any>): BarcodeFormatConfigurationBase {
+        operator fun invoke(source: Map<String, Any?>): BarcodeFormatConfigurationBase {
             // The keys are matched exactly and case-sensitively, and several differ in casing from
             // the class they create: "ITF" builds BarcodeFormatItfConfiguration, "QRCode" builds
             // BarcodeFormatQrCodeConfiguration, "PDF417", "MSIPlessey", "RoyalTNTPost",

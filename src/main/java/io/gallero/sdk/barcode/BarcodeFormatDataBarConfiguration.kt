@@ -49,7 +49,7 @@ public data class BarcodeFormatDataBarConfiguration(
      * must be kept in sync. A key present with a null value fails its cast instead of defaulting.
      * Numbers are read through Number, so 6, 6L or 6.9 all yield an Int, with 6.9 truncated to 6.
      */
-    public constructor(source: Map<String?, Any?>) : this(
+    public constructor(source: Map<String, Any?>) : this(
         regexFilter = if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
         minimumSizeScore = if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
         addAdditionalQuietZone = if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false,

@@ -44,7 +44,7 @@ data class BarcodeFormatDataBarExpandedConfiguration(
      * Each missing key falls back to the same default as the primary constructor. A key that is
      * present but null or of the wrong type fails the cast and throws.
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         regexFilter = if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
         minimumSizeScore = if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
         addAdditionalQuietZone = if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false,

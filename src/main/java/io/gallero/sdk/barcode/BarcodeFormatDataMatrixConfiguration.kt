@@ -39,11 +39,11 @@ constructor(
     constructor(json: JSONObject) : this(json.toMap())
 
     // All fields are strings, numbers, booleans or enums, so copy() gives an independent instance.
-    override fun cloneConfig(): BarcodeFormatDataMatrixConfiguration =
+    override fun clone(): BarcodeFormatDataMatrixConfiguration =
         copy()
 
-    override fun cloneAsBase(): BarcodeFormatTwoDConfigurationBase =
-        cloneConfig()
+    fun cloneAsBase(): BarcodeFormatTwoDConfigurationBase =
+        clone()
 
     companion object {
         @JvmField

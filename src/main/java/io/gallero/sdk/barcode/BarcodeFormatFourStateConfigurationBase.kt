@@ -47,5 +47,5 @@ public sealed class BarcodeFormatFourStateConfigurationBase : BarcodeFormatConfi
     /**
      * Lets callers holding only the base type get a copy without knowing the subclass.
      */
-    abstract fun cloneAsBase(): BarcodeFormatFourStateConfigurationBase
+    abstract override fun clone(): BarcodeFormatFourStateConfigurationBase
 }

@@ -113,7 +113,7 @@ data class BarcodeFormatJapanPostConfiguration(
      * A missing key takes the constructor default; a present key of the wrong type throws
      * ClassCastException. Any Number is accepted for minimumSizeScore, e.g. Int 1 becomes 1.0.
      */
-    constructor(source: Map<String, Any>):this(
+    constructor(source: Map<String, Any?>):this(
             regexFilter = if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
             minimumSizeScore = if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
             addAdditionalQuietZone = if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false

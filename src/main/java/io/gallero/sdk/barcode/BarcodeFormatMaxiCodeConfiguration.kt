@@ -113,7 +113,7 @@ data class BarcodeFormatMaxiCodeConfiguration(
      * Absent keys take the defaults "", 0.0 and false; a value of the wrong type throws
      * ClassCastException. Integer scores are widened, so 2 becomes 2.0.
      */
-    constructor(source: Map<String, Any>):this(
+    constructor(source: Map<String, Any?>):this(
             regexFilter = if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
             minimumSizeScore = if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
             addAdditionalQuietZone = if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false

@@ -53,12 +53,12 @@ data class BarcodeFormatMsiPlesseyConfiguration(
 
 				return BarcodeFormatMsiPlesseyConfiguration(
 
-						regexFilter = parcel.readString(),
+						regexFilter = parcel.readString()!!,
 						minimumSizeScore = parcel.readDouble(),
 						addAdditionalQuietZone = parcel.readInt() != 0,
 						minimum1DQuietZoneSize = parcel.readInt(),
 						minimumNumberOfRequiredFramesWithEqualRecognitionResult = parcel.readInt(),
-						oneDConfirmationMode = OneDConfirmationMode.valueOf(parcel.readString()),
+						oneDConfirmationMode = OneDConfirmationMode.valueOf(parcel.readString()!!),
 
 						stripCheckDigits = parcel.readInt() != 0,
                         minimumTextLength = parcel.readInt(),
@@ -67,7 +67,7 @@ data class BarcodeFormatMsiPlesseyConfiguration(
                         checksumAlgorithms = (0 until parcel.readInt()).map {
                             // This runs once per count read above, so the reads consume exactly
                             // the names that writeToParcel wrote.
-                            MsiPlesseyChecksumAlgorithm.valueOf(parcel.readString())
+                            MsiPlesseyChecksumAlgorithm.valueOf(parcel.readString()!!)
                         }
 				)
 			}
@@ -84,7 +84,7 @@ data class BarcodeFormatMsiPlesseyConfiguration(
 	}
 
 	// Builds the configuration from a map of values; missing keys fall back to the defaults
-	internal constructor(source: Map<String, Any>) : this(
+	internal constructor(source: Map<String, Any?>) : this(
 
 		regexFilter =if (source.containsKey("regexFilter")) source.get("regexFilter") as String else "",
 		minimumSizeScore = if (source.containsKey("minimumSizeScore")) (source.get("minimumSizeScore") as Number).toDouble() else 0.0,

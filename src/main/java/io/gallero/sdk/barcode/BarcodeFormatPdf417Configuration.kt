@@ -65,7 +65,7 @@ data class BarcodeFormatPdf417Configuration(
             strictMode = if (source.containsKey("strictMode")) source["strictMode"] as Boolean else true
     )
 
-    constructor(json: JSONObject) : this(toMap(json))
+    constructor(json: JSONObject) : this(json.toMap())
 
     companion object {
 

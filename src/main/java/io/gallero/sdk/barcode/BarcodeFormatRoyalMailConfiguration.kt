@@ -19,7 +19,7 @@ data class BarcodeFormatRoyalMailConfiguration(
     override val _type: String = "BarcodeFormatRoyalMailConfiguration"
 
     // alternative constructors:
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
         if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
         if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false,
@@ -34,8 +34,7 @@ data class BarcodeFormatRoyalMailConfiguration(
     /**
      * copy() returns a new instance, so reassigning the clone's vars leaves this one unchanged.
      */
-    override val clone: BarcodeFormatRoyalMailConfiguration
-        get() = copy()
+    override fun clone(): BarcodeFormatRoyalMailConfiguration = copy()
 
     @Throws(JSONException::class)
     override fun toJson(config: ToJsonConfiguration): JSONObject {

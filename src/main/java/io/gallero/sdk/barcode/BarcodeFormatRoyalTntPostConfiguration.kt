@@ -19,7 +19,7 @@ data class BarcodeFormatRoyalTntPostConfiguration(
     override val _type: String = "BarcodeFormatRoyalTNTPostConfiguration"
 
     // alternative constructors:
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
         if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
         if (source.containsKey("addAdditionalQuietZone")) source["addAdditionalQuietZone"] as Boolean else false
@@ -30,8 +30,7 @@ data class BarcodeFormatRoyalTntPostConfiguration(
      */
     constructor(json: JSONObject) : this(json.toMap())
 
-    override val clone: BarcodeFormatRoyalTntPostConfiguration
-        get() = copy()
+    override fun clone(): BarcodeFormatRoyalTntPostConfiguration = copy()
 
     @Throws(JSONException::class)
     override fun toJson(config: ToJsonConfiguration): JSONObject {

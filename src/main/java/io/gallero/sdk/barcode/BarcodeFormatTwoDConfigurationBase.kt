@@ -3,7 +3,7 @@ package io.gallero.sdk.barcode
 import android.os.Parcelable
 
 sealed class BarcodeFormatTwoDConfigurationBase : BarcodeFormatConfigurationBase(), Parcelable {
-    internal abstract val clone: BarcodeFormatTwoDConfigurationBase
+    abstract override fun clone(): BarcodeFormatTwoDConfigurationBase
 
     companion object {
         @JvmStatic fun barcodeFormatAztecConfiguration() : BarcodeFormatAztecConfiguration = BarcodeFormatAztecConfiguration()
@@ -19,7 +19,7 @@ sealed class BarcodeFormatTwoDConfigurationBase : BarcodeFormatConfigurationBase
          * A missing or unrecognised tag throws IllegalArgumentException.
          */
         @JvmStatic
-        operator fun invoke(source: Map<String, Any>): BarcodeFormatTwoDConfigurationBase = when (source["_type"]) {
+        operator fun invoke(source: Map<String, Any?>): BarcodeFormatTwoDConfigurationBase = when (source["_type"]) {
             "BarcodeFormatAztecConfiguration" -> BarcodeFormatAztecConfiguration(source)
             "BarcodeFormatQRCodeConfiguration" -> BarcodeFormatQrCodeConfiguration(source)
             "BarcodeFormatPDF417Configuration" -> BarcodeFormatPdf417Configuration(source)

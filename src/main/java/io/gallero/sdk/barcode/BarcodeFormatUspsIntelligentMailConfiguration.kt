@@ -47,7 +47,7 @@ data class BarcodeFormatUspsIntelligentMailConfiguration(
      * the wrong type throws ClassCastException. Any Number is accepted, so a JSON integer 1
      * becomes 1.0.
      */
-    constructor(source: Map<String, Any>) :
+    constructor(source: Map<String, Any?>) :
             this(
                 regexFilter = if (source.containsKey("regexFilter")) source["regexFilter"] as String else "",
                 minimumSizeScore = if (source.containsKey("minimumSizeScore")) (source["minimumSizeScore"] as Number).toDouble() else 0.0,
@@ -55,7 +55,7 @@ data class BarcodeFormatUspsIntelligentMailConfiguration(
             )
 
     constructor(json: JSONObject) : this(
-        toMap(json)
+        json.toMap()
     )
 
     override fun equals(other: Any?): Boolean {

@@ -158,11 +158,11 @@ class BarcodeFormats() : Parcelable {
     /**
      * The map's content is ignored, and any keys are accepted.
      */
-    constructor(source: Map<String, Any>) :
+    constructor(source: Map<String, Any?>) :
             this()
 
     constructor(json: JSONObject) : this(
-        toMap(json)
+        json.toMap()
     )
 
     /**

@@ -50,7 +50,7 @@ data class RangeEncoding(
         override fun createFromParcel(parcel: Parcel) = RangeEncoding(
             start = parcel.readInt(),
             end = parcel.readInt(),
-            encoding = CharacterEncoding.valueOf(parcel.readString())
+            encoding = CharacterEncoding.valueOf(parcel.readString()!!)
         )
         override fun newArray(size: Int) = arrayOfNulls<RangeEncoding>(size)
     }

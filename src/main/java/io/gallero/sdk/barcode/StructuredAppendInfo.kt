@@ -47,7 +47,7 @@ data class StructuredAppendInfo(
         override fun createFromParcel(parcel: Parcel) = StructuredAppendInfo(
             count = parcel.readInt(),
             index = parcel.readInt(),
-            id = parcel.readString()
+            id = parcel.readString()!!
         )
         override fun newArray(size: Int) = arrayOfNulls<StructuredAppendInfo>(size)
     }

@@ -52,7 +52,7 @@ data class CheckScannerConfiguration(
             = CheckScannerConfiguration()
     }
 
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
         return JSONObject().apply {
             put("documentDetectionMode", documentDetectionMode.toJson())
             // An empty list is still written as an empty array, so all three keys are always

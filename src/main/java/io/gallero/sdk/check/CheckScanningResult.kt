@@ -81,7 +81,7 @@ public data class CheckScanningResult(
     } else { null }
   )
 
-  public constructor(json: JSONObject) : this(toMap(json))
+  public constructor(json: JSONObject) : this(json.toMap())
 
   override public fun describeContents(): Int = 0
 

@@ -84,7 +84,7 @@ import org.json.JSONObject
          * Converts the JSON to a map first, so the map constructor's defaulting and casting rules
          * apply unchanged.
          */
-        constructor(json: JSONObject) : this(toMap(json))
+        constructor(json: JSONObject) : this(json.toMap())
 
         /**
          * Calls clone() on the accumulation config and on every element, and builds a new exclude

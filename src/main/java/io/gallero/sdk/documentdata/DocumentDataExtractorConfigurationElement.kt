@@ -32,7 +32,7 @@ sealed class DocumentDataExtractorConfigurationElement : Parcelable {
          * throws IllegalArgumentException; a missing key shows as null in the message.
          */
         @JvmStatic
-        operator fun invoke(source: Map<String, Any>): DocumentDataExtractorConfigurationElement =
+        operator fun invoke(source: Map<String, Any?>): DocumentDataExtractorConfigurationElement =
             when (source["_type"]) {
                 "DateValidationConfiguration" -> DateValidationConfiguration(source)
                 "DeAddressParserConfiguration" -> DeAddressParserConfiguration(source)

@@ -1,5 +1,6 @@
 package io.gallero.sdk.documentdata
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -41,7 +42,7 @@ data class DocumentVerificationReport @JvmOverloads constructor(
         overallVerificationStatus,
         consistencyVerificationReport.clone(),
         semanticsVerificationReport.clone(),
-        suspiciousDataVerificationReport.clone(),
+        suspiciousDataVerificationReport.deepCopy(),
         invalidDataVerificationReport.clone()
     )
 
@@ -69,8 +70,8 @@ data class DocumentVerificationReport @JvmOverloads constructor(
             // side without the other corrupts unparcelling.
             override fun createFromParcel(parcel: Parcel) = DocumentVerificationReport(
                 DocumentVerificationStatus.valueOf(parcel.readString()!!),
-                ConsistencyVerificationReport.CREATOR.createFromParcel(parcel),
-                SemanticsVerificationReport.CREATOR.createFromParcel(parcel),
+                parcelableCreator<ConsistencyVerificationReport>().createFromParcel(parcel),
+                parcelableCreator<SemanticsVerificationReport>().createFromParcel(parcel),
                 SuspiciousDataVerificationReport.CREATOR.createFromParcel(parcel),
                 InvalidDataVerificationReport.CREATOR.createFromParcel(parcel)
             )

@@ -37,7 +37,7 @@ data class EuropeanHealthInsuranceCardConfiguration @JvmOverloads constructor(
      * accepted.
      */
     constructor(source: Map<String, Any?>) : this(
-        expectedCountry = if (source.containsKey("expectedCountry")) runCatching {
+        expectedCountry = if (source.containsKey("expectedCountry")) kotlin.runCatching {
             source["expectedCountry"]?.takeIf { it != JSONObject.NULL }?.let {
                 EuropeanHealthInsuranceCardIssuingCountry.fromJson(it as String)
             }

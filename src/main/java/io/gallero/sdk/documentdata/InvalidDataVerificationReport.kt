@@ -1,5 +1,6 @@
 package io.gallero.sdk.documentdata
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -81,7 +82,7 @@ data class InvalidDataVerificationReport
 				val inputValueResult2: MutableList<FieldInvalidDataVerificationReport> = ArrayList(fieldDetails_size1)
 				var i = 0
 				while (i != fieldDetails_size1) {
-					inputValueResult2.add(FieldInvalidDataVerificationReport.CREATOR.createFromParcel(parcel))
+					inputValueResult2.add(parcelableCreator<FieldInvalidDataVerificationReport>().createFromParcel(parcel))
 					i++
 				}
 				return InvalidDataVerificationReport(boolean1, inputValueResult2)

@@ -1,5 +1,6 @@
 package io.gallero.sdk.documentdata
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -32,7 +33,7 @@ data class SuspiciousDataVerificationReport(
     (source.getValue("fieldDetails") as List<Any?>).map { FieldSuspiciousDataVerificationReport(it as Map<String, Any?>) }.toList()
   )
 
-  constructor(json: JSONObject) : this(toMap(json))
+  constructor(json: JSONObject) : this(json.toMap())
 
   /**
    * The list is rebuilt, so the copy never shares its list with this instance.
@@ -77,7 +78,7 @@ data class SuspiciousDataVerificationReport(
       val fieldDetails = ArrayList<FieldSuspiciousDataVerificationReport>(size)
       var i = 0
       while (i != size) {
-        fieldDetails.add(FieldSuspiciousDataVerificationReport.CREATOR.createFromParcel(parcel))
+        fieldDetails.add(parcelableCreator<FieldSuspiciousDataVerificationReport>().createFromParcel(parcel))
         i++
       }
       return SuspiciousDataVerificationReport(overallSuspiciousData, fieldDetails)

@@ -44,7 +44,7 @@ data class DocumentQualityAnalyzerCompatibilityModeConfiguration(
      * A missing key falls back to the same default as the primary constructor. A present key whose
      * value has the wrong type throws ClassCastException.
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         if (source.containsKey("mode")) DocumentQualityAnalyzerCompatibilityMode.fromJson(source["mode"] as String)
         else DocumentQualityAnalyzerCompatibilityMode.V8,
         if (source.containsKey("minimumAcceptableQuality")) DocumentQuality.fromJson(source["minimumAcceptableQuality"] as String)

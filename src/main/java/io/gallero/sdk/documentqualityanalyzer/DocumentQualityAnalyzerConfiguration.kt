@@ -103,7 +103,7 @@ data class DocumentQualityAnalyzerConfiguration(
         qualityAnalysisModel,
         qualityAcceptableUncertainThreshold,
         qualityUnacceptableUncertainThreshold,
-        qualityLevelThresholds.map { it.clone() },
+        qualityLevelThresholds.map { it.deepCopy() },
         qualityLevelIndices.map { it },
         inputScales.map { it },
         inputScaleThresholdToProcessEntireImage,

@@ -33,7 +33,7 @@ data class DocumentQualityAnalyzerResult(
             .let { io.gallero.sdk.documentqualityanalyzer.DocumentQualityAssessment.fromJson(it) },
         documentFound = source.getValue("documentFound")
             .let { it as Boolean },
-        qualityLevel = runCatching { source.getValue("qualityLevel") ?: JSONObject.NULL }
+        qualityLevel = kotlin.runCatching { source.getValue("qualityLevel") ?: JSONObject.NULL }
             .mapCatching { it ?: JSONObject.NULL }
             .mapCatching { if (it != JSONObject.NULL) { source.getValue("qualityLevel") as String } else null }
             .mapCatching { it as String }

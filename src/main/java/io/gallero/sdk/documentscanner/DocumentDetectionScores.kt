@@ -66,7 +66,7 @@ data class DocumentDetectionScores constructor(
     /**
      * Creates a DocumentDetectionScores object from a plain map "deserialized" from JSON content
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         totalScore = (source.getValue("totalScore") as Number).toDouble(),
         distanceScore = (source.getValue("distanceScore") as Number).toDouble(),
         angleScore = (source.getValue("angleScore") as Number).toDouble(),

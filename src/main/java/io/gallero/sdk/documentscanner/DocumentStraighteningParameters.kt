@@ -35,7 +35,7 @@ data class DocumentStraighteningParameters
         override fun createFromParcel(parcel: Parcel): DocumentStraighteningParameters {
             // This reads back the name that writeToParcel wrote. A name that matches no constant
             // makes valueOf throw.
-            val straighteningMode = parcel.readString().let{ DocumentStraighteningMode.valueOf(it) }
+            val straighteningMode = parcel.readString()!!.let{ DocumentStraighteningMode.valueOf(it) }
             val aspectRatios = mutableListOf<AspectRatio>()
 			// The count comes before the entries. A count of zero or less gives an empty list,
 			// because 1..count is then empty.
@@ -69,7 +69,7 @@ data class DocumentStraighteningParameters
     // ======================================================================
     
     /** Serializes the object to its dictionary representation. */
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
         val jsonResult = JSONObject()
         // The mode is stored by its constant name, which fromJson reads back.
         jsonResult.put("straighteningMode", straighteningMode.toJson())

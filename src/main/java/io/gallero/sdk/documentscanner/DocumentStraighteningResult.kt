@@ -68,7 +68,7 @@ data class DocumentStraighteningResult
     // ======================================================================
     
     /** Serializes the object to its dictionary representation. */
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
         val jsonResult = JSONObject()
         
         // When serializeImages is off, the key is left out entirely rather than written as null.

@@ -6,5 +6,5 @@ interface IDocumentScannerFactory {
     /**
      * The scanner comes wrapped in a Result, which callers must unwrap before use.
      */
-    fun create(configuration: DocumentScannerConfiguration = DocumentScannerConfiguration.default_()): Result<DocumentScanner>
+    fun create(configuration: DocumentScannerConfiguration = DocumentScannerConfiguration.default()): Result<DocumentScanner>
 }

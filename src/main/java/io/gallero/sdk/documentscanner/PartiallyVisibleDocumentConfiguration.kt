@@ -58,7 +58,7 @@ data class PartiallyVisibleDocumentConfiguration(
      * a value of the wrong type, or null, throws. Any Number is accepted and truncated by toInt(),
      * e.g. 700.9 becomes 700.
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         allowPartiallyVisibleDocuments = if (source.containsKey("allowPartiallyVisibleDocuments")) source["allowPartiallyVisibleDocuments"] as Boolean else false,
         accumulationDuration = if (source.containsKey("accumulationDuration")) (source["accumulationDuration"] as Number).toInt() else 700,
         retentionTime = if (source.containsKey("retentionTime")) (source["retentionTime"] as Number).toInt() else 1500,

@@ -42,7 +42,7 @@ data class Field(
      * "type", "value" and "polygonInRoot" are required (getValue throws NoSuchElementException);
      * other keys fall back to the constructor defaults.
      */
-    internal constructor(source: Map<String, Any>) : this(
+    internal constructor(source: Map<String, Any?>) : this(
         FieldType(source.getValue("type") as Map<String, Any>),
         if ((source.getValue("value") ?: JSONObject.NULL) != JSONObject.NULL) {
             OcrResult(source.getValue("value") as Map<String, Any>)
@@ -66,13 +66,13 @@ data class Field(
      */
     fun clone(): Field {
         return Field(
-            type = this.type.clone(),
+            type = this.type.copy(),
             value = this.value?.clone(),
             confidenceWeight = this.confidenceWeight,
             image = this.image?.let { ImageRef(it.uniqueId, true) },
             polygonInRoot = this.polygonInRoot.map { p -> PointF(p.x, p.y) },
             validationStatus = this.validationStatus,
-            parsedData = this.parsedData.map { it.clone()}
+            parsedData = this.parsedData.map { it.copy()}
         )
     }
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 public data class FieldProperties(
-    val defaultDisplayText: String,
-    val defaultDisplayState: DisplayState
+    val displayName: String,
+    val displayState: DisplayState
 ) : Parcelable {
 
   public override fun describeContents(): Int = 0
@@ -15,8 +15,8 @@ public data class FieldProperties(
    * so renaming a DisplayState constant breaks unparcelling.
    */
   public override fun writeToParcel(dest: Parcel, flags: Int) {
-    dest.writeString(defaultDisplayText)
-    dest.writeString(defaultDisplayState.name)
+    dest.writeString(displayName)
+    dest.writeString(displayState.name)
   }
 
   public enum class DisplayState {
@@ -30,8 +30,8 @@ public data class FieldProperties(
     public val CREATOR: Parcelable.Creator<FieldProperties> = object :
         Parcelable.Creator<FieldProperties> {
       public override fun createFromParcel(source: Parcel): FieldProperties = FieldProperties(
-          defaultDisplayText = source.readString()!!,
-          defaultDisplayState = source.readString()?.let { DisplayState.valueOf(it) }!!
+          displayName = source.readString()!!,
+          displayState = source.readString()?.let { DisplayState.valueOf(it) }!!
       )
       public override fun newArray(size: Int): Array<FieldProperties?> = arrayOfNulls(size)
     }

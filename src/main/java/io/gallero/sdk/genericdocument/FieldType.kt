@@ -47,7 +47,7 @@ public data class FieldType(
     name = source.getValue("name") as String,
     fullName = source.getValue("fullName") as String,
     normalizedName = source.getValue("normalizedName") as String,
-    commonType = runCatching { source.getValue("commonType")?.takeIf { it != JSONObject.NULL }?.let {
+    commonType = kotlin.runCatching { source.getValue("commonType")?.takeIf { it != JSONObject.NULL }?.let {
         CommonFieldType.fromJson(
             it as String
         )

@@ -32,3 +32,18 @@ fun GenericDocument.childByDocumentType(name: String): GenericDocument? {
 fun GenericDocument.childrenByDocumentType(name: String): List<GenericDocument> {
     return children.filter { it.type.name == name }
 }
+
+/**
+ * The same look-ups in the form that takes the document as the first argument.
+ */
+@JvmName("fieldByTypeNameIn")
+fun fieldByTypeName(document: GenericDocument, name: String): Field? = document.fieldByTypeName(name)
+
+@JvmName("fieldsByTypeNameIn")
+fun fieldsByTypeName(document: GenericDocument, name: String): List<Field> = document.fieldsByTypeName(name)
+
+@JvmName("childByDocumentTypeIn")
+fun childByDocumentType(document: GenericDocument, name: String): GenericDocument? = document.childByDocumentType(name)
+
+@JvmName("childrenByDocumentTypeIn")
+fun childrenByDocumentType(document: GenericDocument, name: String): List<GenericDocument> = document.childrenByDocumentType(name)

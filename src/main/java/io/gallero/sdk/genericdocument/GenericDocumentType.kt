@@ -26,7 +26,7 @@ data class GenericDocumentType(
     /**
      * If there exist multiple entries of the same document type, this identifies the entry's index.
      */
-    val listIndex: Int?,
+    val listIndex: Int? = null,
 ) : Parcelable {
 
     /**

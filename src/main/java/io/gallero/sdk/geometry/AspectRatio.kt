@@ -44,7 +44,7 @@ data class AspectRatio(val width: Double = 1.0, val height: Double = 1.0) :
      * A missing key falls back to 1.0. A key present with null or a non-number value throws
      * instead of defaulting.
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
                         width = if (source.containsKey("width")) (source["width"] as Number).toDouble() else 1.0,
                         height = if (source.containsKey("height")) (source["height"] as Number).toDouble() else 1.0
                     )

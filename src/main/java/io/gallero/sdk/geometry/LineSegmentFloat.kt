@@ -48,7 +48,7 @@ data class LineSegmentFloat(val start: PointF, val end: PointF) :
      * Each needs numeric "x" and "y", and a null or missing coordinate fails the cast.
      */
     @Suppress("UNCHECKED_CAST")
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
                             start = (source.getValue("start") as Map<String, Any?>).let { map ->
                                 PointF((map["x"] as Number).toFloat(), (map["y"] as Number).toFloat())
                             },

@@ -48,7 +48,7 @@ data class LineSegmentInt(val start: Point, val end: Point) :
      * zero, so 2.7 becomes 2 and -2.7 becomes -2.
      */
     @Suppress("UNCHECKED_CAST")
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         start = (source.getValue("start") as Map<String, Any?>).let { map ->
             Point((map["x"] as Number).toInt(), (map["y"] as Number).toInt())
         },

@@ -29,7 +29,7 @@ data class EncodeImageOptions(
     ) : this(
        quality = if (source.containsKey("quality")) (source["quality"] as Number).toInt() else -1,       optimize = if (source.containsKey("optimize")) source["optimize"] as Boolean else false,       format = if (source.containsKey("format")) EncodingFormat.fromJson(source["format"] as String) else EncodingFormat.JPEG    )
 
-    constructor(json: JSONObject) : this(json.toMap()) {}
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>) {}
 
 
     fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {

@@ -21,7 +21,7 @@ data class ImageInfo(
     ) : this(
        height = (source.getValue("height") as Number).toInt(),       width = (source.getValue("width") as Number).toInt(),       maxByteSize = (source.getValue("maxByteSize") as Number).toInt()    )
 
-    constructor(json: JSONObject) : this(json.toMap()) {}
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>) {}
 
 
     fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {

@@ -19,7 +19,7 @@ data class ImageProfile(
     ) : this(
        bitmapMemoryConsumption = if (source.containsKey("bitmapMemoryConsumption")) (source["bitmapMemoryConsumption"] as (kotlin.Number)).toInt() else 0,       hibernationMemoryConsumption = if (source.containsKey("hibernationMemoryConsumption")) (source["hibernationMemoryConsumption"] as (kotlin.Number)).toInt() else 0    )
 
-    constructor(json: JSONObject) : this(json.toMap()) {}
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>) {}
 
 
     fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {

@@ -186,8 +186,8 @@ class ImageRef(uniqueId: UUID?, acquireStrongReference: Boolean) : Parcelable, A
         fun fromSerializedReference(uniqueId: UUID) = ImageRef(uniqueId, false).apply { if (this.uniqueId != null) upgradeSerializedReference() }
 
         @JvmStatic
-        fun fromJson(source: Map<String, Any>) =
-            if (source.containsKey("buffer")) fromEncodedBuffer(ByteArrayJson.fromBase64(source.getValue("buffer") as String), BufferImageLoadOptions(bufferLoadMode = BufferLoadMode.LAZY)) else deserialize(source.getValue("uniqueId") as String)
+        fun fromJson(source: Map<String, Any?>) =
+            if (source.containsKey("buffer")) fromEncodedBuffer(ByteArrayJson.fromBase64(source.getValue("buffer") as String), BufferImageLoadOptions(loadMode = BufferLoadMode.LAZY)) else deserialize(source.getValue("uniqueId") as String)
 
         @JvmStatic
         fun fromJson(source: JSONObject) = fromJson(source.toMap())

@@ -17,7 +17,7 @@ data class ImageRefProfile(
      * Nested profiles are cloned through their own clone methods.
      */
     fun clone() = ImageRefProfile(
-        refInfo.clone(),
+        refInfo.deepCopy(),
         imageInfo.clone(),
         imageSource?.clone()
     )
@@ -29,12 +29,12 @@ data class ImageRefProfile(
     @Suppress("UNCHECKED_CAST")
     constructor(source: Map<String, Any?>) : this(
         refInfo = (source.getValue("refInfo")).let { RefCountedObjectProfile(it as Map<String, Any?>) },
-        imageInfo = (source.getValue("imageInfo")).let { ImageProfile(it as Map<String, Any?>) },
+        imageInfo = (source.getValue("imageInfo")).let { ImageProfile(it as Map<String, Any>) },
         imageSource = (source.getValue("imageSource")).takeIf { it != null && it != JSONObject.NULL }?.let { ImageSource(it as Map<String, Any?>) }
     )
 
     
-constructor(json: JSONObject) : this(toMap(json))
+constructor(json: JSONObject) : this(json.toMap())
 fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()) = JSONObject().apply {
         put("refInfo", refInfo.toJson(config))
         put("imageInfo", imageInfo.toJson(config))
@@ -64,7 +64,7 @@ fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()) = JSONOb
     class Creator : Parcelable.Creator<ImageRefProfile> {
         override fun createFromParcel(parcel: Parcel) = ImageRefProfile(
             refInfo = RefCountedObjectProfile.CREATOR.createFromParcel(parcel),
-            imageInfo = ImageProfile.CREATOR.createFromParcel(parcel),
+            imageInfo = ImageProfile(parcel.readInt(), parcel.readInt()),
             imageSource = if (parcel.readInt() == 0) null else ImageSource.CREATOR.createFromParcel(parcel)
         )
 

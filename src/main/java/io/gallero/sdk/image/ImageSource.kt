@@ -28,7 +28,7 @@ data class ImageSource(
     )
 
     
-constructor(json: JSONObject) : this(toMap(json))
+constructor(json: JSONObject) : this(json.toMap())
 fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()) = JSONObject().apply {
         put("type", type.toJson())
         put("filePath", filePath ?: JSONObject.NULL)

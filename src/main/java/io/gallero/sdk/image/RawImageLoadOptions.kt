@@ -31,7 +31,7 @@ data class RawImageLoadOptions(
         parseOrientation(source)
     )
 
-    constructor(json: JSONObject) : this(toMap(json))
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     fun duplicate(): RawImageLoadOptions {
         // Rect is mutable, so it is copied. Sharing it would let edits to one copy's cropRect

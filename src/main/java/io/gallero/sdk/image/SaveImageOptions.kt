@@ -23,7 +23,7 @@ data class SaveImageOptions(var quality: Int = -1, var optimize: Boolean = false
         parseEncryptionMode(source)
     )
 
-    constructor(json: JSONObject) : this(toMap(json))
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     fun duplicate(): SaveImageOptions {
         // The encrypter reference is shared, not copied.

@@ -37,14 +37,14 @@ data class BrightnessFilter(
     /**
      * @suppress
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         brightness = if (source.containsKey("brightness")) (source["brightness"] as Number).toDouble() else 0.0,
     )
 
     /**
      * @suppress
      */
-    constructor(json: JSONObject) : this(toMap(json))
+    constructor(json: JSONObject) : this(json.toMap())
 
     /**
      * Converts this filter to JSON.

@@ -31,28 +31,28 @@ public class GalleroSdkImageProcessor private constructor() : SelfDisposable(), 
 
     // Reports failure through Result rather than throwing; create turns that failure into an
     // exception.
-    private external fun initNative(): Result<Unit?>
+    private external fun initNative(): Result<Unit>
 
     external override fun disposeNative()
 
-    private external fun rotateNative(image: ImageRef, rotation: ImageRotation):  Result<ImageRef?>
+    private external fun rotateNative(image: ImageRef, rotation: ImageRotation):  Result<ImageRef>
 
-    private external fun resizeNative(image: ImageRef, size: Int):  Result<ImageRef?>
+    private external fun resizeNative(image: ImageRef, size: Int):  Result<ImageRef>
 
-    private external fun applyFilterNative(image: ImageRef, filter: ParametricFilter):  Result<ImageRef?>
+    private external fun applyFilterNative(image: ImageRef, filter: ParametricFilter):  Result<ImageRef>
 
-    private external fun cropNative(image: ImageRef, quad: List<PointF>):  Result<ImageRef?>
+    private external fun cropNative(image: ImageRef, quad: List<PointF>):  Result<ImageRef>
 
     /**
      * @see ImageProcessor.init
      */
-    override fun init(): Result<Unit?> = initNative()
+    override fun init(): Result<Unit> = initNative()
 
     /**
      * @see ImageProcessor.rotate
      */
     @Synchronized
-    override fun rotate(image: ImageRef, rotation: ImageRotation): Result<ImageRef?> = runDisposing {
+    override fun rotate(image: ImageRef, rotation: ImageRotation): Result<ImageRef> = runDisposing {
         // Each public operation is @Synchronized on the instance, so only one of these native
         // calls runs at a time per processor.
         rotateNative(image, rotation)
@@ -62,7 +62,7 @@ public class GalleroSdkImageProcessor private constructor() : SelfDisposable(), 
      * @see ImageProcessor.resize
      */
     @Synchronized
-    override fun resize(image: ImageRef, size: Int): Result<ImageRef?> = runDisposing {
+    override fun resize(image: ImageRef, size: Int): Result<ImageRef> = runDisposing {
         resizeNative(image, size)
     }
 
@@ -70,7 +70,7 @@ public class GalleroSdkImageProcessor private constructor() : SelfDisposable(), 
      * @see ImageProcessor.applyFilter
      */
     @Synchronized
-    override fun applyFilter(image: ImageRef, filter: ParametricFilter): Result<ImageRef?> = runDisposing {
+    override fun applyFilter(image: ImageRef, filter: ParametricFilter): Result<ImageRef> = runDisposing {
         applyFilterNative(image, filter)
     }
 
@@ -78,7 +78,7 @@ public class GalleroSdkImageProcessor private constructor() : SelfDisposable(), 
      * @see ImageProcessor.crop
      */
     @Synchronized
-    override fun crop(image: ImageRef, quad: List<PointF>): Result<ImageRef?> = runDisposing {
+    override fun crop(image: ImageRef, quad: List<PointF>): Result<ImageRef> = runDisposing {
         cropNative(image, quad)
     }
 }

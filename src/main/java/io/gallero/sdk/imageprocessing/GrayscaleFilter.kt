@@ -30,7 +30,7 @@ data class GrayscaleFilter(
     /**
      * Returns a separate instance, so changing the copy's var fields leaves this one untouched.
      */
-    override fun duplicate() = GrayscaleFilter(
+    override fun clone() = GrayscaleFilter(
             borderWidthFraction = this.borderWidthFraction,
             blackOutliersFraction = this.blackOutliersFraction,
             whiteOutliersFraction = this.whiteOutliersFraction

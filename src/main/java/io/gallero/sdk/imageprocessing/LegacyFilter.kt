@@ -22,7 +22,7 @@ data class LegacyFilter(
 
     constructor(json: JSONObject) : this(json.toMap())
 
-    override fun duplicate() = LegacyFilter(
+    override fun clone() = LegacyFilter(
             filterType = this.filterType
     )
 

@@ -14,7 +14,7 @@ sealed class ParametricFilter : Parcelable {
      * Returns a separate instance, so callers can change the copy's var fields without touching
      * the original.
      */
-    abstract fun duplicate(): ParametricFilter
+    abstract fun clone(): ParametricFilter
     /**
      * Callers that pass no config get ToJsonConfiguration.default().
      */

@@ -1,5 +1,6 @@
 package io.gallero.sdk.medicalcertificate
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -145,16 +146,16 @@ data class MedicalCertificateScanningResult(
          */
         override fun createFromParcel(parcel: Parcel): MedicalCertificateScanningResult {
             val scanningSuccessful = parcel.readInt() != 0
-            val patientInfoBox = MedicalCertificatePatientInfoBox.CREATOR.createFromParcel(parcel)
+            val patientInfoBox = parcelableCreator<MedicalCertificatePatientInfoBox>().createFromParcel(parcel)
             val checkBoxesSize = parcel.readInt()
             val checkBoxes = ArrayList<MedicalCertificateCheckBox>(checkBoxesSize)
             for (i in 0 until checkBoxesSize) {
-                checkBoxes.add(MedicalCertificateCheckBox.CREATOR.createFromParcel(parcel))
+                checkBoxes.add(parcelableCreator<MedicalCertificateCheckBox>().createFromParcel(parcel))
             }
             val datesSize = parcel.readInt()
             val dates = ArrayList<MedicalCertificateDateRecord>(datesSize)
             for (i in 0 until datesSize) {
-                dates.add(MedicalCertificateDateRecord.CREATOR.createFromParcel(parcel))
+                dates.add(parcelableCreator<MedicalCertificateDateRecord>().createFromParcel(parcel))
             }
             return MedicalCertificateScanningResult(
                 scanningSuccessful = scanningSuccessful,

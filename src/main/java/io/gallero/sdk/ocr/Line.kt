@@ -57,10 +57,10 @@ data class Line(
      * This is a deep copy. Points are rebuilt because PointF is mutable, and words are copied
      * recursively, so editing the copy leaves this line unchanged.
      */
-    override fun copyElement(): Line = Line(
+    override fun clone(): Line = Line(
         text=text,
         confidence=confidence,
         roi = roi.map { PointF(it.x, it.y) },
-        words = words.map { it.copyElement() }
+        words = words.map { it.clone() }
     )
 }

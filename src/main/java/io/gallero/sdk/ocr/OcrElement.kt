@@ -13,7 +13,7 @@ sealed class OcrElement: Parcelable {
          * IllegalArgumentException.
          */
         @JvmStatic
-        operator fun invoke(source: Map<String, Any>): OcrElement = when (source["_type"]) {
+        operator fun invoke(source: Map<String, Any?>): OcrElement = when (source["_type"]) {
             "Word" -> Word(source)
             "Line" -> Line(source)
             "Block" -> Block(source)
@@ -41,11 +41,11 @@ sealed class OcrElement: Parcelable {
     abstract val confidence: Double
     abstract val roi: List<PointF>
 
-    abstract fun copyElement(): OcrElement
+    abstract fun clone(): OcrElement
     abstract val _type: String
 
     /**
-     * When no configuration is passed, ToJsonConfiguration.default_() is used.
+     * When no configuration is passed, ToJsonConfiguration.default() is used.
      */
-    abstract fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject
+    abstract fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject
 }

@@ -121,7 +121,7 @@ data class PdfConfiguration(
         // Attributes and the filter are cloned, so changing the copy's nested objects leaves this
         // instance alone. Enums and primitives need no copy.
         return PdfConfiguration(
-            this.attributes.clone(),
+            this.attributes.duplicate(),
             this.pageSize,
             this.pageDirection,
             this.pageFit,

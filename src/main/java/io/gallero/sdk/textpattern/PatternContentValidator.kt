@@ -53,7 +53,7 @@ data class PatternContentValidator(
     )
 
     /** @suppress */
-    constructor(json: JSONObject) : this(toMap(json))
+    constructor(json: JSONObject) : this(json.toMap())
 
     /** @suppress */
     override fun toJson(config: ToJsonConfiguration): JSONObject = JSONObject().apply {

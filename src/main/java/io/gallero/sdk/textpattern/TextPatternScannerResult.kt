@@ -74,7 +74,7 @@ data class TextPatternScannerResult(
       source.run {
         // Fields must be read in exactly the order writeToParcel writes them: text, word boxes,
         // symbol boxes, confidence, then the flag.
-        val rawText = readString()
+        val rawText = readString()!!
         val wordBoxCount = readInt()
         val wordBoxes = ArrayList<WordBox>(wordBoxCount)
         var i = 0

@@ -63,8 +63,8 @@ data class WordBox(
       source.run {
         // The read order must mirror writeToParcel: text, rect, then confidence.
         WordBox(
-          text = readString(),
-          boundingRect = readParcelable(WordBox::class.java.classLoader),
+          text = readString()!!,
+          boundingRect = readParcelable<Rect>(WordBox::class.java.classLoader)!!,
           recognitionConfidence = readDouble()
         )
       }

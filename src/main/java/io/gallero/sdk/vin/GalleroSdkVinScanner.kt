@@ -11,7 +11,7 @@ class GalleroSdkVinScanner private constructor(
      * Keeps a private deep copy, so later changes to the caller's object do not alter this
      * scanner's configuration.
      */
-    private var configuration = initialConfiguration.deepCopy()
+    private var configuration = initialConfiguration.clone()
 
     override external fun disposeNative()
 
@@ -19,7 +19,7 @@ class GalleroSdkVinScanner private constructor(
     private external fun initNative(configuration: VinScannerConfiguration): Result<Unit>
 
     override fun copyCurrentConfiguration(): VinScannerConfiguration =
-        configuration.deepCopy()
+        configuration.clone()
 
     /**
      * Serialised with setConfiguration and cleanRecognitionQueue so native calls on this instance
@@ -39,7 +39,7 @@ class GalleroSdkVinScanner private constructor(
             return result
         }
         // The stored copy changes only after native init succeeds.
-        this.configuration = configuration.deepCopy()
+        this.configuration = configuration.clone()
         startDisposingTimer()
         return Result.Success.UNIT
     }

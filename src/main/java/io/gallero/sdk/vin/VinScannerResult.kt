@@ -64,7 +64,7 @@ data class VinScannerResult(
     fun clone(): VinScannerResult {
         return VinScannerResult(
             textResult = this.textResult.clone(),
-            barcodeResult = this.barcodeResult.clone()
+            barcodeResult = this.barcodeResult.deepCopy()
         )
     }
 

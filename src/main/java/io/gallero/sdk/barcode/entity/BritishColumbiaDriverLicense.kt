@@ -1,5 +1,6 @@
 package io.gallero.sdk.barcode.entity
 
+import io.gallero.sdk.documentdata.entity.TextFieldWrapperFactory
 import io.gallero.sdk.genericdocument.GenericDocument
 import io.gallero.sdk.genericdocument.GenericDocumentWrapper
 import io.gallero.sdk.genericdocument.TextFieldWrapper
@@ -74,64 +75,64 @@ class BritishColumbiaDriverLicense(document: GenericDocument) : GenericDocumentW
      * NormalizedFieldNames follows it through the same template.
      */
     val address: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.ADDRESS).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.ADDRESS).let { TextFieldWrapperFactory.create(it, it) }
 
     val birthDate: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.BIRTH_DATE).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.BIRTH_DATE).let { TextFieldWrapperFactory.create(it, it) }
 
     val cardExpiry: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.CARD_EXPIRY).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.CARD_EXPIRY).let { TextFieldWrapperFactory.create(it, it) }
 
     val cardNumber: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.CARD_NUMBER).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.CARD_NUMBER).let { TextFieldWrapperFactory.create(it, it) }
 
     val city: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.CITY).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.CITY).let { TextFieldWrapperFactory.create(it, it) }
 
     val errorControlCode: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.ERROR_CONTROL_CODE).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.ERROR_CONTROL_CODE).let { TextFieldWrapperFactory.create(it, it) }
 
     val eyeColor: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.EYE_COLOR).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.EYE_COLOR).let { TextFieldWrapperFactory.create(it, it) }
 
     val givenNames: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.GIVEN_NAMES).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.GIVEN_NAMES).let { TextFieldWrapperFactory.create(it, it) }
 
     val hairColor: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.HAIR_COLOR).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.HAIR_COLOR).let { TextFieldWrapperFactory.create(it, it) }
 
     val height: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.HEIGHT).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.HEIGHT).let { TextFieldWrapperFactory.create(it, it) }
 
     val lastName: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.LAST_NAME).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.LAST_NAME).let { TextFieldWrapperFactory.create(it, it) }
 
     val personalHealthNumber: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.PERSONAL_HEALTH_NUMBER).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.PERSONAL_HEALTH_NUMBER).let { TextFieldWrapperFactory.create(it, it) }
 
     val postalCode: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.POSTAL_CODE).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.POSTAL_CODE).let { TextFieldWrapperFactory.create(it, it) }
 
     val province: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.PROVINCE).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.PROVINCE).let { TextFieldWrapperFactory.create(it, it) }
 
     val provinceCode: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.PROVINCE_CODE).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.PROVINCE_CODE).let { TextFieldWrapperFactory.create(it, it) }
 
     val securityFunction: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.SECURITY_FUNCTION).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.SECURITY_FUNCTION).let { TextFieldWrapperFactory.create(it, it) }
 
     val securityVersion: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.SECURITY_VERSION).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.SECURITY_VERSION).let { TextFieldWrapperFactory.create(it, it) }
 
     val sex: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.SEX).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.SEX).let { TextFieldWrapperFactory.create(it, it) }
 
     val version: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.VERSION).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.VERSION).let { TextFieldWrapperFactory.create(it, it) }
 
     val weight: TextFieldWrapper =
-        document.fieldByTypeName(FieldNames.WEIGHT).let { BooleanHashMixer.wrapField(it, it) }
+        document.fieldByTypeName(FieldNames.WEIGHT).let { TextFieldWrapperFactory.create(it, it) }
 
     /**
      * Both constants are equal because this is a root type with no parent path. Nested types such

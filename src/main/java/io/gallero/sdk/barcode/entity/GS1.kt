@@ -1,5 +1,6 @@
 package io.gallero.sdk.barcode.entity
 
+import io.gallero.sdk.documentdata.entity.TextFieldWrapperFactory
 import io.gallero.sdk.genericdocument.GenericDocument
 import io.gallero.sdk.genericdocument.GenericDocumentWrapper
 import io.gallero.sdk.genericdocument.TextFieldWrapper
@@ -44,16 +45,16 @@ class GS1(document: GenericDocument) : GenericDocumentWrapper(document) {
         }
 
         val applicationIdentifier: TextFieldWrapper =
-            document.fieldByTypeName(FieldNames.APPLICATION_IDENTIFIER).let { BooleanHashMixer.wrapField(it, it) }
+            document.fieldByTypeName(FieldNames.APPLICATION_IDENTIFIER).let { TextFieldWrapperFactory.create(it, it) }
 
         val dataTitle: TextFieldWrapper =
-            document.fieldByTypeName(FieldNames.DATA_TITLE).let { BooleanHashMixer.wrapField(it, it) }
+            document.fieldByTypeName(FieldNames.DATA_TITLE).let { TextFieldWrapperFactory.create(it, it) }
 
         val elementDescription: TextFieldWrapper =
-            document.fieldByTypeName(FieldNames.ELEMENT_DESCRIPTION).let { BooleanHashMixer.wrapField(it, it) }
+            document.fieldByTypeName(FieldNames.ELEMENT_DESCRIPTION).let { TextFieldWrapperFactory.create(it, it) }
 
         val rawValue: TextFieldWrapper =
-            document.fieldByTypeName(FieldNames.RAW_VALUE).let { BooleanHashMixer.wrapField(it, it) }
+            document.fieldByTypeName(FieldNames.RAW_VALUE).let { TextFieldWrapperFactory.create(it, it) }
 
         /**
          * Holds one wrapper for each child document of type "ValidationError", built once at
@@ -88,10 +89,10 @@ class GS1(document: GenericDocument) : GenericDocumentWrapper(document) {
             }
 
             val code: TextFieldWrapper =
-                document.fieldByTypeName(FieldNames.CODE).let { BooleanHashMixer.wrapField(it, it) }
+                document.fieldByTypeName(FieldNames.CODE).let { TextFieldWrapperFactory.create(it, it) }
 
             val reason: TextFieldWrapper =
-                document.fieldByTypeName(FieldNames.REASON).let { BooleanHashMixer.wrapField(it, it) }
+                document.fieldByTypeName(FieldNames.REASON).let { TextFieldWrapperFactory.create(it, it) }
 
             companion object {
                 const val DOCUMENT_TYPE = "ValidationError"

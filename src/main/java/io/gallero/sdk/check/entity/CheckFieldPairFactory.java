@@ -9,7 +9,7 @@ public abstract class CheckFieldPairFactory {
     /**
      * searchKey becomes the key; type and display state form the properties.
      */
-    public static Pair createFieldPair(String type, FieldProperties.DisplayState value, String searchKey) {
-        return new Pair(searchKey, new FieldProperties(type, value));
+    public static Pair<String, FieldProperties> createFieldPair(String type, FieldProperties.DisplayState value, String searchKey) {
+        return new Pair<>(searchKey, new FieldProperties(type, value));
     }
 }

@@ -47,7 +47,7 @@ class UAECheck(document: GenericDocument) : Check(document) {
         const val ROUTING_NUMBER = "UAECheck.RoutingNumber"
     }
 
-    override fun getRequiredDocumentType(): String {
+    override val requiredDocumentType: String get() {
         return DOCUMENT_NORMALIZED_TYPE
     }
 

@@ -47,7 +47,7 @@ class USACheck(document: GenericDocument) : Check(document) {
         const val TRANSIT_NUMBER = "USACheck.TransitNumber"
     }
 
-    override fun getRequiredDocumentType(): String {
+    override val requiredDocumentType: String get() {
         return DOCUMENT_NORMALIZED_TYPE
     }
 

@@ -7,7 +7,7 @@ import io.gallero.sdk.genericdocument.GenericDocument
  */
 class UnknownCheck(document: GenericDocument) : Check(document) {
 
-    override fun getRequiredDocumentType(): String {
+    override val requiredDocumentType: String get() {
         return DOCUMENT_NORMALIZED_TYPE
     }
 

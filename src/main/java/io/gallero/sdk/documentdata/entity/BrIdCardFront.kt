@@ -184,7 +184,7 @@ class BrIdCardFront(document: GenericDocument) : GenericDocumentWrapper(document
      * constants in the companion hold "BrIdCardFront", so renaming only DOCUMENT_NORMALIZED_TYPE
      * changes what is required here while DOCUMENT_TYPE keeps its old value.
      */
-    override fun getRequiredDocumentType(): String = DOCUMENT_NORMALIZED_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_NORMALIZED_TYPE
 
     /**
      * Contains original field names.

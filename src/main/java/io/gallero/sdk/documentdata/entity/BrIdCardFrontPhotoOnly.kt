@@ -30,7 +30,7 @@ class BrIdCardFrontPhotoOnly(document: GenericDocument) : GenericDocumentWrapper
     /**
      * The normalized name returned here equals DOCUMENT_TYPE.
      */
-    override fun getRequiredDocumentType(): String = DOCUMENT_NORMALIZED_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_NORMALIZED_TYPE
 
     /**
      * Contains original field names.

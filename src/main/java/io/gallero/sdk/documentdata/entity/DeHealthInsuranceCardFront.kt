@@ -48,7 +48,7 @@ class DeHealthInsuranceCardFront(document: GenericDocument) : GenericDocumentWra
             .let { Metadata(it) }
     }
 
-    override fun getRequiredDocumentType() = DOCUMENT_TYPE
+    override val requiredDocumentType: String? get() = DOCUMENT_TYPE
 
     object FieldNames {
         const val CARD_ACCESS_NUMBER = "CardAccessNumber"

@@ -70,7 +70,7 @@ class DeIdCardBack(document: GenericDocument) : GenericDocumentWrapper(document)
     /**
      * Returns DOCUMENT_TYPE, the type name this wrapper declares it requires.
      */
-    override fun getRequiredDocumentType() = DOCUMENT_TYPE
+    override val requiredDocumentType: String? get() = DOCUMENT_TYPE
 
     object FieldNames {
         const val ADDRESS = "Address"

@@ -77,7 +77,7 @@ class DeIdCardFront(document: GenericDocument) : GenericDocumentWrapper(document
             .let { Metadata(it) }
     }
 
-    override fun getRequiredDocumentType() = DOCUMENT_TYPE
+    override val requiredDocumentType: String? get() = DOCUMENT_TYPE
 
     /**
      * The values are the field type names passed to fieldByTypeName, case included. Declaration

@@ -60,18 +60,18 @@ class HkIdentityCardFront(document: GenericDocument) : GenericDocumentWrapper(do
      * Property initializers run in declaration order during construction. Each lookup result is
      * handed to the factory as both arguments.
      */
-    val birthDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.BIRTH_DATE).let { TextFieldFactory.create(it, it) }
-    val gender: TextFieldWrapper = fieldByTypeName(document, FieldNames.GENDER).let { TextFieldFactory.create(it, it) }
-    val givenNames: TextFieldWrapper = fieldByTypeName(document, FieldNames.GIVEN_NAMES).let { TextFieldFactory.create(it, it) }
-    val givenNamesInChineseCode: TextFieldWrapper = fieldByTypeName(document, FieldNames.GIVEN_NAMES_IN_CHINESE_CODE).let { TextFieldFactory.create(it, it) }
-    val id: TextFieldWrapper = fieldByTypeName(document, FieldNames.ID).let { TextFieldFactory.create(it, it) }
-    val idSymbols: TextFieldWrapper = fieldByTypeName(document, FieldNames.ID_SYMBOLS).let { TextFieldFactory.create(it, it) }
-    val initialRegistrationDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.INITIAL_REGISTRATION_DATE).let { TextFieldFactory.create(it, it) }
-    val issueDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.ISSUE_DATE).let { TextFieldFactory.create(it, it) }
+    val birthDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.BIRTH_DATE).let { TextFieldWrapperFactory.create(it, it) }
+    val gender: TextFieldWrapper = fieldByTypeName(document, FieldNames.GENDER).let { TextFieldWrapperFactory.create(it, it) }
+    val givenNames: TextFieldWrapper = fieldByTypeName(document, FieldNames.GIVEN_NAMES).let { TextFieldWrapperFactory.create(it, it) }
+    val givenNamesInChineseCode: TextFieldWrapper = fieldByTypeName(document, FieldNames.GIVEN_NAMES_IN_CHINESE_CODE).let { TextFieldWrapperFactory.create(it, it) }
+    val id: TextFieldWrapper = fieldByTypeName(document, FieldNames.ID).let { TextFieldWrapperFactory.create(it, it) }
+    val idSymbols: TextFieldWrapper = fieldByTypeName(document, FieldNames.ID_SYMBOLS).let { TextFieldWrapperFactory.create(it, it) }
+    val initialRegistrationDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.INITIAL_REGISTRATION_DATE).let { TextFieldWrapperFactory.create(it, it) }
+    val issueDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.ISSUE_DATE).let { TextFieldWrapperFactory.create(it, it) }
     /**
      * Photo is wrapped as a plain FieldWrapper through FieldFactory, not as a text field.
      */
-    val photo: FieldWrapper = fieldByTypeName(document, FieldNames.PHOTO).let { FieldFactory.create(it, it) }
+    val photo: FieldWrapper = fieldByTypeName(document, FieldNames.PHOTO).let { FieldWrapperFactory.create(it, it) }
     /**
      * Metadata is read from a child document of type "Metadata", not from a field of this
      * document.

@@ -50,21 +50,21 @@ class ItIdCardBack(document: GenericDocument) : GenericDocumentWrapper(document)
         const val VALIDATION_PHOTO = "$DOCUMENT_NORMALIZED_TYPE.ValidationPhoto"
     }
 
-    val address: TextFieldWrapper = fieldByTypeName(document, FieldNames.ADDRESS).let { TextFieldFactory.create(it, it) }
+    val address: TextFieldWrapper = fieldByTypeName(document, FieldNames.ADDRESS).let { TextFieldWrapperFactory.create(it, it) }
     /**
      * Barcode and ValidationPhoto are wrapped as plain FieldWrapper, not as text fields.
      */
-    val barcode: FieldWrapper = fieldByTypeName(document, FieldNames.BARCODE).let { FieldFactory.create(it, it) }
-    val fiscalCode: TextFieldWrapper = fieldByTypeName(document, FieldNames.FISCAL_CODE).let { TextFieldFactory.create(it, it) }
+    val barcode: FieldWrapper = fieldByTypeName(document, FieldNames.BARCODE).let { FieldWrapperFactory.create(it, it) }
+    val fiscalCode: TextFieldWrapper = fieldByTypeName(document, FieldNames.FISCAL_CODE).let { TextFieldWrapperFactory.create(it, it) }
     /**
      * IssuingAuthority is the only optional field here. When the lookup returns null, the property
      * is null and no wrapper is built.
      */
     val issuingAuthority: TextFieldWrapper? = fieldByTypeName(document, FieldNames.ISSUING_AUTHORITY)?.let { TextFieldWrapper(it) }
-    val parents: TextFieldWrapper = fieldByTypeName(document, FieldNames.PARENTS).let { TextFieldFactory.create(it, it) }
-    val rawMRZ: TextFieldWrapper = fieldByTypeName(document, FieldNames.RAW_MRZ).let { TextFieldFactory.create(it, it) }
-    val remarks: TextFieldWrapper = fieldByTypeName(document, FieldNames.REMARKS).let { TextFieldFactory.create(it, it) }
-    val validationPhoto: FieldWrapper = fieldByTypeName(document, FieldNames.VALIDATION_PHOTO).let { FieldFactory.create(it, it) }
+    val parents: TextFieldWrapper = fieldByTypeName(document, FieldNames.PARENTS).let { TextFieldWrapperFactory.create(it, it) }
+    val rawMRZ: TextFieldWrapper = fieldByTypeName(document, FieldNames.RAW_MRZ).let { TextFieldWrapperFactory.create(it, it) }
+    val remarks: TextFieldWrapper = fieldByTypeName(document, FieldNames.REMARKS).let { TextFieldWrapperFactory.create(it, it) }
+    val validationPhoto: FieldWrapper = fieldByTypeName(document, FieldNames.VALIDATION_PHOTO).let { FieldWrapperFactory.create(it, it) }
     /**
      * The MRZ child document is required. If no child of type "MRZ" exists, !! throws
      * NullPointerException and construction fails.

@@ -69,23 +69,23 @@ class ItIdCardFront(document: GenericDocument) : GenericDocumentWrapper(document
      * All properties are filled in declaration order while the wrapper is constructed. Each lookup
      * result is handed to the factory as both arguments.
      */
-    val birthDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.BIRTH_DATE).let { TextFieldFactory.create(it, it) }
-    val birthplace: TextFieldWrapper = fieldByTypeName(document, FieldNames.BIRTHPLACE).let { TextFieldFactory.create(it, it) }
-    val cardAccessNumber: TextFieldWrapper = fieldByTypeName(document, FieldNames.CARD_ACCESS_NUMBER).let { TextFieldFactory.create(it, it) }
-    val expiryDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.EXPIRY_DATE).let { TextFieldFactory.create(it, it) }
-    val gender: TextFieldWrapper = fieldByTypeName(document, FieldNames.GENDER).let { TextFieldFactory.create(it, it) }
-    val givenNames: TextFieldWrapper = fieldByTypeName(document, FieldNames.GIVEN_NAMES).let { TextFieldFactory.create(it, it) }
-    val height: TextFieldWrapper = fieldByTypeName(document, FieldNames.HEIGHT).let { TextFieldFactory.create(it, it) }
-    val id: TextFieldWrapper = fieldByTypeName(document, FieldNames.ID).let { TextFieldFactory.create(it, it) }
-    val issueDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.ISSUE_DATE).let { TextFieldFactory.create(it, it) }
-    val nationality: TextFieldWrapper = fieldByTypeName(document, FieldNames.NATIONALITY).let { TextFieldFactory.create(it, it) }
+    val birthDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.BIRTH_DATE).let { TextFieldWrapperFactory.create(it, it) }
+    val birthplace: TextFieldWrapper = fieldByTypeName(document, FieldNames.BIRTHPLACE).let { TextFieldWrapperFactory.create(it, it) }
+    val cardAccessNumber: TextFieldWrapper = fieldByTypeName(document, FieldNames.CARD_ACCESS_NUMBER).let { TextFieldWrapperFactory.create(it, it) }
+    val expiryDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.EXPIRY_DATE).let { TextFieldWrapperFactory.create(it, it) }
+    val gender: TextFieldWrapper = fieldByTypeName(document, FieldNames.GENDER).let { TextFieldWrapperFactory.create(it, it) }
+    val givenNames: TextFieldWrapper = fieldByTypeName(document, FieldNames.GIVEN_NAMES).let { TextFieldWrapperFactory.create(it, it) }
+    val height: TextFieldWrapper = fieldByTypeName(document, FieldNames.HEIGHT).let { TextFieldWrapperFactory.create(it, it) }
+    val id: TextFieldWrapper = fieldByTypeName(document, FieldNames.ID).let { TextFieldWrapperFactory.create(it, it) }
+    val issueDate: TextFieldWrapper = fieldByTypeName(document, FieldNames.ISSUE_DATE).let { TextFieldWrapperFactory.create(it, it) }
+    val nationality: TextFieldWrapper = fieldByTypeName(document, FieldNames.NATIONALITY).let { TextFieldWrapperFactory.create(it, it) }
     /**
      * Photo and Signature use FieldFactory and a plain FieldWrapper instead of the text variants.
      */
-    val photo: FieldWrapper = fieldByTypeName(document, FieldNames.PHOTO).let { FieldFactory.create(it, it) }
-    val placeOfIssue: TextFieldWrapper = fieldByTypeName(document, FieldNames.PLACE_OF_ISSUE).let { TextFieldFactory.create(it, it) }
-    val signature: FieldWrapper = fieldByTypeName(document, FieldNames.SIGNATURE).let { FieldFactory.create(it, it) }
-    val surname: TextFieldWrapper = fieldByTypeName(document, FieldNames.SURNAME).let { TextFieldFactory.create(it, it) }
+    val photo: FieldWrapper = fieldByTypeName(document, FieldNames.PHOTO).let { FieldWrapperFactory.create(it, it) }
+    val placeOfIssue: TextFieldWrapper = fieldByTypeName(document, FieldNames.PLACE_OF_ISSUE).let { TextFieldWrapperFactory.create(it, it) }
+    val signature: FieldWrapper = fieldByTypeName(document, FieldNames.SIGNATURE).let { FieldWrapperFactory.create(it, it) }
+    val surname: TextFieldWrapper = fieldByTypeName(document, FieldNames.SURNAME).let { TextFieldWrapperFactory.create(it, it) }
     /**
      * Metadata is read from a child document of type "Metadata", not from a field of this
      * document.

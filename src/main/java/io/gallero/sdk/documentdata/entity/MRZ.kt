@@ -80,7 +80,7 @@ class MRZ(document: GenericDocument) : GenericDocumentWrapper(document) {
      * Returns DOCUMENT_TYPE, so this value and the child lookup literal in MoIdentityCardBack must
      * stay in sync.
      */
-    override fun getRequiredDocumentType(): String = DOCUMENT_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_TYPE
 
     /**
      * These names match the literals used in the lookups above, but the lookups do not reference

@@ -23,7 +23,7 @@ class Metadata(document: GenericDocument) : GenericDocumentWrapper(document) {
      */
     val tagss: List<TextFieldWrapper> = document.fieldsByTypeName("Tags").map { TextFieldWrapper(it) }
 
-    override fun getRequiredDocumentType(): String = DOCUMENT_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_TYPE
 
     object FieldNames {
 

@@ -24,7 +24,7 @@ class MoIdentityCardBack(document: GenericDocument) : GenericDocumentWrapper(doc
 
     val metadata: Metadata = Metadata(document.childByDocumentType("Metadata")!!)
 
-    override fun getRequiredDocumentType(): String = DOCUMENT_TYPE
+    override val requiredDocumentType: String get() = DOCUMENT_TYPE
 
     object FieldNames {
 

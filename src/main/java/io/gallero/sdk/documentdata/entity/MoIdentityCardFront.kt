@@ -35,7 +35,7 @@ class MoIdentityCardFront(document: GenericDocument) : GenericDocumentWrapper(do
      */
     val metadata = childByDocumentType(document, "Metadata").asMetadataWrapper()
 
-    override fun getRequiredDocumentType() = DOCUMENT_TYPE
+    override val requiredDocumentType: String? get() = DOCUMENT_TYPE
 
     object FieldNames {
         const val BIRTH_DATE = "BirthDate"

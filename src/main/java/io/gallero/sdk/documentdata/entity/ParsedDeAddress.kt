@@ -19,7 +19,7 @@ class ParsedDeAddress(document: GenericDocument) : GenericDocumentWrapper(docume
     val postalCode = fieldByTypeName(document, FieldNames.POSTAL_CODE)?.let { TextFieldWrapper(it) }
     val streetName = fieldByTypeName(document, FieldNames.STREET_NAME)?.let { TextFieldWrapper(it) }
 
-    override fun getRequiredDocumentType() = DOCUMENT_TYPE
+    override val requiredDocumentType: String? get() = DOCUMENT_TYPE
 
     object FieldNames {
         const val DISTRICT = "District"

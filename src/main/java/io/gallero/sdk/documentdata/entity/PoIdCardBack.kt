@@ -34,7 +34,7 @@ class PoIdCardBack(document: GenericDocument) : GenericDocumentWrapper(document)
     val mrz = MRZ(childByDocumentType(document, "MRZ")!!)
     val metadata = childByDocumentType(document, "Metadata").asMetadataWrapper()
 
-    override fun getRequiredDocumentType() = DOCUMENT_TYPE
+    override val requiredDocumentType: String? get() = DOCUMENT_TYPE
 
     object FieldNames {
         const val BARCODE = "Barcode"

@@ -25,7 +25,7 @@ class RoIdCardTD3(document: GenericDocument) : GenericDocumentWrapper(document) 
      * Reports the plain DOCUMENT_TYPE, not a field-style normalized name, as the type this wrapper
      * expects.
      */
-    override fun getRequiredDocumentType(): String {
+    override val requiredDocumentType: String get() {
         return DOCUMENT_TYPE
     }
 
@@ -88,23 +88,23 @@ class RoIdCardTD3(document: GenericDocument) : GenericDocumentWrapper(document) 
      * because it is not typed as a text field.
      */
     init {
-        address = fieldByTypeName(document, FieldNames.ADDRESS).let { TextFieldWrappers.create(it, it) }
-        birthplace = fieldByTypeName(document, FieldNames.BIRTHPLACE).let { TextFieldWrappers.create(it, it) }
-        expiryDate = fieldByTypeName(document, FieldNames.EXPIRY_DATE).let { TextFieldWrappers.create(it, it) }
-        gender = fieldByTypeName(document, FieldNames.GENDER).let { TextFieldWrappers.create(it, it) }
-        givenNames = fieldByTypeName(document, FieldNames.GIVEN_NAMES).let { TextFieldWrappers.create(it, it) }
-        id = fieldByTypeName(document, FieldNames.ID).let { TextFieldWrappers.create(it, it) }
-        issuingAuthority = fieldByTypeName(document, FieldNames.ISSUING_AUTHORITY).let { TextFieldWrappers.create(it, it) }
-        nationality = fieldByTypeName(document, FieldNames.NATIONALITY).let { TextFieldWrappers.create(it, it) }
-        personalNumber = fieldByTypeName(document, FieldNames.PERSONAL_NUMBER).let { TextFieldWrappers.create(it, it) }
-        photo = fieldByTypeName(document, FieldNames.PHOTO).let { FieldWrappers.create(it, it) }
-        rawMRZ = fieldByTypeName(document, FieldNames.RAW_MRZ).let { TextFieldWrappers.create(it, it) }
-        surname = fieldByTypeName(document, FieldNames.SURNAME).let { TextFieldWrappers.create(it, it) }
-        validFromDate = fieldByTypeName(document, FieldNames.VALID_FROM_DATE).let { TextFieldWrappers.create(it, it) }
+        address = fieldByTypeName(document, FieldNames.ADDRESS).let { TextFieldWrapperFactory.create(it, it) }
+        birthplace = fieldByTypeName(document, FieldNames.BIRTHPLACE).let { TextFieldWrapperFactory.create(it, it) }
+        expiryDate = fieldByTypeName(document, FieldNames.EXPIRY_DATE).let { TextFieldWrapperFactory.create(it, it) }
+        gender = fieldByTypeName(document, FieldNames.GENDER).let { TextFieldWrapperFactory.create(it, it) }
+        givenNames = fieldByTypeName(document, FieldNames.GIVEN_NAMES).let { TextFieldWrapperFactory.create(it, it) }
+        id = fieldByTypeName(document, FieldNames.ID).let { TextFieldWrapperFactory.create(it, it) }
+        issuingAuthority = fieldByTypeName(document, FieldNames.ISSUING_AUTHORITY).let { TextFieldWrapperFactory.create(it, it) }
+        nationality = fieldByTypeName(document, FieldNames.NATIONALITY).let { TextFieldWrapperFactory.create(it, it) }
+        personalNumber = fieldByTypeName(document, FieldNames.PERSONAL_NUMBER).let { TextFieldWrapperFactory.create(it, it) }
+        photo = fieldByTypeName(document, FieldNames.PHOTO).let { FieldWrapperFactory.create(it, it) }
+        rawMRZ = fieldByTypeName(document, FieldNames.RAW_MRZ).let { TextFieldWrapperFactory.create(it, it) }
+        surname = fieldByTypeName(document, FieldNames.SURNAME).let { TextFieldWrapperFactory.create(it, it) }
+        validFromDate = fieldByTypeName(document, FieldNames.VALID_FROM_DATE).let { TextFieldWrapperFactory.create(it, it) }
         // MRZ is mandatory: the !! throws NullPointerException during construction if the document
         // has no "MRZ" child. Metadata has no such check and its lookup result goes straight to
         // MetadataWrappers.create.
         mrz = MRZ(childByDocumentType(document, "MRZ")!!)
-        metadata = childByDocumentType(document, "Metadata").let { MetadataWrappers.create(it, it) }
+        metadata = childByDocumentType(document, "Metadata").let { MetadataFactory.create(it, it) }
     }
 }

@@ -17,7 +17,7 @@ class TrIdCardBack(document: GenericDocument) : GenericDocumentWrapper(document)
         const val DOCUMENT_NORMALIZED_TYPE = "TrIdCardBack"
     }
 
-    override fun getRequiredDocumentType(): String {
+    override val requiredDocumentType: String get() {
         return DOCUMENT_TYPE
     }
 
@@ -58,12 +58,12 @@ class TrIdCardBack(document: GenericDocument) : GenericDocumentWrapper(document)
      * to MetadataWrappers.create.
      */
     init {
-        barcode = fieldByTypeName(document, FieldNames.BARCODE).let { FieldWrappers.create(it, it) }
-        fathersName = fieldByTypeName(document, FieldNames.FATHERS_NAME).let { TextFieldWrappers.create(it, it) }
-        issuingAuthority = fieldByTypeName(document, FieldNames.ISSUING_AUTHORITY).let { TextFieldWrappers.create(it, it) }
-        mothersName = fieldByTypeName(document, FieldNames.MOTHERS_NAME).let { TextFieldWrappers.create(it, it) }
-        rawMRZ = fieldByTypeName(document, FieldNames.RAW_MRZ).let { TextFieldWrappers.create(it, it) }
+        barcode = fieldByTypeName(document, FieldNames.BARCODE).let { FieldWrapperFactory.create(it, it) }
+        fathersName = fieldByTypeName(document, FieldNames.FATHERS_NAME).let { TextFieldWrapperFactory.create(it, it) }
+        issuingAuthority = fieldByTypeName(document, FieldNames.ISSUING_AUTHORITY).let { TextFieldWrapperFactory.create(it, it) }
+        mothersName = fieldByTypeName(document, FieldNames.MOTHERS_NAME).let { TextFieldWrapperFactory.create(it, it) }
+        rawMRZ = fieldByTypeName(document, FieldNames.RAW_MRZ).let { TextFieldWrapperFactory.create(it, it) }
         mrz = MRZ(childByDocumentType(document, "MRZ")!!)
-        metadata = childByDocumentType(document, "Metadata").let { MetadataWrappers.create(it, it) }
+        metadata = childByDocumentType(document, "Metadata").let { MetadataFactory.create(it, it) }
     }
 }

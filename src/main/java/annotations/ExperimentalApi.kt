@@ -1,0 +1,6 @@
+package annotations
+
+/**
+ * Marks SDK API that may still change.
+ */
+annotation class ExperimentalApi
