@@ -52,7 +52,7 @@ class WrapperTask(
             }
 
             3 -> {
-                val ocrDirectory: File = SBDWrapper.blobManager.a.ocrDataDirectory
+                val ocrDirectory: File = SBDWrapper.blobManager.storeStrategy.ocrDataDirectory
                 // Creates the OCR directory when it is missing. If that fails, the exception
                 // reaches the caller of invoke() and the delegate is never notified.
                 if (ocrDirectory.exists() || ocrDirectory.mkdirs()) {

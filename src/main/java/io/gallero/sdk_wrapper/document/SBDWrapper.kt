@@ -1,12 +1,14 @@
 package io.gallero.sdk_wrapper.document
 
-import analytics.CameraModule
+import analytics.sink.AnalyticsTracker
+import android.app.Application
+import app.gallero.injection.ConfigurationFactory
 import app.scan.ui.NullChecks
-import com.google.gson.k
+import com.google.gson.GsonBuilder
 import app.text.style.DispatchFunction
 import io.gallero.common.Result
-import io.gallero.sdk.a_2
-import io.gallero.sdk.c_2
+import io.gallero.sdk.CaseFunction
+import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.barcode.BarcodeDocumentParser
 import io.gallero.sdk.barcode.BarcodeScanner
 import io.gallero.sdk.blob.BlobManager
@@ -22,6 +24,7 @@ import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAnalyzer
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAnalyzerConfiguration
 import io.gallero.sdk.documentscanner.DocumentEnhancer
 import io.gallero.sdk.documentscanner.DocumentScanner
+import io.gallero.sap.SapManager
 import io.gallero.sdk.licensing.LicenseInfo
 import io.gallero.sdk.mrz.MrzScanner
 import io.gallero.sdk.mrz.MrzScannerConfiguration
@@ -43,26 +46,26 @@ object SBDWrapper {
     /**
      * Gson builder, created on first use.
      */
-    private val gsonBuilderLazy: Lazy<k> = lazy { k() }
+    private val gsonBuilderLazy: Lazy<GsonBuilder> = lazy { ConfigurationFactory(17).invoke() as GsonBuilder }
 
     /**
      * Gets the Gson builder instance.
      */
-    internal val gsonBuilder: k
+    internal val gsonBuilder: GsonBuilder
         get() = gsonBuilderLazy.value
 
     /**
      * Gets the analytics manager instance. Throws if the application was not set in [SBWrapper]
      * or if the SDK is not initialized.
      */
-    internal val analyticsManager: CameraModule
+    internal val analyticsManager: AnalyticsTracker
         get() {
             // Throws if the application was not set.
             galleroSDK
             // The application check above runs first, so a missing application is reported as
             // ApplicationNotSet rather than as this IllegalStateException.
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
-            return sdkComponent.analyticsManagerProvider.get()
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            return sdkComponent.analyticsManagerProvider.get() as AnalyticsTracker
         }
 
     /**
@@ -85,8 +88,8 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
-            return sdkComponent.blobManager()
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            return sdkComponent.createBlobManager()
         }
 
     /**
@@ -99,7 +102,7 @@ object SBDWrapper {
             // Every access builds a new scanner with default settings. Callers that need other
             // settings must create their own scanner.
             val configuration = CheckScannerConfiguration.default()
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             // getOrThrow turns a failed creation result into an exception thrown from this getter.
             return (sdkComponent.createCheckScannerFactory().create(configuration)).getOrThrow()
         }
@@ -114,7 +117,7 @@ object SBDWrapper {
             galleroSDK
             // This cast is unchecked against the declared type. A mismatch surfaces as a
             // ClassCastException at this line.
-            return c_2.c(a_2(0)) as Cleaner
+            return GalleroSDKImpl.withSdkComponent(CaseFunction(0)) as Cleaner
         }
 
     /**
@@ -125,7 +128,7 @@ object SBDWrapper {
             // Throws if the application was not set.
             galleroSDK
             val configuration = CreditCardScannerConfiguration.default()
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             return (sdkComponent.createCreditCardScannerFactory().create(configuration)).getOrThrow()
         }
 
@@ -137,7 +140,7 @@ object SBDWrapper {
             // Throws if the application was not set.
             galleroSDK
             val configuration = DocumentDataExtractorConfiguration()
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             return (sdkComponent.createDocumentDataExtractorFactory().create(configuration)).getOrThrow()
         }
 
@@ -148,7 +151,7 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             return sdkComponent.documentApi()
         }
 
@@ -161,7 +164,7 @@ object SBDWrapper {
             galleroSDK
             // The result is cast to Result before getOrThrow, so a failed creation throws here
             // instead of returning.
-            return (c_2.c(DispatchFunction(28)) as Result<DocumentEnhancer>).getOrThrow()
+            return (GalleroSDKImpl.withSdkComponent(DispatchFunction(28)) as Result<DocumentEnhancer>).getOrThrow()
         }
 
     /**
@@ -172,7 +175,7 @@ object SBDWrapper {
             // Throws if the application was not set.
             galleroSDK
             val configuration = DocumentQualityAnalyzerConfiguration.default()
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             return (sdkComponent.createDocumentQualityAnalyzerFactory().create(configuration)).getOrThrow()
         }
 
@@ -180,7 +183,7 @@ object SBDWrapper {
      * Gets the document scanner instance. Throws if the application was not set in [SBWrapper].
      */
     internal val documentScanner: DocumentScanner
-        get() = c_2.a(galleroSDK).getOrThrow() as DocumentScanner
+        get() = GalleroSDKImpl.createDocumentScanner(galleroSDK).getOrThrow()
 
     /**
      * Gets the legacy page file storage.
@@ -189,8 +192,8 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
-            return sdkComponent.pageFileStorageProvider.get()
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            return sdkComponent.pageFileStorageProvider.get() as PageFileStorage
         }
 
     /**
@@ -201,8 +204,8 @@ object SBDWrapper {
         try {
             // Throws if the application was not set.
             galleroSDK
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
-            return sdkComponent.sapManagerProvider.get().getLicenseInfo()
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            return (sdkComponent.sapManagerProvider.get() as SapManager).getLicenseInfo()
         } catch (e: Throwable) {
             if (resultDelegate != null) {
                 // The failure is delivered on the main thread, not the calling thread.
@@ -220,7 +223,7 @@ object SBDWrapper {
             // Throws if the application was not set.
             galleroSDK
             val configuration = MrzScannerConfiguration.default()
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             return (sdkComponent.createMrzScannerFactory().create(configuration)).getOrThrow()
         }
 
@@ -231,7 +234,7 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            return c_2.c(DispatchFunction(26)) as OcrEngineManager
+            return GalleroSDKImpl.withSdkComponent(DispatchFunction(26)) as OcrEngineManager
         }
 
     /**
@@ -241,9 +244,9 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            // Passing null gives a generator with no OCR configuration. pdfGeneratorWithOcr passes
-            // a config through the same call.
-            return c_2.b(null)
+            // The default OCR config is used here. pdfGeneratorWithOcr passes its own config
+            // through the same call.
+            return GalleroSDKImpl.createPdfGenerator(OcrEngineManager.OcrConfig())
         }
 
     /**
@@ -254,8 +257,8 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
-            val application = sdkComponent.applicationProvider.get()
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val application = sdkComponent.applicationProvider.get() as Application
             val extractor = sdkComponent.sdkModule.createPdfImagesExtractor(application)
             // Fails at this point instead of handing a null extractor to the caller.
             NullChecks.checkNotNull(extractor)
@@ -269,11 +272,11 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            val sdkComponent = c_2.b ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
+            val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             // The page storage is fetched before the extractor is created because the extractor is
             // built with that storage.
-            val storage = sdkComponent.pageFileStorageProvider.get()
-            val application = sdkComponent.applicationProvider.get()
+            val storage = sdkComponent.pageFileStorageProvider.get() as PageFileStorage
+            val application = sdkComponent.applicationProvider.get() as Application
             val extractor = sdkComponent.sdkModule.createPdfPagesExtractor(storage, application)
             NullChecks.checkNotNull(extractor)
             return extractor
@@ -284,11 +287,11 @@ object SBDWrapper {
      * Every getter in this object reads this first, so it throws SBWrapperError.ApplicationNotSet
      * before any other check.
      */
-    internal val galleroSDK: c_2
+    internal val galleroSDK: GalleroSDKImpl
         get() {
-            val application = SBWrapper.getApplication()
+            val application = SBWrapper.application
                 ?: throw SBWrapperError.ApplicationNotSet()
-            return c_2(application)
+            return GalleroSDKImpl(application)
         }
 
     /**
@@ -304,7 +307,7 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            return c_2.c(DispatchFunction(27)) as TiffWriter
+            return GalleroSDKImpl.withSdkComponent(DispatchFunction(27)) as TiffWriter
         }
 
     fun getAllScannedDocumentsWithPages(): List<JSONObject> {
@@ -350,6 +353,6 @@ object SBDWrapper {
         galleroSDK
         // Each call builds a new generator for the given OCR config. Nothing is reused between
         // calls.
-        return c_2.b(ocrConfig)
+        return GalleroSDKImpl.createPdfGenerator(ocrConfig)
     }
 }

@@ -59,8 +59,8 @@ class SBWrapperError(internal val throwable:Throwable) {
     open class ArgumentError(message: String): Throwable(message)
     class ApplicationNotSet(): Throwable("Gallero SDK is not initialized. You must initialize the Gallero SDK before usage.")
     class LegacyPagesNotFound : ArgumentError("Legacy pages not found.")
-    open class InvalidUri(uri: String?, message: String? = null) :
-        ArgumentError("Invalid URI: [${uri ?: ""}]. ${message ?: ""}".trim())
+    open class InvalidUri(uri: String?, details: String? = null) :
+        ArgumentError("Invalid URI: [${uri ?: ""}]. ${details ?: ""}".trim())
     class InvalidPath(uri: String) : InvalidUri(uri, "Path not found.")
     class NoImages : ArgumentError("Please set at least one image.")
 

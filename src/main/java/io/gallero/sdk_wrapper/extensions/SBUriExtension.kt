@@ -67,7 +67,7 @@ internal fun Uri.contentToFile(
  * @throws SBWrapperError if the
  *   uri can't be interpreted to a valid Bitmap instance
  */
-@Throws(SBWrapperError::class)
+@Throws(SBWrapperError.InvalidUri::class)
 internal fun Uri.toBitmap(): Bitmap = toImageRef().use {
     // The ImageRef is closed by use once the bitmap is produced; getOrThrow rethrows the
     // conversion failure.
@@ -80,7 +80,7 @@ internal fun Uri.toBitmap(): Bitmap = toImageRef().use {
  * @throws SBWrapperError.InvalidPath if the file path cannot be loaded to a valid image.
  * @throws SBWrapperError.InvalidUri if the content uri cannot be loaded to a valid image.
  */
-@Throws(SBWrapperError::class)
+@Throws(SBWrapperError.InvalidUri::class)
 internal fun Uri.toImageRef(
     contentResolver: ContentResolver =
         SBWrapper.application!!.contentResolver,

@@ -2,9 +2,10 @@ package io.gallero.sdk_wrapper.json_helpers
 
 import com.google.gson.TypeAdapter
 
-import f8.a_2
-import f8.b_2
-import f8.c_2
+import com.google.gson.JsonParseException
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 import io.gallero.sdk_wrapper.exceptions.SBWrapperError
 
@@ -15,13 +16,12 @@ import java.io.IOException
  * value.
  */
 abstract class SBGenericEnumTypeAdapter<T>(private val enumClass: Class<in T>): TypeAdapter<T>() {
-    @Throws(c_2::class)
-    override fun read(reader: a_2?): T? {
-        // token code 9 marks a JSON null
-        val enumValue: String? = if (reader?.Z() != 9) {
-            reader?.U()
+    @Throws(JsonParseException::class)
+    override fun read(reader: JsonReader?): T? {
+        val enumValue: String? = if (reader?.peek() != JsonToken.NULL) {
+            reader?.nextString()
         } else {
-            reader?.i0()
+            reader.nextNull()
             null
         }
         // A null reader, JSON null or blank text all read as null, so readNonEmptyEnumValue always
@@ -41,13 +41,13 @@ abstract class SBGenericEnumTypeAdapter<T>(private val enumClass: Class<in T>): 
     }
 
     @Throws(IOException::class)
-    override fun write(out: b_2?, value: T?) {
+    override fun write(out: JsonWriter?, value: T?) {
         if (out == null) return
         // A null result from modifyEnumValueToWrite takes the out.t() branch instead.
         modifyEnumValueToWrite(value)?.also {
-            out.J(it)
+            out.value(it)
         } ?: run {
-            out.t()
+            out.nullValue()
         }
     }
 

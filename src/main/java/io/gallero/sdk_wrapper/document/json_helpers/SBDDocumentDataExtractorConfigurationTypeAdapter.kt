@@ -1,6 +1,6 @@
 package io.gallero.sdk_wrapper.document.json_helpers
 
-import app.scan.ui.JsonTrees
+import com.google.gson.JsonParser
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -18,7 +18,7 @@ internal class SBDDocumentDataExtractorConfigurationTypeAdapter : TypeAdapter<Do
             nextNull()
             null
         } else {
-            val json = JsonTrees.readJson(this).asJsonObject
+            val json = JsonParser.parseReader(this).asJsonObject
             DocumentDataExtractorConfiguration(JSONObject(json.toString()))
         }
     }

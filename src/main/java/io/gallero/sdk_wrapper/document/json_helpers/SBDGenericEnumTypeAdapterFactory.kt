@@ -20,7 +20,7 @@ class SBDGenericEnumTypeAdapterFactory : TypeAdapterFactory {
                 ImageFilterType::class.java -> SBDLegacyImageFilterTypeAdapter(rawType)
                 OcrLanguage::class.java -> SBDOcrLanguageTypeAdapter(rawType)
                 else -> null
-            }
+            } as TypeAdapter<T>?
         }
     }
 

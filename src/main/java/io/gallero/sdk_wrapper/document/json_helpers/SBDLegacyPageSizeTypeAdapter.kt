@@ -1,6 +1,6 @@
 package io.gallero.sdk_wrapper.document.json_helpers
 
-import app.scan.ui.JsonTrees
+import com.google.gson.JsonParser
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -15,7 +15,7 @@ internal class SBDLegacyPageSizeTypeAdapter : TypeAdapter<Page.Size>() {
             null
         } else {
             // Both "width" and "height" must be present; a missing one fails here.
-            val legacyPageSizeJsonObject = JsonTrees.readJson(this).asJsonObject
+            val legacyPageSizeJsonObject = JsonParser.parseReader(this).asJsonObject
             Page.Size(
                 legacyPageSizeJsonObject["width"].asInt,
                 legacyPageSizeJsonObject["height"].asInt

@@ -7,7 +7,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import imagesource.PageImageSource
+import pagesource.PageImageSource
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.imageprocessing.LegacyFilter
 import io.gallero.sdk.imageprocessing.ParametricFilter
@@ -17,7 +17,7 @@ import io.gallero.sdk.process.ImageFilterType
 import io.gallero.sdk_wrapper.SBWrapper
 import io.gallero.sdk_wrapper.document.SBDWrapper
 import io.gallero.sdk_wrapper.document.extensions.withHash
-import parsing.JsonParsing
+import com.google.gson.JsonParser
 import app.ui.FileUris
 
 /**
@@ -52,7 +52,7 @@ internal class SBDLegacyPageTypeAdapter : TypeAdapter<Page>() {
                 return null
             }
 
-            val jsonElement = JsonParsing.parse(reader).asJsonObject
+            val jsonElement = JsonParser.parseReader(reader).asJsonObject
             val wrapperPage = SBWrapper.gson.fromJson(
                 jsonElement,
                 SBDLegacyPageWrapper::class.java
@@ -93,7 +93,7 @@ internal class SBDLegacyPageTypeAdapter : TypeAdapter<Page>() {
                     storage.getImageURI(page.pageId, PageFileType.DOCUMENT)
                 // When the document image file is missing on disk, both document URIs stay null.
                 // The original URIs are always filled in.
-                val exists = FileUris.toFile(documentImageFileUri).exists()
+                val exists = FileUris.toFile(documentImageFileUri!!).exists()
                 var documentPreviewImageFileUri: Uri? = null
 
                 if (exists) {

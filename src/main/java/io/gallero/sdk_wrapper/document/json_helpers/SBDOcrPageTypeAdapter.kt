@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import io.gallero.sdk.ocr.Page
 import org.json.JSONObject
-import parsing.JsonParsing
+import com.google.gson.JsonParser
 
 class SBDOcrPageTypeAdapter : TypeAdapter<Page>() {
     override fun write(writer: JsonWriter?, value: Page?) {
@@ -28,7 +28,7 @@ class SBDOcrPageTypeAdapter : TypeAdapter<Page>() {
 
             // The Gson tree is turned back into text and parsed as an org.json JSONObject, because
             // Page is built from a JSONObject.
-            val json = JSONObject(JsonParsing.parse(reader).asJsonObject.toString())
+            val json = JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
             return Page(json)
         }
         return null

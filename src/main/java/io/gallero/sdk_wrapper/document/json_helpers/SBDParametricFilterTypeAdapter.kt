@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonWriter
 import io.gallero.common.toMap
 import io.gallero.sdk.imageprocessing.ParametricFilter
 import org.json.JSONObject
-import parsing.JsonParsing
+import com.google.gson.JsonParser
 
 class SBDParametricFilterTypeAdapter : TypeAdapter<ParametricFilter>() {
     override fun write(writer: JsonWriter?, value: ParametricFilter?) {
@@ -29,7 +29,7 @@ class SBDParametricFilterTypeAdapter : TypeAdapter<ParametricFilter>() {
 
             // The Gson tree is re-parsed as an org.json JSONObject so that toMap can produce the
             // map the ParametricFilter factory takes.
-            val json = JSONObject(JsonParsing.parse(reader).asJsonObject.toString())
+            val json = JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
             return ParametricFilter.invoke(json.toMap())
         }
         return null

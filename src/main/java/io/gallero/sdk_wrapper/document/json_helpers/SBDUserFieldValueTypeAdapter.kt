@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonWriter
 import io.gallero.common.toMap
 import io.gallero.sdk.tiffgeneration.UserFieldValue
 import org.json.JSONObject
-import parsing.JsonParsing
+import com.google.gson.JsonParser
 
 internal class SBDUserFieldValueTypeAdapter : TypeAdapter<UserFieldValue>() {
 
@@ -30,7 +30,7 @@ internal class SBDUserFieldValueTypeAdapter : TypeAdapter<UserFieldValue>() {
 
             // The Gson tree is re-parsed as an org.json JSONObject so that toMap can supply the
             // map the UserFieldValue constructor takes.
-            val json = JSONObject(JsonParsing.parse(reader).asJsonObject.toString())
+            val json = JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
             return UserFieldValue(json.toMap())
         }
         return null

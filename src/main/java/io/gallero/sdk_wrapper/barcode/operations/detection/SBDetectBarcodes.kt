@@ -29,7 +29,7 @@ object SBDetectBarcodes {
             // instance.
             barcodeDetector.setConfiguration(arguments.configuration)
             val result = barcodeDetector.run(arguments.image.imageRef).getOrThrow()
-            SBResultDelegate.sendResultOnMainThread(resultDelegate, result.toJson())
+            SBResultDelegate.sendResultOnMainThread(resultDelegate, result?.toJson())
         }
 
     fun detectOnPdf(
@@ -47,7 +47,7 @@ object SBDetectBarcodes {
             // kept.
             val barcodes = ArrayList<BarcodeItem>()
             try {
-                pdfImagesExtractor.extractImages(
+                pdfImagesExtractor.extract(
                     arguments.pdfFile,
                     object : PdfImagesExtractor.PdfImageExtractingCallback {
                         // Each extracted page image is scanned and then closed.
@@ -55,7 +55,7 @@ object SBDetectBarcodes {
                             // getOrThrow stops extraction at the first failing page, and use still
                             // closes that page image.
                             extractedImage.use { imageRef ->
-                                barcodes.addAll(barcodeDetector.run(imageRef).getOrThrow().barcodes)
+                                barcodeDetector.run(imageRef).getOrThrow()?.let { barcodes.addAll(it.barcodes) }
                             }
                             return true
                         }

@@ -24,11 +24,10 @@ internal object SBBarcodeDocumentParser {
             },
         )
         // Without acceptedFormats, every known document format is accepted.
-        val result = barcodeDocumentParser.parse(
-            args.rawText,
+        barcodeDocumentParser.setConfiguration(
             args.acceptedFormats ?: BarcodeDocumentFormat.values().toList(),
-        )
-        // A null parse result is passed on as null.
-        SBResultDelegate.sendResultWithStatusOnMainThread(resultDelegate, result?.toJson())
+        ).getOrThrow()
+        val result = barcodeDocumentParser.parse(args.rawText).getOrThrow()
+        SBResultDelegate.sendResultWithStatusOnMainThread(resultDelegate, result.use { it.toJson() })
     }
 }
