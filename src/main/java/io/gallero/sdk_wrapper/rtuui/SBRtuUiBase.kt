@@ -16,10 +16,10 @@ import org.json.JSONObject
  * Base for launching a ready-to-use screen: builds the intent from configuration, parses the
  * activity result and reports the outcome to resultDelegate.
  */
-internal abstract class SBRtuUiBase<ConfigurationType, ResultType>(
+abstract class SBRtuUiBase<ConfigurationType, ResultType>(
     wrapperConfiguration: JSONObject,
-    private val resultDelegate: SBResultDelegate,
-    private val resultContract: ActivityResultContract<ConfigurationType, Result<ResultType?>>,
+    protected val resultDelegate: SBResultDelegate,
+    private val resultContract: ActivityResultContract<ConfigurationType, Result<ResultType>>,
     val requestCode: Int,
     private val screenName: String? = null
 ) {
@@ -39,14 +39,14 @@ internal abstract class SBRtuUiBase<ConfigurationType, ResultType>(
     }
 
     @Throws(JSONException::class)
-    abstract fun handleSuccessResult(result: ResultType?)
+    abstract fun handleSuccessResult(result: ResultType)
 
-    fun handleFailureResult(error: Throwable? = null) {
+    fun handleFailure(error: Throwable? = null) {
         when (error) {
             // With no throwable, a generic message is sent; if screenName is null it reads "Cannot
             // parse null result".
-            null -> resultDelegate.sendFailureOnMainThread(wrapperError = "Cannot parse $screenName result")
-            else -> resultDelegate.sendFailureOnMainThread(wrapperError = error)
+            null -> sendFailureOnMainThread(resultDelegate, "Cannot parse $screenName result")
+            else -> sendFailureOnMainThread(resultDelegate, error)
         }
     }
 
@@ -57,17 +57,27 @@ internal abstract class SBRtuUiBase<ConfigurationType, ResultType>(
     fun createIntentAndStartActivity(activity: Activity) =
         activity.startActivityForResult(resultContract.createIntent(activity, configuration), requestCode)
 
+    fun start(activity: Activity) = createIntentAndStartActivity(activity)
+
+    /**
+     * Finishes the screen started with requestCode, which then answers its start as canceled,
+     * and resolves [resultDelegate].
+     */
+    fun forceClose(activity: Activity, resultDelegate: SBResultDelegate) {
+        activity.finishActivity(requestCode)
+        SBResultDelegate.sendSuccessOnMainThread(resultDelegate)
+    }
+
     fun handleActivityResult(resultCode: Int, data: Intent?) {
         runCatching {
-            // A successful but null result still goes to handleSuccessResult, and a JSONException
-            // it throws is caught below.
+            // A JSONException thrown by handleSuccessResult is caught below.
             handleSuccessResult(resultContract.parseResult(resultCode, data).getOrThrow())
         }.onFailure {
             // Cancellation is reported as canceled, not as a failure; every other throwable
             // becomes a failure.
             when (it) {
-                is Result.OperationCanceledError -> resultDelegate.sendCanceledOnMainThread(message = "Result code: $resultCode")
-                else -> handleFailureResult(it)
+                is Result.OperationCanceledError -> sendCanceledOnMainThread(resultDelegate, message = "Result code: $resultCode")
+                else -> handleFailure(it)
             }
         }
     }
