@@ -64,3 +64,8 @@ class LayoutNode : ComposeUiNode, NodeLifecycle {
     override fun toString() = "LayoutNode(${semantics})"
 }
 
+
+/** A modifier node that reads CompositionLocals where its layout node sits. */
+interface CompositionLocalConsumer {
+    fun valueOf(local: androidx.compose.runtime.CompositionLocal<*>): Any?
+}

@@ -19,7 +19,7 @@ public data class BarButtonConfiguration(
 	 * The JSON object is flattened to a map first, so both entry points share one set of key
 	 * checks and defaults.
 	 */
-	public constructor(json: JSONObject) : this(json.toMap())
+	public constructor(json: JSONObject) : this(toMap(json))
 
 	/**
 	 * Each absent key falls back to the same default as the primary constructor. A key that is

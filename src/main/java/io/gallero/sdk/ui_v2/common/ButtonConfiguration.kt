@@ -18,7 +18,7 @@ public data class ButtonConfiguration(
 	/**
 	 * Converting to a map first keeps the JSON path and the map path on identical key handling.
 	 */
-	public constructor(json: JSONObject) : this(json.toMap())
+	public constructor(json: JSONObject) : this(toMap(json))
 
 	/**
 	 * Only an absent key gives the default. An explicit null or a wrongly typed value fails its

@@ -175,7 +175,7 @@ public data class CameraConfiguration(
      * The JSON is converted to a map, so missing keys, JSON null and types follow the map
      * constructor's rules.
      */
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * zoomSteps is copied into a new list, so the clone never shares that list with this instance.

@@ -157,7 +157,7 @@ data class CameraPermissionScreen(
     /**
      * Goes through the map constructor, so a JSON object with missing keys gets the same defaults.
      */
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * Same values as default_(); keep them in step.

@@ -50,7 +50,7 @@ data class EdgeInsets (
         it.right = right
     }
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -78,7 +78,7 @@ data class FinderCorneredStyle(
                 if (!source.containsKey("cornerRadius")) 10.0 else ((source["cornerRadius"] as Number).toDouble())
         )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * Creates a JSON object for this instance.

@@ -72,7 +72,7 @@ data class ForegroundStyle(
         else false,
     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * A fresh GalleroColor is built from the value, so the copy does not share the color instance

@@ -121,7 +121,7 @@ data class GalleroAlertDialog(
     /**
      * Reads the same key layout that toJson writes, so a JSON round trip keeps every field.
      */
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * Colors are rebuilt from their string value, so the copy starts with an empty resolved-color

@@ -76,7 +76,7 @@ data class IconButton(
     /**
      * json.toMap() feeds the map constructor, so the same defaults and cast rules apply.
      */
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * A new GalleroColor keeps the clone and the original from sharing one color object.

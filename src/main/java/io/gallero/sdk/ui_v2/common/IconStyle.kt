@@ -64,7 +64,7 @@ data class IconStyle(
         else GalleroColor("#FFFFFF", false),
     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * The color is copied through its value into a new GalleroColor, so the clone holds a separate

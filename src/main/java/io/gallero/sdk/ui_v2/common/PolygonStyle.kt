@@ -68,7 +68,7 @@ data class PolygonStyle(
         cornerRadius = if (source.containsKey("cornerRadius")) (source["cornerRadius"] as Number).toDouble() else 0.0,
     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * Builds new GalleroColor instances from the stored values rather than sharing this instance's

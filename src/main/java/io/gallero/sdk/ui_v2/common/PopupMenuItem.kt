@@ -48,7 +48,7 @@ data class PopupMenuItem(
         icon = if (source.containsKey("icon")) IconStyle(source["icon"] as Map<String, Any?>) else IconStyle(),
     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     /**
      * Title and icon are cloned. The String is shared because it is immutable.

@@ -77,7 +77,7 @@ data class RoundButton(
     /**
      * Goes through the map constructor, so keys missing from the JSON get the same defaults.
      */
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
 
     /**

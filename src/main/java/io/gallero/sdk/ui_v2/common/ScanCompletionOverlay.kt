@@ -63,7 +63,7 @@ data class ScanCompletionOverlay(
     /**
      * The JSON is converted to a map first, so the same defaults and casts apply.
      */
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     companion object {
         // Lets Java call ScanCompletionOverlay.default() without going through Companion.

@@ -21,7 +21,7 @@ data class Sound(
         soundType = if (source.containsKey("soundType")) BeepStyle.valueOf(source["soundType"] as String) else BeepStyle.MODERN_BEEP
     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     companion object {
         @JvmField

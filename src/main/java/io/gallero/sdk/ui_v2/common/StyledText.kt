@@ -24,7 +24,7 @@ data class StyledText(
         useShadow = if (source.containsKey("useShadow")) source["useShadow"] as Boolean else false
     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    constructor(json: JSONObject) : this(toMap(json))
 
     companion object {
         @JvmField
