@@ -37,4 +37,5 @@ fun JSONObject.toMap(): Map<String, Any?> = keys().asSequence().associateWithTo(
 
 /** The configurations read a JSONObject through this form; null values stay as they are. */
 @Suppress("UNCHECKED_CAST")
+@JvmName("toMapOf")
 fun toMap(json: JSONObject): Map<String, Any> = json.toMap() as Map<String, Any>
