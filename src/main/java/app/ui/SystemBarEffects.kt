@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -19,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.camera.ui.StatusBarEffect
 import app.camera.ui.SystemBarsAppearanceEffect
 import app.camera.ui.TopBarComposables
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * System bar effects and insets padding for edge-to-edge layouts.
@@ -54,16 +57,17 @@ object SystemBarEffects {
             // Keyed on Unit, this runs once per entry into composition, so later parameter changes
             // are not reapplied. The result of StatusBarEffect serves as the dispose handler, and
             // drawBehindNavigation is never passed to it.
-            DisposableEffect(Unit) {
+            DisposableEffect(
+                Unit,
                 StatusBarEffect(
                     view,
-                    statusBarColor,
-                    navBarColor,
+                    statusBarColor.value.toLong(),
+                    navBarColor?.let { u1.t_2(it.value.toLong()) },
                     statusBarDarkIcons,
                     navBarDarkIcons,
                     drawBehindStatus
-                )
-            }
+                ) as DisposableEffectScope.() -> DisposableEffectResult
+            )
         }
         content()
     }
@@ -104,7 +108,7 @@ object SystemBarEffects {
             }
 
         // Top padding needs both the caller flag and the configuration flag to be true.
-        val navPaddingTop = if (addStatusBarPadding && topBarConfiguration.applyStatusBarPadding) {
+        val navPaddingTop = if (addStatusBarPadding && topBarConfiguration.addStatusBarPadding) {
             navBarInsets.calculateTopPadding()
         } else {
             0.dp
@@ -119,7 +123,7 @@ object SystemBarEffects {
             }
 
         val navPaddingBottom =
-            if (addNavigationBarPadding && topBarConfiguration.applyNavBarPadding) {
+            if (addNavigationBarPadding && topBarConfiguration.addNavigationBarPadding) {
                 navBarInsets.calculateBottomPadding()
             } else {
                 0.dp
@@ -199,17 +203,19 @@ object SystemBarEffects {
 
         if (!view.isInEditMode) {
             // This runs once per entry into composition; nothing is undone when it leaves.
-            LaunchedEffect(Unit) {
+            LaunchedEffect(
+                Unit,
                 SystemBarsAppearanceEffect(
                     view,
-                    statusBarColor,
-                    navBarColor,
-                    statusBarDarkIcons,
-                    navBarDarkIcons,
-                    drawBehindStatus,
-                    drawBehindNavigation
-                )
-            }
+                    navigationBarColor = navBarColor.value.toLong(),
+                    statusBarColor = statusBarColor.value.toLong(),
+                    isLightStatusBars = statusBarDarkIcons,
+                    isLightNavigationBars = navBarDarkIcons,
+                    showStatusBars = drawBehindStatus,
+                    showNavigationBars = drawBehindNavigation,
+                    completion = null
+                ) as suspend CoroutineScope.() -> Unit
+            )
         }
     }
 }

@@ -21,7 +21,10 @@ class DisposableEffectScope {
         }
 }
 
-interface DisposableEffectResult {
+interface DisposableEffectResult : H_2
+
+/** DisposableEffectResult under its obfuscated name; decompiled effects return it. */
+interface H_2 {
     fun dispose()
 }
 
@@ -30,10 +33,12 @@ private val InternalDisposableEffectScope = DisposableEffectScope()
 internal class DisposableEffectImpl(
     private val effect: DisposableEffectScope.() -> DisposableEffectResult,
 ) : RememberObserver {
-    private var onDispose: DisposableEffectResult? = null
+    private var onDispose: H_2? = null
 
     override fun onRemembered() {
-        onDispose = InternalDisposableEffectScope.effect()
+        // Decompiled effects hand back their own H_2 results, so the block runs as a plain function.
+        @Suppress("UNCHECKED_CAST")
+        onDispose = (effect as (DisposableEffectScope) -> Any?)(InternalDisposableEffectScope) as H_2?
     }
 
     override fun onForgotten() {

@@ -15,6 +15,9 @@ import kotlin.math.roundToInt
 
 @Stable
 interface Modifier : n1.q_2 {
+    /** then, under its obfuscated name. */
+    override fun l(other: n1.q_2): Modifier = then(other as Modifier)
+
     fun <R> foldIn(initial: R, operation: (R, Element) -> R): R
     fun <R> foldOut(initial: R, operation: (Element, R) -> R): R
     fun any(predicate: (Element) -> Boolean): Boolean
@@ -108,17 +111,19 @@ annotation class InternalComposeUiApi
 
 /** Where a child sits in its parent. */
 @Stable
-fun interface Alignment {
+fun interface Alignment : n1.h_2 {
     fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset
 
     @Stable
-    fun interface Horizontal {
+    fun interface Horizontal : n1.f_2 {
         fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int
+        override fun a(size: Int, space: Int, layoutDirection: LayoutDirection): Int = align(size, space, layoutDirection)
     }
 
     @Stable
-    fun interface Vertical {
+    fun interface Vertical : n1.g_2 {
         fun align(size: Int, space: Int): Int
+        override fun a(size: Int, space: Int): Int = align(size, space)
     }
 
     companion object {
@@ -149,7 +154,7 @@ data class BiasAlignment(val horizontalBias: Float, val verticalBias: Float) : A
     }
 
     @Stable
-    data class Horizontal(val bias: Float) : Alignment.Horizontal, n1.c_2 {
+    data class Horizontal(val bias: Float) : Alignment.Horizontal {
         override fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int {
             val b = if (layoutDirection == LayoutDirection.Ltr) bias else -bias
             return ((space - size) / 2f * (1 + b)).roundToInt()

@@ -57,6 +57,6 @@ class StatusBarEffect(
             }
         }
         // The reset effect receives the same flags and controller.
-        return StatusBarResetEffect(lightStatusIcons, drawBehindNavigation, controller)
+        return StatusBarInsetsEffect(lightStatusIcons, drawBehindNavigation, controller)
     }
 }

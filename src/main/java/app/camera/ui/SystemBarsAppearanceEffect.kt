@@ -1,11 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.camera.ui
 
 import android.app.Activity
 import android.os.Build
 import android.view.View
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 
 /** Applies bar colors, appearance and visibility to the window that hosts [view]. */
-class SystemBarsAppearanceEffect(
+internal class SystemBarsAppearanceEffect(
     val view: View,
     val navigationBarColor: Long,
     val statusBarColor: Long,
@@ -13,18 +18,18 @@ class SystemBarsAppearanceEffect(
     val isLightNavigationBars: Boolean,
     val showStatusBars: Boolean,
     val showNavigationBars: Boolean,
-    completion: db.c_2?
-) : fb.i_2(2, completion), (Any?, Any?) -> Any? {
-    override fun create(value: Any?, completion: db.c_2): db.c_2 {
-        return SystemBarsAppearanceEffect(view, navigationBarColor, statusBarColor, isLightStatusBars, isLightNavigationBars, showStatusBars, showNavigationBars, completion)
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return SystemBarsAppearanceEffect(view, navigationBarColor, statusBarColor, isLightStatusBars, isLightNavigationBars, showStatusBars, showNavigationBars, completion as Continuation<Any?>)
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(value as zb.B_2, completion as db.c_2) as SystemBarsAppearanceEffect).invokeSuspend(Unit)
+        return (create(value as CoroutineScope, completion as Continuation<*>) as SystemBarsAppearanceEffect).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        R5.z5_2.b(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.throwOnFailure()
         val context = view.context
         // A context that is not an Activity throws ClassCastException; a null window leaves
         // everything unchanged.
