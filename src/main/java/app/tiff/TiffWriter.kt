@@ -1,6 +1,5 @@
 package app.tiff
 
-import util.ThrowableUtils
 import app.ui.FileUris
 import android.content.Context
 import io.gallero.common.Result
@@ -82,7 +81,7 @@ class TiffWriter(
                         ImageRef.fromPath(
                             file.absolutePath,
                             PathImageLoadOptions(
-                                decryptionMode = decryptionMode,
+                                encryptionMode = decryptionMode,
                             ),
                         )
                     )
@@ -104,7 +103,7 @@ class TiffWriter(
                             try {
                                 ref.close()
                             } catch (suppressed: Throwable) {
-                                ThrowableUtils.addSuppressed(e, suppressed)
+                                e.addSuppressed(suppressed)
                             }
                         }
                         throw e
@@ -114,7 +113,7 @@ class TiffWriter(
                             ref.close()
                         } catch (e: Throwable) {
                             if (closeError != null) {
-                                ThrowableUtils.addSuppressed(closeError, e)
+                                closeError.addSuppressed(e)
                                 continue
                             }
                             closeError = e
@@ -131,7 +130,7 @@ class TiffWriter(
                             try {
                                 ref.close()
                             } catch (suppressed: Throwable) {
-                                ThrowableUtils.addSuppressed(e, suppressed)
+                                e.addSuppressed(suppressed)
                             }
                         }
                         throw e
@@ -141,7 +140,7 @@ class TiffWriter(
                             ref.close()
                         } catch (e: Throwable) {
                             if (closeError != null) {
-                                ThrowableUtils.addSuppressed(closeError, e)
+                                closeError.addSuppressed(e)
                                 continue
                             }
                             closeError = e

@@ -17,14 +17,16 @@ import android.os.PerformanceHintManager
 import android.util.Log
 import composition.NodeSource
 import composition.Scope
-import camera.mock.tasks.CameraTask
+import camera.mock.tasks.prepareBlobs
 import io.gallero.common.Result
 import io.gallero.common.ReturnBlockScope
 import io.gallero.common.util.NativeLogger
 import io.gallero.common.util.PerformanceHintSessionAdapter
 import io.gallero.common.util.TensorFlowUtils
 import io.gallero.sap.SapManager
+import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.GalleroSDKInitializer
+import io.gallero.sdk.SdkConfiguration
 import io.gallero.sdk.barcode.BarcodeCounterFrameHandler
 import io.gallero.sdk.barcode.BarcodeDocumentParser
 import io.gallero.sdk.barcode.BarcodeScanner
@@ -71,8 +73,8 @@ import java.io.File
 import java.io.IOException
 import nodes.NodeInfo
 import org.json.JSONObject
-import license.ScanbotSdkHolder
-import concurrency.CoroutineBuilders
+import license.GalleroSdkHolder
+import kotlinx.coroutines.launch
 import handlers.ScannerApiInfo
 
 /**
@@ -134,69 +136,64 @@ class SdkTaskRunner(
                 SBStorageUtils.baseWrapperDirectory = File(result.filesDir, "gallero_sdk_wrapper")
             }
 
-            // An explicitly supplied logger wins. Otherwise flag b chooses between DebugLog and
+            // An explicitly supplied logger wins. Otherwise debugMode chooses between DebugLog and
             // StubLogger.
-            val logger = initializer.c ?: if (initializer.b) DebugLog(result) else StubLogger()
-            LoggerProvider.setLogger(logger)
+            val logger = initializer.logger ?: if (initializer.debugMode) DebugLog(result) else StubLogger()
+            LoggerProvider.logger = logger
             // The logger is installed before the native libraries load, and the native logger is
             // attached only after both have loaded.
             System.loadLibrary("tflite")
             System.loadLibrary("scanbotsdk")
             val sdkLogger = LoggerProvider.getLogger()
-            if (initializer.a) {
+            if (initializer.nativeLoggingEnabled) {
                 NativeLogger.setNativeLogger(sdkLogger)
             }
 
-            val licenseKey = initializer.d
+            val licenseKey = initializer.licenseKey
             // The SDK instance and the app context are assigned together under the holder's class
             // lock, so other code that locks the same class sees both or neither.
-            synchronized(ScanbotSdkHolder::class.java) {
+            synchronized(GalleroSdkHolder::class.java) {
                 val applicationContext = result.applicationContext
-                ScanbotSdkHolder.sdk = ScanbotSdkHolder.create(applicationContext, licenseKey)
-                ScanbotSdkHolder.appContext = result.applicationContext
+                GalleroSdkHolder.sdk = GalleroSdkHolder.create(applicationContext, licenseKey)
+                GalleroSdkHolder.appContext = result.applicationContext
             }
-            ScanbotSdkHolder.getSdk().setLicenseErrorHandler(ScannerApiInfo(sdkLogger))
-            GalleroSDKInitializer.n = true
+            GalleroSdkHolder.getSdk().setLicenseErrorHandler(ScannerApiInfo(sdkLogger))
+            GalleroSDKInitializer.sdkInitialized = true
 
-            val galleroSdk = io.gallero.sdk.c_2(
+            val galleroSdk = GalleroSDKImpl(
                 result,
-                io.gallero.sdk.b_2(
-                    initializer.e,
-                    initializer.k,
-                    initializer.l,
-                    DocumentScannerConfiguration(initializer.j),
+                SdkConfiguration(
+                    initializer.storageDirectory,
+                    initializer.ocrSettings,
+                    initializer.pdfImagesExtractorSettings,
+                    DocumentScannerConfiguration(initializer.scannerEngineMode),
                 ),
             )
 
-            CoroutineBuilders.startJob(
-                initializer.m,
-                GalleroSDKInitializer.o,
-                null,
-                CameraTask(initializer, galleroSdk, null, 2),
-                2,
-            )
+            initializer.coroutineScope.launch(GalleroSDKInitializer.executorHolder) {
+                initializer.prepareBlobs(galleroSdk)
+            }
 
-            TensorFlowUtils.prepareTensorFlow(initializer.g, initializer.h)
+            TensorFlowUtils.prepareTensorFlow(initializer.allowXnnpackAcceleration, initializer.allowGpuAcceleration)
 
             // Fails with IllegalStateException if the SDK component is still null here. The same
             // check repeats after the second construction.
-            val component = io.gallero.sdk.c_2.b
+            val component = GalleroSDKImpl.sdkComponent
                 ?: throw IllegalStateException(
                     "Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.",
                 )
-            val licenseInfo = (component.sapManagerProvider.get() as SapManager).licenseInfo
+            val licenseInfo = (component.sapManagerProvider.get() as SapManager).getLicenseInfo()
             sdkLogger.i("GalleroSDKInitializer", licenseInfo.licenseStatusMessage)
             // PerformanceHintManager exists only from API 31. The safe cast passes null if the
             // service is not that type.
-            if (initializer.i && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PerformanceHintSessionAdapter.setPerformanceHintManager(
+            if (initializer.performanceHintApiEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                PerformanceHintSessionAdapter.performanceHintManager =
                     result.getSystemService(Context.PERFORMANCE_HINT_SERVICE) as?
-                        PerformanceHintManager,
-                )
+                        PerformanceHintManager
             }
 
-            io.gallero.sdk.c_2(result)
-            val sdkComponent = io.gallero.sdk.c_2.b
+            GalleroSDKImpl(result)
+            val sdkComponent = GalleroSDKImpl.sdkComponent
                 ?: throw IllegalStateException(
                     "Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.",
                 )

@@ -1,5 +1,7 @@
 package app.gallero.injection;
 
+import io.gallero.sdk.exceptions.base.GradleDependencyException;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  */
 public interface AssetModuleConfig {
 
-    public Function0 getExceptionFactory();
+    public Function0<GradleDependencyException> getExceptionFactory();
 
     public String getAssetModuleAnchorClassName();
 

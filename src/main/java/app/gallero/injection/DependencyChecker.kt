@@ -8,10 +8,10 @@ class DependencyChecker(val kind: Int) {
         val dependency = when (kind) {
             // Kind 0 always throws; only kinds 1 and 2 pick a real module.
             0 -> throw IllegalStateException(
-                A7.d_2.o("Asset dependency check implementation is not set in", DependencyChecker::class.simpleName)
+                "Asset dependency check implementation is not set in " + DependencyChecker::class.simpleName
             )
-            1 -> AssetModuleConfig.DOCUMENT_ENHANCER
-            else -> AssetModuleConfig.TESSERACT_OCR
+            1 -> Dependencies.DOCUMENT_ENHANCER
+            else -> Dependencies.TESSERACT_OCR
         }
         val error = try {
             Class.forName(dependency.assetModuleAnchorClassPackageName + "." + dependency.assetModuleAnchorClassName)

@@ -1,6 +1,6 @@
 package app.gallero.injection;
 
-import providers.Provider2;
+import app.inject.InstanceProvider;
 
 import app.scan.ui.NullChecks;
 
@@ -11,7 +11,7 @@ import io.gallero.sdk.persistence.document.CustomDocumentStorage;
 import io.gallero.sdk.persistence.document.InternalDocumentStorage;
 import io.gallero.sdk.persistence.fileio.FileIOProcessor;
 
-public final class DocumentStorageProvider implements Provider2 {
+public final class DocumentStorageProvider implements InstanceProvider<Object> {
    // Selects which object get() provides.
    public final int kind;
    public final FileStorageConfig config;

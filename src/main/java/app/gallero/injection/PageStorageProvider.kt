@@ -1,6 +1,6 @@
 package app.gallero.injection
 
-import di.InstanceProvider
+import app.inject.InstanceProvider
 import io.gallero.sdk.persistence.page.PageStorageSettings
 import io.gallero.sdk.persistence.page.legacy.CustomPageStorage
 import io.gallero.sdk.persistence.page.legacy.InternalPageStorage
@@ -9,9 +9,9 @@ import io.gallero.sdk.persistence.page.legacy.draft.InternalDraftPageStorage
 
 class PageStorageProvider(
     val context: FileStorageConfig,
-    val key: InstanceProvider,
+    val key: InstanceProvider<*>,
     val name: Int,
-) : InstanceProvider {
+) : InstanceProvider<Any> {
 
     /**
      * Name 0 yields draft page storage and any other value yields regular page storage. A non-null

@@ -2,16 +2,16 @@ package app.gallero.injection
 
 import android.app.Application
 import app.scan.ui.NullChecks
-import di.InstanceProvider
+import app.inject.InstanceProvider
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
 import io.gallero.sdk.persistence.fileio.ImageFileIOProcessor
-import sap.SapManagerFactory
+import license.GalleroSdkHolder
 
 class ProcessorProvider(
     context: Any,
-    val key: InstanceProvider,
+    val key: InstanceProvider<*>,
     val name: Int,
-) : InstanceProvider {
+) : InstanceProvider<Any> {
 
     /**
      * For name 0, key must yield an Application or the cast throws. The result is discarded and a
@@ -20,7 +20,7 @@ class ProcessorProvider(
     override fun get(): Any = when (name) {
         0 -> {
             key.get() as Application
-            SapManagerFactory.create()
+            GalleroSdkHolder.getSdk()
         }
         else -> {
             val processor = key.get() as FileIOProcessor

@@ -1,7 +1,7 @@
 package app.gallero.injection
 
 import android.app.Application
-import io.gallero.sdk.b_2
+import io.gallero.sdk.SdkConfiguration
 import io.gallero.sdk.docprocessing.DefaultPdfPagesExtractor
 import io.gallero.sdk.docprocessing.PdfPagesExtractor
 import io.gallero.sdk.exceptions.base.GradleDependencyException
@@ -14,11 +14,11 @@ import io.gallero.sdk.pdf.PdfiumPdfPagesExtractor
 import io.gallero.sdk.persistence.page.legacy.PageFileStorage
 
 /**
- * Builds the PDF extractors. The engine is picked by configuration.c.a; the module holds no other
+ * Builds the PDF extractors. The engine is picked by the PDF images extractor settings; the module holds no other
  * state.
  */
 class SdkModule(
-    val configuration: b_2,
+    val configuration: SdkConfiguration,
 ) {
     companion object {
         @JvmField
@@ -30,7 +30,7 @@ class SdkModule(
      * is on the classpath, so a missing module fails here with a GradleDependencyException rather
      * than later inside the extractor.
      */
-    fun createPdfImagesExtractor(application: Application): PdfImagesExtractor = when (configuration.c.a) {
+    fun createPdfImagesExtractor(application: Application): PdfImagesExtractor = when (configuration.pdfImagesExtractorSettings.extractorType) {
         ANDROID_PDF_WRITER -> DefaultPdfImagesExtractor()
         PDFIUM -> {
             val dependency = Dependencies.PDFIUM_PAGES
@@ -55,7 +55,7 @@ class SdkModule(
      * two must stay in step, or one extractor could be built when the other cannot.
      */
     fun createPdfPagesExtractor(pageFileStorage: PageFileStorage, application: Application): PdfPagesExtractor =
-        when (configuration.c.a) {
+        when (configuration.pdfImagesExtractorSettings.extractorType) {
             ANDROID_PDF_WRITER -> DefaultPdfPagesExtractor(pageFileStorage)
             PDFIUM -> {
                 val dependency = Dependencies.PDFIUM_PAGES

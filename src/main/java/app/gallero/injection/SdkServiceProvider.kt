@@ -2,7 +2,7 @@ package app.gallero.injection
 
 import analytics.sink.AnalyticsEventSink
 import app.scan.ui.NullChecks
-import di.InstanceProvider
+import app.inject.InstanceProvider
 import io.gallero.sdk.docprocessing.DocumentStorage
 import io.gallero.sdk.documentscanner.DocumentScannerFactory
 import io.gallero.sdk.exceptions.base.GradleDependencyException
@@ -11,7 +11,7 @@ import io.gallero.sdk.ocr.intelligence.OcrSettings
 class SdkServiceProvider(
     val module: SdkModule,
     val type: Int,
-) : InstanceProvider {
+) : InstanceProvider<Any> {
 
     /**
      * The type selects the result: 0 is the scanner factory, 1 a new DocumentStorage, 2 the OCR
@@ -21,9 +21,9 @@ class SdkServiceProvider(
         0 -> createDocumentScannerFactory(module)
         1 -> DocumentStorage()
         2 -> {
-            // When configuration.b is null, default-built settings are used, so this branch never
+            // When configuration.ocrSettings is null, default-built settings are used, so this branch never
             // returns null.
-            val settings = module.configuration.b ?: OcrSettings.Builder().build()
+            val settings = module.configuration.ocrSettings ?: OcrSettings.Builder().build()
             NullChecks.nonNull(settings)
             settings
         }
@@ -47,8 +47,8 @@ class SdkServiceProvider(
             if (exception != null) {
                 throw exception
             }
-            // The engine mode comes from configuration.d.
-            return DocumentScannerFactory(module.configuration.d.engineMode)
+            // The engine mode comes from the document scanner configuration.
+            return DocumentScannerFactory(module.configuration.documentScannerConfiguration.engineMode)
         }
     }
 }

@@ -3,15 +3,18 @@ package app.gallero.injection
 import android.app.Application
 import android.content.res.AssetManager
 import androidx.core.net.toUri
-import androidx.dynamicanimation.animation.c_2
 import app.providers.ScannerProvider
 import app.providers.ScreenComponentProvider
 import app.providers.ScreenProvider
 import app.providers.StorageProvider
 import blobs.BlobsStorage
-import di.InstanceProvider
+import android.content.Context
+import analytics.sink.AnalyticsEventSink
+import analytics.sink.AnalyticsTracker
+import app.inject.InstanceProvider
 import di.ScopedProviders
 import io.gallero.sap.SapManager
+import io.gallero.sdk.blob.BlobFactory
 import io.gallero.sdk.blob.BlobManager
 import io.gallero.sdk.check.CheckScannerFactory
 import io.gallero.sdk.creditcard.CreditCardScannerFactory
@@ -21,8 +24,18 @@ import io.gallero.sdk.exceptions.base.GradleDependencyException
 import io.gallero.sdk.mrz.MrzScannerFactory
 import io.gallero.sdk.persistence.document.DocumentStorage
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
+import io.gallero.sdk.docprocessing.DocumentApi
+import io.gallero.sdk.docprocessing.DocumentApiImpl
+import io.gallero.sdk.ocr.intelligence.OcrSettings
+import io.gallero.sdk.persistence.fileio.ImageFileIOProcessor
 import io.gallero.sdk.persistence.page.PageFileStorage
+import io.gallero.sdk.persistence.page.PageStorageSettings
+import io.gallero.sdk.persistence.page.legacy.LegacyPageStorage
+import io.gallero.sdk.persistence.page.legacy.draft.DraftPageStorage
+import io.gallero.sdk.ui.result.ResultRepository
 import io.gallero.sdk.ui.result.ResultStorage
+import io.gallero.sdk.barcode.ui.result.BarcodeScannerUiResultInternalRepository
+import io.gallero.sdk.barcode.ui.result.model.BarcodeScannerUiResultInternal
 
 /**
  * All providers are wired once in init. Each provider must be assigned before it is passed to a
@@ -34,23 +47,23 @@ class ServiceLocator(
     key: FileStorageConfig,
 ) {
 
-    val applicationProvider: InstanceProvider
-    val sapManagerProvider: InstanceProvider
-    val assetsProvider: InstanceProvider
-    val fileIOProcessorProvider: InstanceProvider
-    val pageStorageSettingsProvider: InstanceProvider
-    val pageStorageProvider: InstanceProvider
-    val imageFileIOProcessorProvider: InstanceProvider
-    val scanSessionProvider: InstanceProvider
-    val ocrSettingsProvider: InstanceProvider
-    val draftPageStorageProvider: InstanceProvider
-    val assetManagerProvider: InstanceProvider
-    val documentStorageProvider: InstanceProvider
-    val pageFileStorageProvider: InstanceProvider
-    val documentResultStorageProvider: InstanceProvider
-    val pageResultStorageProvider: InstanceProvider
-    val fileStorageSettingsProvider: InstanceProvider
-    val legacyProvider: InstanceProvider
+    val applicationProvider: InstanceProvider<Application>
+    val sapManagerProvider: InstanceProvider<SapManager>
+    val assetsProvider: InstanceProvider<Context>
+    val fileIOProcessorProvider: InstanceProvider<FileIOProcessor>
+    val pageStorageSettingsProvider: InstanceProvider<PageStorageSettings>
+    val pageStorageProvider: InstanceProvider<LegacyPageStorage>
+    val imageFileIOProcessorProvider: InstanceProvider<ImageFileIOProcessor>
+    val scanSessionProvider: InstanceProvider<io.gallero.sdk.persistence.page.legacy.PageFileStorage>
+    val ocrSettingsProvider: InstanceProvider<OcrSettings>
+    val draftPageStorageProvider: InstanceProvider<DraftPageStorage>
+    val assetManagerProvider: InstanceProvider<AssetManager>
+    val documentStorageProvider: InstanceProvider<DocumentStorage>
+    val pageFileStorageProvider: InstanceProvider<PageFileStorage>
+    val documentResultStorageProvider: InstanceProvider<ResultStorage<*>>
+    val pageResultStorageProvider: InstanceProvider<ResultStorage<*>>
+    val analyticsManagerProvider: InstanceProvider<AnalyticsEventSink>
+    val legacyProvider: InstanceProvider<AnalyticsTracker>
 
     init {
         // Index 0 must yield an Application, because createBlobFactory and createBlobManager cast
@@ -139,21 +152,38 @@ class ServiceLocator(
         documentResultStorageProvider = ScopedProviders.provider(SdkServiceProvider(sdkModule, 1))
         // Index 0 takes sdkModule here, while index 1 above takes the FileStorageConfig.
         pageResultStorageProvider = ScopedProviders.provider(StorageProviderFactory(0, sdkModule))
-        fileStorageSettingsProvider = ScopedProviders.provider(SdkServiceProvider(sdkModule, 3))
+        analyticsManagerProvider = ScopedProviders.provider(SdkServiceProvider(sdkModule, 3))
         legacyProvider = ScopedProviders.provider(SdkServiceProvider(sdkModule, 4))
     }
 
+    /** The SDK's document API over the document and page storages. */
+    fun documentApi(): DocumentApi = createDocumentPersistence()
+
+    fun blobManager(): BlobManager = createBlobManager()
+
+    /** The repositories of the results that screens hand back: documents and barcode results. */
+    @Suppress("UNCHECKED_CAST")
+    val resultReposSet: Set<ResultRepository<*>>
+        get() = setOf(
+            StorageFactories.createDocumentRepository(
+                sdkModule, setOf(documentResultStorageProvider.get(), pageResultStorageProvider.get())
+            ),
+            BarcodeScannerUiResultInternalRepository(
+                pageResultStorageProvider.get() as ResultStorage<BarcodeScannerUiResultInternal>
+            ),
+        )
+
     /**
-     * A new BlobStoreStrategy is built on every call, using configuration.a's path.
+     * A new BlobStoreStrategy is built on every call, using the configured SDK files directory.
      */
-    fun createBlobFactory(): c_2 {
+    fun createBlobFactory(): BlobFactory {
         val appContext = applicationProvider.get() as Application
         val strategy = StorageFactories.createBlobStoreStrategy(sdkModule, appContext)
         val tessBlob = BlobsStorage().apply {
             // "ocr_blobs" parses to a relative URI with no scheme.
             tessDataFolder = "ocr_blobs".toUri()
         }
-        return c_2(
+        return BlobFactory(
             strategy,
             tessBlob,
             assetManagerProvider.get() as AssetManager,
@@ -194,15 +224,15 @@ class ServiceLocator(
 
     fun createCreditCardScannerFactory(): CreditCardScannerFactory {
         // Both modules are required. COMMON_OCR is checked before CREDIT_CARD.
-        checkDependency(Dependencies.COMMON_OCR)
-        checkDependency(Dependencies.CREDIT_CARD)
+        GradleDependencyChecks.checkDependency(Dependencies.COMMON_OCR)
+        GradleDependencyChecks.checkDependency(Dependencies.CREDIT_CARD)
         return CreditCardScannerFactory()
     }
 
     fun createDocumentDataExtractorFactory(): DocumentDataExtractorFactory {
         // Both modules are required. Here DOCUMENT_DATA is checked before COMMON_OCR.
-        checkDependency(Dependencies.DOCUMENT_DATA)
-        checkDependency(Dependencies.COMMON_OCR)
+        GradleDependencyChecks.checkDependency(Dependencies.DOCUMENT_DATA)
+        GradleDependencyChecks.checkDependency(Dependencies.COMMON_OCR)
         return DocumentDataExtractorFactory()
     }
 
@@ -240,8 +270,8 @@ class ServiceLocator(
      * Each call builds a new repository. Of the two result storages, only the one whose
      * acceptedType is Document is used. If neither matches, createDocumentRepository throws.
      */
-    fun createDocumentPersistence(): TakePictureCallback {
-        return TakePictureCallback(
+    fun createDocumentPersistence(): DocumentApi {
+        return DocumentApiImpl(
             documentStorageProvider.get() as DocumentStorage,
             pageFileStorageProvider.get() as PageFileStorage,
             fileIOProcessorProvider.get() as FileIOProcessor,

@@ -11,11 +11,11 @@ import io.gallero.sdk.ui.result.ResultStorage
 object StorageFactories {
     @JvmStatic
     fun createBlobStoreStrategy(sdkModule: SdkModule, application: Application): BlobStoreStrategy =
-        BlobStoreStrategy(application, sdkModule.configuration.a?.path)
+        BlobStoreStrategy(application, sdkModule.configuration.sdkFilesDirectory?.path)
 
     @JvmStatic
     fun createDocumentStoreStrategy(sdkModule: SdkModule, context: Context): DocumentStoreStrategy =
-        DocumentStoreStrategy(context, sdkModule.configuration.a?.path)
+        DocumentStoreStrategy(context, sdkModule.configuration.sdkFilesDirectory?.path)
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic

@@ -1,13 +1,13 @@
 package app.gallero.injection;
 
-import providers.Provider2;
+import app.inject.InstanceProvider;
 
 import app.scan.ui.NullChecks;
 
 import io.gallero.sdk.barcode.ui.result.BarcodeScannerUiResultInternalLruStorage;
 import io.gallero.sdk.persistence.page.PageStorageSettings;
 
-public final class StorageProviderFactory implements Provider2 {
+public final class StorageProviderFactory implements InstanceProvider<Object> {
    // Selects which object get() provides.
    public final int kind;
 

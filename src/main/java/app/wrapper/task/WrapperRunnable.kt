@@ -33,12 +33,12 @@ class WrapperRunnable(
                         }
                     }
                     val idsResult: JSONArray = JSONArray(filteredIds)
-                    SBResultDelegate.sendResultOnMainThread<JSONArray?>(
-                        resultDelegate = delegate,
-                        result = idsResult,
+                    SBResultDelegate.sendResultOnMainThread(
+                        delegate,
+                        idsResult,
                     )
                 } catch (t: Throwable) {
-                    SBResultDelegate.sendFailureOnMainThread(resultDelegate = delegate, error = t)
+                    SBResultDelegate.sendFailureOnMainThread(delegate, t)
                 }
             }
 
@@ -46,9 +46,9 @@ class WrapperRunnable(
                 val delegate = delegate
                 try {
                     SBDWrapper.documentApi.deleteAllDocuments().getOrThrow()
-                    SBResultDelegate.sendSuccessOnMainThread(resultDelegate = delegate)
+                    SBResultDelegate.sendSuccessOnMainThread(delegate)
                 } catch (t: Throwable) {
-                    SBResultDelegate.sendFailureOnMainThread(resultDelegate = delegate, error = t)
+                    SBResultDelegate.sendFailureOnMainThread(delegate, t)
                 }
             }
 
@@ -58,14 +58,14 @@ class WrapperRunnable(
                     // A false return is reported with a message string, not a Throwable.
                     val success: Boolean = SBDWrapper.legacyPageFileStorage.removeAll()
                     if (success) {
-                        SBResultDelegate.sendSuccessOnMainThread(resultDelegate = delegate)
+                        SBResultDelegate.sendSuccessOnMainThread(delegate)
                     } else {
                         SBResultDelegate.sendFailureOnMainThread(
-                            resultDelegate = delegate, error = "Cannot remove all legacy pages"
+                            delegate, "Cannot remove all legacy pages"
                         )
                     }
                 } catch (t: Throwable) {
-                    SBResultDelegate.sendFailureOnMainThread(resultDelegate = delegate, error = t)
+                    SBResultDelegate.sendFailureOnMainThread(delegate, t)
                 }
             }
 

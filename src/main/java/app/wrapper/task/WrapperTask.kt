@@ -52,7 +52,7 @@ class WrapperTask(
             }
 
             3 -> {
-                val ocrDirectory: File = SBDWrapper.blobManager.a.ocrDataDirectory
+                val ocrDirectory: File = SBDWrapper.blobManager.storeStrategy.ocrDataDirectory
                 // Creates the OCR directory when it is missing. If that fails, the exception
                 // reaches the caller of invoke() and the delegate is never notified.
                 if (ocrDirectory.exists() || ocrDirectory.mkdirs()) {
@@ -60,8 +60,8 @@ class WrapperTask(
                         Uri.fromFile(ocrDirectory).toString(),
                         SBDWrapper.ocrEngine.installedLanguages.toList(),
                     )
-                    SBResultDelegate.sendResultOnMainThread<Any>(
-                        delegate, result = SBWrapper.gson.toJSONObject(configsResult)
+                    SBResultDelegate.sendResultOnMainThread(
+                        delegate, SBWrapper.gson.toJSONObject(configsResult)
                     )
                 } else {
                     throw BlobsDirectoryException("Can't get OCR blobs directory")
@@ -89,8 +89,8 @@ class WrapperTask(
                 // Any value other than 0 to 5 returns a profiler snapshot of image references.
                 // Failures go to the delegate instead of being thrown.
                 try {
-                    SBResultDelegate.sendResultOnMainThread<Any>(
-                        delegate, result = GalleroSdkImageRefProfiler.makeSnapshot().toJson(
+                    SBResultDelegate.sendResultOnMainThread(
+                        delegate, GalleroSdkImageRefProfiler.makeSnapshot().toJson(
                             ToJsonConfiguration(false)
                         )
                     )

@@ -7,7 +7,7 @@ package io.gallero.common
  * return fooResult.getOrReturn()
  * }
  */
-internal class ReturnBlockScope {
+class ReturnBlockScope {
 
     /**
      * Outside a ResultKt helper, the thrown Failure propagates as an ordinary exception.

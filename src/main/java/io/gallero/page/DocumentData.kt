@@ -1,6 +1,6 @@
 package io.gallero.page
 
-import com.google.android.gms.common.n_2
+import analytics.sink.ParcelCreatorFactory
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
 import android.os.Parcel
@@ -81,6 +81,6 @@ data class DocumentData(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DocumentData> = n_2(11) as Parcelable.Creator<DocumentData>
+        val CREATOR: Parcelable.Creator<DocumentData> = ParcelCreatorFactory<DocumentData>(11)
     }
 }

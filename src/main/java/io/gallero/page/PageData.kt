@@ -3,8 +3,8 @@ package io.gallero.page
 import android.graphics.PointF
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.n_2
-import pagesource.PageSource
+import analytics.sink.ParcelCreatorFactory
+import pagesource.PageImageSource
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.documentqualityanalyzer.DocumentQuality
@@ -27,7 +27,7 @@ data class PageData(
     var documentQuality: DocumentQuality? = null,
     var documentQualityAssessment: DocumentQualityAssessment? = null,
     var straighteningParameters: DocumentStraighteningParameters? = null,
-    var source: PageSource? = null,
+    var source: PageImageSource? = null,
 
     var originalImageURI: String,
     var documentImageURI: String? = null,
@@ -65,7 +65,7 @@ data class PageData(
         straighteningParameters = source.nullableValue("straighteningParameters")
             ?.let { it as Map<String, Any?> }
             ?.let { DocumentStraighteningParameters(it) },
-        source = source.parsed("source") { PageSource.valueOf(it) },
+        source = source.parsed("source") { PageImageSource.valueOf(it) },
 
         originalImageURI = source.getValue("originalImageURI") as String,
         documentImageURI = source.nullableValue("documentImageURI") as String?,
@@ -122,7 +122,7 @@ data class PageData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PageData> = n_2(12)
+        val CREATOR: Parcelable.Creator<PageData> = ParcelCreatorFactory(12)
 
         /**
          * Three cases come out as null: a missing key, a JSON null, or a failed parse. A failed

@@ -4,8 +4,8 @@ import U1.v_2
 import U1.w_2
 import U1.y_2
 import app.gallero.injection.ServiceLocator
-import injection.createDocumentScannerFactory
-import injection.createDocumentStoreStrategy
+import app.gallero.injection.SdkServiceProvider
+import app.gallero.injection.StorageFactories
 import io.gallero.common.Result
 import io.gallero.sdk.flutter.BarcodeLogicPlugin
 import io.gallero.sdk.flutter.toUnit
@@ -55,21 +55,22 @@ class CaseFunction(
                 val serviceLocator = raw as ServiceLocator
                 val sdkModule = serviceLocator.sdkModule
                 val documentStoreStrategy =
-                    sdkModule.createDocumentStoreStrategy(
-                        serviceLocator.context.get()
+                    StorageFactories.createDocumentStoreStrategy(
+                        sdkModule,
+                        serviceLocator.assetsProvider.get()
                     )
 
                 val documentScannerFactory =
-                    sdkModule.createDocumentScannerFactory()
+                    SdkServiceProvider.createDocumentScannerFactory(sdkModule)
 
                 val pageStorage =
-                    serviceLocator.pageFileStorage.get()
+                    serviceLocator.pageStorageProvider.get()
 
                 val settings =
-                    serviceLocator.pageStorageSettings.get()
+                    serviceLocator.pageStorageSettingsProvider.get()
 
                 val fileIoProcessor =
-                    serviceLocator.fileIOProcessor.get()
+                    serviceLocator.imageFileIOProcessorProvider.get()
 
                 val pageStorageProcessor =
                     ScreenComponentProvider.createPageStorageProcessor(
@@ -85,15 +86,15 @@ class CaseFunction(
                 val draftPageStorageProcessor =
                     ScreenProvider.createProcessor(
                         sdkModule = sdkModule,
-                        scannerFactory = sdkModule.createDocumentScannerFactory(),
+                        scannerFactory = SdkServiceProvider.createDocumentScannerFactory(sdkModule),
                         draftPageFileStorage =
-                            serviceLocator.draftPageFileStorage.get(),
+                            serviceLocator.draftPageStorageProvider.get(),
                         pageFileStorage =
-                            serviceLocator.pageFileStorage.get(),
+                            serviceLocator.pageStorageProvider.get(),
                         pageStorageSettings =
-                            serviceLocator.pageStorageSettings.get(),
+                            serviceLocator.pageStorageSettingsProvider.get(),
                         fileIOProcessor =
-                            serviceLocator.fileIOProcessor.get()
+                            serviceLocator.imageFileIOProcessorProvider.get()
                     )
 
                 Cleaner(

@@ -2,15 +2,13 @@ package io.gallero.sdk
 
 import android.app.Application
 import android.content.Context
-import imaging.BitmapBinarizer2
 import app.gallero.injection.ApplicationHolder
-import injection.ConfigFactoryHolder
-import injection.DefaultConfigFactory
+import app.gallero.injection.DefaultFactories
 import app.gallero.injection.FileStorageConfig
 import app.gallero.injection.SdkModule
 import app.gallero.injection.ServiceLocator
-import injection.createDocumentScannerFactory
-import injection.createDocumentStoreStrategy
+import app.gallero.injection.SdkServiceProvider
+import app.gallero.injection.StorageFactories
 import io.gallero.sdk.barcode.BarcodeDocumentFormat
 import io.gallero.sdk.barcode.BarcodeDocumentParserFactory
 import io.gallero.sdk.barcode.BarcodeScannerConfiguration
@@ -21,6 +19,7 @@ import io.gallero.sdk.docprocessing.compose.InternalComposerCache
 import io.gallero.sdk.docprocessing.compose.SimpleComposer
 import io.gallero.sdk.documentscanner.DocumentScannerConfiguration
 import io.gallero.sdk.ocr.OcrEngineManager
+import io.gallero.sdk.ocr.pdf.BitmapBinarizer
 import io.gallero.sdk.pdf.PdfGenerator
 import io.gallero.sdk.pdfgeneration.PdfGeneratorFactory
 import io.gallero.sdk.persistence.BarcodeFileStorage
@@ -58,7 +57,7 @@ open class GalleroSDKImpl(
             DocumentScannerConfiguration.default().let { configuration ->
                 withSdkComponent {
                     // A new factory is created for each scanner.
-                    it.sdkModule.createDocumentScannerFactory().create(
+                    SdkServiceProvider.createDocumentScannerFactory(it.sdkModule).create(
                         configuration
                     )
                 }
@@ -69,20 +68,21 @@ open class GalleroSDKImpl(
          * @param config OcrConfig
          */
         @JvmStatic
-        fun createPdfGenerator(config: OcrEngineManager.OcrConfig): PdfGenerator {
+        fun createPdfGenerator(config: OcrEngineManager.OcrConfig?): PdfGenerator {
             // Throws NullPointerException when uninitialized, not the IllegalStateException that
             // withSdkComponent gives.
             val sdk = sdkComponent!!
-            val assets = sdk.context.get()
+            val assets = sdk.assetsProvider.get()
             val fileIO = sdk.fileIOProcessorProvider.get()
-            val strategy = sdk.sdkModule.createDocumentStoreStrategy(sdk.context.get())
+            val strategy = StorageFactories.createDocumentStoreStrategy(sdk.sdkModule, sdk.assetsProvider.get())
             val pageFileStorage: PageFileStorage = sdk.scanSessionProvider.get()
-            val pdfBitmapBinarizer = BitmapBinarizer2(5)
-            val internalComposerCache: InternalComposerCache = InternalComposerCache(sdk.context.get())
+            val pdfBitmapBinarizer = BitmapBinarizer(5)
+            val internalComposerCache: InternalComposerCache = InternalComposerCache(sdk.assetsProvider.get())
             val composer =
                 SimpleComposer(
-                    sdk.sdkModule.createDocumentStoreStrategy(
-                        sdk.context.get()
+                    StorageFactories.createDocumentStoreStrategy(
+                        sdk.sdkModule,
+                        sdk.assetsProvider.get()
                     ),
                     sdk.scanSessionProvider.get(),
                     sdk.fileIOProcessorProvider.get()
@@ -93,7 +93,7 @@ open class GalleroSDKImpl(
 
             // Every call resets the global config factory to the default before the generator is
             // built, replacing any value set earlier.
-            ConfigFactoryHolder.factory = DefaultConfigFactory.factory
+            DefaultFactories.currentFactory = DefaultFactories.defaultFactory
             return PdfGeneratorFactory(
                 assets,
                 fileIO,
@@ -166,9 +166,9 @@ open class GalleroSDKImpl(
             )
             val sdkModule = SdkModule(configuration)
             sdkComponent = ServiceLocator(
-                applicationHolder = applicationHolder,
-                sdkModule = sdkModule,
-                fileStorageConfig = fileStorageConfig
+                applicationHolder,
+                sdkModule,
+                fileStorageConfig
             )
         }
         // This is reached with or without a configuration, so the component comes either from just
@@ -199,7 +199,7 @@ open class GalleroSDKImpl(
             )
         }
 
-    override fun createBarcodeDocumentParser(acceptedFormats: MutableList<BarcodeDocumentFormat>) =
+    override fun createBarcodeDocumentParser(acceptedFormats: List<BarcodeDocumentFormat>) =
         withSdkComponent {
             BarcodeDocumentParserFactory().create(
                 acceptedFormats

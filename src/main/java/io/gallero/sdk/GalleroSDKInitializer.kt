@@ -1,10 +1,19 @@
 package io.gallero.sdk
 
+import android.app.Application
+import camera.mock.tasks.prepareBlobs
+import handlers.ScannerApiInfo
+import io.gallero.common.util.NativeLogger
+import io.gallero.common.util.TensorFlowUtils
+import io.gallero.sdk.documentscanner.DocumentScannerConfiguration
 import io.gallero.sdk.documentscanner.DocumentScannerEngineMode
+import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.ocr.intelligence.OcrSettings
 import io.gallero.sdk.pdf.PdfImagesExtractor
 import io.gallero.sdk.pdf.PdfImagesExtractorSettings
 import io.gallero.sdk.persistence.FileStorageSettings
+import io.gallero.sdk.util.log.DebugLog
+import io.gallero.sdk.util.log.LoggerProvider
 import io.gallero.sdk.util.log.StubLogger
 import java.io.File
 import java.util.concurrent.Executors
@@ -13,10 +22,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import license.GalleroSdkHolder
 
 /**
- * Options for starting the SDK, held as public mutable fields. The document, barcode and OCR
- * scanners start enabled; debug mode, encryption and licenseValid start off.
+ * Options for starting the SDK, held as public mutable fields. OCR blobs and the XNNPACK and GPU
+ * accelerations start enabled; debug mode, native logging and the performance hint API start off.
  */
 class GalleroSDKInitializer {
 
@@ -30,22 +41,22 @@ class GalleroSDKInitializer {
     var storageDirectory: File? = null
 
     @JvmField
-    var encryptionEnabled: Boolean = false
+    var nativeLoggingEnabled: Boolean = false
 
     @JvmField
     var logger: StubLogger? = null
 
     @JvmField
-    var documentScannerEnabled: Boolean = true
+    var allowXnnpackAcceleration: Boolean = true
 
     @JvmField
-    var barcodeScannerEnabled: Boolean = true
+    var allowGpuAcceleration: Boolean = true
 
     @JvmField
     var ocrEnabled: Boolean = true
 
     @JvmField
-    var licenseValid: Boolean = false
+    var performanceHintApiEnabled: Boolean = false
 
     @JvmField
     val scannerEngineMode: DocumentScannerEngineMode =
@@ -83,5 +94,43 @@ class GalleroSDKInitializer {
         // Process-wide flag that starts false and is shared by all instances.
         @JvmField
         var sdkInitialized = false
+
+        @JvmStatic
+        fun isSdkInitialized(): Boolean = sdkInitialized
+    }
+
+    /**
+     * Starts the SDK: logging, license install through the license holder, the SDK component with
+     * the storage directory, blob preparation, TensorFlow and the image storage settings.
+     */
+    fun initialize(application: Application): GalleroSDKImpl {
+        val sdkLogger = logger ?: if (debugMode) DebugLog(application) else StubLogger()
+        LoggerProvider.logger = sdkLogger
+        if (nativeLoggingEnabled) {
+            NativeLogger.setNativeLogger(sdkLogger)
+        }
+        synchronized(GalleroSdkHolder::class.java) {
+            GalleroSdkHolder.sdk = GalleroSdkHolder.create(application.applicationContext, licenseKey)
+            GalleroSdkHolder.appContext = application.applicationContext
+        }
+        GalleroSdkHolder.getSdk().setLicenseErrorHandler(ScannerApiInfo(sdkLogger))
+        sdkInitialized = true
+        val galleroSdk = GalleroSDKImpl(
+            application,
+            SdkConfiguration(
+                storageDirectory,
+                ocrSettings,
+                pdfImagesExtractorSettings,
+                DocumentScannerConfiguration(scannerEngineMode),
+            ),
+        )
+        coroutineScope.launch(executorHolder) { prepareBlobs(galleroSdk) }
+        TensorFlowUtils.prepareTensorFlow(allowXnnpackAcceleration, allowGpuAcceleration)
+        val fileIOProcessor = GalleroSDKImpl.withSdkComponent { it.fileIOProcessorProvider.get() }
+        if (fileIOProcessor.useEncryption) {
+            ImageRef.CREATOR.setStorageCryptingProvider(fileIOProcessor)
+        }
+        ImageRef.CREATOR.registerPlatformImageDecoders()
+        return galleroSdk
     }
 }

@@ -3,7 +3,7 @@ package io.gallero.sdk.analytics
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.android.gms.common.n_2
+import analytics.sink.ParcelCreatorFactory
 
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
@@ -18,11 +18,12 @@ class AnalyticsCategory() : Parcelable {
      */
     constructor(source: Map<String, Any>) : this()
 
-    constructor(json: JSONObject) : this(json.toMap())
+    @Suppress("UNCHECKED_CAST")
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsCategory> = n_2(27)
+        val CREATOR: Parcelable.Creator<AnalyticsCategory> = ParcelCreatorFactory(27)
 
         // Every predefined event in AnalyticsEventFactory uses this category.
         @JvmStatic

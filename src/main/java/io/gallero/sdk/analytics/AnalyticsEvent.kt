@@ -3,7 +3,7 @@ package io.gallero.sdk.analytics
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.android.gms.common.n_2
+import analytics.sink.ParcelCreatorFactory
 
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
@@ -29,11 +29,12 @@ data class AnalyticsEvent(
         values = valuesOf(source)
     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    @Suppress("UNCHECKED_CAST")
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsEvent> = n_2(28)
+        val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelCreatorFactory(28)
 
         // An absent "values" key gives an empty list; a present key must hold a list of Strings or
         // the cast fails.

@@ -3,7 +3,7 @@ package io.gallero.sdk.analytics
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.android.gms.common.n_2
+import analytics.sink.ParcelCreatorFactory
 
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
@@ -21,11 +21,12 @@ class AnalyticsEventFactory() : Parcelable {
     constructor(source: Map<String, Any>) : this(
         )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    @Suppress("UNCHECKED_CAST")
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AnalyticsEventFactory> = n_2(29)
+        val CREATOR: Parcelable.Creator<AnalyticsEventFactory> = ParcelCreatorFactory(29)
 
         // These events are shared instances with var properties, so mutating one changes it for
         // every caller. Call clone() before editing.

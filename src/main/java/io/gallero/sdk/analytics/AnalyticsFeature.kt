@@ -18,7 +18,8 @@ class AnalyticsFeature() : Parcelable {
     constructor(source: Map<String, Any>) : this(
         )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    @Suppress("UNCHECKED_CAST")
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     companion object {
         @JvmField

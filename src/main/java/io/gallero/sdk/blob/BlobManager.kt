@@ -3,11 +3,9 @@ package io.gallero.sdk.blob
 import android.content.res.AssetManager
 import android.net.Uri
 
-import androidx.dynamicanimation.animation.c_2
-
-import files.FileNames
 import app.ocr.BlobPaths
 import app.ocr.OcrLanguage
+import app.ocr.OcrLanguageLookup
 
 import io.gallero.sdk.exceptions.files.blobManager.BlobsDirectoryException
 import io.gallero.sdk.persistence.BlobStoreStrategy
@@ -17,10 +15,10 @@ import io.gallero.sdk.util.log.LoggerProvider
 import java.io.File
 import java.util.EnumSet
 
-internal class BlobManager(
-    private val storeStrategy: BlobStoreStrategy,
+class BlobManager(
+    val storeStrategy: BlobStoreStrategy,
     private val assets: AssetManager,
-    blobFactory: c_2
+    blobFactory: BlobFactory
 ) {
     private val logger = LoggerProvider.logger
 
@@ -48,14 +46,14 @@ internal class BlobManager(
         }
     }
 
-    fun getInstalledOcrLanguages(): EnumSet<OcrLanguage> {
+    val installedOcrLanguages: EnumSet<OcrLanguage> get() {
         val langs = EnumSet.noneOf(OcrLanguage::class.java)
         // listFiles() gives null when the directory is missing or unreadable, and then an empty
         // set is returned. Subdirectories are ignored.
         storeStrategy.ocrDataDirectory.listFiles()?.filter { !it.isDirectory }?.forEach {
-            val langMarker = FileNames.blobName(it)
+            val langMarker = it.nameWithoutExtension
             // Files whose blob name matches no language are skipped.
-            OcrLanguage.findByOcrBlobName(langMarker)?.let { langs.add(it) }
+            OcrLanguageLookup.findByOcrBlobName(langMarker)?.let { langs.add(it) }
         }
         return langs
     }

@@ -12,7 +12,7 @@ import io.gallero.sdk.persistence.page.legacy.PageFileStorage
 import io.gallero.sdk.util.LongOperationCancelCallback
 import io.gallero.sdk.util.ProgressCallback
 
-import pagestorage.PageOrigin
+import pagesource.PageImageSource
 
 import java.io.File
 import java.io.IOException
@@ -69,7 +69,7 @@ class DefaultPdfPagesExtractor(
                 // for it.
                 if (pageImage != null) {
                     val pageBitmap = pageImage.toBitmap().getOrThrow()
-                    pagesList.add(pageFileStorage.add(pageBitmap, PageOrigin.IMPORTED))
+                    pagesList.add(pageFileStorage.add(pageBitmap, PageImageSource.IMPORTED))
                     // The bitmap and image are released only after the page file has been stored.
                     pageBitmap.recycle()
                     pageImage.close()

@@ -1,6 +1,5 @@
 package io.gallero.sdk.docprocessing
 
-import PageHost
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.net.toFile
@@ -344,11 +343,11 @@ public class Document private constructor(
     )
 
     /**
-     * Each Page receives a PageHost for this document and the document's current DocumentData
+     * Each Page receives this document's processAndSave and the document's current DocumentData
      * instance.
      */
     private fun createPage(pageData: PageData): Page = Page(
-        pageHost = PageHost(this),
+        processAndSave = DocumentProcessAndSaveReference(this),
         documentData = documentData,
         pageData = pageData,
         fileIOProcessor = fileIOProcessor,
@@ -412,7 +411,7 @@ public class Document private constructor(
      * The JSON is written after every action that returns normally, including one that returns a
      * failed Result. An exception thrown by the action skips the save.
      */
-    private fun <T> processAndSave(action: () -> T): T = runSynchronized {
+    internal fun <T> processAndSave(action: () -> T): T = runSynchronized {
         action().also {
             save()
         }
@@ -591,14 +590,14 @@ public class Document private constructor(
                 val newPageId = UUID.randomUUID().toString()
                 // Every copied page gets a fresh random id, and its files are placed under the new
                 // document's uuid.
-                val newPageDir = pageFileStorage.pageStorage.getPageDir(newPageId, newUuid)
+                val newPageDir = pageFileStorage.getPageStorage().getPageDir(newPageId, newUuid)
                 if (fileIOProcessor.useEncryption) {
-                    val copied = pageFileStorage.pageStorage.getPageDir(page.uuid, this@Document.uuid).copyRecursively(newPageDir, overwrite)
+                    val copied = pageFileStorage.getPageStorage().getPageDir(page.uuid, this@Document.uuid).copyRecursively(newPageDir, overwrite)
                     if (!copied) {
                         throw Result.IoError("Failed to copy page files for page ${page.uuid} to new page $newPageId")
                     }
                 } else {
-                    val copied = copyRecursively(pageFileStorage.pageStorage.getPageDir(page.uuid, this@Document.uuid), newPageDir, overwrite, setOf("json"), this@Document.fileIOProcessor)
+                    val copied = copyRecursively(pageFileStorage.getPageStorage().getPageDir(page.uuid, this@Document.uuid), newPageDir, overwrite, setOf("json"), this@Document.fileIOProcessor)
                     if (!copied) {
                         throw Result.IoError("Failed to copy page files for page ${page.uuid} to new page $newPageId")
                     }
@@ -607,10 +606,10 @@ public class Document private constructor(
                 // points at the source document's files.
                 val newPageData = page.pageData.copy(
                     uuid = newPageId,
-                    originalImageFileURI = pageFileStorage.getImageURI(newPageId, newDocument.uuid, PageFileType.ORIGINAL).path!!,
-                    unfilteredDocumentImageFileURI = pageFileStorage.getImageURI(newPageId, newDocument.uuid, PageFileType.UNFILTERED_DOCUMENT).path!!,
-                    documentImageFileURI = pageFileStorage.getImageURI(newPageId, newDocument.uuid, PageFileType.DOCUMENT).path!!,
-                    documentPreviewImageFileURI = pageFileStorage.getPreviewImageURI(newPageId, newDocument.uuid, PageFileType.DOCUMENT).path!!
+                    originalImageURI = pageFileStorage.getImageURI(newPageId, newDocument.uuid, PageFileType.ORIGINAL).path!!,
+                    unfilteredDocumentImageURI = pageFileStorage.getImageURI(newPageId, newDocument.uuid, PageFileType.UNFILTERED_DOCUMENT).path!!,
+                    documentImageURI = pageFileStorage.getImageURI(newPageId, newDocument.uuid, PageFileType.DOCUMENT).path!!,
+                    documentImagePreviewURI = pageFileStorage.getPreviewImageURI(newPageId, newDocument.uuid, PageFileType.DOCUMENT).path!!
                 )
                 newDocument.addPage(newPageData)
             }
@@ -860,7 +859,7 @@ public class Document private constructor(
     }
 
     companion object {
-        private var mutex: Mutex = Mutex()
+        internal var mutex: Mutex = Mutex()
         /**
          * A value of 0 disables resizing of page images.
          */

@@ -1,9 +1,9 @@
 package io.gallero.sdk.docprocessing
 
 import androidx.core.net.toFile
-import holder.ScanbotSdkHolder
-import source.ImageSource
-import zoom.ExperimentalZoomApi
+import license.GalleroSdkHolder
+import pagesource.PageImageSource
+import annotations.ExperimentalZoomApi
 
 import android.graphics.Bitmap
 import android.graphics.PointF
@@ -120,7 +120,7 @@ class Page internal constructor(
             rotate(newImageRotation)
         }
 
-    var source: ImageSource?
+    var source: PageImageSource?
         get() {
             return _pageDataFlow.value.source
         }
@@ -143,7 +143,7 @@ class Page internal constructor(
         get() = pageFileStorage.getImageURI(
             pageId = uuid,
             documentId = documentData.uuid,
-            imageType = PageFileType.DOCUMENT
+            type = PageFileType.DOCUMENT
         )
 
     val documentImage: Bitmap?
@@ -159,7 +159,7 @@ class Page internal constructor(
         get() = pageFileStorage.getPreviewImageURI(
             pageId = uuid,
             documentId = documentData.uuid,
-            imageType = PageFileType.DOCUMENT
+            type = PageFileType.DOCUMENT
         )
 
     val documentPreviewImage: Bitmap?
@@ -172,7 +172,7 @@ class Page internal constructor(
         get() = pageFileStorage.getImageURI(
             pageId = uuid,
             documentId = documentData.uuid,
-            imageType = PageFileType.ORIGINAL
+            type = PageFileType.ORIGINAL
         )
 
     val originalImage: Bitmap?
@@ -185,18 +185,18 @@ class Page internal constructor(
      * File URIs are not held in the state; they are computed from storage each time the data is
      * exported.
      */
-    internal fun getPageData(): PageData = _pageDataFlow.value.copy(
-        originalFileUri = originalFileUri.toString(),
-        documentFileUri = documentFileUri.toString(),
-        unfilteredDocumentFileUri = unfilteredDocumentFileUri.toString(),
-        documentPreviewFileUri = documentPreviewFileUri.toString()
+    internal val pageData: PageData get() = _pageDataFlow.value.copy(
+        originalImageURI = originalFileUri.toString(),
+        documentImageURI = documentFileUri.toString(),
+        unfilteredDocumentImageURI = unfilteredDocumentFileUri.toString(),
+        documentImagePreviewURI = documentPreviewFileUri.toString()
     )
 
     val unfilteredDocumentFileUri: Uri
         get() = pageFileStorage.getImageURI(
             pageId = uuid,
             documentId = documentData.uuid,
-            imageType = PageFileType.UNFILTERED_DOCUMENT
+            type = PageFileType.UNFILTERED_DOCUMENT
         )
 
     val unfilteredDocumentImage: Bitmap?
@@ -223,7 +223,7 @@ class Page internal constructor(
         newStraighteningParameters: DocumentStraighteningParameters? = _pageDataFlow.value.straighteningParameters
     ): Result<Unit> {
         return try {
-            if (!ScanbotSdkHolder.instance.checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
+            if (!GalleroSdkHolder.instance.checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
                 throw Result.InvalidLicenseError()
             }
             val rotationDegree = newImageRotation.calculateRotationDegree()
@@ -236,7 +236,7 @@ class Page internal constructor(
             } else {
                 // The polygon is turned with the image so it frames the same region. An empty
                 // polygon stays empty, which later means no crop.
-                PolygonHelper.rotatePolygon(polygon = croppingPolygon, rotationDegree = rotationDegree)
+                PolygonHelper.rotatePolygon(polygon = croppingPolygon, rotation = rotationDegree.toFloat())
             }
 
             val originalImageUri = originalFileUri
@@ -263,10 +263,9 @@ class Page internal constructor(
             if (rotationDegree != 0) {
                 pageFileStorage.setImageForId(
                     image = rotatedOriginalImageRef,
-                    pageId = uuid,
+                    existingPageId = uuid,
                     documentId = documentData.uuid,
-                    fileType = PageFileType.ORIGINAL,
-                    overwriteIfExists = true
+                    type = PageFileType.ORIGINAL
                 )
             }
 
@@ -281,7 +280,7 @@ class Page internal constructor(
                         .straighten(
                             image = rotatedOriginalImageRef,
                             parameters = newStraighteningParameters,
-                            polygon = rotatedCroppingPolygon
+                            priorCornersNormalized = rotatedCroppingPolygon
                         )
                         .getOrThrow()
                         .straightenedImage ?: throw Result.InvalidDataError(
@@ -304,10 +303,9 @@ class Page internal constructor(
 
             pageFileStorage.setImageForId(
                 image = enhancedImageRef,
-                pageId = uuid,
+                existingPageId = uuid,
                 documentId = documentData.uuid,
-                fileType = PageFileType.UNFILTERED_DOCUMENT,
-                overwriteIfExists = true
+                type = PageFileType.UNFILTERED_DOCUMENT
             )
 
             val newImageRef = createImageProcessor(image = enhancedImageRef)
@@ -340,10 +338,9 @@ class Page internal constructor(
 
             pageFileStorage.setImageForId(
                 image = downscaledImageRef,
-                pageId = uuid,
+                existingPageId = uuid,
                 documentId = documentData.uuid,
-                fileType = PageFileType.DOCUMENT,
-                overwriteIfExists = true
+                type = PageFileType.DOCUMENT
             )
 
             rotatedOriginalImageRef.close()
@@ -415,7 +412,7 @@ class Page internal constructor(
         }
         // Resizing needs both values non-zero and only shrinks the image; it never enlarges it.
         if (imageSizeLimit != 0 && imageSize != 0 && imageSize > imageSizeLimit) {
-            resize(longestEdge = imageSizeLimit)
+            resize(maxSize = imageSizeLimit)
         }
         return this
     }
@@ -433,11 +430,11 @@ class Page internal constructor(
 
     private fun createImageProcessor(uri: Uri): ImageProcessor? {
         // A Uri without a path yields null, and callers turn that into IoError.
-        return uri.path?.let { ImageProcessor(imageSrc = it) }
+        return uri.path?.let { ImageProcessor(imagePath = it) }
     }
 
     private fun createImageProcessor(image: ImageRef): ImageProcessor {
-        return ImageProcessor(image = image)
+        return ImageProcessor(imageRef = image)
     }
 
     private fun rotate(newImageRotation: ImageRotation): Result<Unit> {
@@ -454,7 +451,7 @@ class Page internal constructor(
      */
     internal fun rotateInternal(newImageRotation: ImageRotation): Result<Unit> {
         return try {
-            if (!ScanbotSdkHolder.instance.checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
+            if (!GalleroSdkHolder.instance.checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
                 throw Result.InvalidLicenseError()
             }
 
@@ -486,7 +483,7 @@ class Page internal constructor(
                 } else {
                     PolygonHelper.rotatePolygon(
                         polygon = currentPolygon,
-                        rotationDegree = rotationDegree
+                        rotation = rotationDegree.toFloat()
                     )
                 }
                 _pageDataFlow.value = _pageDataFlow.value.copy(polygon = rotatedCroppingPolygon)
@@ -540,14 +537,13 @@ class Page internal constructor(
         rotatedOriginalImageRefTaken?.use {
             pageFileStorage.setImageForId(
                 image = it,
-                pageId = uuid,
+                existingPageId = uuid,
                 documentId = documentData.uuid,
-                fileType = pageFileType,
-                overwriteIfExists = true
+                type = pageFileType
             )
         } ?: throw Result.IoError("Unable to rotate ${pageFileType.name} image for this page")
     }
 
     fun toJson(): String =
-        getPageData().toJson().toString()
+        pageData.toJson().toString()
 }

@@ -49,7 +49,8 @@ data class AspectRatio(val width: Double = 1.0, val height: Double = 1.0) :
                         height = if (source.containsKey("height")) (source["height"] as Number).toDouble() else 1.0
                     )
 
-    constructor(json: JSONObject) : this(json.toMap())
+    @Suppress("UNCHECKED_CAST")
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
         fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject = JSONObject().also { json ->
             json.put("width", width)

@@ -41,7 +41,8 @@ data class LineSegmentFloat(val start: PointF, val end: PointF) :
         dest.writeParcelable(end, flags)
     }
 
-    constructor(json: JSONObject) : this(json.toMap())
+    @Suppress("UNCHECKED_CAST")
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     /**
      * "start" and "end" are required: getValue throws NoSuchElementException if either is absent.

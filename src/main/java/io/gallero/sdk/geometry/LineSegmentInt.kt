@@ -41,7 +41,8 @@ data class LineSegmentInt(val start: Point, val end: Point) :
         dest.writeParcelable(end, flags)
     }
 
-    constructor(json: JSONObject) : this(json.toMap())
+    @Suppress("UNCHECKED_CAST")
+    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
 
     /**
      * "start" and "end" are required, each with numeric "x" and "y". toInt() truncates toward

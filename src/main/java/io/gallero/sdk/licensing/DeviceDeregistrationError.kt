@@ -14,7 +14,7 @@ data class DeviceDeregistrationError(
     /**
      * config is not read here; the keys mirror the ones the map constructor requires.
      */
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject =
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject =
         JSONObject().apply { put("deviceId", deviceId); put("errorMessage", errorMessage) }
 
     fun duplicate(): DeviceDeregistrationError = DeviceDeregistrationError(deviceId, errorMessage)

@@ -21,7 +21,7 @@ data class LicenseInfo(
     val nextOnlineLicenseCheckInMs: Double,
     val deviceDeregistationErrors: List<DeviceDeregistrationError>
 ) : Parcelable {
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject = JSONObject()
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject = JSONObject()
             .apply {
         put("status", this@LicenseInfo.status.toJson())
         put("isValid", this@LicenseInfo.isValid)

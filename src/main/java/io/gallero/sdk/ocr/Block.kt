@@ -52,11 +52,11 @@ data class Block(
      * PointF is mutable, so points and lines are copied to keep the clone independent of this
      * block.
      */
-    override fun clone() = Block(
+    override fun copyElement() = Block(
         text,
         confidence,
         roi.map { PointF(it.x, it.y) },
-        lines.map { it.clone() }
+        lines.map { it.copyElement() }
     )
 
     override fun toJson(config: ToJsonConfiguration): JSONObject = JSONObject().apply {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.net.toUri
-import annotation.ExperimentalZoomApi
+import annotations.ExperimentalZoomApi
 import app.gallero.injection.DefaultFactories
 import io.gallero.common.Result
 import io.gallero.sap.SapManager
@@ -17,6 +17,13 @@ import io.gallero.sdk.image.BufferLoadMode
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.image.PathImageLoadOptions
 import io.gallero.sdk.image.PathLoadMode
+import io.gallero.sdk.ocr.OcrEngineManager.BitmapInput
+import io.gallero.sdk.ocr.OcrEngineManager.DocumentInput
+import io.gallero.sdk.ocr.OcrEngineManager.EngineInput
+import io.gallero.sdk.ocr.OcrEngineManager.EngineMode
+import io.gallero.sdk.ocr.OcrEngineManager.ImageRefsInput
+import io.gallero.sdk.ocr.OcrEngineManager.OcrConfig
+import io.gallero.sdk.ocr.OcrEngineManager.PagesInput
 import io.gallero.sdk.ocr.intelligence.OcrPerformer
 import io.gallero.sdk.ocr.intelligence.OcrSettings
 import io.gallero.sdk.ocr.intelligence.TesseractOcrPerformer
@@ -55,7 +62,7 @@ class GalleroOcrEngineManager(
     private fun createOcrPerformer(engineInput: EngineInput, languages: Set<OcrLanguage>): OcrPerformer =
             when (ocrConfig.engineMode) {
                 EngineMode.TESSERACT -> {
-                    DefaultFactories.currentFactory.obtainSocketFactory()
+                    DefaultFactories.currentFactory.checkAvailable()
                     TesseractOcrPerformer(
                             sapManager,
                             languages,

@@ -45,7 +45,7 @@ sealed class OcrElement: Parcelable {
     abstract val _type: String
 
     /**
-     * When no configuration is passed, ToJsonConfiguration.default_() is used.
+     * When no configuration is passed, ToJsonConfiguration.default() is used.
      */
-    abstract fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject
+    abstract fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject
 }

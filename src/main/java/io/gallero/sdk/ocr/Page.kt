@@ -47,12 +47,12 @@ data class Page(
     }
 
     // Deep copy: points and blocks are copied as well
-    override fun clone(): Page {
+    override fun copyElement(): Page {
         return Page(
                 text,
                 confidence,
                 roi.map { PointF(it.x, it.y) },
-                blocks.map { it.clone() }
+                blocks.map { it.copyElement() }
         )
     }
 

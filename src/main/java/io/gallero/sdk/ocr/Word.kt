@@ -55,10 +55,10 @@ data class Word(
     }
 
     // Deep copy: points and glyphs are copied as well
-    override fun clone(): Word = Word(
+    override fun copyElement(): Word = Word(
         text,
         confidence,
         roi.map { PointF(it.x, it.y) },
-        glyphs.map { it.clone() }
+        glyphs.map { it.copyElement() }
     )
 }

@@ -25,7 +25,7 @@ open class DefaultPdfImagesExtractor : PdfImagesExtractor {
         pdfFile: File,
         processingCallback: PdfImagesExtractor.PdfImageExtractingCallback
     ): Result<Unit> {
-        return executeWithResultHandling(SdkTaskRunner(27, this, pdfFile, processingCallback))
+        return executeWithResultHandling(SdkTaskRunner(27, this, pdfFile, processingCallback) as () -> Unit)
     }
 
     @Suppress("LongParameterList")
@@ -43,7 +43,7 @@ open class DefaultPdfImagesExtractor : PdfImagesExtractor {
                 progressCallback,
                 processingCallback,
                 1
-            )
+            ) as () -> List<ImageRef>
         )
     }
 

@@ -2,13 +2,14 @@ package io.gallero.sdk.pdf
 
 import annotations.ExperimentalZoomApi
 
-import uris.toFile
+import androidx.core.net.toFile
 
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 
 import io.gallero.common.Result
+import io.gallero.common.mapSuccess
 import io.gallero.sap.SapManager
 import io.gallero.sdk.docprocessing.compose.SimpleComposer
 import io.gallero.sdk.docprocessing.compose.UrisInput
@@ -52,7 +53,7 @@ class GalleroPdfGenerator(
 
             // On success, the target file is returned in place of the Unit value.
             return generate(imageFileUris, documentFile, document, sourceFilesEncrypted, pdfConfig)
-                .map { documentFile }
+                .mapSuccess { documentFile }
         }
     }
 
@@ -65,7 +66,7 @@ class GalleroPdfGenerator(
                 documentStoreStrategy.getDocumentFile(document.id, document.name)
 
             return generateFromImageRefs(images, documentFile, pdfConfig)
-                .map { documentFile }
+                .mapSuccess { documentFile }
         }
     }
 
@@ -103,7 +104,7 @@ class GalleroPdfGenerator(
             val result = filterContentUrisAndConvertToImageRefs(
                 context.contentResolver,
                 imageFileUris,
-                BufferImageLoadOptions(mode = BufferLoadMode.LAZY)
+                BufferImageLoadOptions(loadMode = BufferLoadMode.LAZY)
             )
             // A failed conversion is returned unchanged, before any path-based image is created.
             if (result is Result.Failure) {
@@ -132,8 +133,8 @@ class GalleroPdfGenerator(
                     document,
                     io.gallero.sdk.docprocessing.compose.UrisInput(
                         uris = uris,
-                        areImageFilesEncrypted = sourceFilesEncrypted,
-                        pdfConfiguration = pdfConfig,
+                        inputEncrypted = sourceFilesEncrypted,
+                        pdfConfig = pdfConfig,
                         outputFile = outputFile
                     )
                 )
@@ -148,7 +149,7 @@ class GalleroPdfGenerator(
             // Pages from non-content URIs come first, then the converted images. With mixed input,
             // the page order can differ from the order of imageFileUris.
             val allImages = paths.map {
-                ImageRef.fromPath(it, PathImageLoadOptions(mode = PathLoadMode.LAZY))
+                ImageRef.fromPath(it, PathImageLoadOptions(loadMode = PathLoadMode.LAZY))
             } + images
 
             // all image refs are closed once the PDF has been composed
@@ -201,8 +202,8 @@ class GalleroPdfGenerator(
         return simpleComposer.composeDocument(
             document,
             io.gallero.sdk.docprocessing.compose.ImageRefsInput(
-                pages = images,
-                pdfConfiguration = pdfConfig,
+                images = images,
+                pdfConfig = pdfConfig,
                 outputFile = outputFile
             )
         )
@@ -218,7 +219,7 @@ class GalleroPdfGenerator(
                 documentStoreStrategy.getDocumentFile(document.id, document.name)
 
             return generate(pages, documentFile, document, pdfConfig)
-                .map { documentFile }
+                .mapSuccess { documentFile }
         }
     }
 
@@ -245,7 +246,7 @@ class GalleroPdfGenerator(
             document,
             io.gallero.sdk.docprocessing.compose.PagesInput(
                 pages = pages.toList(),
-                pdfConfiguration = pdfConfig,
+                pdfConfig = pdfConfig,
                 outputFile = outputFile
             )
         )
@@ -265,7 +266,7 @@ class GalleroPdfGenerator(
 
         return generate(
             document,
-            document.getPdfUri().toFile(),
+            document.pdfUri.toFile(),
             legacyDocument,
             pdfConfig,
         )
@@ -309,8 +310,8 @@ class GalleroPdfGenerator(
             legacyDocument,
             UrisInput(
                 uris = document.pages.map { it.documentFileUri },
-                areImageFilesEncrypted = fileIOProcessor.useEncryption,
-                pdfConfiguration = pdfConfig,
+                inputEncrypted = fileIOProcessor.useEncryption,
+                pdfConfig = pdfConfig,
                 outputFile = outputFile,
             )
         )

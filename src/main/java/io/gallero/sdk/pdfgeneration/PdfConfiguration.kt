@@ -2,7 +2,6 @@ package io.gallero.sdk.pdfgeneration
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.ToJsonHelper
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.imageprocessing.ParametricFilter
@@ -121,7 +120,7 @@ data class PdfConfiguration(
         // Attributes and the filter are cloned, so changing the copy's nested objects leaves this
         // instance alone. Enums and primitives need no copy.
         return PdfConfiguration(
-            this.attributes.clone(),
+            this.attributes.duplicate(),
             this.pageSize,
             this.pageDirection,
             this.pageFit,
@@ -129,7 +128,7 @@ data class PdfConfiguration(
             this.jpegQuality,
             this.jpegOptimize,
             this.resamplingMethod,
-            this.binarizationFilter?.clone()
+            this.binarizationFilter?.duplicate()
         )
     }
 
@@ -137,7 +136,7 @@ data class PdfConfiguration(
      * Returns a JSONified version of the instance as a [JSONObject].
      */
     fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
-        val json: JSONObject = ToJsonHelper.newJsonObject(config, "config")
+        val json: JSONObject = JSONObject()
 
         json.put("attributes", attributes.toJson(config))
         json.put("pageSize", pageSize.toJson())

@@ -1,8 +1,7 @@
 package io.gallero.sdk.persistence
 
 import android.app.Application
-import blob.BlobType
-import files.FileResolver
+import app.models.ModelFile
 import io.gallero.sdk.util.FileUtils
 import java.io.File
 
@@ -18,19 +17,18 @@ class BlobStoreStrategy(private val application: Application, private val custom
         }
     }
 
-    fun getOcrDataDirectory(): File {
-        return FileResolver.resolve(getBinariesDirectory(), "tessdata")
-    }
+    val ocrDataDirectory: File
+        get() = getBinariesDirectory().resolve("tessdata")
 
     /**
      * OCR blobs resolve into the "tessdata" subdirectory of the binaries directory. All other
      * blobs resolve directly into the binaries directory.
      */
-    fun getLocalFileFor(blobType: BlobType): File {
+    internal fun getLocalFileFor(blobType: ModelFile): File {
         return if (blobType.isOcrBlob) {
-            FileResolver.resolve(getOcrDataDirectory(), blobType.getFilename())
+            ocrDataDirectory.resolve(blobType.filename)
         } else {
-            FileResolver.resolve(getBinariesDirectory(), blobType.getFilename())
+            getBinariesDirectory().resolve(blobType.filename)
         }
     }
 

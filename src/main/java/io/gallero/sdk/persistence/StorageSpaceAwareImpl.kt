@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import io.gallero.sdk.util.getStorageFreeSpaceBytes
 import io.gallero.sdk.util.getStorageTotalSpaceBytes
-import preferences.SharedPreferencesProvider
+import android.preference.PreferenceManager
 
 class StorageSpaceAwareImpl(context: Context, val sdkDirPath: String?) :
     StorageSpaceAware {
@@ -19,7 +19,7 @@ class StorageSpaceAwareImpl(context: Context, val sdkDirPath: String?) :
             if (sharedPreferences == null) {
                 // Preferences load on the first space query and the context is then dropped. After
                 // that, context!! is not reached.
-                sharedPreferences = SharedPreferencesProvider.defaultPreferences(context!!)
+                sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context!!)
                 context = null
             }
             return getStorageFreeSpaceBytes(sdkDirPath ?: "")
@@ -27,7 +27,7 @@ class StorageSpaceAwareImpl(context: Context, val sdkDirPath: String?) :
     override val totalDiskSpace: Long
         get() {
             if (sharedPreferences == null) {
-                sharedPreferences = SharedPreferencesProvider.defaultPreferences(context!!)
+                sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context!!)
                 context = null
             }
             return getStorageTotalSpaceBytes(sdkDirPath ?: "")

@@ -146,8 +146,8 @@ class ImageProcessor() : Disposable {
       if (imageRef != null) {
         // apply image processing
         when (val newImageRefResult = coreImageProcessor.crop(
-          input = imageRef,
-          polygon = polygon
+          image = imageRef,
+          quad = polygon
         )) {
           // operation succeeded
           is Result.Success -> {
@@ -184,7 +184,7 @@ class ImageProcessor() : Disposable {
       if (imageRef != null) {
         // apply rotation
         when (val newImageRefResult = coreImageProcessor.rotate(
-          input = imageRef,
+          image = imageRef,
           rotation = rotation
         )) {
           // operation succeeded
@@ -242,7 +242,7 @@ class ImageProcessor() : Disposable {
       if (imageRef != null) {
         // apply filter
         when (val newImageRefResult = coreImageProcessor.applyFilter(
-          input = imageRef,
+          image = imageRef,
           filter = filter
         )) {
           // operation succeeded
@@ -280,8 +280,8 @@ class ImageProcessor() : Disposable {
       if (imageRef != null) {
         // resize image
         when (val newImageRefResult = coreImageProcessor.resize(
-          input = imageRef,
-          maxSize = maxSize
+          image = imageRef,
+          size = maxSize
         )) {
           // operation succeeded
           is Result.Success -> {

@@ -29,7 +29,7 @@ data class UserField(
 
     fun clone(): UserField {
         // The value is cloned so the copy does not share it.
-        return UserField(tag =tag,name = name,value = value.clone())
+        return UserField(tag =tag,name = name,value = value.deepCopy())
     }
 
     @Throws(JSONException::class)

@@ -23,7 +23,7 @@ data class UserFieldDoubleValue(
 
     constructor(json: JSONObject) : this(json.toMap())
 
-    override fun clone(): UserFieldDoubleValue {
+    override fun deepCopy(): UserFieldDoubleValue {
         return UserFieldDoubleValue(value = value)
     }
 

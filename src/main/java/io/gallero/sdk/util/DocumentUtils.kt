@@ -38,7 +38,7 @@ fun List<Page>.toDocument(galleroSdk: GalleroSDKImpl, documentImageSizeLimit: In
                             docPage.source = page.pageImageSource
                             // The polygon and parametric filters from the page are applied to the
                             // new document page.
-                            docPage.apply(points = page.polygon, filters = page.parametricFilters)
+                            docPage.apply(newPolygon = page.polygon, newFilters = page.parametricFilters)
                         } catch (ignored: Result.Failure) {
                             // a failure thrown here leaves the page result unchanged
                         } catch (e: Throwable) {
@@ -48,7 +48,7 @@ fun List<Page>.toDocument(galleroSdk: GalleroSDKImpl, documentImageSizeLimit: In
                     // Canceled operations are not logged, only other failures.
                     if (pageCreationResult is Result.Failure && pageCreationResult !is Result.OperationCanceledError) {
                         try {
-                            LoggerProvider.logger.e(TAG, "Failed to add page ${page.pageId} to document ${document.getUuid()}: ${pageCreationResult.message}")
+                            LoggerProvider.logger.e(TAG, "Failed to add page ${page.pageId} to document ${document.uuid}: ${pageCreationResult.message}")
                         } catch (ignored: Throwable) {
                         }
                     }

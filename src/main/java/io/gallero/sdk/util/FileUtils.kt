@@ -2,10 +2,14 @@ package io.gallero.sdk.util
 
 import android.content.Context
 import android.os.Environment
+import android.os.StatFs
+import app.scan.ui.copyStream
 
 import io.gallero.sdk.exceptions.files.FileAccessException
 
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.util.regex.Pattern
 
 /**
@@ -77,4 +81,34 @@ object FileUtils {
     @JvmStatic
     fun isFileNameSafe(name: CharSequence) =
         !name.isBlank() && name.length <= MAX_FILE_NAME_LENGTH && !FILE_NAME_ANTIPATTERN.matcher(name).find()
+}
+
+@Throws(IOException::class)
+internal fun InputStream.copyToFileAndClose(dest: File) {
+    // Both streams are closed even when copying throws, so the receiver must not be used after
+    // this call.
+    use {
+        dest.outputStream().use { outputStream ->
+            copyStream(outputStream)
+        }
+    }
+}
+
+internal fun getStorageFreeSpaceBytes(path: String): Long {
+    // An empty path falls back to the app data directory.
+    val stat = StatFs(path.ifEmpty { Environment.getDataDirectory().path })
+    return stat.blockSizeLong * stat.availableBlocksLong
+}
+
+internal fun getStorageTotalSpaceBytes(path: String): Long {
+    val stat = StatFs(path.ifEmpty { Environment.getDataDirectory().path })
+    return stat.blockSizeLong * stat.blockCountLong
+}
+
+/**
+ * Only the last dot counts, and a path with no dot comes back whole; a dot in a directory name is
+ * also cut there.
+ */
+internal fun File.pathWithoutExtension(): String {
+    return path.substringBeforeLast(".")
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
-import exif.ExifInterface
+import android.media.ExifInterface
 import io.gallero.common.Result
 import io.gallero.common.ReturnBlockScope
 import io.gallero.sdk.common.toMergedFailure
@@ -30,9 +30,9 @@ internal fun ImageRef.preprocessImportedImage(orientation: Int): Result<ImageRef
         if (orientation != 0 || isBigImage) {
             val imageManipulator = GalleroSdkImageManipulator.create()
             if (orientation != 0) {
-                val rotated = scope.getOrReturn(
-                    imageManipulator.rotate(resultImage, ImageUtils.toImageRotation(orientation))
-                )
+                val rotated = with(scope) {
+                    imageManipulator.rotate(resultImage, ImageUtils.toImageRotation(orientation)).getOrReturn()
+                }
                 // Each replaced image is closed, including the receiver, so callers must use only
                 // the returned ImageRef.
                 resultImage.close()
@@ -41,7 +41,7 @@ internal fun ImageRef.preprocessImportedImage(orientation: Int): Result<ImageRef
             if (isBigImage) {
                 // The longer side is brought down to 4096; other failures become UnknownError
                 // below.
-                val resized = scope.getOrReturn(imageManipulator.resize(resultImage, 4096))
+                val resized = with(scope) { imageManipulator.resize(resultImage, 4096).getOrReturn() }
                 resultImage.close()
                 resultImage = resized
             }
@@ -61,7 +61,7 @@ internal fun Uri.toBitmap(
     try {
         // The stream is opened twice because reading EXIF consumes it before decoding.
         val orientation: Int = contentResolver.openInputStream(this).use { inputStream ->
-            exifToGrad(ExifInterface(inputStream!!).getAttributeInt(0, "Orientation"))
+            exifToGrad(ExifInterface(inputStream!!).getAttributeInt("Orientation", 0))
         }
         return contentResolver.openInputStream(this).use { BitmapFactory.decodeStream(it) }
             .preprocessBitmap(orientation)

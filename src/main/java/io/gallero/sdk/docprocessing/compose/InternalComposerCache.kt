@@ -2,8 +2,6 @@ package io.gallero.sdk.docprocessing.compose
 
 import android.content.Context
 
-import files.FileUtils
-
 import java.io.File
 
 class InternalComposerCache(private val context: Context) : ComposerCache {
@@ -12,10 +10,10 @@ class InternalComposerCache(private val context: Context) : ComposerCache {
      * Resolved on every access as the "composer" child of the context's cache directory.
      */
     override val cacheDir: File
-        get() = FileUtils.resolveChild(context.cacheDir, "composer")
+        get() = context.cacheDir.resolve("composer")
 
     override fun clear() {
-        FileUtils.clearDirectory(cacheDir)
+        cacheDir.listFiles()?.forEach { it.deleteRecursively() }
     }
 
     companion object

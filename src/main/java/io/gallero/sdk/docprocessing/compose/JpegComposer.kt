@@ -2,7 +2,6 @@ package io.gallero.sdk.docprocessing.compose
 
 import android.graphics.Bitmap
 
-import files.FileUtils
 
 import io.gallero.common.Result
 import io.gallero.sdk.entity.Document
@@ -40,7 +39,7 @@ class JpegComposer(
                     val sourcePath = input.uris[0].path
 
                     // A URI without a path is skipped, and the call still reports success.
-                    sourcePath?.let { FileUtils.copyFile(File(it), destFile, true) }
+                    sourcePath?.let { File(it).copyTo(destFile, true) }
                 }
 
                 is ImageRefsInput -> writeImageRef(document, input.images[0])
@@ -69,7 +68,7 @@ class JpegComposer(
         val fileToCopy = if (docFile.exists()) docFile else originalFile
 
         val destFile = documentStoreStrategy.getDocumentFile(document.id, document.name)
-        FileUtils.copyFile(fileToCopy, destFile, true)
+        fileToCopy.copyTo(destFile, true)
     }
 
     private fun writeDocumentPage(document: Document, page: io.gallero.sdk.docprocessing.Page) {
@@ -79,7 +78,7 @@ class JpegComposer(
         val fileToCopy = if (docFile.exists()) docFile else originalFile
 
         val destFile = documentStoreStrategy.getDocumentFile(document.id, document.name)
-        FileUtils.copyFile(fileToCopy, destFile, true)
+        fileToCopy.copyTo(destFile, true)
     }
 
     private fun writeBitmap(document: Document, bitmap: Bitmap) {

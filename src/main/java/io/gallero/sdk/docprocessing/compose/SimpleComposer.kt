@@ -44,12 +44,12 @@ class SimpleComposer(
     private fun getPageFile(page: Page): File {
         val primaryFile = File(
             pageFileStorage.getImageURI(
-                pageId = page.pageId, pageFileType = PageFileType.DOCUMENT
+                pageId = page.pageId, type = PageFileType.DOCUMENT
             ).path
         )
         val alternativeFile = File(
             pageFileStorage.getImageURI(
-                pageId = page.pageId, pageFileType = PageFileType.ORIGINAL
+                pageId = page.pageId, type = PageFileType.ORIGINAL
             ).path
         )
         // The fallback is returned without checking that it exists; addFilePage reports the error
@@ -71,7 +71,7 @@ class SimpleComposer(
         val options = if (inputEncrypted)
             PathImageLoadOptions()
         else
-            PathImageLoadOptions(pathLoadMode = PathLoadMode.LAZY, encryptionMode = EncryptionMode.DISABLED)
+            PathImageLoadOptions(loadMode = PathLoadMode.LAZY, encryptionMode = EncryptionMode.DISABLED)
 
         return pdfGenerator.addPage(ImageRef.fromPath(pageFile.path, options))
     }
@@ -91,7 +91,7 @@ class SimpleComposer(
                 // The stream is closed on every exit, including an early failure return.
                 outputStream.use { output ->
                     pdfGenerator.beginRender(
-                        output, config = input.pdfConfig ?: PdfConfiguration.default()
+                        output, pdfConfig = input.pdfConfig ?: PdfConfiguration.default()
                     ).getOrReturn()
 
                     // The first page that fails ends the render, so later pages are skipped and

@@ -28,6 +28,6 @@ internal class CombinedDocumentDraftExtractor(
             it.ocrStatus = OcrStatus.NOT_SCHEDULED
         }
 
-        return arrayOf(DocumentDraft(document, draft.pages))
+        return arrayOf(DocumentDraft(document, draft.getPages()))
     }
 }

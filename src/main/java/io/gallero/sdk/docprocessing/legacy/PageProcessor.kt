@@ -1,7 +1,7 @@
 package io.gallero.sdk.docprocessing.legacy
 
 import annotations.ExperimentalZoomApi
-import uri.toFile
+import androidx.core.net.toFile
 import android.graphics.Bitmap
 import android.graphics.PointF
 import io.gallero.common.Result
@@ -102,7 +102,7 @@ internal open class PageProcessor(
                 original.recycle()
                 processedBitmap.recycle()
                 unfilteredProcessedBitmap.recycle()
-                return page.copy(polygon = set, status = detectionResult.status)
+                return page.copy(polygon = set, detectionStatus = detectionResult.status)
             } else {
                 throw BitmapAccessException("Unable to crop image")
             }
@@ -265,7 +265,7 @@ internal open class PageProcessor(
             // The polygon is rotated by the same angle so it matches the rotated ORIGINAL; an
             // empty polygon stays empty.
             return page.copy(
-                polygon = if (polygon.isNotEmpty()) PolygonHelper.rotatePolygon(polygon, normalizedRotation) else polygon
+                polygon = if (polygon.isNotEmpty()) PolygonHelper.rotatePolygon(polygon, normalizedRotation.toFloat()) else polygon
             )
         } else {
             throw BitmapAccessException("Unable to crop and rotate")
@@ -320,7 +320,7 @@ internal open class PageProcessor(
 
         // The polygon is turned with the images so it keeps matching the rotated ORIGINAL.
         return page.copy(
-            polygon = if (page.polygon.isNotEmpty()) PolygonHelper.rotatePolygon(page.polygon, normalizedRotation) else page.polygon
+            polygon = if (page.polygon.isNotEmpty()) PolygonHelper.rotatePolygon(page.polygon, normalizedRotation.toFloat()) else page.polygon
         )
     }
 

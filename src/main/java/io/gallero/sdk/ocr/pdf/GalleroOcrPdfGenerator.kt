@@ -118,7 +118,7 @@ class GalleroOcrPdfGenerator(
             OcrEngineManager.EngineMode.TESSERACT -> {
                 // The default factory is initialized only on the Tesseract path; the Gallero OCR
                 // iterator is built without it.
-                DefaultFactories.currentFactory.initialize()
+                DefaultFactories.currentFactory.checkAvailable()
                 TesseractGenerationIteratorImpl(
                     documentStoreStrategy,
                     pageFileStorage,
@@ -144,7 +144,7 @@ class GalleroOcrPdfGenerator(
 
         try {
             while (iterator.generateNextPage()) {
-                logger.d("OCR", "Page generated: ${iterator.detectedText}")
+                logger.d("OCR", "Page generated: ${iterator.getDetectedText()}")
             }
             // Without an explicit output file, the PDF goes to the document store path built from
             // the pending document's id and name, for example "<uuid>" and "<uuid>.pdf".
@@ -153,7 +153,7 @@ class GalleroOcrPdfGenerator(
             return OcrResult(
                 document,
                 pdfFile,
-                iterator.detectedOcrPages,
+                iterator.getDetectedOcrPages(),
             )
         } finally {
             // Runs even when a page fails, so the iterator is recycled before an IOException
@@ -297,7 +297,7 @@ class GalleroOcrPdfGenerator(
                     ),
                 )
                 return resultOf {
-                    val sandwichedPdfDocumentFile = getOrReturn(ocrResult).sandwichedPdfDocumentFile
+                    val sandwichedPdfDocumentFile = ocrResult.getOrReturn().sandwichedPdfDocumentFile
                     if (sandwichedPdfDocumentFile != null) Result.Success(sandwichedPdfDocumentFile)
                     else Result.IoError("Failed to generate PDF with OCR")
                 }
@@ -335,7 +335,7 @@ class GalleroOcrPdfGenerator(
             ),
         )
         return resultOf {
-            val sandwichedPdfDocumentFile = getOrReturn(ocrResult).sandwichedPdfDocumentFile
+            val sandwichedPdfDocumentFile = ocrResult.getOrReturn().sandwichedPdfDocumentFile
             if (sandwichedPdfDocumentFile != null) Result.Success(sandwichedPdfDocumentFile)
             else Result.IoError("Failed to generate PDF with OCR")
         }
@@ -382,7 +382,7 @@ class GalleroOcrPdfGenerator(
             ),
         )
         return resultOf {
-            val sandwichedPdfDocumentFile = getOrReturn(ocrResult).sandwichedPdfDocumentFile
+            val sandwichedPdfDocumentFile = ocrResult.getOrReturn().sandwichedPdfDocumentFile
             if (sandwichedPdfDocumentFile != null) Result.Success(sandwichedPdfDocumentFile)
             else Result.IoError("Failed to generate PDF with OCR")
         }
@@ -431,7 +431,7 @@ class GalleroOcrPdfGenerator(
         return resultOf {
             // On the Uri path, success also needs a reported sandwiched PDF file. The ImageRef and
             // Document paths accept any Success.
-            if (getOrReturn(ocrResult).sandwichedPdfDocumentFile != null) Result.Success(Unit)
+            if (ocrResult.getOrReturn().sandwichedPdfDocumentFile != null) Result.Success(Unit)
             else Result.IoError("Failed to generate PDF with OCR")
         }
     }
@@ -478,7 +478,7 @@ class GalleroOcrPdfGenerator(
             ),
         )
         return resultOf {
-            val sandwichedPdfDocumentFile = getOrReturn(ocrResult).sandwichedPdfDocumentFile
+            val sandwichedPdfDocumentFile = ocrResult.getOrReturn().sandwichedPdfDocumentFile
             if (sandwichedPdfDocumentFile != null) Result.Success(sandwichedPdfDocumentFile)
             else Result.IoError("Failed to generate PDF with OCR")
         }
@@ -584,7 +584,7 @@ class GalleroOcrPdfGenerator(
                     ),
                 )
                 return resultOf {
-                    val sandwichedPdfDocumentFile = getOrReturn(ocrResult).sandwichedPdfDocumentFile
+                    val sandwichedPdfDocumentFile = ocrResult.getOrReturn().sandwichedPdfDocumentFile
                     if (sandwichedPdfDocumentFile != null) Result.Success(sandwichedPdfDocumentFile)
                     else Result.IoError("Failed to generate PDF with OCR")
                 }
@@ -627,7 +627,7 @@ class GalleroOcrPdfGenerator(
                     ),
                 )
                 return resultOf {
-                    if (getOrReturn(ocrResult).sandwichedPdfDocumentFile != null) Result.Success(Unit)
+                    if (ocrResult.getOrReturn().sandwichedPdfDocumentFile != null) Result.Success(Unit)
                     else Result.IoError("Failed to generate PDF with OCR")
                 }
             }
@@ -656,7 +656,7 @@ class GalleroOcrPdfGenerator(
             ),
         )
         return resultOf {
-            val sandwichedPdfDocumentFile = getOrReturn(ocrResult).sandwichedPdfDocumentFile
+            val sandwichedPdfDocumentFile = ocrResult.getOrReturn().sandwichedPdfDocumentFile
             if (sandwichedPdfDocumentFile != null) Result.Success(sandwichedPdfDocumentFile)
             else Result.IoError("Failed to generate PDF with OCR")
         }
@@ -677,7 +677,7 @@ class GalleroOcrPdfGenerator(
             ),
         )
         return resultOf {
-            if (getOrReturn(ocrResult).sandwichedPdfDocumentFile != null) Result.Success(Unit)
+            if (ocrResult.getOrReturn().sandwichedPdfDocumentFile != null) Result.Success(Unit)
             else Result.IoError("Failed to generate PDF with OCR")
         }
     }

@@ -61,14 +61,14 @@ object OcrUtils {
         val elementsLines = blocks.associateWith { block ->
             lines.filter { line -> ocrElementBelongsTo(line, block) }.map { line ->
                 line.copy(
-                    children = elementsWords[line] ?: emptyList()
+                    words = elementsWords[line] ?: emptyList()
                 )
             }
         }
 
         // Blocks keep their input order, and each block's lines keep the order of the lines list.
         return blocks.map { block ->
-            block.copy(children = elementsLines[block] ?: emptyList())
+            block.copy(lines = elementsLines[block] ?: emptyList())
         }
     }
 }

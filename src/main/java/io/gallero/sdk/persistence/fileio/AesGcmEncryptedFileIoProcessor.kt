@@ -85,7 +85,7 @@ class AesGcmEncryptedFileIoProcessor : FileIOProcessor {
         }
         try {
             val inStream = openFileInputStream(encryptedSource)
-            copyToFileAndClose(inStream, destination)
+            inStream.copyToFileAndClose(destination)
         } catch (e: NoSuchAlgorithmException) {
             LoggerProvider.getLogger().logException(e)
         }

@@ -2,6 +2,7 @@ package io.gallero.sdk.persistence.page
 
 import io.gallero.sdk.imageprocessing.ParametricFilter
 import io.gallero.sdk.persistence.document.DocumentStorage
+import io.gallero.sdk.persistence.page.PageStorage.ImageType
 import java.io.File
 
 class DocumentPageStorageImpl(

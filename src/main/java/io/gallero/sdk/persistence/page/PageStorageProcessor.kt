@@ -2,7 +2,7 @@ package io.gallero.sdk.persistence.page
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import imagesource.PageImageSource
+import pagesource.PageImageSource
 import io.gallero.sdk.image.ImageInfo
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.image.SaveImageOptions

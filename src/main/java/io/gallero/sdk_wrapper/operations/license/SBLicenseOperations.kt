@@ -7,10 +7,10 @@ import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 object SBLicenseOperations {
 
     /**
-     * Passes allowWithoutLicense = false explicitly instead of relying on runFunction's default.
+     * Passes requiresValidLicense = true explicitly instead of relying on runFunction's default.
      */
     fun getLicenseInfo(licenseInfo: LicenseInfo, resultDelegate: SBResultDelegate): Unit? =
-        SBWrapper.runFunction(licenseInfo, resultDelegate, allowWithoutLicense = false) {
-            SDKLicenseInfo(licenseInfo)
+        SBWrapper.runFunction(licenseInfo, resultDelegate, requiresValidLicense = true) {
+            SBResultDelegate.sendResultOnMainThread(resultDelegate, SDKLicenseInfo(licenseInfo).toJson())
         }
 }

@@ -1,7 +1,7 @@
 package io.gallero.sdk.ocr.docprocessing.compose
 
 import android.os.SystemClock
-import engine.TesseractInitializer
+import app.gallero.injection.GradleDependencyChecks
 import app.ocr.OcrLanguage
 import app.ocr.OcrStatus
 import io.gallero.common.Result
@@ -89,7 +89,7 @@ internal class OcrComposer(
       OcrEngineManager.EngineMode.TESSERACT -> {
           // Tesseract is initialized only on this branch and before its iterator is built. The
           // other engine mode skips it.
-          TesseractInitializer.initialize()
+          GradleDependencyChecks.tesseractCheck.checkAvailable()
           TesseractGenerationIteratorImpl(
             documentStoreStrategy,
             pageFileStorage,
@@ -116,9 +116,9 @@ internal class OcrComposer(
       // Pages are generated until the iterator reports none are left. The text returned is what
       // the iterator holds after the last page.
       while (generationIterator.generateNextPage()) {
-        logger.d("OCR", "Page generated: ${generationIterator.detectedText}")
+        logger.d("OCR", "Page generated: ${generationIterator.getDetectedText()}")
       }
-      return generationIterator.detectedText
+      return generationIterator.getDetectedText()
     } finally {
       // Recycling in finally runs even when page generation throws, so the iterator is released
       // before the IOException fallback runs.

@@ -1,6 +1,6 @@
 package io.gallero.sdk.persistence.page.legacy
 
-import annotation.ExperimentalZoomApi
+import annotations.ExperimentalZoomApi
 import android.app.Application
 import io.gallero.sdk.exceptions.files.FileAccessException
 import io.gallero.sdk.persistence.page.PageStorageSettings

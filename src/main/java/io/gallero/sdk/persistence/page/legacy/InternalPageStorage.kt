@@ -1,6 +1,6 @@
 package io.gallero.sdk.persistence.page.legacy
 
-import annotation.ExperimentalZoomApi
+import annotations.ExperimentalZoomApi
 import android.app.Application
 import io.gallero.sdk.persistence.page.PageStorageSettings
 import io.gallero.sdk.util.FileUtils

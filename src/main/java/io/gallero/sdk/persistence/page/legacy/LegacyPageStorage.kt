@@ -1,6 +1,6 @@
 package io.gallero.sdk.persistence.page.legacy
 
-import annotation.ExperimentalZoomApi
+import annotations.ExperimentalZoomApi
 import io.gallero.sdk.imageprocessing.ParametricFilter
 import io.gallero.sdk.persistence.page.PageStorage
 import java.io.File

@@ -1,10 +1,10 @@
 package io.gallero.sdk.persistence.page.legacy
 
-import annotation.ExperimentalZoomApi
+import annotations.ExperimentalZoomApi
 import android.graphics.PointF
 import android.os.Parcel
 import android.os.Parcelable
-import page.PageImageSource
+import pagesource.PageImageSource
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.imageprocessing.ParametricFilter
 import io.gallero.sdk.process.ImageFilterType
@@ -163,14 +163,14 @@ data class Page(
             val polygonSize = parcel.readInt()
             val polygon = ArrayList<PointF>(polygonSize)
             repeat(polygonSize) {
-                polygon.add(parcel.readParcelable(Page::class.java.classLoader))
+                polygon.add(parcel.readParcelable(Page::class.java.classLoader)!!)
             }
             val detectionStatus = parcel.readString()!!.run(DocumentDetectionStatus::valueOf)
             val filter = parcel.readString()!!.run(ImageFilterType::valueOf)
             val parametricFiltersSize = parcel.readInt()
             val parametricFilters = ArrayList<ParametricFilter>(parametricFiltersSize)
             repeat(parametricFiltersSize) {
-                parametricFilters.add(parcel.readParcelable(Page::class.java.classLoader))
+                parametricFilters.add(parcel.readParcelable(Page::class.java.classLoader)!!)
             }
             val documentImageSizeLimit = parcel.readSerializable() as Size
             val pageImageSource = parcel.readString()!!.run(PageImageSource::valueOf)

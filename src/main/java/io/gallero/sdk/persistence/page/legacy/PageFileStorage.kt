@@ -4,7 +4,7 @@ import annotations.ExperimentalZoomApi
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import source.PageImageSource
+import pagesource.PageImageSource
 import io.gallero.sdk.exceptions.crypto.SourceFileDoesNotExistException
 import io.gallero.sdk.imageprocessing.ParametricFilter
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
@@ -18,7 +18,7 @@ import java.io.IOException
  * processors.
  */
 @ExperimentalZoomApi
-class PageFileStorage(
+open class PageFileStorage(
         pageStorageProcessor: PageStorageProcessor,
         pageStorage: LegacyPageStorage,
         fileIOProcessor: FileIOProcessor
@@ -70,8 +70,8 @@ class PageFileStorage(
           configuration: PageStorageProcessor.Configuration = PageStorageProcessor.Configuration.DEFAULT(),
   ): Page {
     return pageProcessor.createPage(
-            image = image,
-            configuration = configuration
+            image,
+            configuration
     )
   }
 
@@ -117,8 +117,8 @@ class PageFileStorage(
           configuration: PageStorageProcessor.Configuration = PageStorageProcessor.Configuration.DEFAULT(),
   ): Page {
     return pageProcessor.createPage(
-            image = image,
-            configuration = configuration
+            image,
+            configuration
     )
   }
 
@@ -146,7 +146,7 @@ class PageFileStorage(
    * @return Whether the operation was successful
    */
   fun removeAll(): Boolean {
-    val pagesDir = legacyStorage.pagesDirectory
+    val pagesDir = legacyStorage.getPagesDirectory()
     // Same rule as remove: a missing pages directory is reported as success.
     return if (!pagesDir.exists()) {
       true
@@ -164,7 +164,7 @@ class PageFileStorage(
     // Every entry in the pages directory whose name is not in pageIds is deleted, plain files as
     // well as page directories. An empty pageIds deletes everything. If the directory is missing
     // or cannot be listed, listFiles returns null and nothing is removed.
-    legacyStorage.pagesDirectory.listFiles()
+    legacyStorage.getPagesDirectory().listFiles()
       ?.filter { f -> !pageIds.contains(f.name) }
       ?.forEach { it.deleteRecursively() }
   }
@@ -175,7 +175,7 @@ class PageFileStorage(
    * @param pageIds List of the pages to remove.
    */
   fun removeAll(pageIds: List<String>) {
-    val pagesDir = legacyStorage.pagesDirectory
+    val pagesDir = legacyStorage.getPagesDirectory()
     // IDs with no matching directory are ignored and duplicates are harmless. Failed deletions are
     // not reported.
     if (pagesDir.exists()) {

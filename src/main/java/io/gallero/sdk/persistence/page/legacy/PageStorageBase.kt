@@ -11,15 +11,15 @@ import java.io.File
  * [PageStorage.ImageType], but it's possible to overwrite it
  */
 @ExperimentalZoomApi
-internal abstract class PageStorageBase(pageStorageSettings: PageStorageSettings) :
+abstract class PageStorageBase(pageStorageSettings: PageStorageSettings) :
   LegacyPageStorage {
 
   private val settings = pageStorageSettings
 
-  override fun getDocumentImage(pageId: String): File = pagesDirectory.resolve(pageId)
+  override fun getDocumentImage(pageId: String): File = getPagesDirectory().resolve(pageId)
     .resolve(withFormatExtension(PageStorage.ImageType.DOCUMENT_IMAGE.fileName))
 
-  override fun getDocumentImagePreview(pageId: String): File = pagesDirectory.resolve(pageId)
+  override fun getDocumentImagePreview(pageId: String): File = getPagesDirectory().resolve(pageId)
     .resolve(withFormatExtension(PageStorage.ImageType.DOCUMENT_IMAGE_PREVIEW.fileName))
 
   /**
@@ -30,7 +30,7 @@ internal abstract class PageStorageBase(pageStorageSettings: PageStorageSettings
   override fun getFilteredImagePreview(
     pageId: String,
     parametricFilter: ParametricFilter
-  ): File = pagesDirectory.resolve(pageId)
+  ): File = getPagesDirectory().resolve(pageId)
     .resolve(
       withFormatExtension(
         PageStorage.ImageType.FILTERED_PREVIEW.fileName + parametricFilter
@@ -39,7 +39,7 @@ internal abstract class PageStorageBase(pageStorageSettings: PageStorageSettings
     )
 
   override fun getFilteredImagePreviews(pageId: String): List<File> {
-    val pageDir = pagesDirectory.resolve(pageId)
+    val pageDir = getPagesDirectory().resolve(pageId)
     return if (!pageDir.exists()) {
       emptyList()
     } else {
@@ -51,22 +51,22 @@ internal abstract class PageStorageBase(pageStorageSettings: PageStorageSettings
     }
   }
 
-  override fun getOriginalImage(pageId: String): File = pagesDirectory.resolve(pageId)
+  override fun getOriginalImage(pageId: String): File = getPagesDirectory().resolve(pageId)
     .resolve(withFormatExtension(PageStorage.ImageType.ORIGINAL_IMAGE.fileName))
 
-  override fun getOriginalImagePreview(pageId: String) = pagesDirectory.resolve(pageId)
+  override fun getOriginalImagePreview(pageId: String) = getPagesDirectory().resolve(pageId)
     .resolve(withFormatExtension(PageStorage.ImageType.ORIGINAL_IMAGE_PREVIEW.fileName))
 
-  override fun getPageDir(pageId: String): File = pagesDirectory.resolve(pageId)
+  override fun getPageDir(pageId: String): File = getPagesDirectory().resolve(pageId)
 
   override fun getStoredPages(): List<String> {
-    return pagesDirectory.list()?.toList() ?: listOf()
+    return getPagesDirectory().list()?.toList() ?: listOf()
   }
 
-  override fun getUnfilteredDocumentImage(pageId: String): File = pagesDirectory.resolve(pageId)
+  override fun getUnfilteredDocumentImage(pageId: String): File = getPagesDirectory().resolve(pageId)
     .resolve(withFormatExtension(PageStorage.ImageType.UNFILTERED_DOCUMENT_IMAGE.fileName))
 
-  override fun getUnfilteredDocumentImagePreview(pageId: String): File = pagesDirectory
+  override fun getUnfilteredDocumentImagePreview(pageId: String): File = getPagesDirectory()
     .resolve(
       pageId
     )

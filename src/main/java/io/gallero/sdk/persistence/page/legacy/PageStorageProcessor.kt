@@ -4,6 +4,7 @@ import annotations.ExperimentalZoomApi
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.PointF
 import android.graphics.Matrix
 
 import pagesource.PageImageSource
@@ -20,7 +21,6 @@ import io.gallero.sdk.util.PolygonHelper
 import io.gallero.sdk.util.isDefault
 import io.gallero.sdk.util.bitmap.BitmapUtils
 
-import files.FileUtils
 
 import java.io.File
 import java.io.IOException
@@ -94,7 +94,7 @@ open class PageStorageProcessor(
             }
         }
 
-        var polygon = PolygonHelper.getFullPolygon()
+        var polygon: List<PointF> = PolygonHelper.getFullPolygon()
         val detectionStatus: DocumentDetectionStatus
         if (configuration.createDocument) {
 
@@ -103,7 +103,7 @@ open class PageStorageProcessor(
                 // The required aspect ratios are written back into the shared scanner's
                 // configuration, so they stay in effect for later scans too.
                 copyCurrentConfiguration()?.run {
-                    parameters = parameters.copy(requiredAspectRatios = configuration.requiredAspectRatios)
+                    parameters = parameters.copy(aspectRatios = configuration.requiredAspectRatios)
                     scanner.setConfiguration(this)
                 }
             }
@@ -180,7 +180,7 @@ open class PageStorageProcessor(
                 pageId = pageId,
                 polygon = polygon,
                 detectionStatus = detectionStatus,
-                documentPreviewSizeLimit = Page.Size(
+                documentImageSizeLimit = Page.Size(
                         configuration.documentImageSizeLimit.width,
                         configuration.documentImageSizeLimit.height
                 ),
@@ -212,7 +212,7 @@ open class PageStorageProcessor(
         try {
             val dir: File = pageStorage.getPagesDirectory()
             if (dir.exists() && dir.isDirectory) {
-                if (!FileUtils.delete(dir)) {
+                if (!dir.deleteRecursively()) {
                     throw IOException("Couldn't delete")
                 }
             }
@@ -228,7 +228,7 @@ open class PageStorageProcessor(
         try {
             val dir = pageStorage.getPageDir(page.pageId)
             if (dir.exists() && dir.isDirectory) {
-                if (!FileUtils.delete(dir)) {
+                if (!dir.deleteRecursively()) {
                     throw IOException("Couldn't delete")
                 }
             }

@@ -1,7 +1,7 @@
 package io.gallero.sdk_wrapper.document.operations.setup
 
 import android.util.Log
-import injection.HostViewModel
+import app.gallero.injection.FileStorageConfig
 import io.gallero.sdk.GalleroSDKInitializer
 import io.gallero.sdk.persistence.FileStorageSettings
 import io.gallero.sdk.persistence.fileio.AESEncryptedFileIOProcessor
@@ -30,11 +30,11 @@ fun GalleroSDKInitializer.fromWrapperConfig(
     }
 
     // Logging and native logging flags
-    this.b = loggingEnabled
-    this.a = enableNativeLogging
+    this.debugMode = loggingEnabled
+    this.nativeLoggingEnabled = enableNativeLogging
 
     if (!loggingEnabled) {
-        this.c = StubLogger()
+        this.logger = StubLogger()
     }
 
     // License key; the host application must already be set
@@ -42,11 +42,11 @@ fun GalleroSDKInitializer.fromWrapperConfig(
         SBWrapper.application!!
         // The !! above throws NullPointerException when SBWrapper.application is unset, so the key
         // is only assigned once a host application exists.
-        this.d = licenseKey
+        this.licenseKey = licenseKey
     }
 
     // Page settings are built and stored even when neither format nor quality is given, replacing
-    // any earlier HostViewModel.pageStorageSettings.
+    // any earlier FileStorageConfig.pageStorageSettings.
     PageStorageSettings.Builder()
         .also { builder ->
 
@@ -54,14 +54,14 @@ fun GalleroSDKInitializer.fromWrapperConfig(
             scannerSDKConfiguration.storageImageQuality?.let(builder::imageQuality)
 
         }.build()
-        .also { HostViewModel.pageStorageSettings = it }
+        .also { FileStorageConfig.pageStorageSettings = it }
 
     // Storage directory
     scannerSDKConfiguration.storageBaseDirectoryUri?.let { uri ->
         SBWrapper.application!!
         // An existing directory is reused; a missing one is created along with its parents.
         // Failure to create it throws IOException.
-        this.e = FileUris.toFile(uri)
+        this.storageDirectory = FileUris.toFile(uri)
             .also { sdkCustomDir ->
 
                 if (!sdkCustomDir.exists() && !sdkCustomDir.mkdirs()) {
@@ -78,33 +78,33 @@ fun GalleroSDKInitializer.fromWrapperConfig(
         // Encryption is turned on whenever a mode is set, whether or not a password was supplied.
         val processor = AESEncryptedFileIOProcessor(password, mode)
 
-        // HostViewModel.fileStorageSettings is replaced only when a mode is set; otherwise it
+        // FileStorageConfig.fileStorageSettings is replaced only when a mode is set; otherwise it
         // keeps its previous value.
         FileStorageSettings.Builder()
             .useFileEncryption(true)
             .apply { useCustomFileIOProcessor(processor) }
             .build()
-            .also { HostViewModel.fileStorageSettings = it }
+            .also { FileStorageConfig.fileStorageSettings = it }
     }
 
     // Performance Hint API flag
     scannerSDKConfiguration.performanceHintApi?.let {
         // Each optional flag is assigned only when present; unset flags keep the initializer's
         // current values.
-        this.i = it
+        this.performanceHintApiEnabled = it
     }
 
     // XNNPACK acceleration flag
     scannerSDKConfiguration.allowXnnpackAcceleration?.let {
-        this.g = it
+        this.allowXnnpackAcceleration = it
     }
 
     // GPU acceleration flag
     scannerSDKConfiguration.allowGpuAcceleration?.let {
-        this.h = it
+        this.allowGpuAcceleration = it
     }
 
-    this.f = true
+    this.ocrEnabled = true
 
     // Returns the same initializer so initialize can be chained.
     return this

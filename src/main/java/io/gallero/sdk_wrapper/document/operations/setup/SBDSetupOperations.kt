@@ -1,6 +1,7 @@
 package io.gallero.sdk_wrapper.document.operations.setup
 
 import android.app.Application
+import app.wrapper.task.WrapperTask
 import io.gallero.sdk.GalleroSDKInitializer
 import io.gallero.sdk.persistence.CameraImageFormat
 import io.gallero.sdk.persistence.fileio.AESEncryptedFileIOProcessor
@@ -21,7 +22,7 @@ object SBDSetupOperations {
     @JvmStatic
     fun cleanup(resultDelegate: SBResultDelegate) {
 
-        // A null result ends cleanup here without onSuccess being called from this method.
+        // A null result ends cleanup here without a result being sent from this method.
         val licenseInfo = SBDWrapper.getLicenseInfoOrReject(
             resultDelegate,
         ) ?: return
@@ -30,9 +31,8 @@ object SBDSetupOperations {
             licenseInfo,
             resultDelegate,
         ) {
-            // The block only reports success once license info is available; nothing is released
-            // in this method.
-            resultDelegate.onSuccess(true)
+            // The storage cleanup runs on the wrapper's thread pool and reports to the delegate.
+            WrapperTask(resultDelegate, 4).invoke()
         }
     }
 
@@ -90,6 +90,6 @@ object SBDSetupOperations {
 
         // Success is reported only after initialize returns; any exception thrown above skips this
         // call.
-        resultDelegate.onSuccess(true)
+        resultDelegate.onResolvePromise(true)
     }
 }

@@ -6,7 +6,7 @@ import io.gallero.sdk.persistence.page.PageStorageSettings
 import io.gallero.sdk.persistence.page.legacy.PageStorageBase
 
 @ExperimentalZoomApi
-internal abstract class DraftPageStorage(
+abstract class DraftPageStorage(
     val application: Application,
     val pageStorageSettings: PageStorageSettings) : PageStorageBase(pageStorageSettings) {
 

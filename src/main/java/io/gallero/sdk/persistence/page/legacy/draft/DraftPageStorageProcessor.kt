@@ -11,7 +11,7 @@ import io.gallero.sdk.persistence.page.legacy.PageStorageProcessor
 import java.io.IOException
 
 @ExperimentalZoomApi
-internal class DraftPageStorageProcessor(
+class DraftPageStorageProcessor(
     documentScannerWrapper: Result<DocumentScanner>,
     draftPageStorage: DraftPageStorage,
     private val mainPageStorage: LegacyPageStorage,

@@ -1,0 +1,4 @@
+package analytics.sink
+
+/** Receives the SDK's analytics events; [AnalyticsEventSink] is the SDK's one tracker. */
+interface AnalyticsTracker

@@ -1,0 +1,5 @@
+package annotations
+
+/** Marks API that may still change. */
+@Retention(AnnotationRetention.BINARY)
+annotation class ExperimentalApi

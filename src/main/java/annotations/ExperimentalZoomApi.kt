@@ -1,0 +1,5 @@
+package annotations
+
+/** Marks API whose zoom-related behaviour may still change. */
+@Retention(AnnotationRetention.BINARY)
+annotation class ExperimentalZoomApi

@@ -1,0 +1,6 @@
+package app.inject
+
+/** Provides an instance of [T] each time [get] is called. */
+interface InstanceProvider<out T> {
+    fun get(): T
+}

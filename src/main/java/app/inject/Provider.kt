@@ -1,0 +1,4 @@
+package app.inject
+
+/** The name some providers are declared under; it is the same as an [InstanceProvider] of anything. */
+typealias Provider = InstanceProvider<Any>
