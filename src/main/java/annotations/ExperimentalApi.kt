@@ -1,5 +1,6 @@
 package annotations
 
-/** Marks API that may still change. */
-@Retention(AnnotationRetention.BINARY)
+/**
+ * Marks SDK API that may still change.
+ */
 annotation class ExperimentalApi

@@ -1,5 +1,6 @@
 package annotations
 
-/** Marks API whose zoom-related behaviour may still change. */
-@Retention(AnnotationRetention.BINARY)
+/**
+ * Marks SDK API of the zoom and newer page-source features that may still change.
+ */
 annotation class ExperimentalZoomApi

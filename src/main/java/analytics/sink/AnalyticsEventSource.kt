@@ -1,4 +1,11 @@
 package analytics.sink
 
-/** Hands out the SDK's analytics events; [AnalyticsEventSink] is the SDK's one source. */
-interface AnalyticsEventSource
+import io.gallero.sdk.analytics.AnalyticsEvent
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * Publishes the analytics events as they are emitted.
+ */
+interface AnalyticsEventSource {
+    val events: SharedFlow<AnalyticsEvent>
+}

@@ -1,4 +1,10 @@
 package analytics.sink
 
-/** Receives the SDK's analytics events; [AnalyticsEventSink] is the SDK's one tracker. */
-interface AnalyticsTracker
+import io.gallero.sdk.analytics.AnalyticsEvent
+
+/**
+ * Takes the analytics events of the SDK's screens.
+ */
+interface AnalyticsTracker {
+    suspend fun emitEvent(event: AnalyticsEvent)
+}

@@ -1,8 +1,8 @@
 package app.ocr
 
 /**
- * The languages that OCR can recognize: their BCP 47 tags and the name of their trained data
- * blob.
+ * The languages OCR can read: the language tags that name each in JSON, and the name of its
+ * language data blob.
  */
 enum class OcrLanguage(val languageTags: List<String>, val ocrBlobLanguageTag: String) {
     ENGLISH(listOf("en"), "eng"),
@@ -14,10 +14,15 @@ enum class OcrLanguage(val languageTags: List<String>, val ocrBlobLanguageTag: S
     DUTCH(listOf("nl"), "nld"),
     POLISH(listOf("pl"), "pol"),
     CZECH(listOf("cs"), "ces"),
-    SWEDISH(listOf("sv"), "swe"),
     DANISH(listOf("da"), "dan"),
-    NORWEGIAN(listOf("nb", "no"), "nor"),
+    SWEDISH(listOf("sv"), "swe"),
+    NORWEGIAN(listOf("no", "nb"), "nor"),
     FINNISH(listOf("fi"), "fin"),
     TURKISH(listOf("tr"), "tur"),
     RUSSIAN(listOf("ru"), "rus"),
+    UKRAINIAN(listOf("uk"), "ukr");
+
+    companion object {
+        fun findByOcrBlobName(ocrBlobName: String): OcrLanguage? = OcrLanguageLookup.findByOcrBlobName(ocrBlobName)
+    }
 }

@@ -13,7 +13,7 @@ sealed class OcrElement: Parcelable {
          * IllegalArgumentException.
          */
         @JvmStatic
-        operator fun invoke(source: Map<String, Any>): OcrElement = when (source["_type"]) {
+        operator fun invoke(source: Map<String, Any?>): OcrElement = when (source["_type"]) {
             "Word" -> Word(source)
             "Line" -> Line(source)
             "Block" -> Block(source)
@@ -41,7 +41,7 @@ sealed class OcrElement: Parcelable {
     abstract val confidence: Double
     abstract val roi: List<PointF>
 
-    abstract fun copyElement(): OcrElement
+    abstract fun clone(): OcrElement
     abstract val _type: String
 
     /**
