@@ -20,7 +20,7 @@ import io.gallero.sdk.documentscanner.DocumentStraighteningParameters
 import io.gallero.sdk.documentscanner.GalleroSdkDocumentEnhancer
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.image.ImageRotation
-import io.gallero.sdk.image.getIfValid
+import io.gallero.sdk.image.ifValid
 import io.gallero.sdk.imageprocessing.ParametricFilter
 import io.gallero.sdk.licensing.Feature
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
@@ -153,7 +153,7 @@ class Page internal constructor(
      * This is null when the Uri has no path or the ref at that path is not valid.
      */
     val documentImageRef: ImageRef?
-        get() = documentFileUri.path?.let { ImageRef.fromPath(it).getIfValid() }
+        get() = documentFileUri.path?.let { ImageRef.fromPath(it).ifValid }
 
     val documentPreviewFileUri: Uri
         get() = pageFileStorage.getPreviewImageURI(
@@ -166,7 +166,7 @@ class Page internal constructor(
         get() = fileIOProcessor.readImage(documentPreviewFileUri)
 
     val documentPreviewImageRef: ImageRef?
-        get() = documentPreviewFileUri.path?.let { ImageRef.fromPath(it).getIfValid() }
+        get() = documentPreviewFileUri.path?.let { ImageRef.fromPath(it).ifValid }
 
     val originalFileUri: Uri
         get() = pageFileStorage.getImageURI(
@@ -179,7 +179,7 @@ class Page internal constructor(
         get() = fileIOProcessor.readImage(originalFileUri)
 
     val originalImageRef: ImageRef?
-        get() = originalFileUri.path?.let { ImageRef.fromPath(it).getIfValid() }
+        get() = originalFileUri.path?.let { ImageRef.fromPath(it).ifValid }
 
     /**
      * File URIs are not held in the state; they are computed from storage each time the data is
@@ -203,7 +203,7 @@ class Page internal constructor(
         get() = fileIOProcessor.readImage(unfilteredDocumentFileUri)
 
     val unfilteredDocumentImageRef: ImageRef?
-        get() = unfilteredDocumentFileUri.path?.let { ImageRef.fromPath(it).getIfValid() }
+        get() = unfilteredDocumentFileUri.path?.let { ImageRef.fromPath(it).ifValid }
 
     fun apply(
         newImageRotation: ImageRotation = ImageRotation.NONE,

@@ -49,8 +49,7 @@ data class AspectRatio(val width: Double = 1.0, val height: Double = 1.0) :
                         height = if (source.containsKey("height")) (source["height"] as Number).toDouble() else 1.0
                     )
 
-    @Suppress("UNCHECKED_CAST")
-    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
+    constructor(json: JSONObject) : this(json.toMap())
 
         fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject = JSONObject().also { json ->
             json.put("width", width)

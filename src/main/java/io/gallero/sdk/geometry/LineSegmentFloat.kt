@@ -41,8 +41,7 @@ data class LineSegmentFloat(val start: PointF, val end: PointF) :
         dest.writeParcelable(end, flags)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
+    constructor(json: JSONObject) : this(json.toMap())
 
     /**
      * "start" and "end" are required: getValue throws NoSuchElementException if either is absent.

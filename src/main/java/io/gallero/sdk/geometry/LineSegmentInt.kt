@@ -41,8 +41,7 @@ data class LineSegmentInt(val start: Point, val end: Point) :
         dest.writeParcelable(end, flags)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    constructor(json: JSONObject) : this(json.toMap() as Map<String, Any>)
+    constructor(json: JSONObject) : this(json.toMap())
 
     /**
      * "start" and "end" are required, each with numeric "x" and "y". toInt() truncates toward

@@ -52,11 +52,11 @@ data class Block(
      * PointF is mutable, so points and lines are copied to keep the clone independent of this
      * block.
      */
-    override fun copyElement() = Block(
+    override fun clone() = Block(
         text,
         confidence,
         roi.map { PointF(it.x, it.y) },
-        lines.map { it.copyElement() }
+        lines.map { it.clone() }
     )
 
     override fun toJson(config: ToJsonConfiguration): JSONObject = JSONObject().apply {

@@ -47,7 +47,7 @@ data class Glyph(
      * Makes new PointF instances, since PointF is mutable and shared points would let edits leak
      * between copies.
      */
-    override fun copyElement() = Glyph(
+    override fun clone() = Glyph(
         text,
         confidence,
         roi.map { PointF(it.x, it.y) }

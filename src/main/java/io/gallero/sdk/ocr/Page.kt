@@ -47,12 +47,12 @@ data class Page(
     }
 
     // Deep copy: points and blocks are copied as well
-    override fun copyElement(): Page {
+    override fun clone(): Page {
         return Page(
                 text,
                 confidence,
                 roi.map { PointF(it.x, it.y) },
-                blocks.map { it.copyElement() }
+                blocks.map { it.clone() }
         )
     }
 

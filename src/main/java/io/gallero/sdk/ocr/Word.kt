@@ -55,10 +55,10 @@ data class Word(
     }
 
     // Deep copy: points and glyphs are copied as well
-    override fun copyElement(): Word = Word(
+    override fun clone(): Word = Word(
         text,
         confidence,
         roi.map { PointF(it.x, it.y) },
-        glyphs.map { it.copyElement() }
+        glyphs.map { it.clone() }
     )
 }

@@ -2,6 +2,7 @@ package io.gallero.sdk.pdfgeneration
 
 import android.os.Parcel
 import android.os.Parcelable
+import json.ToJsonHelper
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.imageprocessing.ParametricFilter
@@ -128,7 +129,7 @@ data class PdfConfiguration(
             this.jpegQuality,
             this.jpegOptimize,
             this.resamplingMethod,
-            this.binarizationFilter?.duplicate()
+            this.binarizationFilter?.clone()
         )
     }
 
@@ -136,7 +137,7 @@ data class PdfConfiguration(
      * Returns a JSONified version of the instance as a [JSONObject].
      */
     fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
-        val json: JSONObject = JSONObject()
+        val json: JSONObject = ToJsonHelper.newJsonObject(config, "config")
 
         json.put("attributes", attributes.toJson(config))
         json.put("pageSize", pageSize.toJson())

@@ -60,7 +60,7 @@ data class TiffGeneratorParameters(
             zipCompressionLevel = zipCompressionLevel,
             dpi = dpi,
             userFields = userFields.map { it.clone() },
-            binarizationFilter = binarizationFilter?.duplicate()
+            binarizationFilter = binarizationFilter?.clone()
         )
     }
 

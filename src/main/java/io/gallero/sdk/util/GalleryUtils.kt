@@ -12,7 +12,7 @@ import io.gallero.common.ReturnBlockScope
 import io.gallero.sdk.common.toMergedFailure
 import io.gallero.sdk.image.BufferImageLoadOptions
 import io.gallero.sdk.image.ImageRef
-import io.gallero.sdk.image.getIfValid
+import io.gallero.sdk.image.ifValid
 import io.gallero.sdk.imagemanipulation.GalleroSdkImageManipulator
 import java.io.IOException
 
@@ -77,7 +77,7 @@ internal fun Uri.toImageRef(
 ): Result<ImageRef> {
     try {
         val imageRef = contentResolver.openInputStream(this)?.let { stream ->
-            ImageRef.fromInputStream(stream, loadOptions).getIfValid()
+            ImageRef.fromInputStream(stream, loadOptions).ifValid
         } ?: return Result.IoError("Failed to create ImageRef from Uri: $this")
         return imageRef.preprocessImportedImage(0)
     } catch (e: IOException) {
