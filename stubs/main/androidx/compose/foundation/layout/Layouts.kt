@@ -28,6 +28,9 @@ interface BoxScope {
     @Stable
     fun Modifier.align(alignment: Alignment): Modifier = this
 
+    /** align, under its obfuscated name. */
+    fun a(modifier: n1.q_2, alignment: n1.h_2): Modifier = modifier as Modifier
+
     @Stable
     fun Modifier.matchParentSize(): Modifier = this
 }
@@ -35,7 +38,7 @@ interface BoxScope {
 object BoxScopeInstance : BoxScope
 
 @Immutable
-interface ColumnScope {
+interface ColumnScope : L0.A_2 {
     @Stable
     fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier = this.then(LayoutWeightElement(weight, fill))
 
@@ -46,7 +49,7 @@ interface ColumnScope {
 object ColumnScopeInstance : ColumnScope
 
 @Immutable
-interface RowScope {
+interface RowScope : L0.c0_2 {
     @Stable
     fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier = this.then(LayoutWeightElement(weight, fill))
 
@@ -115,7 +118,7 @@ fun Spacer(modifier: Modifier) {
 }
 
 @Stable
-interface BoxWithConstraintsScope : BoxScope {
+interface BoxWithConstraintsScope : BoxScope, L0.v_2 {
     val constraints: Constraints
     val minWidth: Dp
     val maxWidth: Dp
@@ -123,7 +126,8 @@ interface BoxWithConstraintsScope : BoxScope {
     val maxHeight: Dp
 }
 
-private class BoxWithConstraintsScopeImpl(private val density: Density, override val constraints: Constraints) : BoxWithConstraintsScope {
+private class BoxWithConstraintsScopeImpl(private val density: Density, override val constraints: Constraints) :
+    L0.w_2(j2.a_2.pack(constraints), constraints.maxHeight / density.density), BoxWithConstraintsScope {
     private fun px(value: Int): Dp = if (value == Constraints.Infinity) Dp.Infinity else Dp(value / density.density)
     override val minWidth: Dp get() = px(constraints.minWidth)
     override val maxWidth: Dp get() = px(constraints.maxWidth)
@@ -145,13 +149,13 @@ fun BoxWithConstraints(
 
 object Arrangement {
     @Stable
-    interface Horizontal {
+    interface Horizontal : L0.e_2 {
         val spacing: Dp get() = 0.dp
         fun Density.arrange(totalSize: Int, sizes: IntArray, layoutDirection: LayoutDirection, outPositions: IntArray) {}
     }
 
     @Stable
-    interface Vertical {
+    interface Vertical : L0.d_2 {
         val spacing: Dp get() = 0.dp
         fun Density.arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) {}
     }

@@ -16,7 +16,12 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
 @Stable
-interface PaddingValues {
+interface PaddingValues : L0.V_2 {
+    override fun a(layoutDirection: LayoutDirection): Float = calculateLeftPadding(layoutDirection).value
+    override fun b(): Float = calculateBottomPadding().value
+    override fun c(layoutDirection: LayoutDirection): Float = calculateRightPadding(layoutDirection).value
+    override fun d(): Float = calculateTopPadding().value
+
     fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp
     fun calculateTopPadding(): Dp
     fun calculateRightPadding(layoutDirection: LayoutDirection): Dp

@@ -108,8 +108,8 @@ enum class LayoutDirection { Ltr, Rtl }
 
 /** Pixels per dp and per sp. */
 @Stable
-interface Density {
-    val density: Float
+interface Density : j2.c_2 {
+    override val density: Float
     val fontScale: Float
 
     fun Dp.toPx(): Float = value * density
