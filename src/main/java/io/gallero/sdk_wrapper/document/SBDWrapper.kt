@@ -193,7 +193,7 @@ object SBDWrapper {
             // Throws if the application was not set.
             galleroSDK
             val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
-            return sdkComponent.pageFileStorageProvider.get() as PageFileStorage
+            return sdkComponent.scanSessionProvider.get()
         }
 
     /**
@@ -275,7 +275,7 @@ object SBDWrapper {
             val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             // The page storage is fetched before the extractor is created because the extractor is
             // built with that storage.
-            val storage = sdkComponent.pageFileStorageProvider.get() as PageFileStorage
+            val storage = sdkComponent.scanSessionProvider.get()
             val application = sdkComponent.applicationProvider.get() as Application
             val extractor = sdkComponent.sdkModule.createPdfPagesExtractor(storage, application)
             NullChecks.checkNotNull(extractor)
