@@ -22,9 +22,9 @@ data class ImageRefPoolSnapshotsDiff(
      */
     constructor(source: Map<String, Any?>): this(
             totalMemoryConsumptionDiff = if (source.containsKey("totalMemoryConsumptionDiff")) (source["totalMemoryConsumptionDiff"] as Number).toLong() else 0L,
-            removed = (source.getValue("removed") as List<Any?>).map { element -> element as String }.toMutableList(),
-            added = (source.getValue("added") as List<Any?>).map { element -> element as String }.toMutableList(),
-            modified = (source.getValue("modified") as List<Any?>).map { element -> element as String }.toMutableList()
+            removed = stringList(source.getValue("removed")),
+            added = stringList(source.getValue("added")),
+            modified = stringList(source.getValue("modified"))
     )
 
     constructor(json: JSONObject) : this(
@@ -62,3 +62,9 @@ data class ImageRefPoolSnapshotsDiff(
           modified = modified.map { element -> element }
       )
 }
+
+/**
+ * Kept out of the constructor call so that its inlined loop is compiled once (Robolectric's
+ * constructor rewriting rejects repeated inlined locals).
+ */
+private fun stringList(value: Any?) = (value as List<Any?>).map { element -> element as String }.toMutableList()

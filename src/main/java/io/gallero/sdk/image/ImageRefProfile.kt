@@ -28,9 +28,9 @@ data class ImageRefProfile(
      */
     @Suppress("UNCHECKED_CAST")
     constructor(source: Map<String, Any?>) : this(
-        refInfo = (source.getValue("refInfo")).let { RefCountedObjectProfile(it as Map<String, Any?>) },
-        imageInfo = (source.getValue("imageInfo")).let { ImageProfile(it as Map<String, Any>) },
-        imageSource = (source.getValue("imageSource")).takeIf { it != null && it != JSONObject.NULL }?.let { ImageSource(it as Map<String, Any?>) }
+        refInfo = (source.getValue("refInfo")).let { refInfo -> RefCountedObjectProfile(refInfo as Map<String, Any?>) },
+        imageInfo = (source.getValue("imageInfo")).let { imageInfo -> ImageProfile(imageInfo as Map<String, Any>) },
+        imageSource = (source.getValue("imageSource")).takeIf { it != null && it != JSONObject.NULL }?.let { imageSource -> ImageSource(imageSource as Map<String, Any?>) }
     )
 
     
