@@ -48,6 +48,7 @@ public class NativeBindingsTest {
         try (Stream<Path> files = Files.walk(classes)) {
             files.filter(p -> p.toString().endsWith(".class")).forEach(p -> natives.addAll(nativesOf(p)));
         }
+        assertEquals(131, natives.size());
         natives.removeAll(bound);
         assertEquals(List.of(), natives);
     }
