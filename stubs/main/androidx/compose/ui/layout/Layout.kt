@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
 
-interface MeasureResult {
+interface MeasureResult : K1.P_2 {
     val width: Int
     val height: Int
     val alignmentLines: Map<AlignmentLine, Int>
@@ -40,7 +40,7 @@ interface IntrinsicMeasureScope : Density {
     val layoutDirection: LayoutDirection
 }
 
-interface MeasureScope : IntrinsicMeasureScope {
+interface MeasureScope : IntrinsicMeasureScope, K1.Q {
     fun layout(
         width: Int,
         height: Int,
@@ -62,8 +62,10 @@ interface IntrinsicMeasurable {
     fun maxIntrinsicHeight(width: Int): Int = 0
 }
 
-interface Measurable : IntrinsicMeasurable {
+interface Measurable : IntrinsicMeasurable, K1.N_2 {
     fun measure(constraints: Constraints): Placeable
+    override fun u(constraints: Long): K1.b0_2 = measure(j2.a_2.unpack(constraints))
+    override fun n(height: Int): Int = maxIntrinsicWidth(height)
 }
 
 val Measurable.layoutId: Any? get() = (parentData as? LayoutIdParentData)?.layoutId
@@ -72,7 +74,7 @@ interface LayoutIdParentData {
     val layoutId: Any
 }
 
-abstract class Placeable : Measured {
+abstract class Placeable : Measured, K1.b0_2 {
     var width: Int = 0
         protected set
     var height: Int = 0
@@ -81,7 +83,7 @@ abstract class Placeable : Measured {
     override val measuredHeight: Int get() = height
     override fun get(alignmentLine: AlignmentLine): Int = Int.MIN_VALUE
 
-    abstract class PlacementScope {
+    abstract class PlacementScope : K1.a0_2 {
         open val coordinates: LayoutCoordinates? get() = null
         fun Placeable.place(x: Int, y: Int, zIndex: Float = 0f) {}
         fun Placeable.place(position: IntOffset, zIndex: Float = 0f) {}
@@ -101,7 +103,10 @@ interface Measured {
 private object PlacementScopeImpl : Placeable.PlacementScope()
 
 @Stable
-fun interface MeasurePolicy {
+fun interface MeasurePolicy : K1.O_2 {
+    override fun g(scope: K1.Q, measurables: List<*>, constraints: Long): K1.P_2 =
+        (scope as MeasureScope).measure(measurables.map { it as Measurable }, j2.a_2.unpack(constraints))
+
     fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult
     fun IntrinsicMeasureScope.minIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int = 0
     fun IntrinsicMeasureScope.minIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int = 0
@@ -216,7 +221,8 @@ fun SubcomposeLayout(
 ) = SubcomposeLayout(modifier, measurePolicy)
 
 /** Where a node was placed; the stand-in places nothing, so every position is at the origin. */
-interface LayoutCoordinates {
+interface LayoutCoordinates : K1.x_2 {
+    override fun j(): Long = (size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)
     val size: IntSize
     val isAttached: Boolean
     val parentLayoutCoordinates: LayoutCoordinates?

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 interface ComposeUiNode {
-    var measurePolicy: MeasurePolicy
+    var measurePolicy: K1.O_2
     var layoutDirection: LayoutDirection
     var density: Density
     var modifier: Modifier
@@ -28,7 +28,7 @@ interface ComposeUiNode {
         val SetModifier: ComposeUiNode.(Modifier) -> Unit = { this.modifier = it }
         val SetDensity: ComposeUiNode.(Density) -> Unit = { this.density = it }
         val SetResolvedCompositionLocals: ComposeUiNode.(CompositionLocalMap) -> Unit = { this.compositionLocalMap = it }
-        val SetMeasurePolicy: ComposeUiNode.(MeasurePolicy) -> Unit = { this.measurePolicy = it }
+        val SetMeasurePolicy: ComposeUiNode.(K1.O_2) -> Unit = { this.measurePolicy = it }
         val SetLayoutDirection: ComposeUiNode.(LayoutDirection) -> Unit = { this.layoutDirection = it }
         val SetCompositeKeyHash: ComposeUiNode.(Int) -> Unit = { this.compositeKeyHash = it }
         val ApplyOnDeactivatedNodeAssertion: ComposeUiNode.() -> Unit = {}
@@ -36,7 +36,7 @@ interface ComposeUiNode {
 }
 
 class LayoutNode : ComposeUiNode, NodeLifecycle {
-    override var measurePolicy: MeasurePolicy = MeasurePolicy { _, _ -> throw IllegalStateException("not measured") }
+    override var measurePolicy: K1.O_2 = MeasurePolicy { _, _ -> throw IllegalStateException("not measured") }
     override var layoutDirection: LayoutDirection = LayoutDirection.Ltr
     override var density: Density = Density(1f)
     override var modifier: Modifier = Modifier

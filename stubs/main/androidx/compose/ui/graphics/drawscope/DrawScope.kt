@@ -26,6 +26,9 @@ import androidx.compose.ui.unit.LayoutDirection
 
 sealed class DrawStyle
 
+/** A draw style under the obfuscated name of its class. */
+open class DrawStyleHolder(val style: DrawStyle)
+
 object Fill : DrawStyle()
 
 class Stroke(
