@@ -90,7 +90,7 @@ interface Composer {
     companion object {
         /** The value that rememberedValue() answers for a slot that holds nothing yet. */
         @JvmField
-        val Empty: Any = object : Any() {
+        val Empty: Any = object : W_2() {
             override fun toString() = "Empty"
         }
     }

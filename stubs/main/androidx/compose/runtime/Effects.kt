@@ -75,14 +75,10 @@ internal class LaunchedEffectImpl(
 internal class LeftCompositionCancellationException : CancellationException("The coroutine scope left the composition")
 
 /** The scope of rememberCoroutineScope: cancelled when it leaves the composition. */
-class CompositionScopedCoroutineScopeCanceller(val coroutineScope: CoroutineScope) : RememberObserver {
-    override fun onRemembered() {}
-
+class CompositionScopedCoroutineScopeCanceller(val coroutineScope: CoroutineScope) : B_2(coroutineScope) {
     override fun onForgotten() {
         coroutineScope.cancel(LeftCompositionCancellationException())
     }
-
-    override fun onAbandoned() = onForgotten()
 }
 
 @Composable

@@ -60,5 +60,12 @@ abstract class t0_2 {
 /** Composer.Companion under its obfuscated name. */
 object l_2 {
     @JvmField
-    val a: Any = Composer.Empty
+    val a: W_2 = Composer.Empty as W_2
+}
+
+/** CompositionScopedCoroutineScopeCanceller under its obfuscated name (a is the scope). */
+open class B_2(@JvmField val a: kotlinx.coroutines.CoroutineScope) : RememberObserver {
+    override fun onRemembered() {}
+    override fun onForgotten() = a.coroutineContext[kotlinx.coroutines.Job]?.cancel() ?: Unit
+    override fun onAbandoned() = onForgotten()
 }
