@@ -121,7 +121,7 @@ class BarcodeScanner(var configuration: BarcodeScannerConfiguration) {
         fun decode(raster: Raster, formats: Collection<BarcodeFormat>): List<com.google.zxing.Result> {
             val wanted = formats.mapNotNull { TO_ZXING[it] }
             if (wanted.isEmpty()) return emptyList()
-            val bitmap = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(raster.width, raster.height, raster.argb)))
+            val bitmap = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(raster.width, raster.height, raster.opaqueGray())))
             val hints = mapOf(DecodeHintType.POSSIBLE_FORMATS to wanted, DecodeHintType.TRY_HARDER to true,
                 DecodeHintType.ALSO_INVERTED to true)
             val found = mutableListOf<com.google.zxing.Result>()

@@ -51,13 +51,6 @@ object ImagePool {
     var hibernationQuality = 90
     var cryptingProvider: CoreStreamProvider? = null
 
-    fun reset() {
-        entries.clear()
-        hibernationDir = null
-        hibernationQuality = 90
-        cryptingProvider = null
-    }
-
     /** Stores an image under a new id and returns the first strong reference to it. */
     fun add(raster: Raster, type: ImageSourceType = ImageSourceType.OTHER, path: String? = null) =
         add(Entry(null, raster, ImageSource(type, path)))

@@ -25,6 +25,9 @@ class Raster(val width: Int, val height: Int, val argb: IntArray = IntArray(widt
 
     fun gray(): IntArray = IntArray(argb.size) { luma(argb[it]) }
 
+    /** The pixels laid over white, as grey levels in opaque pixels. */
+    fun opaqueGray(): IntArray = IntArray(argb.size) { grayPixel(luma(argb[it])) }
+
     fun copy() = Raster(width, height, argb.copyOf())
 
     fun map(transform: (Int) -> Int) = Raster(width, height, IntArray(argb.size) { transform(argb[it]) })
@@ -121,7 +124,12 @@ class Raster(val width: Int, val height: Int, val argb: IntArray = IntArray(widt
         const val WHITE = -0x1
         const val BLACK = -0x1000000
 
-        fun luma(p: Int) = (((p shr 16) and 0xFF) * 299 + ((p shr 8) and 0xFF) * 587 + (p and 0xFF) * 114) / 1000
+        /** Luma of the pixel laid over white, so transparent parts count as background. */
+        fun luma(p: Int): Int {
+            val alpha = p ushr 24
+            val luma = (((p shr 16) and 0xFF) * 299 + ((p shr 8) and 0xFF) * 587 + (p and 0xFF) * 114) / 1000
+            return (luma * alpha + 255 * (255 - alpha)) / 255
+        }
 
         fun rgb(r: Int, g: Int, b: Int) =
             BLACK or (r.coerceIn(0, 255) shl 16) or (g.coerceIn(0, 255) shl 8) or b.coerceIn(0, 255)

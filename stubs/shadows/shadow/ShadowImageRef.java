@@ -25,16 +25,11 @@ import kotlin.Unit;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = ImageRef.class, isInAndroidSdk = false)
 public class ShadowImageRef {
     @RealObject private ImageRef real;
 
-    @Resetter
-    public static void reset() {
-        ImagePool.INSTANCE.reset();
-    }
 
     private static final Result<?> INVALID = new Result.InvalidImageRefError("The image reference is not valid");
 

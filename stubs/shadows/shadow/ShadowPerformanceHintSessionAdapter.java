@@ -5,16 +5,11 @@ package shadow;
 import io.gallero.common.util.PerformanceHintSessionAdapter;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = PerformanceHintSessionAdapter.class, isInAndroidSdk = false)
 public class ShadowPerformanceHintSessionAdapter {
     public static boolean enabled;
 
-    @Resetter
-    public static void reset() {
-        enabled = false;
-    }
 
     @Implementation
     protected static void enablePerformanceHintSessions() {

@@ -6,7 +6,6 @@ import io.gallero.common.util.TensorFlowUtils;
 import java.io.File;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = TensorFlowUtils.class, isInAndroidSdk = false)
 public class ShadowTensorFlowUtils {
@@ -14,12 +13,6 @@ public class ShadowTensorFlowUtils {
     public static boolean gpuAcceleration = true;
     public static boolean xnnpackAcceleration = true;
 
-    @Resetter
-    public static void reset() {
-        gpuProgramCaching = true;
-        gpuAcceleration = true;
-        xnnpackAcceleration = true;
-    }
 
     @Implementation
     protected static void allowGpuProgramCaching(boolean allow) {

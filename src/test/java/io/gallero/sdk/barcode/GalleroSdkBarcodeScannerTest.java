@@ -8,6 +8,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import io.gallero.sdk.image.ImageRef;
 import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,10 @@ public class GalleroSdkBarcodeScannerTest {
             texts.add(item.getText());
         }
         assertEquals(Set.of("first code", "second code"), texts);
+
+        BarcodeScannerConfiguration codesOnly128 = new BarcodeScannerConfiguration();
+        codesOnly128.setBarcodeFormatConfigurations(List.of(BarcodeFormatConfigurationBase.barcodeFormatCode128Configuration()));
+        assertEquals(List.of(), GalleroSdkBarcodeScanner.create(codesOnly128).getOrThrow().run(image).getOrThrow().getBarcodes());
     }
 
     private static void draw(Bitmap page, BitMatrix matrix, int left) {

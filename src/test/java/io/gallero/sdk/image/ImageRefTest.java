@@ -1,28 +1,64 @@
 package io.gallero.sdk.image;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import io.gallero.common.Result;
+import java.io.File;
+import java.util.Arrays;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageRefTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
     @Test
-    public void bitmapRoundTrip() {
+    public void serializedReferenceKeepsTheImageUntilTheLastRelease() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF336699);
+        int before = GalleroSdkImageRefProfiler.makeSnapshot().getImageRefProfiles().size();
         ImageRef ref = ImageRef.fromBitmap(bitmap);
-        assertNotNull(ref.getUniqueId());
-        ImageInfo info = ref.info().getOrThrow();
-        assertEquals(40, info.getWidth());
-        assertEquals(30, info.getHeight());
         String serialized = ref.serialize();
         ref.close();
+
         ImageRef back = ImageRef.deserialize(serialized);
-        assertEquals(0xFF336699, back.toBitmap().getOrThrow().getPixel(3, 3));
+        ImageRef.setHibernationCacheDirPath(folder.getRoot().getPath()).getOrThrow();
+        back.hibernate().getOrThrow();
+        assertEquals(before + 1, GalleroSdkImageRefProfiler.makeSnapshot().getImageRefProfiles().size());
+        assertEquals(40, back.toBitmap().getOrThrow().getWidth());
+        UniqueIdHolder id = new UniqueIdHolder(back);
         back.close();
-        assertTrue(back.info() instanceof io.gallero.common.Result.Failure);
+        assertTrue(new ImageRef(id.value, false).info() instanceof Result.InvalidImageRefError);
+        assertEquals(before, GalleroSdkImageRefProfiler.makeSnapshot().getImageRefProfiles().size());
+    }
+
+    @Test
+    public void nv21FrameIsTurnedByItsOrientation() {
+        byte[] nv21 = new byte[8 * 4 * 3 / 2];
+        Arrays.fill(nv21, 0, 32, (byte) 200);
+        Arrays.fill(nv21, 32, nv21.length, (byte) 128);
+        RawImageLoadOptions options = new RawImageLoadOptions();
+        options.setOrientation(ImageRotation.CLOCKWISE_90);
+        ImageRef frame = ImageRef.fromNv21(nv21, 8, 4, options);
+
+        ImageInfo info = frame.info().getOrThrow();
+        assertEquals(4, info.getWidth());
+        assertEquals(8, info.getHeight());
+        assertEquals(0xFFD6D6D6, frame.toBitmap().getOrThrow().getPixel(1, 5));
+        assertNull(ImageRef.fromPath(new File(folder.getRoot(), "missing.png").getPath()).getUniqueId());
+    }
+
+    private static class UniqueIdHolder {
+        final java.util.UUID value;
+
+        UniqueIdHolder(ImageRef ref) {
+            value = ref.getUniqueId();
+        }
     }
 }
