@@ -1,6 +1,5 @@
 package pdf
 
-import file.FileHelper
 
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
@@ -56,7 +55,7 @@ class PdfPageExporter(
                     ref.use {
                         // File numbers are 1-based, so page index 0 is saved as number 1. Progress
                         // below still reports the 0-based index.
-                        val outFile = FileHelper.resolve(outputDir, extractor.calculateFileName(baseName, i + 1, format))
+                        val outFile = outputDir.resolve(extractor.calculateFileName(baseName, i + 1, format))
                         val options = SaveImageOptions()
                         options.quality = quality
                         ref.saveImage(outFile.absolutePath, options).getOrThrow()

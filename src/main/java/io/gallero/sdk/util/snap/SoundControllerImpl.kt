@@ -1,7 +1,5 @@
 package io.gallero.sdk.util.snap
 
-import permissions.PermissionCompat
-
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -17,9 +15,6 @@ import android.os.VibratorManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-
-import io.flutter.plugin.editing.a_2
-import io.flutter.plugin.platform.e_2
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -166,9 +161,9 @@ internal class SoundControllerImpl : SoundController, LifecycleObserver {
                     // Built once on API 26+ and reused for every later vibration.
                     if (vibrationEffect == null) {
                         vibrationEffect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            e_2.c()
+                            VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)
                         } else {
-                            a_2.f()
+                            VibrationEffect.createOneShot(vibrationDurationMs, VibrationEffect.DEFAULT_AMPLITUDE)
                         }
                     }
                     vibrator!!.vibrate(
@@ -204,8 +199,7 @@ internal class SoundControllerImpl : SoundController, LifecycleObserver {
      */
     private fun ensureVibrationPermission(): Boolean {
         if (!hasVibrationPermission) {
-            hasVibrationPermission = PermissionCompat.checkSelfPermission(
-                context,
+            hasVibrationPermission = context.checkSelfPermission(
                 Manifest.permission.VIBRATE
             ) == PackageManager.PERMISSION_GRANTED
 
