@@ -9,22 +9,20 @@ import io.gallero.sdk.ui.result.ResultStorage;
 
 import app.gallero.injection.Dependencies;
 import app.gallero.injection.GradleDependencyChecks;
-import app.gallero.injection.SdkComponent;
 import app.gallero.injection.SdkModule;
 import app.gallero.injection.SdkServiceProvider;
 import app.gallero.injection.StorageFactories;
 
 import analytics.sink.AnalyticsTracker;
 
-import collect.CollectionsKt2;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
 /**
  * One provider class serves many bindings. The kind picks what get() builds, so each index must
  * keep matching the place that constructs this factory with it.
  */
-public final class ComponentFactory implements Provider2 {
+public final class ComponentFactory implements InstanceProvider<Object> {
     public final int kind;
     public final ServiceLocator container;
 
@@ -58,13 +56,13 @@ public final class ComponentFactory implements Provider2 {
             case 6:
                 return this.container.component.createDocumentPersistence();
             case 7: {
-                SdkComponent component = this.container.component;
+                app.gallero.injection.ServiceLocator component = this.container.component;
                 // The order is fixed: document result storage first, then page result storage. The
                 // list is built from this two-element array.
                 Object[] storages = new Object[2];
                 storages[0] = (ResultStorage) component.documentResultStorageProvider.get();
                 storages[1] = (ResultStorage) component.pageResultStorageProvider.get();
-                return StorageFactories.createDocumentRepository(component.sdkModule, CollectionsKt2.fromArray(2, storages));
+                return StorageFactories.createDocumentRepository(component.sdkModule, kotlin.collections.SetsKt.setOf(storages));
             }
             case 8: {
                 DocumentStorage storage = (DocumentStorage) this.container.component.documentStorageProvider.get();
@@ -95,11 +93,11 @@ public final class ComponentFactory implements Provider2 {
             case 13:
                 return this.container.component.createDocumentPersistence();
             case 14: {
-                SdkComponent component = this.container.component;
+                app.gallero.injection.ServiceLocator component = this.container.component;
                 Object[] storages = new Object[2];
                 storages[0] = (ResultStorage) component.documentResultStorageProvider.get();
                 storages[1] = (ResultStorage) component.pageResultStorageProvider.get();
-                return StorageFactories.createDocumentRepository(component.sdkModule, CollectionsKt2.fromArray(2, storages));
+                return StorageFactories.createDocumentRepository(component.sdkModule, kotlin.collections.SetsKt.setOf(storages));
             }
             case 15: {
                 DocumentStorage storage = (DocumentStorage) this.container.component.documentStorageProvider.get();

@@ -1,10 +1,10 @@
 package scanner;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
 /**
  * Plain mutable slot for one provider. It stays null until assigned.
  */
 public final class ProviderHolderB {
-    public Provider2 provider;
+    public InstanceProvider<?> provider;
 }

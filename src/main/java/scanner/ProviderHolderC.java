@@ -1,10 +1,10 @@
 package scanner;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
 /**
  * Holds a single provider in a public field, null until set.
  */
 public final class ProviderHolderC {
-    public Provider2 provider;
+    public InstanceProvider<?> provider;
 }

@@ -1,10 +1,10 @@
 package scanner;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
 /**
  * Mutable provider slot. Nothing here assigns it, so it starts null.
  */
 public final class ProviderHolderD {
-    public Provider2 provider;
+    public InstanceProvider<?> provider;
 }

@@ -1,10 +1,10 @@
 package scanner;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
 /**
  * One public provider field, which reads null before assignment.
  */
 public final class ProviderHolderF {
-    public Provider2 provider;
+    public InstanceProvider<?> provider;
 }

@@ -1,10 +1,10 @@
 package scanner;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
 /**
  * Single-provider holder. Its field starts null until a caller sets it.
  */
 public final class ProviderHolderG {
-    public Provider2 provider;
+    public InstanceProvider<?> provider;
 }

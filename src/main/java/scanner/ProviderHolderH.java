@@ -1,10 +1,10 @@
 package scanner;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
 /**
  * Public provider slot with no initializer, so it begins as null.
  */
 public final class ProviderHolderH {
-    public Provider2 provider;
+    public InstanceProvider<?> provider;
 }

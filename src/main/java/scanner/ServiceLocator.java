@@ -4,16 +4,15 @@ import android.content.Context;
 
 import io.gallero.sdk.persistence.fileio.FileIOProcessor;
 
-import app.gallero.injection.SdkComponent;
 
 /**
  * Wraps the SDK component and exposes two of its providers with null checks, so callers get a
  * non-null value or a NullPointerException.
  */
 public final class ServiceLocator {
-    public final SdkComponent component;
+    public final app.gallero.injection.ServiceLocator component;
 
-    public ServiceLocator(SdkComponent component) {
+    public ServiceLocator(app.gallero.injection.ServiceLocator component) {
         this.component = component;
     }
 

@@ -6,9 +6,9 @@ import app.gallero.injection.Dependencies;
 import app.gallero.injection.GradleDependencyChecks;
 import app.gallero.injection.SdkModule;
 
-import inject.Provider2;
+import app.inject.InstanceProvider;
 
-public final class VinFactoryProvider implements Provider2 {
+public final class VinFactoryProvider implements InstanceProvider<Object> {
     public final int kind;
     public final ServiceLocator container;
 

@@ -98,11 +98,11 @@ object TextPatternScannerHost {
             composerImpl.W(1849434622)
             var locatorValue = composerImpl.L()
             // The locator is built only while the stored value is identical to empty. e_2 gets the
-            // application context and runs before c_2.b is read.
+            // application context and runs before GalleroSDKImpl.sdkComponent is read.
             if (locatorValue === empty) {
                 val applicationContext = context.applicationContext
-                io.gallero.sdk.e_2(applicationContext)
-                val sdkComponent = io.gallero.sdk.c_2.b
+                io.gallero.sdk.GalleroSDKContextImpl(applicationContext)
+                val sdkComponent = io.gallero.sdk.GalleroSDKImpl.sdkComponent
                 locatorValue = ServiceLocator(sdkComponent)
                 composerImpl.h0(locatorValue)
             }

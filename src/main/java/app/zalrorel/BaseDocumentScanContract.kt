@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import app.scan.ScanResultFailureParser
 import app.sdk.GalleroSdkHolder
 import io.gallero.common.Result
-import io.gallero.sdk.c_2
+import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Document
 import io.gallero.sdk.ui_v2.document.DocumentScannerActivity
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
@@ -44,8 +44,8 @@ abstract class BaseDocumentScanContract : ActivityResultContract<DocumentScannin
             val context = appContext
                 ?: GalleroSdkHolder.applicationContext
                 ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer or BarcodeGalleroSDKInitializer for the first SDK initialization.")
-            c_2(context)
-            val sdkComponent = c_2.b
+            GalleroSDKImpl(context)
+            val sdkComponent = GalleroSDKImpl.sdkComponent
                 ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             // A null load result becomes an unknown error instead of null.
             sdkComponent.documentApi().loadDocument(rtuResultRaw)

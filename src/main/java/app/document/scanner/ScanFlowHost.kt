@@ -49,8 +49,8 @@ fun ScanFlowScreen(
     // locator.
     val serviceLocator = remember {
         // Instantiated only for its side effects before the SDK component is read
-        io.gallero.sdk.e_2(context.applicationContext)
-        ServiceLocator(io.gallero.sdk.c_2.b)
+        io.gallero.sdk.GalleroSDKContextImpl(context.applicationContext)
+        ServiceLocator(io.gallero.sdk.GalleroSDKImpl.sdkComponent)
     }
     val providers = remember { ScreenStateStore() }
     val imageFetcherFactory = remember { ScreenStateHolder() }

@@ -83,8 +83,8 @@ fun render(
         // passes reuse the stored SdkComponent.
         if (rememberedComponent === empty) {
             val applicationContext: Context = context.getApplicationContext()
-            io.gallero.sdk.e_2(applicationContext)
-            val serviceLocator: ServiceLocator = io.gallero.sdk.c_2.b
+            io.gallero.sdk.GalleroSDKContextImpl(applicationContext)
+            val serviceLocator: ServiceLocator = io.gallero.sdk.GalleroSDKImpl.sdkComponent
             rememberedComponent = SdkComponent(serviceLocator)
             composerImpl.h0(rememberedComponent)
         }

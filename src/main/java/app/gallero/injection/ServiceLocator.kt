@@ -43,27 +43,27 @@ import io.gallero.sdk.barcode.ui.result.model.BarcodeScannerUiResultInternal
  */
 class ServiceLocator(
     context: ApplicationHolder,
-    val sdkModule: SdkModule,
+    @JvmField val sdkModule: SdkModule,
     key: FileStorageConfig,
 ) {
 
-    val applicationProvider: InstanceProvider<Application>
-    val sapManagerProvider: InstanceProvider<SapManager>
-    val assetsProvider: InstanceProvider<Context>
-    val fileIOProcessorProvider: InstanceProvider<FileIOProcessor>
-    val pageStorageSettingsProvider: InstanceProvider<PageStorageSettings>
-    val pageStorageProvider: InstanceProvider<LegacyPageStorage>
-    val imageFileIOProcessorProvider: InstanceProvider<ImageFileIOProcessor>
-    val scanSessionProvider: InstanceProvider<io.gallero.sdk.persistence.page.legacy.PageFileStorage>
-    val ocrSettingsProvider: InstanceProvider<OcrSettings>
-    val draftPageStorageProvider: InstanceProvider<DraftPageStorage>
-    val assetManagerProvider: InstanceProvider<AssetManager>
-    val documentStorageProvider: InstanceProvider<DocumentStorage>
-    val pageFileStorageProvider: InstanceProvider<PageFileStorage>
-    val documentResultStorageProvider: InstanceProvider<ResultStorage<*>>
-    val pageResultStorageProvider: InstanceProvider<ResultStorage<*>>
-    val analyticsManagerProvider: InstanceProvider<AnalyticsEventSink>
-    val legacyProvider: InstanceProvider<AnalyticsTracker>
+    @JvmField val applicationProvider: InstanceProvider<Application>
+    @JvmField val sapManagerProvider: InstanceProvider<SapManager>
+    @JvmField val assetsProvider: InstanceProvider<Context>
+    @JvmField val fileIOProcessorProvider: InstanceProvider<FileIOProcessor>
+    @JvmField val pageStorageSettingsProvider: InstanceProvider<PageStorageSettings>
+    @JvmField val pageStorageProvider: InstanceProvider<LegacyPageStorage>
+    @JvmField val imageFileIOProcessorProvider: InstanceProvider<ImageFileIOProcessor>
+    @JvmField val scanSessionProvider: InstanceProvider<io.gallero.sdk.persistence.page.legacy.PageFileStorage>
+    @JvmField val ocrSettingsProvider: InstanceProvider<OcrSettings>
+    @JvmField val draftPageStorageProvider: InstanceProvider<DraftPageStorage>
+    @JvmField val assetManagerProvider: InstanceProvider<AssetManager>
+    @JvmField val documentStorageProvider: InstanceProvider<DocumentStorage>
+    @JvmField val pageFileStorageProvider: InstanceProvider<PageFileStorage>
+    @JvmField val documentResultStorageProvider: InstanceProvider<ResultStorage<*>>
+    @JvmField val pageResultStorageProvider: InstanceProvider<ResultStorage<*>>
+    @JvmField val analyticsManagerProvider: InstanceProvider<AnalyticsEventSink>
+    @JvmField val legacyProvider: InstanceProvider<AnalyticsTracker>
 
     init {
         // Index 0 must yield an Application, because createBlobFactory and createBlobManager cast

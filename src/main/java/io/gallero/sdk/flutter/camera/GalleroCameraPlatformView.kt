@@ -41,7 +41,7 @@ class GalleroCameraPlatformView(
   internal val cameraChannel: MethodChannel
   private val creationParams: HashMap<String, Any>?
 
-  private val galleroSDK: io.gallero.sdk.c_2
+  private val galleroSDK: io.gallero.sdk.GalleroSDKImpl
 
   private var rootView: FrameLayout
 
@@ -81,7 +81,7 @@ class GalleroCameraPlatformView(
 
     returnContext = Dispatchers.Main
 
-    galleroSDK = io.gallero.sdk.c_2(context)
+    galleroSDK = io.gallero.sdk.GalleroSDKImpl(context)
 
     initCamera()
   }
@@ -186,10 +186,10 @@ class GalleroCameraPlatformView(
   private fun confirmLicenseOrReturnError(): Boolean {
     // An uninitialized SDK throws instead of reporting through onError, because no license state
     // exists to check.
-    val sdkComponent = io.gallero.sdk.c_2.b
+    val sdkComponent = io.gallero.sdk.GalleroSDKImpl.sdkComponent
       ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
-    val sapManager: SapManager = sdkComponent.c.get()
-    val licenseStatus = sapManager.licenseInfo
+    val sapManager: SapManager = sdkComponent.sapManagerProvider.get()
+    val licenseStatus = sapManager.getLicenseInfo()
     return if (licenseStatus.isValid) {
       true
     } else {
@@ -212,8 +212,8 @@ class GalleroCameraPlatformView(
 
   private fun createDocumentScannerOrThrowError(): DocumentScanner? {
     return try {
-      io.gallero.sdk.c_2
-        .a(galleroSDK)
+      io.gallero.sdk.GalleroSDKImpl
+        .createDocumentScanner(galleroSDK)
         .getOrThrow()
     } catch (ex: Throwable) {
       invokeErrorCallback(ex)

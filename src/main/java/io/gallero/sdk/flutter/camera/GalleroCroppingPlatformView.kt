@@ -14,7 +14,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 import io.gallero.common.Result
-import io.gallero.sdk.GalleroSDK
+import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.documentscanner.DocumentScanner
 import io.gallero.sdk.flutter.camera.config.CroppingResult
@@ -50,7 +50,7 @@ class GalleroCroppingPlatformView(
   private val magnifierView: MagnifierView = MagnifierView(context, null)
 
   // Gallero SDK instance
-  private val galleroSDK = GalleroSDK(context)
+  private val galleroSDK = GalleroSDKImpl(context)
 
   // Method channel for communication with the flutter plugin
   private var croppingViewChannel =
@@ -270,7 +270,7 @@ class GalleroCroppingPlatformView(
    */
   private fun createDocumentScannerOrThrowError(): DocumentScanner? {
     return try {
-      galleroSDK.createDocumentScanner().getOrThrow()
+      GalleroSDKImpl.createDocumentScanner(galleroSDK).getOrThrow()
     } catch (e: Throwable) {
       invokeErrorCallback(e)
       null
@@ -283,7 +283,7 @@ class GalleroCroppingPlatformView(
    * an error callback with the occurred error.
    */
   private fun confirmLicenseOrThrowError(): Boolean {
-    if (!galleroSDK.withSdkComponent { sapManager().licenseInfo.isValid }) {
+    if (!GalleroSDKImpl.withSdkComponent { it.sapManagerProvider.get().getLicenseInfo().isValid }) {
       invokeErrorCallback(Result.InvalidLicenseError())
       return false
     }
