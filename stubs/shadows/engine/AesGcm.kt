@@ -24,10 +24,9 @@ abstract class AesGcmStream(key: ByteArray, protected val aad: ByteArray?) {
         require(key.size == 16 || key.size == 24 || key.size == 32) { "The AES key must have 16, 24 or 32 bytes" }
     }
 
-    /** Takes as much input as the output buffer can follow, and hands out pending output. */
+    /** Takes input (see accepted) and hands out pending output. */
     fun crypt(input: ByteArray?, inOffset: Int, inLength: Int, output: ByteArray, outOffset: Int, outLength: Int): Result<Int> = try {
-        val free = outLength - (pending.size() - pendingOffset)
-        lastBytesRead = if (input == null || free <= 0) 0 else min(inLength, free)
+        lastBytesRead = if (input == null) 0 else accepted(inLength, outLength - (pending.size() - pendingOffset))
         if (lastBytesRead > 0) consume(input!!, inOffset, lastBytesRead)
         Result.Success(drain(output, outOffset, outLength))
     } catch (e: GeneralSecurityException) {
@@ -35,6 +34,9 @@ abstract class AesGcmStream(key: ByteArray, protected val aad: ByteArray?) {
     }
 
     protected abstract fun consume(input: ByteArray, offset: Int, length: Int)
+
+    /** How much of the offered input to take, given the free room in the output buffer. */
+    protected open fun accepted(offered: Int, free: Int) = min(offered, maxOf(free, 0))
 
     private fun drain(output: ByteArray, offset: Int, length: Int): Int {
         val bytes = pending.toByteArray()
@@ -77,6 +79,12 @@ class AesGcmEncryptor(key: ByteArray, aad: ByteArray?) : AesGcmStream(key, aad) 
  */
 class AesGcmDecryptor(key: ByteArray, aad: ByteArray?) : AesGcmStream(key, aad) {
     private val header = ByteArrayOutputStream()
+
+    /**
+     * Enough to fill the output buffer: the IV and the held back tag take input that gives no
+     * output, and nothing stays pending, so the input's end is reached with all output handed out.
+     */
+    override fun accepted(offered: Int, free: Int) = min(offered, maxOf(free, 0) + IV_SIZE - header.size() + TAG_SIZE - held.size)
     private var held = ByteArray(0)
     private var ctr: Cipher? = null
     private var gcm: Cipher? = null

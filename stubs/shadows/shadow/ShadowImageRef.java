@@ -31,7 +31,6 @@ public class ShadowImageRef {
     @RealObject private ImageRef real;
 
 
-    private static final Result<?> INVALID = new Result.InvalidImageRefError("The image reference is not valid");
 
     @Implementation
     public Result<Unit> hibernate() {
@@ -41,14 +40,14 @@ public class ShadowImageRef {
     @Implementation
     public Result<ImageInfo> info() {
         Raster raster = ImagePool.INSTANCE.pixels(real);
-        if (raster == null) return cast(INVALID);
+        if (raster == null) return cast(new Result.InvalidImageRefError("The image reference is not valid"));
         return new Result.Success<>(new ImageInfo(raster.getHeight(), raster.getWidth(), raster.getWidth() * raster.getHeight() * 4));
     }
 
     @Implementation
     public Result<Bitmap> toBitmap() {
         Raster raster = ImagePool.INSTANCE.pixels(real);
-        if (raster == null) return cast(INVALID);
+        if (raster == null) return cast(new Result.InvalidImageRefError("The image reference is not valid"));
         Bitmap bitmap = Bitmap.createBitmap(raster.getWidth(), raster.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.setPixels(raster.getArgb(), 0, raster.getWidth(), 0, 0, raster.getWidth(), raster.getHeight());
         return new Result.Success<>(bitmap);
@@ -57,14 +56,14 @@ public class ShadowImageRef {
     @Implementation
     public Result<byte[]> encodeImage(EncodeImageOptions options) {
         Raster raster = ImagePool.INSTANCE.pixels(real);
-        if (raster == null) return cast(INVALID);
+        if (raster == null) return cast(new Result.InvalidImageRefError("The image reference is not valid"));
         return new Result.Success<>(raster.encode(options.getFormat() == EncodingFormat.PNG, options.getQuality()));
     }
 
     @Implementation
     public Result<Unit> saveImage(String path, SaveImageOptions options) {
         Raster raster = ImagePool.INSTANCE.pixels(real);
-        if (raster == null) return cast(INVALID);
+        if (raster == null) return cast(new Result.InvalidImageRefError("The image reference is not valid"));
         boolean png = path.toLowerCase().endsWith(".png");
         Result<Unit> failure = ImagePool.INSTANCE.writeFile(new File(path), raster.encode(png, options.getQuality()),
                 options.getEncryptionMode(), options.getEncrypter());
