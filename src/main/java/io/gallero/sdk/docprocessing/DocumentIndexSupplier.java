@@ -14,9 +14,10 @@ public final class DocumentIndexSupplier implements Function0 {
         // limit.
         switch (type) {
             case 0:
-                return Document.removePageAtIndex$lambda$33(value, token);
+                return value.removePage(token);
             default:
-                return Document.setImageSizeLimit$lambda$35(value, token);
+                value.setDocumentImageSizeLimit(token);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

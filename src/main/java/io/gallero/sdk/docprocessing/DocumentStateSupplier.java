@@ -12,11 +12,11 @@ public final class DocumentStateSupplier implements Function0 {
         // 0 saves the document, 1 removes all pages, and any other value builds its JSON object.
         switch (token) {
             case 0:
-                return Document.saveDocument$lambda$1(this.type);
+                return this.type.saveSync();
             case 1:
-                return Document.removeAllPagesInternal$lambda$36(this.type);
+                return this.type.removeAllPages();
             default:
-                return Document.toJsonObject$lambda$7(this.type);
+                return this.type.toJson();
         }
     }
 

@@ -13,9 +13,10 @@ public final class DocumentStringSupplier implements Function0 {
         // Type 0 sets the duplicated UUID from id; any other type removes the page with that id.
         switch (type) {
             case 0:
-                return Document.setDuplicatedUuid$lambda$0(value, id);
+                value.setUuid(id);
+                return kotlin.Unit.INSTANCE;
             default:
-                return Document.removePageWithId$lambda$26(value, id);
+                return value.removePage(id);
         }
     }
 
