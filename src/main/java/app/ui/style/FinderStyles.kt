@@ -16,8 +16,8 @@ object FinderStyles {
      */
     fun fromMap(source: Map<String, Any?>): FinderStyle {
         return when (source["_type"]) {
-            "FinderCorneredStyle" -> FinderCorneredStyle(source)
-            "FinderStrokedStyle" -> FinderStrokedStyle(source)
+            "FinderCorneredStyle" -> FinderCorneredStyle(source as Map<String, Any>)
+            "FinderStrokedStyle" -> FinderStrokedStyle(source as Map<String, Any>)
             else -> throw IllegalArgumentException("Unknown child class name: ${source["_type"]}")
         }
     }

@@ -33,8 +33,8 @@ data class ActionBarConfiguration(
         "?accessibilityDescriptionZoomButton",
         backgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
         foregroundColor = GalleroColor("?sbColorOnPrimary", false),
-        selectedBackgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
-        selectedForegroundColor = GalleroColor("?sbColorOnPrimary", false)
+        activeBackgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
+        activeForegroundColor = GalleroColor("?sbColorOnPrimary", false)
     ),
     /**
      *  Flip camera button.
@@ -59,9 +59,9 @@ data class ActionBarConfiguration(
         // Each button is rebuilt through its own cloneDeep instead of sharing the references of
         // this instance, since the button properties are mutable vars.
         return ActionBarConfiguration(
-            flashButton = this.flashButton.cloneDeep(),
-            zoomButton = this.zoomButton.cloneDeep(),
-            flipCameraButton = this.flipCameraButton.cloneDeep()
+            flashButton = this.flashButton.deepCopy(),
+            zoomButton = this.zoomButton.deepCopy(),
+            flipCameraButton = this.flipCameraButton.deepCopy()
         )
     }
 
@@ -91,8 +91,8 @@ data class ActionBarConfiguration(
             "?accessibilityDescriptionZoomButton",
             backgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
             foregroundColor = GalleroColor("?sbColorOnPrimary", false),
-            selectedBackgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
-            selectedForegroundColor = GalleroColor("?sbColorOnPrimary", false)
+            activeBackgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
+            activeForegroundColor = GalleroColor("?sbColorOnPrimary", false)
         ),
 
         flipCameraButton = if (source.containsKey("flipCameraButton")) {

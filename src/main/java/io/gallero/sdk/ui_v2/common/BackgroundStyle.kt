@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -100,8 +101,8 @@ data class BackgroundStyle(
                 // the double, matching writeToParcel.
                 override fun createFromParcel(parcel: Parcel): BackgroundStyle =
                     BackgroundStyle(
-                        strokeColor = GalleroColor.CREATOR.createFromParcel(parcel),
-                        fillColor = GalleroColor.CREATOR.createFromParcel(parcel),
+                        strokeColor = parcelableCreator<GalleroColor>().createFromParcel(parcel),
+                        fillColor = parcelableCreator<GalleroColor>().createFromParcel(parcel),
                         strokeWidth = parcel.readDouble(),
                     )
 

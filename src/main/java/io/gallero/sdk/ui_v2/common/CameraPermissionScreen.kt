@@ -27,7 +27,7 @@ data class CameraPermissionScreen(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<CameraPermissionScreen> =
-            ParcelCreatorFactory(12) as Parcelable.Creator<CameraPermissionScreen>
+            ParcelCreatorFactory<CameraPermissionScreen>(12)
 
         /**
          * These defaults are repeated in the map constructor's fallbacks and in the no-arg
@@ -211,8 +211,8 @@ data class CameraPermissionScreen(
      * Only the nested styles receive config; the enum and the colors serialize themselves without
      * it.
      */
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject =
-        ToJsonHelper.create(
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject =
+        ToJsonHelper.newJsonObject(
             config,
             "config"
         ).apply {

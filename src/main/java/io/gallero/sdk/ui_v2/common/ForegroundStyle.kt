@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -40,7 +41,7 @@ data class ForegroundStyle(
             override fun createFromParcel(parcel: Parcel): ForegroundStyle {
                 return ForegroundStyle(
                     iconVisible = parcel.readInt() != 0,
-                    color = GalleroColor.CREATOR.createFromParcel(parcel),
+                    color = parcelableCreator<GalleroColor>().createFromParcel(parcel),
                     useShadow = parcel.readInt() != 0,
                 )
             }

@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -36,7 +37,7 @@ data class IconStyle(
             override fun createFromParcel(parcel: Parcel): IconStyle {
                 return IconStyle(
                     visible = parcel.readInt() != 0,
-                    color = GalleroColor.CREATOR.createFromParcel(parcel),
+                    color = parcelableCreator<GalleroColor>().createFromParcel(parcel),
                 )
             }
 

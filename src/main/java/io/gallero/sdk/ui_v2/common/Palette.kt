@@ -106,7 +106,7 @@ data class Palette(
      * The keys written here match the keys read by the map constructor, so renaming one side alone
      * stops a round trip from restoring that color.
      */
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject = ToJsonHelper.createJsonObject(config, "config").apply {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject = ToJsonHelper.newJsonObject(config, "config").apply {
         put("sbColorPrimary", sbColorPrimary.toJson())
         put("sbColorPrimaryDisabled", sbColorPrimaryDisabled.toJson())
         put("sbColorNegative", sbColorNegative.toJson())

@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -40,8 +41,8 @@ data class PolygonStyle(
             // Reads the fields in the order written by writeToParcel
             override fun createFromParcel(parcel: Parcel): PolygonStyle {
                 return PolygonStyle(
-                    strokeColor = GalleroColor.CREATOR.createFromParcel(parcel),
-                    fillColor = GalleroColor.CREATOR.createFromParcel(parcel),
+                    strokeColor = parcelableCreator<GalleroColor>().createFromParcel(parcel),
+                    fillColor = parcelableCreator<GalleroColor>().createFromParcel(parcel),
                     strokeWidth = parcel.readDouble(),
                     cornerRadius = parcel.readDouble()
                 )

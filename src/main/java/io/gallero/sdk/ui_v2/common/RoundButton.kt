@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -120,10 +121,10 @@ data class RoundButton(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    GalleroColor.CREATOR.createFromParcel(parcel),
-                    GalleroColor.CREATOR.createFromParcel(parcel),
-                    GalleroColor.CREATOR.createFromParcel(parcel),
-                    GalleroColor.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<GalleroColor>().createFromParcel(parcel),
+                    parcelableCreator<GalleroColor>().createFromParcel(parcel),
+                    parcelableCreator<GalleroColor>().createFromParcel(parcel),
+                    parcelableCreator<GalleroColor>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<RoundButton?> = arrayOfNulls(size)

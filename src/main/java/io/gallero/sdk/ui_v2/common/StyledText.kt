@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -34,7 +35,7 @@ data class StyledText(
             override fun createFromParcel(parcel: Parcel) = StyledText(
                 parcel.readInt() != 0,
                 parcel.readString()!!,
-                GalleroColor.CREATOR.createFromParcel(parcel),
+                parcelableCreator<GalleroColor>().createFromParcel(parcel),
                 parcel.readInt() != 0
             )
 

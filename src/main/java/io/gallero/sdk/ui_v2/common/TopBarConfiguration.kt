@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -104,7 +105,7 @@ public data class TopBarConfiguration(
                         StyledText.CREATOR.createFromParcel(parcel),
                         TopBarMode.valueOf(parcel.readString()!!),
                         ThemeMode.valueOf(parcel.readString()!!),
-                        GalleroColor.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<GalleroColor>().createFromParcel(parcel),
                         ButtonConfiguration.CREATOR.createFromParcel(parcel),
                     )
 
