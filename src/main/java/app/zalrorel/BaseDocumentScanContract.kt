@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
-import app.scan.ScanResultFailureParser
-import app.sdk.GalleroSdkHolder
+import app.base.ScanResultFailureParser
+import license.GalleroSdkHolder
 import io.gallero.common.Result
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Document
@@ -38,11 +38,11 @@ abstract class BaseDocumentScanContract : ActivityResultContract<DocumentScannin
             null
         }
         // Parsed for any non-null intent, but only returned when there is no successful result.
-        val failure = intent?.let { ScanResultFailureParser.parseFailure(it) }
+        val failure = intent?.let { ScanResultFailureParser.parse(it) }
         return if (resultCode == Activity.RESULT_OK && rtuResultRaw != null) {
             // Falls back to the holder's context when createIntent has not run on this instance.
             val context = appContext
-                ?: GalleroSdkHolder.applicationContext
+                ?: GalleroSdkHolder.appContext
                 ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer or BarcodeGalleroSDKInitializer for the first SDK initialization.")
             GalleroSDKImpl(context)
             val sdkComponent = GalleroSDKImpl.sdkComponent

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
-import app.rtu.toScanResultFailure
+import app.base.ScanResultFailureParser
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.document.CroppingActivity
 import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
@@ -31,7 +31,7 @@ abstract class CroppingContract : ActivityResultContract<CroppingConfiguration, 
         } else {
             intent?.getParcelableExtra<CroppingResult>("rtuResult")
         }
-        val failure = intent?.toScanResultFailure()
+        val failure = intent?.let { ScanResultFailureParser.parse(it) }
         // Success needs RESULT_OK and a result; otherwise the intent's failure is returned, or an
         // unknown error when there is none, such as a null intent.
         return when {

@@ -1,15 +1,15 @@
 package io.gallero.sdk.ui_v2.document
 
 import android.os.Bundle
-import base.BaseDocumentActivity
-import base.TerminateCondition
+import app.base.BaseDocumentActivity
+import app.base.TerminateCondition
 import app.document.scanner.CroppingContentFactory
 import d.n_2
 import e.e_2
 import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
 import app.compose.state.d_2
 import app.zalrorel.CroppingScreen
-import state.TerminateConditionState
+import app.base.TerminateConditionState
 
 /**
  * Finishes with RESULT_CANCELED when forced to close, so the caller can tell this apart from a

@@ -2,9 +2,9 @@ package io.gallero.sdk.ui_v2.document
 
 import android.os.Bundle
 import android.view.KeyEvent
-import base.BaseDocumentActivity
-import base.DocumentScannerController
-import base.TerminateCondition
+import app.base.BaseDocumentActivity
+import app.base.DocumentScannerController
+import app.base.TerminateCondition
 import app.document.scanner.ScanFlowRouteContent
 import d.n_2
 import e.e_2
@@ -13,7 +13,7 @@ import io.gallero.sdk.ui_v2.document.configuration.KeyCodeLocalRegister
 import app.compose.state.d_2
 import java.lang.ref.WeakReference
 import app.zalrorel.DocumentScannerScreen
-import state.TerminateConditionState
+import app.base.TerminateConditionState
 
 class DocumentScannerActivity : BaseDocumentActivity() {
 

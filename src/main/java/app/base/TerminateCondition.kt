@@ -1,0 +1,4 @@
+package app.base
+
+/** When a screen ends; each screen activity holds one. */
+interface TerminateCondition
