@@ -1,18 +1,34 @@
 package app.text.style
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.util.Log
+import androidx.compose.runtime.p0
+import androidx.compose.runtime.y_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import animationspec.TweenSpecBuilder
 import app.review.ZoomableState
 import app.gallero.injection.Dependencies
 import app.gallero.injection.ServiceLocator
 import app.gallero.injection.StorageFactories
 import app.tiff.TiffWriter
+import app.ui.AnimatedContentHelpers
 import app.ui.lambdas.AnimatedContentScope2
+import app.ui.lambdas.SlideTransitions
+import common.CollectionsKt2
+import common.ResultStorageItem
+import datastore.CorruptionException
+import graphics.GraphicsLayerScope
 import imaging.BitmapBinarizer2
 import injection.ConfigFactoryHolder
 import injection.DefaultConfigFactory
 import io.gallero.sap.SapManager
+import io.gallero.sdk.barcode.ui.result.BarcodeScannerUiResultInternalRepository
+import io.gallero.sdk.barcode.ui.result.model.BarcodeScannerUiResultInternal
+import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.documentscanner.DocumentEnhancerFactory
 import io.gallero.sdk.exceptions.base.GradleDependencyException
 import io.gallero.sdk.licensing.Feature
@@ -20,6 +36,16 @@ import io.gallero.sdk.ocr.GalleroOcrEngineManager
 import io.gallero.sdk.ocr.intelligence.OcrSettings
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
 import io.gallero.sdk.persistence.page.legacy.PageFileStorage
+import io.gallero.sdk.ui.result.ResultStorage
+import io.gallero.sdk.ui_v2.common.Palette
+import navigation.NavArgumentBuilder
+import navigation.NavType
+import semantics.SemanticsHelpers
+import semantics.SemanticsPropertyReceiver
+import sessions.Unit2
+import textstyle.OcrTextBlock
+import textstyle.ScanbotOcrEngineParams
+import textstyle.ScanbotOcrResultItem
 
 /* Each id selects one of several small function bodies sharing this class. */
 class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
@@ -28,12 +54,95 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
         // Each case casts input to its own expected type, so passing the wrong input for an id
         // throws ClassCastException.
         when (id) {
+            0 -> return ScanbotOcrEngineParams(input as Int)
+            1 -> {
+                val pair = input as List<*>
+                // Either element being null throws NullPointerException from the not-null
+                // assertion.
+                val newBlock = (pair[0] as OcrTextBlock?)!!
+                val isCertain = (pair[1] as Boolean?)!!
+                return ScanbotOcrResultItem(newBlock.value, isCertain)
+            }
+            2 -> {
+                val it = input as CorruptionException
+                Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", it)
+                // The exception is logged and a default value is returned instead of rethrowing
+                // it.
+                return Unit2.DEFAULT
+            }
+            3 -> {
+                val drawModifier = input as GraphicsLayerScope
+                // An alpha of zero draws the layer fully transparent.
+                drawModifier.setAlpha(0.0f)
+                return Unit
+            }
+            4 -> {
+                val documentDetectionStatus = input as DocumentDetectionStatus
+                // Every status other than OK gives false.
+                return documentDetectionStatus == DocumentDetectionStatus.OK
+            }
             // Cases 5 to 8 differ only in the direction argument and the first tween argument: 4
             // enters with 400 and exits with 800, while 5 uses 400 both ways.
             5 -> return AnimatedContentScope2.slideIntoContainer(input as AnimatedContentScope2, 4, TweenSpecBuilder.tween(400, 0, null, 6))
             6 -> return AnimatedContentScope2.slideOutOfContainer(input as AnimatedContentScope2, 4, TweenSpecBuilder.tween(800, 0, null, 6))
             7 -> return AnimatedContentScope2.slideIntoContainer(input as AnimatedContentScope2, 5, TweenSpecBuilder.tween(400, 0, null, 6))
             8 -> return AnimatedContentScope2.slideOutOfContainer(input as AnimatedContentScope2, 5, TweenSpecBuilder.tween(400, 0, null, 6))
+            9 -> return SlideTransitions.slideIn(TweenSpecBuilder.tween(200, 0, null, 6), 2)
+            10 -> {
+                val navArgument = input as NavArgumentBuilder
+                navArgument.setType(NavType.STRING_TYPE)
+                return Unit
+            }
+            11 -> {
+                val navArgument2 = input as NavArgumentBuilder
+                navArgument2.setType(NavType.INT_TYPE)
+                return Unit
+            }
+            12 -> {
+                val navArgument3 = input as NavArgumentBuilder
+                navArgument3.setType(NavType.STRING_TYPE)
+                return Unit
+            }
+            13 -> {
+                val navArgument4 = input as NavArgumentBuilder
+                navArgument4.builder.isNullable = true
+                // Nullability is set on the builder before the type.
+                navArgument4.setType(NavType.STRING_TYPE)
+                return Unit
+            }
+            14 -> return Unit
+            15 -> return Unit
+            // Cases 16 and 17 pair a slide in with a slide out; 17 uses 50 for both, and 16 uses
+            // 150 in and 250 out.
+            16 -> return AnimatedContentHelpers.createTransition(
+                SlideTransitions.slideIn(TweenSpecBuilder.tween(150, 0, null, 6), 2),
+                SlideTransitions.slideOut(TweenSpecBuilder.tween(250, 0, null, 6), 2)
+            )
+            17 -> return AnimatedContentHelpers.createTransition(
+                SlideTransitions.slideIn(TweenSpecBuilder.tween(50, 0, null, 6), 2),
+                SlideTransitions.slideOut(TweenSpecBuilder.tween(50, 0, null, 6), 2)
+            )
+            18 -> return Unit
+            19 -> {
+                val resources = input as Resources
+                // Android keeps night mode in the 0x30 bits of uiMode, and 0x20 (32) means night,
+                // so this is true only in dark mode.
+                return (resources.configuration.uiMode and 0x30) == 32
+            }
+            20 -> return (input as Palette).sbColorOnPrimary
+            21 -> {
+                val p0Var = input as p0
+                var objE = y_2.y(p0Var, AndroidCompositionLocals_androidKt.b) as Context?
+                // Unwraps context wrappers until an activity is reached.
+                while ((objE is ContextWrapper) && objE !is Activity) {
+                    objE = objE.baseContext
+                }
+                // Null when the wrapper chain ends without an activity, such as with an
+                // application context.
+                val activity = if (objE is Activity) objE else null
+                return activity
+            }
+            22 -> return Unit
             23 -> {
                 val list = input as List<*>
                 val fFloatValue = (list[0] as Number).toFloat()
@@ -45,6 +154,11 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
                 // arguments: [a, b, c, d, e] gives ZoomableState(d, e, a, b, c).
                 return ZoomableState(fFloatValue4, fFloatValue5, fFloatValue, fFloatValue2, fFloatValue3)
             }
+            24 -> {
+                SemanticsHelpers.disabled(input as SemanticsPropertyReceiver)
+                return Unit
+            }
+            25 -> return (input as Palette).sbColorOutline
             26 -> {
                 val locator = input as ServiceLocator
                 val sdkModule = locator.sdkModule
@@ -88,7 +202,24 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
                 }
                 return DocumentEnhancerFactory().create()
             }
-            else -> throw IllegalArgumentException("Unknown function id: $id")
+            else -> {
+                // Every id outside 0 to 28 lands here, so the input must be a ServiceLocator.
+                val locator4 = input as ServiceLocator
+                val storages = arrayOfNulls<Any>(2)
+                storages[0] = locator4.documentResultStorageProvider.get() as ResultStorage<*>?
+                storages[1] = locator4.pageResultStorageProvider.get() as ResultStorage<*>?
+                for (element in CollectionsKt2.asList(2, storages)) {
+                    // A null storage from either provider fails this non-null cast.
+                    val resultStorage = element as ResultStorage<*>
+                    if (resultStorage.acceptedType == BarcodeScannerUiResultInternal::class.java) {
+                        @Suppress("UNCHECKED_CAST")
+                        val typedStorage = element as ResultStorage<BarcodeScannerUiResultInternal>
+                        return ResultStorageItem(BarcodeScannerUiResultInternalRepository(typedStorage))
+                    }
+                }
+                // Reached only when neither storage accepts barcode results.
+                throw NoSuchElementException("Collection contains no element matching the predicate.")
+            }
         }
     }
 }

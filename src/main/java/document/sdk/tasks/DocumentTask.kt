@@ -1,7 +1,15 @@
 package document.sdk.tasks
 
 import app.ui.FileUris
+import fonts.FontCallback
+import perf.PerfPrefsHolder
+import requests.ScanRequest
+import zb.B_2
+import zb.E_2
+import android.content.Context
+import android.graphics.Typeface
 import android.net.Uri
+import com.google.common.util.concurrent.ListenableFuture
 import io.gallero.sdk.common.ImageSerializationMode
 import io.gallero.sdk.genericdocument.GenericDocument
 import io.gallero.sdk.image.ImageRef
@@ -46,6 +54,8 @@ import io.gallero.sdk_wrapper.interfaces.SBResultDelegate.Companion.sendResultOn
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate.Companion.sendSuccessOnMainThread
 import io.gallero.sdk_wrapper.utils.SBStorageUtils
 import java.io.File
+import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 // Runs the operation selected by [kind] on [arg] and [callback].
@@ -55,11 +65,21 @@ class DocumentTask(
     @JvmField val callback: Any?,
 ) : Runnable {
     /**
+     * The int parameter is ignored; this always builds a kind-0 task with the handler as arg and
+     * the future as callback.
+     */
+    constructor(handler: FutureHandler, i: Int, future: ListenableFuture<*>) : this(0, handler, future)
+
+    /**
      * Each branch casts arg and callback to the types its kind expects. The casts sit outside the
      * try blocks, so a mismatched pair throws from run() instead of reaching the delegate.
      */
     override fun run() {
         when (kind) {
+            // Kinds 0, 1, 21 and 22 only forward to the given object and report nothing to a
+            // result delegate.
+            0 -> (arg as FutureHandler).onFuture(callback as ListenableFuture<*>)
+            1 -> (arg as FutureHandler).onScanRequest(callback as ScanRequest)
             2 -> {
                 val params = arg as SBDDocumentQualityAnalyzeOnImage
                 val result = callback as SBResultDelegate
@@ -117,6 +137,14 @@ class DocumentTask(
                     sendFailureOnMainThread(result, e)
                 }
 
+            }
+            5 -> {
+                // Both refs are passed in this order, each with null as the second argument.
+                val kotlinScope = (arg as Ref.ObjectRef<B_2>)
+                val nativeScope = (callback as Ref.ObjectRef<B_2>)
+
+                E_2.i(kotlinScope.element, null)
+                E_2.i(nativeScope.element, null)
             }
             6 -> {
                 val params = arg as SBDDocumentEnhancerArgs
@@ -449,6 +477,17 @@ class DocumentTask(
                     sendFailureOnMainThread(result, e)
                 }
             }
+          21 -> (arg as FontCallback).onTypefaceLoaded(callback as Typeface)
+          22 -> {
+            val holder = (arg as PerfPrefsHolder)
+            val ctx = (callback as Context?)
+            // The preferences are only set when none exist yet and a context was given. A null
+            // context leaves the holder unchanged, and later calls keep the first instance.
+            if (holder.sharedPreferences == null && ctx != null) {
+              // Mode 0 is Context.MODE_PRIVATE.
+              holder.sharedPreferences = ctx.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+            }
+          }
           23 -> {
             val params = arg as SBDCropImageArgs
             val result = callback as SBResultDelegate
