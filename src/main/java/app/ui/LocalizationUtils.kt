@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.config.LocalAppConfiguration
+import theme.LocalColorResolver
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import io.gallero.sdk.ui_v2.common.StyledText
 import kotlinx.coroutines.CompletableDeferred
@@ -25,7 +25,7 @@ fun nowMillis(): Long {
 
 @Composable
 fun ButtonConfiguration.localizedButtonText(): String {
-    val appConfiguration = LocalAppConfiguration.current
+    val appConfiguration = LocalColorResolver.current
     // remember has no key, so a later change to text is not reflected after the first composition.
     val localized = remember {
         if (text.contains("?")) {
@@ -41,7 +41,7 @@ fun ButtonConfiguration.localizedButtonText(): String {
 
 @Composable
 fun StyledText.localizedText(): String {
-    val appConfiguration = LocalAppConfiguration.current
+    val appConfiguration = LocalColorResolver.current
     // Unlike localizedButtonText, this result is recomputed on every composition.
     return if (text.contains("?")) {
         val key = text.replace("?", "")
@@ -53,7 +53,7 @@ fun StyledText.localizedText(): String {
 
 @Composable
 fun String.localizedString(): String {
-    val appConfiguration = LocalAppConfiguration.current
+    val appConfiguration = LocalColorResolver.current
     return if (contains("?")) {
         val key = replace("?", "")
         appConfiguration.localizables.strings[key] ?: key

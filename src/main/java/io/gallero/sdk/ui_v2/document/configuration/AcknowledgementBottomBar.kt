@@ -18,33 +18,33 @@ import org.json.JSONObject
  */
 data class AcknowledgementBottomBar(
     var retakeButton: BarButtonConfiguration = BarButtonConfiguration(
-        titleStyle = StyledText(
-            localizedTitle = "?acknowledgementRetakeButtonTitle",
-            styleColor = GalleroColor("?sbColorOnPrimary", false)
+        title = StyledText(
+            text = "?acknowledgementRetakeButtonTitle",
+            color = GalleroColor("?sbColorOnPrimary", false)
         ),
         accessibilityDescription = "?accessibilityDescriptionAcknowledgementRetakeButton",
-        backgroundStyle = BackgroundStyle(
-            normal = GalleroColor("#00000000", false),
-            selected = GalleroColor("#00000000", false),
+        background = BackgroundStyle(
+            strokeColor = GalleroColor("#00000000", false),
+            fillColor = GalleroColor("#00000000", false),
             0.0
         ),
-        iconStyle = IconStyle(
-            iconColor = GalleroColor("?sbColorOnPrimary", false)
+        icon = IconStyle(
+            color = GalleroColor("?sbColorOnPrimary", false)
         )
     ),
     var acceptWhenAcceptableButton: BarButtonConfiguration = BarButtonConfiguration(
-        titleStyle = StyledText(
-            localizedTitle = "?acknowledgementAcceptButtonTitle",
-            styleColor = GalleroColor("?sbColorOnPrimary", false)
+        title = StyledText(
+            text = "?acknowledgementAcceptButtonTitle",
+            color = GalleroColor("?sbColorOnPrimary", false)
         ),
         accessibilityDescription = "?accessibilityDescriptionAcknowledgementAcceptButton",
-        backgroundStyle = BackgroundStyle(
-            normal = GalleroColor("#00000000", false),
-            selected = GalleroColor("#00000000", false),
+        background = BackgroundStyle(
+            strokeColor = GalleroColor("#00000000", false),
+            fillColor = GalleroColor("#00000000", false),
             0.0
         ),
-        iconStyle = IconStyle(
-            iconColor = GalleroColor("?sbColorOnPrimary", false)
+        icon = IconStyle(
+            color = GalleroColor("?sbColorOnPrimary", false)
         )
     ),
     var proceedAnywayButton: AcknowledgementProceedAnywayButton = AcknowledgementProceedAnywayButton()
@@ -59,35 +59,35 @@ data class AcknowledgementBottomBar(
             if (source.containsKey("retakeButton"))
             BarButtonConfiguration(source.get("retakeButton") as Map<String, Any?>)
             else BarButtonConfiguration(
-                titleStyle = StyledText(
-                    localizedTitle = "?acknowledgementRetakeButtonTitle",
-                    styleColor = GalleroColor("?sbColorOnPrimary", false)
+                title = StyledText(
+                    text = "?acknowledgementRetakeButtonTitle",
+                    color = GalleroColor("?sbColorOnPrimary", false)
                 ),
                 accessibilityDescription = "?accessibilityDescriptionAcknowledgementRetakeButton",
-                backgroundStyle = BackgroundStyle(
-                    normal = GalleroColor("#00000000", false),
-                    selected = GalleroColor("#00000000", false),
+                background = BackgroundStyle(
+                    strokeColor = GalleroColor("#00000000", false),
+                    fillColor = GalleroColor("#00000000", false),
                     0.0
                 ),
-                iconStyle = IconStyle(
-                    iconColor = GalleroColor("?sbColorOnPrimary", false)
+                icon = IconStyle(
+                    color = GalleroColor("?sbColorOnPrimary", false)
                 )
             ),
             if (source.containsKey("acceptWhenAcceptableButton"))
             BarButtonConfiguration(source.get("acceptWhenAcceptableButton") as Map<String, Any?>)
             else BarButtonConfiguration(
-                titleStyle = StyledText(
-                    localizedTitle = "?acknowledgementAcceptButtonTitle",
-                    styleColor = GalleroColor("?sbColorOnPrimary", false)
+                title = StyledText(
+                    text = "?acknowledgementAcceptButtonTitle",
+                    color = GalleroColor("?sbColorOnPrimary", false)
                 ),
                 accessibilityDescription = "?accessibilityDescriptionAcknowledgementAcceptButton",
-                backgroundStyle = BackgroundStyle(
-                    normal = GalleroColor("#00000000", false),
-                    selected = GalleroColor("#00000000", false),
+                background = BackgroundStyle(
+                    strokeColor = GalleroColor("#00000000", false),
+                    fillColor = GalleroColor("#00000000", false),
                     0.0
                 ),
-                iconStyle = IconStyle(
-                    iconColor = GalleroColor("?sbColorOnPrimary", false)
+                icon = IconStyle(
+                    color = GalleroColor("?sbColorOnPrimary", false)
                 )
             ),
             if (source.containsKey("proceedAnywayButton"))

@@ -61,7 +61,7 @@ data class AcknowledgementDocumentQualityWarning(
     /**
      * Nested styles go through clone() instead of being passed on by reference.
      */
-    fun deepCopy() = AcknowledgementDocumentQualityWarning(
+    fun clone() = AcknowledgementDocumentQualityWarning(
         this.visible,
         this.title.clone(),
         this.background.clone(),
@@ -84,8 +84,8 @@ data class AcknowledgementDocumentQualityWarning(
      * Field order here must match createFromParcel. Changing one without the other misreads the
      * parcel.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
-        dest!!.writeInt(if (visible) 0x01 else 0x00)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(if (visible) 0x01 else 0x00)
         dest.writeParcelable(title, flags)
         dest.writeParcelable(background, flags)
         dest.writeParcelable(icon, flags)

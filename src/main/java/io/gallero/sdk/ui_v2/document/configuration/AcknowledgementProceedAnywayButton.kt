@@ -94,10 +94,10 @@ data class AcknowledgementProceedAnywayButton(
           text = "?proceedAnywayButtonDocumentNotFound"
         ),
         accessibilityDescription = "?accessibilityDescriptionProceedAnywayButtonDocumentNotFound",
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
+          strokeColor = GalleroColor("#00000000", false),
           fillColor = GalleroColor("#00000000", false),
-          pressedColor = GalleroColor("#00000000", false),
-          cornerRadius = 0.0
+          strokeWidth = 0.0
         ),
         icon = IconStyle(
           color = GalleroColor("?sbColorOnPrimary", false)
@@ -112,10 +112,10 @@ data class AcknowledgementProceedAnywayButton(
           color = GalleroColor("?sbColorOnPrimary", false)
         ),
         accessibilityDescription = "?accessibilityDescriptionProceedAnywayButtonUnacceptableQuality",
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
+          strokeColor = GalleroColor("#00000000", false),
           fillColor = GalleroColor("#00000000", false),
-          pressedColor = GalleroColor("#00000000", false),
-          cornerRadius = 0.0
+          strokeWidth = 0.0
         ),
         icon = IconStyle(
           color = GalleroColor("?sbColorOnPrimary", false)
@@ -130,10 +130,10 @@ data class AcknowledgementProceedAnywayButton(
           color = GalleroColor("?sbColorOnPrimary", false)
         ),
         accessibilityDescription = "?accessibilityDescriptionProceedAnywayButtonUncertainQuality",
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
+          strokeColor = GalleroColor("#00000000", false),
           fillColor = GalleroColor("#00000000", false),
-          pressedColor = GalleroColor("#00000000", false),
-          cornerRadius = 0.0
+          strokeWidth = 0.0
         ),
         icon = IconStyle(
           color = GalleroColor("?sbColorOnPrimary", false)

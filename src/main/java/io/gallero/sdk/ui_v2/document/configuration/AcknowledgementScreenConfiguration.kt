@@ -27,7 +27,7 @@ data class AcknowledgementScreenConfiguration(
                         GalleroColor("?sbColorNegative", false),
                         0.0
                 ),
-                IconStyle(tint = GalleroColor("?sbColorOnPrimary", false))
+                IconStyle(color = GalleroColor("?sbColorOnPrimary", false))
         ),
         var unacceptableQualityWarning: AcknowledgementDocumentQualityWarning = AcknowledgementDocumentQualityWarning(
                 true,
@@ -37,7 +37,7 @@ data class AcknowledgementScreenConfiguration(
                         GalleroColor("?sbColorNegative", false),
                         0.0
                 ),
-                IconStyle(tint = GalleroColor("?sbColorOnPrimary", false))
+                IconStyle(color = GalleroColor("?sbColorOnPrimary", false))
         ),
         var uncertainQualityWarning: AcknowledgementDocumentQualityWarning = AcknowledgementDocumentQualityWarning(
                 true,
@@ -47,7 +47,7 @@ data class AcknowledgementScreenConfiguration(
                         GalleroColor("?sbColorNegative", false),
                         0.0
                 ),
-                IconStyle(tint = GalleroColor("?sbColorOnPrimary", false))
+                IconStyle(color = GalleroColor("?sbColorOnPrimary", false))
         ),
 ) : Parcelable {
 
@@ -76,7 +76,7 @@ data class AcknowledgementScreenConfiguration(
                             GalleroColor("?sbColorNegative", false),
                             0.0
                     ),
-                    IconStyle(tint = GalleroColor("?sbColorOnPrimary", false))
+                    IconStyle(color = GalleroColor("?sbColorOnPrimary", false))
             ),
             unacceptableQualityWarning = if (map.containsKey("unacceptableQualityWarning"))
                 AcknowledgementDocumentQualityWarning(map["unacceptableQualityWarning"] as Map<String, Any?>)
@@ -88,7 +88,7 @@ data class AcknowledgementScreenConfiguration(
                             GalleroColor("?sbColorNegative", false),
                             0.0
                     ),
-                    IconStyle(tint = GalleroColor("?sbColorOnPrimary", false))
+                    IconStyle(color = GalleroColor("?sbColorOnPrimary", false))
             ),
             uncertainQualityWarning = if (map.containsKey("uncertainQualityWarning"))
                 AcknowledgementDocumentQualityWarning(map["uncertainQualityWarning"] as Map<String, Any?>)
@@ -100,7 +100,7 @@ data class AcknowledgementScreenConfiguration(
                             GalleroColor("?sbColorNegative", false),
                             0.0
                     ),
-                    IconStyle(tint = GalleroColor("?sbColorOnPrimary", false))
+                    IconStyle(color = GalleroColor("?sbColorOnPrimary", false))
             ),
     )
 

@@ -1,6 +1,7 @@
 package io.gallero.sdk.ui_v2.document.configuration
 
 import app.ui.style.ThemeMode
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -111,7 +112,7 @@ data class CameraScreenConfiguration (
          * Configuration of the user guidance in the top bar of the camera screen.
          */
         var topUserGuidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-                text = StyledText(
+                title = StyledText(
                         text = "?cameraTopGuidance",
                         color = GalleroColor("?sbColorOnPrimary", false)
                 )
@@ -182,17 +183,17 @@ data class CameraScreenConfiguration (
                         color = GalleroColor("?sbColorOnSurfaceVariant", false)
                 ),
                 positiveButton = ButtonConfiguration(
-                        title = "?cameraLimitReachedOkButtonTitle",
+                        text = "?cameraLimitReachedOkButtonTitle",
                         accessibilityDescription = "?accessibilityDescriptionCameraLimitReachedOkButton",
-                        backgroundStyle = BackgroundStyle(
+                        background = BackgroundStyle(
                                 strokeColor = GalleroColor("?sbColorPrimary", false)
                         ),
-                        foregroundStyle = ForegroundStyle(
-                                textColor = GalleroColor("?sbColorOnPrimary", false)
+                        foreground = ForegroundStyle(
+                                color = GalleroColor("?sbColorOnPrimary", false)
                         )
                 ),
                 negativeButton = ButtonConfiguration(
-                        setVisible = false
+                        visible = false
                 )
         ),
         /**
@@ -208,23 +209,23 @@ data class CameraScreenConfiguration (
                         color = GalleroColor("?sbColorOnSurfaceVariant", false)
                 ),
                 positiveButton = ButtonConfiguration(
-                        title = "?cameraCancelYesButtonTitle",
+                        text = "?cameraCancelYesButtonTitle",
                         accessibilityDescription = "?accessibilityDescriptionCameraCancelYesButton",
-                        backgroundStyle = BackgroundStyle(
+                        background = BackgroundStyle(
                                 strokeColor = GalleroColor("?sbColorPrimary", false)
                         ),
-                        foregroundStyle = ForegroundStyle(
-                                textColor = GalleroColor("?sbColorOnPrimary", false)
+                        foreground = ForegroundStyle(
+                                color = GalleroColor("?sbColorOnPrimary", false)
                         )
                 ),
                 negativeButton = ButtonConfiguration(
-                        title = "?cameraCancelNoButtonTitle",
+                        text = "?cameraCancelNoButtonTitle",
                         accessibilityDescription = "?accessibilityDescriptionCameraCancelNoButton",
-                        backgroundStyle = BackgroundStyle(
+                        background = BackgroundStyle(
                                 strokeColor = GalleroColor("#00000000", false)
                         ),
-                        foregroundStyle = ForegroundStyle(
-                                textColor = GalleroColor("?sbColorPrimary", false)
+                        foreground = ForegroundStyle(
+                                color = GalleroColor("?sbColorPrimary", false)
                         )
                 )
         ),
@@ -302,7 +303,7 @@ data class CameraScreenConfiguration (
                         ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
                 ),
                 topUserGuidance = if (source.containsKey("topUserGuidance")) UserGuidanceConfiguration(source["topUserGuidance"] as Map<String, Any?>) else UserGuidanceConfiguration(
-                        text = StyledText(
+                        title = StyledText(
                                 text = "?cameraTopGuidance",
                                 color = GalleroColor("?sbColorOnPrimary", false)
                         )
@@ -332,17 +333,17 @@ data class CameraScreenConfiguration (
                                 color = GalleroColor("?sbColorOnSurfaceVariant", false)
                         ),
                         positiveButton = ButtonConfiguration(
-                                title = "?cameraLimitReachedOkButtonTitle",
+                                text = "?cameraLimitReachedOkButtonTitle",
                                 accessibilityDescription = "?accessibilityDescriptionCameraLimitReachedOkButton",
-                                backgroundStyle = BackgroundStyle(
+                                background = BackgroundStyle(
                                         strokeColor = GalleroColor("?sbColorPrimary", false)
                                 ),
-                                foregroundStyle = ForegroundStyle(
-                                        textColor = GalleroColor("?sbColorOnPrimary", false)
+                                foreground = ForegroundStyle(
+                                        color = GalleroColor("?sbColorOnPrimary", false)
                                 )
                         ),
                         negativeButton = ButtonConfiguration(
-                                setVisible = false
+                                visible = false
                         )
                 ),
                 cancelAlertDialog = if (source.containsKey("cancelAlertDialog")) GalleroAlertDialog(source["cancelAlertDialog"] as Map<String, Any?>) else GalleroAlertDialog(
@@ -355,23 +356,23 @@ data class CameraScreenConfiguration (
                                 color = GalleroColor("?sbColorOnSurfaceVariant", false)
                         ),
                         positiveButton = ButtonConfiguration(
-                                title = "?cameraCancelYesButtonTitle",
+                                text = "?cameraCancelYesButtonTitle",
                                 accessibilityDescription = "?accessibilityDescriptionCameraCancelYesButton",
-                                backgroundStyle = BackgroundStyle(
+                                background = BackgroundStyle(
                                         strokeColor = GalleroColor("?sbColorPrimary", false)
                                 ),
-                                foregroundStyle = ForegroundStyle(
-                                        textColor = GalleroColor("?sbColorOnPrimary", false)
+                                foreground = ForegroundStyle(
+                                        color = GalleroColor("?sbColorOnPrimary", false)
                                 )
                         ),
                         negativeButton = ButtonConfiguration(
-                                title = "?cameraCancelNoButtonTitle",
+                                text = "?cameraCancelNoButtonTitle",
                                 accessibilityDescription = "?accessibilityDescriptionCameraCancelNoButton",
-                                backgroundStyle = BackgroundStyle(
+                                background = BackgroundStyle(
                                         strokeColor = GalleroColor("#00000000", false)
                                 ),
-                                foregroundStyle = ForegroundStyle(
-                                        textColor = GalleroColor("?sbColorPrimary", false)
+                                foreground = ForegroundStyle(
+                                        color = GalleroColor("?sbColorPrimary", false)
                                 )
                         )
                 ),
@@ -519,8 +520,8 @@ data class CameraScreenConfiguration (
                         // two GalleroAlertDialog reads fill limitReachedAlertDialog first and
                         // cancelAlertDialog second.
                         return CameraScreenConfiguration(
-                                AcknowledgementScreenConfiguration.CREATOR.createFromParcel(source),
-                                IntroductionScreenConfiguration.CREATOR.createFromParcel(source),
+                                parcelableCreator<AcknowledgementScreenConfiguration>().createFromParcel(source),
+                                parcelableCreator<IntroductionScreenConfiguration>().createFromParcel(source),
                                 ScanAssistanceOverlay.CREATOR.createFromParcel(source),
                                 source.readParcelable<CameraPermissionScreen>(CameraScreenConfiguration::class.java.classLoader)!!,
                                 source.readParcelable<StyledText>(CameraScreenConfiguration::class.java.classLoader)!!,
@@ -534,9 +535,9 @@ data class CameraScreenConfiguration (
                                 DocumentScannerCameraConfiguration.CREATOR.createFromParcel(source),
                                 source.readParcelable<DocumentScannerParameters>(CameraScreenConfiguration::class.java.classLoader)!!,
                                 DocumentPolygonConfiguration.CREATOR.createFromParcel(source),
-                                CameraBottomBar.CREATOR.createFromParcel(source),
+                                parcelableCreator<CameraBottomBar>().createFromParcel(source),
                                 source.readParcelable<ViewFinderConfiguration>(CameraScreenConfiguration::class.java.classLoader)!!,
-                                CaptureFeedback.CREATOR.createFromParcel(source),
+                                parcelableCreator<CaptureFeedback>().createFromParcel(source),
                                 source.readParcelable<Vibration>(CameraScreenConfiguration::class.java.classLoader)!!,
                                 source.readParcelable<Timeouts>(CameraScreenConfiguration::class.java.classLoader)!!,
                                 source.readParcelable<GalleroAlertDialog>(CameraScreenConfiguration::class.java.classLoader)!!,

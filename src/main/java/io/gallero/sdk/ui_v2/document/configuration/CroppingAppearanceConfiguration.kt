@@ -95,7 +95,7 @@ data class CroppingAppearanceConfiguration(
      * A missing key falls back to the same default as the primary constructor, so keep both in
      * sync. A key that is present but holds a non-String value, or an unknown enum name, throws.
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         if (source.containsKey("statusBarMode"))
             ThemeMode.valueOf(source["statusBarMode"] as String) else ThemeMode.LIGHT,
         if (source.containsKey("navigationBarMode"))

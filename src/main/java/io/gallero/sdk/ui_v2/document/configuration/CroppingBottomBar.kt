@@ -31,12 +31,12 @@ constructor(
             color = GalleroColor("?sbColorOnPrimary", false),
         ),
         accessibilityDescription = "?accessibilityDescriptionCroppingDetectButton",
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("#00000000", false),
             0.0,
         ),
-        iconStyle = IconStyle(tint = GalleroColor("?sbColorOnPrimary", false)),
+        icon = IconStyle(color = GalleroColor("?sbColorOnPrimary", false)),
     ),
     /**
      * The rotate button.
@@ -47,12 +47,12 @@ constructor(
             color = GalleroColor("?sbColorOnPrimary", false),
         ),
         accessibilityDescription = "?accessibilityDescriptionCroppingRotateButton",
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("#00000000", false),
             0.0,
         ),
-        iconStyle = IconStyle(tint = GalleroColor("?sbColorOnPrimary", false)),
+        icon = IconStyle(color = GalleroColor("?sbColorOnPrimary", false)),
     ),
     /**
      * The reset button.
@@ -63,12 +63,12 @@ constructor(
             color = GalleroColor("?sbColorOnPrimary", false),
         ),
         accessibilityDescription = "?accessibilityDescriptionCroppingResetButton",
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("#00000000", false),
             0.0,
         ),
-        iconStyle = IconStyle(tint = GalleroColor("?sbColorOnPrimary", false)),
+        icon = IconStyle(color = GalleroColor("?sbColorOnPrimary", false)),
     ),
 ) : Parcelable {
 
@@ -91,12 +91,12 @@ constructor(
                     color = GalleroColor("?sbColorOnPrimary", false),
                 ),
                 accessibilityDescription = "?accessibilityDescriptionCroppingDetectButton",
-                backgroundStyle = BackgroundStyle(
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(tint = GalleroColor("?sbColorOnPrimary", false)),
+                icon = IconStyle(color = GalleroColor("?sbColorOnPrimary", false)),
             )
         },
         rotateButton = if (source.containsKey("rotateButton")) {
@@ -109,12 +109,12 @@ constructor(
                     color = GalleroColor("?sbColorOnPrimary", false),
                 ),
                 accessibilityDescription = "?accessibilityDescriptionCroppingRotateButton",
-                backgroundStyle = BackgroundStyle(
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(tint = GalleroColor("?sbColorOnPrimary", false)),
+                icon = IconStyle(color = GalleroColor("?sbColorOnPrimary", false)),
             )
         },
         resetButton = if (source.containsKey("resetButton")) {
@@ -127,12 +127,12 @@ constructor(
                     color = GalleroColor("?sbColorOnPrimary", false),
                 ),
                 accessibilityDescription = "?accessibilityDescriptionCroppingResetButton",
-                backgroundStyle = BackgroundStyle(
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(tint = GalleroColor("?sbColorOnPrimary", false)),
+                icon = IconStyle(color = GalleroColor("?sbColorOnPrimary", false)),
             )
         },
     )

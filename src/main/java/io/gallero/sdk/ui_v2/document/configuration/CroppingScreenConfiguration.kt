@@ -1,6 +1,7 @@
 package io.gallero.sdk.ui_v2.document.configuration
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.ui_v2.common.BackgroundStyle
@@ -137,7 +138,7 @@ data class CroppingScreenConfiguration(
                 source.readParcelable(CroppingScreenConfiguration::class.java.classLoader)!!,
                 source.readParcelable(CroppingScreenConfiguration::class.java.classLoader)!!,
                 source.readParcelable(CroppingScreenConfiguration::class.java.classLoader)!!,
-                CroppingBottomBar.CREATOR.createFromParcel(source)
+                parcelableCreator<CroppingBottomBar>().createFromParcel(source)
             )
             override fun newArray(size: Int): Array<CroppingScreenConfiguration?> = arrayOfNulls(size)
         }

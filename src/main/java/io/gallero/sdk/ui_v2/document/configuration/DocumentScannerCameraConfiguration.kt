@@ -2,10 +2,10 @@ package io.gallero.sdk.ui_v2.document.configuration
 
 import android.os.Parcel
 import android.os.Parcelable
-import camera.AspectRatio
 import camera.CameraModule
-import camera.CameraScalingMode
+import camera.CameraPreviewMode
 import io.gallero.common.toMap
+import io.gallero.sdk.geometry.AspectRatio
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.ui.camera.CameraLiveScannerResolution
 import org.json.JSONException
@@ -60,7 +60,7 @@ data class DocumentScannerCameraConfiguration(
     var minFocusDistanceLock: Boolean = false,
     var touchToFocusEnabled: Boolean = false,
     var pinchToZoomEnabled: Boolean = true,
-    var cameraPreviewMode: CameraScalingMode = CameraScalingMode.FILL_IN,
+    var cameraPreviewMode: CameraPreviewMode = CameraPreviewMode.FILL_IN,
     var captureQualityPrioritization: CapturePhotoQualityPrioritization = CapturePhotoQualityPrioritization.BALANCED,
     var autoSnappingSensitivity: Double = 0.66,
     var autoSnappingDelay: Int = 200,
@@ -95,12 +95,12 @@ data class DocumentScannerCameraConfiguration(
         dest.writeInt(fpsLimit)
         dest.writeString(cameraLiveScannerResolution.name)
         // The nullable aspect ratio is preceded by a presence flag: 0 means null with nothing
-        // following, 1 means a name follows. The reader checks the flag before reading any string.
+        // following, 1 means the ratio follows. The reader checks the flag before reading it.
         if (cameraPreviewAspectRatio == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeString(cameraPreviewAspectRatio!!.name)
+            cameraPreviewAspectRatio!!.writeToParcel(dest, flags)
         }
     }
 
@@ -178,7 +178,7 @@ data class DocumentScannerCameraConfiguration(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                CameraScalingMode.valueOf(parcel.readString()!!),
+                CameraPreviewMode.valueOf(parcel.readString()!!),
                 CapturePhotoQualityPrioritization.valueOf(parcel.readString()!!),
                 parcel.readDouble(),
                 parcel.readInt(),
@@ -186,7 +186,7 @@ data class DocumentScannerCameraConfiguration(
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 CameraLiveScannerResolution.valueOf(parcel.readString()!!),
-                if (parcel.readInt() == 0) null else AspectRatio.valueOf(parcel.readString()!!)
+                if (parcel.readInt() == 0) null else AspectRatio.CREATOR.createFromParcel(parcel)
             )
         }
 
@@ -229,8 +229,8 @@ data class DocumentScannerCameraConfiguration(
             ?.let { it["pinchToZoomEnabled"] as Boolean }
             ?: true,
         cameraPreviewMode = source.takeIf { it.containsKey("cameraPreviewMode") }
-            ?.let {  CameraScalingMode.valueOf(it["cameraPreviewMode"] as String) }
-            ?: CameraScalingMode.FILL_IN,
+            ?.let {  CameraPreviewMode.valueOf(it["cameraPreviewMode"] as String) }
+            ?: CameraPreviewMode.FILL_IN,
         captureQualityPrioritization = source.takeIf { it.containsKey("captureQualityPrioritization") }
             ?.let {  CapturePhotoQualityPrioritization.fromJson(it["captureQualityPrioritization"] as String) }
             ?: CapturePhotoQualityPrioritization.BALANCED,
@@ -254,17 +254,17 @@ data class DocumentScannerCameraConfiguration(
             ?: CameraLiveScannerResolution.FULL_HD,
         cameraPreviewAspectRatio = source.takeIf { it.containsKey("cameraPreviewAspectRatio") }
             ?.let {
-                // This field alone swallows errors. An unknown name or a non-string value yields
+                // This field alone swallows errors. A value that is not a ratio map yields
                 // null here, while a bad value for any other key in this constructor throws, for
                 // example ClassCastException or IllegalArgumentException. A missing key also
                 // yields null, which matches the primary default. For the numeric keys, any Number
                 // is accepted and toInt truncates, so a delay of 200.7 becomes 200.
-                runCatching {
+                it.runCatching {
                     // Elvis binds tighter than !=, so this reads as (value ?: NULL) != NULL. A
                     // Kotlin null and JSONObject.NULL, which toMap may leave in place, are both
                     // treated as "no aspect ratio".
                     if (it["cameraPreviewAspectRatio"] ?: JSONObject.NULL != JSONObject.NULL) {
-                        AspectRatio.valueOf(it["cameraPreviewAspectRatio"] as String)
+                        AspectRatio(it["cameraPreviewAspectRatio"] as Map<String, Any?>)
                     } else {
                         null
                     }

@@ -1,6 +1,7 @@
 package io.gallero.sdk.ui_v2.document.configuration
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
@@ -89,7 +90,7 @@ data class DocumentScannerScreens(
                     camera = CameraScreenConfiguration.CREATOR.createFromParcel(parcelIn),
                     review = ReviewScreenConfiguration.CREATOR.createFromParcel(parcelIn),
                     cropping = CroppingScreenConfiguration.CREATOR.createFromParcel(parcelIn),
-                    reorderPages = ReorderPagesScreenConfiguration.CREATOR.createFromParcel(parcelIn)
+                    reorderPages = parcelableCreator<ReorderPagesScreenConfiguration>().createFromParcel(parcelIn)
                 )
             }
 

@@ -33,7 +33,7 @@ data class PageSnapFunnelAnimation(
         }
     }
 
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
             if (source.containsKey("overlayColor")) {
                 GalleroColor(source["overlayColor"] as String, false)
             } else {

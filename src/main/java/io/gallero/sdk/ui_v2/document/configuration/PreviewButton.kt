@@ -13,7 +13,7 @@ sealed class PreviewButton : Parcelable {
     companion object {
 
         @JvmStatic
-        operator fun invoke(source: Map<String, Any>) : PreviewButton {
+        operator fun invoke(source: Map<String, Any?>) : PreviewButton {
             // Picks the subclass from the "_type" tag. A missing or unrecognized tag throws
             // IllegalArgumentException rather than returning a default.
             return when (source["_type"]) {

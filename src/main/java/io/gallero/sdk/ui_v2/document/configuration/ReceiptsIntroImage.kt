@@ -36,7 +36,7 @@ class ReceiptsIntroImage(
     }
 
     // The type has no configurable fields, so the map content is ignored.
-    constructor(source: Map<String, Any>) : this()
+    constructor(source: Map<String, Any?>) : this()
 
     constructor(json: JSONObject) : this(json.toMap())
 

@@ -20,8 +20,8 @@ import org.json.JSONObject
 data class ReorderPagesScreenConfiguration(
     var topBarBackButton: ButtonConfiguration = ButtonConfiguration(
         visible = true,
-        title = "?reorderTopBarCancelButtonTitle",
-        contentDescription = "?accessibilityDescriptionReorderTopBarCancelButton",
+        text = "?reorderTopBarCancelButtonTitle",
+        accessibilityDescription = "?accessibilityDescriptionReorderTopBarCancelButton",
         background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("#00000000", false),
@@ -41,8 +41,8 @@ data class ReorderPagesScreenConfiguration(
 
     var topBarConfirmButton: ButtonConfiguration = ButtonConfiguration(
         visible = true,
-        title = "?reorderTopBarConfirmButtonTitle",
-        contentDescription = "?accessibilityDescriptionReorderTopBarConfirmButton",
+        text = "?reorderTopBarConfirmButtonTitle",
+        accessibilityDescription = "?accessibilityDescriptionReorderTopBarConfirmButton",
         background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("#00000000", false),
@@ -58,11 +58,11 @@ data class ReorderPagesScreenConfiguration(
     var backgroundColor: GalleroColor = GalleroColor("?sbColorOutline", false),
 
     var guidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-        text = StyledText(
+        title = StyledText(
             text = "?reorderPageGuidanceTitle",
             color = GalleroColor("?sbColorOnPrimary", false)
         ),
-        style = BackgroundStyle(
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("?sbColorSurfaceLow", false),
             0.0
@@ -85,8 +85,8 @@ data class ReorderPagesScreenConfiguration(
     ) : this(
         topBarBackButton = if (source.containsKey("topBarBackButton")) ButtonConfiguration(source["topBarBackButton"] as Map<String, Any?>) else ButtonConfiguration(
             visible = true,
-            title = "?reorderTopBarCancelButtonTitle",
-            contentDescription = "?accessibilityDescriptionReorderTopBarCancelButton",
+            text = "?reorderTopBarCancelButtonTitle",
+            accessibilityDescription = "?accessibilityDescriptionReorderTopBarCancelButton",
             background = BackgroundStyle(
                 GalleroColor("#00000000", false),
                 GalleroColor("#00000000", false),
@@ -104,8 +104,8 @@ data class ReorderPagesScreenConfiguration(
         ),
         topBarConfirmButton = if (source.containsKey("topBarConfirmButton")) ButtonConfiguration(source["topBarConfirmButton"] as Map<String, Any?>) else ButtonConfiguration(
             visible = true,
-            title = "?reorderTopBarConfirmButtonTitle",
-            contentDescription = "?accessibilityDescriptionReorderTopBarConfirmButton",
+            text = "?reorderTopBarConfirmButtonTitle",
+            accessibilityDescription = "?accessibilityDescriptionReorderTopBarConfirmButton",
             background = BackgroundStyle(
                 GalleroColor("#00000000", false),
                 GalleroColor("#00000000", false),
@@ -119,11 +119,11 @@ data class ReorderPagesScreenConfiguration(
         ),
         backgroundColor = if (source.containsKey("backgroundColor")) GalleroColor(source["backgroundColor"] as String, false) else GalleroColor("?sbColorOutline", false),
         guidance = if (source.containsKey("guidance")) UserGuidanceConfiguration(source["guidance"] as Map<String, Any?>) else UserGuidanceConfiguration(
-            text = StyledText(
+            title = StyledText(
                 text = "?reorderPageGuidanceTitle",
                 color = GalleroColor("?sbColorOnPrimary", false)
             ),
-            style = BackgroundStyle(
+            background = BackgroundStyle(
                 GalleroColor("#00000000", false),
                 GalleroColor("?sbColorSurfaceLow", false),
                 0.0

@@ -23,68 +23,68 @@ data class ReviewBottomBarConfiguration(
     var addButton: BarButtonConfiguration = BarButtonConfiguration(
         title = StyledText(
             text = "?reviewScreenAddButtonTitle",
-            textColor = GalleroColor("?sbColorOnPrimary", false),
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
-        contentDescription = "?accessibilityDescriptionReviewAddButton",
-        backgroundStyle = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
-        iconStyle = IconStyle(
-            tint = GalleroColor("?sbColorOnPrimary", false),
+        accessibilityDescription = "?accessibilityDescriptionReviewAddButton",
+        background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
+        icon = IconStyle(
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
     ),
     var retakeButton: BarButtonConfiguration = BarButtonConfiguration(
         title = StyledText(
             text = "?reviewScreenRetakeButtonTitle",
-            textColor = GalleroColor("?sbColorOnPrimary", false),
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
-        contentDescription = "?accessibilityDescriptionReviewRetakeButton",
-        backgroundStyle = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
-        iconStyle = IconStyle(
-            tint = GalleroColor("?sbColorOnPrimary", false),
+        accessibilityDescription = "?accessibilityDescriptionReviewRetakeButton",
+        background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
+        icon = IconStyle(
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
     ),
     var cropButton: BarButtonConfiguration = BarButtonConfiguration(
         title = StyledText(
             text = "?reviewScreenCropButtonTitle",
-            textColor = GalleroColor("?sbColorOnPrimary", false),
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
-        contentDescription = "?accessibilityDescriptionReviewCropButton",
-        backgroundStyle = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
-        iconStyle = IconStyle(
-            tint = GalleroColor("?sbColorOnPrimary", false),
+        accessibilityDescription = "?accessibilityDescriptionReviewCropButton",
+        background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
+        icon = IconStyle(
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
     ),
     var rotateButton: BarButtonConfiguration = BarButtonConfiguration(
         title = StyledText(
             text = "?reviewScreenRotateButtonTitle",
-            textColor = GalleroColor("?sbColorOnPrimary", false),
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
-        contentDescription = "?accessibilityDescriptionReviewRotateButton",
-        backgroundStyle = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
-        iconStyle = IconStyle(
-            tint = GalleroColor("?sbColorOnPrimary", false),
+        accessibilityDescription = "?accessibilityDescriptionReviewRotateButton",
+        background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
+        icon = IconStyle(
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
     ),
     var deleteButton: BarButtonConfiguration = BarButtonConfiguration(
         title = StyledText(
             text = "?reviewScreenDeleteButtonTitle",
-            textColor = GalleroColor("?sbColorOnPrimary", false),
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
-        contentDescription = "?accessibilityDescriptionReviewDeleteButton",
-        backgroundStyle = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
-        iconStyle = IconStyle(
-            tint = GalleroColor("?sbColorOnPrimary", false),
+        accessibilityDescription = "?accessibilityDescriptionReviewDeleteButton",
+        background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
+        icon = IconStyle(
+            color = GalleroColor("?sbColorOnPrimary", false),
         ),
     ),
     var submitButton: ButtonConfiguration = ButtonConfiguration(
-        title = "?reviewScreenSubmitButtonTitle",
-        contentDescription = "?accessibilityDescriptionReviewSubmitButton",
-        backgroundStyle = BackgroundStyle(
+        text = "?reviewScreenSubmitButtonTitle",
+        accessibilityDescription = "?accessibilityDescriptionReviewSubmitButton",
+        background = BackgroundStyle(
             GalleroColor("?sbColorSurface", false),
             GalleroColor("?sbColorSurface", false),
             0.0,
         ),
-        foregroundStyle = ForegroundStyle(
-            tint = GalleroColor("?sbColorOnSurface", false),
+        foreground = ForegroundStyle(
+            color = GalleroColor("?sbColorOnSurface", false),
         ),
     ),
 ) : Parcelable {
@@ -111,16 +111,16 @@ data class ReviewBottomBarConfiguration(
             BarButtonConfiguration(
                 title = StyledText(
                     text = "?reviewScreenAddButtonTitle",
-                    textColor = GalleroColor("?sbColorOnPrimary", false),
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
-                contentDescription = "?accessibilityDescriptionReviewAddButton",
-                backgroundStyle = BackgroundStyle(
+                accessibilityDescription = "?accessibilityDescriptionReviewAddButton",
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(
-                    tint = GalleroColor("?sbColorOnPrimary", false),
+                icon = IconStyle(
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
             )
         },
@@ -130,16 +130,16 @@ data class ReviewBottomBarConfiguration(
             BarButtonConfiguration(
                 title = StyledText(
                     text = "?reviewScreenRetakeButtonTitle",
-                    textColor = GalleroColor("?sbColorOnPrimary", false),
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
-                contentDescription = "?accessibilityDescriptionReviewRetakeButton",
-                backgroundStyle = BackgroundStyle(
+                accessibilityDescription = "?accessibilityDescriptionReviewRetakeButton",
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(
-                    tint = GalleroColor("?sbColorOnPrimary", false),
+                icon = IconStyle(
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
             )
         },
@@ -149,16 +149,16 @@ data class ReviewBottomBarConfiguration(
             BarButtonConfiguration(
                 title = StyledText(
                     text = "?reviewScreenCropButtonTitle",
-                    textColor = GalleroColor("?sbColorOnPrimary", false),
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
-                contentDescription = "?accessibilityDescriptionReviewCropButton",
-                backgroundStyle = BackgroundStyle(
+                accessibilityDescription = "?accessibilityDescriptionReviewCropButton",
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(
-                    tint = GalleroColor("?sbColorOnPrimary", false),
+                icon = IconStyle(
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
             )
         },
@@ -168,16 +168,16 @@ data class ReviewBottomBarConfiguration(
             BarButtonConfiguration(
                 title = StyledText(
                     text = "?reviewScreenRotateButtonTitle",
-                    textColor = GalleroColor("?sbColorOnPrimary", false),
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
-                contentDescription = "?accessibilityDescriptionReviewRotateButton",
-                backgroundStyle = BackgroundStyle(
+                accessibilityDescription = "?accessibilityDescriptionReviewRotateButton",
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(
-                    tint = GalleroColor("?sbColorOnPrimary", false),
+                icon = IconStyle(
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
             )
         },
@@ -187,16 +187,16 @@ data class ReviewBottomBarConfiguration(
             BarButtonConfiguration(
                 title = StyledText(
                     text = "?reviewScreenDeleteButtonTitle",
-                    textColor = GalleroColor("?sbColorOnPrimary", false),
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
-                contentDescription = "?accessibilityDescriptionReviewDeleteButton",
-                backgroundStyle = BackgroundStyle(
+                accessibilityDescription = "?accessibilityDescriptionReviewDeleteButton",
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("#00000000", false),
                     0.0,
                 ),
-                iconStyle = IconStyle(
-                    tint = GalleroColor("?sbColorOnPrimary", false),
+                icon = IconStyle(
+                    color = GalleroColor("?sbColorOnPrimary", false),
                 ),
             )
         },
@@ -208,15 +208,15 @@ data class ReviewBottomBarConfiguration(
             // Unlike the bar buttons, the default title here is a plain string, and the styling
             // uses foregroundStyle instead of iconStyle.
             ButtonConfiguration(
-                title = "?reviewScreenSubmitButtonTitle",
-                contentDescription = "?accessibilityDescriptionReviewSubmitButton",
-                backgroundStyle = BackgroundStyle(
+                text = "?reviewScreenSubmitButtonTitle",
+                accessibilityDescription = "?accessibilityDescriptionReviewSubmitButton",
+                background = BackgroundStyle(
                     GalleroColor("?sbColorSurface", false),
                     GalleroColor("?sbColorSurface", false),
                     0.0,
                 ),
-                foregroundStyle = ForegroundStyle(
-                    tint = GalleroColor("?sbColorOnSurface", false),
+                foreground = ForegroundStyle(
+                    color = GalleroColor("?sbColorOnSurface", false),
                 ),
             )
         },

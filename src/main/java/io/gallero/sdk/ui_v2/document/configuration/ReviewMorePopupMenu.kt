@@ -13,23 +13,23 @@ import org.json.JSONObject
 data class ReviewMorePopupMenu(
     var backgroundColor: GalleroColor = GalleroColor("?sbColorSurface", false),
     var reorderPages: PopupMenuItem = PopupMenuItem(
-        text = StyledText(
-            textResourceKey = "?reviewScreenReorderPagesButtonTitle",
+        title = StyledText(
+            text = "?reviewScreenReorderPagesButtonTitle",
             color = GalleroColor("?sbColorOnSurface", false)
         ),
         accessibilityDescription = "?accessibilityDescriptionReviewReorderPagesButton",
         icon = IconStyle(
-            colorFilter = GalleroColor("?sbColorOnSurface", false)
+            color = GalleroColor("?sbColorOnSurface", false)
         )
     ),
     var deleteAll: PopupMenuItem = PopupMenuItem(
-        text = StyledText(
-            textResourceKey = "?reviewScreenDeleteAllButtonTitle",
+        title = StyledText(
+            text = "?reviewScreenDeleteAllButtonTitle",
             color = GalleroColor("?sbColorNegative", false)
         ),
         accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllButton",
         icon = IconStyle(
-            colorFilter = GalleroColor("?sbColorNegative", false)
+            color = GalleroColor("?sbColorNegative", false)
         )
     ),
 ) : Parcelable {
@@ -49,13 +49,13 @@ data class ReviewMorePopupMenu(
             PopupMenuItem(source["reorderPages"] as Map<String, Any?>)
         } else {
             PopupMenuItem(
-                text = StyledText(
-                    textResourceKey = "?reviewScreenReorderPagesButtonTitle",
+                title = StyledText(
+                    text = "?reviewScreenReorderPagesButtonTitle",
                     color = GalleroColor("?sbColorOnSurface", false)
                 ),
                 accessibilityDescription = "?accessibilityDescriptionReviewReorderPagesButton",
                 icon = IconStyle(
-                    colorFilter = GalleroColor("?sbColorOnSurface", false)
+                    color = GalleroColor("?sbColorOnSurface", false)
                 )
             )
         },
@@ -63,13 +63,13 @@ data class ReviewMorePopupMenu(
             PopupMenuItem(source["deleteAll"] as Map<String, Any?>)
         } else {
             PopupMenuItem(
-                text = StyledText(
-                    textResourceKey = "?reviewScreenDeleteAllButtonTitle",
+                title = StyledText(
+                    text = "?reviewScreenDeleteAllButtonTitle",
                     color = GalleroColor("?sbColorNegative", false)
                 ),
                 accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllButton",
                 icon = IconStyle(
-                    colorFilter = GalleroColor("?sbColorNegative", false)
+                    color = GalleroColor("?sbColorNegative", false)
                 )
             )
         },

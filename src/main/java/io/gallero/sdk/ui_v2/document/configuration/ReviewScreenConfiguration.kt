@@ -1,6 +1,7 @@
 package io.gallero.sdk.ui_v2.document.configuration
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
@@ -108,12 +109,12 @@ data class ReviewScreenConfiguration(
      * Configuration for the view that displays the current page number of the document.
      */
     var pageCounter: UserGuidanceConfiguration = UserGuidanceConfiguration(
-        textContainer = StyledText(
+        title = StyledText(
             text = "?reviewScreenPageCount",
             color = GalleroColor("?sbColorOnPrimary", false),
         ),
         background = BackgroundStyle(
-            background = GalleroColor("?sbColorSurfaceHigh", false),
+            fillColor = GalleroColor("?sbColorSurfaceHigh", false),
             strokeWidth = 0.0
         )
     ),
@@ -134,7 +135,7 @@ data class ReviewScreenConfiguration(
             text = "?reviewDeleteAllPagesAlertDeleteButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertDeleteButton",
             background = BackgroundStyle(
-                background = GalleroColor("?sbColorPrimary", false),
+                fillColor = GalleroColor("?sbColorPrimary", false),
                 strokeWidth = 0.0
             ),
             foreground = ForegroundStyle(
@@ -147,7 +148,7 @@ data class ReviewScreenConfiguration(
         neutralTertiaryButton = ButtonConfiguration(
             text = "?reviewDeleteAllPagesAlertCancelButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertCancelButton",
-            background = BackgroundStyle(background = GalleroColor("#00000000", false), strokeWidth = 0.0),
+            background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
             foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
         ),
     ),
@@ -168,7 +169,7 @@ data class ReviewScreenConfiguration(
             text = "?reviewDeletePageAlertConfirmButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertConfirmButton",
             background = BackgroundStyle(
-                background = GalleroColor("?sbColorPrimary", false),
+                fillColor = GalleroColor("?sbColorPrimary", false),
                 strokeWidth = 0.0
             ),
             foreground = ForegroundStyle(
@@ -178,13 +179,13 @@ data class ReviewScreenConfiguration(
         negativeSecondaryButton = ButtonConfiguration(
             text = "?reviewDeletePageAlertDeleteRetakeButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertDeleteRetakeButton",
-            background = BackgroundStyle(background = GalleroColor("#00000000", false), strokeWidth = 0.0),
+            background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
             foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
         ),
         neutralTertiaryButton = ButtonConfiguration(
             text = "?reviewDeletePageAlertCancelButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertCancelButton",
-            background = BackgroundStyle(background = GalleroColor("#00000000", false), strokeWidth = 0.0),
+            background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
             foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
         ),
     ),
@@ -242,12 +243,12 @@ data class ReviewScreenConfiguration(
             accessibilityDescription = "?accessibilityDescriptionReviewPreviousPageButton",
         ),
         pageCounter = if (source.containsKey("pageCounter")) UserGuidanceConfiguration(source["pageCounter"] as Map<String, Any?>) else UserGuidanceConfiguration(
-            textContainer = StyledText(
+            title = StyledText(
                 text = "?reviewScreenPageCount",
                 color = GalleroColor("?sbColorOnPrimary", false),
             ),
             background = BackgroundStyle(
-                background = GalleroColor("?sbColorSurfaceHigh", false),
+                fillColor = GalleroColor("?sbColorSurfaceHigh", false),
                 strokeWidth = 0.0
             ),
         ),
@@ -264,7 +265,7 @@ data class ReviewScreenConfiguration(
                 text = "?reviewDeleteAllPagesAlertDeleteButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertDeleteButton",
                 background = BackgroundStyle(
-                    background = GalleroColor("?sbColorPrimary", false),
+                    fillColor = GalleroColor("?sbColorPrimary", false),
                     strokeWidth = 0.0
                 ),
                 foreground = ForegroundStyle(
@@ -275,7 +276,7 @@ data class ReviewScreenConfiguration(
             neutralTertiaryButton = ButtonConfiguration(
                 text = "?reviewDeleteAllPagesAlertCancelButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertCancelButton",
-                background = BackgroundStyle(background = GalleroColor("#00000000", false), strokeWidth = 0.0),
+                background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
                 foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
             ),
         ),
@@ -292,7 +293,7 @@ data class ReviewScreenConfiguration(
                 text = "?reviewDeletePageAlertConfirmButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertConfirmButton",
                 background = BackgroundStyle(
-                    background = GalleroColor("?sbColorPrimary", false),
+                    fillColor = GalleroColor("?sbColorPrimary", false),
                     strokeWidth = 0.0
                 ),
                 foreground = ForegroundStyle(
@@ -302,13 +303,13 @@ data class ReviewScreenConfiguration(
             negativeSecondaryButton = ButtonConfiguration(
                 text = "?reviewDeletePageAlertDeleteRetakeButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertDeleteRetakeButton",
-                background = BackgroundStyle(background = GalleroColor("#00000000", false), strokeWidth = 0.0),
+                background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
                 foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
             ),
             neutralTertiaryButton = ButtonConfiguration(
                 text = "?reviewDeletePageAlertCancelButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertCancelButton",
-                background = BackgroundStyle(background = GalleroColor("#00000000", false), strokeWidth = 0.0),
+                background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
                 foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
             ),
         ),
@@ -335,9 +336,9 @@ data class ReviewScreenConfiguration(
         topBarBackButton = parcel.readParcelable(ReviewScreenConfiguration::class.java.classLoader)!!,
         morePopup = ReviewMorePopupMenu.CREATOR.createFromParcel(parcel),
         zoomButton = parcel.readParcelable(ReviewScreenConfiguration::class.java.classLoader)!!,
-        zoomOverlay = ZoomOverlay.CREATOR.createFromParcel(parcel),
+        zoomOverlay = parcelableCreator<ZoomOverlay>().createFromParcel(parcel),
         backgroundColor = parcel.readParcelable(ReviewScreenConfiguration::class.java.classLoader)!!,
-        bottomBar = ReviewBottomBarConfiguration.CREATOR.createFromParcel(parcel),
+        bottomBar = parcelableCreator<ReviewBottomBarConfiguration>().createFromParcel(parcel),
         switchNextPageButton = parcel.readParcelable(ReviewScreenConfiguration::class.java.classLoader)!!,
         switchPreviousPageButton = parcel.readParcelable(ReviewScreenConfiguration::class.java.classLoader)!!,
         pageCounter = parcel.readParcelable(ReviewScreenConfiguration::class.java.classLoader)!!,
@@ -356,7 +357,7 @@ data class ReviewScreenConfiguration(
         topBarMoreButton = topBarMoreButton.clone(),
         topBarBackButton = topBarBackButton.clone(),
         morePopup = morePopup.clone(),
-        zoomButton = zoomButton.clone(),
+        zoomButton = zoomButton.deepCopy(),
         zoomOverlay = zoomOverlay.clone(),
         backgroundColor = GalleroColor(backgroundColor.value),
         bottomBar = bottomBar.clone(),

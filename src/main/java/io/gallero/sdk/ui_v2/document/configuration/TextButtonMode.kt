@@ -24,7 +24,7 @@ data class TextButtonMode(
      * The style of the button label.
      */
     var title: StyledText = StyledText(
-        textResource = "?cameraPreviewButtonTitle",
+        text = "?cameraPreviewButtonTitle",
         color = GalleroColor("?sbColorOnPrimary", false),
     ),
 
@@ -32,8 +32,8 @@ data class TextButtonMode(
      * The button background style.
      */
     var background: BackgroundStyle = BackgroundStyle(
-        startColor = GalleroColor("#00000000", false),
-        endColor = GalleroColor("#00000000", false),
+        strokeColor = GalleroColor("#00000000", false),
+        fillColor = GalleroColor("#00000000", false),
         0.0,
     ),
 
@@ -52,20 +52,20 @@ data class TextButtonMode(
     constructor(source: Map<String, Any?>) : this(
         accessibilityDescription = if(source.containsKey("accessibilityDescription")) source["accessibilityDescription"] as String else "?accessibilityDescriptionCameraPreviewButton",
         title = if(source.containsKey("title")) StyledText(source["title"] as Map<String, Any?>) else StyledText(
-            textResource = "?cameraPreviewButtonTitle",
+            text = "?cameraPreviewButtonTitle",
             color = GalleroColor("?sbColorOnPrimary", false),
         ),
         background = if(source.containsKey("background")) BackgroundStyle(source["background"] as Map<String, Any?>) else BackgroundStyle(
-            startColor = GalleroColor("#00000000", false),
-            endColor = GalleroColor("#00000000", false),
+            strokeColor = GalleroColor("#00000000", false),
+            fillColor = GalleroColor("#00000000", false),
             0.0,
         ),
     )
 
-    override fun deepCopy() = TextButtonMode(
+    override fun clone() = TextButtonMode(
         accessibilityDescription = accessibilityDescription,
-        title = title.deepCopy(),
-        background = background.deepCopy(),
+        title = title.clone(),
+        background = background.clone(),
 
     )
 

@@ -25,7 +25,7 @@ data class TextWithBadgeButtonMode(
          * The style of the button label.
          */
         var title: StyledText = StyledText(
-                textResource = "?cameraBadgedPreviewButtonTitle",
+                text = "?cameraBadgedPreviewButtonTitle",
                 color = GalleroColor("?sbColorOnPrimary", false),
         ),
 
@@ -33,8 +33,8 @@ data class TextWithBadgeButtonMode(
          * The button background style.
          */
         var background: BackgroundStyle = BackgroundStyle(
-                startColor = GalleroColor("#00000000", false),
-                endColor = GalleroColor("#00000000", false),
+                strokeColor = GalleroColor("#00000000", false),
+                fillColor = GalleroColor("#00000000", false),
                 0.0,
         ),
 
@@ -44,10 +44,10 @@ data class TextWithBadgeButtonMode(
         var pageCounter: BadgeStyle = BadgeStyle(
                 visible = true,
                 background = BackgroundStyle(
-                                                startColor = GalleroColor("?sbColorSurface", false),
-                                                endColor = GalleroColor("?sbColorSurface", false),
+                                                strokeColor = GalleroColor("?sbColorSurface", false),
+                                                fillColor = GalleroColor("?sbColorSurface", false),
                                                                                             ),
-                foreground = GalleroColor("?sbColorPrimary", false),
+                foregroundColor = GalleroColor("?sbColorPrimary", false),
         ),
 
 ) : PreviewButton(), Parcelable {
@@ -67,21 +67,21 @@ data class TextWithBadgeButtonMode(
     constructor(source: Map<String, Any?>) : this(
             accessibilityDescription = if(source.containsKey("accessibilityDescription")) source["accessibilityDescription"] as String else "?accessibilityDescriptionCameraPreviewButton",
             title = if(source.containsKey("title")) StyledText(source["title"] as Map<String, Any?>) else StyledText(
-                    textResource = "?cameraBadgedPreviewButtonTitle",
+                    text = "?cameraBadgedPreviewButtonTitle",
                     color = GalleroColor("?sbColorOnPrimary", false),
             ),
             background = if(source.containsKey("background")) BackgroundStyle(source["background"] as Map<String, Any?>) else BackgroundStyle(
-                    startColor = GalleroColor("#00000000", false),
-                    endColor = GalleroColor("#00000000", false),
+                    strokeColor = GalleroColor("#00000000", false),
+                    fillColor = GalleroColor("#00000000", false),
                     0.0,
             ),
             pageCounter = if(source.containsKey("pageCounter")) BadgeStyle(source["pageCounter"] as Map<String, Any?>) else BadgeStyle(
                     visible = true,
                     background = BackgroundStyle(
-                                                    startColor = GalleroColor("?sbColorSurface", false),
-                                                    endColor = GalleroColor("?sbColorSurface", false),
+                                                    strokeColor = GalleroColor("?sbColorSurface", false),
+                                                    fillColor = GalleroColor("?sbColorSurface", false),
                                                                                                 ),
-                    foreground = GalleroColor("?sbColorPrimary", false),
+                    foregroundColor = GalleroColor("?sbColorPrimary", false),
             ),
     )
 
@@ -89,11 +89,11 @@ data class TextWithBadgeButtonMode(
      * The String is passed through unchanged since it is immutable; title, background and
      * pageCounter each get their own copy, so editing the copy leaves this instance alone.
      */
-    override fun deepCopy() = TextWithBadgeButtonMode(
+    override fun clone() = TextWithBadgeButtonMode(
         accessibilityDescription = accessibilityDescription,
-        title = title.deepCopy(),
-        background = background.deepCopy(),
-        pageCounter = pageCounter.deepCopy()
+        title = title.clone(),
+        background = background.clone(),
+        pageCounter = pageCounter.clone()
     )
 
 

@@ -27,13 +27,13 @@ data class ZoomOverlay(
      * A button that closes the zoom overlay.
      */
     var closeButton: ButtonConfiguration = ButtonConfiguration(
-        localizedText = "?zoomOverlayCancelButtonText",
-        localizedContentDescription = "?accessibilityDescriptionZoomOverlayCancelButton",
-        style = BackgroundStyle(
-            color = GalleroColor("#00000000", false),
+        text = "?zoomOverlayCancelButtonText",
+        accessibilityDescription = "?accessibilityDescriptionZoomOverlayCancelButton",
+        background = BackgroundStyle(
+            fillColor = GalleroColor("#00000000", false),
             strokeWidth = 0.0
         ),
-        foregroundStyle = ForegroundStyle(
+        foreground = ForegroundStyle(
             color = GalleroColor("?sbColorOnPrimary", false),
         )
     )
@@ -48,13 +48,13 @@ data class ZoomOverlay(
         else GalleroColor("?sbColorModalOverlay", false),
         closeButton = if (source.containsKey("closeButton")) ButtonConfiguration(source["closeButton"] as Map<String, Any?>)
         else ButtonConfiguration(
-            localizedText = "?zoomOverlayCancelButtonText",
-            localizedContentDescription = "?accessibilityDescriptionZoomOverlayCancelButton",
-            style = BackgroundStyle(
-                color = GalleroColor("#00000000", false),
+            text = "?zoomOverlayCancelButtonText",
+            accessibilityDescription = "?accessibilityDescriptionZoomOverlayCancelButton",
+            background = BackgroundStyle(
+                fillColor = GalleroColor("#00000000", false),
                 strokeWidth = 0.0
             ),
-            foregroundStyle = ForegroundStyle(
+            foreground = ForegroundStyle(
                 color = GalleroColor("?sbColorOnPrimary", false),
             )
         ),
