@@ -156,20 +156,22 @@ class GalleroSdkPlugin :
         // Activity aware subplugins...
         detachSubpluginByType(GalleroSdkUiPlugin::class.java)
         detachSubpluginByType(ImageRecognizerPlugin::class.java)
+        detachSubpluginByType(BarcodeLogicPlugin::class.java)
     }
 
-    private fun attachActivityAwareSubplugins(activity: Activity) {
-        // Nothing is attached until the SDK is initialized. initialize() attaches only the
-        // context-aware subplugins, not these.
+    internal fun attachActivityAwareSubplugins(activity: Activity) {
+        // Nothing is attached until the SDK is initialized; initialize() attaches these itself
+        // when the activity came first.
         if (!GalleroSDKInitializer.isSdkInitialized()) return
 
         // Activity aware subplugins...
         val sdkUiPlugin = GalleroSdkUiPlugin(activity, this)
         attachSubplugin(sdkUiPlugin)
         attachSubplugin(ImageRecognizerPlugin(this))
+        registerSharedLogicPlugin(activity)
     }
 
-    private fun attachContextAwareSubplugins(context: Context) {
+    internal fun attachContextAwareSubplugins(context: Context) {
         // Same guard: these subplugins are only added after GalleroSDKInitializer reports the SDK
         // as initialized.
         if (!GalleroSDKInitializer.isSdkInitialized()) return
@@ -179,7 +181,7 @@ class GalleroSdkPlugin :
         attachSubplugin(PageProcessorPlugin(context, this))
     }
 
-    private fun registerSharedLogicPlugin(it: Activity) {
+    internal fun registerSharedLogicPlugin(it: Activity) {
         attachSubplugin(BarcodeLogicPlugin(it, rtuBarcodeCallbackChannel, this))
         attachSubplugin(SharedLogicPlugin(this))
     }
@@ -226,6 +228,7 @@ class GalleroSdkPlugin :
             // attachContextAwareSubplugins returns early otherwise.
             GalleroSDKBridgeLifecycleInitializer.initialize(appContext, options)
             attachContextAwareSubplugins(appContext)
+            currentActivity?.let { attachActivityAwareSubplugins(it) }
             // This launch is a child of the withContext scope, so initialize does not return until
             // the reply has been sent.
             launch(Dispatchers.Main) {
