@@ -9,4 +9,4 @@ import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
  * Only baseViewModel and configuration become fields. The Bundle and native configuration are
  * constructor parameters only.
  */
-class CroppingScreenArgs(arguments: Bundle, @JvmField val baseViewModel: DocScannerHostViewModel, @JvmField val configuration: CroppingConfiguration, nativeConfiguration: DocumentNativeConfiguration)
+internal class CroppingScreenArgs(arguments: Bundle, @JvmField val baseViewModel: DocScannerHostViewModel, @JvmField val configuration: CroppingConfiguration, nativeConfiguration: DocumentNativeConfiguration)

@@ -9,4 +9,4 @@ import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
  * The native configuration is a constructor parameter only. The Bundle, view model and flow are
  * kept as fields.
  */
-class DocumentScreenArgs(@JvmField val arguments: Bundle, @JvmField val baseViewModel: DocumentScanViewModel, @JvmField val configuration: DocumentScanningFlow, nativeConfiguration: DocumentNativeConfiguration)
+internal class DocumentScreenArgs(@JvmField val arguments: Bundle, @JvmField val baseViewModel: DocumentScanViewModel, @JvmField val configuration: DocumentScanningFlow, nativeConfiguration: DocumentNativeConfiguration)

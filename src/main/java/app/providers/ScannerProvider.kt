@@ -54,25 +54,25 @@ class ScannerProvider : InstanceProvider<Any> {
                 val configuration = first.get() as TextPatternScannerScreenConfiguration
                 val scannerFactory = (dependency as ComponentFactory).get() as ITextPatternScannerFactory
                 val dispatchersProvider = (second as LazyProvider).get() as DispatchersProvider
-                val context = (third as ComponentFactory).appModule.provideContext()
+                val context = (third as ComponentFactory).container.context
                 val textPatternScanner = scannerFactory.create()
                 // Flash support is read from the package manager on each get(). The view model
                 // receives it as a fixed Boolean.
                 val hasFlash = context.packageManager.hasSystemFeature("android.hardware.camera.flash")
                 // Each view model gets its own sound controller bound to the app context.
                 val beeper = SoundControllerImpl(context)
-                val dispatcher = dispatchersProvider.dispatcher
+                val dispatcher = dispatchersProvider.defaultDispatcher
                 TextPatternScannerViewModel(configuration, textPatternScanner, dispatcher, hasFlash, beeper)
             }
             1 -> {
                 val configuration = first.get() as VinScannerScreenConfiguration
                 val scannerFactory = (dependency as VinFactoryProvider).get() as IVinScannerFactory
                 val dispatchersProvider = (second as LazyProvider).get() as DispatchersProvider
-                val context = (third as VinFactoryProvider).appModule.provideContext()
+                val context = (third as VinFactoryProvider).container.context
                 val vinScanner = scannerFactory.create()
                 val hasFlash = context.packageManager.hasSystemFeature("android.hardware.camera.flash")
                 val beeper = SoundControllerImpl(context)
-                val dispatcher = dispatchersProvider.dispatcher
+                val dispatcher = dispatchersProvider.defaultDispatcher
                 DefaultVinScannerViewModel(configuration, vinScanner, dispatcher, hasFlash, beeper)
             }
             else -> {

@@ -91,7 +91,7 @@ class ScreenComponentProvider : Provider {
      * The caller picks kind, and it must match what the providers yield. get() casts without
      * checks, so a mismatch throws ClassCastException.
      */
-    constructor(screenArgs: DocumentScreenArgs?, configurationProvider: Provider, nativeConfigurationProvider: Provider, dispatchersProvider: LazyProvider, viewModelFactoryProvider: Provider, sdkServiceProvider: Provider, kind: Int) {
+    internal constructor(screenArgs: DocumentScreenArgs?, configurationProvider: Provider, nativeConfigurationProvider: Provider, dispatchersProvider: LazyProvider, viewModelFactoryProvider: Provider, sdkServiceProvider: Provider, kind: Int) {
         this.kind = kind
         this.configurationProvider = configurationProvider
         this.nativeConfigurationProvider = nativeConfigurationProvider
@@ -130,7 +130,7 @@ class ScreenComponentProvider : Provider {
      * Fixes kind 2. The scanner factory goes into viewModelFactoryProvider and the quality
      * analyzer factory into sdkServiceProvider.
      */
-    constructor(croppingScreenArgs: CroppingScreenArgs?, configurationProvider: Provider, nativeConfigurationProvider: Provider, documentScannerFactoryProvider: ComponentFactory, documentQualityAnalyzerFactoryProvider: ComponentFactory, dispatchersProvider: LazyProvider) {
+    internal constructor(croppingScreenArgs: CroppingScreenArgs?, configurationProvider: Provider, nativeConfigurationProvider: Provider, documentScannerFactoryProvider: ComponentFactory, documentQualityAnalyzerFactoryProvider: ComponentFactory, dispatchersProvider: LazyProvider) {
         kind = 2
         this.configurationProvider = configurationProvider
         this.nativeConfigurationProvider = nativeConfigurationProvider
@@ -158,7 +158,7 @@ class ScreenComponentProvider : Provider {
                 val soundControllerImpl = SoundControllerImpl(context)
                 // Only the check scanner controller receives a ShakeSnapGate.
                 val shakeSnapGate = ShakeSnapGate(context)
-                val dispatcher = dispatchersProvider.dispatcher
+                val dispatcher = dispatchersProvider.defaultDispatcher
                 return CheckScannerController(scannerScreenConfiguration, checkNativeConfiguration, create, dispatcher, hasSystemFeature, soundControllerImpl, shakeSnapGate)
             }
             1 -> {
@@ -170,7 +170,7 @@ class ScreenComponentProvider : Provider {
                 val create2 = creditCardScannerFactory.create()
                 val hasSystemFeature2 = context2.packageManager.hasSystemFeature("android.hardware.camera.flash")
                 val soundControllerImpl2 = SoundControllerImpl(context2)
-                val dispatcher2 = dispatchersProvider2.dispatcher
+                val dispatcher2 = dispatchersProvider2.defaultDispatcher
                 return CreditCardScannerController(scannerScreenConfiguration2, nativeConfiguration, create2, dispatcher2, hasSystemFeature2, soundControllerImpl2)
             }
             2 -> {
@@ -187,7 +187,7 @@ class ScreenComponentProvider : Provider {
                 val topBarBackgroundColor: GalleroColor = croppingConfiguration.appearance.topBarBackgroundColor
                 // The page to crop travels in a Bundle under "pageIdArg". Whoever reads it must
                 // use the same key.
-                return CroppingViewModel(cropping, baseViewModel, iDocumentScannerFactory.create(), croppingConfiguration.documentAnalysisMode, iDocumentQualityAnalyzerFactory.create(), bottomBarBackgroundColor, topBarBackgroundColor, dispatchersProvider3.contextProvider, dispatchersProvider3.dispatcher, Bundle().apply { putString("pageIdArg", croppingConfiguration.pageUuid) })
+                return CroppingViewModel(cropping, baseViewModel, iDocumentScannerFactory.create(), croppingConfiguration.documentAnalysisMode, iDocumentQualityAnalyzerFactory.create(), bottomBarBackgroundColor, topBarBackgroundColor, dispatchersProvider3.ioDispatcher, dispatchersProvider3.defaultDispatcher, Bundle().apply { putString("pageIdArg", croppingConfiguration.pageUuid) })
             }
             3 -> {
                 val viewConfiguration = configurationProvider.get() as DocumentDataExtractorScreenConfiguration
@@ -198,7 +198,7 @@ class ScreenComponentProvider : Provider {
                 val create3 = documentDataExtractorFactory.create()
                 val hasSystemFeature3 = context3.packageManager.hasSystemFeature("android.hardware.camera.flash")
                 val soundControllerImpl3 = SoundControllerImpl(context3)
-                val dispatcher3 = dispatchersProvider4.dispatcher
+                val dispatcher3 = dispatchersProvider4.defaultDispatcher
                 return DocumentDataExtractorViewModelImpl(viewConfiguration, nativeConfiguration2, create3, dispatcher3, hasSystemFeature3, soundControllerImpl3)
             }
             4 -> {
@@ -212,7 +212,7 @@ class ScreenComponentProvider : Provider {
                 val acknowledgement: AcknowledgementScreenConfiguration = documentScanningFlow.screens.camera.acknowledgement
                 val bottomBarBackgroundColor2: GalleroColor = documentScanningFlow.appearance.bottomBarBackgroundColor
                 val topBarBackgroundColor2: GalleroColor = documentScanningFlow.appearance.topBarBackgroundColor
-                val dispatcher4 = dispatchersProvider5.dispatcher
+                val dispatcher4 = dispatchersProvider5.defaultDispatcher
                 return AcknowledgementViewModel(analyticsTracker, acknowledgement, bottomBarBackgroundColor2, topBarBackgroundColor2, viewModel, dispatcher4, args)
             }
             5 -> {
@@ -230,7 +230,7 @@ class ScreenComponentProvider : Provider {
                 val i = if (pagesLimit == 0) Integer.MAX_VALUE else pagesLimit
                 val bottomBarBackgroundColor3: GalleroColor = documentScanningFlow2.appearance.bottomBarBackgroundColor
                 val topBarBackgroundColor3: GalleroColor = documentScanningFlow2.appearance.topBarBackgroundColor
-                val dispatcher5 = dispatchersProvider6.dispatcher
+                val dispatcher5 = dispatchersProvider6.defaultDispatcher
                 return ReviewViewModel(reviewScreenConfiguration, i, viewModel2, bottomBarBackgroundColor3, topBarBackgroundColor3, dispatcher5, fileIOProcessor, args2)
             }
             6 -> {
@@ -242,7 +242,7 @@ class ScreenComponentProvider : Provider {
                 val create4 = mrzScannerFactory.create()
                 val hasSystemFeature4 = context4.packageManager.hasSystemFeature("android.hardware.camera.flash")
                 val soundControllerImpl4 = SoundControllerImpl(context4)
-                val dispatcher6 = dispatchersProvider7.dispatcher
+                val dispatcher6 = dispatchersProvider7.defaultDispatcher
                 return MrzScannerViewModel(mrzScannerScreenConfiguration, nativeConfiguration3, create4, dispatcher6, hasSystemFeature4, soundControllerImpl4)
             }
             else -> {

@@ -7,7 +7,7 @@ import app.zalrorel.DocumentScanViewModel
 import app.inject.InstanceProvider
 import app.inject.LazyProvider
 import app.gallero.injection.DefaultFactories
-import app.gallero.injection.FactoryRegistry
+import app.gallero.injection.GradleDependencyChecks
 import app.gallero.injection.SdkModule
 import app.gallero.injection.SdkServiceProvider
 import io.gallero.sdk.documentqualityanalyzer.IDocumentQualityAnalyzerFactory
@@ -78,14 +78,14 @@ class ScreenProvider : InstanceProvider<Any> {
                 val arguments = third.get() as Bundle
                 // This process-wide assignment repeats on every kind-0 get(). It runs before the
                 // scanner, analyzer and view model below are created.
-                FactoryRegistry.current = DefaultFactories.instance
+                DefaultFactories.defaultFactory = GradleDependencyChecks.documentCheck
                 val cropping = configuration.screens.cropping
                 val bottomBarBackgroundColor = configuration.appearance.bottomBarBackgroundColor
                 val topBarBackgroundColor = configuration.appearance.topBarBackgroundColor
                 // Each get() creates a new scanner and analyzer. Nothing is cached between calls.
                 val documentScanner = documentScannerFactory.create()
-                val uiDispatcher = dispatchersProvider.uiDispatcher
-                val dispatcher = dispatchersProvider.dispatcher
+                val uiDispatcher = dispatchersProvider.ioDispatcher
+                val dispatcher = dispatchersProvider.defaultDispatcher
                 val documentQualityAnalyzer = documentQualityAnalyzerFactory.create()
                 val documentAnalysisMode = configuration.outputSettings.documentAnalysisMode
                 CroppingViewModel(
@@ -125,8 +125,8 @@ class ScreenProvider : InstanceProvider<Any> {
      * Builds the kind-0 provider. The scanner factory goes to dependency and the quality analyzer
      * factory to fourth.
      */
-    constructor(
-        screenModule: ScreenModule,
+    internal constructor(
+        screenModule: DocumentScreenArgs,
         baseViewModelProvider: InstanceProvider<*>,
         configurationProvider: InstanceProvider<*>,
         documentScannerFactoryProvider: ComponentFactory,

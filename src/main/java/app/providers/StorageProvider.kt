@@ -5,7 +5,7 @@ import app.zalrorel.DocumentScanViewModel
 import app.inject.InstanceProvider
 import app.inject.LazyProvider
 import app.reorder.ReorderPagesViewModel
-import app.gallero.injection.StorageModule
+import app.gallero.injection.FileStorageConfig
 import io.gallero.sdk.persistence.document.DocumentStorage
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
 import io.gallero.sdk.persistence.page.DocumentPageStorage
@@ -32,11 +32,11 @@ class StorageProvider : InstanceProvider<Any> {
 
     /**
      * This constructor lets the caller pick kind. Then dependency must match it: a LazyProvider
-     * for 0, a kind-1 ScreenProvider for 2, a PageStorageProcessorProvider for 3, and a kind-2
+     * for 0, a kind-1 ScreenProvider for 2, a kind-7 ScreenComponentProvider for 3, and a kind-2
      * ScannerProvider otherwise. Kind 1 never reads it.
      */
     constructor(
-        storageModule: StorageModule,
+        storageModule: FileStorageConfig,
         dependency: InstanceProvider<*>,
         first: InstanceProvider<*>,
         second: InstanceProvider<*>,
@@ -61,7 +61,7 @@ class StorageProvider : InstanceProvider<Any> {
                     configuration.appearance.bottomBarBackgroundColor,
                     configuration.appearance.topBarBackgroundColor,
                     baseViewModel,
-                    dispatchersProvider.dispatcher
+                    dispatchersProvider.defaultDispatcher
                 )
             }
             1 -> {
@@ -79,7 +79,7 @@ class StorageProvider : InstanceProvider<Any> {
             }
             3 -> {
                 val pageStorageProcessor =
-                    (dependency as PageStorageProcessorProvider).get() as PageStorageProcessor
+                    (dependency as ScreenComponentProvider).get() as PageStorageProcessor
                 val pageStorage = first.get() as LegacyPageStorage
                 val fileIOProcessor = second.get() as FileIOProcessor
                 PageFileStorage(pageStorageProcessor, pageStorage, fileIOProcessor)
@@ -98,7 +98,7 @@ class StorageProvider : InstanceProvider<Any> {
     }
 
     constructor(
-        storageModule: StorageModule,
+        storageModule: FileStorageConfig,
         pageStorageSettingsProvider: InstanceProvider<*>,
         documentStorageProvider: InstanceProvider<*>
     ) {
@@ -109,8 +109,8 @@ class StorageProvider : InstanceProvider<Any> {
         second = documentStorageProvider
     }
 
-    constructor(
-        screenModule: ScreenModule,
+    internal constructor(
+        screenModule: DocumentScreenArgs,
         baseViewModelProvider: InstanceProvider<*>,
         configurationProvider: InstanceProvider<*>,
         dispatchersProvider: LazyProvider

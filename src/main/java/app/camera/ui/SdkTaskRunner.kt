@@ -428,7 +428,7 @@ class SdkTaskRunner(
             val details = thirdArg as SBResultDelegate
             // The scan runs on the wrapper pool. This branch returns Unit at once and reports
             // through the delegate.
-            executor.execute(io.flutter.plugins.firebase.core.c_2(23, arguments, details, scanner))
+            executor.execute(io.flutter.plugins.firebase.core.TaskRunnable(23, arguments, details, scanner))
             Unit
         }
 
@@ -496,7 +496,7 @@ class SdkTaskRunner(
             val executor = SBWrapper.threadPool
             val details = thirdArg as SBResultDelegate
             // Parsing runs on the wrapper pool, and its result goes to the delegate.
-            executor.execute(io.flutter.plugins.firebase.core.c_2(24, parser, args, details))
+            executor.execute(io.flutter.plugins.firebase.core.TaskRunnable(24, parser, args, details))
             Unit
         }
     }

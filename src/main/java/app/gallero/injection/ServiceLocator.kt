@@ -129,11 +129,11 @@ class ServiceLocator(
                 fileIOProcessorProvider,
                 2,
             )
-        ScopedProviders.provider(provider2)
+        ScopedProviders.provider<Any>(provider2)
         assetManagerProvider = ScopedProviders.provider(AssetsProvider(context, 1))
         documentStorageProvider = ScopedProviders.provider(DocumentStorageProvider(key, 0))
         // This scoped provider is shared by module3 and pageFileStorageProvider.
-        val provider3 = ScopedProviders.provider(
+        val provider3 = ScopedProviders.provider<Any>(
             StorageProvider(
                 key,
                 pageStorageSettingsProvider,

@@ -75,10 +75,10 @@ class CaseFunction(
                 val pageStorageProcessor =
                     ScreenComponentProvider.createPageStorageProcessor(
                         sdkModule = sdkModule,
-                        scannerFactory = documentScannerFactory,
-                        pageFileStorage = pageStorage,
-                        settings = settings,
-                        fileIOProcessor = fileIoProcessor
+                        iDocumentScannerFactory = documentScannerFactory,
+                        legacyPageStorage = pageStorage,
+                        pageStorageSettings = settings,
+                        imageFileIOProcessor = fileIoProcessor
                     )
 
                 // The draft processor gets its own scanner factory and fetches its inputs from the
@@ -86,14 +86,14 @@ class CaseFunction(
                 val draftPageStorageProcessor =
                     ScreenProvider.createProcessor(
                         sdkModule = sdkModule,
-                        scannerFactory = SdkServiceProvider.createDocumentScannerFactory(sdkModule),
-                        draftPageFileStorage =
+                        documentScannerFactory = SdkServiceProvider.createDocumentScannerFactory(sdkModule),
+                        draftPageStorage =
                             serviceLocator.draftPageStorageProvider.get(),
-                        pageFileStorage =
+                        mainPageStorage =
                             serviceLocator.pageStorageProvider.get(),
                         pageStorageSettings =
                             serviceLocator.pageStorageSettingsProvider.get(),
-                        fileIOProcessor =
+                        imageFileIOProcessor =
                             serviceLocator.imageFileIOProcessorProvider.get()
                     )
 

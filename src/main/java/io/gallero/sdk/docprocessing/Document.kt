@@ -461,12 +461,7 @@ public class Document private constructor(
     public fun addPage(image: ByteArray): Result<Page> = result {
         // Wrapping processAndSave in result turns exceptions from pageFileStorage.add into a
         // failed Result instead of throwing them.
-        processAndSave {
-            val page = createPage(pageFileStorage.add(image, buildPageConfiguration(), documentData.uuid))
-            _pagesFlow.value = pages + page
-            page.applyInternal().getOrReturn()
-            page
-        }
+        processAndSave { k(this@Document, image, this) }
     }
 
     /**
@@ -477,12 +472,7 @@ public class Document private constructor(
      * @return [Result] with [Page] which was added to the document.
      */
     public fun addPage(image: Bitmap): Result<Page> = result {
-        processAndSave {
-            val page = createPage(pageFileStorage.add(image, buildPageConfiguration(), documentData.uuid))
-            _pagesFlow.value = pages + page
-            page.applyInternal().getOrReturn()
-            page
-        }
+        processAndSave { q(this@Document, image, this) }
     }
 
     /**
@@ -493,12 +483,14 @@ public class Document private constructor(
      * @return [Result] with [Page] which was added to the document.
      */
     public fun addPage(image: ImageRef): Result<Page> = result {
-        processAndSave {
-            val page = createPage(pageFileStorage.add(image, buildPageConfiguration(), documentData.uuid))
-            _pagesFlow.value = pages + page
-            page.applyInternal().getOrReturn()
-            page
-        }
+        processAndSave { u(this@Document, image, this) }
+    }
+
+    private fun appendPage(pageData: PageData, scope: ReturnBlockScope): Page = with(scope) {
+        val page = createPage(pageData)
+        _pagesFlow.value = pages + page
+        page.applyInternal().getOrReturn()
+        page
     }
 
     /**
@@ -860,6 +852,21 @@ public class Document private constructor(
 
     companion object {
         internal var mutex: Mutex = Mutex()
+
+        /** addPage's steps for encoded bytes, inside its result block ([scope]) and processAndSave. */
+        @JvmStatic
+        internal fun k(document: Document, image: ByteArray, scope: ReturnBlockScope): Page =
+            document.appendPage(document.pageFileStorage.add(image, document.buildPageConfiguration(), document.documentData.uuid), scope)
+
+        /** addPage's steps for a bitmap. */
+        @JvmStatic
+        internal fun q(document: Document, image: Bitmap, scope: ReturnBlockScope): Page =
+            document.appendPage(document.pageFileStorage.add(image, document.buildPageConfiguration(), document.documentData.uuid), scope)
+
+        /** addPage's steps for an image ref. */
+        @JvmStatic
+        internal fun u(document: Document, image: ImageRef, scope: ReturnBlockScope): Page =
+            document.appendPage(document.pageFileStorage.add(image, document.buildPageConfiguration(), document.documentData.uuid), scope)
         /**
          * A value of 0 disables resizing of page images.
          */

@@ -65,5 +65,19 @@ class GalleroSdkImageManipulator private constructor() : SelfDisposable(), Image
                 it.startDisposingTimer()
             }
         }
+
+        // The native steps that the disposing runs of cropRect, rotate and flip run, by the names
+        // SdkTaskRunner calls them.
+        @JvmStatic
+        internal fun g(manipulator: GalleroSdkImageManipulator, image: ImageRef, rect: RectF): Result<ImageRef> =
+            manipulator.cropRectNative(image, rect)
+
+        @JvmStatic
+        internal fun e(manipulator: GalleroSdkImageManipulator, image: ImageRef, rotation: ImageRotation): Result<ImageRef> =
+            manipulator.rotateNative(image, rotation)
+
+        @JvmStatic
+        internal fun d(manipulator: GalleroSdkImageManipulator, image: ImageRef, origin: ImageOrigin): Result<ImageRef> =
+            manipulator.flipNative(image, origin)
     }
 }

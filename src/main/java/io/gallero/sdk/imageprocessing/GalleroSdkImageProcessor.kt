@@ -27,6 +27,28 @@ public class GalleroSdkImageProcessor private constructor() : SelfDisposable(), 
             galleroSdkImageProcessor.startDisposingTimer()
             return galleroSdkImageProcessor
         }
+
+        // The native steps that the disposing runs of applyFilter and rotate run, by the names
+        // SdkTaskRunner calls them.
+        @JvmStatic
+        internal fun g(processor: GalleroSdkImageProcessor, image: ImageRef, filter: ParametricFilter): Result<ImageRef> =
+            processor.applyFilterNative(image, filter)
+
+        @JvmStatic
+        internal fun e(processor: GalleroSdkImageProcessor, image: ImageRef, rotation: ImageRotation): Result<ImageRef> =
+            processor.rotateNative(image, rotation)
+
+        /** Applies [filters] in turn, releasing each intermediate image. */
+        @JvmStatic
+        internal fun f(processor: GalleroSdkImageProcessor, image: ImageRef, filters: List<ParametricFilter>): Result<ImageRef> {
+            var current: Result<ImageRef> = Result.Success(image)
+            for (filter in filters) {
+                val input = (current as? Result.Success)?.data ?: return current
+                current = processor.applyFilterNative(input, filter)
+                if (input !== image) input.close()
+            }
+            return current
+        }
     }
 
     // Reports failure through Result rather than throwing; create turns that failure into an

@@ -28,6 +28,11 @@ class GalleroSdkMedicalCertificateScanner private constructor() : SelfDisposable
     external override fun disposeNative()
 
     companion object {
+        /** The native step that run's disposing run runs, by the name SdkTaskRunner calls it. */
+        @JvmStatic
+        internal fun d(scanner: GalleroSdkMedicalCertificateScanner, image: ImageRef, parameters: MedicalCertificateScanningParameters): Result<MedicalCertificateScanningResult> =
+            scanner.runNative(image, parameters)
+
 
         @JvmStatic
         fun create(): Result<GalleroSdkMedicalCertificateScanner> {
