@@ -2,13 +2,14 @@ package app.camera2
 
 import app.camera.TaggedCallback
 import app.camera4.CameraInfoRecord
+import app.camera4.CameraStateSource
 import app.camera4.ListenerRelay
 import app.camera4.TaggedObserver
 import app.file.FileNames
 import app.scan.ui.EmojiConfigFactory
 import app.scan.ui.LoaderCallback
 import app.tasks.TaskSource
-import analytics2.EventLogger
+import analytics2.AnalyticsLogger
 import analytics2.EventSink
 import app.deps.ValueProvider
 import app.launcher.ScanLauncherConfig
@@ -242,7 +243,7 @@ class TaggedRunnable(
                                     // A missing armIndex is logged as -1.
                                     bundle.putInt("arm_index", entry.optInt("armIndex", -1))
                                     bundle.putString("group", entry.optString("group"))
-                                    val logger = sink as EventLogger
+                                    val logger = sink as AnalyticsLogger
                                     logger.logEvent("fp", "personalization_assignment", bundle)
                                     val choiceBundle = Bundle()
                                     choiceBundle.putString("_fpid", choiceId)

@@ -32,6 +32,7 @@ import app.threads.ThreadConfig
 import app.ui.FileUris
 import app.ui.Logger2
 import app.util.Consumer
+import camera.CameraRegistry
 import camera.impl.DispatchAdapter
 import document.sdk.tasks.ObservableHolder
 import io.flutter.plugin.common.MethodChannel

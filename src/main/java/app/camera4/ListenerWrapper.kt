@@ -1,7 +1,7 @@
 package app.camera4
 
 import app.camera.CameraIdsListener
-import app.executors.Executor
+import java.util.concurrent.Executor
 
 class ListenerWrapper(
     listener: CameraIdsListener,

@@ -22,7 +22,7 @@ import io.gallero.page.PageData
 import io.gallero.sdk.barcode.BarcodeScannerConfiguration
 import io.gallero.sdk.barcode.GalleroSdkBarcodeDocumentParser
 import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
-import io.gallero.sdk.c_2
+import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.check.GalleroSdkCheckScanner
 import io.gallero.sdk.creditcard.GalleroSdkCreditCardScanner
 import io.gallero.sdk.docprocessing.Document
@@ -48,7 +48,7 @@ import json.JsonFormat
 import listing.ListOps
 import naming.NamingChecks
 import org.json.JSONObject
-import pages.PageSetting
+import pagesource.PageImageSource
 import permissions.DeniedState
 import permissions.PermissionRequester
 import schema.SchemaException
@@ -56,8 +56,8 @@ import app.camera.ui.ComposeContentView
 import slots.SlotSet
 import sources.SourceHolder
 import document.sdk.tasks.DocumentTask
-import zb.B_2
-import zb.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.review.ResetScrollCoroutine
 import app.review.ZoomableState
 
@@ -94,7 +94,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
                 SBResultDelegate.sendSuccessOnMainThread(context as SBResultDelegate)
             }
 
-            1 -> BarcodeScannerCustomUiKt.c(payload as c_2, context as BarcodeScannerConfiguration)
+            1 -> BarcodeScannerCustomUiKt.c(payload as GalleroSDKImpl, context as BarcodeScannerConfiguration)
 
             2 -> {
                 (payload as List<JSONObject>).map {
@@ -120,7 +120,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
 
             5 -> (payload as CameraRegistry).cameraManager.unregisterAvailabilityCallback(context as AvailabilityListener)
 
-            6 -> (payload as CameraManager).unregisterAvailabilityCallback(context as AvailabilityListener)
+            6 -> (payload as CameraManager).unregisterAvailabilityCallback(context as CameraManager.AvailabilityCallback)
 
             7 -> {
                 val contentView = ComposeContentView(payload as Context)
@@ -246,42 +246,30 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
                 Unit
             }
             15 -> {
-                CoroutineBuilders.launch(
-                    payload as B_2,
-                    null,
-                    null,
-                    ResetScrollCoroutine(context as ZoomableState, null),
-                    3
+                (payload as CoroutineScope).launch(
+                    block = ResetScrollCoroutine(context as ZoomableState, null) as suspend CoroutineScope.() -> Unit
                 )
                 Unit
             }
 
             16 -> ListOps.combine((payload as SourceHolder).source, context as List<*>)
-            17 -> GalleroSdkBarcodeDocumentParser.d(
-                payload as GalleroSdkBarcodeDocumentParser,
-                context as String
-            )
+            17 -> (payload as GalleroSdkBarcodeDocumentParser).parse(context as String)
 
-            18 -> GalleroSdkBarcodeScanner.d(payload as GalleroSdkBarcodeScanner, context as ImageRef)
-            19 -> GalleroSdkCheckScanner.d(payload as GalleroSdkCheckScanner, context as ImageRef)
+            18 -> (payload as GalleroSdkBarcodeScanner).run(context as ImageRef)
+            19 -> (payload as GalleroSdkCheckScanner).run(context as ImageRef)
 
-            20 -> GalleroSdkCreditCardScanner.e(
-                payload as GalleroSdkCreditCardScanner,
-                context as ImageRef
-            )
+            20 -> (payload as GalleroSdkCreditCardScanner).run(context as ImageRef)
 
-            21 -> Document.n(payload as Document, context as PageData)
-            22 -> Document.o(payload as () -> Unit, context as Document)
+            21 -> (payload as Document).addPage(context as PageData)
+            22 -> (context as Document).processAndSave(payload as () -> Unit)
 
-            23 -> Document.g(payload as Document, context as Uri)
-            24 -> Page.f(payload as Page, context as ImageRotation)
-            25 -> Page.c(payload as Page, context as DocumentQuality)
-            26 -> Page.b(payload as Page, context as DocumentQualityAssessment)
-            27 -> Page.a(payload as Page, context as DocumentDetectionStatus)
-            28 -> Page.e(payload as Page, context as PageSetting)
-            else -> GalleroSdkDocumentDataExtractor.f(
-                payload as GalleroSdkDocumentDataExtractor,
-                context as List<*>)
+            23 -> (payload as Document).addPage(context as Uri)
+            24 -> (payload as Page).rotateInternal(context as ImageRotation)
+            25 -> { (payload as Page).documentQuality = context as DocumentQuality }
+            26 -> { (payload as Page).documentQualityAssessment = context as DocumentQualityAssessment }
+            27 -> { (payload as Page).documentDetectionStatus = context as DocumentDetectionStatus }
+            28 -> { (payload as Page).source = context as PageImageSource }
+            else -> (payload as GalleroSdkDocumentDataExtractor).verifyDocument(context as List<GenericDocument>)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.runtime.y_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import animationspec.TweenSpecBuilder
 import app.review.ZoomableState
+import app.gallero.injection.DefaultFactories
 import app.gallero.injection.Dependencies
 import app.gallero.injection.ServiceLocator
 import app.gallero.injection.StorageFactories
@@ -22,9 +23,6 @@ import common.CollectionsKt2
 import common.ResultStorageItem
 import datastore.CorruptionException
 import graphics.GraphicsLayerScope
-import imaging.BitmapBinarizer2
-import injection.ConfigFactoryHolder
-import injection.DefaultConfigFactory
 import io.gallero.sap.SapManager
 import io.gallero.sdk.barcode.ui.result.BarcodeScannerUiResultInternalRepository
 import io.gallero.sdk.barcode.ui.result.model.BarcodeScannerUiResultInternal
@@ -34,6 +32,7 @@ import io.gallero.sdk.exceptions.base.GradleDependencyException
 import io.gallero.sdk.licensing.Feature
 import io.gallero.sdk.ocr.GalleroOcrEngineManager
 import io.gallero.sdk.ocr.intelligence.OcrSettings
+import io.gallero.sdk.ocr.pdf.BitmapBinarizer
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
 import io.gallero.sdk.persistence.page.legacy.PageFileStorage
 import io.gallero.sdk.ui.result.ResultStorage
@@ -44,8 +43,8 @@ import semantics.SemanticsHelpers
 import semantics.SemanticsPropertyReceiver
 import sessions.Unit2
 import textstyle.OcrTextBlock
-import textstyle.ScanbotOcrEngineParams
-import textstyle.ScanbotOcrResultItem
+import textstyle.OcrEngineParams
+import textstyle.OcrResultItem
 
 /* Each id selects one of several small function bodies sharing this class. */
 class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
@@ -54,14 +53,14 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
         // Each case casts input to its own expected type, so passing the wrong input for an id
         // throws ClassCastException.
         when (id) {
-            0 -> return ScanbotOcrEngineParams(input as Int)
+            0 -> return OcrEngineParams(input as Int)
             1 -> {
                 val pair = input as List<*>
                 // Either element being null throws NullPointerException from the not-null
                 // assertion.
                 val newBlock = (pair[0] as OcrTextBlock?)!!
                 val isCertain = (pair[1] as Boolean?)!!
-                return ScanbotOcrResultItem(newBlock.value, isCertain)
+                return OcrResultItem(newBlock.value, isCertain)
             }
             2 -> {
                 val it = input as CorruptionException
@@ -168,11 +167,11 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
                 val pageFileStorage = locator.scanSessionProvider.get() as PageFileStorage
                 val fileIOProcessor = locator.fileIOProcessorProvider.get() as FileIOProcessor
                 val ocrSettings = locator.ocrSettingsProvider.get() as OcrSettings
-                val bitmapBinarizer2 = BitmapBinarizer2(5)
+                val bitmapBinarizer2 = BitmapBinarizer(5)
                 val blobManager = locator.createBlobManager()
                 // The shared backend is reset to the default on every call, before and whatever
                 // the license check returns.
-                ConfigFactoryHolder.factory = DefaultConfigFactory.factory
+                DefaultFactories.currentFactory = DefaultFactories.defaultFactory
                 return if (sapManager.checkLicenseStatusSilently(Feature.OCR)) {
                     GalleroOcrEngineManager(context, blobManager, sapManager, blobStoreStrategy, pageFileStorage, fileIOProcessor, ocrSettings, bitmapBinarizer2)
                 } else {

@@ -4,8 +4,8 @@ import app.ui.FileUris
 import fonts.FontCallback
 import perf.PerfPrefsHolder
 import requests.ScanRequest
-import zb.B_2
-import zb.E_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import android.content.Context
 import android.graphics.Typeface
 import android.net.Uri
@@ -140,11 +140,11 @@ class DocumentTask(
             }
             5 -> {
                 // Both refs are passed in this order, each with null as the second argument.
-                val kotlinScope = (arg as Ref.ObjectRef<B_2>)
-                val nativeScope = (callback as Ref.ObjectRef<B_2>)
+                val kotlinScope = (arg as Ref.ObjectRef<CoroutineScope>)
+                val nativeScope = (callback as Ref.ObjectRef<CoroutineScope>)
 
-                E_2.i(kotlinScope.element, null)
-                E_2.i(nativeScope.element, null)
+                kotlinScope.element.cancel(null)
+                nativeScope.element.cancel(null)
             }
             6 -> {
                 val params = arg as SBDDocumentEnhancerArgs

@@ -359,7 +359,7 @@ public class Document private constructor(
      *
      * @return [Page] which was added to the document.
      */
-    private fun addPage(pageData: PageData): Page {
+    internal fun addPage(pageData: PageData): Page {
         // Unlike the public addPage overloads, no applyInternal runs here. duplicate passes page
         // data whose files have already been copied.
         return processAndSave {

@@ -101,7 +101,7 @@ object SBDWrapper {
             galleroSDK
             // Every access builds a new scanner with default settings. Callers that need other
             // settings must create their own scanner.
-            val configuration = CheckScannerConfiguration.default()
+            val configuration = CheckScannerConfiguration.default_()
             val sdkComponent = GalleroSDKImpl.sdkComponent ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             // getOrThrow turns a failed creation result into an exception thrown from this getter.
             return (sdkComponent.createCheckScannerFactory().create(configuration)).getOrThrow()

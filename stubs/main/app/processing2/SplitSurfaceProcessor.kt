@@ -1,0 +1,9 @@
+// Stand-in for CameraX's dual surface processor under the name the decompiled code gives it (a
+// device: not rebuilt): plain.
+package app.processing2
+
+import app.processing.GlRenderer
+
+class SplitSurfaceProcessor(@JvmField val renderer: GlRenderer) {
+    @JvmField var released = false
+}

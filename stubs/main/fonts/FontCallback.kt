@@ -1,0 +1,9 @@
+// Stand-in for androidx.core's font request callback under the name the decompiled code gives it
+// (served as an AAR only).
+package fonts
+
+import android.graphics.Typeface
+
+fun interface FontCallback {
+    fun onTypefaceLoaded(typeface: Typeface)
+}

@@ -1,0 +1,10 @@
+// Stand-ins for a served library's callback holders under the names the decompiled code gives them.
+package holders
+
+class ActionHolder {
+    @JvmField var action: (() -> Unit)? = null
+}
+
+class HandlerHolder {
+    @JvmField var handler: ((Any?, Any?) -> Unit)? = null
+}

@@ -1,0 +1,7 @@
+// Stand-in for a served library's list helper under the name the decompiled code gives it: the two
+// lists joined.
+package listing
+
+object ListOps {
+    fun combine(first: List<*>, second: List<*>): List<Any?> = first + second
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.serialization's SerializationException under the name the decompiled code gives
+// it.
+package schema
+
+class SchemaException(message: String) : IllegalArgumentException(message)
