@@ -80,6 +80,8 @@ public final class FlutterHost {
     private final List<FlutterPlugin> plugins = new ArrayList<>();
     private final PrintStream out;
     private int nextViewId;
+    private ActivityController<? extends Activity> screenController;
+    private int screenRequestCode;
 
     public FlutterHost(PrintStream out) {
         this.out = out;
@@ -192,15 +194,28 @@ public final class FlutterHost {
         }
     }
 
+    /** Adds a listener of activity results, as a plugin does through its activity binding. */
+    public void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
+        activityBinding.addActivityResultListener(listener);
+    }
+
     /**
      * When the activity has started another one for a result, starts it under Robolectric, runs it
      * until it finishes and hands its result to the plugins' listeners.
      */
     private void runStartedActivity(long end) {
+        if (launchStarted() != null) {
+            awaitScreen(end - System.currentTimeMillis());
+        }
+    }
+
+    /** Starts the activity that the host's activity started for a result, if any, and returns it. */
+    public Activity launchStarted() {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         if (started == null) {
-            return;
+            return null;
         }
+        shadowOf(activity).clearNextStartedActivities();
         out.println("start " + started.intent.getComponent());
         Class<? extends Activity> type;
         try {
@@ -208,22 +223,43 @@ public final class FlutterHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started.intent).setup();
-        Activity screen = controller.get();
+        screenRequestCode = started.requestCode;
+        screenController = Robolectric.buildActivity(type, started.intent).setup();
+        return screenController.get();
+    }
+
+    /**
+     * Runs the started activity until it finishes or the time is up, then hands its result to the
+     * plugins' listeners. An activity that the host's activity starts for the running one's class
+     * reaches it as a new intent, as Android delivers it to the activity on top.
+     */
+    public boolean awaitScreen(long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        Activity screen = screenController.get();
         while (!screen.isFinishing() && System.currentTimeMillis() < end) {
             idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(screen.getClass().getName())) {
+                screenController.newIntent(next);
+            }
             sleep();
+        }
+        if (!screen.isFinishing()) {
+            return false;
         }
         ShadowActivity shadow = shadowOf(screen);
         int resultCode = shadow.getResultCode();
         Intent data = shadow.getResultIntent();
-        controller.pause().stop().destroy();
-        out.println("result " + started.requestCode + " " + resultCode);
+        screenController.pause().stop().destroy();
+        out.println("result " + screenRequestCode + " " + resultCode);
         for (PluginRegistry.ActivityResultListener listener : new ArrayList<>(resultListeners)) {
-            if (listener.onActivityResult(started.requestCode, resultCode, data)) {
+            if (listener.onActivityResult(screenRequestCode, resultCode, data)) {
                 break;
             }
         }
+        idle();
+        return true;
     }
 
     private static void sleep() {

@@ -8,7 +8,7 @@ import android.os.Parcelable
 
 import androidx.activity.result.contract.ActivityResultContract
 
-import errors.failureFromIntent
+import app.base.ScanResultFailureParser
 
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.documentdata.DocumentDataExtractorActivity
@@ -17,7 +17,7 @@ import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiRe
 
 // Contract
 @Suppress("DEPRECATION")
-abstract class DocumentDataExtractorContract : ActivityResultContract<DocumentDataExtractorScreenConfiguration, Result<DocumentDataExtractorUiResult>?>() {
+class DocumentDataExtractorContract : ActivityResultContract<DocumentDataExtractorScreenConfiguration, Result<DocumentDataExtractorUiResult>>() {
 
     final override fun createIntent(context: Context, input: DocumentDataExtractorScreenConfiguration): Intent {
         val intent = Intent(context, DocumentDataExtractorActivity::class.java)
@@ -32,7 +32,7 @@ abstract class DocumentDataExtractorContract : ActivityResultContract<DocumentDa
     /**
      * The nullable type is never used: the result is either Success or a failure.
      */
-    final override fun parseResult(resultCode: Int, intent: Intent?): Result<DocumentDataExtractorUiResult>? {
+    final override fun parseResult(resultCode: Int, intent: Intent?): Result<DocumentDataExtractorUiResult> {
         val data = if (resultCode == Activity.RESULT_OK && intent != null) {
             // With RESULT_OK and an intent, a missing "rtuResult" extra throws here.
             intent.getParcelableExtra<Parcelable>("rtuResult")!! as DocumentDataExtractorUiResult
@@ -41,7 +41,7 @@ abstract class DocumentDataExtractorContract : ActivityResultContract<DocumentDa
         }
 
         // A failure is read from any returned intent, including a cancelled one.
-        val error = intent?.let { failureFromIntent(it) }
+        val error = intent?.let { ScanResultFailureParser.parse(it) }
 
         return if (resultCode == Activity.RESULT_OK && data != null) {
             Result.Success(data)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import app.rtu.parseFailureFromIntent
+import app.base.ScanResultFailureParser
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.vin.VinScannerActivity
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
@@ -15,7 +15,7 @@ import io.gallero.sdk.ui_v2.vin.configuration.VinScannerUiResult
 /**
  * Maps the activity result to a Success, a parsed failure, or UnknownError.
  */
-abstract class VinScannerContract : ActivityResultContract<VinScannerScreenConfiguration, Any>() {
+class VinScannerContract : ActivityResultContract<VinScannerScreenConfiguration, Result<VinScannerUiResult>>() {
 
     final override fun createIntent(context: Context, input: VinScannerScreenConfiguration): Intent {
         with(input) {
@@ -30,7 +30,7 @@ abstract class VinScannerContract : ActivityResultContract<VinScannerScreenConfi
         }
     }
 
-    final override fun parseResult(resultCode: Int, intent: Intent?): Any {
+    final override fun parseResult(resultCode: Int, intent: Intent?): Result<VinScannerUiResult> {
         val resultData = if (resultCode == Activity.RESULT_OK && intent != null) {
             // With RESULT_OK and an intent, the rtuResult extra must be present; its absence
             // throws.
@@ -39,7 +39,7 @@ abstract class VinScannerContract : ActivityResultContract<VinScannerScreenConfi
 
         // A failure is parsed from any intent regardless of result code, but a success takes
         // precedence.
-        val failure = intent?.let(::parseFailureFromIntent)
+        val failure = intent?.let(ScanResultFailureParser::parse)
 
         return when {
             resultCode == Activity.RESULT_OK && resultData != null -> Result.Success(resultData)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import app.scanner.ui.ScanResultFailureParser
+import app.base.ScanResultFailureParser
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.creditcard.CreditCardScannerActivity
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration
@@ -33,7 +33,7 @@ abstract class CreditCardScannerContract :
 
         // A failure is parsed from any returned intent, whatever the result code.
         val failure: Result.Failure? = intent?.let {
-            ScanResultFailureParser.parseFailure(it)
+            ScanResultFailureParser.parse(it)
         }
 
         // Success takes precedence over a parsed failure. A cancellation with no intent ends as

@@ -13,7 +13,7 @@ import io.gallero.sdk.ui_v2.mrz.MrzScannerActivity
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerUiResult
 
-abstract class MrzScannerContract : ActivityResultContract<MrzScannerScreenConfiguration, Any>() {
+abstract class MrzScannerContract : ActivityResultContract<MrzScannerScreenConfiguration, Result<MrzScannerUiResult>>() {
 	override fun createIntent(context: Context, input: MrzScannerScreenConfiguration): Intent {
 		ScannerActivityBase.FLAG_B.let { b ->
 			return Intent(context, MrzScannerActivity::class.java).also {
@@ -32,7 +32,7 @@ abstract class MrzScannerContract : ActivityResultContract<MrzScannerScreenConfi
 	 * Success needs both RESULT_OK and a result extra; otherwise a failure parsed from the intent
 	 * wins, and UnknownError covers a missing intent.
 	 */
-	override fun parseResult(resultCode: Int, intent: Intent?): Any {
+	override fun parseResult(resultCode: Int, intent: Intent?): Result<MrzScannerUiResult> {
 		val isOK = resultCode == Activity.RESULT_OK
 		val scanResult = if (isOK && (intent != null)) {
 			// A RESULT_OK intent without a "rtuResult" extra throws here instead of reaching the

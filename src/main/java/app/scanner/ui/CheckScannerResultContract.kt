@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import app.scanner.result.ScanResultFailureParser
+import app.base.ScanResultFailureParser
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.check.CheckScannerActivity
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerUiResult
 
-abstract class CheckScannerResultContract : ActivityResultContract<CheckScannerScreenConfiguration, Result<CheckScannerUiResult>>() {
+class CheckScannerResultContract : ActivityResultContract<CheckScannerScreenConfiguration, Result<CheckScannerUiResult>>() {
     final override fun createIntent(context: Context, input: CheckScannerScreenConfiguration): Intent {
-        val customConfiguration = ScannerIntentHelper.flag
+        val customConfiguration = ScannerActivityBase.FLAG_B
         val intent = Intent(context, CheckScannerActivity::class.java)
         val bundle = Bundle()
         // The configuration is wrapped in a Bundle stored under the same key, so the reader has to

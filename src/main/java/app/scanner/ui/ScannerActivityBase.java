@@ -2,7 +2,7 @@ package app.scanner.ui;
 
 import android.os.Bundle;
 
-import app.base.BaseDocumentActivity;
+import base.BaseDocumentActivity;
 
 import app.window.WindowInsetsHelper;
 import app.compose.activity.ComposeActivityHelper;

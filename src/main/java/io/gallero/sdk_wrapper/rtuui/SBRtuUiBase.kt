@@ -10,6 +10,7 @@ import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate.Companion.sendCanceledOnMainThread
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate.Companion.sendFailureOnMainThread
 import org.json.JSONException
+import scannerscreen.ForceCloseLauncher
 import org.json.JSONObject
 
 /**
@@ -60,11 +61,12 @@ abstract class SBRtuUiBase<ConfigurationType, ResultType>(
     fun start(activity: Activity) = createIntentAndStartActivity(activity)
 
     /**
-     * Finishes the screen started with requestCode, which then answers its start as canceled,
-     * and resolves [resultDelegate].
+     * Asks the running screen to close itself (BaseDocumentActivity.forceClose), which then answers
+     * its start as canceled, and resolves [resultDelegate].
      */
     fun forceClose(activity: Activity, resultDelegate: SBResultDelegate) {
-        activity.finishActivity(requestCode)
+        val screen = resultContract.createIntent(activity, configuration).component!!
+        ForceCloseLauncher.launch(activity, Class.forName(screen.className), false)
         SBResultDelegate.sendSuccessOnMainThread(resultDelegate)
     }
 

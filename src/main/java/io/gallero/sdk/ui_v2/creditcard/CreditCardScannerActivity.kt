@@ -2,9 +2,9 @@ package io.gallero.sdk.ui_v2.creditcard
 
 import app.compose.state.ContentLambda
 import app.creditcard.CreditCardScannerContent
-import app.document.TerminateCondition
+import base.TerminateCondition
 import app.scanner.ui.ScannerActivityBase
-import app.terminate.TerminateConditionState
+import conditions.TerminateConditionState
 import io.gallero.common.Result
 
 class CreditCardScannerActivity : ScannerActivityBase(1) {

@@ -2,10 +2,10 @@ package io.gallero.sdk.ui_v2.mrz
 
 import app.scanner.ui.ScannerActivityBase
 import composable.ComposableContent
-import condition.TerminateConditionState
+import conditions.TerminateConditionState
 import io.gallero.common.Result
 import screen.MrzScannerContent
-import termination.TerminateCondition
+import base.TerminateCondition
 
 /**
  * MRZ scanner UI activity.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import conditions.TerminateConditionState
 import io.gallero.common.Result
 import app.scanner.ui.ScannerActivityBase
-import termination.TerminateCondition
+import base.TerminateCondition
 import textpattern.ScannerContentComposable
 
 internal class TextPatternScannerActivity : ScannerActivityBase(4) {

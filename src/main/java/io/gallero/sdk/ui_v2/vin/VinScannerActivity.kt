@@ -5,7 +5,7 @@ import io.gallero.common.Result
 import app.compose.state.d_2
 import app.scanner.ui.ScannerActivityBase
 import screens.VinScannerContent
-import termination.TerminateCondition
+import base.TerminateCondition
 
 internal class VinScannerActivity : ScannerActivityBase(5) {
     override val terminateCondition: TerminateCondition = TerminateConditionState(1)

@@ -1,6 +1,6 @@
 package io.gallero.sdk_wrapper.document.rtuui.check_recognizer
 
-import checkui.CheckScannerContract
+import app.scanner.ui.CheckScannerResultContract
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerUiResult
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
@@ -17,7 +17,7 @@ class SBDRtuUiCheckScanner(
 ) : SBRtuUiBase<CheckScannerScreenConfiguration, CheckScannerUiResult>(
     wrapperConfiguration,
     resultDelegate,
-    CheckScannerContract(),
+    CheckScannerResultContract(),
     280413
 ) {
 

@@ -1,6 +1,6 @@
 package io.gallero.sdk_wrapper.document.rtuui.document_data_extractor
 
-import documentdataui.DocumentDataExtractorContract
+import app.documentdata.DocumentDataExtractorContract
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiResult
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate

@@ -17,10 +17,10 @@ class SBDRtuUiTextPatternScanner(wrapperConfiguration: JSONObject, resultDelegat
      * Returns the one screen configuration built at construction, so every read gets the same
      * instance.
      */
-    override val configuration: Any?
+    override val configuration: TextPatternScannerScreenConfiguration
         get() = screenConfiguration
 
-    override fun handleSuccessResult(uiResult:Any) {
+    override fun handleSuccessResult(uiResult: TextPatternScannerUiResult) {
         // The cast throws ClassCastException if the base class passes anything other than a
         // TextPatternScannerUiResult.
         val result = uiResult as TextPatternScannerUiResult

@@ -4,12 +4,12 @@ import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerUiResult
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
-import vin.VinScannerComponent
+import app.vin2.VinScannerContract
 import org.json.JSONObject
 
 class SBDRtuUiVinScanner(wrapperConfiguration: JSONObject, resultDelegate: SBResultDelegate
 ) :
-    SBRtuUiBase<VinScannerScreenConfiguration, VinScannerUiResult>(wrapperConfiguration, resultDelegate, VinScannerComponent(), 280414) {
+    SBRtuUiBase<VinScannerScreenConfiguration, VinScannerUiResult>(wrapperConfiguration, resultDelegate, VinScannerContract(), 280414) {
 
     //TRANSFORM CONFIGURATION
     private val screenConfiguration = VinScannerScreenConfiguration(wrapperConfiguration)
@@ -17,10 +17,10 @@ class SBDRtuUiVinScanner(wrapperConfiguration: JSONObject, resultDelegate: SBRes
     /**
      * Returns the instance built once from wrapperConfiguration at construction.
      */
-    override val configuration: Any?
+    override val configuration: VinScannerScreenConfiguration
         get() = screenConfiguration
 
-    override fun handleSuccessResult(uiResult: Any) {
+    override fun handleSuccessResult(uiResult: VinScannerUiResult) {
         // The cast throws ClassCastException if anything other than a VinScannerUiResult is passed
         // in.
         val result = uiResult as VinScannerUiResult
