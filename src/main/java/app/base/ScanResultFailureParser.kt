@@ -3,10 +3,13 @@ package app.base
 import android.content.Intent
 import io.gallero.common.Result
 
-/** Reads back the failure that a ready-to-use screen puts in its result intent when it ends without a result. */
+/** Carries a screen's failure in its result intent and reads it back. */
 object ScanResultFailureParser {
-    const val FAILURE_EXTRA = "rtuFailure"
+    private const val FAILURE_KEY = "rtuFailure"
 
     @JvmStatic
-    fun parse(intent: Intent): Result.Failure? = intent.getSerializableExtra(FAILURE_EXTRA) as? Result.Failure
+    fun toIntent(failure: Result.Failure): Intent = Intent().putExtra(FAILURE_KEY, failure)
+
+    @JvmStatic
+    fun parse(intent: Intent): Result.Failure? = intent.getSerializableExtra(FAILURE_KEY) as? Result.Failure
 }

@@ -2,7 +2,7 @@ package app.scanner.ui;
 
 import android.os.Bundle;
 
-import base.BaseDocumentActivity;
+import app.base.BaseDocumentActivity;
 
 import app.window.WindowInsetsHelper;
 import app.compose.activity.ComposeActivityHelper;

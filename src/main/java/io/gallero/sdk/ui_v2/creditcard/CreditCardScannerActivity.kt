@@ -2,9 +2,9 @@ package io.gallero.sdk.ui_v2.creditcard
 
 import app.compose.state.ContentLambda
 import app.creditcard.CreditCardScannerContent
-import base.TerminateCondition
+import app.base.TerminateCondition
 import app.scanner.ui.ScannerActivityBase
-import conditions.TerminateConditionState
+import app.base.TerminateConditionState
 import io.gallero.common.Result
 
 class CreditCardScannerActivity : ScannerActivityBase(1) {

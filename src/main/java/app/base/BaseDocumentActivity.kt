@@ -1,17 +1,15 @@
-package base
+package app.base
 
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import app.base.ScanResultFailureParser
 import io.gallero.common.Result
 import scannerscreen.ForceCloseLauncher
 
 /**
- * Base of the ready-to-use screens. A screen's onCreate calls [performOnCreate], whose [create] reads
- * the configuration, calls super.onCreate and sets the content. A screen that ends without a result
- * answers its start with RESULT_CANCELED and the failure (see [ScanResultFailureParser]); an intent
- * from [ForceCloseLauncher] reaches the running screen as [forceClose] or [submitCurrentResult].
+ * Base of the ready-to-use screens. onCreate hands over to performOnCreate, which runs the screen's
+ * create; create reads the configuration and calls super.onCreate itself. An intent from
+ * [ForceCloseLauncher] reaches the running screen as [forceClose] or [submitCurrentResult].
  */
 abstract class BaseDocumentActivity : ComponentActivity() {
 
@@ -21,14 +19,13 @@ abstract class BaseDocumentActivity : ComponentActivity() {
 
     abstract fun forceClose()
 
-    open fun submitCurrentResult() {}
+    open fun submitCurrentResult() = Unit
 
-    fun performOnCreate(savedInstanceState: Bundle?) {
-        create(savedInstanceState)
-    }
+    fun performOnCreate(savedInstanceState: Bundle?) = create(savedInstanceState)
 
+    /** Ends the screen with RESULT_CANCELED and the failure, which the contracts parse back. */
     fun onCancelScanning(failure: Result.Failure) {
-        setResult(RESULT_CANCELED, Intent().putExtra(ScanResultFailureParser.FAILURE_EXTRA, failure))
+        setResult(RESULT_CANCELED, ScanResultFailureParser.toIntent(failure))
         finish()
     }
 
