@@ -2,7 +2,7 @@
 // (Compose for Android is not served): A_2 ColumnScope (a the instance, b weight), c0_2 RowScope, d_2/e_2
 // the vertical and horizontal arrangements (j_2 their constants), V_2 PaddingValues (a/c left/right, d
 // top, b bottom; E_2 its class), v_2/w_2 BoxWithConstraints' scope (b the packed constraints, a the max
-// height in dp), p_2/x_2/Z_2 the box, column and row measure policies, c_2 BoxWithConstraints and Spacer,
+// height in dp), p_2/x_2/Z_2 the box, column and row measure policies (p_2.a the empty Box), c_2 BoxWithConstraints and Spacer,
 // b_2 the window insets.
 package L0
 
@@ -80,6 +80,12 @@ abstract class w_2(@JvmField val b: Long, private val maxHeightDp: Float) : v_2 
 }
 
 object p_2 {
+    /** Box(modifier), the box with no content. */
+    @JvmStatic
+    fun a(modifier: n1.q_2, composer: Composer, changed: Int) {
+        (box as (Modifier, Composer, Int) -> Unit)(modifier as Modifier, composer, 0)
+    }
+
     /** maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints). */
     @JvmStatic
     fun e(alignment: n1.h_2, propagateMinConstraints: Boolean): MeasurePolicy = EmptyMeasurePolicy
@@ -103,6 +109,8 @@ private val boxWithConstraints: @Composable (Modifier, Alignment, Function3<*, *
 }
 
 private val spacer: @Composable (Modifier) -> Unit = { Spacer(it) }
+
+private val box: @Composable (Modifier) -> Unit = { androidx.compose.foundation.layout.Box(it) }
 
 @Suppress("UNCHECKED_CAST")
 object c_2 {

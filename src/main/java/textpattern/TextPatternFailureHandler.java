@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.common.Result;
 
@@ -43,7 +42,7 @@ public final class TextPatternFailureHandler extends SuspendLambda implements Fu
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if resumed with a failure. Nothing here suspends, so the callback runs directly
       // on the collecting coroutine.
-      ResultKt2.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       Result.Failure failure = (Result.Failure)this.value;
       this.$onFailure.invoke(failure);
       return Unit.INSTANCE;

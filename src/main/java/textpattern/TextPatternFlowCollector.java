@@ -6,10 +6,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 import flows.Flow;
-import flows.FlowKt;
 import flows.FlowCollector2;
 
-import app.scan.ui.ResultKt2;
 
 import app.textpattern.TextPatternScannerViewModel;
 
@@ -48,7 +46,7 @@ public final class TextPatternFlowCollector extends SuspendLambda implements Fun
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultKt2.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.value;
       Flow results = this.$repository.resultFlow;
       Function1 onResult = this.$onResult;
@@ -57,7 +55,7 @@ public final class TextPatternFlowCollector extends SuspendLambda implements Fun
       TextPatternResultMapper mapper = new TextPatternResultMapper(onResult, (Continuation)null);
       // launchIn returns at once. Collection lasts as long as the scope and stops when the scope
       // is cancelled.
-      FlowKt.launchIn(new FlowCollector2(results, mapper, 2), scope);
+      kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(results, mapper, 2), scope);
       return Unit.INSTANCE;
    }
 }

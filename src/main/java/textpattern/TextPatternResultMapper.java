@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.textpattern.TextPatternScannerResult;
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerUiResult;
@@ -48,7 +47,7 @@ public final class TextPatternResultMapper extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if the coroutine was resumed with a failure; the body never suspends.
-      ResultKt2.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       TextPatternScannerResult scanResult = (TextPatternScannerResult)this.value;
       String rawText = scanResult.getRawText();
       List wordBoxes = scanResult.getWordBoxes();

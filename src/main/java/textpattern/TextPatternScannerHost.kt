@@ -19,7 +19,6 @@ import extras.EmptyExtras
 
 import factory.LazyFactory
 
-import groups.ComposerGroups
 
 import inject.Providers
 import inject.ValueProvider
@@ -108,14 +107,14 @@ object TextPatternScannerHost {
             }
             val serviceLocator = locatorValue as ServiceLocator
 
-            var holderValue = ComposerGroups.nextRememberedValue(composerImpl, false, 1849434622)
+            var holderValue = A7.d_2.m(composerImpl, false, 1849434622)
             if (holderValue === empty) {
                 holderValue = ScannerStateHolder()
                 composerImpl.h0(holderValue)
             }
             val scannerStateHolder = holderValue as ScannerStateHolder
 
-            var callbackValue = ComposerGroups.nextRememberedValue(composerImpl, false, 1849434622)
+            var callbackValue = A7.d_2.m(composerImpl, false, 1849434622)
             // The factory is assigned in the same branch that creates the callback, so it keeps
             // the configuration present at that moment. Later configuration values do not reach
             // it.

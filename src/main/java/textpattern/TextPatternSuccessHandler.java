@@ -6,10 +6,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 import flows.Flow;
-import flows.FlowKt;
 import flows.FlowCollector2;
 
-import app.scan.ui.ResultKt2;
 
 import app.textpattern.TextPatternScannerViewModel;
 
@@ -49,7 +47,7 @@ public final class TextPatternSuccessHandler extends SuspendLambda implements Fu
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultKt2.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.value;
       Flow failures = this.$repository.failureFlow;
       Function1 callback = this.$onSuccess;
@@ -57,7 +55,7 @@ public final class TextPatternSuccessHandler extends SuspendLambda implements Fu
       TextPatternFailureHandler handler = new TextPatternFailureHandler(callback, (Continuation)null);
       // Returns at once. Collection stops when the scope is cancelled, and this body never
       // suspends.
-      FlowKt.launchIn(new FlowCollector2(failures, handler, 2), scope);
+      kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(failures, handler, 2), scope);
       return Unit.INSTANCE;
    }
 }

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Effect that pushes the combined enabled and suspended flags into the auto-snap controller each
@@ -46,7 +45,7 @@ public final class AutoSnapEnableEffect extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The controller is read when the effect runs, so the latest one is used; while none
         // exists, the effect does nothing.
         AutoSnapController autoSnapController = (DocumentAutoSnappingController) controllerState.getValue();

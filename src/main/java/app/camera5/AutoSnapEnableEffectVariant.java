@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Effect that pushes the combined enabled and suspended flags into the auto-snap controller
@@ -46,7 +45,7 @@ public final class AutoSnapEnableEffectVariant extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The controller is read at run time rather than at construction; with no controller yet,
         // nothing changes.
         AutoSnapController autoSnapController = (DocumentAutoSnappingController) controllerState.getValue();

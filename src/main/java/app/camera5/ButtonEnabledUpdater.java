@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.camera6.FrameProcessor;
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 
@@ -37,7 +36,7 @@ public final class ButtonEnabledUpdater extends SuspendLambda implements nb.d_2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         boolean z = (this.enabledFlag && !this.processingFlag && !this.captureFlag);
 

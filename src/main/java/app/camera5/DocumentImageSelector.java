@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.docprocessing.Page;
 import io.gallero.sdk.ui_v2.document.configuration.DocumentAnalysisMode;
@@ -37,7 +36,7 @@ public final class DocumentImageSelector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         DocumentAnalysisMode documentAnalysisMode = this.viewModel.cameraSession.scanningFlow.getOutputSettings().getDocumentAnalysisMode();
         DocumentAnalysisMode documentAnalysisMode2 = DocumentAnalysisMode.FILTERED_DOCUMENT;

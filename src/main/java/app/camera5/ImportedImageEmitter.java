@@ -6,7 +6,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.capture.ImageSource;
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.image.ImageRef;
 import io.gallero.sdk.ui_v2.document.configuration.AcknowledgementMode;
@@ -38,7 +37,7 @@ public final class ImportedImageEmitter extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         CameraScreenViewModel viewModel = this.viewModel;
         boolean requiresProcessing = viewModel.configuration.getAcknowledgement().getAcknowledgementMode() != AcknowledgementMode.NONE

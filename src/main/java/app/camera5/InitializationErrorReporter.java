@@ -6,7 +6,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.zalrorel.DocumentScanViewModel;
-import app.scan.ui.ResultKt2;
 
 import io.gallero.common.Result;
 
@@ -35,7 +34,7 @@ public final class InitializationErrorReporter extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         CameraScreenViewModel viewModel = this.viewModel;
         DocumentScanViewModel documentScanViewModel = viewModel.cameraSession;

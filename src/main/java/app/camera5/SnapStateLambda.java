@@ -8,7 +8,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Combines the capture state with the enabled and suspended flags into the state the screen shows.
@@ -42,7 +41,7 @@ public final class SnapStateLambda extends SuspendLambda implements Function4<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CaptureUiState captured = this.state;
         boolean enabledValue = this.enabled;
         boolean suspendedValue = this.suspended;

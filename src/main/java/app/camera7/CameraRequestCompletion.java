@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.camera4.CameraRequest;
 import app.camera4.RequestCallback;
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -39,8 +38,8 @@ public final class CameraRequestCompletion extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object outcome) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // ResultKt2.throwOnFailure runs on the outcome before any callback is reached.
-        ResultKt2.throwOnFailure(outcome);
+        // kotlin.ResultKt.throwOnFailure runs on the outcome before any callback is reached.
+        kotlin.ResultKt.throwOnFailure(outcome);
         CameraRequest cameraRequest = this.request;
         if (cameraRequest != null) {
             RequestCallback requestCallback = cameraRequest.callback;

@@ -12,7 +12,6 @@ import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import composehelpers.HashCombiner
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.ui.EditPolygonImageView
 import io.gallero.sdk.ui.MagnifierView
@@ -73,13 +72,13 @@ fun drawCroppingScreen(
         }
         val layoutView = rememberedLayout as View
         // These views are looked up once from the first layout and kept for later compositions.
-        var rememberedEditView = HashCombiner.nextRememberedValue(composeEnvironment, false, 1849434622)
+        var rememberedEditView = A7.d_2.m(composeEnvironment, false, 1849434622)
         if (rememberedEditView === l_2Emitter) {
             rememberedEditView = layoutView.findViewById<EditPolygonImageView>(R.id.draw_view)
             composeEnvironment.h0(rememberedEditView)
         }
         val editView = rememberedEditView as EditPolygonImageView?
-        var rememberedMagnifier = HashCombiner.nextRememberedValue(composeEnvironment, false, 1849434622)
+        var rememberedMagnifier = A7.d_2.m(composeEnvironment, false, 1849434622)
         if (rememberedMagnifier === l_2Emitter) {
             rememberedMagnifier = layoutView.findViewById<MagnifierView>(R.id.magnifier)
             composeEnvironment.h0(rememberedMagnifier)

@@ -1,16 +1,15 @@
 package app.documentdata;
 
-import app.compose.state.ComposableLambda;
 
 public abstract class ComposableCache {
     /**
      * One shared ComposableLambda around EmptyComposable.INSTANCE, built once at class
      * initialization.
      */
-    public static final ComposableLambda COMPOSABLE;
+    public static final androidx.compose.runtime.internal.ComposableLambda COMPOSABLE;
 
     static {
         EmptyComposable content = EmptyComposable.INSTANCE;
-        COMPOSABLE = new ComposableLambda(2063829642, content, false);
+        COMPOSABLE = new androidx.compose.runtime.internal.ComposableLambda(2063829642, content, false);
     }
 }

@@ -2,8 +2,6 @@ package app.documentdata;
 
 import app.camera.ui.TopBarComposables;
 import app.camera.ui.TopBarConfiguration2;
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 import app.scanner.ui.ScannerActivityBase;
 
 import io.gallero.sdk.ui_v2.documentdata.DocumentDataExtractorActivity;
@@ -39,7 +37,7 @@ public final class ContentLambda implements Function2 {
                     // activity must be a DocumentDataExtractorActivity, or this cast throws
                     // ClassCastException.
                     DocumentDataExtractorActivity documentDataActivity = (DocumentDataExtractorActivity) activity;
-                    final ComposableLambda contentComposable = documentDataActivity.v;
+                    final androidx.compose.runtime.internal.ComposableLambda contentComposable = documentDataActivity.v;
 
                     // A null configuration gets a fresh default object on every call, not one
                     // shared instance.
@@ -64,7 +62,7 @@ public final class ContentLambda implements Function2 {
                     // The inner lambda keeps the same activity and configuration but uses kind 0,
                     // so it runs the drawing branch above.
                     androidx.compose.runtime.y_2.a(TopBarComposables.topBarTheme.provides(new TopBarConfiguration2(true, true)),
-                            ComposeHelpersKt.rememberValueHolder(1324494777, new ContentLambda(activity, configuration, 0), composer),
+                            j1.i_2.d(1324494777, new ContentLambda(activity, configuration, 0), composer),
                             composer, 56);
                 } else {
                     ((androidx.compose.runtime.r_2) composer).R();

@@ -1,8 +1,6 @@
 package app.documentdata;
 
 import app.camera.ui.TopBarComposables;
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 import app.scanner.ui.ResultCallbackAction;
 
 import io.gallero.sdk.ui_v2.common.TopBarConfiguration;
@@ -51,7 +49,7 @@ public final class DocumentDataExtractorContent implements Function2 {
             composerImpl.p(false);
 
             // The overlay gets the same configuration and viewModel as this content.
-            ComposableLambda overlay = ComposeHelpersKt.rememberValueHolder(-1239398032,
+            androidx.compose.runtime.internal.ComposableLambda overlay = j1.i_2.d(-1239398032,
                     new DocumentDataExtractorOverlay(configuration, viewModel), composerImpl);
             TopBarComposables.TopBar(topBarConfig, null, onCloseAction, null, false, overlay,
                     composerImpl, 1572870, 52);

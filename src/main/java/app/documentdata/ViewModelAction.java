@@ -1,6 +1,5 @@
 package app.documentdata;
 
-import app.concurrent.CoroutineBuilders;
 import app.flow.MutableStateFlow;
 
 import androidx.lifecycle.U_2;
@@ -37,7 +36,7 @@ public final class ViewModelAction implements Function0 {
                 DocumentDataExtractorViewModelImpl impl = this.viewModel;
                 // Kinds 1, 3, 5 and default launch CancelledResultEmitterTwo, Five, Four and Three
                 // respectively, each with U_2.j of the view model as the first argument.
-                CoroutineBuilders.launch(U_2.j(impl), null, null,
+                zb.E_2.x(U_2.j(impl), null, null,
                         new CancelledResultEmitterTwo(impl, null), 3);
                 return Unit.INSTANCE;
             }
@@ -53,7 +52,7 @@ public final class ViewModelAction implements Function0 {
             }
             case 3: {
                 DocumentDataExtractorViewModelImpl impl1 = this.viewModel;
-                CoroutineBuilders.launch(U_2.j(impl1), null, null,
+                zb.E_2.x(U_2.j(impl1), null, null,
                         new CancelledResultEmitterFive(impl1, null), 3);
                 return Unit.INSTANCE;
             }
@@ -66,7 +65,7 @@ public final class ViewModelAction implements Function0 {
             }
             case 5: {
                 DocumentDataExtractorViewModelImpl impl2 = this.viewModel;
-                CoroutineBuilders.launch(U_2.j(impl2), null, null,
+                zb.E_2.x(U_2.j(impl2), null, null,
                         new CancelledResultEmitterFour(impl2, null), 3);
                 return Unit.INSTANCE;
             }
@@ -79,7 +78,7 @@ public final class ViewModelAction implements Function0 {
             }
             default: {
                 DocumentDataExtractorViewModelImpl impl3 = this.viewModel;
-                CoroutineBuilders.launch(U_2.j(impl3), null, null,
+                zb.E_2.x(U_2.j(impl3), null, null,
                         new CancelledResultEmitterThree(impl3, null), 3);
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,5 @@
 package app.documentdata;
 
-import app.concurrent.CoroutineBuilders;
 import app.flow.MutableStateFlow;
 
 import androidx.lifecycle.U_2;
@@ -38,7 +37,7 @@ public final class ViewModelCallback implements Function0 {
                         MutableStateFlow detectionStateFlow = nViewModel.detectionState;
                         detectionStateFlow.updateState(null, tmpState);
                     } else {
-                        CoroutineBuilders.launch(U_2.j(nViewModel), null, null,
+                        zb.E_2.x(U_2.j(nViewModel), null, null,
                                 new CancelledResultEmitter(nViewModel, null), 3);
                     }
                 }

@@ -53,11 +53,8 @@ import layout.PlacementScope
 import geometry.ArStrokeStyle
 import geometry.PackedOffset
 import coroutines.CoroutineScope
-import coroutines.CoroutineBuilders
 import flow.MutableStateFlow
 import registry.CallbackRegistry
-import semantics.SemanticsPropertyReceiver
-import semantics.SemanticsPropertiesKt
 import semantics.SemanticsActionsKt
 import state.CancelState
 import sync.MutexImpl
@@ -102,12 +99,12 @@ class SwitchingCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @
                 (payload as (IGalleroCameraView) -> Unit).invoke(v)
             }
             4 -> {
-                val propertyReceiver = argument as SemanticsPropertyReceiver
+                val propertyReceiver = argument as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 (receiver as String?)?.let {
-                    SemanticsPropertiesKt.setContentDescription(propertyReceiver, it)
-                    SemanticsPropertiesKt.setRole(propertyReceiver, 0)
+                    propertyReceiver.contentDescription = it
+                    propertyReceiver.role = U1.h_2(0).role
                 }
-                SemanticsPropertiesKt.setTestTag(propertyReceiver, (payload as String?) ?: "BUTTON")
+                propertyReceiver.testTag = (payload as String?) ?: "BUTTON"
                 SemanticsActionsKt.applyActions(propertyReceiver)
                 Unit
             }
@@ -213,7 +210,7 @@ class SwitchingCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @
             }
             14 -> {
                 // The Uri may be null and is passed to the coroutine as is.
-                CoroutineBuilders.launch(receiver as CoroutineScope, null, null, EmitUriCoroutine(payload as DocumentScanViewModel, argument as Uri?, null), 3)
+                zb.E_2.x(receiver as CoroutineScope, null, null, EmitUriCoroutine(payload as DocumentScanViewModel, argument as Uri?, null), 3)
                 Unit
             }
             15 -> {

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import android.animation.ValueAnimator;
 
@@ -59,7 +58,7 @@ public final class AnimationCancelRoutine extends SuspendLambda
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any animator is touched.
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         ValueAnimator sizeAnimator = this.sizeAnimator;
         ValueAnimator alphaAnimator = this.alphaAnimator;
         OverlayAnimationState animationState = this.owner;

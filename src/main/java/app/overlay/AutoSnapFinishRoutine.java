@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import android.animation.ValueAnimator;
 import android.util.Log;
@@ -62,7 +61,7 @@ public final class AutoSnapFinishRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         Log.d("AutoSnapping", "onAutoSnappingFinished");
         ValueAnimator sizeAnimator = this.sizeAnimator;
         ValueAnimator alphaAnimator = this.alphaAnimator;

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.ResultKt2;
 
 import android.graphics.Bitmap;
 
@@ -15,7 +14,6 @@ import androidx.compose.runtime.a0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineBuilders;
 
 /**
  * Publishes a captured bitmap into the preview's bitmapState and launches a coroutine to fit it.
@@ -53,7 +51,7 @@ public final class BitmapUpdateRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         CapturedBitmap captured = (CapturedBitmap) bitmapResult;
         // A null capture leaves bitmapState untouched. A capture holding a null bitmap sets the
         // state to null and launches nothing.
@@ -68,7 +66,7 @@ public final class BitmapUpdateRoutine extends SuspendLambda
             {
                 BitmapFitCoroutine lambda = new BitmapFitCoroutine(preview, bitmap, null);
                 // The fit runs in the preview's own scope, so this routine does not wait for it.
-                CoroutineBuilders.launch(preview.coroutineScope, null, null, lambda, 3);
+                zb.E_2.x(preview.coroutineScope, null, null, lambda, 3);
             }
         }
         return Unit.a;

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import android.animation.ValueAnimator;
 
@@ -60,7 +59,7 @@ public final class CancelIfDisabledRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         // A null visibleState value throws on unboxing. animationTime is left as it is, unlike in
         // the cancel routines.
         if (!(Boolean) owner.visibleState.getValue())

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.documentscanner.DocumentDetectionResult;
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus;
@@ -58,7 +57,7 @@ public final class DetectionStatusRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         DocumentDetectionResult detectionResult = result;
         DocumentDetectionStatus currentStatus;
         // A null result and a result with a null status both fall back to ERROR_NOTHING_DETECTED,

@@ -5,12 +5,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import flow.ChannelKt;
 import flow.FlowCollector2;
 import flow.FlowSource;
 
@@ -52,13 +50,13 @@ public final class PolygonCollectRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) state;
         PageSnapCheckMark checkMark = owner;
         FlowSource previewSource = checkMark.preview;
         PageSnapFadeIn fadeIn = new PageSnapFadeIn(checkMark, null);
         // Returns right after launching, without waiting for the preview flow.
-        ChannelKt.launchIn(new FlowCollector2(previewSource, fadeIn, 2), coroutineScope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(previewSource, fadeIn, 2), coroutineScope);
         return Unit.a;
     }
 }

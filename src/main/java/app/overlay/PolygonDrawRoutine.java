@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import android.graphics.Matrix;
 
@@ -18,7 +17,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import flow.Flow;
-import flow.ChannelKt;
 import flow.FlowCollector2;
 
 /**
@@ -122,7 +120,7 @@ public final class PolygonDrawRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) sourceData;
         Object pointList = points;
         PolygonStyle2 polygonStyle = style;
@@ -151,7 +149,7 @@ public final class PolygonDrawRoutine extends SuspendLambda
         Flow flowState = state;
         // Collection is launched into the captured scope. This routine returns at once without
         // waiting for any emission.
-        ChannelKt.launchIn(new FlowCollector2(flowState, updateRoutine, 2), coroutineScope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(flowState, updateRoutine, 2), coroutineScope);
         return Unit.a;
     }
 }

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.util.view.PolygonViewHelper;
 
@@ -53,7 +52,7 @@ public final class PolygonPointsUpdater extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         PolygonStyle2 defaultStyle = PageSnapComposables.DEFAULT_STYLE;
         DetectionOverlayState overlayState = state;
         boolean initialized = overlayState.initialized;

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import android.animation.ValueAnimator;
 
@@ -65,7 +64,7 @@ public final class StartAnimationRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         ValueAnimator sizeAnimator = this.sizeAnimator;
         // This does nothing while either animator is running, so a running animation is never
         // restarted with a new duration.

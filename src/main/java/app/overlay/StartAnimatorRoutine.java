@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import android.animation.ValueAnimator;
 
@@ -49,7 +48,7 @@ public final class StartAnimatorRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         // ValueAnimator.start must run on a thread with a Looper, so the launching scope decides
         // whether this works.
         animator.start();

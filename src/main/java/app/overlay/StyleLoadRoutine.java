@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,7 +45,7 @@ public final class StyleLoadRoutine extends SuspendLambda
     public final Object invokeSuspend(Object value)
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         OverlayAnimationState animationState = this.owner;
         // With a null owner, the body returns null instead of Unit and no provider runs.
         if (animationState != null)

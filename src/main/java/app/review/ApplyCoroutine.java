@@ -1,6 +1,5 @@
 package app.review;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,7 +49,7 @@ public final class ApplyCoroutine extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Launches collection of the flow in the caller's scope without waiting for it.
         final CoroutineScope coroutineScope = (CoroutineScope) this.scope;

@@ -1,6 +1,5 @@
 package app.review;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +45,7 @@ public final class CollectStateCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Launches collection of the flow in the caller's scope without waiting for it.
         final CoroutineScope coroutineScope = (CoroutineScope) this.value;

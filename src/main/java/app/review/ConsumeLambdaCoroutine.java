@@ -1,6 +1,5 @@
 package app.review;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -36,7 +35,7 @@ public final class ConsumeLambdaCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown here, before callback is reached.
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         IndexHolder it = new IndexHolder(0);
         this.callback.invoke(it);
         return Unit.INSTANCE;

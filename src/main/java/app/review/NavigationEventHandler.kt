@@ -1,12 +1,13 @@
 package app.review
 
+
 import kotlin.collections.CollectionsKt
 import kotlin.text.StringsKt
 import workflow.ReviewRoute
 
 class NavigationEventHandler(
     @JvmField val counter: androidx.compose.runtime.Q0_2,
-    @JvmField val scope: zb.B_2,
+    @JvmField val scope: kotlinx.coroutines.CoroutineScope,
     @JvmField val viewModel: PagePreviewState,
     @JvmField val kind: Int
 ) {

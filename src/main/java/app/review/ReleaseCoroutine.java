@@ -1,6 +1,5 @@
 package app.review;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,7 +33,7 @@ public final class ReleaseCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, and release is skipped.
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.store.release();
         return Unit.INSTANCE;
     }

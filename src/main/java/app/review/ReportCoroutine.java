@@ -1,6 +1,5 @@
 package app.review;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +36,7 @@ public final class ReportCoroutine extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // j() is read when the coroutine runs, not when it is created, so a later list change is
         // reflected.
         IndexHolder holder = new IndexHolder(this.listState.j());

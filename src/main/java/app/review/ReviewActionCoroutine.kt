@@ -1,22 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.review
 
-import R5.z5_2
 import callbacks.ControllerAction
 import dialogs.AlertDialogState
 import workflow.CropPageTask
 import workflow.DeletePageCallback
 import workflow.RotatePageTask
 import workflow.SubmitTask
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-class ReviewActionCoroutine(@JvmField val viewModel: ReviewViewModel, completion: db.c_2?) :
-    fb.i_2(2, completion), Function2<Any?, Any?, Any?> {
+internal class ReviewActionCoroutine(@JvmField val viewModel: ReviewViewModel, completion: Continuation<*>?) :
+    SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
     @JvmField
     var action: Any? = null
 
-    override fun create(value: Any?, completion: db.c_2): db.c_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val coroutine = ReviewActionCoroutine(viewModel, completion)
         coroutine.action = value
         return coroutine
@@ -24,14 +28,14 @@ class ReviewActionCoroutine(@JvmField val viewModel: ReviewViewModel, completion
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Each call builds a fresh instance, so every action starts its state machine at label 0.
-        return (create(p1 as PageKey, p2 as db.c_2) as ReviewActionCoroutine).invokeSuspend(Unit)
+        return (create(p1 as PageKey, p2 as Continuation<*>) as ReviewActionCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = eb.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         when (this.label) {
             0 -> {
-                z5_2.b(result)
+                result.throwOnFailure()
                 val action = this.action as PageKey
                 if (action == RotatePage.INSTANCE) {
                     // The label is set before each suspending call. On resume the call lands in
@@ -159,7 +163,7 @@ class ReviewActionCoroutine(@JvmField val viewModel: ReviewViewModel, completion
                 }
             }
             // Resumed after one of the suspending branches above.
-            1, 2, 3, 4, 5, 6, 7, 8, 9 -> z5_2.b(result)
+            1, 2, 3, 4, 5, 6, 7, 8, 9 -> result.throwOnFailure()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

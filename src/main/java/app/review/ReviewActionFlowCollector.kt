@@ -1,25 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.review
 
-import R5.z5_2
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-class ReviewActionFlowCollector(
+
+internal class ReviewActionFlowCollector(
     @JvmField val viewModel: ReviewViewModel,
     @JvmField val action: PageKey,
-    completion: db.c_2?
-) : fb.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
-    override fun create(value: Any?, completion: db.c_2): db.c_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ReviewActionFlowCollector(viewModel, action, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as zb.B_2, p2 as db.c_2) as ReviewActionFlowCollector).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScope, p2 as Continuation<*>) as ReviewActionFlowCollector).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = eb.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         val state = this.label
         // Only labels 0 and 1 are valid. Any other label means resume came before invoke, which
         // throws.
@@ -27,9 +33,9 @@ class ReviewActionFlowCollector(
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            z5_2.b(result)
+            result.throwOnFailure()
         } else {
-            z5_2.b(result)
+            result.throwOnFailure()
             val actions = viewModel.actions
             // The label is set before emit, so a suspended emit resumes into the state-1 branch
             // and returns Unit.

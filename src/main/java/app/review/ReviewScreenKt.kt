@@ -2,6 +2,7 @@
 
 package app.review
 
+
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.callbacks.ActionCallback
@@ -629,7 +630,7 @@ fun PageImage(
  */
 fun handleImageSize(
     targetSide: androidx.compose.runtime.a0_2,
-    coroutineScope: zb.B_2,
+    coroutineScope: kotlinx.coroutines.CoroutineScope,
     zoomState: PageZoomState,
     flipProgress: F0.e_2,
     visibleSide: androidx.compose.runtime.a0_2,

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.docprocessing.Page;
 import io.gallero.sdk.image.ImageRotation;
@@ -41,7 +40,7 @@ public final class RotatePageSuspendLambda extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any page is touched.
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // currentPageIndex is read when the lambda runs, not when it is created. An index outside
         // the page list makes get fail.
         ReviewViewModel presenter = this.presenter;

@@ -1,6 +1,5 @@
 package app.review;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +39,7 @@ public final class ScaleAnimationCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Limits both translations to a symmetric range around zero.
         this.state.translateY.h(new Float(-this.from), new Float(this.from));
         this.state.translateX.h(new Float(-this.to), new Float(this.to));

@@ -1,5 +1,6 @@
 package app.review
 
+
 /**
  * The fields are shared slots whose types depend on kind. The launcher constructor fills them with
  * kind 2 and different types.
@@ -15,7 +16,7 @@ class SwipeCardLambda private constructor(
 
     constructor(
         visibleState: androidx.compose.runtime.a0_2,
-        scope: zb.B_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         viewModel: PagePreviewState,
         navigator: F0.e_2,
         pendingState: androidx.compose.runtime.a0_2,
@@ -40,7 +41,7 @@ class SwipeCardLambda private constructor(
                 val intrinsicWidth = successState.b.a.getIntrinsicWidth()
                 val intrinsicHeight = successState.b.a.getIntrinsicHeight()
                 PagePreviews.onImageLoaded(
-                    visibleState, scope as zb.B_2, viewModel as PagePreviewState, navigator as F0.e_2,
+                    visibleState, scope as kotlinx.coroutines.CoroutineScope, viewModel as PagePreviewState, navigator as F0.e_2,
                     pendingState as androidx.compose.runtime.a0_2, side, intrinsicWidth, intrinsicHeight
                 )
                 return Unit
@@ -51,7 +52,7 @@ class SwipeCardLambda private constructor(
                 val intrinsicWidth = successState.b.a.getIntrinsicWidth()
                 val intrinsicHeight = successState.b.a.getIntrinsicHeight()
                 PagePreviews.onImageLoaded(
-                    visibleState, scope as zb.B_2, viewModel as PagePreviewState, navigator as F0.e_2,
+                    visibleState, scope as kotlinx.coroutines.CoroutineScope, viewModel as PagePreviewState, navigator as F0.e_2,
                     pendingState as androidx.compose.runtime.a0_2, side, intrinsicWidth, intrinsicHeight
                 )
                 return Unit

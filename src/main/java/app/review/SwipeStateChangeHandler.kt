@@ -1,9 +1,10 @@
 package app.review
 
+
 class SwipeStateChangeHandler(
     @JvmField val viewModel: PagePreviewState,
     @JvmField val visibleState: androidx.compose.runtime.a0_2,
-    @JvmField val scope: zb.B_2,
+    @JvmField val scope: kotlinx.coroutines.CoroutineScope,
     @JvmField val navigator: F0.e_2,
     @JvmField val kind: Int
 ) : Function1<Any?, Any?> {

@@ -1,6 +1,5 @@
 package app.review;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +42,7 @@ public final class ZoomResetCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Both animations run side by side; only the second job is returned.
         final CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         zb.E_2.x(coroutineScope, null, null, new CenterYAnimation(this.zoomState, this.durationMillis, null), 3);

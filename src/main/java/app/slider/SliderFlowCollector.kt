@@ -1,5 +1,6 @@
 package app.slider
 
+
 import F0.A0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.N0_2
@@ -25,7 +26,7 @@ class SliderFlowCollector(
     constructor(state: kotlin.jvm.internal.E_2, target: Cb.i_2, function: Function2<*, *, *>) :
         this(2, state, target, function)
 
-    constructor(state: kotlin.jvm.internal.I_2, target: zb.B_2, function: Function2<*, *, *>) :
+    constructor(state: kotlin.jvm.internal.I_2, target: kotlinx.coroutines.CoroutineScope, function: Function2<*, *, *>) :
         this(7, state, target, function)
 
     constructor(collector: Cb.i_2, context: CoroutineContext) :
@@ -130,7 +131,7 @@ class SliderFlowCollector(
                     job.d(a1.a_2())
                     job.u()
                 }
-                val scope = target as zb.B_2
+                val scope = target as kotlinx.coroutines.CoroutineScope
                 // UNDISPATCHED runs the new block in the caller until its first suspension; the
                 // job is stored so the next value can cancel it.
                 running.a = zb.E_2.x(

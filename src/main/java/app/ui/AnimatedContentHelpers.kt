@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.compose.HashCombiner
 
 fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn: Function1<Any?, Any?>?, contentAlignment: n1.h_2?, keyOf: Function1<Any?, Any?>?, content: j1.d_2?, composer: androidx.compose.runtime.m_2?, changed: Int) {
     val composer = composer as androidx.compose.runtime.r_2
@@ -180,7 +179,7 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
         androidx.compose.runtime.y_2.C(composer, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composer.S || composer.L() != compositeKeyHash) {
-            HashCombiner.applyKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+            A7.d_2.t(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
         composer.W(-1491001814)

@@ -6,7 +6,6 @@ import app.camera.ui.ExtraLambdaHolder
 import app.camera.ui.FinderBoxContent
 import app.camera.ui.SheetExpandCoroutine
 import app.camera.ui.ValueLambda
-import app.compose.HashCombiner
 import app.lambdas.IndexedLambda
 import app.theme.ThemeColorResolver
 
@@ -96,7 +95,7 @@ fun showCenteredIndicator(color: Long, composer: androidx.compose.runtime.m_2?, 
         androidx.compose.runtime.y_2.C(composer, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composer.S || composer.L() != compositeKeyHash) {
-            HashCombiner.applyKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+            A7.d_2.t(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
         // Only color's slot (mask 14) is passed on.
@@ -184,7 +183,7 @@ fun showDialog(visible: Boolean, enabled: Boolean, shape: Q0.d_2?, shapes: L0.E_
         // 4.
         val sheetState = Z0.P_2.f(enabled, confirmChange, composer, ((dirty3 shr 6) and 14) or 48, 0)
         val scopeHolder: Any? = composer.L()
-        val coroutineScope = ((if (scopeHolder === empty) HashCombiner.rememberScope(androidx.compose.runtime.y_2.l(kotlin.coroutines.g_2.a, composer), composer) else scopeHolder) as androidx.compose.runtime.B_2).a
+        val coroutineScope = ((if (scopeHolder === empty) A7.d_2.j(androidx.compose.runtime.y_2.l(kotlin.coroutines.g_2.a, composer), composer) else scopeHolder) as androidx.compose.runtime.B_2).a
         composer.W(-1224400529)
         // Rebuilt when onDismiss reads changed (67108864 under 0xe000000), or when sheetState or
         // coroutineScope differ.

@@ -15,10 +15,8 @@ import observable.Registration
 import observable.ScaffoldPlacements
 import observable.StateListener
 import support.Tuple
-import zb.B_2
 import zb.Cancellable
 import zb.CancellableTask
-import zb.CoroutineBuilders
 
 import java.util.HashMap
 import java.util.Objects
@@ -91,7 +89,7 @@ class ValueBroadcaster() : ScaffoldPlacements {
             job?.cancel(null)
             registrations = null
         }
-        CoroutineBuilders.launch(lock as B_2, null, null, CloseTask(this, null), 3)
+        zb.E_2.x(lock as kotlinx.coroutines.CoroutineScope, null, null, CloseTask(this, null), 3)
     }
 
     override fun setListener(listener: StateListener) {

@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.vin
 
-import R5.z5_2
 import io.gallero.sdk.util.view.PolygonViewHelper
 import kotlin.jvm.internal.E_2
 import kotlin.jvm.internal.G_2
 import kotlin.jvm.internal.I_2
 import zb.M_2
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // Takes each emitted list of word boxes and runs WordBoxesUpdater with it on M_2.a.
-class WordBoxesCollector(
+internal class WordBoxesCollector(
     val wordBoxesState: G_2,
     val frameState: G_2,
     val style: PolygonState,
@@ -19,8 +23,8 @@ class WordBoxesCollector(
     val onChange: Function1<Any?, Unit>?,
     val defaultStyle: PolygonStyle,
     val helper: PolygonViewHelper,
-    completion: db.c_2<Any?>?,
-) : fb.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    completion: Continuation<*>?,
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     var label: Int = 0
     var boxes: Any? = null
 
@@ -28,7 +32,7 @@ class WordBoxesCollector(
      * Each call copies the captured values into a fresh instance, so every emitted list gets its
      * own label and boxes.
      */
-    override fun create(value: Any?, completion: db.c_2<*>): db.c_2<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val collector = WordBoxesCollector(
             wordBoxesState,
             frameState,
@@ -40,21 +44,21 @@ class WordBoxesCollector(
             onChange,
             defaultStyle,
             helper,
-            completion as db.c_2<Any?>,
+            completion as Continuation<Any?>,
         )
         collector.boxes = value
         return collector
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as List<*>, p2 as db.c_2<*>) as WordBoxesCollector).invokeSuspend(Unit)
+        return (create(p1 as List<*>, p2 as Continuation<*>) as WordBoxesCollector).invokeSuspend(Result.success(Unit))
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
-        val suspended = eb.a_2.COROUTINE_SUSPENDED
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                z5_2.b(result)
+                result.throwOnFailure()
                 // The value stored by create is the emitted list; any other type fails this cast.
                 val boxes = this.boxes as List<*>
                 val dispatcher = M_2.a
@@ -80,7 +84,7 @@ class WordBoxesCollector(
                 }
             }
             // Any label other than 0 or 1 means resume was called without invoke.
-            1 -> z5_2.b(result)
+            1 -> result.throwOnFailure()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

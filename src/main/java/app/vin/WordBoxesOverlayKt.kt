@@ -8,7 +8,6 @@ import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.compose.HashCombiner
 import app.ocr.overlay.WordBoxesOverlayContent
 import app.review.RoundButtonComposable
 import app.textpattern.WordBoxesFlow
@@ -60,7 +59,7 @@ fun WordBoxesOverlay(
         val defaultStyle = styleValue as PolygonStyle
         // Remembered slots are read by position, so reordering these reads would hand a stored
         // value to the wrong cast.
-        var stateValue = HashCombiner.nextRememberedValue(composerImpl, false, 1849434622)
+        var stateValue = A7.d_2.m(composerImpl, false, 1849434622)
         if (stateValue === empty) {
             val created = PolygonState()
             created.style = defaultStyle
@@ -71,13 +70,13 @@ fun WordBoxesOverlay(
             composerImpl.h0(stateValue)
         }
         val polygonState = stateValue as PolygonState
-        var transformValue = HashCombiner.nextRememberedValue(composerImpl, false, 1849434622)
+        var transformValue = A7.d_2.m(composerImpl, false, 1849434622)
         if (transformValue === empty) {
             transformValue = y_2.x(u1.l_2.a())
             composerImpl.h0(transformValue)
         }
         val transformState = transformValue as a0_2
-        var helperValue = HashCombiner.nextRememberedValue(composerImpl, false, 1849434622)
+        var helperValue = A7.d_2.m(composerImpl, false, 1849434622)
         if (helperValue === empty) {
             helperValue = PolygonViewHelper()
             composerImpl.h0(helperValue)

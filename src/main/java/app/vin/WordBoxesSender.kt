@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.vin
 
 import Cb.Z_2
 import Cb.s_2
-import R5.z5_2
 import app.textpattern.WordBoxesFlow
 import io.gallero.sdk.util.view.PolygonViewHelper
 import kotlin.jvm.internal.E_2
 import kotlin.jvm.internal.G_2
 import kotlin.jvm.internal.I_2
-import zb.B_2
+import CoroutineScope
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.Continuation
 
 // Starts collecting the word boxes flow into a WordBoxesCollector within the given scope.
-class WordBoxesSender(
+internal class WordBoxesSender(
     val flow: WordBoxesFlow,
     val wordBoxesState: G_2,
     val frameState: G_2,
@@ -23,11 +26,11 @@ class WordBoxesSender(
     val onChange: Function1<Any?, Unit>?,
     val defaultStyle: PolygonStyle,
     val helper: PolygonViewHelper,
-    completion: db.c_2<Any?>?,
-) : fb.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    completion: Continuation<*>?,
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: db.c_2<*>): db.c_2<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val sender = WordBoxesSender(
             flow,
             wordBoxesState,
@@ -40,18 +43,18 @@ class WordBoxesSender(
             onChange,
             defaultStyle,
             helper,
-            completion as db.c_2<Any?>,
+            completion as Continuation<Any?>,
         )
         sender.scope = value
         return sender
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as B_2, p2 as db.c_2<*>) as WordBoxesSender).invokeSuspend(Unit)
+        return (create(p1 as B_2, p2 as Continuation<*>) as WordBoxesSender).invokeSuspend(Result.success(Unit))
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
-        z5_2.b(result)
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.throwOnFailure()
         // Only create sets this field, so calling invokeSuspend without it fails this cast.
         val scope = this.scope as B_2
         // Built with a null completion as a template; its create makes a separate copy bound to a

@@ -2,7 +2,6 @@ package scanner.ui;
 
 import app.camera.ui.CameraView;
 
-import app.compose.function.ComposableFunction3;
 
 import app.ui.modifier.Modifier;
 
@@ -24,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * cast.
  */
 public final class BarcodeScannerContentLambda implements Function2 {
-    public final ComposableFunction3 $callbacks;
+    public final kotlin.jvm.functions.Function3 $callbacks;
     // Holds the BarcodeScannerConfiguration for kind 0 and the Function0 callback for kind 1.
     public final Object $configuration;
     public final Function2 $content;
@@ -49,7 +48,7 @@ public final class BarcodeScannerContentLambda implements Function2 {
      * Kind 0: $configuration gets the BarcodeScannerConfiguration. The two changed values and
      * defaultFlags are stored as given and forwarded unchanged.
      */
-    public BarcodeScannerContentLambda(Modifier modifier, boolean enabled, LayerPosition layerPosition, ScaleMode scaleMode, boolean elevated, boolean isLoadingVisible, boolean fromAspectRatio43, float elevation, boolean disableCameraButton, BarcodeScannerConfiguration barcodeScannerConfiguration, CameraView cameraView, ComposableFunction3 composableFunction3, Function2 function2, Function1 function1, int changed, int changed1, int defaultFlags) {
+    public BarcodeScannerContentLambda(Modifier modifier, boolean enabled, LayerPosition layerPosition, ScaleMode scaleMode, boolean elevated, boolean isLoadingVisible, boolean fromAspectRatio43, float elevation, boolean disableCameraButton, BarcodeScannerConfiguration barcodeScannerConfiguration, CameraView cameraView, kotlin.jvm.functions.Function3 composableFunction3, Function2 function2, Function1 function1, int changed, int changed1, int defaultFlags) {
         this.$modifier = modifier;
         this.$enabled = enabled;
         this.$item = layerPosition;
@@ -74,7 +73,7 @@ public final class BarcodeScannerContentLambda implements Function2 {
      * Kind 1: the Function0 is stored in $configuration, so invoke casts it back to Function0
      * rather than to BarcodeScannerConfiguration.
      */
-    public BarcodeScannerContentLambda(Modifier modifier, boolean enabled, LayerPosition layerPosition, ScaleMode scaleMode, boolean elevated, boolean isLoadingVisible, boolean fromAspectRatio43, float elevation, boolean disableCameraButton, CameraView cameraView, ComposableFunction3 composableFunction3, Function2 function2, Function0 function0, Function1 function1, int changed, int changed1, int defaultFlags) {
+    public BarcodeScannerContentLambda(Modifier modifier, boolean enabled, LayerPosition layerPosition, ScaleMode scaleMode, boolean elevated, boolean isLoadingVisible, boolean fromAspectRatio43, float elevation, boolean disableCameraButton, CameraView cameraView, kotlin.jvm.functions.Function3 composableFunction3, Function2 function2, Function0 function0, Function1 function1, int changed, int changed1, int defaultFlags) {
         this.$modifier = modifier;
         this.$enabled = enabled;
         this.$item = layerPosition;

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerUiResult;
 
@@ -42,7 +41,7 @@ public final class ResultCollector extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // A null item is passed to $onResult as is. Any other item has already been cast to
         // BarcodeScannerUiResult in invoke.
         BarcodeScannerUiResult uiResult = (BarcodeScannerUiResult)this.result;

@@ -5,10 +5,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.flow.ChannelKt;
 import app.coroutines.flow.FlowTransform;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel;
 
@@ -50,14 +48,14 @@ public final class ResultFlowObserver extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope)this.scope;
         // Each FlowTransform gets a collector built with a null continuation. create then gives
         // every emission its own instance.
-        ChannelKt.launchIn(new FlowTransform(this.$viewModel.getResultFlow(), new ResultCollector(this.$onResult, null), 2), coroutineScope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(new FlowTransform(this.$viewModel.getResultFlow(), new ResultCollector(this.$onResult, null), 2), coroutineScope);
         // The close action is wired after the result flow, but invokeSuspend returns Unit right
         // after both launchIn calls without suspending itself.
-        ChannelKt.launchIn(new FlowTransform(this.$viewModel.getCloseAction(), new FailureCollector(this.$onClose, null), 2), coroutineScope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(new FlowTransform(this.$viewModel.getCloseAction(), new FailureCollector(this.$onClose, null), 2), coroutineScope);
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,6 @@ import app.ui.actionbar.ActionBarComposables;
 
 import app.ui.theme.ScannerTheme;
 
-import app.compose.state.ComposableLambda;
 
 /**
  * One class serves three composables. The fields are reused with different types per kind, so the
@@ -77,7 +76,7 @@ public final class ScreenContentLambda implements Function2 {
      * Kind 2 stores TopBarConfiguration in $content, TopBarStyle in $configuration, the theme in
      * $messages and the ComposableLambda in $onError.
      */
-    public ScreenContentLambda(TopBarConfiguration topBarConfiguration, TopBarStyle topBarStyle, Function0 function0, ScannerTheme scannerTheme, boolean isLocal, ComposableLambda composableLambda, int changed, int changed1) {
+    public ScreenContentLambda(TopBarConfiguration topBarConfiguration, TopBarStyle topBarStyle, Function0 function0, ScannerTheme scannerTheme, boolean isLocal, androidx.compose.runtime.internal.ComposableLambda composableLambda, int changed, int changed1) {
         this.$content = topBarConfiguration;
         this.$configuration = topBarStyle;
         this.$onUiResult = function0;
@@ -111,7 +110,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             default: {
                 Composer composer = (Composer)obj;
-                TopBarComposables.TopBar((TopBarConfiguration)this.$content, (TopBarStyle)this.$configuration, (Function0)this.$onUiResult, (ScannerTheme)this.$messages, this.$isLocal, (ComposableLambda)this.$onError, composer, y_2.F(this.$changed | 1), this.$changed1);
+                TopBarComposables.TopBar((TopBarConfiguration)this.$content, (TopBarStyle)this.$configuration, (Function0)this.$onUiResult, (ScannerTheme)this.$messages, this.$isLocal, (androidx.compose.runtime.internal.ComposableLambda)this.$onError, composer, y_2.F(this.$changed | 1), this.$changed1);
                 return Unit.INSTANCE;
             }
         }

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel;
 
@@ -44,7 +43,7 @@ public final class ViewModelReadyCollector extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The resume value is checked before $onReady runs. When started through invoke, that
         // value is always Unit.
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.$onReady.invoke(this.$viewModel);
         return Unit.INSTANCE;
     }

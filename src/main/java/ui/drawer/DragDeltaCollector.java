@@ -7,7 +7,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 import drag.DragScope;
 
@@ -39,7 +38,7 @@ public final class DragDeltaCollector extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure($result);
+        kotlin.ResultKt.throwOnFailure($result);
         DragScope $this$drag = (DragScope) this.scope;
         float dragValue = this.drawerState.offset.getFloatValue();
         // Drags by the gap between the target anchor and the current offset, so one call lands on

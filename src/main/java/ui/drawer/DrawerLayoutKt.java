@@ -4,8 +4,6 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 
 import layout.ContainerKt;
 
@@ -24,7 +22,7 @@ public abstract class DrawerLayoutKt {
      */
     public static final float DefaultWidth = 56;
 
-    public static final void DrawerSheet(final SwipeState drawerState, Modifier modifier, Set gesturesEnabled, DrawerCallbacks drawerShape, ComposableLambda content, ComposableLambda scrimColor, androidx.compose.runtime.m_2 composer, int changed) {
+    public static final void DrawerSheet(final SwipeState drawerState, Modifier modifier, Set gesturesEnabled, DrawerCallbacks drawerShape, androidx.compose.runtime.internal.ComposableLambda content, androidx.compose.runtime.internal.ComposableLambda scrimColor, androidx.compose.runtime.m_2 composer, int changed) {
         final androidx.compose.runtime.r_2 composerImpl = (androidx.compose.runtime.r_2) composer;
         composerImpl.Y(634380143);
         int dirty;
@@ -61,7 +59,7 @@ public abstract class DrawerLayoutKt {
             shape = DrawerCallbacks.defaultShape;
             // Shifting dirtyAll right by 3 and masking with 0xe moves the modifier slot (bits 4 to
             // 6) into the first slot (bits 1 to 3) expected by Container.
-            ContainerKt.Container(modifier, null, ComposeHelpersKt.rememberValueHolder(338007641, new SheetContentLambda(gesturesEnabled, drawerState, content, scrimColor), composerImpl), composerImpl, dirtyAll >> 3 & 0xe | 0xc00, 6);
+            ContainerKt.Container(modifier, null, j1.i_2.d(338007641, new SheetContentLambda(gesturesEnabled, drawerState, content, scrimColor), composerImpl), composerImpl, dirtyAll >> 3 & 0xe | 0xc00, 6);
         }
 
         androidx.compose.runtime.t0_2 scope = composerImpl.r();

@@ -1,11 +1,10 @@
 package ui.drawer;
 
-import app.compose.state.ComposableLambda;
 
 public final class FadeInFadeOutItem {
-    public final ComposableLambda transition;
+    public final androidx.compose.runtime.internal.ComposableLambda transition;
 
-    public FadeInFadeOutItem(ComposableLambda transition) {
+    public FadeInFadeOutItem(androidx.compose.runtime.internal.ComposableLambda transition) {
         this.transition = transition;
     }
 

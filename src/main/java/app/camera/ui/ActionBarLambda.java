@@ -3,7 +3,6 @@ package app.camera.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.compose.Modifier;
-import app.compose.state.ComposableLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -47,8 +46,8 @@ public final class ActionBarLambda implements Function2 {
                         (Modifier) modifier,
                         (io.gallero.sdk.ui_v2.common.ButtonConfiguration) primary,
                         (io.gallero.sdk.ui_v2.common.ButtonConfiguration) secondary,
-                        (ComposableLambda) primaryColors,
-                        (ComposableLambda) secondaryColors,
+                        (androidx.compose.runtime.internal.ComposableLambda) primaryColors,
+                        (androidx.compose.runtime.internal.ComposableLambda) secondaryColors,
                         (io.gallero.sdk.ui_v2.common.GalleroColor) tint,
                         composer,
                         updatedFlags
@@ -63,8 +62,8 @@ public final class ActionBarLambda implements Function2 {
                         (Modifier) modifier,
                         (io.gallero.sdk.ui_v2.common.ButtonConfiguration) primary,
                         (io.gallero.sdk.ui_v2.common.ButtonConfiguration) secondary,
-                        (ComposableLambda) primaryColors,
-                        (ComposableLambda) secondaryColors,
+                        (androidx.compose.runtime.internal.ComposableLambda) primaryColors,
+                        (androidx.compose.runtime.internal.ComposableLambda) secondaryColors,
                         (io.gallero.sdk.ui_v2.common.GalleroColor) tint,
                         composer,
                         updatedFlags

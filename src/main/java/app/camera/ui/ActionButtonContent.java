@@ -5,14 +5,11 @@ import androidx.compose.runtime.ComposerImpl;
 
 import app.camera.state.CameraState;
 import app.cropping.CroppingViewModel;
-import app.compose.state.ComposeHelpersKt;
 import app.reflect.FunctionRef;
 import app.screen.compose.ComposeScreenLambda;
 import app.scanner.ui.DelegatingInvoker;
 import app.scanner.ui.ScannerComposableLambda;
 import app.scanner.ui.SemanticsConfigurator;
-import app.ui.modifier.ModifierCompanion;
-import app.ui.semantics.SemanticsModifiers;
 import ui.drawer.TopBarButton;
 
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration;
@@ -71,7 +68,7 @@ public final class ActionButtonContent implements Function2 {
 		if ((i & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
 			((ComposerImpl) composer).skipToGroupEnd();
 		} else {
-			TopBarButton.Button((Function0)payload, androidx.compose.foundation.layout.c_2.h(ModifierCompanion.$$INSTANCE, 48), enabled, ComposeHelpersKt.composableLambda(1037322910, new ComposeScreenLambda(3, (ButtonConfiguration)buttonConfig, (CameraState)cropper), composer), composer, 24624, 8);
+			TopBarButton.Button((Function0)payload, androidx.compose.foundation.layout.c_2.h(n1.n_2.a, 48), enabled, j1.i_2.d(1037322910, new ComposeScreenLambda(3, (ButtonConfiguration)buttonConfig, (CameraState)cropper), composer), composer, 24624, 8);
 		}
 		return Unit.INSTANCE;
 	}
@@ -110,7 +107,7 @@ public final class ActionButtonContent implements Function2 {
 			// the selection value, so 0.25 yields 0.75.
 			composerImpl.p(false);
 			// the button fades out as the page selection value goes to 1
-			TopBarButton.Button((Function0)applyCropRef, androidx.compose.ui.graphics.a_2.b(SemanticsModifiers.semantics(ModifierCompanion.$$INSTANCE, false, semantics), 0.0f, 0.0f, 1 - ((Number)((androidx.compose.runtime.e1_2)buttonConfig).getValue()).floatValue(), 0.0f, null, 131067), !enabled, ComposeHelpersKt.composableLambda(1795111388, new ScannerComposableLambda(9, (CroppingViewModel) cropper), composerImpl), composerImpl, 24576, 8);
+			TopBarButton.Button((Function0)applyCropRef, androidx.compose.ui.graphics.a_2.b(U1.m_2.a(n1.n_2.a, false, semantics), 0.0f, 0.0f, 1 - ((Number)((androidx.compose.runtime.e1_2)buttonConfig).getValue()).floatValue(), 0.0f, null, 131067), !enabled, j1.i_2.d(1795111388, new ScannerComposableLambda(9, (CroppingViewModel) cropper), composerImpl), composerImpl, 24576, 8);
 		}
 		return Unit.INSTANCE;
 	}

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 import app.ui.style.ScreenOrientation;
 
 import android.app.Activity;
@@ -39,7 +38,7 @@ public final class ActivityOrientationCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         // For a non-Activity context, such as an application context, nothing changes and Unit is
         // returned.
         Activity activity = context instanceof Activity ? (Activity) context : null;

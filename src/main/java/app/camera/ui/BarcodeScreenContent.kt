@@ -1,5 +1,6 @@
 package app.camera.ui
 
+
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.U_2
 import androidx.compose.runtime.a0_2
@@ -28,7 +29,7 @@ import java.util.Arrays
  * each. For kind 0, receiver is a GalleroAlertDialog and the other three fields are optional click
  * actions. For kind 1, receiver is a FinderCoreMath, config a FinderLayoutState, callbacks a
  * j2.n_2 and handler a j2.c_2. For any other kind, receiver is the barcode view model, config the
- * use case, callbacks a zb.B_2 and handler a ScreenController.
+ * use case, callbacks a B_2 and handler a ScreenController.
  */
 class BarcodeScreenContent(
     @JvmField val receiver: Any?,
@@ -448,7 +449,7 @@ private fun invoke2(
         // emits only an empty group.
         val vm: BaseBarcodeViewModel? = receiver as BaseBarcodeViewModel?
         val controller = handler as ScreenController?
-        val scope = callbacks as zb.B_2?
+        val scope = callbacks as kotlinx.coroutines.CoroutineScope?
         val useCase = config as BarcodeUseCase?
         when (vm) {
             is MultipleScanningUseCaseViewModel -> {

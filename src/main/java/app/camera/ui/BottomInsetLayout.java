@@ -3,13 +3,11 @@ package app.camera.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import app.compose.state.ComposableLambda;
 import app.device.ConstraintUtilsKt;
 import app.geometry.InsetBounds;
 import app.layout.ScannerLayoutModifier;
 import app.shape.CornerExtent;
 import app.shape.SheetShape;
-import app.ui.platform.CompositionLocals;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,13 +18,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BottomInsetLayout implements Function2 {
 	public final float maxWidth;
-	public final ComposableLambda content;
+	public final androidx.compose.runtime.internal.ComposableLambda content;
 	public final boolean hasInset;
 	public final SheetShape shape;
 	public final InsetBounds insets;
 	public final int insetRes;
 
-	public BottomInsetLayout(float f, ComposableLambda composableLambda, boolean z, SheetShape sheetShape, InsetBounds insetBounds, int i) {
+	public BottomInsetLayout(float f, androidx.compose.runtime.internal.ComposableLambda composableLambda, boolean z, SheetShape sheetShape, InsetBounds insetBounds, int i) {
 		this.maxWidth = f;
 		this.content = composableLambda;
 		this.hasInset = z;
@@ -43,7 +41,7 @@ public final class BottomInsetLayout implements Function2 {
 		} else {
 			ComposerImpl composerImpl = (ComposerImpl) composer;
 			composerImpl.W(-1984574148);
-			androidx.compose.runtime.f1_2 localDensity = CompositionLocals.LocalDensity;
+			androidx.compose.runtime.f1_2 localDensity = N1.r0_2.h;
 			j2.c_2 density = (j2.c_2) composerImpl.consume(localDensity);
 			CornerExtent corner = this.shape.corner;
 			// Null insets count as a size of 0 by 0.
@@ -62,7 +60,7 @@ public final class BottomInsetLayout implements Function2 {
 			float f3 = this.hasInset ? ((j2.c_2) composerImpl.consume(localDensity)).M(this.insetRes) : 0;
 			composerImpl.p(false);
 			ScannerLayoutModifier padding = new ScannerLayoutModifier(0, f3, f2, fMax);
-			ComposableLambda composableLambda = this.content;
+			androidx.compose.runtime.internal.ComposableLambda composableLambda = this.content;
 			Integer num = 0;
 			composableLambda.invoke(padding, composerImpl, num);
 		}

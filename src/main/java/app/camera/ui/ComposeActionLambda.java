@@ -3,13 +3,11 @@ package app.camera.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.ActionFlow;
-import app.compose.state.ComposableLambda;
 import app.document.scanner.CroppingScreenUi;
 import app.units.Density;
 import app.scan.ui.ContentStateCompose;
 import app.barcode.BarcodeListItems;
 import app.compose.Modifier;
-import app.functions.ComposableFunction3;
 
 import io.gallero.sdk.ui_v2.barcode.common.BarcodeScannerContentKt;
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel;
@@ -71,7 +69,7 @@ public final class ComposeActionLambda implements Function2 {
                     (Modifier)receiver,
                     (CroppingConfiguration)data,
                     (Function2)onAction,
-                    (ComposableFunction3)onChange,
+                    (kotlin.jvm.functions.Function3)onChange,
                     composer,
                     updatedFlags
                 );
@@ -165,7 +163,7 @@ public final class ComposeActionLambda implements Function2 {
                 // kinds, so the order changes the bits passed on. receiver is the lambda invoked;
                 // the other three fields are its arguments.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changed) | 1;
-                ((ComposableLambda)receiver).invoke(data, onAction, onChange, composer, updatedFlags);
+                ((androidx.compose.runtime.internal.ComposableLambda)receiver).invoke(data, onAction, onChange, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             // Any kind above 7 lands here; receiver is unboxed as Boolean and throws if it is

@@ -15,25 +15,15 @@ import app.cropping.CroppingViewModel
 import app.device.ConstraintUtilsKt
 import app.device.ShapeClipping
 import app.errors.IllegalEnumException
-import app.functions.ComposableFunction3
 import app.geometry.ColorSize
 import app.graphics.ColorValues
 import app.graphics.PaintBrush
-import app.compose.state.ComposeHelpersKt
 import app.lambdas.ComposableContent
-import app.lambdas.ComposableLambdas
-import app.layout.Arrangements
-import app.layout.BoxLayouts
 import app.layout.BoxWithConstraintsScope2
-import app.layout.ColumnLayouts
 import app.layout.ConstrainedBoxScope
 import app.layout.RoundButtonContentScope
-import app.layout.RowLayouts
-import app.layout.Spacers
 import app.layout.TopBarScope
 import app.lists.ListItemScope
-import app.node.ComposeNodeSetters
-import app.platform.CompositionLocals
 import app.progress.GalleroProgressIndicatorHelper
 import app.reorder.ReorderPagesScreenConfigurationHolder
 import app.scan.ui.DpValues
@@ -54,9 +44,6 @@ import app.theme.GalleroTheme
 import app.ui.ButtonRenderer
 import app.ui.LocalizationUtils
 import app.ui.StyledTextKt
-import app.uicore.Alignments
-import app.uicore.ModifierMaterializer
-import app.uicore.UiModifier
 import app.uicore.UiModifiers
 import app.units.LayoutConstraints
 import app.units.ScreenDensity
@@ -82,7 +69,7 @@ import io.gallero.sdk.ui_v2.mrz.configuration.TwoLineMrzFinderLayoutPreset
 class ComposeContentLambda(
     val kind: Int,
     val arg: Any?
-) : ComposableFunction3 {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Runs the content chosen by kind. p1 is the receiver or modifier, p2 the composer and p3 an
      * Int flag word. Every kind returns Unit except kind 3, which returns a modifier. A p1, p2, p3
@@ -97,7 +84,7 @@ class ComposeContentLambda(
         // Any kind outside 0 to 11, including negative values, falls to the else branch.
         when (kind) {
             0 -> {
-                val modifier = p1 as UiModifier
+                val modifier = p1 as androidx.compose.ui.Modifier
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 var newFlags = flags
@@ -159,7 +146,7 @@ class ComposeContentLambda(
                 return Unit
             }
             3 -> {
-                val modifier = p1 as UiModifier
+                val modifier = p1 as androidx.compose.ui.Modifier
                 val composer = p2 as m_2
                 (p3 as Number).toInt()
                 // W here is matched by the p(false) below on both the null and non-null path. A
@@ -171,7 +158,7 @@ class ComposeContentLambda(
                 // not used.
                 val colorSize = arg as ColorSize?
                 if (colorSize != null) {
-                    val localDensity = composerImpl.j(CompositionLocals.LocalDensity) as ScreenDensity
+                    val localDensity = composerImpl.j(N1.r0_2.h) as ScreenDensity
                     val packedInt = colorSize.packedValue
                     // Width and height are unpacked from the single packed value and each is
                     // converted with the local density before being applied.
@@ -271,7 +258,7 @@ class ComposeContentLambda(
                     val progressSize = GalleroProgressIndicatorHelper(
                         (arg as AcknowledgementViewModel).progress, 0
                     )
-                    val density = composerImpl.j(CompositionLocals.LocalDensity) as ScreenDensity
+                    val density = composerImpl.j(N1.r0_2.h) as ScreenDensity
                     // Both maxima are converted to pixels before packing, so ColorSize receives
                     // pixel values, not dp.
                     val packedSize = ConstraintUtilsKt.sizeOf(
@@ -317,12 +304,12 @@ class ComposeContentLambda(
                     // When the confirm button is not visible, nothing is emitted for it.
                     if (croppingConfig.topBarConfirmButton.visible) {
                         val rowModifier = c_2.o(baseModifier, 3)
-                        val boxPolicy = BoxLayouts.boxMeasurePolicy(Alignments.center, false)
+                        val boxPolicy = L0.p_2.e(n1.c_2.e, false)
                         val compositeKeyHash = y_2.p(composer)
                         val composerImpl = composer as r_2
                         val compositionLocals = composerImpl.l()
-                        val fullModifier = ModifierMaterializer.materialize(composer, rowModifier)
-                        val nodeConstructor = ComposeNodeSetters.constructor
+                        val fullModifier = n1.a_2.c(composer, rowModifier)
+                        val nodeConstructor = M1.i_2.b
                         // This opens the box node that the p(true) at the end of this block
                         // closes.
                         composerImpl.a0()
@@ -331,15 +318,15 @@ class ComposeContentLambda(
                         } else {
                             composerImpl.k0()
                         }
-                        y_2.C(composer, boxPolicy, ComposeNodeSetters.setMeasurePolicy)
-                        y_2.C(composer, compositionLocals, ComposeNodeSetters.setCompositionLocals)
-                        val setKeyHash = ComposeNodeSetters.setCompositeKeyHash
+                        y_2.C(composer, boxPolicy, M1.i_2.f)
+                        y_2.C(composer, compositionLocals, M1.i_2.e)
+                        val setKeyHash = M1.i_2.i
                         // The key hash is pushed only when S is true or L() returns a different
                         // hash. An unchanged hash causes no update.
                         if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
-                            ComposeHelpersKt.updateNode(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
+                            A7.d_2.t(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
                         }
-                        y_2.C(composer, fullModifier, ComposeNodeSetters.setModifier)
+                        y_2.C(composer, fullModifier, M1.i_2.c)
                         // progressAlpha.value feeds this modifier, so the indicator follows the
                         // animated value rather than switching with isBusy.
                         val graphicsModifier = androidx.compose.ui.graphics.a_2.b(
@@ -384,7 +371,7 @@ class ComposeContentLambda(
                             // and isBusy through ActionButtonContent.
                             y_2.a(
                                 ContentAlphaLocals.localContentAlpha.a(1.0F),
-                                ComposableLambdas.composableLambda(
+                                j1.i_2.d(
                                     406164032,
                                     ActionButtonContent(
                                         label,
@@ -482,7 +469,7 @@ class ComposeContentLambda(
                             // configuration holder through ComposeScreenLambda(9, ...).
                             y_2.a(
                                 ContentAlphaLocals.localContentAlpha.a(1.0F),
-                                ComposableLambdas.composableLambda(
+                                j1.i_2.d(
                                     1134627856,
                                     ComposeScreenLambda(9, a11y, config),
                                     composerImpl
@@ -568,32 +555,32 @@ class ComposeContentLambda(
                 if (((newFlags and 19) != 18 || !(composer as r_2).A())) {
 
                     // Row: image placeholder followed by a column of text placeholders
-                    val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.start, Alignments.top, composer, 0)
+                    val rowPolicy = L0.Z_2.a(L0.j_2.a, n1.c_2.z, composer, 0)
                     val rowCompositeKey = y_2.p(composer)
                     val composerImpl = composer as r_2
                     val rowLocals = composerImpl.l()
                     // arg supplies the row's modifier. A non-UiModifier arg fails the cast.
-                    val rowModifier = ModifierMaterializer.materialize(composer, arg as UiModifier)
-                    val nodeConstructor = ComposeNodeSetters.constructor
+                    val rowModifier = n1.a_2.c(composer, arg as androidx.compose.ui.Modifier)
+                    val nodeConstructor = M1.i_2.b
                     composerImpl.a0()
                     if (composerImpl.S) {
                         composerImpl.k(nodeConstructor)
                     } else {
                         composerImpl.k0()
                     }
-                    val setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy
+                    val setMeasurePolicy = M1.i_2.f
                     y_2.C(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = ComposeNodeSetters.setCompositionLocals
+                    val setLocals = M1.i_2.e
                     y_2.C(composer, rowLocals, setLocals)
-                    val setKeyHash = ComposeNodeSetters.setCompositeKeyHash
+                    val setKeyHash = M1.i_2.i
                     if (composerImpl.S || composerImpl.L() != rowCompositeKey) {
-                        ComposeHelpersKt.updateNode(rowCompositeKey, composerImpl, rowCompositeKey, setKeyHash)
+                        A7.d_2.t(rowCompositeKey, composerImpl, rowCompositeKey, setKeyHash)
                     }
-                    val setModifier = ComposeNodeSetters.setModifier
+                    val setModifier = M1.i_2.c
                     y_2.C(composer, rowModifier, setModifier)
 
                     // Image placeholder
-                    BoxLayouts.box(
+                    L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
                             ShapeClipping.clipToShape(
                                 c_2.h(baseModifier, BarcodeInfoDialogKt.imageSize),
@@ -607,21 +594,21 @@ class ComposeContentLambda(
 
                     // This spacer separates the image placeholder from the text column by
                     // BarcodeInfoDialogKt.imageMargin.
-                    Spacers.spacer(
+                    L0.c_2.b(
                         composer,
                         c_2.l(baseModifier, BarcodeInfoDialogKt.imageMargin)
                     )
 
                     // Text column placeholder
                     val textModifier = TopBarScope.weight(baseModifier, 1.0F)
-                    val colPolicy = ColumnLayouts.columnMeasurePolicy(
-                        Arrangements.top,
-                        Alignments.start,
+                    val colPolicy = L0.x_2.a(
+                        L0.j_2.c,
+                        n1.c_2.C,
                         composer, 0
                     )
                     val colCompositeKey = y_2.p(composer)
                     val colLocals = composerImpl.l()
-                    val colModifier = ModifierMaterializer.materialize(composer, textModifier)
+                    val colModifier = n1.a_2.c(composer, textModifier)
                     // The column node is opened inside the row node, so it must be closed before
                     // the row.
                     composerImpl.a0()
@@ -633,12 +620,12 @@ class ComposeContentLambda(
                     y_2.C(composer, colPolicy, setMeasurePolicy)
                     y_2.C(composer, colLocals, setLocals)
                     if (composerImpl.S || composerImpl.L() != colCompositeKey) {
-                        ComposeHelpersKt.updateNode(colCompositeKey, composerImpl, colCompositeKey, setKeyHash)
+                        A7.d_2.t(colCompositeKey, composerImpl, colCompositeKey, setKeyHash)
                     }
                     y_2.C(composer, colModifier, setModifier)
 
                     // Title placeholder
-                    BoxLayouts.box(
+                    L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
                             ShapeClipping.clipToShape(
                                 c_2.d(
@@ -653,13 +640,13 @@ class ComposeContentLambda(
                         0
                     )
 
-                    Spacers.spacer(
+                    L0.c_2.b(
                         composer,
                         c_2.d(baseModifier, BarcodeInfoDialogKt.placeholderHeaderTextSpacer)
                     )
 
                     // Second header placeholder
-                    BoxLayouts.box(
+                    L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
                             ShapeClipping.clipToShape(
                                 c_2.d(
@@ -676,13 +663,13 @@ class ComposeContentLambda(
 
                     // The gap between the second header and the info placeholder is
                     // titleSubtitleSpacer rather than placeholderHeaderTextSpacer.
-                    Spacers.spacer(
+                    L0.c_2.b(
                         composer,
                         c_2.d(baseModifier, BarcodeInfoDialogKt.titleSubtitleSpacer)
                     )
 
                     // Info placeholder
-                    BoxLayouts.box(
+                    L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
                             ShapeClipping.clipToShape(
                                 c_2.d(
@@ -710,25 +697,25 @@ class ComposeContentLambda(
                 val visibility = p1 as VisibilityScope
                 val composer = p2 as m_2
                 (p3 as Number).toInt()
-                val outerPolicy = RowLayouts.rowMeasurePolicy(Arrangements.start, Alignments.top, composer, 0)
+                val outerPolicy = L0.Z_2.a(L0.j_2.a, n1.c_2.z, composer, 0)
                 val compositeKey = y_2.p(composer)
                 val composerImpl = composer as r_2
                 val compositionLocals = composerImpl.l()
-                val rowModifier = ModifierMaterializer.materialize(composer, baseModifier)
-                val constructorAdapter = ComposeNodeSetters.constructor
+                val rowModifier = n1.a_2.c(composer, baseModifier)
+                val constructorAdapter = M1.i_2.b
                 composerImpl.a0()
                 if (composerImpl.S) {
                     composerImpl.k(constructorAdapter)
                 } else {
                     composerImpl.k0()
                 }
-                y_2.C(composer, outerPolicy, ComposeNodeSetters.setMeasurePolicy)
-                y_2.C(composer, compositionLocals, ComposeNodeSetters.setCompositionLocals)
-                val updateAdapter = ComposeNodeSetters.setCompositeKeyHash
+                y_2.C(composer, outerPolicy, M1.i_2.f)
+                y_2.C(composer, compositionLocals, M1.i_2.e)
+                val updateAdapter = M1.i_2.i
                 if (composerImpl.S || composerImpl.L() != compositeKey) {
-                    ComposeHelpersKt.updateNode(compositeKey, composerImpl, compositeKey, updateAdapter)
+                    A7.d_2.t(compositeKey, composerImpl, compositeKey, updateAdapter)
                 }
-                y_2.C(composer, rowModifier, ComposeNodeSetters.setModifier)
+                y_2.C(composer, rowModifier, M1.i_2.c)
                 val sheetContent = arg as SheetContent
                 // The icon tint comes from sheetContent.title.color.
                 IconButtonHost.indicator(
@@ -741,7 +728,7 @@ class ComposeContentLambda(
                     6,
                     28
                 )
-                Spacers.spacer(
+                L0.c_2.b(
                     composer,
                     c_2.l(baseModifier, 4.0f))
                 // This closes the row node opened by a0() above.
@@ -778,31 +765,31 @@ class ComposeContentLambda(
                     // appear only once the width is known to be non-zero.
                     if (LayoutConstraints.maxWidth(constraints) != 0) {
                         // Column with one box per MRZ line of the preset
-                        val horizontalAlignment = Alignments.centerHorizontally
-                        val columnPolicy = ColumnLayouts.columnMeasurePolicy(
-                            Arrangements.top,
+                        val horizontalAlignment = n1.c_2.D
+                        val columnPolicy = L0.x_2.a(
+                            L0.j_2.c,
                             horizontalAlignment,
                             composer, 48)
                         val compositeKey = y_2.p(composer)
                         val composerImpl = composer as r_2
                         val compositionLocals = composerImpl.l()
-                        val columnModifier = ModifierMaterializer.materialize(composer, baseModifier)
-                        val nodeConstructor = ComposeNodeSetters.constructor
+                        val columnModifier = n1.a_2.c(composer, baseModifier)
+                        val nodeConstructor = M1.i_2.b
                         composerImpl.a0()
                         if (composerImpl.S) {
                             composerImpl.k(nodeConstructor)
                         } else {
                             composerImpl.k0()
                         }
-                        val setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy
+                        val setMeasurePolicy = M1.i_2.f
                         y_2.C(composer, columnPolicy, setMeasurePolicy)
-                        val setLocals = ComposeNodeSetters.setCompositionLocals
+                        val setLocals = M1.i_2.e
                         y_2.C(composer, compositionLocals, setLocals)
-                        val setKeyHash = ComposeNodeSetters.setCompositeKeyHash
+                        val setKeyHash = M1.i_2.i
                         if (composerImpl.S || composerImpl.L() != compositeKey) {
-                            ComposeHelpersKt.updateNode(compositeKey, composerImpl, compositeKey, setKeyHash)
+                            A7.d_2.t(compositeKey, composerImpl, compositeKey, setKeyHash)
                         }
-                        val setModifier = ComposeNodeSetters.setModifier
+                        val setModifier = M1.i_2.c
                         y_2.C(composer, columnModifier, setModifier)
 
                         // Mrz guidance text style
@@ -837,17 +824,17 @@ class ComposeContentLambda(
                         // NoLayoutPreset emits no line boxes.
                         val layoutPreset = arg as MrzFinderLayoutPreset
                         val isThreeLine = layoutPreset is ThreeLineMrzFinderLayoutPreset
-                        val center = Alignments.center
+                        val center = n1.c_2.e
                         if (isThreeLine) {
                             composerImpl.W(1736549076)
 
                             /* First line mrz text */
-                            val line1Policy = BoxLayouts.boxMeasurePolicy(center, false)
+                            val line1Policy = L0.p_2.e(center, false)
                             val line1Hash = y_2.p(composer)
                             val line1Locals = composerImpl.l()
                             // All line boxes materialize the same weightModifier. Lines differ
                             // only in the text they show.
-                            val line1Modifier = ModifierMaterializer.materialize(composer, weightModifier)
+                            val line1Modifier = n1.a_2.c(composer, weightModifier)
                             composerImpl.a0()
                             if (composerImpl.S) {
                                 composerImpl.k(nodeConstructor)
@@ -857,7 +844,7 @@ class ComposeContentLambda(
                             y_2.C(composer, line1Policy, setMeasurePolicy)
                             y_2.C(composer, line1Locals, setLocals)
                             if (composerImpl.S || composerImpl.L() != line1Hash) {
-                                ComposeHelpersKt.updateNode(line1Hash, composerImpl, line1Hash, setKeyHash)
+                                A7.d_2.t(line1Hash, composerImpl, line1Hash, setKeyHash)
                             }
                             y_2.C(composer, line1Modifier, setModifier)
                             // Line texts are localized on every pass from mrzTextLine1 to
@@ -871,10 +858,10 @@ class ComposeContentLambda(
                             composerImpl.p(true)
 
                             /* Second line mrz text */
-                            val line2Policy = BoxLayouts.boxMeasurePolicy(center, false)
+                            val line2Policy = L0.p_2.e(center, false)
                             val line2Hash = y_2.p(composer)
                             val line2Locals = composerImpl.l()
-                            val line2Modifier = ModifierMaterializer.materialize(composer, weightModifier)
+                            val line2Modifier = n1.a_2.c(composer, weightModifier)
                             composerImpl.a0()
                             if (composerImpl.S) {
                                 composerImpl.k(nodeConstructor)
@@ -884,7 +871,7 @@ class ComposeContentLambda(
                             y_2.C(composer, line2Policy, setMeasurePolicy)
                             y_2.C(composer, line2Locals, setLocals)
                             if (composerImpl.S || composerImpl.L() != line2Hash) {
-                                ComposeHelpersKt.updateNode(line2Hash, composerImpl, line2Hash, setKeyHash)
+                                A7.d_2.t(line2Hash, composerImpl, line2Hash, setKeyHash)
                             }
                             y_2.C(composer, line2Modifier, setModifier)
                             StyledTextKt.StyledText(
@@ -895,10 +882,10 @@ class ComposeContentLambda(
                             composerImpl.p(true)
 
                             /* Third line mrz text */
-                            val line3Policy = BoxLayouts.boxMeasurePolicy(center, false)
+                            val line3Policy = L0.p_2.e(center, false)
                             val line3Hash = y_2.p(composer)
                             val line3Locals = composerImpl.l()
-                            val line3Modifier = ModifierMaterializer.materialize(composer, weightModifier)
+                            val line3Modifier = n1.a_2.c(composer, weightModifier)
                             composerImpl.a0()
                             if (composerImpl.S) {
                                 composerImpl.k(nodeConstructor)
@@ -908,7 +895,7 @@ class ComposeContentLambda(
                             y_2.C(composer, line3Policy, setMeasurePolicy)
                             y_2.C(composer, line3Locals, setLocals)
                             if (composerImpl.S || composerImpl.L() != line3Hash) {
-                                ComposeHelpersKt.updateNode(line3Hash, composerImpl, line3Hash, setKeyHash)
+                                A7.d_2.t(line3Hash, composerImpl, line3Hash, setKeyHash)
                             }
                             y_2.C(composer, line3Modifier, setModifier)
                             StyledTextKt.StyledText(
@@ -924,10 +911,10 @@ class ComposeContentLambda(
                             composerImpl.W(1738282441)
 
                             /* First line mrz text */
-                            val line1Policy = BoxLayouts.boxMeasurePolicy(center, false)
+                            val line1Policy = L0.p_2.e(center, false)
                             val line1Hash = y_2.p(composer)
                             val line1Locals = composerImpl.l()
-                            val line1Modifier = ModifierMaterializer.materialize(composer, weightModifier)
+                            val line1Modifier = n1.a_2.c(composer, weightModifier)
                             composerImpl.a0()
                             if (composerImpl.S) {
                                 composerImpl.k(nodeConstructor)
@@ -937,7 +924,7 @@ class ComposeContentLambda(
                             y_2.C(composer, line1Policy, setMeasurePolicy)
                             y_2.C(composer, line1Locals, setLocals)
                             if (composerImpl.S || composerImpl.L() != line1Hash) {
-                                ComposeHelpersKt.updateNode(line1Hash, composerImpl, line1Hash, setKeyHash)
+                                A7.d_2.t(line1Hash, composerImpl, line1Hash, setKeyHash)
                             }
                             y_2.C(composer, line1Modifier, setModifier)
                             val twoLinePreset = layoutPreset as TwoLineMrzFinderLayoutPreset
@@ -949,10 +936,10 @@ class ComposeContentLambda(
                             composerImpl.p(true)
 
                             /* Second line mrz text */
-                            val line2Policy = BoxLayouts.boxMeasurePolicy(center, false)
+                            val line2Policy = L0.p_2.e(center, false)
                             val line2Hash = y_2.p(composer)
                             val line2Locals = composerImpl.l()
-                            val line2Modifier = ModifierMaterializer.materialize(composer, weightModifier)
+                            val line2Modifier = n1.a_2.c(composer, weightModifier)
                             composerImpl.a0()
                             if (composerImpl.S) {
                                 composerImpl.k(nodeConstructor)
@@ -962,7 +949,7 @@ class ComposeContentLambda(
                             y_2.C(composer, line2Policy, setMeasurePolicy)
                             y_2.C(composer, line2Locals, setLocals)
                             if (composerImpl.S || composerImpl.L() != line2Hash) {
-                                ComposeHelpersKt.updateNode(line2Hash, composerImpl, line2Hash, setKeyHash)
+                                A7.d_2.t(line2Hash, composerImpl, line2Hash, setKeyHash)
                             }
                             y_2.C(composer, line2Modifier, setModifier)
                             StyledTextKt.StyledText(

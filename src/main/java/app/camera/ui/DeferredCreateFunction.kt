@@ -1,5 +1,6 @@
 package app.camera.ui
 
+
 import Q5.g3_2
 
 import android.content.Context
@@ -36,7 +37,7 @@ class DeferredCreateFunction : () -> Any? {
     constructor(
         viewModel: BaseBarcodeViewModel,
         controller: BarcodeSheetController,
-        scope: zb.B_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         callback: Function1<*, *>
     ) {
         kind = 2
@@ -69,7 +70,7 @@ class DeferredCreateFunction : () -> Any? {
                     val sheetState = state as Z0.c0_2
                     if (sheetState.b.g.value as Z0.d0_2 != hidden) {
                         val job = zb.E_2.x(
-                                scope as zb.B_2,
+                                scope as kotlinx.coroutines.CoroutineScope,
                                 null,
                                 null,
                                 HideSheetCoroutine(sheetState, null),
@@ -93,7 +94,7 @@ class DeferredCreateFunction : () -> Any? {
                     val controller = owner as BarcodeSheetController
                     if (controller.sheetState.currentValue.value == SheetValue.Expanded) {
                         zb.E_2.x(
-                                scope as zb.B_2,
+                                scope as kotlinx.coroutines.CoroutineScope,
                                 null,
                                 null,
                                 io.gallero.sdk.ui_v2.barcode.common.u_2(controller, null),

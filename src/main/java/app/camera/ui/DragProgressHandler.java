@@ -1,8 +1,6 @@
 package app.camera.ui;
 
-import app.coroutines.CoroutineBuilders;
 import app.functions.TriFunction;
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -63,17 +61,17 @@ public final class DragProgressHandler extends SuspendLambda implements TriFunct
 		switch (kind){
 			case 0:
 				CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-				ResultKt2.throwOnFailure(obj);
+				kotlin.ResultKt.throwOnFailure(obj);
 				// The settle task gets the progress captured at invoke time, and the handler
 				// returns Unit without waiting.
-				CoroutineBuilders.launch(this.scope, null, null, new AnchoredSettleTask((AnchoredDragState) target, this.progress, null), 3);
+				zb.E_2.x(this.scope, null, null, new AnchoredSettleTask((AnchoredDragState) target, this.progress, null), 3);
 				return Unit.INSTANCE;
 			default:
 				CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-				ResultKt2.throwOnFailure(obj);
+				kotlin.ResultKt.throwOnFailure(obj);
 				// Argument order differs from the anchored task: progress comes first here, then
 				// the state.
-				CoroutineBuilders.launch(this.scope, null, null, new DrawerSettleTask(this.progress, (DrawerDragState) target, null), 3);
+				zb.E_2.x(this.scope, null, null, new DrawerSettleTask(this.progress, (DrawerDragState) target, null), 3);
 				return Unit.INSTANCE;
 		}
 	}

@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui.camera.BiasFinderAlignment;
 import io.gallero.sdk.ui.camera.FinderCoreMath;
@@ -45,7 +44,7 @@ public final class FinderAlignmentUpdater extends SuspendLambda implements Funct
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultKt2.throwOnFailure(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		// Offsets of 0, 25 and 50 map to biases of -1, 0 and 1.
 		FinderConfiguration finderConfiguration = this.state;
 		// aligns a 50-unit item in a 100-unit space and maps the offset to a bias from -1 to 1

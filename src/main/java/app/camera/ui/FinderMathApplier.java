@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui.camera.FinderCoreMath;
 import io.gallero.sdk.ui.camera.GalleroCameraXView;
@@ -44,7 +43,7 @@ public final class FinderMathApplier extends SuspendLambda implements Function2<
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultKt2.throwOnFailure(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		View viewFindCameraView = CameraViewLookup.findCameraView(this.view);
 		// If no camera view is found, nothing is applied and the lambda still completes normally.
 		if (viewFindCameraView != null) {

@@ -1,7 +1,6 @@
 package app.camera.ui;
 
 import app.layout.BoxWithConstraintsScope2;
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui.camera.FinderCoreMath;
 
@@ -39,7 +38,7 @@ public final class FinderMeasureUpdater extends SuspendLambda implements Functio
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultKt2.throwOnFailure(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		// Both sizes are set before recalculate, so it never sees one new size and one old one.
 		this.finderMath.setMeasuredHeight(j2.a_2.g(((L0.w_2) this.layoutInfo).b));
 		this.finderMath.setMeasuredWidth(j2.a_2.h(((L0.w_2) this.layoutInfo).b));

@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.sdk.ui.camera.FinderCoreMath;
 
@@ -39,7 +38,7 @@ public final class RecalculateDelegateSetup extends SuspendLambda implements Fun
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultKt2.throwOnFailure(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		this.finderMath.setOnRecalculateDelegate(new InsetSnapState(this.state));
 		return Unit.INSTANCE;
 	}

@@ -3,8 +3,6 @@ package app.camera.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 import app.screen.compose.ComposeScreenLambda;
 import app.shape.SheetShape;
 
@@ -17,11 +15,11 @@ import kotlin.jvm.functions.Function2;
  * created again on every composition.
  */
 public final class ScannerOverlayContent implements Function2 {
-	public final ComposableLambda header;
+	public final androidx.compose.runtime.internal.ComposableLambda header;
 	public final ScannerState state;
-	public final ComposableLambda title;
-	public final ComposableLambda trailing;
-	public final ComposableLambda leading;
+	public final androidx.compose.runtime.internal.ComposableLambda title;
+	public final androidx.compose.runtime.internal.ComposableLambda trailing;
+	public final androidx.compose.runtime.internal.ComposableLambda leading;
 	public final float headerHeight;
 	public final float minHeight;
 	public final float maxHeight;
@@ -35,9 +33,9 @@ public final class ScannerOverlayContent implements Function2 {
 	public final float elevation;
 	public final boolean draggable;
 	public final float dragThreshold;
-	public final ComposableLambda footer;
+	public final androidx.compose.runtime.internal.ComposableLambda footer;
 
-	public ScannerOverlayContent(ComposableLambda header, ScannerState state, ComposableLambda title, ComposableLambda trailing, ComposableLambda leading, float headerHeight, float minHeight, float maxHeight, float topPadding, int maxLines, float bottomOffset, SheetShape shape, boolean expanded, long backgroundColor, long contentColor, float elevation, boolean draggable, float dragThreshold, ComposableLambda footer) {
+	public ScannerOverlayContent(androidx.compose.runtime.internal.ComposableLambda header, ScannerState state, androidx.compose.runtime.internal.ComposableLambda title, androidx.compose.runtime.internal.ComposableLambda trailing, androidx.compose.runtime.internal.ComposableLambda leading, float headerHeight, float minHeight, float maxHeight, float topPadding, int maxLines, float bottomOffset, SheetShape shape, boolean expanded, long backgroundColor, long contentColor, float elevation, boolean draggable, float dragThreshold, androidx.compose.runtime.internal.ComposableLambda footer) {
 		this.header = header;
 		this.state = state;
 		this.title = title;
@@ -67,19 +65,19 @@ public final class ScannerOverlayContent implements Function2 {
 		} else {
 			ComposerImpl composerImpl = (ComposerImpl) composer;
 			composerImpl.W(-1837447026);
-			ComposableLambda composableLambda = this.header;
+			androidx.compose.runtime.internal.ComposableLambda composableLambda = this.header;
 			// The header is optional. Without one, the dialog receives null and nothing is drawn
 			// for it.
-			ComposableLambda headerContent = null;
+			androidx.compose.runtime.internal.ComposableLambda headerContent = null;
 			if (composableLambda != null) {
 				// The header is wrapped with the shape, colors, elevation and drag settings, so
 				// dragging is handled around the header.
-				headerContent = ComposeHelpersKt.composableLambda(1939599612, new ScrollableContentLambda(this.shape, this.backgroundColor, this.contentColor, this.elevation, this.state, this.headerHeight, this.draggable, this.dragThreshold, composableLambda), composerImpl);
+				headerContent = j1.i_2.d(1939599612, new ScrollableContentLambda(this.shape, this.backgroundColor, this.contentColor, this.elevation, this.state, this.headerHeight, this.draggable, this.dragThreshold, composableLambda), composerImpl);
 			}
 			composerImpl.p(false);
 			ScannerState scannerState2 = this.state;
 			FinderAlignment finderAlignment = scannerState2.alignment;
-			ComposableLambda footerContent = ComposeHelpersKt.composableLambda(-1538360624, new ComposeScreenLambda(4, this.footer, scannerState2), composerImpl);
+			androidx.compose.runtime.internal.ComposableLambda footerContent = j1.i_2.d(-1538360624, new ComposeScreenLambda(4, this.footer, scannerState2), composerImpl);
 			composerImpl.W(-1633490746);
 			// The non-short-circuit | makes both checks run every time. Each changed call also
 			// records its value, so skipping one would misalign later comparisons.

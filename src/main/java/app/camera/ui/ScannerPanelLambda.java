@@ -2,7 +2,6 @@ package app.camera.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.compose.state.ComposableLambda;
 import app.ui.AnimatedAlertDialogKt;
 
 import app.compose.ColorScheme;
@@ -20,7 +19,7 @@ public final class ScannerPanelLambda implements Function2 {
 
     public ScannerPanelLambda(Modifier modifier, ColorScheme colors, boolean enabled,
                               boolean visible, long containerColor, long contentColor, long borderColor,
-                              Function0 onClick, ComposableLambda contentModifier,
+                              Function0 onClick, androidx.compose.runtime.internal.ComposableLambda contentModifier,
                               int flags, int changed) {
         this.modifier = modifier;
         this.colors = colors;
@@ -43,13 +42,13 @@ public final class ScannerPanelLambda implements Function2 {
     public final long contentColor;
     public final long borderColor;
     public final Function0 onClick;
-    public final ComposableLambda contentModifier;
+    public final androidx.compose.runtime.internal.ComposableLambda contentModifier;
     public final int flags;
     public final int changed;
 
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer)obj;
-        ComposableLambda content = this.contentModifier;
+        androidx.compose.runtime.internal.ComposableLambda content = this.contentModifier;
         int defaultFlags = this.changed;
         // flags is updated with bit 0 set so the re-run is forced; changed goes through unmodified
         // as the final argument.

@@ -1,12 +1,7 @@
 package app.camera.ui
 
-import app.coroutines.CoroutineBuilders
 import app.coroutines.CoroutineScope
-import app.ui.semantics.AccessibilityAction
-import app.ui.semantics.SemanticsActions
-import app.ui.semantics.SemanticsConfiguration
 import app.ui.semantics.SemanticsPropertiesKt
-import app.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * One Function1 serving three roles, selected by caseIndex. Indices 0 and 1 expect a SheetValue;
@@ -29,16 +24,16 @@ class ScopedActionLambda(
                 val target = (p1 as SheetValue)
                 // The zoom animation runs in the given scope. This call only starts it and returns
                 // Unit at once, without waiting.
-                CoroutineBuilders.launch(this.scope, null, null, ZoomAnimationSuspendLambda(this.state, target, null), 3)
+                zb.E_2.x(this.scope, null, null, ZoomAnimationSuspendLambda(this.state, target, null), 3)
                 return Unit
             }
             1 -> {
                 val target = (p1 as SheetValue)
-                CoroutineBuilders.launch(this.scope, null, null, ZoomResetSuspendLambda(this.state, target, null), 3)
+                zb.E_2.x(this.scope, null, null, ZoomResetSuspendLambda(this.state, target, null), 3)
                 return Unit
             }
             else -> {
-                val semantics = (p1 as SemanticsPropertyReceiver)
+                val semantics = (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
                 // With one page or none, no expand or collapse action is added. Only Collapsed
                 // offers expand; every other sheet value offers collapse.
                 if (this.state.sheetState.pages().size > 1) {
@@ -46,15 +41,15 @@ class ScopedActionLambda(
                     if (this.state.sheetState.state.value == SheetValue.Collapsed) {
                         val onClick = BarcodeDismissed(this.state, this.scope, 0)
                         val properties = SemanticsPropertiesKt.delegatedProperties
-                        val expandKey = SemanticsActions.expand
-                        val action = AccessibilityAction(null, onClick)
-                        (semantics as SemanticsConfiguration).set(expandKey, action)
+                        val expandKey = androidx.compose.ui.semantics.SemanticsActions.Expand
+                        val action = androidx.compose.ui.semantics.AccessibilityAction(null, onClick)
+                        (semantics as androidx.compose.ui.semantics.SemanticsConfiguration).set(expandKey, action)
                     } else {
                         val onClick = BarcodeDismissed(this.state, this.scope, 1)
                         val properties = SemanticsPropertiesKt.delegatedProperties
-                        val collapseKey = SemanticsActions.collapse
-                        val action = AccessibilityAction(null, onClick)
-                        (semantics as SemanticsConfiguration).set(collapseKey, action)
+                        val collapseKey = androidx.compose.ui.semantics.SemanticsActions.Collapse
+                        val action = androidx.compose.ui.semantics.AccessibilityAction(null, onClick)
+                        (semantics as androidx.compose.ui.semantics.SemanticsConfiguration).set(collapseKey, action)
                     }
                 }
                 return Unit

@@ -19,17 +19,14 @@ import app.scanner.ui.ScannerComposableLambda
 import app.scanner.ui.SemanticsConfigurator
 import io.gallero.sdk.ui_v2.barcode.common.ViewModelActionReference
 import app.vin2.VinScannerViewModel
-import app.ui.compose.GroupHelpers
 import app.ui.core.Alignment
 import app.ui.core.AlignmentValue
 import app.ui.core.LayerModifiers
 import app.ui.core.Modifier
-import app.ui.core.ModifierCompanion
 import app.ui.draw.LayerState
 import app.ui.fetch.FetcherFactory
 import app.ui.graphics.IconPainter
 import app.ui.image.AsyncImages
-import app.ui.lambdas.ComposableLambdas
 import app.ui.layout.BoxContentScope
 import app.ui.layout.BoxWithConstraintsScope2
 import app.ui.layout.BoxWithConstraintsScopeImpl
@@ -43,7 +40,6 @@ import app.ui.platform.PlatformLocals
 import app.ui.request.Formats
 import app.ui.request.ImageRequestBuilder
 import app.ui.scale.ScaleModes
-import app.ui.semantics.SemanticsModifiers
 import sizing.DimensionValue
 import sizing.FixedSizeSource
 import sizing.Size2
@@ -114,7 +110,7 @@ class ScreenContentLambda(
                     // separator.
                     val locale = Locale.ROOT
                     val zoomText = Formats.formatArgs(arrayOf<Any?>(animatedZoom.value), 1, locale, pattern, "format(...)")
-                    val companion = ModifierCompanion.instance
+                    val companion = n1.n_2.a
                     val composerImpl = composer as androidx.compose.runtime.r_2
                     composerImpl.W(5004770)
                     // The semantics block carries zoomText. It is rebuilt only when f(zoomText) is
@@ -127,7 +123,7 @@ class ScreenContentLambda(
                     }
                     val function = semanticsBlock as Function1<*, *>
                     composerImpl.p(false)
-                    val modifier = SemanticsModifiers.semantics(companion, false, function)
+                    val modifier = U1.m_2.a(companion, false, function)
                     // The label style comes from the theme's typography; only the colour is taken
                     // from the RoundButton in extraArg.
                     val style = (composerImpl.j(ThemeLocals.localTheme) as ScannerTheme).typography.labelStyle
@@ -163,7 +159,7 @@ class ScreenContentLambda(
                 if ((flags and 0x11) == 16 && (composer as androidx.compose.runtime.r_2).A()) {
                     composer.R()
                 } else {
-                    val companion = ModifierCompanion.instance
+                    val companion = n1.n_2.a
                     val layerState = extraArg as LayerState
                     val modifier = LayerModifiers.layer(companion, DelegatingInvoker(3, layerState))
                     val localContext = AndroidCompositionLocals_androidKt.b
@@ -215,7 +211,7 @@ class ScreenContentLambda(
                     val empty = androidx.compose.runtime.l_2.a
                     val buttonHeightState = (if (rememberedButtonHeight === empty) StateFactories.createDpState(0, composerImpl)
                     else rememberedButtonHeight) as androidx.compose.runtime.a0_2
-                    val rememberedTitleHeight = GroupHelpers.nextRememberedValue(composerImpl, false, 1849434622)
+                    val rememberedTitleHeight = A7.d_2.m(composerImpl, false, 1849434622)
                     val titleHeightState = (if (rememberedTitleHeight === empty) StateFactories.createDpState(0, composerImpl)
                     else rememberedTitleHeight) as androidx.compose.runtime.a0_2
                     composerImpl.p(false)
@@ -225,7 +221,7 @@ class ScreenContentLambda(
                     val config = configArg as IntroductionScreenConfiguration
                     val visible = config.title.visible
                     val boxScope = androidx.compose.foundation.layout.b_2.a
-                    val companion = ModifierCompanion.instance
+                    val companion = n1.n_2.a
                     if (visible) {
                         // The title takes the height left beside the done button and is moved up
                         // as far as needed so that it does not overlap the button.
@@ -343,7 +339,7 @@ class ScreenContentLambda(
                     // an empty slot.
                     if (config.topBarIntroButton.visible) {
                         val contentDescription = LocalizationUtils.resolveString(config.topBarIntroButton.accessibilityDescription, composer)
-                        val companion = ModifierCompanion.instance
+                        val companion = n1.n_2.a
                         val composerImpl = composer as androidx.compose.runtime.r_2
                         composerImpl.W(5004770)
                         val descriptionChanged = composerImpl.f(contentDescription)
@@ -355,7 +351,7 @@ class ScreenContentLambda(
                         }
                         val function = semanticsBlock as Function1<*, *>
                         composerImpl.p(false)
-                        val modifier = SemanticsModifiers.semantics(companion, false, function)
+                        val modifier = U1.m_2.a(companion, false, function)
                         composerImpl.W(5004770)
                         val viewModel = extraArg as CameraScreenViewModel
                         // The click reference is rebuilt only when h(viewModel) is true or nothing
@@ -380,7 +376,7 @@ class ScreenContentLambda(
                             modifier,
                             isEnabled,
                             null,
-                            ComposableLambdas.rememberLambda(121404026, ScannerComposableLambda(8, config), composerImpl),
+                            j1.i_2.d(121404026, ScannerComposableLambda(8, config), composerImpl),
                             composerImpl,
                             196608,
                         )
@@ -418,7 +414,7 @@ class ScreenContentLambda(
                     val config = configArg as MrzScannerScreenConfiguration
                     if (config.topBarOpenIntroScreenButton.visible) {
                         val contentDescription = LocalizationUtils.resolveString(config.topBarOpenIntroScreenButton.accessibilityDescription, composer)
-                        val companion = ModifierCompanion.instance
+                        val companion = n1.n_2.a
                         val composerImpl = composer as androidx.compose.runtime.r_2
                         composerImpl.W(5004770)
                         val descriptionChanged = composerImpl.f(contentDescription)
@@ -430,7 +426,7 @@ class ScreenContentLambda(
                         }
                         val function = semanticsBlock as Function1<*, *>
                         composerImpl.p(false)
-                        val modifier = SemanticsModifiers.semantics(companion, false, function)
+                        val modifier = U1.m_2.a(companion, false, function)
                         composerImpl.W(5004770)
                         val viewModel = extraArg as MrzScannerViewModelBase
                         val viewModelChanged = composerImpl.h(viewModel)
@@ -448,7 +444,7 @@ class ScreenContentLambda(
                             onClick as Function0<*>,
                             modifier,
                             isEnabled,
-                            ComposableLambdas.rememberLambda(-677242757, MrzScannerContentSlot(config, 0), composerImpl),
+                            j1.i_2.d(-677242757, MrzScannerContentSlot(config, 0), composerImpl),
                             composerImpl,
                             24576,
                             8,
@@ -468,7 +464,7 @@ class ScreenContentLambda(
                     val config = configArg as TextPatternScannerScreenConfiguration
                     if (config.topBarOpenIntroScreenButton.visible) {
                         val contentDescription = LocalizationUtils.resolveString(config.topBarOpenIntroScreenButton.accessibilityDescription, composer)
-                        val companion = ModifierCompanion.instance
+                        val companion = n1.n_2.a
                         val composerImpl = composer as androidx.compose.runtime.r_2
                         composerImpl.W(5004770)
                         val descriptionChanged = composerImpl.f(contentDescription)
@@ -480,7 +476,7 @@ class ScreenContentLambda(
                         }
                         val function = semanticsBlock as Function1<*, *>
                         composerImpl.p(false)
-                        val modifier = SemanticsModifiers.semantics(companion, false, function)
+                        val modifier = U1.m_2.a(companion, false, function)
                         composerImpl.W(5004770)
                         val viewModel = extraArg as TextPatternScannerViewModel
                         val viewModelChanged = composerImpl.h(viewModel)
@@ -498,7 +494,7 @@ class ScreenContentLambda(
                             onClick as Function0<*>,
                             modifier,
                             isEnabled,
-                            ComposableLambdas.rememberLambda(-17527141, ScannerComposableLambda(14, config), composerImpl),
+                            j1.i_2.d(-17527141, ScannerComposableLambda(14, config), composerImpl),
                             composerImpl,
                             24576,
                             8,
@@ -519,7 +515,7 @@ class ScreenContentLambda(
                     val config = configArg as VinScannerScreenConfiguration
                     if (config.topBarOpenIntroScreenButton.visible) {
                         val contentDescription = LocalizationUtils.resolveString(config.topBarOpenIntroScreenButton.accessibilityDescription, composer)
-                        val companion = ModifierCompanion.instance
+                        val companion = n1.n_2.a
                         val composerImpl = composer as androidx.compose.runtime.r_2
                         composerImpl.W(5004770)
                         val descriptionChanged = composerImpl.f(contentDescription)
@@ -531,7 +527,7 @@ class ScreenContentLambda(
                         }
                         val function = semanticsBlock as Function1<*, *>
                         composerImpl.p(false)
-                        val modifier = SemanticsModifiers.semantics(companion, false, function)
+                        val modifier = U1.m_2.a(companion, false, function)
                         composerImpl.W(5004770)
                         val viewModel = extraArg as VinScannerViewModel
                         val viewModelChanged = composerImpl.h(viewModel)
@@ -549,7 +545,7 @@ class ScreenContentLambda(
                             onClick as Function0<*>,
                             modifier,
                             isEnabled,
-                            ComposableLambdas.rememberLambda(-1413081733, ScannerComposableLambda(15, config), composerImpl),
+                            j1.i_2.d(-1413081733, ScannerComposableLambda(15, config), composerImpl),
                             composerImpl,
                             24576,
                             8,

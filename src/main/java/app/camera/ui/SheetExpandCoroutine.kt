@@ -1,26 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.camera.ui
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** Expands the sheet when [expanded] is set, otherwise calls [onHidden]; cancellation is ignored. */
-class SheetExpandCoroutine(
+internal class SheetExpandCoroutine(
     val expanded: Boolean,
     val sheetState: Z0.c0_2,
     val onHidden: Function0<*>,
-    completion: db.c_2?
-) : fb.i_2(2, completion), (Any?, Any?) -> Any? {
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), (Any?, Any?) -> Any? {
     var label: Int = 0
 
-    override fun create(value: Any?, completion: db.c_2): db.c_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return SheetExpandCoroutine(expanded, sheetState, onHidden, completion)
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(value as zb.B_2, completion as db.c_2) as SheetExpandCoroutine).invokeSuspend(Unit)
+        return (create(value as CoroutineScope, completion as Continuation<*>) as SheetExpandCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = eb.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         val state = label
         // Label 1 means resumption after the expand animation suspended; any other nonzero label
         // is invalid.
@@ -31,11 +37,11 @@ class SheetExpandCoroutine(
             // Cancellation during the animation is swallowed, so the coroutine still completes
             // with Unit.
             try {
-                R5.z5_2.b(result)
+                result.throwOnFailure()
             } catch (_: CancellationException) {
             }
         } else {
-            R5.z5_2.b(result)
+            result.throwOnFailure()
             try {
                 if (expanded) {
                     // label is set before the call so a resumption lands in the branch above.

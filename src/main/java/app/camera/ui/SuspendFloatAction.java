@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.anim.FloatEmitter;
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +45,7 @@ public final class SuspendFloatAction extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the result is rethrown before any state is touched.
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FloatEmitter scope = (FloatEmitter) this.scope;
         Object value = this.value;
         AnchoredDragState owner = this.owner;

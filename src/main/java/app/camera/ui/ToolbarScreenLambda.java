@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.layout.PaddingValues;
 import app.shapes.GalleroShapes;
-import app.compose.state.ComposableLambda;
 import app.ui.LoadingIndicators;
 
 import kotlin.Unit;
@@ -17,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ToolbarScreenLambda implements Function2 {
 
-    public ToolbarScreenLambda(boolean enabled, boolean visible, PaddingValues state, GalleroShapes style, float elevation, long containerColor, long contentColor, Function0 onClick, ComposableLambda modifier, int flags, int changed) {
+    public ToolbarScreenLambda(boolean enabled, boolean visible, PaddingValues state, GalleroShapes style, float elevation, long containerColor, long contentColor, Function0 onClick, androidx.compose.runtime.internal.ComposableLambda modifier, int flags, int changed) {
         this.enabled = enabled;
         this.visible = visible;
         this.state = state;
@@ -39,13 +38,13 @@ public final class ToolbarScreenLambda implements Function2 {
     public final long containerColor;
     public final long contentColor;
     public final kotlin.jvm.functions.Function0 onClick;
-    public final ComposableLambda modifier;
+    public final androidx.compose.runtime.internal.ComposableLambda modifier;
     public final int flags;
     public final int changed;
 
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer)composerObject;
-        ComposableLambda content = this.modifier;
+        androidx.compose.runtime.internal.ComposableLambda content = this.modifier;
         int defaultFlags = this.changed;
         // Bit 0 is ORed into flags before updating, as Compose restart lambdas do, so the re-run
         // is forced rather than skipped; changed is passed through unmodified.

@@ -4,10 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 import app.camera.state.CameraState;
-import app.layout.Spacers;
 import app.layout.TopBarStyle;
 import app.ui.SystemBarEffects;
-import app.ui.modifier.ModifierCompanion;
 
 import io.gallero.sdk.ui_v2.common.TopBarConfiguration;
 
@@ -15,8 +13,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 import app.ui.style.TopBarMode;
 import app.ui.style.ThemeMode;
 import app.camera2.Color2;
@@ -32,9 +28,9 @@ public final class TopBarContent implements Function2 {
 	public final TopBarStyle style;
 	public final Function0 onCancel;
 	public final CameraState cameraState;
-	public final ComposableLambda content;
+	public final androidx.compose.runtime.internal.ComposableLambda content;
 
-	public TopBarContent(TopBarConfiguration topBarConfiguration, boolean flagEnabled, TopBarStyle style, Function0 onCancel, CameraState cameraState, ComposableLambda content, int kind) {
+	public TopBarContent(TopBarConfiguration topBarConfiguration, boolean flagEnabled, TopBarStyle style, Function0 onCancel, CameraState cameraState, androidx.compose.runtime.internal.ComposableLambda content, int kind) {
 		this.kind = kind;
 		switch (kind){
 			case 1:
@@ -77,13 +73,13 @@ public final class TopBarContent implements Function2 {
 		} else if (topBar.getMode() != TopBarMode.HIDDEN) {
 			ComposerImpl composerImpl = (ComposerImpl) composer;
 			composerImpl.W(-1176024317);
-			TopBarComposables.TopBarContent(0, topBar.getMode(), style, composerImpl, topBar.getCancelButton(), topBar.getBackgroundColor(), topBar.getTitle(), onCancel, ModifierCompanion.$$INSTANCE, content, cameraState, flagEnabled);
+			TopBarComposables.TopBarContent(0, topBar.getMode(), style, composerImpl, topBar.getCancelButton(), topBar.getBackgroundColor(), topBar.getTitle(), onCancel, n1.n_2.a, content, cameraState, flagEnabled);
 			composerImpl.p(false);
 		} else {
 			// hidden top bar only keeps an empty spacer
 			ComposerImpl composerImpl = (ComposerImpl) composer;
 			composerImpl.W(-1175611645);
-			Spacers.Spacer(androidx.compose.foundation.layout.c_2.d(ModifierCompanion.$$INSTANCE, 0), composerImpl, 6);
+			L0.c_2.b(composerImpl, androidx.compose.foundation.layout.c_2.d(n1.n_2.a, 0));
 			composerImpl.p(false);
 		}
 		return Unit.INSTANCE;
@@ -96,7 +92,7 @@ public final class TopBarContent implements Function2 {
 			// Status bar icons go dark only for DARK, and the bar shows unless the mode is HIDDEN.
 			// The inner lambda is built with kind 0, so it draws the top bar instead of recursing
 			// into this branch.
-			SystemBarEffects.Apply(0L, new Color2(Color2.DEFAULT_COLOR), topBar.getStatusBarMode() == ThemeMode.DARK, null, false, topBar.getStatusBarMode() != ThemeMode.HIDDEN, ComposeHelpersKt.composableLambda(-702435526, new TopBarContent(topBar, flagEnabled, style, onCancel, cameraState, content, 0), composer), composer, 12582960, 53);
+			SystemBarEffects.Apply(0L, new Color2(Color2.DEFAULT_COLOR), topBar.getStatusBarMode() == ThemeMode.DARK, null, false, topBar.getStatusBarMode() != ThemeMode.HIDDEN, j1.i_2.d(-702435526, new TopBarContent(topBar, flagEnabled, style, onCancel, cameraState, content, 0), composer), composer, 12582960, 53);
 		}
 		return Unit.INSTANCE;
 	}

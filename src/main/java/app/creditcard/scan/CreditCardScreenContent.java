@@ -2,8 +2,6 @@ package app.creditcard.scan;
 
 import app.camera.ui.TopBarComposables;
 import app.camera.ui.UiFlags;
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 import app.scanner.ui.ScannerActivityBase;
 
 import io.gallero.sdk.ui_v2.creditcard.CreditCardScannerActivity;
@@ -43,7 +41,7 @@ public final class CreditCardScreenContent implements Function2 {
                 }
 
                 // The activity must be a CreditCardScannerActivity, or this cast throws.
-                final ComposableLambda contentLambda = ((CreditCardScannerActivity) this.activity).v;
+                final androidx.compose.runtime.internal.ComposableLambda contentLambda = ((CreditCardScannerActivity) this.activity).v;
                 final CreditCardScannerScreenConfiguration configurationCopy = this.configuration;
                 // Falls back to a default configuration when none was given
                 final Object value = (configurationCopy == null) ? new CreditCardScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, 0, null, null, null, null, false, 8388607, null) : configurationCopy;
@@ -63,7 +61,7 @@ public final class CreditCardScreenContent implements Function2 {
                 // Nests a kind 0 instance with the same activity and configuration, so both kinds
                 // always show the same configuration.
                 androidx.compose.runtime.y_2.a(TopBarComposables.LocalUiFlags.a(new UiFlags(true, true)),
-                        ComposeHelpersKt.rememberValueHolder(978633673, new CreditCardScreenContent(this.activity, this.configuration, 0), composer),
+                        j1.i_2.d(978633673, new CreditCardScreenContent(this.activity, this.configuration, 0), composer),
                         composer, 56);
                 return Unit.INSTANCE;
             }

@@ -2,7 +2,6 @@ package app.creditcard.scan;
 
 import androidx.lifecycle.U_2;
 
-import coroutines.core.CoroutineBuilders;
 import coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class FlagToggleAction implements Function0 {
             if ((Boolean) isPaused.getValue()) {
                 isPaused.updateState(null, Boolean.FALSE);
             } else {
-                CoroutineBuilders.launch(U_2.j(scanner), null, null, new EmitCancelledLambda(scanner, null), 3);
+                zb.E_2.x(U_2.j(scanner), null, null, new EmitCancelledLambda(scanner, null), 3);
             }
             return Unit.INSTANCE;
         }

@@ -5,11 +5,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.scan.ui.ResultKt2;
 
 import androidx.lifecycle.U_2;
 
-import coroutines.core.CoroutineBuilders;
 import coroutines.core.Job;
 
 import kotlin.Unit;
@@ -38,13 +36,13 @@ public final class StartScanJobCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Starts a new bleep job only when none is running
         final Job currentJob = snapInstance$delegate.bleepJob;
         if (currentJob == null || !currentJob.isActive()) {
             // The job runs in the scope from U_2.j(controller) on the controller's dispatcher.
-            final Job bleepJob = CoroutineBuilders.launch(U_2.j(snapInstance$delegate), snapInstance$delegate.dispatcher, null, new PlayBleepLambda(snapInstance$delegate, null), 2);
+            final Job bleepJob = zb.E_2.x(U_2.j(snapInstance$delegate), snapInstance$delegate.dispatcher, null, new PlayBleepLambda(snapInstance$delegate, null), 2);
             // Stored so that the next run sees an active job and skips launching.
             snapInstance$delegate.bleepJob = bleepJob;
         }

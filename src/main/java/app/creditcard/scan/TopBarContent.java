@@ -1,7 +1,6 @@
 package app.creditcard.scan;
 
 import app.camera.ui.TopBarComposables;
-import app.compose.state.ComposeHelpersKt;
 import app.scanner.ui.ResultCallbackAction;
 
 import io.gallero.sdk.ui_v2.common.TopBarConfiguration;
@@ -56,7 +55,7 @@ public final class TopBarContent implements Function2 {
         composer.p(false);
         // Only topBar, the click action and the title content are filled in; the remaining slots
         // get null or false.
-        TopBarComposables.TopBar(topBar, null, onClick, null, false, ComposeHelpersKt.rememberValueHolder(1027713810, new TopBarTitleContent(configuration, this.scanner), composer), composer, 1572870, 52);
+        TopBarComposables.TopBar(topBar, null, onClick, null, false, j1.i_2.d(1027713810, new TopBarTitleContent(configuration, this.scanner), composer), composer, 1572870, 52);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,6 @@ import app.ui.intro.IntroScope
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
-import functions.ComposableFunction3
 
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorIntroScreenConfiguration
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataIntroCustomImage
@@ -40,7 +39,7 @@ import theme.themedTextStyle
 internal class DocumentDataIntroContent(
     private val configuration: DocumentDataExtractorIntroScreenConfiguration,
     private val variant: Int
-) : ComposableFunction3<IntroScope, Composer?, Int, Unit> {
+) : Function3<IntroScope, Composer?, Int, Unit> {
 
     @Composable
     override fun invoke(scope: IntroScope, composer: Composer?, modifier: Int) {

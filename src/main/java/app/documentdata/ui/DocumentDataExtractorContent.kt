@@ -5,7 +5,6 @@ import androidx.compose.runtime.W_2
 import androidx.compose.runtime.l_2
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
-import functional.ComposableFunction3
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.documentdata.DocumentDataExtractorActivity
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
@@ -14,7 +13,7 @@ import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiRe
 class DocumentDataExtractorContent(
     private val activity: DocumentDataExtractorActivity
 ) :
-    ComposableFunction3<DocumentDataExtractorScreenConfiguration, m_2, Int, Unit> {
+    Function3<DocumentDataExtractorScreenConfiguration, m_2, Int, Unit> {
     override operator fun invoke(
         configuration: DocumentDataExtractorScreenConfiguration,
         composer: m_2,

@@ -12,7 +12,6 @@ import androidx.lifecycle.Z_2
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.g0_2
 import androidx.lifecycle.j_2
-import composeutil.ComposerHelpers
 import creators.IndexedFunction
 import di.ScreenComponent
 import di.SdkComponent
@@ -89,7 +88,7 @@ fun render(
             composerImpl.h0(rememberedComponent)
         }
         val component: SdkComponent = rememberedComponent as SdkComponent
-        var rememberedHolder: Any? = ComposerHelpers.nextRememberedValue(composerImpl, false, 1849434622)
+        var rememberedHolder: Any? = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedHolder === empty) {
             rememberedHolder = ViewModelFactoryHolder()
             composerImpl.h0(rememberedHolder)

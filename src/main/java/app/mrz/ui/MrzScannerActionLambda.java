@@ -1,6 +1,5 @@
 package app.mrz.ui;
 
-import app.coroutines.CoroutineBuilders;
 
 import androidx.lifecycle.U_2;
 
@@ -27,7 +26,7 @@ public final class MrzScannerActionLambda implements Function0 {
                 // Acts as a toggle. When not loading it launches ScannerActionJob. When loading it
                 // only clears the flag.
                 if (!((Boolean) this.$viewModel.isLoading.getValue()).booleanValue()) {
-                    CoroutineBuilders.launch$default(U_2.j(this.$viewModel), null, null, new ScannerActionJob(this.$viewModel, null), 3);
+                    zb.E_2.x$default(U_2.j(this.$viewModel), null, null, new ScannerActionJob(this.$viewModel, null), 3);
                     break;
                 } else {
                     this.$viewModel.isLoading.update(null, Boolean.FALSE);

@@ -2,8 +2,6 @@ package app.mrz.ui;
 
 import app.camera.ui.TopBarComposables;
 import app.camera.ui.TopBarConfiguration2;
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 import app.scanner.ui.ScannerActivityBase;
 
 import androidx.compose.runtime.m_2;
@@ -41,7 +39,7 @@ public final class MrzScannerContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        ComposableLambda content = ((MrzScannerActivity) this.this$0).v;
+        androidx.compose.runtime.internal.ComposableLambda content = ((MrzScannerActivity) this.this$0).v;
         MrzScannerScreenConfiguration mrzScannerScreenConfiguration = this.$configuration;
         // A null configuration falls back to a default one. 1048575 is 0xFFFFF, setting one bit
         // for each of the 20 preceding arguments, so each takes its Kotlin default.
@@ -62,7 +60,7 @@ public final class MrzScannerContentLambda implements Function2 {
         }
         // Key -691646517 identifies the remembered kind-0 content. Changing it makes the holder
         // stored under the old key go unused.
-        y_2.a(TopBarComposables.topBarTheme.a(new TopBarConfiguration2(true, true)), ComposeHelpersKt.rememberValueHolder(-691646517, new MrzScannerContentLambda(this.this$0, this.$configuration, 0), composer), composer, 56);
+        y_2.a(TopBarComposables.topBarTheme.a(new TopBarConfiguration2(true, true)), j1.i_2.d(-691646517, new MrzScannerContentLambda(this.this$0, this.$configuration, 0), composer), composer, 56);
         return Unit.INSTANCE;
     }
 

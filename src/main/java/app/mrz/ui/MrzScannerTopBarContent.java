@@ -2,7 +2,6 @@ package app.mrz.ui;
 
 import app.camera.ui.ScreenContentLambda;
 import app.camera.ui.TopBarComposables;
-import app.compose.state.ComposeHelpersKt;
 import app.scanner.ui.ResultCallbackAction;
 
 import androidx.compose.runtime.m_2;
@@ -58,7 +57,7 @@ public final class MrzScannerTopBarContent implements Function2 {
         composer.p(false);
         // The top bar content is a kind-6 ScreenContentLambda over the same configuration and view
         // model, remembered under key 368493892.
-        TopBarComposables.TopBar(topBar, null, function0, null, false, ComposeHelpersKt.rememberValueHolder(368493892, new ScreenContentLambda(6, mrzScannerScreenConfiguration, this.$viewModel), composer), composer, 1572870, 52);
+        TopBarComposables.TopBar(topBar, null, function0, null, false, j1.i_2.d(368493892, new ScreenContentLambda(6, mrzScannerScreenConfiguration, this.$viewModel), composer), composer, 1572870, 52);
         return Unit.INSTANCE;
     }
 }

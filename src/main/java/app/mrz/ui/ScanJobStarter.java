@@ -4,9 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.CoroutineBuilders;
 import app.coroutines.Job;
-import app.scan.ui.ResultKt2;
 
 import androidx.lifecycle.U_2;
 
@@ -41,13 +39,13 @@ public final class ScanJobStarter extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine was resumed with a failure.
-        ResultKt2.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Job job = this$0.pendingJob;
         // Start a new scan job only when none is running.
         if (job == null || !job.isActive()) {
             // The job is stored so that a later call sees it active and does not launch a second
             // scan.
-            this$0.pendingJob = CoroutineBuilders.launch$default(U_2.j(this$0), this$0.dispatcher, null, new ScanJobBlock(this$0, null), 2);
+            this$0.pendingJob = zb.E_2.x$default(U_2.j(this$0), this$0.dispatcher, null, new ScanJobBlock(this$0, null), 2);
         }
         return Unit.INSTANCE;
     }

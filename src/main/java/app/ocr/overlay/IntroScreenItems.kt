@@ -9,23 +9,15 @@ import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.compose.HashCombiner
-import app.foundation.layout.BoxPolicies
-import app.foundation.layout.Spacers
-import app.functions.ComposableFunction3
 import app.image.ImageComposables
 import app.ui.LocalizationUtils
 import app.tags.ImageSource
 import app.theme.ColorResolver
 import app.theme.Current
 import app.theme.TextStyleResolver
-import app.ui.core.Alignments
-import app.ui.core.ModifierCompanion
-import app.ui.core.ModifierMaterializer
 import app.ui.graphics.ColorConversions
 import app.ui.intro.IntroItemScope
 import app.ui.layout.ImageScales
-import app.ui.node.ComposeNodeSetters
 import app.ui.text.TextAlignValue
 import io.gallero.sdk.ui_v2.barcode.components.S_2
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternIntroAlphabeticField
@@ -43,7 +35,7 @@ import ui.drawer.DrawerText
 class IntroScreenItems(
     val introConfig: TextPatternScannerIntroScreenConfiguration,
     val kind: Int
-) : ComposableFunction3 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(
         panel: Any?,
@@ -61,13 +53,13 @@ class IntroScreenItems(
                     (composer as r_2).R()
                 } else {
                     // box filling the width that hosts the intro image
-                    val boxModifier = c_2.c(ModifierCompanion.instance, 1.0f)
-                    val measurePolicy = BoxPolicies.measurePolicy(Alignments.boxAlignment, false)
+                    val boxModifier = c_2.c(n1.n_2.a, 1.0f)
+                    val measurePolicy = L0.p_2.e(n1.c_2.a, false)
                     val keyHash = y_2.p(composer)
                     val impl = composer as r_2
                     val locals = impl.l()
-                    val materialized = ModifierMaterializer.materialize(composer, boxModifier)
-                    val nodeFactory = ComposeNodeSetters.nodeFactory
+                    val materialized = n1.a_2.c(composer, boxModifier)
+                    val nodeFactory = M1.i_2.b
                     // a0() opens the node here and p(true) closes it at the end. Every W(...)
                     // below is matched by p(false) on the same path, so keep that pairing when
                     // adding branches.
@@ -78,15 +70,15 @@ class IntroScreenItems(
                     } else {
                         impl.k0()
                     }
-                    y_2.C(composer, measurePolicy, ComposeNodeSetters.setMeasurePolicy)
-                    y_2.C(composer, locals, ComposeNodeSetters.setLocals)
-                    val setKeyHash = ComposeNodeSetters.setKeyHash
+                    y_2.C(composer, measurePolicy, M1.i_2.f)
+                    y_2.C(composer, locals, M1.i_2.e)
+                    val setKeyHash = M1.i_2.i
                     // The key hash is written only when S is set or the stored value differs from
                     // keyHash.
                     if (impl.S || impl.L() != keyHash) {
-                        HashCombiner.updateKeyHash(keyHash, impl, keyHash, setKeyHash)
+                        A7.d_2.t(keyHash, impl, keyHash, setKeyHash)
                     }
-                    y_2.C(composer, materialized, ComposeNodeSetters.setModifier)
+                    y_2.C(composer, materialized, M1.i_2.c)
                     val configuration = introConfig
                     val image = configuration.image
                     if (image is TextPatternIntroNoImage) {
@@ -159,10 +151,10 @@ class IntroScreenItems(
                     val configuration = introConfig
                     // A hidden explanation draws nothing, spacers included.
                     if (configuration.explanation.visible) {
-                        val modifier = ModifierCompanion.instance
+                        val modifier = n1.n_2.a
                         val spacing = 16f
                         // The same 16 spacing goes above and below the full-width text.
-                        Spacers.spacer(composer, c_2.c(c_2.d(modifier, spacing), 1.0f))
+                        L0.c_2.b(composer, c_2.c(c_2.d(modifier, spacing), 1.0f))
                         val text = LocalizationUtils.resolveText(configuration.explanation, composer)
                         val color = configuration.explanation.color.colorOrPalette_WaAFU9c(composer, 0)
                         val themeLocal = ColorResolver.localTheme
@@ -175,7 +167,7 @@ class IntroScreenItems(
                             null, null, null, 0L, TextAlignValue(5), 0L, 0, false, 0, 0,
                             null, textStyle, composer, 48, 0, 65016
                         )
-                        Spacers.spacer(composer, c_2.c(c_2.d(modifier, spacing), 1.0f))
+                        L0.c_2.b(composer, c_2.c(c_2.d(modifier, spacing), 1.0f))
                     }
                 }
                 Unit

@@ -4,15 +4,14 @@ import barcode.BarcodeItemMapperAction
 import disposables.DisposableHandle
 import events.CancelableResult
 import events.DisposeListener
-import functions.ComposableFunction3
 import kotlin.jvm.internal.p_2
 import review.ReviewItemData
 
 internal class PendingDisposal(
     val owner: ScaffoldSlot,
     val key: Any?,
-    function: ComposableFunction3,
-    val onResult: ComposableFunction3,
+    function: Function3<Any?, Any?, Any?, Any?>,
+    val onResult: Function3<Any?, Any?, Any?, Any?>,
     val listener: DisposeListener,
     val options: ReviewItemData,
     val resultSink: BarcodeItemMapperAction

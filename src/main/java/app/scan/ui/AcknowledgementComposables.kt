@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import app.camera.ui.ButtonRowContentLambda
 import app.camera.ui.ComposeContentLambda
 import app.camera.ui.ScreenContentLambda
-import app.compose.state.ComposeHelpersKt
 import app.ui.BottomButtonRow
 import app.ui.ButtonRenderer
 import app.ui.IconButtonRenderer
@@ -130,7 +129,7 @@ object AcknowledgementComposables {
                 impl.h0(rememberedViewModel)
             }
             val viewModel = rememberedViewModel as AcknowledgementViewModel
-            var rememberedConfiguration = ComposeHelpersKt.nextRememberedValue(impl, false, 1849434622)
+            var rememberedConfiguration = A7.d_2.m(impl, false, 1849434622)
             if (rememberedConfiguration === empty) {
                 // Captured once, like the view model. Later changes to viewModel.configuration do
                 // not reach configuration.bottomBar, while the background color below rereads it
@@ -139,7 +138,7 @@ object AcknowledgementComposables {
                 impl.h0(rememberedConfiguration)
             }
             val configuration = rememberedConfiguration as AcknowledgementScreenConfiguration
-            var rememberedTopBar = ComposeHelpersKt.nextRememberedValue(impl, false, 1849434622)
+            var rememberedTopBar = A7.d_2.m(impl, false, 1849434622)
             if (rememberedTopBar === empty) {
                 // Built once, so the top bar keeps the first topBarConfig it saw.
                 rememberedTopBar = GalleroLocalTopBar(
@@ -172,7 +171,7 @@ object AcknowledgementComposables {
             androidx.compose.runtime.y_2.C(impl, locals, M1.i_2.e)
             val setKeyHash = M1.i_2.i
             if (impl.S || impl.L() != keyHash) {
-                ComposeHelpersKt.updateCompoundKeyHash(keyHash, impl, keyHash, setKeyHash)
+                A7.d_2.t(keyHash, impl, keyHash, setKeyHash)
             }
             androidx.compose.runtime.y_2.C(impl, materialized, M1.i_2.c)
 
@@ -308,7 +307,7 @@ object AcknowledgementComposables {
             androidx.compose.runtime.y_2.C(impl, outerLocals, setLocals)
             val setKeyHash = M1.i_2.i
             if (impl.S || impl.L() != outerKeyHash) {
-                ComposeHelpersKt.updateCompoundKeyHash(outerKeyHash, impl, outerKeyHash, setKeyHash)
+                A7.d_2.t(outerKeyHash, impl, outerKeyHash, setKeyHash)
             }
             val setModifier = M1.i_2.c
             androidx.compose.runtime.y_2.C(impl, outerModifier, setModifier)
@@ -332,7 +331,7 @@ object AcknowledgementComposables {
             androidx.compose.runtime.y_2.C(impl, innerPolicy, setMeasurePolicy)
             androidx.compose.runtime.y_2.C(impl, innerLocals, setLocals)
             if (impl.S || impl.L() != innerKeyHash) {
-                ComposeHelpersKt.updateCompoundKeyHash(innerKeyHash, impl, innerKeyHash, setKeyHash)
+                A7.d_2.t(innerKeyHash, impl, innerKeyHash, setKeyHash)
             }
             androidx.compose.runtime.y_2.C(impl, innerModifier, setModifier)
 

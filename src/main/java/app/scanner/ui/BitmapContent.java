@@ -9,7 +9,6 @@ import androidx.compose.runtime.a0_2;
 import androidx.compose.runtime.m_2;
 import androidx.compose.runtime.r_2;
 
-import app.compose.state.ComposeHelpersKt;
 
 import app.theme.ColorResolver;
 import app.theme.ComposeColors;
@@ -53,7 +52,7 @@ public final class BitmapContent implements Function2 {
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
                 // bitmap != null goes in beside the VisibilityTransitions enter and exit specs.
                 // ImagePreviewLambda gets the same bitmap read, which may be null.
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, ComposeHelpersKt.rememberValueHolder(1978028922, new ImagePreviewLambda(bitmap, 0), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(1978028922, new ImagePreviewLambda(bitmap, 0), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -68,7 +67,7 @@ public final class BitmapContent implements Function2 {
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
                 // Preview variants shift after case 2: type 1 uses variant 1, type 3 uses variant
                 // 2 and default uses variant 3, because type 2 is the text layout.
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, ComposeHelpersKt.rememberValueHolder(-1205802132, new ImagePreviewLambda(bitmap, 1), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(-1205802132, new ImagePreviewLambda(bitmap, 1), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -98,7 +97,7 @@ public final class BitmapContent implements Function2 {
                     }
                 }
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, ComposeHelpersKt.rememberValueHolder(-968055466, new ImagePreviewLambda(bitmap, 2), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(-968055466, new ImagePreviewLambda(bitmap, 2), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
             default: {
@@ -111,7 +110,7 @@ public final class BitmapContent implements Function2 {
                     }
                 }
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, ComposeHelpersKt.rememberValueHolder(113127582, new ImagePreviewLambda(bitmap, 3), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(113127582, new ImagePreviewLambda(bitmap, 3), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
         }

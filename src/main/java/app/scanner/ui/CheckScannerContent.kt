@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.r_2
 import app.camera3.CameraViewModel
-import app.compose.ComposableFunction3
 import app.creditcard.scan.CreditCardScanViewModelBase
 import app.documentdata.DocumentDataExtractorViewModel
 import app.mrz.ui.MrzScannerActionLambda
@@ -42,7 +41,7 @@ class CheckScannerContent(
     val padding: Any,
     val density: j2.c_2,
     val kind: Int,
-) : ComposableFunction3 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * This constructor always sets kind to 3, so instances built through it take the MRZ branch.

@@ -4,11 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
 import app.camera.layout.TopBarScope
-import app.compose.functions.ComposableFunction3
 import app.compose.geometry.FinderArea
-import app.compose.lambda.ComposableLambdas
 import app.compose.semantics.ReorderableKt
-import app.compose.state.ModifierCompanion
 import app.ui.LocalizationUtils
 import ui.drawer.ActionBarComposables
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
@@ -21,7 +18,7 @@ class CheckScannerContentLambda private constructor(
   val kind: Int,
   val _viewModel: CheckScannerViewModel,
   val _configuration: CheckScannerScreenConfiguration,
-) : ComposableFunction3 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
   /**
    * The argument order picks the kind: (viewModel, configuration) builds kind 1, the finder
@@ -55,7 +52,7 @@ class CheckScannerContentLambda private constructor(
           if (configuration.topBarOpenIntroScreenButton.visible) {
             val openLabel = LocalizationUtils.localizedButtonText(
                 configuration.topBarOpenIntroScreenButton.accessibilityDescription, composer)
-            val modifier = ModifierCompanion.instance
+            val modifier = n1.n_2.a
             val composerImpl = composer as r_2
             composerImpl.W(5004770)
             val labelChanged = composerImpl.f(openLabel)
@@ -86,7 +83,7 @@ class CheckScannerContentLambda private constructor(
             // value changes.
             val enabled = y_2.k(this._viewModel.introButtonEnabled, composerImpl).value as Boolean
             ActionBarComposables.iconButton(onIntroClicked as Function0<Unit>, accessibilityModifier, enabled,
-                ComposableLambdas.rememberComposableLambda(-1128000003,
+                j1.i_2.d(-1128000003,
                     ScannerComposableLambda(0, configuration), composerImpl), composerImpl,
                 24576, 8)
           }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.r_2;
 
 import app.camera.ui.TopBarComposables;
 
-import app.compose.state.ComposeHelpersKt;
 
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration;
 import io.gallero.sdk.ui_v2.common.TopBarConfiguration;
@@ -56,7 +55,7 @@ public final class CheckScannerTopBarContent implements Function2 {
         }
         Function0 onBack = (Function0) remembered;
         composerImpl.p(false);
-        TopBarComposables.TopBar(topBar, null, onBack, null, false, ComposeHelpersKt.rememberValueHolder(-1467408876, new CheckScannerContentLambda(this.configuration, this.viewModel), composerImpl), composerImpl, 1572870, 52);
+        TopBarComposables.TopBar(topBar, null, onBack, null, false, j1.i_2.d(-1467408876, new CheckScannerContentLambda(this.configuration, this.viewModel), composerImpl), composerImpl, 1572870, 52);
         return Unit.INSTANCE;
     }
 }

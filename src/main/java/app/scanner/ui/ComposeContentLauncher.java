@@ -2,7 +2,6 @@ package app.scanner.ui;
 
 import app.camera.ui.ComposeContentView;
 
-import app.compose.state.ComposeHelpersKt;
 
 import android.content.Context;
 
@@ -44,7 +43,7 @@ public final class ComposeContentLauncher implements Function2 {
                 }
                 // A new ComposeContentView is created every time this body runs. None is kept
                 // between runs.
-                new ComposeContentView(this.context).setContent(ComposeHelpersKt.rememberValueHolder(-1911046494, new BitmapContent(this.bitmapState, 0), composer));
+                new ComposeContentView(this.context).setContent(j1.i_2.d(-1911046494, new BitmapContent(this.bitmapState, 0), composer));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -56,7 +55,7 @@ public final class ComposeContentLauncher implements Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                new ComposeContentView(this.context).setContent(ComposeHelpersKt.rememberValueHolder(897376580, new BitmapContent(this.bitmapState, 1), composer));
+                new ComposeContentView(this.context).setContent(j1.i_2.d(897376580, new BitmapContent(this.bitmapState, 1), composer));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -68,7 +67,7 @@ public final class ComposeContentLauncher implements Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                new ComposeContentView(this.context).setContent(ComposeHelpersKt.rememberValueHolder(1010910846, new BitmapContent(this.bitmapState, 3), composer));
+                new ComposeContentView(this.context).setContent(j1.i_2.d(1010910846, new BitmapContent(this.bitmapState, 3), composer));
                 return Unit.INSTANCE;
             }
             default: {
@@ -82,7 +81,7 @@ public final class ComposeContentLauncher implements Function2 {
                 }
                 // BitmapContent type 4 lands in that class's default branch, which shows preview
                 // variant 3.
-                new ComposeContentView(this.context).setContent(ComposeHelpersKt.rememberValueHolder(903404150, new BitmapContent(this.bitmapState, 4), composer));
+                new ComposeContentView(this.context).setContent(j1.i_2.d(903404150, new BitmapContent(this.bitmapState, 4), composer));
                 return Unit.INSTANCE;
             }
         }

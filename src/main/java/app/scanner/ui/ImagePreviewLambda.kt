@@ -3,7 +3,6 @@ package app.scanner.ui
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.c_2
 import androidx.compose.runtime.m_2
-import app.functions.ComposableFunction3
 import app.graphics.AndroidBitmapImage
 import app.ui.PainterImages
 import app.ui.lambdas.VisibilityScope
@@ -11,7 +10,7 @@ import app.ui.lambdas.VisibilityScope
 /**
  * Animated-visibility content that shows [bitmap], if any, filling the available space.
  */
-class ImagePreviewLambda(val bitmap: Bitmap?, val caseIndex: Int) : ComposableFunction3<Any?, Any?, Any?, Any?> {
+class ImagePreviewLambda(val bitmap: Bitmap?, val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Every caseIndex follows the same path. The branches differ only in which values they
         // match.

@@ -7,7 +7,6 @@ import app.base.BaseDocumentActivity;
 import app.window.WindowInsetsHelper;
 import app.compose.activity.ComposeActivityHelper;
 
-import app.compose.state.ComposableLambda;
 
 import app.creditcard.scan.CreditCardScreenContent;
 import app.documentdata.ContentLambda;
@@ -69,7 +68,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 // Type 1 is the themed wrapper. It nests type 0, which falls back to a default
                 // configuration when this one is null.
                 ScannerScreenContent scannerScreenContent = new ScannerScreenContent(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new ComposableLambda(-11113852, scannerScreenContent, true));
+                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-11113852, scannerScreenContent, true));
                 return;
             }
             case 1: {
@@ -78,7 +77,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 WindowInsetsHelper.apply(this);
                 CreditCardScreenContent creditCardScreenContent = new CreditCardScreenContent(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new ComposableLambda(-1686921463, creditCardScreenContent, true));
+                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-1686921463, creditCardScreenContent, true));
                 return;
             }
             case 2: {
@@ -87,7 +86,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 WindowInsetsHelper.apply(this);
                 ContentLambda contentLambda = new ContentLambda(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new ComposableLambda(1084750585, contentLambda, true));
+                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(1084750585, contentLambda, true));
                 return;
             }
             case 3: {
@@ -96,7 +95,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 WindowInsetsHelper.apply(this);
                 MrzScannerContentLambda mrzScannerContentLambda = new MrzScannerContentLambda(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new ComposableLambda(1533865099, mrzScannerContentLambda, true));
+                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(1533865099, mrzScannerContentLambda, true));
                 return;
             }
             case 4: {
@@ -105,7 +104,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 WindowInsetsHelper.apply(this);
                 TextPatternContentLambda textPatternContentLambda = new TextPatternContentLambda(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new ComposableLambda(-733451083, textPatternContentLambda, true));
+                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-733451083, textPatternContentLambda, true));
                 return;
             }
             default: {
@@ -114,7 +113,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 WindowInsetsHelper.apply(this);
                 VinScannerComposable vinScannerComposable = new VinScannerComposable(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new ComposableLambda(-1892665603, vinScannerComposable, true));
+                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-1892665603, vinScannerComposable, true));
                 return;
             }
         }

@@ -4,17 +4,11 @@ import androidx.compose.foundation.layout.c_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
-import app.camera.layout.BoxLayouts
 import app.camera.layout.LayoutInsets
 import app.camera.ui.AlertDialogKt
 import app.camera.ui.FinderComposables
 import app.camera.ui.FinderConfiguration
 import app.camera.ui.ScannerDialogState
-import app.camera4.ComposeNodeSetters
-import app.compose.state.Alignments
-import app.compose.state.ModifierCompanion
-import app.compose.state.ModifierMaterializer
-import app.compose.util.ComposeNodeUpdates
 import app.confirm.ConfirmScreenViewModel
 import app.creditcard.scan.CreditCardScanViewModelBase
 import app.creditcard.scan.CreditCardScannerComposables
@@ -189,16 +183,16 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
           composer.R()
         } else {
           // Box layout node wrapping the icon
-          val alignment = Alignments.contentAlignment
+          val alignment = n1.c_2.a
           // Box node built by hand. Its measure policy, composition locals, key hash and modifier
           // must all be set before the icon is emitted as its child.
-          val modifier = ModifierCompanion.instance
-          val measurePolicy = BoxLayouts.boxMeasurePolicy(alignment, false)
+          val modifier = n1.n_2.a
+          val measurePolicy = L0.p_2.e(alignment, false)
           val compositeKeyHash = y_2.p(composer)
           val composerImpl = composer as r_2
           val localMap = composerImpl.l()
-          val materialized = ModifierMaterializer.materialize(composer, modifier)
-          val nodeFactory = ComposeNodeSetters.nodeFactory
+          val materialized = n1.a_2.c(composer, modifier)
+          val nodeFactory = M1.i_2.b
           composerImpl.a0()
           // A new node comes from nodeFactory only when S is set; otherwise k0() runs and no node
           // is created.
@@ -208,17 +202,17 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
             composerImpl.k0()
           }
 
-          y_2.C(composer, measurePolicy, ComposeNodeSetters.setMeasurePolicy)
-          y_2.C(composer, localMap, ComposeNodeSetters.setCompositionLocalMap)
-          val setCompositeKeyHash = ComposeNodeSetters.setCompositeKeyHash
+          y_2.C(composer, measurePolicy, M1.i_2.f)
+          y_2.C(composer, localMap, M1.i_2.e)
+          val setCompositeKeyHash = M1.i_2.i
           // The composite key hash is written when S is set or when L() differs from it, so an
           // equal hash is not written again.
           if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
-            ComposeNodeUpdates.updateCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash,
+            A7.d_2.t(compositeKeyHash, composerImpl, compositeKeyHash,
                 setCompositeKeyHash)
           }
 
-          y_2.C(composer, materialized, ComposeNodeSetters.setModifier)
+          y_2.C(composer, materialized, M1.i_2.c)
           IconButtonHost.painterIcon(this._ctx as TopBarButton, "", null, 0L, composer, 48, 12)
           // p(true) follows the icon, so it comes after everything emitted inside the box.
           composerImpl.p(true)

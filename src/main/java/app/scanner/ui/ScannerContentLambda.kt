@@ -10,27 +10,16 @@ import androidx.compose.runtime.m_2
 import androidx.compose.runtime.p0
 import androidx.compose.runtime.r_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.box.BoxLayouts
 import app.camera.ui.ScannerDialogState
-import app.compose.HashCombiner
-import app.compose.state.ComposeHelpersKt
 import app.controllers.ControllerFactory
 import app.zalrorel.ZalroRelFunction
 import app.zalrorel.DocumentScanViewModel
 import app.zalrorel.StoreWeakReferenceCoroutine
 import app.effects.DisposableEffectLambda
 import app.flow.ZalroRelOptions
-import app.layout.LayoutPolicy
 import ui.drawer.IconButtonHost
-import app.modifier.Alignments
-import app.modifier.ModifierCompanion
-import app.modifier.ModifierMaterializer
-import app.modifier.UiModifier
 import app.navigation.NavigationController
 import app.navigation.ScreenNavigator
-import app.node.ComposeLayoutNode
-import app.node.ComposeNodeSetter
-import app.node.ComposeNodeSetters
 import app.saveable.SaveableStates
 import app.scan.ui.ClearTextIcon
 import app.slider.NavStateRestorer
@@ -115,30 +104,30 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // body always runs. When the body is skipped, only r.R() is called.
                 if ((c and 3) != 2 || !r.A()) {
                     val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
-                    val baseModifier = ModifierCompanion.INSTANCE
+                    val baseModifier = n1.n_2.a
                     // Cases 0, 1 and the fallback branch build the same modifier chain from the
                     // DpValue and the constants 16f and 24f. Keep the three in step so the
                     // guidance text lines up the same way on each screen.
                     val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
-                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topCenter, false)
+                    val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.b, false)
                     val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
                     val currentCompositionLocalMap: p0 = r.l()
-                    val materialized: UiModifier = ModifierMaterializer.materialize(composer, applicationWindowInsets)
-                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    val materialized: androidx.compose.ui.Modifier = n1.a_2.c(composer, applicationWindowInsets)
+                    val constructor: Function0<*> = M1.i_2.b
                     r.a0()
                     if (r.S) {
                         r.k(constructor)
                     } else {
                         r.k0()
                     }
-                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
-                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
-                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, M1.i_2.f)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, M1.i_2.e)
+                    val setCompositeKeyHash: Function2<*, *, *> = M1.i_2.i
                     if (r.S || r.L() != compositeKeyHash) {
-                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                        A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
-                    androidx.compose.runtime.y_2.C(composer, materialized, ComposeNodeSetters.modifierSetter)
+                    androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
                     val smallTopAppBarLambda = (guidanceTextState as a0_2).value
                     // The label and the flag arguments match in all three guidance branches. Only
                     // the composableLambda key and the ScanGuidanceTitleContent index differ: the
@@ -151,7 +140,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         null,
                         "UserGuidanceText",
                         null,
-                        ComposeHelpersKt.composableLambda(-1406012220, ScanGuidanceTitleContent(configuration as CheckScannerScreenConfiguration, 0), composer),
+                        j1.i_2.d(-1406012220, ScanGuidanceTitleContent(configuration as CheckScannerScreenConfiguration, 0), composer),
                         composer,
                         1597440,
                         46
@@ -171,27 +160,27 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // Same flag test and node setup as case 0, but with the credit card configuration.
                 if ((c and 3) != 2 || !r.A()) {
                     val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
-                    val baseModifier = ModifierCompanion.INSTANCE
+                    val baseModifier = n1.n_2.a
                     val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
-                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topCenter, false)
+                    val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.b, false)
                     val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
                     val currentCompositionLocalMap: p0 = r.l()
-                    val materialized: UiModifier = ModifierMaterializer.materialize(composer, applicationWindowInsets)
-                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    val materialized: androidx.compose.ui.Modifier = n1.a_2.c(composer, applicationWindowInsets)
+                    val constructor: Function0<*> = M1.i_2.b
                     r.a0()
                     if (r.S) {
                         r.k(constructor)
                     } else {
                         r.k0()
                     }
-                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
-                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
-                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, M1.i_2.f)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, M1.i_2.e)
+                    val setCompositeKeyHash: Function2<*, *, *> = M1.i_2.i
                     if (r.S || r.L() != compositeKeyHash) {
-                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                        A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
-                    androidx.compose.runtime.y_2.C(composer, materialized, ComposeNodeSetters.modifierSetter)
+                    androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
                     val smallTopAppBarLambda = (guidanceTextState as a0_2).value
                     AnimatedContentHelpers.animatedContent(
                         smallTopAppBarLambda,
@@ -200,7 +189,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         null,
                         "UserGuidanceText",
                         null,
-                        ComposeHelpersKt.composableLambda(1608186682, ScanGuidanceTitleContent(configuration as CreditCardScannerScreenConfiguration, 1), composer),
+                        j1.i_2.d(1608186682, ScanGuidanceTitleContent(configuration as CreditCardScannerScreenConfiguration, 1), composer),
                         composer,
                         1597440,
                         46
@@ -220,24 +209,24 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // Case 2 starts a box at topStart with the modifier taken from insetsState. Inside
                 // it sit the navigation host, and after the box closes, the alert dialog.
                 if ((c and 3) != 2 || !r.A()) {
-                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topStart, false)
+                    val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.a, false)
                     val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
                     val currentCompositionLocalMap: p0 = r.l()
-                    val modifier: UiModifier = ModifierMaterializer.materialize(composer, insetsState as UiModifier)
-                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    val modifier: androidx.compose.ui.Modifier = n1.a_2.c(composer, insetsState as androidx.compose.ui.Modifier)
+                    val constructor: Function0<*> = M1.i_2.b
                     r.a0()
                     if (r.S) {
                         r.k(constructor)
                     } else {
                         r.k0()
                     }
-                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
-                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
-                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, M1.i_2.f)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, M1.i_2.e)
+                    val setCompositeKeyHash: Function2<*, *, *> = M1.i_2.i
                     if (r.S || r.L() != compositeKeyHash) {
-                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                        A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
-                    androidx.compose.runtime.y_2.C(composer, modifier, ComposeNodeSetters.modifierSetter)
+                    androidx.compose.runtime.y_2.C(composer, modifier, M1.i_2.c)
                     // navigators always ends up empty: it is a length-0 copy of an empty array.
                     val patchedSerializers = arrayOf<ScreenNavigator>()
                     val context = r.j(AndroidCompositionLocals_androidKt.b) as Context
@@ -264,7 +253,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     androidx.compose.runtime.y_2.e(composer, navController, StoreWeakReferenceCoroutine(null, vm, navController))
                     androidx.compose.runtime.y_2.d(navController, DisposableEffectLambda(2, vm), composer)
                     r.p(false)
-                    val baseModifier = ModifierCompanion.INSTANCE
+                    val baseModifier = n1.n_2.a
                     val fill: FillElement = c_2.c
                     r.W(1849434622)
                     // DispatchFunction 5 to 8 are each built only when the value read is l_2.a.
@@ -276,19 +265,19 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         r.h0(remembered5)
                     }
                     val lambda5 = remembered5 as Function1<*, *>
-                    var remembered6 = HashCombiner.nextRemembered(r, false, 1849434622)
+                    var remembered6 = A7.d_2.m(r, false, 1849434622)
                     if (remembered6 === empty) {
                         remembered6 = DispatchFunction(6)
                         r.h0(remembered6)
                     }
                     val lambda6 = remembered6 as Function1<*, *>
-                    var remembered7 = HashCombiner.nextRemembered(r, false, 1849434622)
+                    var remembered7 = A7.d_2.m(r, false, 1849434622)
                     if (remembered7 === empty) {
                         remembered7 = DispatchFunction(7)
                         r.h0(remembered7)
                     }
                     val lambda7 = remembered7 as Function1<*, *>
-                    var remembered8 = HashCombiner.nextRemembered(r, false, 1849434622)
+                    var remembered8 = A7.d_2.m(r, false, 1849434622)
                     if (remembered8 === empty) {
                         remembered8 = DispatchFunction(8)
                         r.h0(remembered8)
@@ -375,27 +364,27 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         val rtuResultState = keyboardActions as Function0<*>
                         r.p(false)
                         val onKeyEvent = androidx.compose.foundation.a_2.e(checkScannerScreenConfiguration, false, null, null, rtuResultState, 7)
-                        val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.center, false)
+                        val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.e, false)
                         // Unlike the other cases, this hash comes from Long.hashCode of r.T, which
                         // is (int)(v xor (v ushr 32)). For example, r.T = 0x1_0000_0002 gives 1
                         // xor 2 = 3.
                         val hashValue = java.lang.Long.hashCode(r.T)
                         val currentCompositionLocalMap: p0 = r.l()
-                        val contentPaddingValues: UiModifier = ModifierMaterializer.materialize(r, onKeyEvent)
-                        val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                        val contentPaddingValues: androidx.compose.ui.Modifier = n1.a_2.c(r, onKeyEvent)
+                        val constructor: Function0<*> = M1.i_2.b
                         r.a0()
                         if (r.S) {
                             r.k(constructor)
                         } else {
                             r.k0()
                         }
-                        androidx.compose.runtime.y_2.C(r, measurePolicy, ComposeNodeSetters.measurePolicySetter)
-                        androidx.compose.runtime.y_2.C(r, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
-                        val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                        androidx.compose.runtime.y_2.C(r, measurePolicy, M1.i_2.f)
+                        androidx.compose.runtime.y_2.C(r, currentCompositionLocalMap, M1.i_2.e)
+                        val setCompositeKeyHash: Function2<*, *, *> = M1.i_2.i
                         if (r.S || r.L() != hashValue) {
-                            HashCombiner.applyKeyHash(hashValue, r, hashValue, setCompositeKeyHash)
+                            A7.d_2.t(hashValue, r, hashValue, setCompositeKeyHash)
                         }
-                        androidx.compose.runtime.y_2.C(r, contentPaddingValues, ComposeNodeSetters.modifierSetter)
+                        androidx.compose.runtime.y_2.C(r, contentPaddingValues, M1.i_2.c)
                         IconButtonHost.icon(
                             ClearTextIcon.vector(),
                             null,
@@ -422,27 +411,27 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // configuration.
                 if ((c and 3) != 2 || !r.A()) {
                     val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
-                    val baseModifier = ModifierCompanion.INSTANCE
+                    val baseModifier = n1.n_2.a
                     val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
-                    val measurePolicy: LayoutPolicy = BoxLayouts.measurePolicy(Alignments.topCenter, false)
+                    val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.b, false)
                     val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
                     val currentCompositionLocalMap: p0 = r.l()
-                    val materialized: UiModifier = ModifierMaterializer.materialize(composer, applicationWindowInsets)
-                    val constructor: ComposeLayoutNode = ComposeNodeSetters.nodeFactory
+                    val materialized: androidx.compose.ui.Modifier = n1.a_2.c(composer, applicationWindowInsets)
+                    val constructor: Function0<*> = M1.i_2.b
                     r.a0()
                     if (r.S) {
                         r.k(constructor)
                     } else {
                         r.k0()
                     }
-                    androidx.compose.runtime.y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicySetter)
-                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, ComposeNodeSetters.localsSetter)
-                    val setCompositeKeyHash: ComposeNodeSetter = ComposeNodeSetters.keyHashSetter
+                    androidx.compose.runtime.y_2.C(composer, measurePolicy, M1.i_2.f)
+                    androidx.compose.runtime.y_2.C(composer, currentCompositionLocalMap, M1.i_2.e)
+                    val setCompositeKeyHash: Function2<*, *, *> = M1.i_2.i
                     if (r.S || r.L() != compositeKeyHash) {
-                        HashCombiner.applyKeyHash(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
+                        A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
-                    androidx.compose.runtime.y_2.C(composer, materialized, ComposeNodeSetters.modifierSetter)
+                    androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
                     val smallTopAppBarLambda = (guidanceTextState as a0_2).value
                     AnimatedContentHelpers.animatedContent(
                         smallTopAppBarLambda,
@@ -451,7 +440,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         null,
                         "UserGuidanceText",
                         null,
-                        ComposeHelpersKt.composableLambda(1958585785, ScanGuidanceTitleContent(configuration as DocumentDataExtractorScreenConfiguration, 2), composer),
+                        j1.i_2.d(1958585785, ScanGuidanceTitleContent(configuration as DocumentDataExtractorScreenConfiguration, 2), composer),
                         composer,
                         1597440,
                         46

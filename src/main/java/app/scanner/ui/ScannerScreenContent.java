@@ -7,8 +7,6 @@ import androidx.compose.runtime.y_2;
 import app.camera.ui.TopBarComposables;
 import app.camera.ui.TopBarConfiguration2;
 
-import app.compose.state.ComposableLambda;
-import app.compose.state.ComposeHelpersKt;
 
 import io.gallero.sdk.ui_v2.check.CheckScannerActivity;
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration;
@@ -45,7 +43,7 @@ public final class ScannerScreenContent implements Function2 {
                 }
                 // The activity must be a CheckScannerActivity. Any other ScannerActivityBase
                 // subclass throws ClassCastException here.
-                ComposableLambda composableLambda = ((CheckScannerActivity) this.activity).scanController;
+                androidx.compose.runtime.internal.ComposableLambda composableLambda = ((CheckScannerActivity) this.activity).scanController;
                 CheckScannerScreenConfiguration checkScannerScreenConfiguration = this.configuration;
                 // Fall back to the default configuration when none was passed in
                 if (checkScannerScreenConfiguration == null) {
@@ -66,7 +64,7 @@ public final class ScannerScreenContent implements Function2 {
                     }
                 }
                 // Type 0 is the only inner type used here, so the nesting ends after one level.
-                y_2.a(TopBarComposables.topBarTheme.a(new TopBarConfiguration2(true, true)), ComposeHelpersKt.rememberValueHolder(375938500, new ScannerScreenContent(this.activity, this.configuration, 0), composer), composer, 56);
+                y_2.a(TopBarComposables.topBarTheme.a(new TopBarConfiguration2(true, true)), j1.i_2.d(375938500, new ScannerScreenContent(this.activity, this.configuration, 0), composer), composer, 56);
                 return Unit.INSTANCE;
             }
         }

@@ -19,8 +19,6 @@ import app.ui.style.TopBarMode
 import app.units.Density
 import app.units.DpValue
 import app.units.LayoutDirectionValue
-import functions.ComposableFunction3
-import helpers.HashCombiner
 import io.gallero.sdk.geometry.AspectRatio
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.common.PermanentViewFinderConfiguration
@@ -31,10 +29,7 @@ import layout.BoxWithConstraintsScopeImpl
 import layout.PaddingValues
 import layout.boxMeasurePolicy
 import modifier.Alignment
-import modifier.ModifierCompanion
 import modifier.materialize
-import node.ComposeNodeSetters
-import platform.CompositionLocals
 import app.ui.FinderRenderer
 import app.ui.ScannerPreviewContainer
 import app.ui.StyledTextView
@@ -62,7 +57,7 @@ class ScannerScreenLambda(
     val flashState: a0_2<*>,
     val density: Density,
     val branch: Int,
-) : ComposableFunction3<BoxWithConstraintsScope, m_2, Int, Unit> {
+) : Function3<BoxWithConstraintsScope, m_2, Int, Unit> {
 
     /**
      * Only 0 and 1 are matched exactly, so any unexpected branch value falls through to the
@@ -91,7 +86,7 @@ class ScannerScreenLambda(
             val scopeImpl = scope as BoxWithConstraintsScopeImpl
             // Landscape layouts reserve more space above the finder
             val topInset = if (scopeImpl.maxWidth.compareTo(scopeImpl.maxHeight) > 0) 96f else 16f
-            val localDensity = composerImpl.j(CompositionLocals.localDensity) as Density
+            val localDensity = composerImpl.j(N1.r0_2.h) as Density
             // A portrait box, where width does not exceed height, gets 16 before the top system
             // bar inset is added. With a 24 dp inset that gives about 40; a landscape box gives
             // about 120.
@@ -110,12 +105,12 @@ class ScannerScreenLambda(
             // finderMaxHeight.
             val finderHeight = Math.max(minFinderHeight, Math.min(maxFinderHeight, scopeImpl.maxWidth / scopeImpl.maxHeight * maxFinderHeight))
             viewFinderHeight.value = DpValue(finderHeight)
-            val modifierCompanion = ModifierCompanion
+            val modifierCompanion = n1.n_2.a
             val fillMaxSize = androidx.compose.foundation.layout.c_2.c
             val bottomPadding = boxScope.calculateBottomPadding()
             val previewModifier = androidx.compose.foundation.layout.a_2.n(
                 fillMaxSize, 0.0f, 0.0f,
-                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(CompositionLocals.localLayoutDirection) as LayoutDirectionValue),
+                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as LayoutDirectionValue),
                 bottomPadding, 3
             )
             val config = screenConfiguration as CheckScannerScreenConfiguration
@@ -183,7 +178,7 @@ class ScannerScreenLambda(
             val compositeKeyHash = composerImpl.T.hashCode()
             val localMap = composerImpl.l()
             val materialized = materialize(composerImpl, topBarModifier)
-            val factory = ComposeNodeSetters.factory
+            val factory = M1.i_2.b
             composerImpl.a0()
             // When S is true the node is created from factory; otherwise the k0 path runs. The
             // setters that follow run in both cases.
@@ -192,15 +187,15 @@ class ScannerScreenLambda(
             } else {
                 composerImpl.k0()
             }
-            androidx.compose.runtime.y_2.C(composerImpl, measurePolicy, ComposeNodeSetters.setMeasurePolicy)
-            androidx.compose.runtime.y_2.C(composerImpl, localMap, ComposeNodeSetters.setCompositionLocals)
-            val setKeyHash = ComposeNodeSetters.setCompositeKeyHash
+            androidx.compose.runtime.y_2.C(composerImpl, measurePolicy, M1.i_2.f)
+            androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
+            val setKeyHash = M1.i_2.i
             // The composite key hash is written on the S path, or when the value read back differs
             // from it, so an unchanged node does not receive it again.
             if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
-                HashCombiner.setCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
+                A7.d_2.t(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
             }
-            androidx.compose.runtime.y_2.C(composerImpl, materialized, ComposeNodeSetters.setModifier)
+            androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
             // In this screen the guidance box takes the full width and is given the fixed 40f
             // argument, independent of the finder width.
             val guidanceModifier = androidx.compose.foundation.layout.b_2.a.a(
@@ -242,7 +237,7 @@ class ScannerScreenLambda(
             val scopeImpl = scope as BoxWithConstraintsScopeImpl
             // Landscape layouts reserve more space above the finder
             val topInset = if (scopeImpl.maxWidth.compareTo(scopeImpl.maxHeight) > 0) 96f else 16f
-            val localDensity = composerImpl.j(CompositionLocals.localDensity) as Density
+            val localDensity = composerImpl.j(N1.r0_2.h) as Density
             val topBarHeightValue = localDensity.toDp(localDensity.toPx(topInset)) +
                 SystemBarEffects.systemBarInsets(false, true, false, false, composerImpl, 13).top
             composerImpl.p(false)
@@ -253,12 +248,12 @@ class ScannerScreenLambda(
             // already reaches finderMaxHeight here.
             val finderHeight = Math.max(minFinderHeight, Math.min(maxFinderHeight, scopeImpl.maxWidth / scopeImpl.maxHeight * maxFinderHeight))
             viewFinderHeight.value = DpValue(finderHeight)
-            val modifierCompanion = ModifierCompanion
+            val modifierCompanion = n1.n_2.a
             val fillMaxSize = androidx.compose.foundation.layout.c_2.c
             val bottomPadding = boxScope.calculateBottomPadding()
             val previewModifier = androidx.compose.foundation.layout.a_2.n(
                 fillMaxSize, 0.0f, 0.0f,
-                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(CompositionLocals.localLayoutDirection) as LayoutDirectionValue),
+                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as LayoutDirectionValue),
                 bottomPadding, 3
             )
             val config = screenConfiguration as CreditCardScannerScreenConfiguration
@@ -314,20 +309,20 @@ class ScannerScreenLambda(
             val compositeKeyHash = composerImpl.T.hashCode()
             val localMap = composerImpl.l()
             val materialized = materialize(composerImpl, topBarModifier)
-            val factory = ComposeNodeSetters.factory
+            val factory = M1.i_2.b
             composerImpl.a0()
             if (composerImpl.S) {
                 composerImpl.k(factory)
             } else {
                 composerImpl.k0()
             }
-            androidx.compose.runtime.y_2.C(composerImpl, measurePolicy, ComposeNodeSetters.setMeasurePolicy)
-            androidx.compose.runtime.y_2.C(composerImpl, localMap, ComposeNodeSetters.setCompositionLocals)
-            val setKeyHash = ComposeNodeSetters.setCompositeKeyHash
+            androidx.compose.runtime.y_2.C(composerImpl, measurePolicy, M1.i_2.f)
+            androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
+            val setKeyHash = M1.i_2.i
             if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
-                HashCombiner.setCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
+                A7.d_2.t(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
             }
-            androidx.compose.runtime.y_2.C(composerImpl, materialized, ComposeNodeSetters.setModifier)
+            androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
             val guidanceModifier = androidx.compose.foundation.layout.b_2.a.a(
                 androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0f), 0.0f, 40f, 1),
                 Alignment.guidanceAlignment
@@ -362,7 +357,7 @@ class ScannerScreenLambda(
             val scopeImpl = scope as BoxWithConstraintsScopeImpl
             // Landscape layouts reserve more space above the finder
             val topInset = if (scopeImpl.maxWidth.compareTo(scopeImpl.maxHeight) > 0) 96f else 16f
-            val localDensity = composerImpl.j(CompositionLocals.localDensity) as Density
+            val localDensity = composerImpl.j(N1.r0_2.h) as Density
             val topBarHeightValue = localDensity.toDp(localDensity.toPx(topInset)) +
                 SystemBarEffects.systemBarInsets(false, true, false, false, composerImpl, 13).top
             composerImpl.p(false)
@@ -373,12 +368,12 @@ class ScannerScreenLambda(
             // and, indirectly, the guidance below.
             val finderHeight = Math.max(minFinderHeight, Math.min(maxFinderHeight, scopeImpl.maxWidth / scopeImpl.maxHeight * maxFinderHeight))
             viewFinderHeight.value = DpValue(finderHeight)
-            val modifierCompanion = ModifierCompanion
+            val modifierCompanion = n1.n_2.a
             val fillMaxSize = androidx.compose.foundation.layout.c_2.c
             val bottomPadding = boxScope.calculateBottomPadding()
             val previewModifier = androidx.compose.foundation.layout.a_2.n(
                 fillMaxSize, 0.0f, 0.0f,
-                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(CompositionLocals.localLayoutDirection) as LayoutDirectionValue),
+                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as LayoutDirectionValue),
                 bottomPadding, 3
             )
             val config = screenConfiguration as DocumentDataExtractorScreenConfiguration
@@ -434,20 +429,20 @@ class ScannerScreenLambda(
             val compositeKeyHash = composerImpl.T.hashCode()
             val localMap = composerImpl.l()
             val materialized = materialize(composerImpl, topBarModifier)
-            val factory = ComposeNodeSetters.factory
+            val factory = M1.i_2.b
             composerImpl.a0()
             if (composerImpl.S) {
                 composerImpl.k(factory)
             } else {
                 composerImpl.k0()
             }
-            androidx.compose.runtime.y_2.C(composerImpl, measurePolicy, ComposeNodeSetters.setMeasurePolicy)
-            androidx.compose.runtime.y_2.C(composerImpl, localMap, ComposeNodeSetters.setCompositionLocals)
-            val setKeyHash = ComposeNodeSetters.setCompositeKeyHash
+            androidx.compose.runtime.y_2.C(composerImpl, measurePolicy, M1.i_2.f)
+            androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
+            val setKeyHash = M1.i_2.i
             if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
-                HashCombiner.setCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
+                A7.d_2.t(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
             }
-            androidx.compose.runtime.y_2.C(composerImpl, materialized, ComposeNodeSetters.setModifier)
+            androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
             // The guidance is limited by the current view finder width value here
             val guidanceModifier = androidx.compose.foundation.layout.b_2.a.a(
                 androidx.compose.foundation.layout.c_2.b(

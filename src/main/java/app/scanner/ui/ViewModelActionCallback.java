@@ -2,7 +2,6 @@ package app.scanner.ui;
 
 import androidx.lifecycle.U_2;
 
-import app.coroutines.CoroutineBuilders;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +32,7 @@ public final class ViewModelActionCallback implements Function0 {
             }
             case 1: {
                 CheckScannerController checkScannerController = this.viewModel;
-                CoroutineBuilders.launch(U_2.j(checkScannerController), null, null, new EmitUserCancelCoroutine(checkScannerController, null), 3);
+                zb.E_2.x(U_2.j(checkScannerController), null, null, new EmitUserCancelCoroutine(checkScannerController, null), 3);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -44,7 +43,7 @@ public final class ViewModelActionCallback implements Function0 {
             }
             default: {
                 CheckScannerController checkScannerController = this.viewModel;
-                CoroutineBuilders.launch(U_2.j(checkScannerController), null, null, new EmitUserCancel(checkScannerController, null), 3);
+                zb.E_2.x(U_2.j(checkScannerController), null, null, new EmitUserCancel(checkScannerController, null), 3);
                 return Unit.INSTANCE;
             }
         }

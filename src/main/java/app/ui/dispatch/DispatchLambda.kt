@@ -57,9 +57,7 @@ import app.popup.PositionProvider
 import app.result.ResultLauncher
 import app.sdk.Logger2
 import app.selection.SelectionMode
-import app.semantics.AccessibilityAction
 import app.semantics.Semantics
-import app.semantics.SemanticsActions
 import app.semantics.SemanticsConfig
 import app.semantics.SemanticsReceiver
 import app.slider.DisposeResult
@@ -246,7 +244,7 @@ class DispatchLambda(
             Semantics.setOrder(W, 1f)
             Semantics.setTitle(W, capturedA as String)
             val action = ActionLambda(1, capturedB as Function0<*>)
-            (W as SemanticsConfig).set(SemanticsActions.primaryAction, AccessibilityAction(null, action))
+            (W as SemanticsConfig).set(androidx.compose.ui.semantics.SemanticsActions.OnClick, androidx.compose.ui.semantics.AccessibilityAction(null, action))
             Unit
         }
         10 -> {

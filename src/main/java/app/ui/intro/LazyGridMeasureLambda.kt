@@ -1,7 +1,6 @@
 package app.ui.intro
 
 import androidx.compose.foundation.lazy.layout.M_2
-import functions.ComposableFunction3
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import unit.ConstraintMath
@@ -15,7 +14,7 @@ class LazyGridMeasureLambda(
     @JvmField val xOffset: Int,
     @JvmField val yOffset: Int,
     @JvmField val kind: Int,
-) : Lambda<Any?>(3), ComposableFunction3<Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
     // all kinds share the same layout call: size plus offsets, constrained, without alignment lines
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (kind) {
         0 -> {

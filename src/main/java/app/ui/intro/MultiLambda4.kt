@@ -11,12 +11,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.overlay.PaletteOutlineColor
 import app.tags.ImageSource
 import app.ui.style.ScannerDimens
-import components.BoxLayouts
-import components.Spacers
-import composition.HashCombiner
 import drawing.ClipModifier
-import functions.ComposableFunction3
-import functions.ComposableFunction4
 import graphics.ColorConversions
 import imaging.AsyncImages
 import io.gallero.sdk.ui_v2.document.configuration.CheckIntroImage
@@ -32,7 +27,6 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import layout.ImageScales
 import material.TextComposables
-import node.ComposeNodeSetters
 import app.ui.LocalizationUtils
 import shapes.ScannerDefaults
 import theme.ColorResolver
@@ -40,7 +34,6 @@ import theme.ComposeColors
 import theme.TextStyles
 import ui.Alignment
 import ui.ComposedModifiers
-import ui.ModifierCompanion
 
 /**
  * kind decides what delegate must be: a ComposableFunction3 for 0, a List of IntroListEntry for 1,
@@ -49,7 +42,7 @@ import ui.ModifierCompanion
 class MultiLambda4(
     @JvmField val kind: Int,
     @JvmField val delegate: Any?,
-) : Lambda<Any?>(4), ComposableFunction4<Any?, Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
 
     // kind selects which of the merged lambda bodies runs
     override fun invoke(
@@ -76,7 +69,7 @@ class MultiLambda4(
             if (build and 0x83 != 130 || !(composer as ComposerImpl).A()) {
                 // Only bits 1-3 (mask 0xe) of build are passed on to the delegate.
                 @Suppress("UNCHECKED_CAST")
-                (delegate as ComposableFunction3<Any?, Any?, Any?, Any?>)
+                (delegate as Function3<Any?, Any?, Any?, Any?>)
                     .invoke(scaffoldSlot, composer, build and 0xe)
             } else {
                 (composer as ComposerImpl).R()
@@ -136,7 +129,7 @@ class MultiLambda4(
                         // A custom image carries the rounded clip itself. Built-in images leave
                         // the image unclipped and put the clip on the enclosing box instead.
                         AsyncImages.image(request, null, ClipModifier.clip(imageModifier, shape), scale, composerImpl, 1572912)
-                        Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.d(ModifierCompanion.INSTANCE, 16), 1.0f))
+                        L0.c_2.b(composerImpl, androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.d(n1.n_2.a, 16), 1.0f))
                     }
                     is NoIntroImage -> {
                         // NoIntroImage draws nothing and adds no spacer, so the text comes right
@@ -170,12 +163,12 @@ class MultiLambda4(
                                 2131231003
                             }
                         }
-                        val boxModifier = ClipModifier.clip(androidx.compose.foundation.layout.c_2.c(ModifierCompanion.INSTANCE, 1.0f), ScannerDefaults.roundedShape(ScannerDimens.cornerRadius))
-                        val measurePolicy = BoxLayouts.rememberMeasurePolicy(Alignment.DEFAULT, false)
+                        val boxModifier = ClipModifier.clip(androidx.compose.foundation.layout.c_2.c(n1.n_2.a, 1.0f), ScannerDefaults.roundedShape(ScannerDimens.cornerRadius))
+                        val measurePolicy = L0.p_2.e(Alignment.DEFAULT, false)
                         val compositeKeyHash = composerImpl.T.hashCode()
                         val localMap = composerImpl.l()
                         val materializedModifier = ComposedModifiers.materialize(composerImpl, boxModifier)
-                        val nodeFactory = ComposeNodeSetters.constructor
+                        val nodeFactory = M1.i_2.b
                         composerImpl.a0()
                         // A node is created from nodeFactory only when S is true; otherwise k0()
                         // runs instead.
@@ -184,15 +177,15 @@ class MultiLambda4(
                         } else {
                             composerImpl.k0()
                         }
-                        y_2.C(composerImpl, measurePolicy, ComposeNodeSetters.setMeasurePolicy)
-                        y_2.C(composerImpl, localMap, ComposeNodeSetters.setLocalMap)
-                        val setKeyHash = ComposeNodeSetters.setCompositeKeyHash
+                        y_2.C(composerImpl, measurePolicy, M1.i_2.f)
+                        y_2.C(composerImpl, localMap, M1.i_2.e)
+                        val setKeyHash = M1.i_2.i
                         // The key hash is applied when S is true or when L() returns something
                         // other than compositeKeyHash.
                         if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
-                            HashCombiner.applyKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
+                            A7.d_2.t(compositeKeyHash, composerImpl, compositeKeyHash, setKeyHash)
                         }
-                        y_2.C(composerImpl, materializedModifier, ComposeNodeSetters.setModifier)
+                        y_2.C(composerImpl, materializedModifier, M1.i_2.c)
                         val imageSource2 = ImageSource(composerImpl.j(AndroidCompositionLocals_androidKt.b) as Context)
                         imageSource2.source = imageRes
                         composerImpl.W(1849434622)
@@ -209,7 +202,7 @@ class MultiLambda4(
                         val iconModifier = androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.c, 18), 50, 300)
                         AsyncImages.image(request2, null, iconModifier, iconScale, composerImpl, 1573296)
                         composerImpl.p(true)
-                        Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.d(ModifierCompanion.INSTANCE, 16), 1.0f))
+                        L0.c_2.b(composerImpl, androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.d(n1.n_2.a, 16), 1.0f))
                     }
                 }
                 composerImpl.p(false)
@@ -223,7 +216,7 @@ class MultiLambda4(
                     val colorOrPaletteWaAFU9c = introListEntry.text.color.colorOrPalette_WaAFU9c(composerImpl, 0)
                     val colorResolver = composerImpl.j(ComposeColors.localColorResolver) as ColorResolver
                     TextComposables.text(localizedText, null, colorOrPaletteWaAFU9c, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyles.styleFor(colorResolver.typography.bodyStyle, introListEntry.text, composerImpl, 0), composerImpl, 0, 0, 65530)
-                    Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.d(ModifierCompanion.INSTANCE, 4), 1.0f))
+                    L0.c_2.b(composerImpl, androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.d(n1.n_2.a, 4), 1.0f))
                 }
                 composerImpl.p(false)
                 composerImpl.p(false)

@@ -1,6 +1,5 @@
 package app.ui.lambdas
 
-import androidx.compose.runtime.ComposeStateEffects
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
@@ -11,12 +10,7 @@ import app.analytics.ActionEvent
 import app.autofill.ComposedModifierKt
 import app.camera.stream.FlowHolder
 import app.compose.Alignment
-import app.compose.ComposableFunction3
-import app.compose.ComposeNodeCompanion
-import app.compose.ComposeNodeSetters
 import app.compose.Modifier
-import app.compose.ModifierCompanion
-import app.datastore.CoroutineBuilders
 import app.layout.Measurable
 import app.layout.MeasureScope
 import app.scan.ui.ChannelFactory
@@ -60,7 +54,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 
 class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
-    Lambda<Any?>(3), ComposableFunction3 {
+    Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
     constructor(function: Function1<*, *>, state: StateHolder) :
         this(0, function, state)
 
@@ -150,7 +144,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                             currentazz.channel = ChannelFactory.create(Int.MAX_VALUE, null, null, 6)
                         }
                         currentazz.started = true
-                        CoroutineBuilders.launch(
+                        zb.E_2.x(
                             currentazz.scope(), null, null,
                             ActionLoop(currentazz, null), 3
                         )
@@ -228,8 +222,8 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 // The coroutine scope comes from the remembered canceller, so it is created on the
                 // first pass only and survives recompositions.
                 val invalidateApplierScope = ((if (uiInput === empty) {
-                    ComposeNodeCompanion.rememberCanceller(
-                        ComposeStateEffects.createCompositionCoroutineScope(EmptyCoroutineContext, scopx), scopx
+                    A7.d_2.j(
+                        androidx.compose.runtime.y_2.l(EmptyCoroutineContext, scopx), scopx
                     )
                 } else {
                     uiInput
@@ -238,11 +232,11 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 if (scrollBy === empty) {
                     // This starts as null. The DispatchLambda and the PipelineBlock share this
                     // same state object.
-                    scrollBy = ComposeStateEffects.mutableStateOf(null)
+                    scrollBy = androidx.compose.runtime.y_2.x(null)
                     scopx.updateRememberedValue(scrollBy)
                 }
                 val scrollPager = scrollBy as MutableState<*>
-                val scroll = ComposeStateEffects.rememberUpdatedState(first as Function1<*, *>, scopx)
+                val scroll = androidx.compose.runtime.y_2.A(first as Function1<*, *>, scopx)
                 val dispatcherFactory = second as FlowHolder
                 val refreshAction = scopx.changed(dispatcherFactory)
                 var scrollPage = scopx.rememberedValue()
@@ -252,8 +246,8 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     scrollPage = DispatchLambda(3, scrollPager, dispatcherFactory)
                     scopx.updateRememberedValue(scrollPage)
                 }
-                ComposeStateEffects.DisposableEffect(dispatcherFactory, scrollPage as Function1<*, *>, scopx)
-                val baseModifier = ModifierCompanion
+                androidx.compose.runtime.y_2.d(dispatcherFactory, scrollPage as Function1<*, *>, scopx)
+                val baseModifier = n1.n_2.a
                 // This uses a non-short-circuit or so that every changed() call runs. Each call
                 // records a slot, and skipping one would misalign later reads.
                 val modifiedcomposed = scopx.changedInstance(invalidateApplierScope) or
@@ -281,7 +275,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 if (draftVersion === empty) {
                     // The derived state is created once. Later changes to what first reads flow
                     // through it without re-remembering.
-                    draftVersion = ComposeStateEffects.derivedStateOf(first as Function0<*>)
+                    draftVersion = androidx.compose.runtime.y_2.o(first as Function0<*>)
                     settingsFactory.updateRememberedValue(draftVersion)
                 }
                 val settingsHeart = draftVersion as State<*>
@@ -311,7 +305,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 }
                 // Keyed on Unit, so the effect starts once for the life of this composition and is
                 // not restarted by recomposition, even if ColorEffect is rebuilt.
-                ComposeStateEffects.LaunchedEffect(
+                androidx.compose.runtime.y_2.e(
                     settingsFactory, settingsChecker, lifecycleState as Function2<*, *, *>
                 )
                 val animatedState = layoutDirectionChecker.animationState
@@ -379,7 +373,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     }
                     // Keyed on the constant true, so each effect launches once. Rebuilt effect
                     // lambdas do not restart it.
-                    ComposeStateEffects.LaunchedEffect(
+                    androidx.compose.runtime.y_2.e(
                         composer, true, menuHandler as Function2<*, *, *>
                     )
                     val userPresetLicenses = handlerposition.animationState
@@ -401,12 +395,12 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                         purchaseActivation = ScaleEffect(floatRandom, loaderTicket, null)
                         composer.updateRememberedValue(purchaseActivation)
                     }
-                    ComposeStateEffects.LaunchedEffect(
+                    androidx.compose.runtime.y_2.e(
                         composer, true, purchaseActivation as Function2<*, *, *>
                     )
                     val buttonSate = floatRandom.animationState
                     val key = GraphicsLayerModifierKt.graphicsLayer(
-                        ModifierCompanion, (buttonSate.valueState.value as Number).toFloat(), (buttonSate.valueState.value as Number).toFloat(),
+                        n1.n_2.a, (buttonSate.valueState.value as Number).toFloat(), (buttonSate.valueState.value as Number).toFloat(),
                         (userPresetLicenses.valueState.value as Number).toFloat(), 0.0f, null, 131064
                     )
                     val restoreRequest = composer.changedInstance(null)
@@ -420,7 +414,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     val remembers = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val localMap = composer.currentCompositionLocalMap
                     val modifier = ComposedModifierKt.materialize(composer, alignment)
-                    val defaultItems = ComposeNodeSetters.nodeFactory
+                    val defaultItems = M1.i_2.b
                     // The Box node is created only while inserting. On recomposition the existing
                     // node is reused and only the setters below update it.
                     composer.startNode()
@@ -429,15 +423,15 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     } else {
                         composer.useNode()
                     }
-                    ComposeStateEffects.set(composer, container, ComposeNodeSetters.setMeasurePolicy)
-                    ComposeStateEffects.set(composer, localMap, ComposeNodeSetters.setCompositionLocalMap)
-                    val setter = ComposeNodeSetters.setCompositeKeyHash
+                    androidx.compose.runtime.y_2.C(composer, container, M1.i_2.f)
+                    androidx.compose.runtime.y_2.C(composer, localMap, M1.i_2.e)
+                    val setter = M1.i_2.i
                     // The composite key hash is written on insert or when it differs from the
                     // remembered one.
                     if (composer.inserting || composer.rememberedValue() != remembers) {
-                        ComposeNodeCompanion.setCompositeKeyHash(remembers, composer, remembers, setter)
+                        A7.d_2.t(remembers, composer, remembers, setter)
                     }
-                    ComposeStateEffects.set(composer, modifier, ComposeNodeSetters.setModifier)
+                    androidx.compose.runtime.y_2.C(composer, modifier, M1.i_2.c)
                     // Only bits 1-3 of the flags are passed on to the content.
                     ngh.invoke(composer, t and 14)
                     // end(true) closes the node opened by startNode and must stay paired with it.

@@ -16,19 +16,8 @@ import app.ui.intro.ScaffoldSlot
 import compose.color.ColorConversions
 import compose.image.AsyncImages
 import compose.keys.HashCombiner
-import compose.lambda.ComposableFunction3
-import compose.layout.BoxPolicies
-import compose.layout.Spacers
 import compose.measure.ImageScale
 import compose.measure.ImageScales
-import compose.measure.LayoutPolicy
-import compose.modifier.Alignments
-import compose.modifier.ModifierMaterializer
-import compose.modifier.ModifierRoot
-import compose.modifier.UiModifier
-import compose.node.ComposeLayoutNode
-import compose.node.ComposeNodeSetter
-import compose.node.ComposeNodeSetters
 import compose.text.LayoutConstants
 import compose.textalign.TextAlignment
 import compose.textstyle.AppTextStyle
@@ -51,7 +40,7 @@ import theme.ThemeValues
 class MrzIntroItemLambda(
     private val configuration: MrzScannerIntroScreenConfiguration,
     private val branch: Int
-) : ComposableFunction3<ScaffoldSlot, m_2, Int, Unit> {
+) : Function3<ScaffoldSlot, m_2, Int, Unit> {
     override fun invoke(item: ScaffoldSlot, composer: m_2, changed: Int) {
         when (branch) {
             0 -> {
@@ -60,26 +49,26 @@ class MrzIntroItemLambda(
                 if ((changed and 0x11) == 16 && (composer as r_2).A()) {
                     composer.R()
                 } else {
-                    val modifier: UiModifier = c_2.c(ModifierRoot.empty, 1f)
-                    val measurePolicy: LayoutPolicy = BoxPolicies.measurePolicy(Alignments.boxContent, false)
+                    val modifier: androidx.compose.ui.Modifier = c_2.c(n1.n_2.a, 1f)
+                    val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.a, false)
                     val compositeKeyHash: Int = y_2.p(composer)
                     val impl = composer as r_2
                     val localMap: p0 = impl.l()
-                    val materialized: UiModifier = ModifierMaterializer.materialize(composer, modifier)
-                    val factory: ComposeLayoutNode = ComposeNodeSetters.factory
+                    val materialized: androidx.compose.ui.Modifier = n1.a_2.c(composer, modifier)
+                    val factory: Function0<*> = M1.i_2.b
                     impl.a0()
                     if (impl.S) {
                         impl.k(factory)
                     } else {
                         impl.k0()
                     }
-                    y_2.C(composer, measurePolicy, ComposeNodeSetters.measurePolicy)
-                    y_2.C(composer, localMap, ComposeNodeSetters.localMap)
-                    val keyHashSetter: ComposeNodeSetter = ComposeNodeSetters.compositeKeyHash
+                    y_2.C(composer, measurePolicy, M1.i_2.f)
+                    y_2.C(composer, localMap, M1.i_2.e)
+                    val keyHashSetter: Function2<*, *, *> = M1.i_2.i
                     if (impl.S || impl.L() != compositeKeyHash) {
                         HashCombiner.combine(compositeKeyHash, impl, compositeKeyHash, keyHashSetter)
                     }
-                    y_2.C(composer, materialized, ComposeNodeSetters.modifier)
+                    y_2.C(composer, materialized, M1.i_2.c)
                     // Each image kind passes its own key to W and calls p(false) once before
                     // leaving its branch.
                     val image: MrzScannerIntroImage = configuration.image
@@ -136,10 +125,10 @@ class MrzIntroItemLambda(
                     val textViewConfiguration = configuration.explanation
                     // A hidden explanation renders nothing, not even the spacers.
                     if (textViewConfiguration.visible) {
-                        val root = ModifierRoot.empty
+                        val root = n1.n_2.a
                         val padding = 16f
                         // The same 16f spacer goes before and after the text.
-                        Spacers.spacer(composer, c_2.c(c_2.d(root, padding), 1f))
+                        L0.c_2.b(composer, c_2.c(c_2.d(root, padding), 1f))
                         val text: String = LocalizationUtils.localizedText(textViewConfiguration, composer)
                         val color: Long = textViewConfiguration.color.colorOrPalette_WaAFU9c(composer, 0)
                         val localTheme: C_2 = ComposeColors.localTheme
@@ -152,7 +141,7 @@ class MrzIntroItemLambda(
                             0
                         )
                         LayoutConstants.text(text, c_2.c(root, 1f), color, 0L, null, null, null, 0L, TextAlignment(5), 0L, 0, false, 0, 0, null, style, composer, 48, 0, 65016)
-                        Spacers.spacer(composer, c_2.c(c_2.d(root, padding), 1f))
+                        L0.c_2.b(composer, c_2.c(c_2.d(root, padding), 1f))
                     }
                 }
             }

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.ResultKt2;
 
 import androidx.dynamicanimation.animation.h_2;
 
@@ -32,7 +31,7 @@ public final class ElementCleanupCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         BarcodePolygonsView.BarcodeElement arrayList;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.checkFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Detach every element from its view and stop its animations
         Iterator it = this.id.iterator();
         // Elements are handled in list order, and an empty list returns Unit without touching

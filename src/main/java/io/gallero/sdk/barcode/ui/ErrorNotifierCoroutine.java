@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.ResultKt2;
 
 import io.gallero.common.Result;
 
@@ -18,7 +17,7 @@ public final class ErrorNotifierCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.checkFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // With no callback set, the failure is dropped and the coroutine still completes with
         // Unit.
         IBarcodeScanCountViewCallback onError = endCalendar.barcodeScannerViewInterface;

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.ResultKt2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +14,7 @@ public final class LicenseErrorCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.checkFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The callback is optional; when none is set, the coroutine completes with Unit and nobody
         // is notified.
         IBarcodeScanCountViewCallback onLicenseError = flag.barcodeScannerViewInterface;

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import barcodeui.BarcodeScannerViewContent
-import composable.ComposableFunction3
-import app.compose.state.ComposableLambda
 import io.gallero.common.Result
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.barcode.ui.result.model.BarcodeScannerUiResultInternal
@@ -40,8 +38,8 @@ class BarcodeScannerActivity : BaseBarcodeScannerActivity() {
     }
 
     // Display of v2 UI
-    override val createView: ComposableFunction3 =
-        ComposableLambda(1733993392, BarcodeScannerViewContent(this), true)
+    override val createView: Function3<Any?, Any?, Any?, Any?> =
+        androidx.compose.runtime.internal.ComposableLambda(1733993392, BarcodeScannerViewContent(this), true)
 
     /**
      * A weak reference does not keep the controller alive. It starts empty, so the calls below do

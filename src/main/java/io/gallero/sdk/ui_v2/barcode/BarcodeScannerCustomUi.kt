@@ -5,7 +5,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.ui.style.LayerPosition
 import app.ui.style.ScaleMode
-import composable.ComposableFunction3
 import app.camera.ui.FinderConfiguration
 import io.gallero.common.Result
 import io.gallero.sdk.GalleroSDKImpl
@@ -27,7 +26,7 @@ fun BarcodeScannerCustomUI(
     actualBarcodeAspectRatio: Boolean = true,
     configuration: BarcodeScannerConfiguration = BarcodeScannerConfiguration(),
     finderConfiguration: FinderConfiguration = FinderConfiguration(),
-    content: ComposableFunction3 = { _ -> },
+    content: Function3<Any?, Any?, Any?, Any?> = { _ -> },
     overlay: @Composable () -> Unit = {},
     onResult: (Result<BarcodeScannerResult>) -> Unit = remember { {} }
 ) {

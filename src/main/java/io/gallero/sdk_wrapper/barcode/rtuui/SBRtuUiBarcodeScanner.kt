@@ -16,7 +16,6 @@ import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 
 import java.util.UUID
 
-import mapping.ComposableFunction3
 
 import org.json.JSONObject
 
@@ -52,7 +51,7 @@ internal class SBRtuUiBarcodeScanner(
                 is SingleScanningMode -> {
                     LoggerProvider.logger.i(SBWrapper.loggerTag, "BarcodeItemMapper callback is set")
                     // Keeps the result callbacks under a generated id and hands the item to the wrapper
-                    mapBarcodeItemCallback = ComposableFunction3 { barcodeItem, onResult, onError ->
+                    mapBarcodeItemCallback = Function3<Any?, Any?, Any?, Any?> { barcodeItem, onResult, onError ->
                         val barcodeItemUUID = UUID.randomUUID().toString()
                         barcodeMappingResults[barcodeItemUUID] = Pair(onResult, onError)
                         itemMapCallback?.invoke(
@@ -66,7 +65,7 @@ internal class SBRtuUiBarcodeScanner(
 
                 is MultipleScanningMode -> {
                     LoggerProvider.logger.i(SBWrapper.loggerTag, "BarcodeItemMapper callback is set")
-                    mapBarcodeItemCallback = ComposableFunction3 { barcodeItem, onResult, onError ->
+                    mapBarcodeItemCallback = Function3<Any?, Any?, Any?, Any?> { barcodeItem, onResult, onError ->
                         val barcodeItemUUID = UUID.randomUUID().toString()
                         barcodeMappingResults[barcodeItemUUID] = Pair(onResult, onError)
                         itemMapCallback?.invoke(
@@ -107,6 +106,6 @@ internal class SBRtuUiBarcodeScanner(
     }
 
     companion object {
-        var mapBarcodeItemCallback : ComposableFunction3? = null
+        var mapBarcodeItemCallback : Function3<Any?, Any?, Any?, Any?>? = null
     }
 }

@@ -9,7 +9,6 @@ import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode;
 
 import Q5.AnimatedContentHelpers;
 
-import app.compose.state.ComposeHelpersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -39,7 +38,7 @@ public final class FindAndPickContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).A()) {
             // The dialog content is rebuilt on each call from configuration, viewModel and
             // scanningMode, so it always reflects the current fields.
-            AnimatedContentHelpers.animatedContentWithDefaults(this.stateHolder.getValue(), null, null, null, null, null, ComposeHelpersKt.rememberValueHolder(1971235088, new FindAndPickDialogContent(this.configuration, this.viewModel, this.scanningMode), composer), composer, 1572864, 62);
+            AnimatedContentHelpers.animatedContentWithDefaults(this.stateHolder.getValue(), null, null, null, null, null, j1.i_2.d(1971235088, new FindAndPickDialogContent(this.configuration, this.viewModel, this.scanningMode), composer), composer, 1572864, 62);
         } else {
             ((ComposerImpl) composer).R();
         }

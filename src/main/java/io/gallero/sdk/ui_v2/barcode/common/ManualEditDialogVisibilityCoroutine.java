@@ -11,10 +11,9 @@ import java.io.Serializable;
 
 import kotlin.Unit;
 
-import nb.ComposableFunction5;
 
 /** Combines four flow values into a single boolean. */
-public final class ManualEditDialogVisibilityCoroutine extends SuspendLambda implements ComposableFunction5 {
+public final class ManualEditDialogVisibilityCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function5 {
     public boolean enabled;
     public boolean suppressed;
     public ManualEditDialogData manualEditDialogData;

@@ -7,13 +7,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 
-import nb.ComposableFunction3;
 
 /**
  * Gates the step by camera permission: while not granted, [SingleScanningStep.PermissionDenied] is returned in place
  * of the given step.
  */
-public final class PermissionGatedStep extends SuspendLambda implements ComposableFunction3 {
+public final class PermissionGatedStep extends SuspendLambda implements kotlin.jvm.functions.Function3 {
     public boolean permitted;
     public SingleScanningStep step;
 

@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.barcode.components;
 
 import androidx.compose.runtime.Composer;
 
-import composables.ComposableFunction3;
 
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration;
 import io.gallero.sdk.ui_v2.common.GalleroColor;
@@ -18,8 +17,8 @@ import ui.Modifier;
 public final class ButtonPairLambda implements Function2 {
     public final ButtonConfiguration primaryConfiguration;
     public final ButtonConfiguration secondaryConfiguration;
-    public final ComposableFunction3 firstCallback;
-    public final ComposableFunction3 secondCallback;
+    public final kotlin.jvm.functions.Function3 firstCallback;
+    public final kotlin.jvm.functions.Function3 secondCallback;
     public final GalleroColor color;
     public final Modifier state;
     public final boolean enabled;
@@ -27,7 +26,7 @@ public final class ButtonPairLambda implements Function2 {
     public final int changedDefault;
     public final int kind;
 
-    public ButtonPairLambda(Modifier modifier, ButtonConfiguration primaryConfiguration, ButtonConfiguration secondaryConfiguration, ComposableFunction3 firstCallback, ComposableFunction3 secondCallback, GalleroColor color, boolean enabled, int changed, int changedDefault, int kind) {
+    public ButtonPairLambda(Modifier modifier, ButtonConfiguration primaryConfiguration, ButtonConfiguration secondaryConfiguration, kotlin.jvm.functions.Function3 firstCallback, kotlin.jvm.functions.Function3 secondCallback, GalleroColor color, boolean enabled, int changed, int changedDefault, int kind) {
         this.kind = kind;
         this.state = modifier;
         this.primaryConfiguration = primaryConfiguration;

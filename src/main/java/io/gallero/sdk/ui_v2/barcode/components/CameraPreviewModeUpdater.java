@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui.style.ScaleMode;
 
-import shared.ResultUtils;
 
 /**
  * Coroutine body that sets the camera preview scale mode on the controller. create passes on the
@@ -43,7 +42,7 @@ public final class CameraPreviewModeUpdater extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so the preview mode stays as it was.
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         StateFlow cameraPreviewMode = this.controller.getCameraPreviewMode();
         // setValue replaces the current mode unconditionally. The flow must be a StateFlowImpl, or
         // the cast throws ClassCastException.

@@ -12,7 +12,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import ui.ModifierCompanion;
 
 /**
  * Composable content for one Find-and-Pick list cell.
@@ -48,7 +47,7 @@ public final class FindAndPickBarcodeListCellContent implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        ModifierCompanion companion = ModifierCompanion.INSTANCE;
+        n1.n_2.a companion = n1.n_2.a;
         // The sheet content and the not-scanned, partially scanned and completed colors come from
         // scanningMode on every invocation, not once at construction.
         FindAndPickScanningMode findAndPickScanningMode = this.scanningMode;

@@ -10,7 +10,6 @@ import io.gallero.sdk.barcode.BarcodeScannerFrameHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Coroutine body that turns frame handling on or off for the owning camera component. It never
@@ -41,7 +40,7 @@ public final class SetFrameHandlerEnabled extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resume value is rethrown here, before any camera state is
         // touched.
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         BarcodeScannerFrameHandler barcodeScannerFrameHandler = this.this$0.frameHandler;
         // With no frame handler attached this is a no-op. The flag is not stored, so a handler
         // attached later does not receive it.

@@ -11,7 +11,6 @@ import flows.StateFlowImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Coroutine body that publishes a new lock value on the camera's minimum-focus-distance state
@@ -40,7 +39,7 @@ public final class SetMinFocusDistanceLock extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // A null expected value makes the update unconditional, whatever the flow held before.
         // Collectors are notified only when the new value differs from the current one.
         MutableStateFlow minFocusDistanceLock = this.this$0.getMinFocusDistanceLock();

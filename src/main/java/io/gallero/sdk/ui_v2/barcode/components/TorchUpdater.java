@@ -11,7 +11,6 @@ import flows.StateFlowImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import shared.ResultUtils;
 
 /**
  * Coroutine body that pushes the captured torch flag into the controller's torch state flow.
@@ -41,7 +40,7 @@ public final class TorchUpdater extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so the flow is left untouched.
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         StateFlow torchEnabled = this.controller.getTorchEnabled();
         Boolean value = this.torchOn;
         // torchEnabled must be a StateFlowImpl. Any other implementation fails with

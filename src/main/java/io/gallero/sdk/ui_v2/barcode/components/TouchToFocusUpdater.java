@@ -11,7 +11,6 @@ import flows.StateFlowImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import shared.ResultUtils;
 
 /**
  * Coroutine body that pushes the captured touch-to-focus flag into the controller's state flow.
@@ -41,7 +40,7 @@ public final class TouchToFocusUpdater extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before the flow is read or written.
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         StateFlow touchToFocusEnabled = this.controller.getTouchToFocusEnabled();
         Boolean value = this.touchToFocus;
         // touchToFocusEnabled must be a StateFlowImpl. Any other StateFlow implementation fails

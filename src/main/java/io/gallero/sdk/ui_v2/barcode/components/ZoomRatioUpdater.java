@@ -13,7 +13,6 @@ import flows.StateFlowImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import shared.ResultUtils;
 
 /**
  * Coroutine body that writes a zoom value into the controller's zoom state flow. create passes on
@@ -43,7 +42,7 @@ public final class ZoomRatioUpdater extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any state is touched.
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         StateFlow zoomState = this.controller.getZoomState();
         ZoomCameraValue zoomCameraValue = new ZoomCameraValue(this.zoomRatio, true);
         // zoomState must be a StateFlowImpl. Any other StateFlow implementation fails with

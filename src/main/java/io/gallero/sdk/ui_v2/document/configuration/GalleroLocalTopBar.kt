@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.document.configuration
 
 import androidx.compose.runtime.Composable
-import composable.ComposableFunction3
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.common.StyledText
@@ -16,5 +15,5 @@ data class GalleroLocalTopBar(
   val cancelButton: () -> ButtonConfiguration = { ButtonConfiguration.default().copy(visible = true) },
   val cancelButtonIcon: @Composable () -> ScaffoldSlot = { ScaffoldSlot.CANCEL_ICON },
   val color: GalleroColor = GalleroColor("?sbColorPrimary"),
-  val actions: ComposableFunction3? = null,
+  val actions: Function3<Any?, Any?, Any?, Any?>? = null,
 )

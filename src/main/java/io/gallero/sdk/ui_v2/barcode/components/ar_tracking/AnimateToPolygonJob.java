@@ -10,7 +10,6 @@ import io.gallero.sdk.util.view.PolygonViewHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Coroutine body that animates one barcode element towards its polygon using the captured helper.
@@ -41,7 +40,7 @@ public final class AnimateToPolygonJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         GalleroBarcodesArOverlayKt.animateToPolygon(this.$barcodeElement, this.$helper);
         return Unit.INSTANCE;
     }

@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Coroutine body that asks a caller-supplied provider whether an element's barcode item should be
@@ -38,7 +37,7 @@ public final class ApplyHighlightJob extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The provider must return a non-null Boolean. A null result fails on unboxing and any
         // other type throws ClassCastException. The item is read when the job runs, not at
         // capture.

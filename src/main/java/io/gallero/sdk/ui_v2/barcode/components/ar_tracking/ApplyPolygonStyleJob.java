@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Coroutine body that recomputes an element's polygon style from a base style and the element's
@@ -39,7 +38,7 @@ public final class ApplyPolygonStyleJob extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The provider is called with (base style, barcode item) and must return a
         // BarcodePolygonStyle, or this throws ClassCastException. The item is read when the job
         // runs, not when it was created, so the current item is styled.

@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
-import functions.ComposableFunction3;
 
 import keys.BarcodeKey;
 
@@ -13,7 +12,7 @@ import app.units.Constraints;
  * Measure lambda for one tracked barcode. Dispatch 0 measures the barcode view and any other value
  * measures the label, both keyed by the captured track id.
  */
-public final class ArTrackingViewLambda implements ComposableFunction3 {
+public final class ArTrackingViewLambda implements kotlin.jvm.functions.Function3 {
     public final int $dispatch$0;
     public final BarcodeKey $trackId$inlined;
 
@@ -22,7 +21,7 @@ public final class ArTrackingViewLambda implements ComposableFunction3 {
         this.$trackId$inlined = barcodeKey;
     }
 
-    @Override // functions.ComposableFunction3
+    @Override // ComposableFunction3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The casts fix the argument order as scope, measure result, constraints. Arguments passed
         // in another order throw ClassCastException.

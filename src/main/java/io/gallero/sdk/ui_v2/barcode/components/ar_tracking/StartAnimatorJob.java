@@ -10,7 +10,6 @@ import android.animation.ValueAnimator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Coroutine body that starts the captured ValueAnimator from whatever dispatcher it is launched
@@ -37,7 +36,7 @@ public final class StartAnimatorJob extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // ValueAnimator.start throws unless the current thread has a Looper, so this job must run
         // on such a thread.
         this.$animator.start();

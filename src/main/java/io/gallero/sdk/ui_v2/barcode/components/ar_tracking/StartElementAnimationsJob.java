@@ -11,7 +11,6 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.scan.ui.ResultKt2;
 
 /**
  * Coroutine body that starts every animator of every element in the captured list, in list order.
@@ -38,7 +37,7 @@ public final class StartElementAnimationsJob extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The list is iterated in place, not copied. Adding or removing elements while this loop
         // runs makes the ArrayList iterator throw ConcurrentModificationException.
         Iterator<BarcodeElement> elementIterator = this.$barcodeElements.iterator();
