@@ -3,4 +3,4 @@ package app.camera6
 /**
  * The camera the SDK's camera views use: the device camera through CameraX, or a mock one.
  */
-open class CameraConfig
+sealed class CameraConfig

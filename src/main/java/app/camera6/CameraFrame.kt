@@ -16,7 +16,7 @@ data class CameraFrame(
     val visibleRect: RectF?,
     val finderInnerThresholdPx: Int,
     val finderOuterThresholdPx: Int,
-    val cameraModule: CameraModule,
+    val cameraModule: CameraFacing,
     val analyzerFrameMirrored: Boolean,
 ) {
     // cameraModule and analyzerFrameMirrored take no part in equality.

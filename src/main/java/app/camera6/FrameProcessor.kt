@@ -13,10 +13,10 @@ abstract class FrameProcessor {
     open var isEnabled: Boolean = true
 
     /**
-     * The default is SingletonStateA; a subclass overrides this to crop differently.
+     * The default is UseOriginalFrame; a subclass overrides this to crop differently.
      */
     open val frameCroppingMode: FrameCroppingMode
-        get() = SingletonStateA
+        get() = FrameCroppingMode.UseOriginalFrame
 
     /**
      * Passes the frame to be processed by this class.
@@ -81,8 +81,8 @@ abstract class FrameProcessor {
                 val x = PolygonHelper.normalizedToImageCoordinates(point.x, rectWidth) + left
                 val y = PolygonHelper.normalizedToImageCoordinates(point.y, rectHeight) + top
                 PointF(
-                    PolygonHelper.imageToNormalizedCoordinates(x, width),
-                    PolygonHelper.imageToNormalizedCoordinates(y, height),
+                    PolygonHelper.imageToNormalizedCoordinates(x, width.toFloat()),
+                    PolygonHelper.imageToNormalizedCoordinates(y, height.toFloat()),
                 )
             }
         }

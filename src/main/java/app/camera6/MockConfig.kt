@@ -5,6 +5,8 @@ class MockConfig(
     private val resourceProvider: ImagePathsProvider,
     private val forceImageUploadOnSamePath: Boolean,
 ) : CameraConfig() {
+    val imageSource: ImagePathsProvider get() = resourceProvider
+    val reloadFrameOnChange: Boolean get() = forceImageUploadOnSamePath
     val showDebugImage: Boolean = true
     val tryHideFinderView: Boolean = true
     val tryHidePolygonView: Boolean = true

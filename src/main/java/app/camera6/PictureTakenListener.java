@@ -15,5 +15,5 @@ public interface PictureTakenListener {
      * @param cameraFrameImage   The taken image wrapped into {@link ImageRef}.
      * @param imageOrientation   The take image orientation.
      */
-    void onPictureTakenInternal(ImageRef cameraFrameImage, int imageOrientation, List metadata, boolean isMirrored);
+    void onPictureTakenInternal(ImageRef cameraFrameImage, int imageOrientation, List<android.graphics.PointF> metadata, boolean isMirrored);
 }

@@ -4,5 +4,5 @@ public interface RecalculateListener {
     /**
      * Called with the new padding each time a recalculation happens.
      */
-    void onRecalculate(geometry.Insets padding);
+    void onRecalculate(androidx.core.graphics.Insets padding);
 }

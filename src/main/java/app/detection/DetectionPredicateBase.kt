@@ -7,7 +7,7 @@ import io.gallero.sdk.ui.camera.IGalleroCameraView
 
 import kotlin.math.abs
 
-internal abstract class DetectionPredicateBase(cameraView: IGalleroCameraView) :
+abstract class DetectionPredicateBase(cameraView: IGalleroCameraView) :
     AutoSnapController<DetectionParam>(cameraView) {
     private val statusPredicate = StatusPredicate()
     private val polygonClosePredicate = PolygonClosePredicate()

@@ -4,10 +4,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import app.camera.autosnap.AutoSnapListener
 import io.gallero.sdk.ui.camera.IGalleroCameraView
 import java.util.concurrent.atomic.AtomicBoolean
 
-abstract class AutoSnapController(private val cameraView: IGalleroCameraView) {
+abstract class AutoSnapController<T>(private val cameraView: IGalleroCameraView) {
     val handler = Handler(Looper.getMainLooper())
     val snapping = AtomicBoolean(false)
 
@@ -27,7 +28,7 @@ abstract class AutoSnapController(private val cameraView: IGalleroCameraView) {
 
     private val snapPredicates = listOf(shakeGate, autoSnapTimer)
 
-    private var autoSnappingCallbackValue: TakePictureCallback = CameraStateCallback
+    private var autoSnappingCallbackValue: AutoSnapListener = CameraStateCallback
 
     open var stateListener: AutoSnappingCallback = NoOpStateListener
         set(value) {
@@ -41,7 +42,7 @@ abstract class AutoSnapController(private val cameraView: IGalleroCameraView) {
         autoSnapTimer.listener.onAutoSnappingCanceled()
     }
 
-    open fun runPredicates(param: Any): Boolean {
+    open fun runPredicates(param: T): Boolean {
         if (shakeGate.isSnapAllowed(Unit)) {
             // The first allowed call starts the countdown, a later one snaps once the delay has passed.
             val delay = autoSnapTimer.delay
@@ -80,7 +81,7 @@ abstract class AutoSnapController(private val cameraView: IGalleroCameraView) {
     }
 
 
-    open fun trySnap(parameter: Any) {
+    open fun trySnap(parameter: T) {
         // snapping stays true until a picture arrives, a shake, disabling, or the runnable
         // declines, so at most one snap is queued.
         if (isEnabled && !snapping.get() && runPredicates(parameter)) {
@@ -135,7 +136,7 @@ abstract class AutoSnapController(private val cameraView: IGalleroCameraView) {
         sensorListener.sensorManager.unregisterListener(sensorListener)
     }
 
-    fun setAutoSnappingCallback(callback: TakePictureCallback?) {
+    fun setAutoSnappingCallback(callback: AutoSnapListener?) {
         // Null restores the default callback.
         autoSnappingCallbackValue = callback ?: CameraStateCallback
     }

@@ -3,7 +3,7 @@ package io.gallero.sdk.barcode
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import app.camera6.FrameProcessor
-import core.ScanbotSdkHolder
+import license.GalleroSdkHolder
 import io.gallero.common.Result
 import io.gallero.common.ReturnBlockScope
 import io.gallero.sap.SapManager
@@ -22,7 +22,7 @@ class BarcodeCounterFrameHandler(
     private val handlers = mutableSetOf<ResultHandler>()
     var viewHandler: ResultHandler? = null
     private var barcodeFilter: IBarcodeFilter? = null
-    internal val sapManager: SapManager = ScanbotSdkHolder.sapManager()
+    internal val sapManager: SapManager = GalleroSdkHolder.getSdk()
     /**
      * Starts false. Only performSingleShotScan sets it true, and handleFrame resets it after each
      * frame.
@@ -93,7 +93,7 @@ class BarcodeCounterFrameHandler(
     }
 
     private fun launchFrameScanning(previewFrame: CameraFrame) =
-        barcodeScanner.run(previewFrame.image)
+        barcodeScanner.run(previewFrame.frame) as Result<BarcodeScannerResult>
     private fun notifyHandlers(result: Result<BarcodeScannerResult>, frame: CameraFrame) =
         processResult { runNotifyHandlers(this, result, frame) }
 
@@ -130,8 +130,8 @@ class BarcodeCounterFrameHandler(
         abstract override fun handle(result: Result<BarcodeScannerResult>, frame: CameraFrame): Boolean
     }
 
-    interface ResultHandler : app.camera6.ResultHandler {
-        override fun handle(result: Result<BarcodeScannerResult>, frame: CameraFrame): Boolean
+    fun interface ResultHandler {
+        fun handle(result: Result<BarcodeScannerResult>, frame: CameraFrame): Boolean
     }
 
 }

@@ -2,7 +2,7 @@ package io.gallero.sdk.barcode
 
 import app.camera6.CameraFrame
 import app.camera6.FrameProcessor
-import core.ScanbotSdkHolder
+import license.GalleroSdkHolder
 import io.gallero.common.Result
 import io.gallero.sap.SapManager
 import io.gallero.sdk.ui.camera.IGalleroCameraView
@@ -27,7 +27,7 @@ open class BarcodeScannerFrameHandler(
 
     override var isEnabled: Boolean = true
 
-    internal val sapManager: SapManager = ScanbotSdkHolder.sapManager()
+    internal val sapManager: SapManager = GalleroSdkHolder.getSdk()
 
     /**
      * After a frame that yields barcodes, later frames are skipped for this interval, 10 000 ms
@@ -83,7 +83,7 @@ open class BarcodeScannerFrameHandler(
 
     private fun launchFrameScanning(
         previewFrame: CameraFrame
-    ) = barcodeScanner.run(previewFrame.frame)
+    ) = barcodeScanner.run(previewFrame.frame) as Result<BarcodeScannerResult>
 
 
     /**
@@ -149,14 +149,14 @@ open class BarcodeScannerFrameHandler(
      * Frame will be processed until all handlers' return value becomes 'false'.
      *
      */
-    interface ResultHandler : app.camera6.ResultHandler {
+    fun interface ResultHandler {
         /**
          * @param result the detection result, contains list of spotted barcodes.
          * @param frame the latest frame from camera source.
          * @return `true` which will cause [BarcodeScannerFrameHandler] to process another frame,
          * `false` otherwise.
          */
-        override fun handle(result: Result<BarcodeScannerResult>, frame: CameraFrame): Boolean
+        fun handle(result: Result<BarcodeScannerResult>, frame: CameraFrame): Boolean
     }
 
     /**

@@ -34,6 +34,6 @@ data class CaptureInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CaptureInfo> = ParcelableCreator(0)
+        val CREATOR: Parcelable.Creator<CaptureInfo> = ParcelableCreator(0) as Parcelable.Creator<CaptureInfo>
     }
 }

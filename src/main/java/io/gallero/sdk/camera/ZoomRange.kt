@@ -15,7 +15,7 @@ data class ZoomRange(var minZoomRatio: Float = MIN_ZOOM, var maxZoomRatio: Float
          * @suppress
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<ZoomRange> = ParcelableCreator(1)
+        val CREATOR: Parcelable.Creator<ZoomRange> = ParcelableCreator(1) as Parcelable.Creator<ZoomRange>
         const val MIN_ZOOM = 0.2f
         const val MAX_ZOOM = 100.0f
     }

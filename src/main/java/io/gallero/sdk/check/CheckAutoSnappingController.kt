@@ -1,6 +1,7 @@
 package io.gallero.sdk.check
 
 import io.gallero.common.Result
+import io.gallero.common.onSuccess
 import io.gallero.sdk.ui.camera.IGalleroCameraView
 
 import camera.autosnap.AutoSnapController
@@ -115,7 +116,7 @@ class CheckAutoSnappingController(
         result.onSuccess {
             // Only a SUCCESS result while resumed triggers trySnap, so Param.status passed from
             // here is always true.
-            if (isResumed().get() && it.status == CheckMagneticInkStripScanningStatus.SUCCESS) {
+            if (isResumed.get() && it.status == CheckMagneticInkStripScanningStatus.SUCCESS) {
                 trySnap(Param(status = it.status == CheckMagneticInkStripScanningStatus.SUCCESS))
             }
         }

@@ -2,7 +2,6 @@ package io.gallero.sdk.check
 
 import app.camera6.CameraFrame
 import app.camera6.FrameProcessor
-import camera.FrameResultHandler
 import io.gallero.common.Result
 import io.gallero.sdk.ui.camera.IGalleroCameraView
 import io.gallero.sdk.util.log.Logger
@@ -12,8 +11,8 @@ class CheckScannerFrameHandler(
     private val checkScanner: CheckScanner
 ) : FrameProcessor() {
 
-    interface ResultHandler : FrameResultHandler {
-        override fun handle(result: Result<CheckScanningResult>, frame: CameraFrame): Boolean
+    fun interface ResultHandler {
+        fun handle(result: Result<CheckScanningResult>, frame: CameraFrame): Boolean
     }
 
     abstract class CheckScannerResultHandler : ResultHandler {

@@ -28,8 +28,8 @@ class CreditCardScannerFrameHandler(private val creditCardScanner: CreditCardSca
     /**
      * Result handler signature for credit cards scanner.
      */
-    interface ResultHandler : app.camera6.ResultHandler {
-        override fun handle(
+    interface ResultHandler {
+        fun handle(
             result: Result<Any?>, frame: CameraFrame
         ): Boolean
     }

@@ -3,7 +3,6 @@ package io.gallero.sdk.document
 import android.graphics.RectF
 import app.camera6.CameraFrame
 import app.camera6.FrameProcessor
-import camera.FrameResultHandler
 import io.gallero.common.Result
 import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.documentscanner.DocumentScanner
@@ -32,8 +31,8 @@ class DocumentScannerFrameHandler(
         ): Boolean
     }
 
-    fun interface ResultHandler : FrameResultHandler {
-        override fun handle(result: Result<DocumentDetectionResult>, frame: CameraFrame): Boolean
+    fun interface ResultHandler {
+        fun handle(result: Result<DocumentDetectionResult>, frame: CameraFrame): Boolean
     }
 
     /**

@@ -2,6 +2,7 @@ package io.gallero.sdk.documentdata
 
 import camera.autosnap.AutoSnapController
 import io.gallero.common.Result
+import io.gallero.common.mapSuccess
 import io.gallero.sdk.ui.camera.IGalleroCameraView
 
 /**
@@ -23,7 +24,7 @@ class DocumentDataAutoSnappingController @JvmOverloads constructor(
     private val resultHandler: DocumentDataExtractorFrameHandler.ResultHandler =
         DocumentDataExtractorFrameHandler.ResultHandler { result, cameraFrame ->
             if (result is Result.Success) {
-                result.map {
+                result.mapSuccess {
                     if (isResumed.get()) {
                         val param = Param(status = it.status)
                         this.trySnap(param)
@@ -53,7 +54,7 @@ class DocumentDataAutoSnappingController @JvmOverloads constructor(
         }
     }
 
-    override fun detach() {
+    fun detach() {
         frameHandler.removeResultHandler(resultHandler)
         // Only controllers built by attach remove the frame handler from the view. The constructor
         // default leaves the handler attached for its owner.

@@ -1,7 +1,7 @@
 package io.gallero.sdk.documentdata
 
 import app.camera6.CameraFrame
-import camera.DefaultFrameCroppingMode
+import app.camera6.FrameCroppingMode.UseOriginalFrame as DefaultFrameCroppingMode
 import app.camera6.FrameCroppingMode
 import app.camera6.FrameProcessor
 import io.gallero.common.Result
@@ -9,7 +9,7 @@ import io.gallero.sap.SapManager
 import io.gallero.sdk.ui.camera.IGalleroCameraView
 import io.gallero.sdk.util.log.Logger
 import io.gallero.sdk.util.log.LoggerProvider
-import provider.ScanbotSdkHolder
+import license.GalleroSdkHolder
 
 class DocumentDataExtractorFrameHandler(private val documentDataExtractor: DocumentDataExtractor) : FrameProcessor() {
 
@@ -33,7 +33,7 @@ class DocumentDataExtractorFrameHandler(private val documentDataExtractor: Docum
     /**
      * Receives the extraction result for each processed camera frame.
      */
-    interface ResultHandler : app.camera6.ResultHandler {
+    fun interface ResultHandler : app.camera6.ResultHandler {
         override fun handle(result: Result<*>, frame: CameraFrame): Boolean
     }
 
@@ -44,7 +44,7 @@ class DocumentDataExtractorFrameHandler(private val documentDataExtractor: Docum
         ): Boolean
     }
 
-    private val sapManager: SapManager = ScanbotSdkHolder.getSapManager()
+    private val sapManager: SapManager = GalleroSdkHolder.getSdk()
     private val logger: Logger = LoggerProvider.getLogger()
     /**
      * Guarded by its own lock, since handlers may be added or removed while a frame is being

@@ -27,8 +27,8 @@ class MrzScannerFrameHandler(private val mrzScanner: MrzScanner) : FrameProcesso
      * Interface definition for callbacks to be invoked with the MRZ scanning result of each
      * processed [CameraFrame].
      */
-    interface ResultHandler : app.camera6.ResultHandler {
-		override fun handle(result: Result<MrzScannerResult>, frame: CameraFrame): Boolean
+    interface ResultHandler {
+		fun handle(result: Result<MrzScannerResult>, frame: CameraFrame): Boolean
     }
 
     abstract class MrzScannerResultHandler : ResultHandler {
@@ -74,7 +74,7 @@ class MrzScannerFrameHandler(private val mrzScanner: MrzScanner) : FrameProcesso
         logger.logMethod()
         // The instance lock from @Synchronized keeps scanner runs from overlapping when frames
         // arrive on several threads.
-        return mrzScanner.run(previewFrame.frame).notifyHandlers(previewFrame)
+        return (mrzScanner.run(previewFrame.frame) as Result<MrzScannerResult>).notifyHandlers(previewFrame)
     }
 
     private fun Result<MrzScannerResult>.notifyHandlers(frame: CameraFrame): Boolean {

@@ -7,7 +7,7 @@ import io.gallero.common.Result
 import io.gallero.sdk.ui.camera.IGalleroCameraView
 
 class TextPatternScannerFrameHandler(private val textPatternScanner: TextPatternScanner) :
-    FrameProcessor {
+    FrameProcessor() {
 
     /**
      * As a set, it ignores a handler that is added twice, and add returns false in that case.
@@ -51,13 +51,13 @@ class TextPatternScannerFrameHandler(private val textPatternScanner: TextPattern
     /**
      * Basic interface for handling text pattern scanner results.
      */
-    interface ResultHandler : app.camera6.ResultHandler {
+    interface ResultHandler {
         /**
          * Define your custom behavior here, e.g. show the recognized text results in the UI.
          *
          * Returns `TRUE` if the frame is "consumed" by the handler, `FALSE` otherwise.
          */
-        override fun handle(result: Result<TextPatternScannerResult?>, frame: CameraFrame): Boolean
+        fun handle(result: Result<TextPatternScannerResult?>, frame: CameraFrame): Boolean
     }
 
     /**

@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui
 
+
 import io.gallero.sdk.geometry.LineSegmentFloat
 import io.gallero.sdk.util.PolygonHelper
 import io.gallero.sdk.util.view.PolygonViewHelper

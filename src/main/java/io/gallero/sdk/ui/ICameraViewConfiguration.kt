@@ -3,7 +3,7 @@ package io.gallero.sdk.ui
 import io.gallero.sdk.camera.ZoomRange
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
 import app.camera6.CameraFacing
-import camera.PreviewMode
+import app.camera6.PreviewMode
 
 /**
  * Camera options that can be changed on the view, one setter per option.

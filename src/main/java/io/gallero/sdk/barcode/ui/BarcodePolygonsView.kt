@@ -296,10 +296,10 @@ class BarcodePolygonsView : FrameLayout, BasePolygonView {
         if (result is Result.Success && processingEnabled) {
             frameWidth = previewFrame.width
             frameHeight = previewFrame.height
-            orientation = previewFrame.orientation
+            orientation = previewFrame.frameOrientation
             finderRect = previewFrame.finderRect ?: Rect()
             cameraModule = previewFrame.cameraModule
-            analyzerFrameMirrored = previewFrame.mirrored
+            analyzerFrameMirrored = previewFrame.analyzerFrameMirrored
             // A frame with zero width or height is skipped entirely, leaving the retained barcodes
             // and the drawn polygons unchanged.
             if (frameWidth != 0 && frameHeight != 0) {

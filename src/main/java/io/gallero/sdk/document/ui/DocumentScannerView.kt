@@ -25,7 +25,7 @@ import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import app.camera6.ImageCapturedListener
 import app.camera6.PictureCallback
-import camera.PreviewMode
+import app.camera6.PreviewMode
 
 import camera.autosnap.AutoSnappingCallback
 
@@ -42,13 +42,13 @@ open class DocumentScannerView(
         attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), IDocumentScannerView {
 
-    override val viewController: IDocumentScannerViewController
+    final override val viewController: IDocumentScannerViewController
 
-    override val cameraConfiguration: IDocumentScannerViewCameraConfiguration
+    final override val cameraConfiguration: IDocumentScannerViewCameraConfiguration
 
-    override val polygonConfiguration: IDocumentScannerPolygonViewController
+    final override val polygonConfiguration: IDocumentScannerPolygonViewController
 
-    override val finderViewController: IDocumentFinderViewController
+    final override val finderViewController: IDocumentFinderViewController
 
     private var binding: DocumentScannerBinding
 
@@ -89,7 +89,7 @@ open class DocumentScannerView(
 
             override fun stopPreview() = binding.galleroCameraView.stopPreview()
 
-            override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner) = binding.galleroCameraView.setLifecycleOwner(lifecycleOwner)
+            override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner) { binding.galleroCameraView.lifecycleOwner = lifecycleOwner }
 
             override fun takePicture(acquireFocus: Boolean) = binding.galleroCameraView.takePicture(acquireFocus)
 
@@ -115,7 +115,7 @@ open class DocumentScannerView(
             }
 
             override fun setAutoSnappingSensitivity(sensitivity: Float) {
-                autoSnappingController?.sensitivity = sensitivity
+                autoSnappingController?.setSensitivity(sensitivity)
             }
 
             override fun getAutoSnappingEnabled(): Boolean {
@@ -132,7 +132,7 @@ open class DocumentScannerView(
                 documentScanner?.apply {
                     val config = copyCurrentConfiguration()
                     config.parameters =
-                            config.parameters.copy(requiredAspectRatios = requiredAspectRatios ?: emptyList())
+                            config.parameters.copy(aspectRatios = requiredAspectRatios ?: emptyList())
                     setConfiguration(config)
                 }
             }
@@ -200,13 +200,11 @@ open class DocumentScannerView(
                 binding.galleroCameraView.setShutterSound(enabled)
             }
 
-            override fun setDelayAfterFocusCompleteMs(value: Long) {
-                binding.galleroCameraView.setDelayAfterFocusCompleteMs(value)
-            }
-
-            override fun getDelayAfterFocusCompleteMs(): Long {
-                return binding.galleroCameraView.getDelayAfterFocusCompleteMs()
-            }
+            override var delayAfterFocusCompleteMs: Long
+                get() = binding.galleroCameraView.delayAfterFocusCompleteMs
+                set(value) {
+                    binding.galleroCameraView.delayAfterFocusCompleteMs = value
+                }
 
             override fun setAutoFocusOnTouch(enabled: Boolean) {
                 binding.galleroCameraView.setAutoFocusOnTouch(enabled)
@@ -356,7 +354,7 @@ open class DocumentScannerView(
                 )
             }
         }
-        binding.galleroCameraView.addPictureCallback(object : PictureCallback {
+        binding.galleroCameraView.addPictureCallback(object : PictureCallback() {
             override fun onPictureTaken(
                     image: ImageRef,
                     captureInfo: CaptureInfo
@@ -392,7 +390,7 @@ open class DocumentScannerView(
             autoSnappingController?.isEnabled = false
             // Each auto-snap state change goes to both the polygon and the finder, so their
             // progress displays stay in step.
-            autoSnappingController?.setStateListener(object : AutoSnappingCallback {
+            autoSnappingController?.stateListener = (object : AutoSnappingCallback {
                 override fun onAutoSnappingIn(ms: Long) {
                     binding.polygonView.onAutoSnappingIn(ms)
                     binding.finderOverlay.onAutoSnappingIn(ms)

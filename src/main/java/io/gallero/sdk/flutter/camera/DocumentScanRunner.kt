@@ -1,5 +1,6 @@
 package io.gallero.sdk.flutter.camera
 
+import io.gallero.sdk.documentscanner.DocumentDetectionResult as DocumentScanResult
 import io.gallero.sdk.image.ImageRef
 
 internal suspend fun GalleroCroppingPlatformView.scanDocument(image: ImageRef): DocumentScanResult {

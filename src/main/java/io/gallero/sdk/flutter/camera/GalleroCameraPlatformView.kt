@@ -38,7 +38,7 @@ class GalleroCameraPlatformView(
   private val messenger: BinaryMessenger
   private val id: Int
 
-  internal val cameraChannel: MethodChannel
+  @JvmField internal val cameraChannel: MethodChannel
   private val creationParams: HashMap<String, Any>?
 
   private val galleroSDK: io.gallero.sdk.GalleroSDKImpl
@@ -91,8 +91,7 @@ class GalleroCameraPlatformView(
   private fun initCamera() {
     // Without scannerConfiguration no detector is attached and the view stays empty.
     creationParams?.let {
-      checkParam(
-        it,
+      it.checkParam<HashMap<String, Any>>(
         "scannerConfiguration"
       )?.let { config ->
         attachDetector(config)
@@ -135,13 +134,13 @@ class GalleroCameraPlatformView(
         )
 
         BarcodeDetector(
-          scannerView = barcodeView,
-          cameraPlatformView = this,
+          barcodeScannerView = barcodeView,
+          coroutineScope = this,
           cameraChannel = cameraChannel,
           finderChannel = finderChannel,
           creationParams = creationParams ?: hashMapOf(),
           gson = gson,
-          barcodeScanner = barcodeScanner
+          barcodeDetector = barcodeScanner
         )
       }
       DetectorType.mrz -> TODO("Mrz scanner is not implemented yet")
@@ -162,7 +161,7 @@ class GalleroCameraPlatformView(
 
         DocumentDetector(
           scannerView = documentView,
-          cameraPlatformView = this,
+          coroutineScope = this,
           cameraChannel = cameraChannel,
           creationParams = creationParams ?: hashMapOf(),
           gson = gson,

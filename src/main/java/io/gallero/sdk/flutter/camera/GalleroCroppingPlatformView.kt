@@ -46,14 +46,14 @@ class GalleroCroppingPlatformView(
   PlatformView, MethodChannel.MethodCallHandler, CoroutineScope {
 
   private val rootView = FrameLayout(context)
-  private val editPolygonImageView: EditPolygonImageView = EditPolygonImageView(context, null)
-  private val magnifierView: MagnifierView = MagnifierView(context, null)
+  @JvmField internal val editPolygonImageView: EditPolygonImageView = EditPolygonImageView(context, null)
+  @JvmField internal val magnifierView: MagnifierView = MagnifierView(context, null)
 
   // Gallero SDK instance
   private val galleroSDK = GalleroSDKImpl(context)
 
   // Method channel for communication with the flutter plugin
-  private var croppingViewChannel =
+  @JvmField internal var croppingViewChannel =
     MethodChannel(
       messenger,
       "gallero_sdk_cropping_$id"
@@ -71,7 +71,7 @@ class GalleroCroppingPlatformView(
   /**
    * No replay or buffer, so a value emitted while nothing collects is dropped.
    */
-  private val actions = MutableSharedFlow<PolygonAction>()
+  internal val actions = MutableSharedFlow<PolygonAction>()
 
   /**
    * IDENTITY keeps Kotlin property names unchanged as JSON keys.
@@ -90,8 +90,8 @@ class GalleroCroppingPlatformView(
    */
   private var job: Job = Job()
 
-  private var documentImage: ImageRef? = null
-  private var documentScanner: DocumentScanner? = null
+  internal var documentImage: ImageRef? = null
+  internal var documentScanner: DocumentScanner? = null
 
   init {
     initView()
@@ -103,7 +103,7 @@ class GalleroCroppingPlatformView(
       val config = it.toCroppingViewConfig(gson) ?: return
 
       if (config.edgeLineWidth != null) {
-        this.editPolygonImageView.setEdgeWidth(context.convertDpToPx(config.edgeLineWidth!!.toFloat()))
+        this.editPolygonImageView.setEdgeWidth(convertDpToPx(context, config.edgeLineWidth!!.toFloat()))
       }
 
       if (config.edgeColor != null) {
@@ -122,13 +122,13 @@ class GalleroCroppingPlatformView(
       // in initView.
       if (config.borderInsets != null) {
         this.editPolygonImageView.setPadding(
-          config.borderInsets!!.left?.let { left -> this.context.convertDpToPx(left.toFloat()).toInt() }
+          config.borderInsets!!.left?.let { left -> convertDpToPx(this.context, left.toFloat()).toInt() }
             ?: 0,
-          config.borderInsets!!.top?.let { top -> this.context.convertDpToPx(top.toFloat()).toInt() }
+          config.borderInsets!!.top?.let { top -> convertDpToPx(this.context, top.toFloat()).toInt() }
             ?: 0,
-          config.borderInsets!!.right?.let { right -> this.context.convertDpToPx(right.toFloat()).toInt() }
+          config.borderInsets!!.right?.let { right -> convertDpToPx(this.context, right.toFloat()).toInt() }
             ?: 0,
-          config.borderInsets!!.bottom?.let { bottom -> this.context.convertDpToPx(bottom.toFloat()).toInt() }
+          config.borderInsets!!.bottom?.let { bottom -> convertDpToPx(this.context, bottom.toFloat()).toInt() }
             ?: 0
         )
       }
@@ -146,7 +146,7 @@ class GalleroCroppingPlatformView(
 
     // Default inset. It is set before applyAppearanceConfig runs so configured borderInsets can
     // replace it.
-    val padding = this.context.convertDpToPx(16f).toInt()
+    val padding = convertDpToPx(this.context, 16f).toInt()
     editPolygonImageView.setPadding(padding, padding, padding, padding)
 
     rootView.addView(
@@ -172,7 +172,7 @@ class GalleroCroppingPlatformView(
     }
 
     // do the image scanning first if image already provided
-    creationParams?.checkParam("documentImage") { jsonData ->
+    creationParams?.checkParam<Map<String, Any?>>("documentImage") { jsonData ->
       launch {
         // Runs on Dispatchers.Default. applyDetectionResult switches to Main itself.
         processPage(ImageRef.fromJson(jsonData))
@@ -181,25 +181,10 @@ class GalleroCroppingPlatformView(
 
     applyAppearanceConfig()
 
-    // Rotations run in their own coroutine so the collector is not held while the animation runs.
-    // detectAndSetPolygon runs inline, so later actions wait for it.
-    actions.onEach {
-      if (it.methodCall.method == "rotateCCW") {
-        launch {
-          rotateCCW()
-          it.result.success("success")
-        }
-      } else if (it.methodCall.method == "rotateCW") {
-        launch {
-          rotateCW()
-          it.result.success("success")
-        }
-      } else if (it.methodCall.method == "detectAndSetPolygon") {
-        detectAndSetPolygon(it.result)
-      } else {
-        it.result.notImplemented()
-      }
-    }.launchIn(this)
+    // Each queued action runs its handler (PolygonActionHandler). Rotations run in their own
+    // coroutine so the collector is not held while the animation runs; detection runs inline, so
+    // later actions wait for it.
+    actions.onEach { handlePolygonAction(it) }.launchIn(this)
 
     // pass call within the action channel
     croppingViewChannel.setMethodCallHandler(this)
@@ -212,10 +197,10 @@ class GalleroCroppingPlatformView(
     bitmap: Bitmap,
     resultDetection: DocumentDetectionResult
   ) = withContext(Dispatchers.Main) {
-    CroppingPreviewSetup(this@GalleroCroppingPlatformView, bitmap, resultDetection)()
+    runStep(CroppingPreviewSetup(this@GalleroCroppingPlatformView, bitmap, resultDetection, null))
   }
 
-  private suspend fun detectAndSetPolygon(result: MethodChannel.Result) {
+  internal suspend fun detectAndSetPolygon(result: MethodChannel.Result) {
     val documentImage = documentImage ?: return
 
     try {
@@ -240,7 +225,7 @@ class GalleroCroppingPlatformView(
   /**
    * Rotate the ImageView counter-clockwise
    */
-  private suspend fun rotateCCW() = suspendCancellableCoroutine<Unit> { continuation ->
+  internal suspend fun rotateCCW() = suspendCancellableCoroutine<Unit> { continuation ->
     editPolygonImageView.setEditPolygonAnimationEndListener(
       CroppingAnimationEndResumer(
         this,
@@ -255,7 +240,7 @@ class GalleroCroppingPlatformView(
   /**
    * Rotate the ImageView clockwise
    */
-  private suspend fun rotateCW() = suspendCancellableCoroutine<Unit> { continuation ->
+  internal suspend fun rotateCW() = suspendCancellableCoroutine<Unit> { continuation ->
     editPolygonImageView.setEditPolygonAnimationEndListener(
       CroppingAnimationEndListener(
         this,
@@ -300,7 +285,7 @@ class GalleroCroppingPlatformView(
    */
   fun invokeErrorCallback(error: Throwable) {
     launch(returnContext) {
-      CroppingErrorNotifier(this@GalleroCroppingPlatformView, error).run()
+      runStep(CroppingErrorNotifier(this@GalleroCroppingPlatformView, error, null))
     }
   }
 
@@ -324,8 +309,8 @@ class GalleroCroppingPlatformView(
    */
   fun getCroppingResultJson(polygon: List<PointF>?, rotation: Float): String {
     val croppingResultObject = CroppingResult(
-      polygon = polygon,
-      rotation = rotation.toImageRotation().ordinal
+      polygon = polygon.orEmpty(),
+      imageRotation = rotation.toImageRotation().ordinal
     )
     return gson.toJson(croppingResultObject)
   }

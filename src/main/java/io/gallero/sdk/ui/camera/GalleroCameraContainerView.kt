@@ -8,13 +8,13 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
 import app.camera6.CameraCallbacks
-import camera.CameraConfig
+import app.camera6.CameraConfig
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import app.camera6.FrameProcessor
 import app.camera6.MockConfig
 import app.camera6.GalleroCameraView
-import camera.GalleroCameraViewConfig
+import app.camera6.GalleroCameraViewConfig
 import io.gallero.sdk.camera.ZoomRange
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
 

@@ -17,7 +17,7 @@ import io.gallero.sdk.camera.ZoomRange
  */
 interface IGalleroCameraView {
 
-    val isFlashEnabled: Boolean
+    fun isFlashEnabled(): Boolean
 
     var lifecycleOwner: LifecycleOwner?
 

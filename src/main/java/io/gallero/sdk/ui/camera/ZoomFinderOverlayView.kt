@@ -50,9 +50,9 @@ class ZoomFinderOverlayView(
         }
     }
 
-    override fun getOnRecalculateDelegate() = recalculateDelegate
+    override val onRecalculateDelegate get() = recalculateDelegate
 
-    override fun getFinderMath() = zoomMath
+    override val finderMath get() = zoomMath
 
     var zoomModeEnabled: Boolean = false
 

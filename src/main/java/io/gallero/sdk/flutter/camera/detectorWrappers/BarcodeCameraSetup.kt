@@ -2,6 +2,7 @@ package io.gallero.sdk.flutter.camera.detectorWrappers
 
 import io.gallero.sdk.ui.camera.GalleroCameraContainerView
 import kotlinx.coroutines.withContext
+import io.gallero.sdk.flutter.camera.runStep
 
 class BarcodeCameraSetup(
     private val detector: BarcodeDetector,
@@ -10,10 +11,11 @@ class BarcodeCameraSetup(
     suspend operator fun invoke() {
         // Opens the camera on the detector's returnContext rather than the caller's dispatcher.
         withContext(detector.returnContext) {
-            BarcodeCameraOpenHandler(
+            runStep(BarcodeCameraOpenHandler(
                 detector,
-                view
-            )()
+                view,
+                null
+            ))
         }
     }
 }

@@ -7,6 +7,8 @@ import androidx.camera.view.PreviewView
 import com.google.gson.Gson
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.common.Result
+import io.gallero.common.onFailure
+import io.gallero.common.onSuccess
 import io.gallero.common.toMap
 import io.gallero.sdk.barcode.BarcodeDocumentFormats
 import io.gallero.sdk.barcode.BarcodeFormatConfigurationBase
@@ -35,12 +37,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, private val coroutineScope: CoroutineScope, internal val cameraChannel: MethodChannel,
+class BarcodeDetector(@JvmField internal val barcodeScannerView: BarcodeScannerView, private val coroutineScope: CoroutineScope, @JvmField internal val cameraChannel: MethodChannel,
                       private val finderChannel: MethodChannel, private val barcodeDetector: BarcodeScanner,
-                      private val creationParams: HashMap<String, Any?>, override val gson: Gson): IDetectorWrapper,
+                      private val creationParams: HashMap<String, Any>, override val gson: Gson): IDetectorWrapper,
     CoroutineScope by coroutineScope {
 
-    internal var currentConfiguration: BarcodeClassicCameraConfiguration? = null
+    @JvmField internal var currentConfiguration: BarcodeClassicCameraConfiguration? = null
     private var finderRegistered = false
     private var frameLayout:FrameLayout? = null
     /**
@@ -100,7 +102,7 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
                     result.success("success")
                 }
                 "didUpdateWidget" -> {
-                    (call.arguments as? HashMap<String, Any?>)?.let {
+                    (call.arguments as? HashMap<String, Any>)?.let {
                         updateConfiguration(it)
                     }
 
@@ -198,7 +200,7 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
         selectionOverlayController.enabled = overlayConfig.overlayEnabled
         // The delegate is replaced on every overlay update, so styling always reads the latest
         // overlay configuration.
-        selectionOverlayController.barcodeAppearanceDelegate = object : BarcodePolygonsView.BarcodeAppearanceDelegate() {
+        selectionOverlayController.barcodeAppearanceDelegate = object : BarcodePolygonsView.BarcodeAppearanceDelegate {
             override fun getPolygonStyle(
                 defaultStyle: BarcodePolygonsView.BarcodePolygonStyle,
                 barcodeItem: BarcodeItem
@@ -212,10 +214,10 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
                 val polygonAutoselectedStrokeColor = currentBarcodeItem?.highlightedStrokeColor ?: overlayConfig.highlightedStrokeColor
 
                 return defaultStyle.copy(
-                    color = rgbAhexToColor(polygonColor, "#00CFA633"),
-                    autoselectedColor = rgbAhexToColor(polygonAutoselectedColor, "#C81A3C33"),
+                    fillColor = rgbAhexToColor(polygonColor, "#00CFA633"),
+                    fillHighlightedColor = rgbAhexToColor(polygonAutoselectedColor, "#C81A3C33"),
                     strokeColor = rgbAhexToColor(polygonStrokeColor, "#00CFA6CC"),
-                    autoSelectedStrokeColor = rgbAhexToColor(polygonAutoselectedStrokeColor, "#C81A3CCC")
+                    strokeHighlightedColor = rgbAhexToColor(polygonAutoselectedStrokeColor, "#C81A3CCC")
                 )
             }
 
@@ -232,26 +234,26 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
 
                 return defaultStyle.copy(
                     textColor = rgbAhexToColor(textColor, "#000000"),
-                    textAutoselectedColor = rgbAhexToColor(textAutoselectedColor, "#FFFFFF"),
+                    textHighlightedColor = rgbAhexToColor(textAutoselectedColor, "#FFFFFF"),
                     textContainerColor = rgbAhexToColor(textContainerColor, "#00CFA6CC"),
-                    textContainerAutoselectedColor = rgbAhexToColor(textContainerAutoselectedColor, "#C81A3CCC"),
+                    textContainerHighlightedColor = rgbAhexToColor(textContainerAutoselectedColor, "#C81A3CCC"),
                     textFormat = textFormat
                 )
             }
         }
     }
 
-    internal fun invokeErrorCallback(error: Throwable) {
+    fun invokeErrorCallback(error: Throwable) {
         cameraChannel.invokeMethod("onError", SBWrapperError(error).toJson().toMap())
     }
 
     private fun notifyFlutterFinder(placeholder: FrameLayout, left: Int, top: Int, right: Int, bottom: Int) {
         // Bounds arrive in pixels and are sent to Flutter in dp.
         finderChannel.invokeMethod("finderSizeChanged", mapOf(
-            "left" to convertPxToDp(placeholder.context, left),
-            "top" to convertPxToDp(placeholder.context, top),
-            "right" to convertPxToDp(placeholder.context, right),
-            "bottom" to convertPxToDp(placeholder.context, bottom)
+            "left" to convertPxToDp(placeholder.context, left.toFloat()),
+            "top" to convertPxToDp(placeholder.context, top.toFloat()),
+            "right" to convertPxToDp(placeholder.context, right.toFloat()),
+            "bottom" to convertPxToDp(placeholder.context, bottom.toFloat())
         ))
     }
     private fun registerFinderListener(placeholder: FrameLayout) {
@@ -267,7 +269,7 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
         }
     }
 
-    internal fun updateCameraViewParameters(newConfig: BarcodeClassicCameraConfiguration, oldConfig: BarcodeClassicCameraConfiguration?, cameraXView: GalleroCameraContainerView) {
+    fun updateCameraViewParameters(newConfig: BarcodeClassicCameraConfiguration, oldConfig: BarcodeClassicCameraConfiguration?, cameraXView: GalleroCameraContainerView) {
         // Each setting is applied only when it differs from the previous configuration. A new null
         // value leaves the camera as it is, so going from true to null keeps the flash on.
         if(newConfig.flashEnabled != oldConfig?.flashEnabled) {
@@ -289,10 +291,10 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
         }
     }
 
-    private fun updateConfiguration(creationParams: HashMap<String, Any?>) {
+    private fun updateConfiguration(creationParams: HashMap<String, Any>) {
         // Create new configuration from methodChannel's Parameters
-        val newConfiguration = toBarcodeClassicCameraConfiguration(creationParams, gson)
-        val cameraXView = barcodeScannerView.findViewById<GalleroCameraContainerView>(R.id.gallero_camera_view)
+        val newConfiguration = creationParams.toBarcodeClassicCameraConfiguration(gson)
+        val cameraXView = barcodeScannerView.findViewById<GalleroCameraContainerView>(R.id.gallero_camera_view)!!
 
         updateCameraViewParameters(newConfiguration, currentConfiguration, cameraXView)
         updateControllerParams(newConfiguration, currentConfiguration, barcodeScannerView)
@@ -327,7 +329,7 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
         currentConfiguration = newConfiguration
     }
 
-    internal fun updateControllerParams(newConfig: BarcodeClassicCameraConfiguration, oldConfig: BarcodeClassicCameraConfiguration?, view: BarcodeScannerView) {
+    fun updateControllerParams(newConfig: BarcodeClassicCameraConfiguration, oldConfig: BarcodeClassicCameraConfiguration?, view: BarcodeScannerView) {
 
         // As with touch-to-focus, frame processing is always set on the first configuration.
         if(oldConfig == null || newConfig.detectionEnabled != oldConfig.detectionEnabled)
@@ -361,15 +363,15 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
         }
     }
 
-    override fun attach(arguments: HashMap<String, Any?>) {
+    override fun attach(arguments: HashMap<String, Any>) {
         // Set up the view
         val creationParams = this.creationParams
 
         barcodeScannerView.initCamera()
-        val cameraXView = barcodeScannerView.findViewById<GalleroCameraContainerView>(R.id.gallero_camera_view)
-        val previewView = cameraXView.findViewById<PreviewView>(R.id.cameraPreview)
-        // COMPATIBLE makes PreviewView render through a TextureView.
-        previewView.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
+        val cameraXView = barcodeScannerView.findViewById<GalleroCameraContainerView>(R.id.gallero_camera_view)!!
+        val previewView = cameraXView.findViewById<PreviewView?>(R.id.previewView)
+        // COMPATIBLE makes PreviewView render through a TextureView. The mock camera has no PreviewView.
+        previewView?.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
 
         barcodeScannerView.initScanningBehavior(barcodeDetector, handler, cameraCallback(cameraXView))
 
@@ -378,14 +380,14 @@ class BarcodeDetector(internal val barcodeScannerView: BarcodeScannerView, priva
         barcodeScannerView.viewController.setBarcodeScanningInterval(0L)
 
         // Handle highlighted states set by the Dart side.
-        barcodeScannerView.selectionOverlayController.barcodeHighlightedDelegate = object : BarcodePolygonsView.BarcodeHighlightDelegate() {
+        barcodeScannerView.selectionOverlayController.barcodeHighlightedDelegate = object : BarcodePolygonsView.BarcodeHighlightDelegate {
             override fun shouldHighlight(barcodeItem: BarcodeItem): Boolean {
                 return highlightedBarcodeItems.contains(barcodeItem.uuid())
             }
         }
 
-        barcodeScannerView.selectionOverlayController.barcodeStringDelegate = object : BarcodePolygonsView.BarcodeStringDelegate() {
-            override fun overrideString(string: String, barcodeItem: BarcodeItem): String? {
+        barcodeScannerView.selectionOverlayController.barcodeStringDelegate = object : BarcodePolygonsView.BarcodeStringDelegate {
+            override fun overrideString(string: String, barcodeItem: BarcodeItem): String {
                 // Text cached for this barcode replaces the decoded string. Without an entry, the
                 // decoded string is shown.
                 return cachedBarcodeItems[barcodeItem.uuid()]?.text ?: string

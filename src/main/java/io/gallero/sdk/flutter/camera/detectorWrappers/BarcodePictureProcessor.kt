@@ -3,6 +3,7 @@ package io.gallero.sdk.flutter.camera.detectorWrappers
 import io.gallero.sdk.image.ImageRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.gallero.sdk.flutter.camera.runStep
 
 class BarcodePictureProcessor(
     private val detector: BarcodeDetector,
@@ -14,7 +15,7 @@ class BarcodePictureProcessor(
         }
         // Preview restarts on the main thread, and only after Dart has answered onPictureTaken.
         withContext(Dispatchers.Main) {
-            BarcodePreviewStarter(detector)()
+            runStep(BarcodePreviewStarter(detector, null))
         }
     }
 }

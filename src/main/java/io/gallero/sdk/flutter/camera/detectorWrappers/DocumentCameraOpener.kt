@@ -11,7 +11,7 @@ class DocumentCameraOpener(
         detector.currentConfig?.let { config ->
             detector.updateCameraViewParameters(config, null, view!!)
         }
-        detector.cameraChannel.invokeMethod("onCameraOpen", detector.isFlashAvailable)
+        detector.cameraChannel.invokeMethod("onCameraOpen", detector.isFlashAvailable())
 
 
     }

@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.common.Result
+import io.gallero.common.onFailure
+import io.gallero.common.onSuccess
 import io.gallero.common.toMap
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.document.DocumentScannerFrameHandler
@@ -16,6 +18,7 @@ import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.documentscanner.DocumentScanner
 import io.gallero.sdk.flutter.R
 import io.gallero.sdk.flutter.camera.config.ContourConfiguration
+import io.gallero.sdk.flutter.camera.runStep
 import io.gallero.sdk.flutter.camera.config.DocumentClassicCameraConfiguration
 import io.gallero.sdk.flutter.toDocumentScannerConfig
 import io.gallero.sdk.flutter.utils.convertDpToPx
@@ -36,17 +39,17 @@ import kotlinx.coroutines.withContext
  * images and errors are delivered to Flutter on the main thread.
  */
 class DocumentDetector(
-    private val scannerView: DocumentScannerView,
+    @JvmField internal val scannerView: DocumentScannerView,
     private val coroutineScope: CoroutineScope,
-    private val cameraChannel: MethodChannel,
+    @JvmField internal val cameraChannel: MethodChannel,
     private val creationParams: HashMap<String, Any>,
     private val documentScanner: DocumentScanner,
     override val gson: Gson
 ) : IDetectorWrapper, CoroutineScope by coroutineScope {
 
-    private val returnContext: MainCoroutineDispatcher = Dispatchers.Main
+    internal val returnContext: MainCoroutineDispatcher = Dispatchers.Main
 
-    private var currentConfig: DocumentClassicCameraConfiguration? = null
+    internal var currentConfig: DocumentClassicCameraConfiguration? = null
 
     /**
      * The lookup is lazy, so the view is searched for only when it is first needed.
@@ -65,22 +68,22 @@ class DocumentDetector(
         val creationParams = this.creationParams
         scannerView.initCamera()
 
-        val cameraXView: GalleroCameraContainerView = scannerView.findViewById(R.id.flutter_scanner_camera)
+        val cameraXView: GalleroCameraContainerView = scannerView.findViewById(R.id.flutter_scanner_camera)!!
 
-        val previewView: PreviewView = cameraXView.findViewById(R.id.scbt_camera_view)
-        // COMPATIBLE mode makes PreviewView render through a TextureView.
-        previewView.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
+        val previewView: PreviewView? = cameraXView.findViewById(R.id.previewView)
+        // COMPATIBLE mode makes PreviewView render through a TextureView. The mock camera has no PreviewView.
+        previewView?.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
 
         scannerView.initScanningBehavior(documentScanner, handler, object : IDocumentScannerViewCallback {
             override fun onCameraOpen() {
-                launch { DocumentCameraSetup(this@DocumentDetector, cameraXView).setup(creationParams) }
+                launch { DocumentCameraSetup(this@DocumentDetector, cameraXView)() }
             }
 
             override fun onPictureTaken(image: ImageRef, captureInfo: CaptureInfo) {
                 // Scanning the snapped image runs off the main thread. Results are switched back
                 // to Main before they reach Flutter.
                 launch(Dispatchers.IO) {
-                    processTakenPicture(image)
+                    DocumentPictureProcessor(this@DocumentDetector, image)()
                 }
             }
         })
@@ -118,7 +121,7 @@ class DocumentDetector(
     }
 
     private fun findPolygonView(): PolygonView {
-        return scannerView.findViewById(R.id.document_polygon_view)
+        return scannerView.findViewById(R.id.polygon_view)!!
     }
 
     private fun checkContourConfig(contourConfig: ContourConfiguration) {
@@ -130,44 +133,44 @@ class DocumentDetector(
 
         contourConfig.fillColor?.let {
             scannerView.polygonConfiguration.apply {
-                setPolygonFillColor(it.rgbAhexToColor("#00000000"))
+                setPolygonFillColor(rgbAhexToColor(it, "#00000000"))
             }
         }
         contourConfig.fillOkColor?.let {
             scannerView.polygonConfiguration.apply {
-                setPolygonFillColorOK(it.rgbAhexToColor("#000000FF"))
+                setPolygonFillColorOK(rgbAhexToColor(it, "#000000FF"))
             }
         }
         contourConfig.strokeColor?.let {
             scannerView.polygonConfiguration.apply {
-                setPolygonStrokeColor(it.rgbAhexToColor("#FFFFFFFF"))
+                setPolygonStrokeColor(rgbAhexToColor(it, "#FFFFFFFF"))
             }
         }
         contourConfig.strokeOkColor?.let {
             scannerView.polygonConfiguration.apply {
-                setPolygonStrokeColorOK(it.rgbAhexToColor("#000000FF"))
+                setPolygonStrokeColorOK(rgbAhexToColor(it, "#000000FF"))
             }
         }
         contourConfig.autoSnapProgressStrokeColor?.let {
             scannerView.polygonConfiguration.apply {
-                setPolygonAutoSnappingProgressStrokeColor(it.rgbAhexToColor("#000000FF"))
+                setPolygonAutoSnappingProgressStrokeColor(rgbAhexToColor(it, "#000000FF"))
             }
         }
 
         contourConfig.cornerRadius?.let { param ->
             scannerView.polygonConfiguration.apply {
                 // Sizes arrive in dp and are converted to pixels, truncated to a whole number.
-                setPolygonCornerRadius(scannerView.context.convertDpToPx(param.toFloat()).toInt())
+                setPolygonCornerRadius(convertDpToPx(scannerView.context, param.toFloat()).toInt())
             }
         }
         contourConfig.autoSnapProgressStrokeWidth?.let { param ->
             scannerView.polygonConfiguration.apply {
-                setPolygonAutoSnappingProgressStrokeWidth(scannerView.context.convertDpToPx(param.toFloat()).toInt())
+                setPolygonAutoSnappingProgressStrokeWidth(convertDpToPx(scannerView.context, param.toFloat()).toInt())
             }
         }
         contourConfig.strokeWidth?.let { param ->
             scannerView.polygonConfiguration.apply {
-                setPolygonStrokeWidth(scannerView.context.convertDpToPx(param.toFloat()).toInt())
+                setPolygonStrokeWidth(convertDpToPx(scannerView.context, param.toFloat()).toInt())
             }
         }
     }
@@ -178,25 +181,25 @@ class DocumentDetector(
                 // Scores are applied only when they are in (0, 100]. Anything else is ignored and
                 // the controller keeps its previous value.
                 it.acceptedAngleScore?.toFloat()?.toDouble()?.takeIf { x -> x > 0 && x <= 100 }?.let { x ->
-                    scannerView.viewController.acceptedAngleScore = x
+                    scannerView.viewController.setAcceptedAngleScore(x)
                 }
                 it.acceptedSizeScore?.toFloat()?.toDouble()?.takeIf { x -> x > 0 && x <= 100 }?.let { x ->
-                    scannerView.viewController.acceptedSizeScore = x
+                    scannerView.viewController.setAcceptedSizeScore(x)
                 }
                 it.acceptedAspectRatioScore?.toFloat()?.toDouble()?.takeIf { x -> x > 0 && x <= 100 }?.let { x ->
-                    scannerView.viewController.acceptedAspectRatioScore = x
+                    scannerView.viewController.setAcceptedAspectRatioScore(x)
                 }
                 it.autoSnapSensitivity?.toFloat()?.let { x ->
-                    scannerView.viewController.autoSnappingSensitivity = x
+                    scannerView.viewController.setAutoSnappingSensitivity(x)
                 }
                 it.requiredAspectRatios?.let { ratios ->
-                    scannerView.viewController.requiredAspectRatios = ratios
+                    scannerView.viewController.setRequiredAspectRatios(ratios)
                 }
                 it.ignoreOrientationMismatch?.let { ignore ->
-                    scannerView.viewController.ignoreOrientationMismatch = ignore
+                    scannerView.viewController.setIgnoreOrientationMismatch(ignore)
                 }
                 it.autoSnapEnabled?.let { enabled ->
-                    scannerView.viewController.isAutoSnappingEnabled = enabled
+                    scannerView.viewController.setAutoSnappingEnabled(enabled)
                     // Any auto-snap progress already drawn is cancelled when auto-snapping is
                     // turned off.
                     if (it.autoSnapEnabled == false) {
@@ -229,24 +232,24 @@ class DocumentDetector(
             try {
                 // Frame processing is paused before the result is posted to the main thread. It is
                 // turned back on right after the launch, without waiting for the send to finish.
-                scannerView.viewController.isFrameProcessingEnabled = false
+                scannerView.viewController.setFrameProcessingEnabled(false)
                 coroutineScope.launch(returnContext) {
                     DocumentFrameResultSender(
                         documentDetectionResult,
                         this@DocumentDetector
-                    ).handleResult()
+                    )()
                 }
             } catch (e: Throwable) {
                 invokeErrorCallback(e)
             }
             // With no configuration yet, processing stays off. Otherwise it follows
             // detectionEnabled, so a widget that disabled detection is not switched back on here.
-            scannerView.viewController.isFrameProcessingEnabled = currentConfig?.detectionEnabled ?: false
+            scannerView.viewController.setFrameProcessingEnabled(currentConfig?.detectionEnabled ?: false)
         }.onFailure {
             // Cancelled operations are expected during teardown and are not reported to Flutter.
             if (it !is Result.OperationCanceledError) {
                 coroutineScope.launch(returnContext) {
-                    DocumentErrorReporter(this@DocumentDetector, it).report()
+                    runStep(DocumentErrorReporter(this@DocumentDetector, it, null))
                 }
             }
         }
@@ -254,7 +257,7 @@ class DocumentDetector(
         return false
     }
 
-    internal fun invokeErrorCallback(error: Throwable) {
+    fun invokeErrorCallback(error: Throwable) {
         // This is called from both background and main-thread paths. It sends the error as a map
         // under "onError".
         cameraChannel.invokeMethod("onError", SBWrapperError(error).toJson().toMap())
@@ -263,13 +266,13 @@ class DocumentDetector(
     internal suspend fun processTakenPicture(image: ImageRef) {
         suspend fun sendResult(snapped: SnappedDocumentResult) {
             withContext(returnContext) {
-                SnappedDocumentSender(this@DocumentDetector, snapped).send()
+                SnappedDocumentSender(this@DocumentDetector, snapped)()
             }
         }
 
         suspend fun showHeavyProcessing(processing: Boolean) {
             withContext(returnContext) {
-                HeavyProcessingNotifier(this@DocumentDetector, processing).notifyState()
+                runStep(HeavyProcessingNotifier(this@DocumentDetector, processing, null))
             }
         }
 
@@ -300,7 +303,7 @@ class DocumentDetector(
         }
     }
 
-    private fun updateCameraViewParameters(
+    internal fun updateCameraViewParameters(
         newConfig: DocumentClassicCameraConfiguration,
         oldConfig: DocumentClassicCameraConfiguration?,
         cameraXView: GalleroCameraContainerView
@@ -323,7 +326,7 @@ class DocumentDetector(
 
     private fun updateConfiguration(creationParams: HashMap<String, Any>) {
         val newConfig = creationParams.toDocumentScannerConfig(gson)
-        val cameraXView: GalleroCameraContainerView = scannerView.findViewById(R.id.flutter_scanner_camera)
+        val cameraXView: GalleroCameraContainerView = scannerView.findViewById(R.id.flutter_scanner_camera)!!
         updateCameraViewParameters(newConfig, currentConfig, cameraXView)
         updateControllerParams(newConfig, currentConfig, scannerView)
         // Polygon visibility depends on both autoSnapEnabled and showPolygonInManualMode, so the
@@ -362,7 +365,7 @@ class DocumentDetector(
         // The first configuration always sets frame processing. Later ones set it only when
         // detectionEnabled changes.
         if (oldConfig == null || newConfig.detectionEnabled != oldConfig.detectionEnabled) {
-            view.viewController.isFrameProcessingEnabled = newConfig.detectionEnabled
+            view.viewController.setFrameProcessingEnabled(newConfig.detectionEnabled)
         }
     }
 

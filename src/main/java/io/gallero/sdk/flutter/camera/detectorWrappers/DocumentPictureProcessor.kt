@@ -3,6 +3,7 @@ package io.gallero.sdk.flutter.camera.detectorWrappers
 import io.gallero.sdk.image.ImageRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.gallero.sdk.flutter.camera.runStep
 
 class DocumentPictureProcessor(
     private val detector: DocumentDetector,
@@ -13,7 +14,7 @@ class DocumentPictureProcessor(
         // thread.
         detector.processTakenPicture(ref)
         withContext(Dispatchers.Main) {
-            DocumentPreviewStarter(detector)()
+            runStep(DocumentPreviewStarter(detector, null))
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 interface IDetectorWrapper {
 
     val gson: Gson
-    val isFlashAvailable: Boolean
+    fun isFlashAvailable(): Boolean
     fun attach(arguments: HashMap<String, Any>)
     /**
      * Suspends until Dart replies. Error and notImplemented both resume with null, so callers

@@ -36,12 +36,12 @@ import app.camera6.FinderCoreProvider
 import app.camera6.FinderOverlayCamera
 import app.camera6.FrameCroppingMode
 import app.camera6.FrameProcessor
-import camera.FullFrame
+import app.camera6.FrameCroppingMode.OneWithFinder as FullFrame
 import app.camera6.ImageCapturedListener
 import app.camera6.MockConfig
 import app.camera6.PauseResumeListener
 import app.camera6.PictureTakenListener
-import camera.PreviewMode
+import app.camera6.PreviewMode
 import app.camera6.TakePictureListener
 import databinding.ScanbotMockCameraViewLayoutBinding
 import io.gallero.common.Result
@@ -174,6 +174,7 @@ class GalleroMockCameraView(
         // no frames are delivered.
         if (!errorShown) {
             binding.imageView.isVisible = true
+            cameraOpenCallback?.onCameraOpened()
             showPlaceholderJob = viewLifecycleScope?.launch {
                 // Keeps reloading the frame file when needed and feeds it to the frame handlers.
                 while (true) {
@@ -271,7 +272,7 @@ class GalleroMockCameraView(
         }
     }
 
-    override fun <T : FrameProcessor?> getAttachedFrameHandler(clazz: Class<T>): T? {
+    override fun <T : FrameProcessor> getAttachedFrameHandler(clazz: Class<T>): T? {
         // Matches the exact class only; subclasses do not match.
         return frameHandlers.find { true == it?.javaClass?.equals(clazz) }?.let { it as? T }
     }
@@ -853,11 +854,11 @@ class GalleroMockCameraView(
         }
         takePictureJob = viewLifecycleScope?.launch {
             ensureNoError()
-            takePictureCallbacks.forEach { it.onTakePictureCalled() }
+            takePictureCallbacks.forEach { it.onTakePictureRequested() }
             // Take-picture listeners are always notified, but picture callbacks run only when the
             // captured image file exists.
             val image = loadTakenPictureImage() ?: return@launch
-            pictureCallbacks.forEach { it.onPictureTaken(image) }
+            pictureCallbacks.forEach { it.onPictureTakenInternal(image, lockedOrientation, emptyList(), isCapturedAutomatically) }
             // The image is closed once all callbacks return.
             image.close()
         }

@@ -1,0 +1,10 @@
+package io.gallero.sdk.ui.camera
+
+/**
+ * The resolution limit of the frames that the live scanners analyse.
+ */
+enum class CameraLiveScannerResolution {
+    AUTO,
+    FULL_HD,
+    UHD
+}
