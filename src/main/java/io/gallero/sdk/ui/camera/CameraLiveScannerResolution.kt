@@ -6,5 +6,12 @@ package io.gallero.sdk.ui.camera
 enum class CameraLiveScannerResolution {
     AUTO,
     FULL_HD,
-    UHD
+    UHD;
+
+    fun toJson() = name
+
+    companion object {
+        @JvmStatic
+        fun fromJson(json: String) = valueOf(json)
+    }
 }

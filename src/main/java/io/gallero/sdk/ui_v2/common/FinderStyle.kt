@@ -28,7 +28,7 @@ public sealed class FinderStyle : Parcelable {
 
     /**
      * The factories return default-configured instances. invoke lets callers write
-     * FinderStyle(map), delegating to toFinderStyle.
+     * FinderStyle(map), delegating to FinderStyles.fromMap.
      */
     public companion object {
         /** Creates an FinderStrokedStyle instance using standard configuration. */
@@ -47,6 +47,6 @@ public sealed class FinderStyle : Parcelable {
          * Creates an instance from a map.
          */
         @JvmStatic
-        operator fun invoke(json: Map<String, Any?>): FinderStyle = json.toFinderStyle()
+        operator fun invoke(json: Map<String, Any?>): FinderStyle = app.ui.style.FinderStyles.fromMap(json)
     }
 }
