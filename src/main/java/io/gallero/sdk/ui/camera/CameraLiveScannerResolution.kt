@@ -1,15 +1,17 @@
 package io.gallero.sdk.ui.camera
 
-/** The resolution of the frames that a live scanner processes. Constant names are the serialized form. */
+/**
+ * The resolution limit of the frames that the live scanners analyse.
+ */
 enum class CameraLiveScannerResolution {
     AUTO,
     FULL_HD,
     UHD;
 
-    fun toJson(): String = name
+    fun toJson() = name
 
     companion object {
         @JvmStatic
-        fun fromJson(json: String): CameraLiveScannerResolution = valueOf(json)
+        fun fromJson(json: String) = valueOf(json)
     }
 }

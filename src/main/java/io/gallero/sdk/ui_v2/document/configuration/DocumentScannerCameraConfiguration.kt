@@ -2,10 +2,10 @@ package io.gallero.sdk.ui_v2.document.configuration
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.style.AspectRatio2 as AspectRatio
 import camera.CameraModule
 import camera.CameraPreviewMode
 import io.gallero.common.toMap
-import io.gallero.sdk.geometry.AspectRatio
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.ui.camera.CameraLiveScannerResolution
 import org.json.JSONException
@@ -95,12 +95,12 @@ data class DocumentScannerCameraConfiguration(
         dest.writeInt(fpsLimit)
         dest.writeString(cameraLiveScannerResolution.name)
         // The nullable aspect ratio is preceded by a presence flag: 0 means null with nothing
-        // following, 1 means the ratio follows. The reader checks the flag before reading it.
+        // following, 1 means a name follows. The reader checks the flag before reading any string.
         if (cameraPreviewAspectRatio == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            cameraPreviewAspectRatio!!.writeToParcel(dest, flags)
+            dest.writeString(cameraPreviewAspectRatio!!.name)
         }
     }
 
@@ -186,7 +186,7 @@ data class DocumentScannerCameraConfiguration(
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 CameraLiveScannerResolution.valueOf(parcel.readString()!!),
-                if (parcel.readInt() == 0) null else AspectRatio.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else AspectRatio.valueOf(parcel.readString()!!)
             )
         }
 
@@ -254,7 +254,7 @@ data class DocumentScannerCameraConfiguration(
             ?: CameraLiveScannerResolution.FULL_HD,
         cameraPreviewAspectRatio = source.takeIf { it.containsKey("cameraPreviewAspectRatio") }
             ?.let {
-                // This field alone swallows errors. A value that is not a ratio map yields
+                // This field alone swallows errors. An unknown name or a non-string value yields
                 // null here, while a bad value for any other key in this constructor throws, for
                 // example ClassCastException or IllegalArgumentException. A missing key also
                 // yields null, which matches the primary default. For the numeric keys, any Number
@@ -264,7 +264,7 @@ data class DocumentScannerCameraConfiguration(
                     // Kotlin null and JSONObject.NULL, which toMap may leave in place, are both
                     // treated as "no aspect ratio".
                     if (it["cameraPreviewAspectRatio"] ?: JSONObject.NULL != JSONObject.NULL) {
-                        AspectRatio(it["cameraPreviewAspectRatio"] as Map<String, Any?>)
+                        AspectRatio.valueOf(it["cameraPreviewAspectRatio"] as String)
                     } else {
                         null
                     }
