@@ -1,6 +1,7 @@
 package io.gallero.sdk.ui_v2.common
 
 import android.os.Parcelable
+import app.ui.style.FinderStyles
 import io.gallero.sdk.common.ToJsonConfiguration
 import org.json.JSONException
 import org.json.JSONObject
@@ -28,7 +29,7 @@ public sealed class FinderStyle : Parcelable {
 
     /**
      * The factories return default-configured instances. invoke lets callers write
-     * FinderStyle(map), delegating to toFinderStyle.
+     * FinderStyle(map), delegating to FinderStyles.fromMap.
      */
     public companion object {
         /** Creates an FinderStrokedStyle instance using standard configuration. */
@@ -47,6 +48,6 @@ public sealed class FinderStyle : Parcelable {
          * Creates an instance from a map.
          */
         @JvmStatic
-        operator fun invoke(json: Map<String, Any?>): FinderStyle = json.toFinderStyle()
+        operator fun invoke(json: Map<String, Any?>): FinderStyle = FinderStyles.fromMap(json)
     }
 }

@@ -41,14 +41,14 @@ data class PermanentViewFinderConfiguration(
      * Number, so an integer from JSON such as 200 becomes 200.0. A missing value gives -1.0.
      */
     constructor(source: Map<String, Any?>): this (
-        style = if (source.containsKey("style")) FinderStyle.fromMap(source["style"] as Map<String, Any?>) else FinderCorneredStyle(
+        style = if (source.containsKey("style")) FinderStyle(source["style"] as Map<String, Any?>) else FinderCorneredStyle(
             GalleroColor("?sbColorSurface", false),
             2.0,
             10.0,
         ),
         overlayColor = if (source.containsKey("overlayColor")) GalleroColor(source["overlayColor"] as String, false) else GalleroColor("?sbColorSurfaceLow", false),
         aspectRatio = if (source.containsKey("aspectRatio")) AspectRatio(source["aspectRatio"] as Map<String, Any?>) else AspectRatio(1.0, 1.0),
-        minimumInsets = if (source.containsKey("minimumInsets")) EdgeInsets(source["minimumInsets"] as Map<String, Any?>) else EdgeInsets(16.0, 16.0, 16.0, 16.0),
+        minimumInsets = if (source.containsKey("minimumInsets")) EdgeInsets(source["minimumInsets"] as Map<String, Any>) else EdgeInsets(16.0, 16.0, 16.0, 16.0),
         preferredHeight = if (source.containsKey("preferredHeight")) (source["preferredHeight"] as Number).toDouble() else -1.0,
     )
 

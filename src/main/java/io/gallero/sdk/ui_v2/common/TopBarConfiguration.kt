@@ -102,11 +102,11 @@ public data class TopBarConfiguration(
                 // !!, and an unknown enum name makes valueOf throw.
                 override fun createFromParcel(parcel: Parcel): TopBarConfiguration =
                     TopBarConfiguration(
-                        StyledText.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<StyledText>().createFromParcel(parcel),
                         TopBarMode.valueOf(parcel.readString()!!),
                         ThemeMode.valueOf(parcel.readString()!!),
                         parcelableCreator<GalleroColor>().createFromParcel(parcel),
-                        ButtonConfiguration.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<ButtonConfiguration>().createFromParcel(parcel),
                     )
 
                 override fun newArray(size: Int): Array<TopBarConfiguration?> = arrayOfNulls(size)

@@ -3,7 +3,7 @@ package io.gallero.sdk.ui_v2.barcode.configuration
 import android.os.Parcel
 import android.os.Parcelable
 
-import e9.ToJsonHelper
+import json.ToJsonHelper
 
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
@@ -134,7 +134,7 @@ data class ArOverlayGeneralConfiguration(
         automaticSelectionEnabled = automaticSelectionEnabled,
         barcodeItemInfoPosition = barcodeItemInfoPosition,
         polygon = polygon.clone(),
-        barcodeItemConfiguration = barcodeItemConfiguration.clone(),
+        barcodeItemConfiguration = barcodeItemConfiguration.deepCopy(),
     )
 
     /**

@@ -8,6 +8,7 @@ import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.common.StyledText
 
+import kotlinx.parcelize.parcelableCreator
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -113,7 +114,7 @@ data class BarcodeInfoMapping(
 				parcel.readParcelable(BarcodeInfoMapping::class.java.classLoader)!!,
 				parcel.readParcelable(BarcodeInfoMapping::class.java.classLoader)!!,
 				parcel.readParcelable(BarcodeInfoMapping::class.java.classLoader)!!,
-				BarcodeItemErrorState.CREATOR.createFromParcel(parcel)
+				parcelableCreator<BarcodeItemErrorState>().createFromParcel(parcel)
 			)
 		}
 

@@ -27,6 +27,7 @@ import io.gallero.sdk.ui_v2.common.TopBarConfiguration
 import io.gallero.sdk.ui_v2.common.UserGuidanceConfiguration
 import io.gallero.sdk.ui_v2.common.Vibration
 import io.gallero.sdk.ui_v2.common.ViewFinderConfiguration
+import kotlinx.parcelize.parcelableCreator
 import org.json.JSONObject
 
 /**
@@ -261,11 +262,11 @@ data class BarcodeScannerScreenConfiguration(
     BarcodeScannerScreenConfiguration(
       version = version,
       screen = screen,
-      palette = palette.clone(),
+      palette = palette.deepCopy(),
       localization = localization.clone(),
       backgroundColor = GalleroColor(backgroundColor.value),
       topBar = topBar.clone(),
-      actionBar = actionBar.clone(),
+      actionBar = actionBar.cloneDeep(),
       viewFinder = viewFinder.clone(),
       userGuidance = userGuidance.clone(),
       cameraPermission = cameraPermission.clone(),
@@ -356,7 +357,7 @@ data class BarcodeScannerScreenConfiguration(
           version = parcel.readString()!!,
           screen = parcel.readString()!!,
           palette = parcel.readParcelable(BarcodeScannerScreenConfiguration::class.java.classLoader)!!,
-          localization = BarcodeTextLocalization.CREATOR.createFromParcel(parcel),
+          localization = parcelableCreator<BarcodeTextLocalization>().createFromParcel(parcel),
           backgroundColor = parcel.readParcelable(BarcodeScannerScreenConfiguration::class.java.classLoader)!!,
           topBar = parcel.readParcelable(BarcodeScannerScreenConfiguration::class.java.classLoader)!!,
           actionBar = parcel.readParcelable(BarcodeScannerScreenConfiguration::class.java.classLoader)!!,

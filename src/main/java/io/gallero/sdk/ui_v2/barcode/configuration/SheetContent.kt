@@ -93,7 +93,7 @@ data class SheetContent(var sheetColor: GalleroColor = GalleroColor("?sbColorSur
 
     // Color properties are serialized through their own toJson without config, while nested styles
     // and buttons receive config. The keys are the same names the map constructor reads.
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
         val json = JSONObject()
         json.put("sheetColor", sheetColor.toJson())
         json.put("dividerColor", dividerColor.toJson())
