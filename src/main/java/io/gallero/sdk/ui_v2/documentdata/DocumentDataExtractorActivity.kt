@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui_v2.documentdata
 
 import androidx.compose.runtime.Composable
-import conditions.TerminateConditionState
+import app.base.TerminateConditionState
 import io.gallero.common.Result
 import app.scanner.ui.ScannerActivityBase
 

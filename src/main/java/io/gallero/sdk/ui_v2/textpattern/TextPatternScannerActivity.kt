@@ -1,10 +1,10 @@
 package io.gallero.sdk.ui_v2.textpattern
 
 import androidx.compose.runtime.Composable
-import conditions.TerminateConditionState
+import app.base.TerminateConditionState
 import io.gallero.common.Result
 import app.scanner.ui.ScannerActivityBase
-import termination.TerminateCondition
+import app.base.TerminateCondition
 import textpattern.ScannerContentComposable
 
 internal class TextPatternScannerActivity : ScannerActivityBase(4) {

@@ -1,11 +1,11 @@
 package io.gallero.sdk.ui_v2.vin
 
-import conditions.TerminateConditionState
+import app.base.TerminateConditionState
 import io.gallero.common.Result
 import app.compose.state.d_2
 import app.scanner.ui.ScannerActivityBase
 import screens.VinScannerContent
-import termination.TerminateCondition
+import app.base.TerminateCondition
 
 internal class VinScannerActivity : ScannerActivityBase(5) {
     override val terminateCondition: TerminateCondition = TerminateConditionState(1)
