@@ -1,8 +1,6 @@
 package app.ui.style
 
-/**
- * How the top bar is drawn: a solid bar, a gradient over the camera, or none.
- */
+/** The behavior of the top bar. */
 enum class TopBarMode {
     SOLID,
     GRADIENT,

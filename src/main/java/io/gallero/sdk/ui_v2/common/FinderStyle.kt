@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
 import android.os.Parcelable
-import app.ui.style.FinderStyles
 import io.gallero.sdk.common.ToJsonConfiguration
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,6 +47,6 @@ public sealed class FinderStyle : Parcelable {
          * Creates an instance from a map.
          */
         @JvmStatic
-        operator fun invoke(json: Map<String, Any?>): FinderStyle = FinderStyles.fromMap(json)
+        operator fun invoke(json: Map<String, Any?>): FinderStyle = app.ui.style.FinderStyles.fromMap(json)
     }
 }

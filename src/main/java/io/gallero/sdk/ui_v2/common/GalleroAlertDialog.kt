@@ -96,7 +96,7 @@ data class GalleroAlertDialog(
             @Suppress("UNCHECKED_CAST")
             ButtonConfiguration(source["actionButton"] as Map<String, Any?>)
         } else ButtonConfiguration(
-                background = BackgroundStyle(
+            background = BackgroundStyle(
                 GalleroColor("#00000000", false),
                 GalleroColor("#00000000", false),
                 0.0
@@ -106,7 +106,7 @@ data class GalleroAlertDialog(
             @Suppress("UNCHECKED_CAST")
             ButtonConfiguration(source["cancelButton"] as Map<String, Any?>)
         } else ButtonConfiguration(
-                background = BackgroundStyle(
+            background = BackgroundStyle(
                 GalleroColor("#00000000", false),
                 GalleroColor("#00000000", false),
                 0.0
