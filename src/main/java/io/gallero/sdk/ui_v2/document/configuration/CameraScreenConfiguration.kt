@@ -174,15 +174,15 @@ data class CameraScreenConfiguration (
          * Configuration of the alert dialog that shows if limit is reached.
          */
         var limitReachedAlertDialog: GalleroAlertDialog = GalleroAlertDialog(
-                _title = StyledText(
+                title = StyledText(
                         text = "?cameraLimitReachedAlertTitle",
                         color = GalleroColor("?sbColorOnSurface", false)
                 ),
-                _subtitle = StyledText(
+                subtitle = StyledText(
                         text = "?cameraLimitReachedAlertSubtitle",
                         color = GalleroColor("?sbColorOnSurfaceVariant", false)
                 ),
-                positiveButton = ButtonConfiguration(
+                okButton = ButtonConfiguration(
                         text = "?cameraLimitReachedOkButtonTitle",
                         accessibilityDescription = "?accessibilityDescriptionCameraLimitReachedOkButton",
                         background = BackgroundStyle(
@@ -192,7 +192,7 @@ data class CameraScreenConfiguration (
                                 color = GalleroColor("?sbColorOnPrimary", false)
                         )
                 ),
-                negativeButton = ButtonConfiguration(
+                cancelButton = ButtonConfiguration(
                         visible = false
                 )
         ),
@@ -200,15 +200,15 @@ data class CameraScreenConfiguration (
          * Configuration of the cancel alert dialog that shows if cancel is pressed.
          */
         var cancelAlertDialog: GalleroAlertDialog = GalleroAlertDialog(
-                _title = StyledText(
+                title = StyledText(
                         text = "?cameraCancelAlertTitle",
                         color = GalleroColor("?sbColorOnSurface", false)
                 ),
-                _subtitle = StyledText(
+                subtitle = StyledText(
                         text = "?cameraCancelAlertSubtitle",
                         color = GalleroColor("?sbColorOnSurfaceVariant", false)
                 ),
-                positiveButton = ButtonConfiguration(
+                okButton = ButtonConfiguration(
                         text = "?cameraCancelYesButtonTitle",
                         accessibilityDescription = "?accessibilityDescriptionCameraCancelYesButton",
                         background = BackgroundStyle(
@@ -218,7 +218,7 @@ data class CameraScreenConfiguration (
                                 color = GalleroColor("?sbColorOnPrimary", false)
                         )
                 ),
-                negativeButton = ButtonConfiguration(
+                cancelButton = ButtonConfiguration(
                         text = "?cameraCancelNoButtonTitle",
                         accessibilityDescription = "?accessibilityDescriptionCameraCancelNoButton",
                         background = BackgroundStyle(
@@ -324,15 +324,15 @@ data class CameraScreenConfiguration (
                 vibration = if (source.containsKey("vibration")) Vibration(source["vibration"] as Map<String, Any?>) else Vibration(true),
                 timeouts = if (source.containsKey("timeouts")) Timeouts(source["timeouts"] as Map<String, Any?>) else Timeouts(0, 0),
                 limitReachedAlertDialog = if (source.containsKey("limitReachedAlertDialog")) GalleroAlertDialog(source["limitReachedAlertDialog"] as Map<String, Any?>) else GalleroAlertDialog(
-                        _title = StyledText(
+                        title = StyledText(
                                 text = "?cameraLimitReachedAlertTitle",
                                 color = GalleroColor("?sbColorOnSurface", false)
                         ),
-                        _subtitle = StyledText(
+                        subtitle = StyledText(
                                 text = "?cameraLimitReachedAlertSubtitle",
                                 color = GalleroColor("?sbColorOnSurfaceVariant", false)
                         ),
-                        positiveButton = ButtonConfiguration(
+                        okButton = ButtonConfiguration(
                                 text = "?cameraLimitReachedOkButtonTitle",
                                 accessibilityDescription = "?accessibilityDescriptionCameraLimitReachedOkButton",
                                 background = BackgroundStyle(
@@ -342,20 +342,20 @@ data class CameraScreenConfiguration (
                                         color = GalleroColor("?sbColorOnPrimary", false)
                                 )
                         ),
-                        negativeButton = ButtonConfiguration(
+                        cancelButton = ButtonConfiguration(
                                 visible = false
                         )
                 ),
                 cancelAlertDialog = if (source.containsKey("cancelAlertDialog")) GalleroAlertDialog(source["cancelAlertDialog"] as Map<String, Any?>) else GalleroAlertDialog(
-                        _title = StyledText(
+                        title = StyledText(
                                 text = "?cameraCancelAlertTitle",
                                 color = GalleroColor("?sbColorOnSurface", false)
                         ),
-                        _subtitle = StyledText(
+                        subtitle = StyledText(
                                 text = "?cameraCancelAlertSubtitle",
                                 color = GalleroColor("?sbColorOnSurfaceVariant", false)
                         ),
-                        positiveButton = ButtonConfiguration(
+                        okButton = ButtonConfiguration(
                                 text = "?cameraCancelYesButtonTitle",
                                 accessibilityDescription = "?accessibilityDescriptionCameraCancelYesButton",
                                 background = BackgroundStyle(
@@ -365,7 +365,7 @@ data class CameraScreenConfiguration (
                                         color = GalleroColor("?sbColorOnPrimary", false)
                                 )
                         ),
-                        negativeButton = ButtonConfiguration(
+                        cancelButton = ButtonConfiguration(
                                 text = "?cameraCancelNoButtonTitle",
                                 accessibilityDescription = "?accessibilityDescriptionCameraCancelNoButton",
                                 background = BackgroundStyle(
@@ -412,8 +412,8 @@ data class CameraScreenConfiguration (
                         captureFeedback.clone(),
                         vibration.clone(),
                         timeouts.clone(),
-                        limitReachedAlertDialog.clone(),
-                        cancelAlertDialog.clone(),
+                        limitReachedAlertDialog.deepCopy(),
+                        cancelAlertDialog.deepCopy(),
                         documentQualityAnalyzerConfiguration.clone()
                 )
         }

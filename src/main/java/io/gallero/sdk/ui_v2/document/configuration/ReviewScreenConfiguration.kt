@@ -127,11 +127,11 @@ data class ReviewScreenConfiguration(
             text = "?reviewDeleteAllPagesAlertTitle",
             color = GalleroColor("?sbColorOnSurface", false)
         ),
-        detailText = StyledText(
+        subtitle = StyledText(
             text = "?reviewDeleteAllPagesAlertSubtitle",
             color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        positivePrimaryButton = ButtonConfiguration(
+        okButton = ButtonConfiguration(
             text = "?reviewDeleteAllPagesAlertDeleteButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertDeleteButton",
             background = BackgroundStyle(
@@ -142,10 +142,10 @@ data class ReviewScreenConfiguration(
                 color = GalleroColor("?sbColorOnPrimary", false)
             )
         ),
-        negativeSecondaryButton = ButtonConfiguration(
+        actionButton = ButtonConfiguration(
             visible = false
         ),
-        neutralTertiaryButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             text = "?reviewDeleteAllPagesAlertCancelButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertCancelButton",
             background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
@@ -161,11 +161,11 @@ data class ReviewScreenConfiguration(
             text = "?reviewDeletePageAlertTitle",
             color = GalleroColor("?sbColorOnSurface", false)
         ),
-        detailText = StyledText(
+        subtitle = StyledText(
             text = "?reviewDeletePageAlertSubTitle",
             color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        positivePrimaryButton = ButtonConfiguration(
+        okButton = ButtonConfiguration(
             text = "?reviewDeletePageAlertConfirmButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertConfirmButton",
             background = BackgroundStyle(
@@ -176,13 +176,13 @@ data class ReviewScreenConfiguration(
                 color = GalleroColor("?sbColorOnPrimary", false)
             )
         ),
-        negativeSecondaryButton = ButtonConfiguration(
+        actionButton = ButtonConfiguration(
             text = "?reviewDeletePageAlertDeleteRetakeButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertDeleteRetakeButton",
             background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
             foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
         ),
-        neutralTertiaryButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             text = "?reviewDeletePageAlertCancelButtonTitle",
             accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertCancelButton",
             background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
@@ -257,11 +257,11 @@ data class ReviewScreenConfiguration(
                 text = "?reviewDeleteAllPagesAlertTitle",
                 color = GalleroColor("?sbColorOnSurface", false)
             ),
-            detailText = StyledText(
+            subtitle = StyledText(
                 text = "?reviewDeleteAllPagesAlertSubtitle",
                 color = GalleroColor("?sbColorOnSurfaceVariant", false)
             ),
-            positivePrimaryButton = ButtonConfiguration(
+            okButton = ButtonConfiguration(
                 text = "?reviewDeleteAllPagesAlertDeleteButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertDeleteButton",
                 background = BackgroundStyle(
@@ -272,8 +272,8 @@ data class ReviewScreenConfiguration(
                     color = GalleroColor("?sbColorOnPrimary", false)
                 )
             ),
-            negativeSecondaryButton = ButtonConfiguration(visible = false),
-            neutralTertiaryButton = ButtonConfiguration(
+            actionButton = ButtonConfiguration(visible = false),
+            cancelButton = ButtonConfiguration(
                 text = "?reviewDeleteAllPagesAlertCancelButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeleteAllPagesAlertCancelButton",
                 background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
@@ -285,11 +285,11 @@ data class ReviewScreenConfiguration(
                 text = "?reviewDeletePageAlertTitle",
                 color = GalleroColor("?sbColorOnSurface", false)
             ),
-            detailText = StyledText(
+            subtitle = StyledText(
                 text = "?reviewDeletePageAlertSubTitle",
                 color = GalleroColor("?sbColorOnSurfaceVariant", false)
             ),
-            positivePrimaryButton = ButtonConfiguration(
+            okButton = ButtonConfiguration(
                 text = "?reviewDeletePageAlertConfirmButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertConfirmButton",
                 background = BackgroundStyle(
@@ -300,13 +300,13 @@ data class ReviewScreenConfiguration(
                     color = GalleroColor("?sbColorOnPrimary", false)
                 )
             ),
-            negativeSecondaryButton = ButtonConfiguration(
+            actionButton = ButtonConfiguration(
                 text = "?reviewDeletePageAlertDeleteRetakeButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertDeleteRetakeButton",
                 background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
                 foreground = ForegroundStyle(color = GalleroColor("?sbColorPrimary", false)),
             ),
-            neutralTertiaryButton = ButtonConfiguration(
+            cancelButton = ButtonConfiguration(
                 text = "?reviewDeletePageAlertCancelButtonTitle",
                 accessibilityDescription = "?accessibilityDescriptionReviewDeletePageAlertCancelButton",
                 background = BackgroundStyle(fillColor = GalleroColor("#00000000", false), strokeWidth = 0.0),
@@ -364,8 +364,8 @@ data class ReviewScreenConfiguration(
         switchNextPageButton = switchNextPageButton.clone(),
         switchPreviousPageButton = switchPreviousPageButton.clone(),
         pageCounter = pageCounter.clone(),
-        deleteAllPagesAlertDialog = deleteAllPagesAlertDialog.clone(),
-        deletePageAlertDialog = deletePageAlertDialog.clone(),
+        deleteAllPagesAlertDialog = deleteAllPagesAlertDialog.deepCopy(),
+        deletePageAlertDialog = deletePageAlertDialog.deepCopy(),
         accessibilityDescriptionDocumentImagePreview = accessibilityDescriptionDocumentImagePreview,
     )
 
