@@ -1,0 +1,28 @@
+// Stand-in for the shrunk helper holder (s4.b_2) that CameraX's stream-combination tables are built
+// with (a device: not rebuilt): add a configuration, close a combination into the list, start the next.
+package s4
+
+import C4.SurfaceConfig
+import P.X0
+
+object b_2 {
+    /** Adds [configuration] to [combination], closes it into [combinations] and starts the next. */
+    @JvmStatic
+    fun g(combination: X0, configuration: SurfaceConfig, combinations: MutableList<X0>, previous: X0): X0 {
+        combination.a(configuration)
+        return h(combinations, previous)
+    }
+
+    /** Closes [combination] into [combinations] and starts the next. */
+    @JvmStatic
+    fun h(combinations: MutableList<X0>, combination: X0): X0 {
+        combinations.add(combination)
+        return X0()
+    }
+
+    /** Adds [configuration] (made of type, size and range) to [combination]. */
+    @JvmStatic
+    fun t(combination: X0, configuration: SurfaceConfig, type: P.a1_2, size: P.Y0_2, range: P.b1_2) {
+        combination.a(configuration)
+    }
+}
