@@ -10,31 +10,8 @@ import io.gallero.common.Result
 import io.gallero.sdk.flutter.BarcodeLogicPlugin
 import io.gallero.sdk.flutter.toUnit
 import io.gallero.sdk.persistence.cleanup.Cleaner
-import io.gallero.sdk.ui_v2.barcode.common.ignoreFailure
-import io.gallero.sdk.ui_v2.barcode.components.ignoreCounterPreviewText1
-import io.gallero.sdk.ui_v2.barcode.components.ignoreCounterPreviewText8
-import io.gallero.sdk.ui_v2.barcode.components.ignoreCounterPreviewText9
-import io.gallero.sdk.ui_v2.barcode.components.ignoreCounterPreviewText10
-import io.gallero.sdk.ui_v2.barcode.components.ignoreCounterPreviewText11
-import io.gallero.sdk.ui_v2.barcode.components.ignoreCounterPreviewText12
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText1
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText2
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText3
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText4
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText5
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText6
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText7
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText8
-import io.gallero.sdk.ui_v2.barcode.components.ignoreUnrequestedPreviewText9
-import io.gallero.sdk.ui_v2.barcode.components.ignoreNotManualPreviewText1
-import io.gallero.sdk.ui_v2.barcode.components.ignoreNotManualPreviewText2
-import io.gallero.sdk.ui_v2.barcode.components.ignoreNotManualPreviewText3
-import io.gallero.sdk.ui_v2.barcode.components.ignoreManualPreviewText1
-import io.gallero.sdk.ui_v2.barcode.components.ignoreManualPreviewText2
-import io.gallero.sdk.ui_v2.barcode.components.ignoreManualPreviewText3
-import io.gallero.sdk.ui_v2.barcode.components.outlineColor
-import io.gallero.sdk.ui_v2.barcode.components.sbColorOutline
-import io.gallero.sdk.ui_v2.barcode.components.surfaceLowColor
+import io.gallero.sdk.ui_v2.barcode.ignoreFailure
+import io.gallero.sdk.ui_v2.barcode.components.ignoreText
 import io.gallero.sdk.ui_v2.common.Palette
 import org.json.JSONObject
 import app.providers.ScreenComponentProvider
@@ -109,7 +86,7 @@ class CaseFunction(
             // This is the only branch without a cast, so a null raw is accepted here.
             2 -> raw.toUnit()
             // Only a Result.Failure is accepted; any other Result throws ClassCastException.
-            3 -> (raw as Result.Failure).ignoreFailure()
+            3 -> ignoreFailure(raw as Result.Failure)
             4 -> {
                 // Cases 4 and 5 run the same steps, so keep them matched. v_2.e runs before w_2.a,
                 // and the branch returns Unit rather than either call's result.
@@ -131,32 +108,30 @@ class CaseFunction(
                 Unit
             }
             // Cases 6 to 8 expect a Palette.
-            6 -> (raw as Palette).outlineColor()
-            7 -> (raw as Palette).sbColorOutline()
-            8 -> (raw as Palette).surfaceLowColor()
-            // From here on raw must be a String. Index order does not follow the numbers in the
-            // function names: 18 maps to Counter 11, between Unrequested 5 and 6. Indices must
-            // match callers, not names.
-            9 -> (raw as String).ignoreCounterPreviewText1()
-            10 -> (raw as String).ignoreCounterPreviewText8()
-            11 -> (raw as String).ignoreCounterPreviewText9()
-            12 -> (raw as String).ignoreCounterPreviewText10()
-            13 -> (raw as String).ignoreUnrequestedPreviewText1()
-            14 -> (raw as String).ignoreUnrequestedPreviewText2()
-            15 -> (raw as String).ignoreUnrequestedPreviewText3()
-            16 -> (raw as String).ignoreUnrequestedPreviewText4()
-            17 -> (raw as String).ignoreUnrequestedPreviewText5()
-            18 -> (raw as String).ignoreCounterPreviewText11()
-            19 -> (raw as String).ignoreUnrequestedPreviewText6()
-            20 -> (raw as String).ignoreUnrequestedPreviewText7()
-            21 -> (raw as String).ignoreUnrequestedPreviewText8()
-            22 -> (raw as String).ignoreUnrequestedPreviewText9()
-            23 -> (raw as String).ignoreNotManualPreviewText1()
-            24 -> (raw as String).ignoreNotManualPreviewText2()
-            25 -> (raw as String).ignoreNotManualPreviewText3()
-            26 -> (raw as String).ignoreCounterPreviewText12()
-            27 -> (raw as String).ignoreManualPreviewText1()
-            28 -> (raw as String).ignoreManualPreviewText2()
-            else -> (raw as String).ignoreManualPreviewText3()
+            6 -> (raw as Palette).sbColorOutline
+            7 -> (raw as Palette).sbColorOutline
+            8 -> (raw as Palette).sbColorSurfaceLow
+            // From here on raw must be a String: each case is a text change that is ignored.
+            9 -> ignoreText(raw as String)
+            10 -> ignoreText(raw as String)
+            11 -> ignoreText(raw as String)
+            12 -> ignoreText(raw as String)
+            13 -> ignoreText(raw as String)
+            14 -> ignoreText(raw as String)
+            15 -> ignoreText(raw as String)
+            16 -> ignoreText(raw as String)
+            17 -> ignoreText(raw as String)
+            18 -> ignoreText(raw as String)
+            19 -> ignoreText(raw as String)
+            20 -> ignoreText(raw as String)
+            21 -> ignoreText(raw as String)
+            22 -> ignoreText(raw as String)
+            23 -> ignoreText(raw as String)
+            24 -> ignoreText(raw as String)
+            25 -> ignoreText(raw as String)
+            26 -> ignoreText(raw as String)
+            27 -> ignoreText(raw as String)
+            28 -> ignoreText(raw as String)
+            else -> ignoreText(raw as String)
         }
 }

@@ -135,7 +135,7 @@ private fun ignoreUiResult(@Suppress("UNUSED_PARAMETER") result: BarcodeScannerU
     // no-op
 }
 
-private fun ignoreFailure(@Suppress("UNUSED_PARAMETER") failure: Result.Failure) {
+internal fun ignoreFailure(@Suppress("UNUSED_PARAMETER") failure: Result.Failure) {
     // no-op
 }
 
