@@ -41,6 +41,19 @@ abstract class r_2 : m_2 {
     @JvmField
     var T: Long = 0
 
+    // The reader state that a movable content's recomposition saves and restores (SlotTable.kt).
+    @JvmField
+    var M = SlotComposerState()
+
+    @JvmField
+    var G: F0_2? = null
+
+    @JvmField
+    var o: IntArray? = null
+
+    @JvmField
+    var v: Any? = null
+
     override fun Y(key: Int): r_2 {
         startRestartGroup(key)
         return this

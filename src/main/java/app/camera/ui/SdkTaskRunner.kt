@@ -1,6 +1,6 @@
 package app.camera.ui
 
-import sheet.SheetConfig
+import androidx.compose.animation.core.AnimationSpec
 import app.camera2.TaggedRunnable
 import app.camera6.CameraFrame
 import app.review.ReviewViewModel
@@ -102,9 +102,9 @@ class SdkTaskRunner(
     override fun invoke(): Any? = when (taskKind) {
         // Here the owner is firstArg, unlike the order the locals are read in.
         0 -> {
-            val sheetConfig = secondArg as SheetConfig
-            val callback = thirdArg as (Any?) -> Unit
-            val owner = firstArg as SheetOwner
+            val sheetConfig = secondArg as AnimationSpec<Float>
+            val callback = thirdArg as (PanelState) -> Boolean
+            val owner = firstArg as PanelState
             BottomSheetController(owner, sheetConfig, callback)
         }
 
@@ -281,7 +281,7 @@ class SdkTaskRunner(
                 writer.a(writer.c(anchor) - writer.t)
             }
 
-            val childNodes = SlotTableUtils.collectNodesFrom(writer, null, writer.t, null)
+            val childNodes = with(SlotTableUtils) { writer.collectNodesFrom(null, writer.t, null) }
             // Empty childNodes gives a null rootNodeId, and the children are then used unchanged.
             val rootNodeId = (childNodes.firstOrNull() as NodeInfo?)?.id
             var rootNodeChildren = (thirdArg as NodeSource).childrenOf(rootNodeId)
