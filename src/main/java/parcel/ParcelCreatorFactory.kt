@@ -9,6 +9,7 @@ import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.common.IconStyle
 import io.gallero.sdk.ui_v2.common.Palette
 import io.gallero.sdk.ui_v2.common.StyledText
+import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorIntroScreenConfiguration
 import kotlinx.parcelize.parcelableCreator
 
 /**
@@ -18,6 +19,10 @@ import kotlinx.parcelize.parcelableCreator
 class ParcelCreatorFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(source: Parcel): T = when (kind) {
+        7 -> DocumentDataExtractorIntroScreenConfiguration(
+            source.parcelable(), source.parcelable(), source.parcelable(), source.parcelable(), source.readInt() != 0,
+            source.parcelable(), source.parcelable(), source.parcelable(),
+        )
         12 -> CameraPermissionScreen(
             ThemeMode.valueOf(source.readString()!!),
             source.color(),
@@ -37,10 +42,13 @@ class ParcelCreatorFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<T> = when (kind) {
+        7 -> arrayOfNulls<DocumentDataExtractorIntroScreenConfiguration>(size)
         12 -> arrayOfNulls<CameraPermissionScreen>(size)
         20 -> arrayOfNulls<Palette>(size)
         else -> throw IllegalArgumentException("No parcelable type of kind $kind")
     } as Array<T>
+
+    private fun <P : Parcelable> Parcel.parcelable(): P = readParcelable(javaClass.classLoader)!!
 
     private fun Parcel.color(): GalleroColor = parcelableCreator<GalleroColor>().createFromParcel(this)
 }

@@ -6,5 +6,12 @@ package io.gallero.sdk.ui.camera
 enum class CameraLiveScannerResolution {
     AUTO,
     FULL_HD,
-    UHD
+    UHD;
+
+    companion object {
+        @JvmStatic
+        fun fromJson(json: String) = valueOf(json)
+    }
+
+    fun toJson() = name
 }

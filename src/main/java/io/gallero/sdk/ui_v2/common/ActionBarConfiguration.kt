@@ -54,7 +54,7 @@ data class ActionBarConfiguration(
     /**
      *  Returns a deep copy of the object.
      */
-    fun cloneDeep(
+    fun clone(
     ): ActionBarConfiguration {
         // Each button is rebuilt through its own cloneDeep instead of sharing the references of
         // this instance, since the button properties are mutable vars.

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.common
 
-import camera.AspectRatio
+import app.ui.style.AspectRatio2 as AspectRatio
 import app.ui.style.LayerPosition
 import app.ui.style.ScaleMode
 import app.ui.style.ScreenOrientation

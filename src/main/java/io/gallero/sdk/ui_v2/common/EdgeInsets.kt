@@ -27,7 +27,7 @@ data class EdgeInsets (
      * A missing key falls back to 0.0. A present value may be any Number, so integer JSON values
      * are accepted, but a non-numeric value fails the cast.
      */
-    constructor(source: Map<String, Any>) :
+    constructor(source: Map<String, Any?>) :
         this(
                 top =    if (!source.containsKey("top")) 0.0 else ((source["top"] as Number).toDouble()),
                 left =   if (!source.containsKey("left")) 0.0 else ((source["left"] as Number).toDouble()),

@@ -68,7 +68,7 @@ data class FinderCorneredStyle(
      * Keys left out take the same defaults as the primary constructor. strokeColor must be a
      * String, numbers of any Number type widen to Double, and any "_type" entry is ignored.
      */
-    constructor(source: Map<String, Any>) :
+    constructor(source: Map<String, Any?>) :
         this(
             strokeColor =
                 if (!source.containsKey("strokeColor")) GalleroColor("#FFFFFFFF", false) else GalleroColor(source["strokeColor"] as String, false),

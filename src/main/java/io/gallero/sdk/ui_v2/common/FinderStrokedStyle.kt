@@ -67,7 +67,7 @@ data class FinderStrokedStyle(
      * Each key is optional and takes the primary constructor's default. Numeric values of any
      * Number type are widened to Double, and strokeColor must be a String.
      */
-    constructor(source: Map<String, Any>) :
+    constructor(source: Map<String, Any?>) :
             this(
                 strokeColor =
                 if (!source.containsKey("strokeColor")) GalleroColor("#FFFFFFFF", false) else GalleroColor(source["strokeColor"] as String, false),

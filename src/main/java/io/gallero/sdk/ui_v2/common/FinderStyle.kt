@@ -50,3 +50,10 @@ public sealed class FinderStyle : Parcelable {
         operator fun invoke(json: Map<String, Any?>): FinderStyle = json.toFinderStyle()
     }
 }
+
+/** Builds the subclass that "_type" names; an unknown or missing type throws. */
+private fun Map<String, Any?>.toFinderStyle(): FinderStyle = when (this["_type"]) {
+    "FinderCorneredStyle" -> FinderCorneredStyle(this)
+    "FinderStrokedStyle" -> FinderStrokedStyle(this)
+    else -> throw IllegalArgumentException("Unknown child class name: ${this["_type"]}")
+}

@@ -12,32 +12,30 @@ import org.json.JSONObject
 @Parcelize
 data class GalleroAlertDialog(
     var title: StyledText = StyledText(
-        stringValue = "Title",
+        text = "Title",
         color = GalleroColor("\u003FsbColorOnSurface", false)
     ),
     var subtitle: StyledText = StyledText(
-        stringValue = "Standard explanation message text.",
+        text = "Standard explanation message text.",
         color = GalleroColor("\u003FsbColorOnSurfaceVariant", false)
     ),
     var sheetColor: GalleroColor = GalleroColor("\u003FsbColorSurface", false),
     var modalOverlayColor: GalleroColor = GalleroColor("\u003FsbColorModalOverlay", false),
     var dividerColor: GalleroColor = GalleroColor("\u003FsbColorOutline", false),
     var okButton: ButtonConfiguration = ButtonConfiguration(
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
             fillColor = GalleroColor("\u003FsbColorPrimary", false)
         )
     ),
     var actionButton: ButtonConfiguration = ButtonConfiguration(
-        secondary = false,
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("#00000000", false),
             0.0
         )
     ),
     var cancelButton: ButtonConfiguration = ButtonConfiguration(
-        secondary = true,
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("#00000000", false),
             0.0
@@ -65,14 +63,14 @@ data class GalleroAlertDialog(
             @Suppress("UNCHECKED_CAST")
             StyledText(source["title"] as Map<String, Any?>)
         } else StyledText(
-            stringValue = "Title",
+            text = "Title",
             color = GalleroColor("\u003FsbColorOnSurface", false)
         ),
         subtitle = if (source.containsKey("subtitle")) {
             @Suppress("UNCHECKED_CAST")
             StyledText(source["subtitle"] as Map<String, Any?>)
         } else StyledText(
-            stringValue = "Standard explanation message text.",
+            text = "Standard explanation message text.",
             color = GalleroColor("\u003FsbColorOnSurfaceVariant", false)
         ),
         sheetColor = if (source.containsKey("sheetColor")) {
@@ -90,7 +88,7 @@ data class GalleroAlertDialog(
             @Suppress("UNCHECKED_CAST")
             ButtonConfiguration(source["okButton"] as Map<String, Any?>)
         } else ButtonConfiguration(
-            backgroundStyle = BackgroundStyle(
+            background = BackgroundStyle(
                 fillColor = GalleroColor("\u003FsbColorPrimary", false)
             )
         ),
@@ -98,8 +96,7 @@ data class GalleroAlertDialog(
             @Suppress("UNCHECKED_CAST")
             ButtonConfiguration(source["actionButton"] as Map<String, Any?>)
         } else ButtonConfiguration(
-            secondary = false,
-            backgroundStyle = BackgroundStyle(
+                background = BackgroundStyle(
                 GalleroColor("#00000000", false),
                 GalleroColor("#00000000", false),
                 0.0
@@ -109,8 +106,7 @@ data class GalleroAlertDialog(
             @Suppress("UNCHECKED_CAST")
             ButtonConfiguration(source["cancelButton"] as Map<String, Any?>)
         } else ButtonConfiguration(
-            secondary = true,
-            backgroundStyle = BackgroundStyle(
+                background = BackgroundStyle(
                 GalleroColor("#00000000", false),
                 GalleroColor("#00000000", false),
                 0.0
@@ -127,16 +123,16 @@ data class GalleroAlertDialog(
      * Colors are rebuilt from their string value, so the copy starts with an empty resolved-color
      * cache and resolves again on first use.
      */
-    fun deepCopy(): GalleroAlertDialog {
+    fun clone(): GalleroAlertDialog {
         return GalleroAlertDialog(
-            title = title.deepCopy(),
-            subtitle = subtitle.deepCopy(),
+            title = title.clone(),
+            subtitle = subtitle.clone(),
             sheetColor = GalleroColor(sheetColor.value),
             modalOverlayColor = GalleroColor(modalOverlayColor.value),
             dividerColor = GalleroColor(dividerColor.value),
-            okButton = okButton.deepCopy(),
-            actionButton = actionButton.deepCopy(),
-            cancelButton = cancelButton.deepCopy()
+            okButton = okButton.clone(),
+            actionButton = actionButton.clone(),
+            cancelButton = cancelButton.clone()
         )
     }
 

@@ -23,7 +23,7 @@ data class IconUserGuidanceConfiguration(
     /**
      * The text that is displayed for icon user guidance.
      */
-    var title: StyledText = StyledText(foregroundColor = GalleroColor("?sbColorOnPrimary", false)),
+    var title: StyledText = StyledText(color = GalleroColor("?sbColorOnPrimary", false)),
 
     /**
      * The background style of the guidance
@@ -47,7 +47,7 @@ data class IconUserGuidanceConfiguration(
     constructor(source: Map<String, Any?>): this (
         visible = if (source.containsKey("visible")) source["visible"] as Boolean else true,
         icon = if (source.containsKey("icon")) IconStyle(source["icon"] as Map<String, Any?>) else IconStyle(color = GalleroColor("?sbColorOnPrimary", false)),
-        title = if (source.containsKey("title")) StyledText(source["title"] as Map<String, Any?>) else StyledText(foregroundColor = GalleroColor("?sbColorOnPrimary", false)),
+        title = if (source.containsKey("title")) StyledText(source["title"] as Map<String, Any?>) else StyledText(color = GalleroColor("?sbColorOnPrimary", false)),
         background = if (source.containsKey("background")) BackgroundStyle(source["background"] as Map<String, Any?>) else BackgroundStyle(
             fillColor = GalleroColor("?sbColorSurfaceLow", false),
         ),

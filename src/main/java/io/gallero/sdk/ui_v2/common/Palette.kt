@@ -81,7 +81,7 @@ data class Palette(
      * Each color is rebuilt from its value alone, so any other GalleroColor state takes that
      * constructor's default rather than being copied.
      */
-    fun deepCopy(): Palette = Palette(
+    fun clone(): Palette = Palette(
         sbColorPrimary = GalleroColor(value = sbColorPrimary.value),
         sbColorPrimaryDisabled = GalleroColor(value = sbColorPrimaryDisabled.value),
         sbColorNegative = GalleroColor(value = sbColorNegative.value),

@@ -41,7 +41,7 @@ data class PermanentViewFinderConfiguration(
      * Number, so an integer from JSON such as 200 becomes 200.0. A missing value gives -1.0.
      */
     constructor(source: Map<String, Any?>): this (
-        style = if (source.containsKey("style")) FinderStyle.fromMap(source["style"] as Map<String, Any?>) else FinderCorneredStyle(
+        style = if (source.containsKey("style")) FinderStyle(source["style"] as Map<String, Any?>) else FinderCorneredStyle(
             GalleroColor("?sbColorSurface", false),
             2.0,
             10.0,

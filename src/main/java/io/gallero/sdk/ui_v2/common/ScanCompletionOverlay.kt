@@ -15,7 +15,7 @@ data class ScanCompletionOverlay(
     /**
      * The message of the completion overlay.
      */
-    var message: StyledText = StyledText(value = "?completionOverlaySuccessMessage",
+    var message: StyledText = StyledText(text = "?completionOverlaySuccessMessage",
             color = GalleroColor("?sbColorOnPrimary", false)),
 
     /**
@@ -44,7 +44,7 @@ data class ScanCompletionOverlay(
         if ("message" in source)
             StyledText(source["message"] as Map<String, Any?>)
         else
-            StyledText(value = "?completionOverlaySuccessMessage",
+            StyledText(text = "?completionOverlaySuccessMessage",
                 color = GalleroColor("?sbColorOnPrimary", false)),
         if ("iconColor" in source)
             GalleroColor(source["iconColor"] as String, false)

@@ -106,7 +106,7 @@ public data class TopBarConfiguration(
                         TopBarMode.valueOf(parcel.readString()!!),
                         ThemeMode.valueOf(parcel.readString()!!),
                         parcelableCreator<GalleroColor>().createFromParcel(parcel),
-                        ButtonConfiguration.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<ButtonConfiguration>().createFromParcel(parcel),
                     )
 
                 override fun newArray(size: Int): Array<TopBarConfiguration?> = arrayOfNulls(size)

@@ -48,7 +48,7 @@ data class ViewFinderConfiguration(
      * preferredHeight accepts any Number, so an Int 200 becomes 200.0.
      */
     constructor(source: Map<String, Any?>) : this(
-            style = if (source.containsKey("style")) FinderStyle.fromMap(source.get("style") as Map<String, Any?>) else FinderCorneredStyle(GalleroColor("?sbColorSurface", false), 2.0, 10.0),
+            style = if (source.containsKey("style")) FinderStyle(source.get("style") as Map<String, Any?>) else FinderCorneredStyle(GalleroColor("?sbColorSurface", false), 2.0, 10.0),
             overlayColor = if (source.containsKey("overlayColor")) GalleroColor(source.get("overlayColor") as String, false) else GalleroColor("?sbColorSurfaceLow", false),
             aspectRatio = if (source.containsKey("aspectRatio")) AspectRatio(source.get("aspectRatio") as Map<String, Any?>) else AspectRatio(1.0, 1.0),
             minimumInsets = if (source.containsKey("minimumInsets")) EdgeInsets(source.get("minimumInsets") as Map<String, Any?>) else EdgeInsets(16.0, 16.0, 16.0, 16.0),

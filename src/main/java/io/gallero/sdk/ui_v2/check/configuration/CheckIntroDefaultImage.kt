@@ -6,7 +6,7 @@ import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
 import org.json.JSONObject
 
-class CheckIntroDefaultImage : CheckScannerIntroImage(), Parcelable {
+class CheckIntroDefaultImage() : CheckScannerIntroImage(), Parcelable {
 
     override val _type: String = "CheckIntroDefaultImage"
 

@@ -6,7 +6,7 @@ import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
 import org.json.JSONObject
 
-class CheckNoImage : CheckScannerIntroImage(), Parcelable {
+class CheckNoImage() : CheckScannerIntroImage(), Parcelable {
 
     override val _type: String = "CheckNoImage"
 

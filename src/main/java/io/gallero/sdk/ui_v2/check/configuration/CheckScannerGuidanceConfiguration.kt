@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.check.configuration
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import io.gallero.common.toMap
@@ -99,7 +100,7 @@ data class CheckScannerGuidanceConfiguration(
             visibility = parcel.readInt() != 0,
             title = parcel.readParcelable<StyledText>(CheckScannerGuidanceConfiguration::class.java.classLoader)!!,
             background = parcel.readParcelable<BackgroundStyle>(CheckScannerGuidanceConfiguration::class.java.classLoader)!!,
-            statesTitles = CheckScannerGuidanceStates.CREATOR.createFromParcel(parcel),
+            statesTitles = parcelableCreator<CheckScannerGuidanceStates>().createFromParcel(parcel),
         )
     }
 }

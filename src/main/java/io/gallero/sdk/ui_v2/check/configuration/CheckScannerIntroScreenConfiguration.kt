@@ -56,8 +56,8 @@ data class CheckScannerIntroScreenConfiguration(
      */
     var title: StyledText =
         StyledText(
-            resId = "?introScreenTitle",
-            colorOnBackground = GalleroColor("?sbColorOnSurface", false),
+            text = "?introScreenTitle",
+            color = GalleroColor("?sbColorOnSurface", false),
         ),
 
     /**
@@ -67,8 +67,8 @@ data class CheckScannerIntroScreenConfiguration(
      */
     var explanation: StyledText =
         StyledText(
-            resId = "?introScreenText",
-            colorOnBackground = GalleroColor("?sbColorOnSurface", false),
+            text = "?introScreenText",
+            color = GalleroColor("?sbColorOnSurface", false),
         ),
 
     /**
@@ -76,13 +76,13 @@ data class CheckScannerIntroScreenConfiguration(
      */
     var doneButton: ButtonConfiguration =
         ButtonConfiguration(
-            localizedTitleResourceId = "?introScreenDoneButton",
-            localizedAccessibilityDescriptionResourceId = "?accessibilityDescriptionIntroScreenDoneButton",
+            text = "?introScreenDoneButton",
+            accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
             background =
                 BackgroundStyle(
                     strokeColor = GalleroColor("#00000000", false),
                     fillColor = GalleroColor("?sbColorPrimary", false),
-                    maxCornerRadiusMargin = 0.0,
+                    strokeWidth = 0.0,
                 ),
             foreground =
                 ForegroundStyle(
@@ -132,7 +132,7 @@ data class CheckScannerIntroScreenConfiguration(
      *
      * @param source The source by which the configuration is created.
      */
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         image =
             if (source.containsKey("image")) {
                 // A key that is present is cast without checks. A value of the wrong type, or an
@@ -167,8 +167,8 @@ data class CheckScannerIntroScreenConfiguration(
                 StyledText(source["title"] as Map<String, Any>)
             } else {
                 StyledText(
-                    resId = "?introScreenTitle",
-                    colorOnBackground = GalleroColor("?sbColorOnSurface", false),
+                    text = "?introScreenTitle",
+                    color = GalleroColor("?sbColorOnSurface", false),
                 )
             },
         explanation =
@@ -176,8 +176,8 @@ data class CheckScannerIntroScreenConfiguration(
                 StyledText(source["explanation"] as Map<String, Any>)
             } else {
                 StyledText(
-                    resId = "?introScreenText",
-                    colorOnBackground = GalleroColor("?sbColorOnSurface", false),
+                    text = "?introScreenText",
+                    color = GalleroColor("?sbColorOnSurface", false),
                 )
             },
         doneButton =
@@ -187,13 +187,13 @@ data class CheckScannerIntroScreenConfiguration(
                 ButtonConfiguration(source["doneButton"] as Map<String, Any>)
             } else {
                 ButtonConfiguration(
-                    localizedTitleResourceId = "?introScreenDoneButton",
-                    localizedAccessibilityDescriptionResourceId = "?accessibilityDescriptionIntroScreenDoneButton",
+                    text = "?introScreenDoneButton",
+                    accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
                     background =
                         BackgroundStyle(
                             strokeColor = GalleroColor("#00000000", false),
                             fillColor = GalleroColor("?sbColorPrimary", false),
-                            maxCornerRadiusMargin = 0.0,
+                            strokeWidth = 0.0,
                         ),
                     foreground =
                         ForegroundStyle(

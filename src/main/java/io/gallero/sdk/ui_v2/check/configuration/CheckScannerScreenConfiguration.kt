@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.check.configuration
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -120,14 +121,14 @@ data class CheckScannerScreenConfiguration(
         GalleroColor("?sbColorSurface", false),
         GalleroColor("?sbColorModalOverlay", false),
         GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        okButton = ButtonConfiguration(
             true,
             "?checkAlertRetryButton",
             "?accessibilityDescriptionRetryButton",
             BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
             ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             true,
             "?checkAlertCloseScannerButton",
             "?accessibilityDescriptionCloseScannerButton",
@@ -141,14 +142,14 @@ data class CheckScannerScreenConfiguration(
         GalleroColor("?sbColorSurface", false),
         GalleroColor("?sbColorModalOverlay", false),
         GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        okButton = ButtonConfiguration(
             true,
             "?checkAlertRetryButton",
             "?accessibilityDescriptionRetryButton",
             BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
             ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             true,
             "?checkAlertCloseScannerButton",
             "?accessibilityDescriptionCloseScannerButton",
@@ -185,22 +186,22 @@ data class CheckScannerScreenConfiguration(
             CheckScannerScreenConfiguration(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                CheckScannerScreenTextLocalization.CREATOR.createFromParcel(parcel),
+                parcelableCreator<CheckScannerScreenTextLocalization>().createFromParcel(parcel),
                 parcel.readParcelable<Palette>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readParcelable<GalleroColor>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readParcelable<CameraConfiguration>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readParcelable<CameraPermissionScreen>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readParcelable<UserGuidanceConfiguration>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
-                CheckScannerGuidanceConfiguration.CREATOR.createFromParcel(parcel),
+                parcelableCreator<CheckScannerGuidanceConfiguration>().createFromParcel(parcel),
                 parcel.readParcelable<TopBarConfiguration>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readParcelable<IconButton>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
-                CheckScannerIntroScreenConfiguration.CREATOR.createFromParcel(parcel),
+                parcelableCreator<CheckScannerIntroScreenConfiguration>().createFromParcel(parcel),
                 parcel.readParcelable<ActionBarConfiguration>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readParcelable<PermanentViewFinderConfiguration>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readParcelable<CheckScannerConfiguration>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                CheckScanningProgressConfiguration.CREATOR.createFromParcel(parcel),
+                parcelableCreator<CheckScanningProgressConfiguration>().createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readParcelable<ScanCompletionOverlay>(CheckScannerScreenConfiguration::class.java.classLoader)!!,
@@ -376,14 +377,14 @@ data class CheckScannerScreenConfiguration(
                 GalleroColor("?sbColorSurface", false),
                 GalleroColor("?sbColorModalOverlay", false),
                 GalleroColor("?sbColorOutline", false),
-                positiveButton = ButtonConfiguration(
+                okButton = ButtonConfiguration(
                     true,
                     "?checkAlertRetryButton",
                     "?accessibilityDescriptionRetryButton",
                     BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
                     ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
                 ),
-                negativeButton = ButtonConfiguration(
+                cancelButton = ButtonConfiguration(
                     true,
                     "?checkAlertCloseScannerButton",
                     "?accessibilityDescriptionCloseScannerButton",
@@ -404,14 +405,14 @@ data class CheckScannerScreenConfiguration(
                 GalleroColor("?sbColorSurface", false),
                 GalleroColor("?sbColorModalOverlay", false),
                 GalleroColor("?sbColorOutline", false),
-                positiveButton = ButtonConfiguration(
+                okButton = ButtonConfiguration(
                     true,
                     "?checkAlertRetryButton",
                     "?accessibilityDescriptionRetryButton",
                     BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
                     ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
                 ),
-                negativeButton = ButtonConfiguration(
+                cancelButton = ButtonConfiguration(
                     true,
                     "?checkAlertCloseScannerButton",
                     "?accessibilityDescriptionCloseScannerButton",

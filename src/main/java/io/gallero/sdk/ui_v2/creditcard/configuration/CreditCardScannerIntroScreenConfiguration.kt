@@ -24,7 +24,7 @@ public data class CreditCardScannerIntroScreenConfiguration(
     public var title: StyledText = StyledText(text = "?introScreenTitle", color = GalleroColor("?sbColorOnSurface", false)),
     public var explanation: StyledText = StyledText(text = "?introScreenText", color = GalleroColor("?sbColorOnSurface", false)),
     public var doneButton: ButtonConfiguration =  ButtonConfiguration(
-    title =  "?introScreenDoneButton",
+    text =  "?introScreenDoneButton",
     accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
     background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("?sbColorPrimary", false), 0.0),
     foreground = ForegroundStyle(color = GalleroColor("?sbColorOnPrimary", false))
@@ -92,7 +92,7 @@ public data class CreditCardScannerIntroScreenConfiguration(
             ButtonConfiguration(source["doneButton"] as Map<String, Any?>)
         } else {
             ButtonConfiguration(
-                title =  "?introScreenDoneButton",
+                text =  "?introScreenDoneButton",
                 accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
                 background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("?sbColorPrimary", false), 0.0),
                 foreground = ForegroundStyle(color = GalleroColor("?sbColorOnPrimary", false))

@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.creditcard.configuration
 
+import kotlinx.parcelize.parcelableCreator
 import app.ui.style.ScreenOrientation
 import app.ui.style.ThemeMode
 import android.os.Parcel
@@ -68,7 +69,7 @@ data class CreditCardScannerScreenConfiguration(
         StyledText(text = "?cameraPermissionEnableCameraExplanation", color = GalleroColor("?sbColorOnSurfaceVariant", false))
     ),
     var topUserGuidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-        text = StyledText(text = "?topUserGuidance")
+        title = StyledText(text = "?topUserGuidance")
     ),
     var scanStatusUserGuidance: CreditCardScanGuidanceConfiguration = CreditCardScanGuidanceConfiguration(),
     var topBar: TopBarConfiguration = TopBarConfiguration(
@@ -81,8 +82,8 @@ data class CreditCardScannerScreenConfiguration(
         )
     ),
     var topBarOpenIntroScreenButton: IconButton = IconButton(
-        contentDescriptionR = "?accessibilityDescriptionOpenIntroScreenButton",
-        iconColor = GalleroColor("?sbColorOnPrimary", false)
+        accessibilityDescription = "?accessibilityDescriptionOpenIntroScreenButton",
+        color = GalleroColor("?sbColorOnPrimary", false)
     ),
     var introScreen: CreditCardScannerIntroScreenConfiguration = CreditCardScannerIntroScreenConfiguration(),
     var actionBar: ActionBarConfiguration = ActionBarConfiguration(
@@ -187,21 +188,21 @@ data class CreditCardScannerScreenConfiguration(
                 return CreditCardScannerScreenConfiguration(
                     version = parcel.readString()!!,
                     screen = parcel.readString()!!,
-                    localization = CreditCardScannerScreenTextLocalization.CREATOR.createFromParcel(parcel),
+                    localization = parcelableCreator<CreditCardScannerScreenTextLocalization>().createFromParcel(parcel),
                     palette = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     backgroundColor = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     cameraConfiguration = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     cameraPermission = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     topUserGuidance = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
-                    scanStatusUserGuidance = CreditCardScanGuidanceConfiguration.CREATOR.createFromParcel(parcel),
+                    scanStatusUserGuidance = parcelableCreator<CreditCardScanGuidanceConfiguration>().createFromParcel(parcel),
                     topBar = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     topBarOpenIntroScreenButton = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
-                    introScreen = CreditCardScannerIntroScreenConfiguration.CREATOR.createFromParcel(parcel),
+                    introScreen = parcelableCreator<CreditCardScannerIntroScreenConfiguration>().createFromParcel(parcel),
                     actionBar = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     viewFinder = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     scannerConfiguration = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     exampleOverlayVisible = parcel.readInt() != 0,
-                    scanningProgress = CreditCardScanningProgressConfiguration.CREATOR.createFromParcel(parcel),
+                    scanningProgress = parcelableCreator<CreditCardScanningProgressConfiguration>().createFromParcel(parcel),
                     scanIncompleteDataTimeout = parcel.readInt(),
                     successOverlay = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
                     incompleteDataOverlay = parcel.readParcelable(CreditCardScannerScreenConfiguration::class.java.classLoader)!!,
@@ -297,7 +298,7 @@ data class CreditCardScannerScreenConfiguration(
             StyledText(text = "?cameraPermissionEnableCameraExplanation", color = GalleroColor("?sbColorOnSurfaceVariant", false))
         ),
         topUserGuidance = if (source.containsKey("topUserGuidance")) UserGuidanceConfiguration(source.get("topUserGuidance") as Map<String, Any?>) else UserGuidanceConfiguration(
-            text = StyledText(text = "?topUserGuidance")
+            title = StyledText(text = "?topUserGuidance")
         ),
         scanStatusUserGuidance = if (source.containsKey("scanStatusUserGuidance")) CreditCardScanGuidanceConfiguration(source.get("scanStatusUserGuidance") as Map<String, Any?>) else CreditCardScanGuidanceConfiguration(),
         topBar = if (source.containsKey("topBar")) TopBarConfiguration(source.get("topBar") as Map<String, Any?>) else TopBarConfiguration(
@@ -310,8 +311,8 @@ data class CreditCardScannerScreenConfiguration(
             )
         ),
         topBarOpenIntroScreenButton = if (source.containsKey("topBarOpenIntroScreenButton")) IconButton(source.get("topBarOpenIntroScreenButton") as Map<String, Any?>) else IconButton(
-            contentDescriptionR = "?accessibilityDescriptionOpenIntroScreenButton",
-            iconColor = GalleroColor("?sbColorOnPrimary", false)
+            accessibilityDescription = "?accessibilityDescriptionOpenIntroScreenButton",
+            color = GalleroColor("?sbColorOnPrimary", false)
         ),
         introScreen = if (source.containsKey("introScreen")) CreditCardScannerIntroScreenConfiguration(source.get("introScreen") as Map<String, Any?>) else CreditCardScannerIntroScreenConfiguration(),
         actionBar = if (source.containsKey("actionBar")) ActionBarConfiguration(source.get("actionBar") as Map<String, Any?>) else ActionBarConfiguration(

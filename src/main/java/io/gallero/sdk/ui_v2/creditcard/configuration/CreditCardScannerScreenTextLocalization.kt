@@ -100,7 +100,7 @@ data class CreditCardScannerScreenTextLocalization(
     // The keys written here are the same names the map constructor looks up. Renaming a key in
     // only one place means that property falls back to its default when read back.
     @Throws(JSONException::class)
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
         // Every property is written, including ones still at their default, so the output always
         // holds all 29 keys.
         return JSONObject().also { obj ->

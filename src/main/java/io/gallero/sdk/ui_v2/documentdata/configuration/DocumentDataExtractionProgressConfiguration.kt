@@ -62,7 +62,7 @@ data class DocumentDataExtractionProgressConfiguration(
   constructor (json: JSONObject) : this(json.toMap())
 
   fun toJson(
-    config: ToJsonConfiguration = ToJsonConfiguration.default_()
+    config: ToJsonConfiguration = ToJsonConfiguration.default()
   ): JSONObject {
     val json = JSONObject()
     json.put("enabled", enabled)

@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.documentdata.configuration
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,11 +17,11 @@ data class DocumentDataExtractorGuidanceConfiguration(
   var visibility: Boolean = true,
   var title: StyledText = StyledText(
     text ="?documentUserGuidanceNoDocumentFound",
-    foregroundColor = GalleroColor("?sbColorOnPrimary", false),
+    color = GalleroColor("?sbColorOnPrimary", false),
   ),
   var background: BackgroundStyle = BackgroundStyle(
-    backgroundColor = GalleroColor("#00000000", false),
-    tintColor = GalleroColor("?sbColorSurfaceLow", false),
+    strokeColor = GalleroColor("#00000000", false),
+    fillColor = GalleroColor("?sbColorSurfaceLow", false),
   ),
   var statesTitles: DocumentDataExtractorGuidanceStates = DocumentDataExtractorGuidanceStates(),
 ) : Parcelable {
@@ -35,7 +36,7 @@ data class DocumentDataExtractorGuidanceConfiguration(
             visibility = parcel.readInt() != 0,
             title = parcel.readParcelable<StyledText>(StyledText::class.java.classLoader)!!,
             background = parcel.readParcelable<BackgroundStyle>(BackgroundStyle::class.java.classLoader)!!,
-            statesTitles = DocumentDataExtractorGuidanceStates.CREATOR.createFromParcel(parcel),
+            statesTitles = parcelableCreator<DocumentDataExtractorGuidanceStates>().createFromParcel(parcel),
           )
         }
 
@@ -69,11 +70,11 @@ data class DocumentDataExtractorGuidanceConfiguration(
     visibility = if (source.containsKey("visibility")) source["visibility"] as Boolean else true ,
     title = if (source.containsKey("title")) StyledText(source["title"] as Map<String, Any?>) else StyledText(
       text ="?documentUserGuidanceNoDocumentFound",
-      foregroundColor = GalleroColor("?sbColorOnPrimary", false),
+      color = GalleroColor("?sbColorOnPrimary", false),
     ),
     background = if (source.containsKey("background")) BackgroundStyle(source["background"] as Map<String, Any?>) else BackgroundStyle(
-      backgroundColor = GalleroColor("#00000000", false),
-      tintColor = GalleroColor("?sbColorSurfaceLow", false),
+      strokeColor = GalleroColor("#00000000", false),
+      fillColor = GalleroColor("?sbColorSurfaceLow", false),
     ),
     statesTitles = if (source.containsKey("statesTitles")) DocumentDataExtractorGuidanceStates(source["statesTitles"] as Map<String, Any?>) else DocumentDataExtractorGuidanceStates(),
   )
@@ -81,7 +82,7 @@ data class DocumentDataExtractorGuidanceConfiguration(
   constructor (json: JSONObject) : this(json.toMap())
 
   fun toJson(
-    config: ToJsonConfiguration = ToJsonConfiguration.default_()
+    config: ToJsonConfiguration = ToJsonConfiguration.default()
   ): JSONObject {
     // Each nested object is serialized with the config passed in here, so its options reach every
     // level of the output.

@@ -32,7 +32,7 @@ data class DocumentDataExtractorGuidanceStates(
      * null or not a String fails the cast and throws.
      */
     @Suppress("UNCHECKED_CAST")
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         noDocumentFound = source.getOrDefault("noDocumentFound", "?documentUserGuidanceNoDocumentFound") as String,
         scanningProgress = source.getOrDefault("scanningProgress", "?documentUserGuidanceScanningProgress") as String,
         tooDark = source.getOrDefault("tooDark", "?documentUserGuidanceTooDark") as String,
@@ -78,7 +78,7 @@ data class DocumentDataExtractorGuidanceStates(
      * The keys match those the map constructor reads, so passing this output to the JSONObject
      * constructor yields an equal instance.
      */
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject {
         val obj = JSONObject()
         obj.put("noDocumentFound", this.noDocumentFound)
         obj.put("scanningProgress", this.scanningProgress)

@@ -17,7 +17,7 @@ sealed class DocumentDataExtractorIntroImage : Parcelable {
          * subtype comes back.
          */
         @JvmStatic
-        operator fun invoke(map: Map<String, Any>): DocumentDataExtractorIntroImage {
+        operator fun invoke(map: Map<String, Any?>): DocumentDataExtractorIntroImage {
             return IntroImageFactory.fromMap(map)
         }
 
@@ -35,5 +35,5 @@ sealed class DocumentDataExtractorIntroImage : Parcelable {
 
     abstract fun clone(): DocumentDataExtractorIntroImage
 
-    abstract fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()): JSONObject
+    abstract fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()): JSONObject
 }

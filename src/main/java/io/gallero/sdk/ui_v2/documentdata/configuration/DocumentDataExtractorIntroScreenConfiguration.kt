@@ -11,7 +11,7 @@ import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.common.StyledText
 import org.json.JSONException
 import org.json.JSONObject
-import parcel.ConfigurationCreator
+import parcel.ParcelCreatorFactory
 
 data class DocumentDataExtractorIntroScreenConfiguration(
     /**
@@ -70,14 +70,14 @@ data class DocumentDataExtractorIntroScreenConfiguration(
      * The default text is the `?introScreenDoneButton` text.
      */
     var doneButton: ButtonConfiguration = ButtonConfiguration(
-        title = "?introScreenDoneButton",
-        accessibilityText = "?accessibilityDescriptionIntroScreenDoneButton",
-        style = BackgroundStyle(
+        text = "?introScreenDoneButton",
+        accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("?sbColorPrimary", false),
             0.0
         ),
-        textStyle = ForegroundStyle(
+        foreground = ForegroundStyle(
             color = GalleroColor("?sbColorOnPrimary", false)
         )
     )
@@ -116,13 +116,13 @@ data class DocumentDataExtractorIntroScreenConfiguration(
         }
 
         /**
-         * Reading from a parcel is delegated to ConfigurationCreator, so its read order has to
+         * Reading from a parcel is delegated to ParcelCreatorFactory, so its read order has to
          * match writeToParcel.
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<DocumentDataExtractorIntroScreenConfiguration> =
-            ConfigurationCreator(7) as Parcelable.Creator<DocumentDataExtractorIntroScreenConfiguration>
+            ParcelCreatorFactory(7)
     }
 
     /**
@@ -133,7 +133,7 @@ data class DocumentDataExtractorIntroScreenConfiguration(
      */
     constructor(source: Map<String, Any?>) : this(
         image = if (source.containsKey("image")) {
-            DocumentDataExtractorIntroImage.fromMap(source["image"] as Map<String, Any?>)
+            DocumentDataExtractorIntroImage(source["image"] as Map<String, Any?>)
         } else {
             DocumentDataIntroDefaultImage()
         },
@@ -174,14 +174,14 @@ data class DocumentDataExtractorIntroScreenConfiguration(
             // This default must stay identical to the doneButton default in the primary
             // constructor.
             ButtonConfiguration(
-                title = "?introScreenDoneButton",
-                accessibilityText = "?accessibilityDescriptionIntroScreenDoneButton",
-                style = BackgroundStyle(
+                text = "?introScreenDoneButton",
+                accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("?sbColorPrimary", false),
                     0.0
                 ),
-                textStyle = ForegroundStyle(
+                foreground = ForegroundStyle(
                     color = GalleroColor("?sbColorOnPrimary", false)
                 )
             )

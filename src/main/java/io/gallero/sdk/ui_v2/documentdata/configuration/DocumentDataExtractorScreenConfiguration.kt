@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.documentdata.configuration
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.style.ScreenOrientation
@@ -46,7 +47,7 @@ data class DocumentDataExtractorScreenConfiguration(
 
     var backgroundColor: GalleroColor = GalleroColor("?sbColorSurfaceLow", false),
 
-    var cameraConfiguration: CameraConfiguration = CameraConfiguration(orientation = ScreenOrientation.PORTRAIT),
+    var cameraConfiguration: CameraConfiguration = CameraConfiguration(orientationLockMode = ScreenOrientation.PORTRAIT),
 
     var cameraPermission: CameraPermissionScreen = CameraPermissionScreen(
         ThemeMode.DARK,
@@ -78,7 +79,7 @@ data class DocumentDataExtractorScreenConfiguration(
     ),
 
     var topUserGuidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-        text = StyledText(text = "?topUserGuidance")
+        title = StyledText(text = "?topUserGuidance")
     ),
 
     /**
@@ -89,15 +90,15 @@ data class DocumentDataExtractorScreenConfiguration(
     var topBar: TopBarConfiguration = TopBarConfiguration(
         title = StyledText(text = "?topBarTitle", visible = true),
         cancelButton = ButtonConfiguration(
-            title = "?topBarCancelButton",
+            text = "?topBarCancelButton",
             accessibilityDescription = "?accessibilityDescriptionCancelButton",
             background = BackgroundStyle(
                 fillColor = GalleroColor("#00000000", false),
-                outlineColor = GalleroColor("#00000000", false),
+                strokeColor = GalleroColor("#00000000", false),
                 strokeWidth = 0.0
             ),
             foreground = ForegroundStyle(
-                tintColor = GalleroColor("?sbColorOnPrimary", false)
+                color = GalleroColor("?sbColorOnPrimary", false)
             )
         )
     ),
@@ -116,15 +117,15 @@ data class DocumentDataExtractorScreenConfiguration(
     var introScreen: DocumentDataExtractorIntroScreenConfiguration = DocumentDataExtractorIntroScreenConfiguration(),
 
     var actionBar: ActionBarConfiguration = ActionBarConfiguration(
-        roundButton = RoundButton(
+        flipCameraButton = RoundButton(
             visible = false,
             accessibilityDescription = "?accessibilityDescriptionFlipCameraButton",
-            accessibilityStateBackButtonSelected = "?accessibilityStateFlipCameraBackButton",
-            accessibilityStateFrontButtonSelected = "?accessibilityStateFlipCameraFrontButton",
-            background = GalleroColor("?sbColorSurfaceHigh", false),
-            foreground = GalleroColor("?sbColorOnPrimary", false),
-            selectedBackground = GalleroColor("?sbColorWarning", false),
-            selectedForeground = GalleroColor("#1C1B1F", false)
+            accessibilityState = "?accessibilityStateFlipCameraBackButton",
+            activeAccessibilityState = "?accessibilityStateFlipCameraFrontButton",
+            backgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
+            foregroundColor = GalleroColor("?sbColorOnPrimary", false),
+            activeBackgroundColor = GalleroColor("?sbColorWarning", false),
+            activeForegroundColor = GalleroColor("#1C1B1F", false)
         )
     ),
 
@@ -170,23 +171,23 @@ data class DocumentDataExtractorScreenConfiguration(
             text = "?documentDataExtractorNoDocumentDetectedAlertTitle",
             color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
             text = "?documentDataExtractorNoDocumentDetectedAlertSubtitle",
             color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertRetryButton",
+            text = "?documentDataExtractorAlertRetryButton",
             accessibilityDescription = "?accessibilityDescriptionRetryButton",
             background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
             foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertCloseScannerButton",
+            text = "?documentDataExtractorAlertCloseScannerButton",
             accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
             background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
             foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -201,23 +202,23 @@ data class DocumentDataExtractorScreenConfiguration(
             text = "?documentDataExtractorCantProcessDocumentAlertTitle",
             color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
             text = "?documentDataExtractorCantProcessDocumentAlertSubtitle",
             color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertRetryButton",
+            text = "?documentDataExtractorAlertRetryButton",
             accessibilityDescription = "?accessibilityDescriptionRetryButton",
             background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
             foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertCloseScannerButton",
+            text = "?documentDataExtractorAlertCloseScannerButton",
             accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
             background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
             foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -232,23 +233,23 @@ data class DocumentDataExtractorScreenConfiguration(
             text = "?documentDataExtractorUnsupportedDocumentAlertTitle",
             color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
             text = "?documentDataExtractorUnsupportedDocumentAlertSubtitle",
             color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertRetryButton",
+            text = "?documentDataExtractorAlertRetryButton",
             accessibilityDescription = "?accessibilityDescriptionRetryButton",
             background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
             foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertCloseScannerButton",
+            text = "?documentDataExtractorAlertCloseScannerButton",
             accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
             background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
             foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -263,23 +264,23 @@ data class DocumentDataExtractorScreenConfiguration(
             text = "?documentDataExtractorScanningTooLongAlertTitle",
             color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
             text = "?documentDataExtractorScanningTooLongAlertSubtitle",
             color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertRetryButton",
+            text = "?documentDataExtractorAlertRetryButton",
             accessibilityDescription = "?accessibilityDescriptionRetButton",
             background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
             foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
             visible = true,
-            title = "?documentDataExtractorAlertCloseScannerButton",
+            text = "?documentDataExtractorAlertCloseScannerButton",
             accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
             background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
             foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -308,7 +309,7 @@ data class DocumentDataExtractorScreenConfiguration(
         localization = if(source.containsKey("localization")) DocumentDataExtractorScreenTextLocalization(source["localization"] as Map<String, Any?>) else DocumentDataExtractorScreenTextLocalization(),
         palette = if(source.containsKey("palette")) Palette(source["palette"] as Map<String, Any?>) else Palette(),
         backgroundColor = if(source.containsKey("backgroundColor")) GalleroColor(source["backgroundColor"] as String, false) else GalleroColor("?sbColorSurfaceLow", false),
-        cameraConfiguration = if(source.containsKey("cameraConfiguration")) CameraConfiguration(source["cameraConfiguration"] as Map<String, Any?>) else CameraConfiguration(orientation = ScreenOrientation.PORTRAIT),
+        cameraConfiguration = if(source.containsKey("cameraConfiguration")) CameraConfiguration(source["cameraConfiguration"] as Map<String, Any?>) else CameraConfiguration(orientationLockMode = ScreenOrientation.PORTRAIT),
         cameraPermission = if(source.containsKey("cameraPermission")) CameraPermissionScreen(source["cameraPermission"] as Map<String, Any?>) else CameraPermissionScreen(
         ThemeMode.DARK,
         GalleroColor("?sbColorSurface", false),
@@ -337,20 +338,20 @@ data class DocumentDataExtractorScreenConfiguration(
         color = GalleroColor("?sbColorOnSurfaceVariant", false)
         )
         ),
-        topUserGuidance = if(source.containsKey("topUserGuidance")) UserGuidanceConfiguration(source["topUserGuidance"] as Map<String, Any?>) else UserGuidanceConfiguration(text = StyledText(text = "?topUserGuidance")),
+        topUserGuidance = if(source.containsKey("topUserGuidance")) UserGuidanceConfiguration(source["topUserGuidance"] as Map<String, Any?>) else UserGuidanceConfiguration(title = StyledText(text = "?topUserGuidance")),
         scanStatusUserGuidance = if(source.containsKey("scanStatusUserGuidance")) DocumentDataExtractorGuidanceConfiguration(source["scanStatusUserGuidance"] as Map<String, Any?>) else DocumentDataExtractorGuidanceConfiguration(),
         topBar = if(source.containsKey("topBar")) TopBarConfiguration(source["topBar"] as Map<String, Any?>) else TopBarConfiguration(
         title = StyledText(text = "?topBarTitle", visible = true),
         cancelButton = ButtonConfiguration(
-        title = "?topBarCancelButton",
+        text = "?topBarCancelButton",
         accessibilityDescription = "?accessibilityDescriptionCancelButton",
         background = BackgroundStyle(
         fillColor = GalleroColor("#00000000", false),
-        outlineColor = GalleroColor("#00000000", false),
+        strokeColor = GalleroColor("#00000000", false),
         strokeWidth = 0.0
         ),
         foreground = ForegroundStyle(
-        tintColor = GalleroColor("?sbColorOnPrimary", false)
+        color = GalleroColor("?sbColorOnPrimary", false)
         )
         )
         ),
@@ -360,15 +361,15 @@ data class DocumentDataExtractorScreenConfiguration(
         ),
         introScreen = if(source.containsKey("introScreen")) DocumentDataExtractorIntroScreenConfiguration(source["introScreen"] as Map<String, Any?>) else DocumentDataExtractorIntroScreenConfiguration(),
         actionBar = if(source.containsKey("actionBar")) ActionBarConfiguration(source["actionBar"] as Map<String, Any?>) else ActionBarConfiguration(
-        roundButton = RoundButton(
+        flipCameraButton = RoundButton(
         visible = false,
         accessibilityDescription = "?accessibilityDescriptionFlipCameraButton",
-        accessibilityStateBackButtonSelected = "?accessibilityStateFlipCameraBackButton",
-        accessibilityStateFrontButtonSelected = "?accessibilityStateFlipCameraFrontButton",
-        background = GalleroColor("?sbColorSurfaceHigh", false),
-        foreground = GalleroColor("?sbColorOnPrimary", false),
-        selectedBackground = GalleroColor("?sbColorWarning", false),
-        selectedForeground = GalleroColor("#1C1B1F", false)
+        accessibilityState = "?accessibilityStateFlipCameraBackButton",
+        activeAccessibilityState = "?accessibilityStateFlipCameraFrontButton",
+        backgroundColor = GalleroColor("?sbColorSurfaceHigh", false),
+        foregroundColor = GalleroColor("?sbColorOnPrimary", false),
+        activeBackgroundColor = GalleroColor("?sbColorWarning", false),
+        activeForegroundColor = GalleroColor("#1C1B1F", false)
         )
         ),
         viewFinder = if(source.containsKey("viewFinder")) PermanentViewFinderConfiguration(source["viewFinder"] as Map<String, Any?>) else PermanentViewFinderConfiguration(
@@ -389,23 +390,23 @@ data class DocumentDataExtractorScreenConfiguration(
         text = "?documentDataExtractorNoDocumentDetectedAlertTitle",
         color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
         text = "?documentDataExtractorNoDocumentDetectedAlertSubtitle",
         color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertRetryButton",
+        text = "?documentDataExtractorAlertRetryButton",
         accessibilityDescription = "?accessibilityDescriptionRetryButton",
         background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
         foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertCloseScannerButton",
+        text = "?documentDataExtractorAlertCloseScannerButton",
         accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
         background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
         foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -416,23 +417,23 @@ data class DocumentDataExtractorScreenConfiguration(
         text = "?documentDataExtractorCantProcessDocumentAlertTitle",
         color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
         text = "?documentDataExtractorCantProcessDocumentAlertSubtitle",
         color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertRetryButton",
+        text = "?documentDataExtractorAlertRetryButton",
         accessibilityDescription = "?accessibilityDescriptionRetryButton",
         background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
         foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertCloseScannerButton",
+        text = "?documentDataExtractorAlertCloseScannerButton",
         accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
         background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
         foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -443,23 +444,23 @@ data class DocumentDataExtractorScreenConfiguration(
         text = "?documentDataExtractorUnsupportedDocumentAlertTitle",
         color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
         text = "?documentDataExtractorUnsupportedDocumentAlertSubtitle",
         color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertRetryButton",
+        text = "?documentDataExtractorAlertRetryButton",
         accessibilityDescription = "?accessibilityDescriptionRetryButton",
         background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
         foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertCloseScannerButton",
+        text = "?documentDataExtractorAlertCloseScannerButton",
         accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
         background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
         foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -470,23 +471,23 @@ data class DocumentDataExtractorScreenConfiguration(
         text = "?documentDataExtractorScanningTooLongAlertTitle",
         color = GalleroColor("?sbColorOnSurface", false)
         ),
-        message = StyledText(
+        subtitle = StyledText(
         text = "?documentDataExtractorScanningTooLongAlertSubtitle",
         color = GalleroColor("?sbColorOnSurfaceVariant", false)
         ),
-        background = GalleroColor("?sbColorSurface", false),
-        overlay = GalleroColor("?sbColorModalOverlay", false),
-        outline = GalleroColor("?sbColorOutline", false),
-        positiveButton = ButtonConfiguration(
+        sheetColor = GalleroColor("?sbColorSurface", false),
+        modalOverlayColor = GalleroColor("?sbColorModalOverlay", false),
+        dividerColor = GalleroColor("?sbColorOutline", false),
+        okButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertRetryButton",
+        text = "?documentDataExtractorAlertRetryButton",
         accessibilityDescription = "?accessibilityDescriptionRetButton",
         background = BackgroundStyle(GalleroColor("?sbColorPrimary", false), GalleroColor("?sbColorPrimary", false), 1.0),
         foreground = ForegroundStyle(true, GalleroColor("?sbColorOnPrimary", false), false)
         ),
-        negativeButton = ButtonConfiguration(
+        cancelButton = ButtonConfiguration(
         visible = true,
-        title = "?documentDataExtractorAlertCloseScannerButton",
+        text = "?documentDataExtractorAlertCloseScannerButton",
         accessibilityDescription = "?accessibilityDescriptionCloseScannerButton",
         background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 1.0),
         foreground = ForegroundStyle(false, GalleroColor("?sbColorPrimary", false), false)
@@ -522,20 +523,20 @@ data class DocumentDataExtractorScreenConfiguration(
                     return DocumentDataExtractorScreenConfiguration(
                         parcel.readString()!!,
                         parcel.readString()!!,
-                        DocumentDataExtractorScreenTextLocalization.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<DocumentDataExtractorScreenTextLocalization>().createFromParcel(parcel),
                         parcel.readParcelable<Palette>(classLoader)!!,
                         parcel.readParcelable<GalleroColor>(classLoader)!!,
                         parcel.readParcelable<CameraConfiguration>(classLoader)!!,
                         parcel.readParcelable<CameraPermissionScreen>(classLoader)!!,
                         parcel.readParcelable<UserGuidanceConfiguration>(classLoader)!!,
-                        DocumentDataExtractorGuidanceConfiguration.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<DocumentDataExtractorGuidanceConfiguration>().createFromParcel(parcel),
                         parcel.readParcelable<TopBarConfiguration>(classLoader)!!,
                         parcel.readParcelable<IconButton>(classLoader)!!,
-                        DocumentDataExtractorIntroScreenConfiguration.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<DocumentDataExtractorIntroScreenConfiguration>().createFromParcel(parcel),
                         parcel.readParcelable<ActionBarConfiguration>(classLoader)!!,
                         parcel.readParcelable<PermanentViewFinderConfiguration>(classLoader)!!,
                         parcel.readParcelable<DocumentDataExtractorConfiguration>(classLoader)!!,
-                        DocumentDataExtractionProgressConfiguration.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<DocumentDataExtractionProgressConfiguration>().createFromParcel(parcel),
                         parcel.readInt(),
                         parcel.readInt(),
                         parcel.readParcelable<ScanCompletionOverlay>(classLoader)!!,

@@ -6,7 +6,6 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONException
 import org.json.JSONObject
 
-@Parcelize
 public sealed class MrzFinderLayoutPreset : Parcelable {
 
     public abstract fun clone(): MrzFinderLayoutPreset

@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.mrz.configuration
 
+import kotlinx.parcelize.parcelableCreator
 import app.ui.style.ScreenOrientation
 import app.ui.style.ThemeMode
 
@@ -74,24 +75,24 @@ data class MrzScannerScreenConfiguration (
     )
   ),
   var topUserGuidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-    text = StyledText(text = "?topUserGuidance")
+    title = StyledText(text = "?topUserGuidance")
   ),
   var finderViewUserGuidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-    text = StyledText(text = "?finderViewUserGuidance")
+    title = StyledText(text = "?finderViewUserGuidance")
   ),
   var topBar: TopBarConfiguration = TopBarConfiguration(
-    title = StyledText(hidden = true, text = "?topBarTitle"),
+    title = StyledText(visible = false, text = "?topBarTitle"),
     cancelButton = ButtonConfiguration(
       text = "?topBarCancelButton",
       accessibilityDescription = "?accessibilityDescriptionCancelButton",
       background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
-      label = ForegroundStyle(
+      foreground = ForegroundStyle(
         color = GalleroColor("?sbColorOnPrimary", false)
       )
     )
   ),
   var topBarOpenIntroScreenButton: IconButton = IconButton(
-    fillColor = GalleroColor("?sbColorOnPrimary", false),
+    color = GalleroColor("?sbColorOnPrimary", false),
     accessibilityDescription = "?accessibilityDescriptionOpenIntroScreenButton",
   ),
   var introScreen: MrzScannerIntroScreenConfiguration = MrzScannerIntroScreenConfiguration(),
@@ -178,22 +179,22 @@ data class MrzScannerScreenConfiguration (
     topUserGuidance = if (source.containsKey("topUserGuidance")) UserGuidanceConfiguration(
       source["topUserGuidance"] as Map<String, Any?>
     ) else UserGuidanceConfiguration(
-      text = StyledText(text = "?topUserGuidance")
+      title = StyledText(text = "?topUserGuidance")
     ),
     finderViewUserGuidance = if (source.containsKey("finderViewUserGuidance")) UserGuidanceConfiguration(
       source["finderViewUserGuidance"] as Map<String, Any?>
     ) else UserGuidanceConfiguration(
-      text = StyledText(text = "?finderViewUserGuidance")
+      title = StyledText(text = "?finderViewUserGuidance")
     ),
     topBar = if (source.containsKey("topBar")) TopBarConfiguration(
       source["topBar"] as Map<String, Any?>
     ) else TopBarConfiguration(
-      title = StyledText(hidden = true, text = "?topBarTitle"),
+      title = StyledText(visible = false, text = "?topBarTitle"),
       cancelButton = ButtonConfiguration(
         text = "?topBarCancelButton",
         accessibilityDescription = "?accessibilityDescriptionCancelButton",
         background = BackgroundStyle(GalleroColor("#00000000", false), GalleroColor("#00000000", false), 0.0),
-        label = ForegroundStyle(
+        foreground = ForegroundStyle(
           color = GalleroColor("?sbColorOnPrimary", false)
         )
       )
@@ -201,7 +202,7 @@ data class MrzScannerScreenConfiguration (
     topBarOpenIntroScreenButton = if (source.containsKey("topBarOpenIntroScreenButton")) IconButton(
       source["topBarOpenIntroScreenButton"] as Map<String, Any?>
     ) else IconButton(
-      fillColor = GalleroColor("?sbColorOnPrimary", false),
+      color = GalleroColor("?sbColorOnPrimary", false),
       accessibilityDescription = "?accessibilityDescriptionOpenIntroScreenButton",
     ),
     introScreen = if (source.containsKey("introScreen")) MrzScannerIntroScreenConfiguration(
@@ -344,7 +345,7 @@ data class MrzScannerScreenConfiguration (
     override fun createFromParcel(parcel: Parcel) = MrzScannerScreenConfiguration(
       version = parcel.readString()!!,
       screen = parcel.readString()!!,
-      localization = MrzScannerScreenTextLocalization.CREATOR.createFromParcel(parcel),
+      localization = parcelableCreator<MrzScannerScreenTextLocalization>().createFromParcel(parcel),
       palette = parcel.readParcelable<Palette>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
       backgroundColor = parcel.readParcelable<GalleroColor>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
       cameraConfiguration = parcel.readParcelable<CameraConfiguration>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
@@ -353,7 +354,7 @@ data class MrzScannerScreenConfiguration (
       finderViewUserGuidance = parcel.readParcelable<UserGuidanceConfiguration>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
       topBar = parcel.readParcelable<TopBarConfiguration>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
       topBarOpenIntroScreenButton = parcel.readParcelable<IconButton>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
-      introScreen = MrzScannerIntroScreenConfiguration.CREATOR.createFromParcel(parcel),
+      introScreen = parcelableCreator<MrzScannerIntroScreenConfiguration>().createFromParcel(parcel),
       actionBar = parcel.readParcelable<ActionBarConfiguration>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
       viewFinder = parcel.readParcelable<PermanentViewFinderConfiguration>(MrzScannerScreenConfiguration::class.java.classLoader)!!,
       scannerConfiguration = parcel.readParcelable<MrzScannerConfiguration>(MrzScannerScreenConfiguration::class.java.classLoader)!!,

@@ -165,7 +165,7 @@ Press 'Start Scanning' to begin.""",
     // example, a map holding only "topBarTitle" to "Scan" yields title "Scan", with every other
     // text at its default.
     constructor(
-        source: Map<String, Any>,
+        source: Map<String, Any?>,
     ) : this(
         topBarTitle = if (source.containsKey("topBarTitle")) source["topBarTitle"] as String else "MRZ Scanner",
         topBarCancelButton = if (source.containsKey("topBarCancelButton")) source["topBarCancelButton"] as String else "Cancel",

@@ -21,7 +21,7 @@ sealed class TextPatternScannerIntroImage : Parcelable {
 
     public companion object {
         @JvmStatic
-        public operator fun invoke(source: Map<String, Any>): TextPatternScannerIntroImage {
+        public operator fun invoke(source: Map<String, Any?>): TextPatternScannerIntroImage {
             // A missing "_type" yields null and falls to else, so both missing and unrecognized
             // names throw IllegalArgumentException. Each name here must equal the matching
             // subclass's _type for its toJson output to read back.

@@ -55,12 +55,12 @@ data class TextPatternScannerIntroScreenConfiguration(
          * Content description for Intro screen done button
          */
         accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
-        backgroundStyle = BackgroundStyle(
+        background = BackgroundStyle(
             GalleroColor("#00000000", false),
             GalleroColor("?sbColorPrimary", false),
             0.0
         ),
-        foregroundStyle = ForegroundStyle(
+        foreground = ForegroundStyle(
             color = GalleroColor("?sbColorOnPrimary", false)
         )
     )
@@ -143,12 +143,12 @@ data class TextPatternScannerIntroScreenConfiguration(
                  * Content description for Intro screen done button
                  */
                 accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
-                backgroundStyle = BackgroundStyle(
+                background = BackgroundStyle(
                     GalleroColor("#00000000", false),
                     GalleroColor("?sbColorPrimary", false),
                     0.0
                 ),
-                foregroundStyle = ForegroundStyle(
+                foreground = ForegroundStyle(
                     color = GalleroColor("?sbColorOnPrimary", false)
                 )
             )

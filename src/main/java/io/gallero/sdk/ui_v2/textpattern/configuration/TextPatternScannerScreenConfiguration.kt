@@ -1,5 +1,7 @@
 package io.gallero.sdk.ui_v2.textpattern.configuration
 
+import io.gallero.sdk.ui_v2.common.EdgeInsets
+import kotlinx.parcelize.parcelableCreator
 import app.ui.style.ScreenOrientation
 import app.ui.style.ThemeMode
 import android.os.Parcel
@@ -76,10 +78,10 @@ public data class TextPatternScannerScreenConfiguration(
         ),
     ),
     var topUserGuidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-        text = StyledText(text = "?topUserGuidance"),
+        title = StyledText(text = "?topUserGuidance"),
     ),
     var finderViewUserGuidance: UserGuidanceConfiguration = UserGuidanceConfiguration(
-        text = StyledText(text = "?finderViewUserGuidance"),
+        title = StyledText(text = "?finderViewUserGuidance"),
     ),
     var topBar: TopBarConfiguration = TopBarConfiguration(
         title = StyledText(true, "?topBarTitle"),
@@ -91,7 +93,7 @@ public data class TextPatternScannerScreenConfiguration(
         ),
     ),
     var topBarOpenIntroScreenButton: IconButton = IconButton(
-        iconColor = GalleroColor("?sbColorOnPrimary", false),
+        color = GalleroColor("?sbColorOnPrimary", false),
         accessibilityDescription = "?accessibilityDescriptionOpenIntroScreenButton",
     ),
     var introScreen: TextPatternScannerIntroScreenConfiguration = TextPatternScannerIntroScreenConfiguration(),
@@ -112,8 +114,8 @@ public data class TextPatternScannerScreenConfiguration(
             strokeColor = GalleroColor("?sbColorSurface", false),
             strokeWidth = 2.0,
         ),
-        margins = 48.0,
-        widthAspectRatio = AspectRatio(3.85, 1.0),
+        minimumInsets = EdgeInsets(48.0, 48.0, 48.0, 48.0),
+        aspectRatio = AspectRatio(3.85, 1.0),
     ),
     var scannerConfiguration: TextPatternScannerConfiguration = TextPatternScannerConfiguration(),
     var shouldShowWordBoxes: Boolean = true,
@@ -223,12 +225,12 @@ public data class TextPatternScannerScreenConfiguration(
         topUserGuidance = if (source.containsKey("topUserGuidance")) {
             UserGuidanceConfiguration(source["topUserGuidance"] as Map<String, Any?>)
         } else {
-            UserGuidanceConfiguration(text = StyledText(text = "?topUserGuidance"))
+            UserGuidanceConfiguration(title = StyledText(text = "?topUserGuidance"))
         },
         finderViewUserGuidance = if (source.containsKey("finderViewUserGuidance")) {
             UserGuidanceConfiguration(source["finderViewUserGuidance"] as Map<String, Any?>)
         } else {
-            UserGuidanceConfiguration(text = StyledText(text = "?finderViewUserGuidance"))
+            UserGuidanceConfiguration(title = StyledText(text = "?finderViewUserGuidance"))
         },
         topBar = if (source.containsKey("topBar")) {
             TopBarConfiguration(source["topBar"] as Map<String, Any?>)
@@ -251,7 +253,7 @@ public data class TextPatternScannerScreenConfiguration(
             IconButton(source["topBarOpenIntroScreenButton"] as Map<String, Any?>)
         } else {
             IconButton(
-                iconColor = GalleroColor("?sbColorOnPrimary", false),
+                color = GalleroColor("?sbColorOnPrimary", false),
                 accessibilityDescription = "?accessibilityDescriptionOpenIntroScreenButton",
             )
         },
@@ -284,8 +286,8 @@ public data class TextPatternScannerScreenConfiguration(
                     strokeColor = GalleroColor("?sbColorSurface", false),
                     strokeWidth = 2.0,
                 ),
-                margins = 48.0,
-                widthAspectRatio = AspectRatio(3.85, 1.0),
+                minimumInsets = EdgeInsets(48.0, 48.0, 48.0, 48.0),
+                aspectRatio = AspectRatio(3.85, 1.0),
             )
         },
         scannerConfiguration = if (source.containsKey("scannerConfiguration")) {
@@ -489,7 +491,7 @@ public data class TextPatternScannerScreenConfiguration(
         override fun createFromParcel(parcel: Parcel): TextPatternScannerScreenConfiguration = TextPatternScannerScreenConfiguration(
             version = parcel.readString()!!,
             screen = parcel.readString()!!,
-            localization = TextPatternScannerScreenTextLocalization.CREATOR.createFromParcel(parcel),
+            localization = parcelableCreator<TextPatternScannerScreenTextLocalization>().createFromParcel(parcel),
             palette = parcel.readParcelable<Palette>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
             backgroundColor = parcel.readParcelable<GalleroColor>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
             cameraConfiguration = parcel.readParcelable<CameraConfiguration>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
@@ -498,7 +500,7 @@ public data class TextPatternScannerScreenConfiguration(
             finderViewUserGuidance = parcel.readParcelable<UserGuidanceConfiguration>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
             topBar = parcel.readParcelable<TopBarConfiguration>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
             topBarOpenIntroScreenButton = parcel.readParcelable<IconButton>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
-            introScreen = TextPatternScannerIntroScreenConfiguration.CREATOR.createFromParcel(parcel),
+            introScreen = parcelableCreator<TextPatternScannerIntroScreenConfiguration>().createFromParcel(parcel),
             actionBar = parcel.readParcelable<ActionBarConfiguration>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
             viewFinder = parcel.readParcelable<PermanentViewFinderConfiguration>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,
             scannerConfiguration = parcel.readParcelable<TextPatternScannerConfiguration>(TextPatternScannerScreenConfiguration::class.java.classLoader)!!,

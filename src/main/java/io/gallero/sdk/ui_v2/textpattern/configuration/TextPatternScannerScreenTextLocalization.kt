@@ -86,7 +86,7 @@ data class TextPatternScannerScreenTextLocalization(
     // other property at its default. The fallback texts repeat the primary constructor's defaults,
     // so a changed default must be edited in both places. An unknown key is ignored.
     @Keep
-    constructor(source: Map<String, Any>) : this(
+    constructor(source: Map<String, Any?>) : this(
         if (source.containsKey("topBarTitle")) source["topBarTitle"] as String else "Text Scanner",
         if (source.containsKey("topBarCancelButton")) source["topBarCancelButton"] as String else "Cancel",
         if (source.containsKey("topUserGuidance")) source["topUserGuidance"] as String else "Locate the text you are looking for",

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Not a data class and equals is not overridden, so two instances compare unequal even though they
  * hold no state.
  */
-class VinIntroDefaultImage : VinScannerIntroImage(), Parcelable {
+class VinIntroDefaultImage() : VinScannerIntroImage(), Parcelable {
     override val _type = "VINIntroDefaultImage"
 
     /**

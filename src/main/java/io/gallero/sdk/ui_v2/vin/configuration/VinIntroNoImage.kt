@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Holds no state, but without an equals override two instances are not equal.
  */
-class VinIntroNoImage : VinScannerIntroImage(), Parcelable {
+class VinIntroNoImage() : VinScannerIntroImage(), Parcelable {
     override val _type = "VINIntroNoImage"
 
     /**

@@ -39,14 +39,14 @@ data class VinScannerIntroScreenConfiguration(
         color = GalleroColor("?sbColorOnSurface", false)
     ),
     var doneButton: ButtonConfiguration = ButtonConfiguration(
-        title = "?introScreenDoneButton",
+        text = "?introScreenDoneButton",
         accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
-        backgroundStyle = BackgroundStyle(
-            enabledColor = GalleroColor("#00000000", false),
-            disabledColor = GalleroColor("?sbColorPrimary", false),
+        background = BackgroundStyle(
+            strokeColor = GalleroColor("#00000000", false),
+            fillColor = GalleroColor("?sbColorPrimary", false),
             strokeWidth = 0.0,
         ),
-        foregroundStyle = ForegroundStyle(color = GalleroColor("?sbColorOnPrimary", false)),
+        foreground = ForegroundStyle(color = GalleroColor("?sbColorOnPrimary", false)),
     ),
 ) : Parcelable {
 
@@ -71,14 +71,14 @@ data class VinScannerIntroScreenConfiguration(
             color = GalleroColor("?sbColorOnSurface", false)
         ),
         doneButton = if (source.containsKey("doneButton")) ButtonConfiguration(source["doneButton"] as Map<String, Any?>) else ButtonConfiguration(
-            title = "?introScreenDoneButton",
+            text = "?introScreenDoneButton",
             accessibilityDescription = "?accessibilityDescriptionIntroScreenDoneButton",
-            backgroundStyle = BackgroundStyle(
-                enabledColor = GalleroColor("#00000000", false),
-                disabledColor = GalleroColor("?sbColorPrimary", false),
+            background = BackgroundStyle(
+                strokeColor = GalleroColor("#00000000", false),
+                fillColor = GalleroColor("?sbColorPrimary", false),
                 strokeWidth = 0.0,
             ),
-            foregroundStyle = ForegroundStyle(color = GalleroColor("?sbColorOnPrimary", false)),
+            foreground = ForegroundStyle(color = GalleroColor("?sbColorOnPrimary", false)),
         ),
     )
 

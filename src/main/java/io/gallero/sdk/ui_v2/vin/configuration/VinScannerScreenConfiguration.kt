@@ -1,5 +1,7 @@
 package io.gallero.sdk.ui_v2.vin.configuration
 
+import io.gallero.sdk.ui_v2.common.EdgeInsets
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -45,7 +47,7 @@ data class VinScannerScreenConfiguration(
     var localization: VinScannerScreenTextLocalization = VinScannerScreenTextLocalization(),
     var palette: Palette = Palette(),
     var backgroundColor: GalleroColor = GalleroColor("?sbColorSurfaceLow", false),
-    var cameraConfiguration: CameraConfiguration = CameraConfiguration(orientation = ScreenOrientation.PORTRAIT),
+    var cameraConfiguration: CameraConfiguration = CameraConfiguration(orientationLockMode = ScreenOrientation.PORTRAIT),
     var cameraPermission: CameraPermissionScreen = CameraPermissionScreen(
         ThemeMode.DARK,
         GalleroColor("?sbColorSurface", false),
@@ -53,36 +55,34 @@ data class VinScannerScreenConfiguration(
         IconStyle(true, GalleroColor("?sbColorOnSurface", false)),
         ButtonConfiguration(
             true,
-            title = "?cameraPermissionEnableCameraButton",
+            text = "?cameraPermissionEnableCameraButton",
             accessibilityDescription = "?accessibilityDescriptionCameraPermissionEnableCameraButton",
-            backgroundStyle =
+            background =
             BackgroundStyle(
                 fillColor = GalleroColor("?sbColorPrimary", false),
                 strokeColor = GalleroColor("?sbColorPrimary", false),
                 strokeWidth = 0.0,
             ),
-            foregroundStyle =
+            foreground =
             ForegroundStyle(
-                isVisible = false,
+                iconVisible = false,
                 color = GalleroColor("?sbColorOnPrimary", false),
-                tintIcon = false,
             ),
         ),
         ButtonConfiguration(
             true,
-            title = "?cameraPermissionCloseButton",
+            text = "?cameraPermissionCloseButton",
             accessibilityDescription = "?accessibilityDescriptionCameraPermissionCloseButton",
-            backgroundStyle =
+            background =
             BackgroundStyle(
                 fillColor = GalleroColor("#00000000", false),
                 strokeColor = GalleroColor("#00000000", false),
                 strokeWidth = 0.0,
             ),
-            foregroundStyle =
+            foreground =
             ForegroundStyle(
-                isVisible = false,
+                iconVisible = false,
                 color = GalleroColor("?sbColorPrimary", false),
-                tintIcon = false,
             ),
         ),
         StyledText(
@@ -103,15 +103,15 @@ data class VinScannerScreenConfiguration(
     var topBar: TopBarConfiguration = TopBarConfiguration(
         StyledText(true, "?topBarTitle"),
         cancelButton = ButtonConfiguration(
-            title = "?topBarCancelButton",
+            text = "?topBarCancelButton",
             accessibilityDescription = "?accessibilityDescriptionCancelButton",
-            backgroundStyle =
+            background =
             BackgroundStyle(
                 fillColor = GalleroColor("#00000000", false),
                 strokeColor = GalleroColor("#00000000", false),
                 strokeWidth = 0.0,
             ),
-            foregroundStyle =
+            foreground =
             ForegroundStyle(
                 color = GalleroColor("?sbColorOnPrimary", false),
             ),
@@ -137,7 +137,7 @@ data class VinScannerScreenConfiguration(
     var viewFinder: PermanentViewFinderConfiguration = PermanentViewFinderConfiguration(
         FinderCorneredStyle(strokeColor = GalleroColor("?sbColorSurface", false), strokeWidth = 2.0),
         aspectRatio = AspectRatio(5.0, 1.0),
-        minimumTopInset = 56.0,
+        minimumInsets = EdgeInsets(top = 56.0),
     ),
     var scannerConfiguration: VinScannerConfiguration = VinScannerConfiguration(),
     var shouldShowWordBoxes: Boolean = true,
@@ -149,44 +149,42 @@ data class VinScannerScreenConfiguration(
             text = "?vinConfirmationAlertTitle",
             color = GalleroColor("?sbColorOnSurface", false),
         ),
-        subText = StyledText(
+        subtitle = StyledText(
             color = GalleroColor("?sbColorOnSurfaceVariant", false),
         ),
         GalleroColor("?sbColorSurface", false),
         GalleroColor("?sbColorModalOverlay", false),
         GalleroColor("?sbColorOutline", false),
-        submitButton = ButtonConfiguration(
+        okButton = ButtonConfiguration(
             true,
-            title = "?vinConfirmationAlertSubmitButton",
+            text = "?vinConfirmationAlertSubmitButton",
             accessibilityDescription = "?accessibilityDescriptionConfirmationSubmitButton",
-            backgroundStyle =
+            background =
             BackgroundStyle(
                 fillColor = GalleroColor("?sbColorPrimary", false),
                 strokeColor = GalleroColor("?sbColorPrimary", false),
                 strokeWidth = 1.0,
             ),
-            foregroundStyle =
+            foreground =
             ForegroundStyle(
-                isVisible = true,
+                iconVisible = true,
                 color = GalleroColor("?sbColorOnPrimary", false),
-                tintIcon = false,
             ),
         ),
         cancelButton = ButtonConfiguration(
             true,
-            title = "?vinConfirmationAlertCancelButton",
+            text = "?vinConfirmationAlertCancelButton",
             accessibilityDescription = "?accessibilityDescriptionConfirmationCancelButton",
-            backgroundStyle =
+            background =
             BackgroundStyle(
                 fillColor = GalleroColor("#00000000", false),
                 strokeColor = GalleroColor("#00000000", false),
                 strokeWidth = 1.0,
             ),
-            foregroundStyle =
+            foreground =
             ForegroundStyle(
-                isVisible = false,
+                iconVisible = false,
                 color = GalleroColor("?sbColorPrimary", false),
-                tintIcon = false,
             ),
         ),
     ),
@@ -292,7 +290,7 @@ data class VinScannerScreenConfiguration(
         } else {
             // Without a cameraConfiguration key the orientation is PORTRAIT, as in the primary
             // constructor, and not CameraConfiguration's own default.
-            CameraConfiguration(orientation = ScreenOrientation.PORTRAIT)
+            CameraConfiguration(orientationLockMode = ScreenOrientation.PORTRAIT)
         },
         cameraPermission = if (source.containsKey("cameraPermission")) {
             CameraPermissionScreen(source["cameraPermission"] as Map<String, Any?>)
@@ -306,36 +304,34 @@ data class VinScannerScreenConfiguration(
                 IconStyle(true, GalleroColor("?sbColorOnSurface", false)),
                 ButtonConfiguration(
                     true,
-                    title = "?cameraPermissionEnableCameraButton",
+                    text = "?cameraPermissionEnableCameraButton",
                     accessibilityDescription = "?accessibilityDescriptionCameraPermissionEnableCameraButton",
-                    backgroundStyle =
+                    background =
                     BackgroundStyle(
                         fillColor = GalleroColor("?sbColorPrimary", false),
                         strokeColor = GalleroColor("?sbColorPrimary", false),
                         strokeWidth = 0.0,
                     ),
-                    foregroundStyle =
+                    foreground =
                     ForegroundStyle(
-                        isVisible = false,
+                        iconVisible = false,
                         color = GalleroColor("?sbColorOnPrimary", false),
-                        tintIcon = false,
                     ),
                 ),
                 ButtonConfiguration(
                     true,
-                    title = "?cameraPermissionCloseButton",
+                    text = "?cameraPermissionCloseButton",
                     accessibilityDescription = "?accessibilityDescriptionCameraPermissionCloseButton",
-                    backgroundStyle =
+                    background =
                     BackgroundStyle(
                         fillColor = GalleroColor("#00000000", false),
                         strokeColor = GalleroColor("#00000000", false),
                         strokeWidth = 0.0,
                     ),
-                    foregroundStyle =
+                    foreground =
                     ForegroundStyle(
-                        isVisible = false,
+                        iconVisible = false,
                         color = GalleroColor("?sbColorPrimary", false),
-                        tintIcon = false,
                     ),
                 ),
                 StyledText(
@@ -364,15 +360,15 @@ data class VinScannerScreenConfiguration(
             TopBarConfiguration(
                 StyledText(true, "?topBarTitle"),
                 cancelButton = ButtonConfiguration(
-                    title = "?topBarCancelButton",
+                    text = "?topBarCancelButton",
                     accessibilityDescription = "?accessibilityDescriptionCancelButton",
-                    backgroundStyle =
+                    background =
                     BackgroundStyle(
                         fillColor = GalleroColor("#00000000", false),
                         strokeColor = GalleroColor("#00000000", false),
                         strokeWidth = 0.0,
                     ),
-                    foregroundStyle =
+                    foreground =
                     ForegroundStyle(
                         color = GalleroColor("?sbColorOnPrimary", false),
                     ),
@@ -418,7 +414,7 @@ data class VinScannerScreenConfiguration(
             PermanentViewFinderConfiguration(
                 FinderCorneredStyle(strokeColor = GalleroColor("?sbColorSurface", false), strokeWidth = 2.0),
                 aspectRatio = AspectRatio(5.0, 1.0),
-                minimumTopInset = 56.0,
+                minimumInsets = EdgeInsets(top = 56.0),
             )
         },
         scannerConfiguration = if (source.containsKey("scannerConfiguration")) {
@@ -459,44 +455,42 @@ data class VinScannerScreenConfiguration(
                     text = "?vinConfirmationAlertTitle",
                     color = GalleroColor("?sbColorOnSurface", false),
                 ),
-                subText = StyledText(
+                subtitle = StyledText(
                     color = GalleroColor("?sbColorOnSurfaceVariant", false),
                 ),
                 GalleroColor("?sbColorSurface", false),
                 GalleroColor("?sbColorModalOverlay", false),
                 GalleroColor("?sbColorOutline", false),
-                submitButton = ButtonConfiguration(
+                okButton = ButtonConfiguration(
                     true,
-                    title = "?vinConfirmationAlertSubmitButton",
+                    text = "?vinConfirmationAlertSubmitButton",
                     accessibilityDescription = "?accessibilityDescriptionConfirmationSubmitButton",
-                    backgroundStyle =
+                    background =
                     BackgroundStyle(
                         fillColor = GalleroColor("?sbColorPrimary", false),
                         strokeColor = GalleroColor("?sbColorPrimary", false),
                         strokeWidth = 1.0,
                     ),
-                    foregroundStyle =
+                    foreground =
                     ForegroundStyle(
-                        isVisible = true,
+                        iconVisible = true,
                         color = GalleroColor("?sbColorOnPrimary", false),
-                        tintIcon = false,
                     ),
                 ),
                 cancelButton = ButtonConfiguration(
                     true,
-                    title = "?vinConfirmationAlertCancelButton",
+                    text = "?vinConfirmationAlertCancelButton",
                     accessibilityDescription = "?accessibilityDescriptionConfirmationCancelButton",
-                    backgroundStyle =
+                    background =
                     BackgroundStyle(
                         fillColor = GalleroColor("#00000000", false),
                         strokeColor = GalleroColor("#00000000", false),
                         strokeWidth = 1.0,
                     ),
-                    foregroundStyle =
+                    foreground =
                     ForegroundStyle(
-                        isVisible = false,
+                        iconVisible = false,
                         color = GalleroColor("?sbColorPrimary", false),
-                        tintIcon = false,
                     ),
                 ),
             )
@@ -577,7 +571,7 @@ data class VinScannerScreenConfiguration(
             // building a configuration with a null version or screen.
             val version = parcel.readString()!!
             val screen = parcel.readString()!!
-            val localization = VinScannerScreenTextLocalization.CREATOR.createFromParcel(parcel)
+            val localization = parcelableCreator<VinScannerScreenTextLocalization>().createFromParcel(parcel)
             // This class's class loader is passed so readParcelable can load the nested Parcelable
             // classes by name. A null result makes !! throw.
             val palette = parcel.readParcelable<Palette>(VinScannerScreenConfiguration::class.java.classLoader)!!
@@ -590,7 +584,7 @@ data class VinScannerScreenConfiguration(
             val topBarOpenIntroScreenButton = parcel.readParcelable<IconButton>(VinScannerScreenConfiguration::class.java.classLoader)!!
             // Read through the CREATOR to match the direct writeToParcel call, which wrote no
             // class name.
-            val introScreen = VinScannerIntroScreenConfiguration.CREATOR.createFromParcel(parcel)
+            val introScreen = parcelableCreator<VinScannerIntroScreenConfiguration>().createFromParcel(parcel)
             val actionBar = parcel.readParcelable<ActionBarConfiguration>(VinScannerScreenConfiguration::class.java.classLoader)!!
             val viewFinder = parcel.readParcelable<PermanentViewFinderConfiguration>(VinScannerScreenConfiguration::class.java.classLoader)!!
             val scannerConfiguration = parcel.readParcelable<VinScannerConfiguration>(VinScannerScreenConfiguration::class.java.classLoader)!!

@@ -166,7 +166,7 @@ data class VinScannerScreenTextLocalization(
 
     // region Construction
 
-    fun copy() = VinScannerScreenTextLocalization(
+    fun clone() = VinScannerScreenTextLocalization(
         topBarTitle,
         topBarCancelButton,
         topUserGuidance,
@@ -310,7 +310,7 @@ data class VinScannerScreenTextLocalization(
 
     // region JSON
 
-    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default_()) = JSONObject().apply {
+    fun toJson(config: ToJsonConfiguration = ToJsonConfiguration.default()) = JSONObject().apply {
 
         // Writes every field under its property name, defaults included, so the output always has
         // all 29 keys. These names are the ones the map constructor reads, so a rename has to

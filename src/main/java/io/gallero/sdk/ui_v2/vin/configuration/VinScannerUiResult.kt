@@ -39,7 +39,7 @@ data class VinScannerUiResult(
         // instance.
         return VinScannerUiResult(
             textResult = this.textResult.clone(),
-            barcodeResult = this.barcodeResult.clone()
+            barcodeResult = this.barcodeResult.deepCopy()
         )
     }
 
