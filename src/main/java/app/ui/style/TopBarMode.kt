@@ -1,8 +1,15 @@
 package app.ui.style
 
-/** How a screen's top bar shows: a solid bar, a gradient over the camera, or none. */
+/** The behavior of the top bar. */
 enum class TopBarMode {
-    SOLID, GRADIENT, HIDDEN;
+    SOLID,
+    GRADIENT,
+    HIDDEN;
 
     fun toJson() = name
+
+    companion object {
+        @JvmStatic
+        fun fromJson(json: String) = valueOf(json)
+    }
 }

@@ -8,10 +8,10 @@ enum class CameraLiveScannerResolution {
     FULL_HD,
     UHD;
 
+    fun toJson() = name
+
     companion object {
         @JvmStatic
         fun fromJson(json: String) = valueOf(json)
     }
-
-    fun toJson() = name
 }
