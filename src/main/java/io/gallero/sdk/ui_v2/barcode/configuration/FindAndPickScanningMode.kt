@@ -57,7 +57,7 @@ data class FindAndPickScanningMode(
         GalleroColor(scanningCompletedColor.value), GalleroColor(scanningPartiallyColor.value),
         GalleroColor(scanningNotScannedColor.value), allowPartialScan, expectedBarcodes.map { it.clone() },
         countingRepeatDelay, sheet.clone(), sheetContent.clone(), manualCountEditDialog.clone(), arOverlay.clone(),
-        partialScannedAlertDialog.deepCopy(), confirmationAlertDialogEnabled, confirmationAlertDialog.deepCopy()
+        partialScannedAlertDialog.clone(), confirmationAlertDialogEnabled, confirmationAlertDialog.clone()
     )
 
     override fun toJson(config: ToJsonConfiguration): JSONObject = JSONObject()
