@@ -28,7 +28,7 @@ public sealed class FinderStyle : Parcelable {
 
     /**
      * The factories return default-configured instances. invoke lets callers write
-     * FinderStyle(map), delegating to toFinderStyle.
+     * FinderStyle(map), delegating to FinderStyles.fromMap.
      */
     public companion object {
         /** Creates an FinderStrokedStyle instance using standard configuration. */
@@ -47,6 +47,13 @@ public sealed class FinderStyle : Parcelable {
          * Creates an instance from a map.
          */
         @JvmStatic
-        operator fun invoke(json: Map<String, Any?>): FinderStyle = json.toFinderStyle()
+        operator fun invoke(json: Map<String, Any?>): FinderStyle = app.ui.style.FinderStyles.fromMap(json)
     }
+}
+
+/** Builds the subclass that "_type" names; an unknown or missing type throws. */
+private fun Map<String, Any?>.toFinderStyle(): FinderStyle = when (this["_type"]) {
+    "FinderCorneredStyle" -> FinderCorneredStyle(this)
+    "FinderStrokedStyle" -> FinderStrokedStyle(this)
+    else -> throw IllegalArgumentException("Unknown child class name: ${this["_type"]}")
 }
