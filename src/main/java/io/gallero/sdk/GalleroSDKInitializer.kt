@@ -84,7 +84,7 @@ class GalleroSDKInitializer {
     val coroutineScope: CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    companion object {
+    companion object : Initializable {
         // One single-thread dispatcher shared by every instance, created when the companion loads.
         // Work sent to it runs one task at a time, in the order it was sent.
         @JvmField
@@ -96,7 +96,7 @@ class GalleroSDKInitializer {
         var sdkInitialized = false
 
         @JvmStatic
-        fun isSdkInitialized(): Boolean = sdkInitialized
+        override fun isSdkInitialized(): Boolean = sdkInitialized
     }
 
     /**

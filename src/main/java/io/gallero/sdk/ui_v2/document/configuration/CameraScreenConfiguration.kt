@@ -412,8 +412,8 @@ data class CameraScreenConfiguration (
                         captureFeedback.clone(),
                         vibration.clone(),
                         timeouts.clone(),
-                        limitReachedAlertDialog.deepCopy(),
-                        cancelAlertDialog.deepCopy(),
+                        limitReachedAlertDialog.clone(),
+                        cancelAlertDialog.clone(),
                         documentQualityAnalyzerConfiguration.clone()
                 )
         }

@@ -364,8 +364,8 @@ data class ReviewScreenConfiguration(
         switchNextPageButton = switchNextPageButton.clone(),
         switchPreviousPageButton = switchPreviousPageButton.clone(),
         pageCounter = pageCounter.clone(),
-        deleteAllPagesAlertDialog = deleteAllPagesAlertDialog.deepCopy(),
-        deletePageAlertDialog = deletePageAlertDialog.deepCopy(),
+        deleteAllPagesAlertDialog = deleteAllPagesAlertDialog.clone(),
+        deletePageAlertDialog = deletePageAlertDialog.clone(),
         accessibilityDescriptionDocumentImagePreview = accessibilityDescriptionDocumentImagePreview,
     )
 
