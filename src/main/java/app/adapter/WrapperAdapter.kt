@@ -40,7 +40,6 @@ import app.datastore.DataStoreState
 import app.datastore.DataStoreUnknownState
 import app.datastore.DataStoreValue
 import app.errors.IllegalEnumException
-import app.flow.MutableStateFlow
 import app.flow.StateFlows
 import app.menu.MenuCallback
 import app.menu.MenuModel
@@ -313,7 +312,7 @@ class WrapperAdapter(
     }
 
     fun getStateValue(): DataStoreState? {
-        return (target as MutableStateFlow<*>).getValue() as DataStoreState?
+        return (target as kotlinx.coroutines.flow.MutableStateFlow<*>).getValue() as DataStoreState?
     }
 
     override fun invoke2(obj: CorruptionException?): Any? {
@@ -328,11 +327,11 @@ class WrapperAdapter(
      * replaced only by a newer version, and a final state is never replaced.
      */
     fun setState(newState: DataStoreState) {
-        var flow: MutableStateFlow<*>
+        var flow: kotlinx.coroutines.flow.MutableStateFlow<*>
         var oldState: Any?
         var requestedState: Any?
         do {
-            flow = target as MutableStateFlow<*>
+            flow = target as kotlinx.coroutines.flow.MutableStateFlow<*>
             oldState = flow.getValue()
             val current = oldState as DataStoreState?
 

@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
-    public final Cb.v_2 owner;
+    public final kotlinx.coroutines.flow.FlowCollector owner;
 
-    public FlowEmitContinuation(Cb.v_2 owner, Continuation continuation) {
+    public FlowEmitContinuation(kotlinx.coroutines.flow.FlowCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package app.camera5;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class HandleContinuation extends ContinuationImpl {
-    public Cb.m0_2 controller;
+    public kotlinx.coroutines.flow.MutableStateFlow controller;
     public Object result;
     public int labelBits;
     public final CameraScreenViewModel owner;

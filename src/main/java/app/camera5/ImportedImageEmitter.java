@@ -44,9 +44,9 @@ public final class ImportedImageEmitter extends SuspendLambda implements Functio
                 || viewModel.configuration.getAutoRotateImages();
         ImageSource imageSource = ImageSource.IMPORTED;
         SaveAction saveAction = new SaveAction(this.image, requiresProcessing, imageSource);
-        Cb.m0_2 mutableStateFlow = viewModel.screenState;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = viewModel.screenState;
         mutableStateFlow.getClass();
-        mutableStateFlow.j(null, saveAction);
+        mutableStateFlow.setValue(saveAction);
         return Unit.INSTANCE;
     }
 }

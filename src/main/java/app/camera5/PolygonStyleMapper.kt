@@ -18,7 +18,7 @@ class PolygonStyleMapper(
         // given. The first flag is read from the polygon state flow, which must hold a Boolean.
         return when (this.styleIndex) {
             0 -> {
-                val booleanValue = (viewModel.polygonState.flow as Cb.m0_2<*>).value as Boolean
+                val booleanValue = (viewModel.polygonState.flow as kotlinx.coroutines.flow.MutableStateFlow<*>).value as Boolean
                 val resource = polygonConfig
                 val f = resource.autoSnapProgress.cornerRadius.toFloat()
                 val densityValue = density
@@ -27,7 +27,7 @@ class PolygonStyleMapper(
                 Z9.C_2(booleanValue, cornerRadius, strokeWidth, strokeColor, fillColor, false)
             }
             1 -> {
-                val booleanValue = (viewModel.polygonState.flow as Cb.m0_2<*>).value as Boolean
+                val booleanValue = (viewModel.polygonState.flow as kotlinx.coroutines.flow.MutableStateFlow<*>).value as Boolean
                 val resource = polygonConfig
                 val f = resource.documentOk.cornerRadius.toFloat()
                 val densityValue = density
@@ -36,7 +36,7 @@ class PolygonStyleMapper(
                 Z9.C_2(booleanValue, cornerRadius, strokeWidth, strokeColor, fillColor, false)
             }
             else -> {
-                val booleanValue = (viewModel.polygonState.flow as Cb.m0_2<*>).value as Boolean
+                val booleanValue = (viewModel.polygonState.flow as kotlinx.coroutines.flow.MutableStateFlow<*>).value as Boolean
                 val resource = polygonConfig
                 val f = resource.documentNotOk.cornerRadius.toFloat()
                 val densityValue = density

@@ -1,21 +1,20 @@
 package app.cropping
 
 import Cb.Z_2
-import Cb.m0_2
 import android.graphics.PointF
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.util.isDefault
 
 class CroppingState(initialPolygon: List<PointF>) {
-    val polygonState: m0_2 = Z_2.c(initialPolygon)
-    val detectionStatus: m0_2 = Z_2.c(null)
-    val undoHistory: m0_2 = Z_2.c(emptyList<Any>())
-    val redoHistory: m0_2 = Z_2.c(emptyList<Any>())
-    val rotation: m0_2 = Z_2.c(0)
+    val polygonState: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(initialPolygon)
+    val detectionStatus: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(null)
+    val undoHistory: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(emptyList<Any>())
+    val redoHistory: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(emptyList<Any>())
+    val rotation: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(0)
     /**
      * A default polygon starts as RESET; any other polygon starts as FREE_FORM.
      */
-    val changeType: m0_2 = Z_2.c(
+    val changeType: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(
         if (initialPolygon.isDefault()) DetectionSource.RESET else DetectionSource.FREE_FORM
     )
 
@@ -25,7 +24,7 @@ class CroppingState(initialPolygon: List<PointF>) {
         val mappedPoints = polygon.map { targetPoint ->
             targetPoint
         }
-        polygonState.j(null, mappedPoints)
+        polygonState.value = mappedPoints
         // The detection status is only kept for changes coming from detection
         val statusValue = status?.takeIf { changeType == DetectionSource.DETECTION }
         detectionStatus.i(statusValue)

@@ -1,9 +1,7 @@
 package app.cropping
 
 import Cb.P_2
-import Cb.U_2
 import Cb.c0_2
-import Cb.m0_2
 import android.graphics.PointF
 import android.os.Bundle
 import androidx.lifecycle.Z_2
@@ -44,12 +42,12 @@ class CroppingViewModel(
     val topBarColor: GalleroColor = topBarBackground
     val pageId: String?
     val page: Page?
-    val processingState: m0_2
-    val pendingResult: m0_2
+    val processingState: kotlinx.coroutines.flow.MutableStateFlow<Any?>
+    val pendingResult: kotlinx.coroutines.flow.MutableStateFlow<Any?>
     val croppingState: CroppingState
-    val pendingDetection: m0_2
-    val canSave: U_2
-    val statusFlow: U_2
+    val pendingDetection: kotlinx.coroutines.flow.MutableStateFlow<Any?>
+    val canSave: kotlinx.coroutines.flow.StateFlow<*>
+    val statusFlow: kotlinx.coroutines.flow.StateFlow<*>
     lateinit var documentScanner: DocumentScanner
     lateinit var qualityAnalyzer: DocumentQualityAnalyzer
 

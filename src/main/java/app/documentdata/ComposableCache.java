@@ -1,6 +1,5 @@
 package app.documentdata;
 
-
 public abstract class ComposableCache {
     /**
      * One shared ComposableLambda around EmptyComposable.INSTANCE, built once at class

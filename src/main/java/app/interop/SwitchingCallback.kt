@@ -53,7 +53,6 @@ import layout.PlacementScope
 import geometry.ArStrokeStyle
 import geometry.PackedOffset
 import coroutines.CoroutineScope
-import flow.MutableStateFlow
 import registry.CallbackRegistry
 import semantics.SemanticsActionsKt
 import state.CancelState
@@ -82,7 +81,7 @@ class SwitchingCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @
             1 -> {
                 val permissionEnabled = (receiver as CheckScannerViewModel).permissionEnabled
                 val granted = (payload as PermissionState).isGranted()
-                (permissionEnabled as MutableStateFlow<*>).updateState(null, granted)
+                (permissionEnabled as kotlinx.coroutines.flow.MutableStateFlow<*>).updateState(null, granted)
                 Unit
             }
             // The payload cast runs before unlock, so a null payload or one of another type throws
@@ -135,7 +134,7 @@ class SwitchingCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @
             8 -> {
                 val permissionEnabled = (receiver as CreditCardScanViewModelBase).permissionEnabled
                 val granted = (payload as PermissionState).isGranted()
-                (permissionEnabled as MutableStateFlow<*>).updateState(null, granted)
+                (permissionEnabled as kotlinx.coroutines.flow.MutableStateFlow<*>).updateState(null, granted)
                 Unit
             }
             // requireNotNull throws IllegalArgumentException when the map has no entry for the
@@ -254,7 +253,7 @@ class SwitchingCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @
             18 -> {
                 val permissionEnabled = (receiver as CameraScreenViewModel).permissionEnabled
                 val granted = (payload as PermissionState).isGranted()
-                (permissionEnabled as MutableStateFlow<*>).updateState(null, granted)
+                (permissionEnabled as kotlinx.coroutines.flow.MutableStateFlow<*>).updateState(null, granted)
                 Unit
             }
             // The callback is registered at once, and the returned result of kind 13 keeps the
@@ -299,20 +298,20 @@ class SwitchingCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @
             26 -> {
                 val permissionEnabled = (receiver as BaseBarcodeViewModel).permissionEnabled
                 val granted = (payload as PermissionState).isGranted()
-                (permissionEnabled as MutableStateFlow<*>).updateState(null, granted)
+                (permissionEnabled as kotlinx.coroutines.flow.MutableStateFlow<*>).updateState(null, granted)
                 Unit
             }
             27 -> BarcodeScannerCustomUiKt.b(receiver as C_2, payload as PermissionState, argument as CoroutineScope)
             28 -> {
                 val permissionEnabled = (receiver as DocumentDataExtractorViewModel).permissionEnabled
                 val granted = (payload as PermissionState).isGranted()
-                (permissionEnabled as MutableStateFlow<*>).updateState(null, granted)
+                (permissionEnabled as kotlinx.coroutines.flow.MutableStateFlow<*>).updateState(null, granted)
                 Unit
             }
             else -> {
                 val permissionEnabled = (receiver as MrzScannerViewModelBase).permissionEnabled
                 val granted = (payload as PermissionState).isGranted()
-                (permissionEnabled as MutableStateFlow<*>).updateState(null, granted)
+                (permissionEnabled as kotlinx.coroutines.flow.MutableStateFlow<*>).updateState(null, granted)
                 Unit
             }
         }

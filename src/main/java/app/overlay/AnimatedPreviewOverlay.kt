@@ -1,6 +1,5 @@
 package app.overlay
 
-import Cb.k0_2
 import app.scanner.LocalOverlayBounds
 import app.scanner.ui.DelegatingInvoker
 import android.animation.Animator
@@ -43,7 +42,7 @@ import kotlinx.coroutines.launch
  */
 class AnimatedPreviewOverlay(
     val color: Color,
-    val preview: k0_2<Bitmap>,
+    val preview: kotlinx.coroutines.flow.StateFlow<Bitmap>,
     val coroutineScope: CoroutineScope,
     val onPreviewEnded: DelegatingInvoker
 ) : OverlayPainter, ComposableContent {

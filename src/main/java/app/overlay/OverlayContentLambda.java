@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import flow.Flow;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.y_2;
 
@@ -16,7 +15,7 @@ import androidx.compose.runtime.y_2;
 public final class OverlayContentLambda
         implements Function2
 {
-    public final Flow cornerRadiusState;
+    public final kotlinx.coroutines.flow.Flow cornerRadiusState;
 
     public final boolean enabled;
 
@@ -29,7 +28,7 @@ public final class OverlayContentLambda
     public final Object items;
 
     public OverlayContentLambda(
-            Flow cornerRadiusState,
+            kotlinx.coroutines.flow.Flow cornerRadiusState,
             boolean enabled,
             Function1 onClick,
             Function1 onLongClick,
@@ -56,7 +55,7 @@ public final class OverlayContentLambda
 
         // The incoming changed value is only null-checked. renderOverlay always receives y_2.F(1).
         int updatedFlags = y_2.F(1);
-        Flow flowState = cornerRadiusState;
+        kotlinx.coroutines.flow.Flow flowState = cornerRadiusState;
         Object itemList = items;
         PageSnapComposables.renderOverlay(
                 flowState,

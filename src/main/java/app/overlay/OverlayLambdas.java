@@ -1,6 +1,5 @@
 package app.overlay;
 
-
 public abstract class OverlayLambdas
 {
     public static final androidx.compose.runtime.internal.ComposableLambda composableLambda;

@@ -16,7 +16,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import flow.Flow;
 import flow.FlowCollector2;
 
 /**
@@ -32,7 +31,7 @@ public final class PolygonDrawRoutine extends SuspendLambda
      */
     public Object sourceData;
 
-    public final Flow state;
+    public final kotlinx.coroutines.flow.Flow state;
 
     public final Object points;
 
@@ -55,7 +54,7 @@ public final class PolygonDrawRoutine extends SuspendLambda
     public final PolygonViewHelper helper;
 
     public PolygonDrawRoutine(
-            Flow state,
+            kotlinx.coroutines.flow.Flow state,
             List points,
             DetectionOverlayState input,
             float[] pointsArray,
@@ -85,7 +84,7 @@ public final class PolygonDrawRoutine extends SuspendLambda
     @Override
     public final Continuation create(Object value, Continuation continuation)
     {
-        Flow flowState = state;
+        kotlinx.coroutines.flow.Flow flowState = state;
         Object pointList = points;
         Function1 updateCallback = onUpdate;
         PolygonStyle2 polygonStyle = style;
@@ -146,7 +145,7 @@ public final class PolygonDrawRoutine extends SuspendLambda
                 drawCallback,
                 polygonHelper,
                 null);
-        Flow flowState = state;
+        kotlinx.coroutines.flow.Flow flowState = state;
         // Collection is launched into the captured scope. This routine returns at once without
         // waiting for any emission.
         kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(flowState, updateRoutine, 2), coroutineScope);

@@ -1,6 +1,5 @@
 package app.overlay
 
-import Cb.k0_2
 import app.scanner.ui.DelegatingInvoker
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
@@ -12,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  * A placeholder that draws nothing.
  */
 class PreviewOverlayContent(
-    val preview: k0_2<Bitmap>,
+    val preview: kotlinx.coroutines.flow.StateFlow<Bitmap>,
     val onPreviewEnded: DelegatingInvoker
 ) : OverlayPainter, ComposableContent {
     override fun DrawScope.drawFill(path: Path, x: Int, y: Int) {

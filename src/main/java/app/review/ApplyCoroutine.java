@@ -1,6 +1,5 @@
 package app.review;
 
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,14 +12,14 @@ import kotlinx.coroutines.CoroutineScope;
  * in the scope passed to create.
  */
 public final class ApplyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Cb.Y_2 flow;
+    public final kotlinx.coroutines.flow.Flow flow;
     public final int index;
     public final O0.e_2 listState;
     public final ZoomAnimator store;
     public final androidx.compose.runtime.Q0_2 holder;
     public Object scope;
 
-    public ApplyCoroutine(Cb.Y_2 flow, int index, O0.e_2 listState, ZoomAnimator store, androidx.compose.runtime.Q0_2 holder, Continuation completion) {
+    public ApplyCoroutine(kotlinx.coroutines.flow.Flow flow, int index, O0.e_2 listState, ZoomAnimator store, androidx.compose.runtime.Q0_2 holder, Continuation completion) {
         super(2, completion);
         this.flow = flow;
         this.index = index;
@@ -31,7 +30,7 @@ public final class ApplyCoroutine extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        final Cb.Y_2 flow = this.flow;
+        final kotlinx.coroutines.flow.Flow flow = this.flow;
         final O0.e_2 listState = this.listState;
         ApplyCoroutine o = new ApplyCoroutine(flow, this.index, listState, this.store, this.holder, completion);
         // Only create sets scope. invoke calls create first so the field holds the caller's scope

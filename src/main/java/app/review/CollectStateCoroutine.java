@@ -1,6 +1,5 @@
 package app.review;
 
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope;
  * to create.
  */
 public final class CollectStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Cb.Y_2 flow;
+    public final kotlinx.coroutines.flow.Flow flow;
     public final ZoomAnimator store;
     public final androidx.compose.runtime.Q0_2 holder;
     public Object value;
 
-    public CollectStateCoroutine(Cb.Y_2 flow, ZoomAnimator store, androidx.compose.runtime.Q0_2 holder, Continuation completion) {
+    public CollectStateCoroutine(kotlinx.coroutines.flow.Flow flow, ZoomAnimator store, androidx.compose.runtime.Q0_2 holder, Continuation completion) {
         super(2, completion);
         this.flow = flow;
         this.store = store;

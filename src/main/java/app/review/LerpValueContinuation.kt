@@ -1,6 +1,5 @@
 package app.review
 
-
 /** Snaps the zoom scale to the given value, clamped to the state's scale range. */
 class LerpValueContinuation(
     val state: ZoomableState,

@@ -1,6 +1,5 @@
 package app.review
 
-
 import kotlin.collections.CollectionsKt
 import kotlin.text.StringsKt
 import workflow.ReviewRoute
@@ -15,7 +14,7 @@ class NavigationEventHandler(
         when (this.kind) {
             0 -> {
                 // A null route never matches, so nothing is counted or launched for it.
-                val route = (CollectionsKt.G((controller.j.a as Cb.m0_2).getValue() as List<*>) as z3.l_2).b.i
+                val route = (CollectionsKt.G((controller.j.a as kotlinx.coroutines.flow.MutableStateFlow<Any?>).getValue() as List<*>) as z3.l_2).b.i
                 if (route != null && StringsKt.y(route, ReviewRoute.INSTANCE.toString())) {
                     val count = counter
                     // The counter is incremented before the task launches, once for each matching
@@ -28,7 +27,7 @@ class NavigationEventHandler(
                 return
             }
             else -> {
-                val route = (CollectionsKt.G((controller.j.a as Cb.m0_2).getValue() as List<*>) as z3.l_2).b.i
+                val route = (CollectionsKt.G((controller.j.a as kotlinx.coroutines.flow.MutableStateFlow<Any?>).getValue() as List<*>) as z3.l_2).b.i
                 if (route != null && StringsKt.y(route, ReviewRoute.INSTANCE.toString())) {
                     val count = counter
                     count.setIntValue(count.getIntValue() + 1)

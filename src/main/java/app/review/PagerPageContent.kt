@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 private fun PagerPageContent(
     pages: List<ZoomablePage>,
     pagerState: PagerState,
-    pageModifierState: Cb.Y_2,
+    pageModifierState: kotlinx.coroutines.flow.Flow<*>,
     pageContent: (Any?) -> Unit
 ): @Composable PagerScope.(page: Int) -> Unit = { page ->
     PageListItem(

@@ -3,7 +3,6 @@ package app.review;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.y_2;
 
-import flow.Flow;
 
 import java.util.List;
 
@@ -25,14 +24,14 @@ public final class ReviewContentComposable implements Function2 {
     public final int pageIndex;
     public final List pages;
     public final ReviewPalette uiSnapshot;
-    public final Flow zoomFlow;
+    public final kotlinx.coroutines.flow.Flow zoomFlow;
     public final Function1 onAction;
     public final int changed;
 
     /**
      * changed is kept and reused on every invoke. The flags passed on have its low bit forced on.
      */
-    public ReviewContentComposable(Modifier modifier, int pageIndex, List list, ReviewPalette reviewPalette, Flow zoomFlow, Function1 onAction, int changed, int kind) {
+    public ReviewContentComposable(Modifier modifier, int pageIndex, List list, ReviewPalette reviewPalette, kotlinx.coroutines.flow.Flow zoomFlow, Function1 onAction, int changed, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.pageIndex = pageIndex;

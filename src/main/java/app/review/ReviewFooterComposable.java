@@ -23,10 +23,10 @@ public final class ReviewFooterComposable implements Function2 {
     public final int count;
     public final Function1 onAction;
     public final ReviewActions bindings;
-    public final Cb.Y_2 changes;
+    public final kotlinx.coroutines.flow.Flow changes;
     public final int flags;
 
-    public ReviewFooterComposable(n1.q_2 host, ReviewScreenConfiguration config, List items, boolean editable, int index, int count, Function1 onAction, ReviewActions bindings, Cb.Y_2 changes, int changed) {
+    public ReviewFooterComposable(n1.q_2 host, ReviewScreenConfiguration config, List items, boolean editable, int index, int count, Function1 onAction, ReviewActions bindings, kotlinx.coroutines.flow.Flow changes, int changed) {
         this.host = host;
         this.config = config;
         this.items = items;

@@ -18,7 +18,7 @@ class ReviewPagerContent(
     val userActions: app.zalrorel.ReviewActions?,
     val pagesCount: Int,
     val internalShowNavigationButtons: Boolean,
-    val pageState: Cb.Y_2
+    val pageState: kotlinx.coroutines.flow.Flow<*>
 ) : nb.c_2 {
 
     /**

@@ -26,9 +26,9 @@ public final class ReviewScreenComposable implements Function2 {
     public final int flags;
     public final Function1 onAction;
     public final ReviewActions bindings;
-    public final Cb.Y_2 changes;
+    public final kotlinx.coroutines.flow.Flow changes;
 
-    public ReviewScreenComposable(n1.q_2 host, ReviewScreenConfiguration config, int index, int count, GalleroColor color, List items, boolean editable, int flags, Function1 onAction, ReviewActions bindings, Cb.Y_2 changes, int changed) {
+    public ReviewScreenComposable(n1.q_2 host, ReviewScreenConfiguration config, int index, int count, GalleroColor color, List items, boolean editable, int flags, Function1 onAction, ReviewActions bindings, kotlinx.coroutines.flow.Flow changes, int changed) {
         this.host = host;
         this.config = config;
         this.index = index;

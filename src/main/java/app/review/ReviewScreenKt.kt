@@ -157,7 +157,7 @@ fun SinglePageContent(
     visible: Boolean,
     onAction: (Any?) -> Unit,
     actions: ReviewActions?,
-    events: Cb.Y_2,
+    events: kotlinx.coroutines.flow.Flow<*>,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
 ) {
@@ -674,7 +674,7 @@ fun PagerPage(
     pageIndex: Int,
     pages: List<Page>,
     pagerState: O0.e_2,
-    events: Cb.Y_2,
+    events: kotlinx.coroutines.flow.Flow<*>,
     onAction: (Any?) -> Unit,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
@@ -866,7 +866,7 @@ fun PagesPager(
     pageIndex: Int,
     onAction: (Any?) -> Unit,
     actions: ReviewActions?,
-    events: Cb.Y_2,
+    events: kotlinx.coroutines.flow.Flow<*>,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
 ) {
@@ -1071,7 +1071,7 @@ fun ReviewScreen(
     PAGE: Int,
     onAction: (Any?) -> Unit,
     actions: ReviewActions?,
-    scope: Cb.Y_2,
+    scope: kotlinx.coroutines.flow.Flow<*>,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
 ) {

@@ -3,7 +3,6 @@ package app.review;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.y_2;
 
-import flow.Flow;
 import flow.FlowEntry;
 
 import io.gallero.sdk.ui_v2.common.RoundButton;
@@ -37,7 +36,7 @@ public final class RoundButtonComposable implements Function2 {
      * kind comes from the caller and changed is dropped. Kinds 1 and 2 receive the same arguments
      * and differ only in the overlay they call.
      */
-    public RoundButtonComposable(FlowEntry flowEntry, Flow wordBoxes, boolean enabled, Function1 onWordSelected, int changed, int kind) {
+    public RoundButtonComposable(FlowEntry flowEntry, kotlinx.coroutines.flow.Flow wordBoxes, boolean enabled, Function1 onWordSelected, int changed, int kind) {
         this.kind = kind;
         this.subject = flowEntry;
         this.detail = wordBoxes;
@@ -60,14 +59,14 @@ public final class RoundButtonComposable implements Function2 {
                 Composer composer2 = (Composer) invoke;
                 ((Number) obj).intValue();
                 int updateChangedFlags2 = y_2.F(1);
-                WordBoxOverlay.showOverlay((WordBox) this.subject, (Flow) this.detail, this.enabled, (Function1) this.action, composer2, updateChangedFlags2);
+                WordBoxOverlay.showOverlay((WordBox) this.subject, (kotlinx.coroutines.flow.Flow) this.detail, this.enabled, (Function1) this.action, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             // Any kind other than 0 or 1 reaches this branch.
             default:
                 Composer composer3 = (Composer) invoke;
                 ((Number) obj).intValue();
                 int updateChangedFlags3 = y_2.F(1);
-                WordBoxesOverlayKt.WordBoxesOverlay((WordBox) this.subject, (Flow) this.detail, this.enabled, (Function1) this.action, composer3, updateChangedFlags3);
+                WordBoxesOverlayKt.WordBoxesOverlay((WordBox) this.subject, (kotlinx.coroutines.flow.Flow) this.detail, this.enabled, (Function1) this.action, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
         }
     }

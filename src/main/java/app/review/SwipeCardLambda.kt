@@ -1,6 +1,5 @@
 package app.review
 
-
 /**
  * The fields are shared slots whose types depend on kind. The launcher constructor fills them with
  * kind 2 and different types.

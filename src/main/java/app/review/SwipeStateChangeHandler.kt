@@ -1,6 +1,5 @@
 package app.review
 
-
 class SwipeStateChangeHandler(
     @JvmField val viewModel: PagePreviewState,
     @JvmField val visibleState: androidx.compose.runtime.a0_2,

@@ -1,6 +1,5 @@
 package app.slider
 
-
 import F0.A0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.N0_2
@@ -15,7 +14,7 @@ class SliderFlowCollector(
     @JvmField val state: Any?,
     @JvmField val target: Any?,
     @JvmField val source: Any?,
-) : Cb.i_2 {
+) : kotlinx.coroutines.flow.FlowCollector<Any?> {
 
     /**
      * Each secondary constructor fixes kind to the emit branch that reads its fields; this one
@@ -23,13 +22,13 @@ class SliderFlowCollector(
      */
     constructor(target: r0_2, source: A0_2, state: MutableState<*>) : this(5, state, target, source)
 
-    constructor(state: kotlin.jvm.internal.E_2, target: Cb.i_2, function: Function2<*, *, *>) :
+    constructor(state: kotlin.jvm.internal.E_2, target: kotlinx.coroutines.flow.FlowCollector<Any?>, function: Function2<*, *, *>) :
         this(2, state, target, function)
 
     constructor(state: kotlin.jvm.internal.I_2, target: kotlinx.coroutines.CoroutineScope, function: Function2<*, *, *>) :
         this(7, state, target, function)
 
-    constructor(collector: Cb.i_2, context: CoroutineContext) :
+    constructor(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, context: CoroutineContext) :
         this(4, context, Eb.v_2.b(context), Db.H_2(collector, null))
 
     suspend fun animateToTarget(anchors: Map<*, *>) {
@@ -74,7 +73,7 @@ class SliderFlowCollector(
                 // Only pass the value on when it differs from the previous one.
                 if (last === Db.c_2.b || last != value) {
                     fVar.a = value
-                    (source as Cb.i_2).emit(value)
+                    (source as kotlinx.coroutines.flow.FlowCollector<Any?>).emit(value)
                 }
             }
 
@@ -83,19 +82,19 @@ class SliderFlowCollector(
                 // Once the predicate returns false, the flag latches and every later value passes
                 // without calling it.
                 if (eVar.a) {
-                    (target as Cb.i_2).emit(value)
+                    (target as kotlinx.coroutines.flow.FlowCollector<Any?>).emit(value)
                 } else {
                     val result = (source as suspend (Any?) -> Boolean).invoke(value)
                     if (!result) {
                         eVar.a = true
-                        (target as Cb.i_2).emit(value)
+                        (target as kotlinx.coroutines.flow.FlowCollector<Any?>).emit(value)
                     }
                 }
             }
 
             3 -> {
                 val gVar = state as kotlin.jvm.internal.G_2
-                val collector = target as Cb.i_2
+                val collector = target as kotlinx.coroutines.flow.FlowCollector<Any?>
                 // Pre-increment: a counter that was 0 or more before this call takes the Cb.Z_2.d
                 // path.
                 if (++gVar.a >= 1) {

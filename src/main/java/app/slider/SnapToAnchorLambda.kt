@@ -11,9 +11,9 @@ class SnapToAnchorLambda(
     @JvmField val anchors: MutableState<List<Anchor>>,
     @JvmField val isDragging: N0_2,
     @JvmField val offset: MutableState<Boolean>,
-) : suspend (Cb.h_2) -> Unit {
+) : suspend (kotlinx.coroutines.flow.Flow<*>) -> Unit {
 
-    override suspend fun invoke(events: Cb.h_2) {
+    override suspend fun invoke(events: kotlinx.coroutines.flow.Flow<*>) {
         val entry: Anchor?
         if (anchors.value.size > 1) {
             isDragging.setFloatValue(0f)

@@ -44,7 +44,7 @@ public final class CollectStateLambda extends SuspendLambda implements Function2
       // This cast throws ClassCastException if create was given something other than a CoroutineScope.
       CoroutineScope scope = (CoroutineScope)this.scope;
       DocumentScanViewModel owner = this.owner;
-      Cb.Y_2 events = owner.cancelEvents;
+      kotlinx.coroutines.flow.Flow events = owner.cancelEvents;
       PickImagesContinuation handler = new PickImagesContinuation(owner, null, this.onSelectedImages);
       Cb.Z_2.q(new Cb.s_2(events, handler, 2), scope);
       return Unit.INSTANCE;

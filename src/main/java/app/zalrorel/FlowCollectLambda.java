@@ -42,7 +42,7 @@ public final class FlowCollectLambda extends SuspendLambda implements Function2<
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
-      Cb.Y_2 events = this.owner.resultEvents;
+      kotlinx.coroutines.flow.Flow events = this.owner.resultEvents;
       ResultHandlerLambda handler = new ResultHandlerLambda(this.action, null);
       // forwards every emitted value to the action, collected in the given scope
       Cb.Z_2.q(new Cb.s_2(events, handler, 2), scope);

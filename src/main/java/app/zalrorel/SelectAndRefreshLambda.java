@@ -37,11 +37,11 @@ public final class SelectAndRefreshLambda extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      Cb.m0_2 state = this.owner.resultState;
+      kotlinx.coroutines.flow.MutableStateFlow state = this.owner.resultState;
       ReplaceAction action = new ReplaceAction(this.pageId);
       // getClass() throws NullPointerException on a null state before the action is posted.
       state.getClass();
-      state.j(null, action);
+      state.setValue(action);
       // The count is fixed at 1 here, unlike SelectPageLambda, which passes the document's page
       // count.
       this.owner.updatePageInfo(1, this.owner.getDocument().pageWithId(this.pageId));

@@ -36,11 +36,11 @@ public final class SelectPageLambda extends SuspendLambda implements Function2<O
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      Cb.m0_2 state = this.owner.resultState;
+      kotlinx.coroutines.flow.MutableStateFlow state = this.owner.resultState;
       AddPageAction action = new AddPageAction(this.pageId);
       // getClass() throws NullPointerException on a null state before any action is posted.
       state.getClass();
-      state.j(null, action);
+      state.setValue(action);
       Page page = this.owner.getDocument().pageWithId(this.pageId);
       // Passes the document's total page count; for example, 3 pages gives updatePageInfo(3,
       // page).

@@ -1,6 +1,5 @@
 package ui.drawer;
 
-
 public final class FadeInFadeOutItem {
     public final androidx.compose.runtime.internal.ComposableLambda transition;
 

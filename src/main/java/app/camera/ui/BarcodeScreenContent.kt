@@ -1,6 +1,5 @@
 package app.camera.ui
 
-
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.U_2
 import androidx.compose.runtime.a0_2

@@ -1,6 +1,5 @@
 package app.camera.ui
 
-
 import Q5.g3_2
 
 import android.content.Context

@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-
 import io.gallero.sdk.ui.camera.BiasFinderAlignment;
 import io.gallero.sdk.ui.camera.FinderCoreMath;
 

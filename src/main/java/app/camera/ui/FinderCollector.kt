@@ -1,6 +1,5 @@
 package app.camera.ui
 
-
 /**
  * Each call invokes flow.b(). The p1 argument is not used.
  */

@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-
 import io.gallero.sdk.ui.camera.FinderCoreMath;
 import io.gallero.sdk.ui.camera.GalleroCameraXView;
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView;

@@ -49,7 +49,7 @@ public final class ReviewContentLambda implements Function2 {
         this.flags = toolbarPadding;
     }
 
-    public ReviewContentLambda(n1.q_2 modifier, ReviewScreenConfiguration reviewScreenConfiguration, Function0 content, boolean enabled, Function1 onClick, ReviewActions reviewActions, Cb.Y_2 bottomBar, int toolbarPadding) {
+    public ReviewContentLambda(n1.q_2 modifier, ReviewScreenConfiguration reviewScreenConfiguration, Function0 content, boolean enabled, Function1 onClick, ReviewActions reviewActions, kotlinx.coroutines.flow.Flow bottomBar, int toolbarPadding) {
         this.kind = 1;
         this.modifier = modifier;
         this.iconStyle = reviewScreenConfiguration;
@@ -79,7 +79,7 @@ public final class ReviewContentLambda implements Function2 {
         }
         // Any kind other than 0 reaches this path.
         int updatedFlags = androidx.compose.runtime.y_2.F(this.flags | 1);
-        Cb.Y_2 bottomBar = (Cb.Y_2)this.configuration;
+        kotlinx.coroutines.flow.Flow bottomBar = (kotlinx.coroutines.flow.Flow)this.configuration;
         ReviewScreenKt.ReviewPager(modifier, (ReviewScreenConfiguration)iconStyle, (Function0)contentColor, enabled, (Function1)onClick, (ReviewActions)styledText, bottomBar, currentComposer, updatedFlags);
         return Unit.INSTANCE;
     }

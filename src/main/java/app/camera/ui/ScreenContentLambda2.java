@@ -190,9 +190,9 @@ public final class ScreenContentLambda2 implements Function2 {
                     long fillColor = wordBoxesFillColor.colorOrPalette_WaAFU9c(composer, 0);
                     long lineColor = textPatternScannerScreenConfiguration.getWordBoxesLineColor().colorOrPalette_WaAFU9c(composer, 0);
                     TextPatternScannerViewModel viewModel = (TextPatternScannerViewModel) this.second;
-                    Cb.Y_2 successFlow = viewModel.successFlow;
+                    kotlinx.coroutines.flow.Flow successFlow = viewModel.successFlow;
                     WordBoxesFlow wordBoxesFlow = new WordBoxesFlow(successFlow, 0);
-                    Cb.Y_2 presentationFlow = viewModel.presentationFlow;
+                    kotlinx.coroutines.flow.Flow presentationFlow = viewModel.presentationFlow;
                     boolean shouldShowWordBoxes = textPatternScannerScreenConfiguration.getShouldShowWordBoxes();
                     r_2 composerImpl1 = (r_2) composer;
                     composerImpl1.W(-1224400529);
@@ -231,9 +231,9 @@ public final class ScreenContentLambda2 implements Function2 {
                     long fillColor = wordBoxesFillColor.colorOrPalette_WaAFU9c(composer, 0);
                     long lineColor = vinScannerScreenConfiguration.getWordBoxesLineColor().colorOrPalette_WaAFU9c(composer, 0);
                     VinScannerViewModel viewModel = (VinScannerViewModel) this.second;
-                    Cb.Y_2 errorEvents = viewModel.errorEvents;
+                    kotlinx.coroutines.flow.Flow errorEvents = viewModel.errorEvents;
                     WordBoxesFlow errorEventsFlow = new WordBoxesFlow(errorEvents, 1);
-                    Cb.Y_2 navigationEventsFlow = viewModel.navigationEvents;
+                    kotlinx.coroutines.flow.Flow navigationEventsFlow = viewModel.navigationEvents;
                     boolean shouldShowWordBoxes = vinScannerScreenConfiguration.getShouldShowWordBoxes();
                     r_2 composerImpl1 = (r_2) composer;
                     composerImpl1.W(-1224400529);

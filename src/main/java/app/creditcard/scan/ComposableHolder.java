@@ -1,6 +1,5 @@
 package app.creditcard.scan;
 
-
 public abstract class ComposableHolder {
     /**
      * Created once at class load and shared by every user.

@@ -1,6 +1,5 @@
 package app.mrz.ui;
 
-
 import androidx.lifecycle.U_2;
 
 import kotlin.Unit;

@@ -1,6 +1,5 @@
 package app.ocr.overlay
 
-import Cb.Y_2
 import android.animation.ValueAnimator
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -32,7 +31,7 @@ val defaultWordBoxStyle: WordBoxStyle = u1.t_2.e.let { color ->
 @Composable
 fun WordBoxOverlay(
     wordBoxesFlow: WordBoxesFlow,
-    frameFlow: Y_2<*>,
+    frameFlow: kotlinx.coroutines.flow.Flow<*>,
     showWordBoxes: Boolean,
     onControllerReady: ((Any?) -> Unit)?,
 ) {

@@ -40,7 +40,6 @@ import io.gallero.sdk.ui_v2.common.Palette
 import navigation.NavArgumentBuilder
 import navigation.NavType
 import semantics.SemanticsHelpers
-import semantics.SemanticsPropertyReceiver
 import sessions.Unit2
 import textstyle.OcrTextBlock
 import textstyle.OcrEngineParams
@@ -154,7 +153,7 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
                 return ZoomableState(fFloatValue4, fFloatValue5, fFloatValue, fFloatValue2, fFloatValue3)
             }
             24 -> {
-                SemanticsHelpers.disabled(input as SemanticsPropertyReceiver)
+                SemanticsHelpers.disabled(input as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
                 return Unit
             }
             25 -> return (input as Palette).sbColorOutline

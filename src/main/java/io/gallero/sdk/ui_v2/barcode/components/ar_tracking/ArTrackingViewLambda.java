@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
-
 import keys.BarcodeKey;
 
 import layout.LayoutResultKt;
