@@ -123,7 +123,7 @@ data class GalleroAlertDialog(
      * Colors are rebuilt from their string value, so the copy starts with an empty resolved-color
      * cache and resolves again on first use.
      */
-    fun deepCopy(): GalleroAlertDialog {
+    fun clone(): GalleroAlertDialog {
         return GalleroAlertDialog(
             title = title.clone(),
             subtitle = subtitle.clone(),

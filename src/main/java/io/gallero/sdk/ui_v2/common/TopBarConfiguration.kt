@@ -102,7 +102,7 @@ public data class TopBarConfiguration(
                 // !!, and an unknown enum name makes valueOf throw.
                 override fun createFromParcel(parcel: Parcel): TopBarConfiguration =
                     TopBarConfiguration(
-                        StyledText.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<StyledText>().createFromParcel(parcel),
                         TopBarMode.valueOf(parcel.readString()!!),
                         ThemeMode.valueOf(parcel.readString()!!),
                         parcelableCreator<GalleroColor>().createFromParcel(parcel),
