@@ -14,8 +14,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
-import androidx.dynamicanimation.animation.a_2
+import app.quirks.QuirkRegistry
+import app.tasks.TaskSource
 import audio.AudioInput
+import audio.AudioStreamCallback
 import audio.AudioStreamHolder
 import audio.RecordingConfigCallback
 import audiocompat.AudioRecordCompat
@@ -27,7 +29,7 @@ import app.camera6.DefaultCameraHost
 import app.camera6.FocusCameraView
 import app.camera6.FrameProcessTask
 import app.camera6.PreviewFrameHandler
-import cameraview.PreviewMode
+import app.camera6.PreviewMode
 import checks.Conditions
 import com.google.common.util.concurrent.ListenableFuture
 import concurrent.FutureAdapter
@@ -578,7 +580,7 @@ class TaskRunnable(
             }
             17 -> {
                 val audioStream = (targetClass as AudioStreamHolder).audioStream
-                val streamCallback = taskSource as a_2
+                val streamCallback = taskSource as AudioStreamCallback
                 val callbackExecutor = callSource as SerialExecutor
                 // The callback may only be replaced before the stream starts and while it is
                 // unreleased. Both checks throw rather than return.
@@ -708,7 +710,7 @@ class TaskRunnable(
             }
             23 -> {
                 val arguments = targetClass as SBDetectBarcodesOnImageArguments
-                val callSourceDelegate = taskSource as SBResultDelegate<*>
+                val callSourceDelegate = taskSource as SBResultDelegate
                 val scanner = callSource as BarcodeScanner
                 // Failing to obtain the image is reported to the delegate on the main thread, and
                 // the scan is not attempted.
@@ -724,7 +726,7 @@ class TaskRunnable(
                     // failure, including one from getOrThrow, goes to the delegate.
                     imageRef.use {
                         scanner.run(imageRef).getOrThrow().use { result ->
-                            SBResultDelegate.sendResultOnMainThread(callSourceDelegate, result.toJson())
+                            SBResultDelegate.sendResultOnMainThread(callSourceDelegate, result?.toJson())
                         }
                     }
                 } catch (e: Throwable) {
@@ -735,7 +737,7 @@ class TaskRunnable(
             else -> {
                 val parser = targetClass as BarcodeDocumentParser
                 val parserArgs = taskSource as SBBarcodeDocumentParserArgs
-                val callSourceDelegate = callSource as SBResultDelegate<*>
+                val callSourceDelegate = callSource as SBResultDelegate
                 try {
                     // Parsing failures are reported to the delegate without being logged, unlike
                     // kind 23.
