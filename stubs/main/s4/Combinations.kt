@@ -1,11 +1,17 @@
 // Stand-in for the shrunk helper holder (s4.b_2) that CameraX's stream-combination tables are built
-// with (a device: not rebuilt): add a configuration, close a combination into the list, start the next.
+// with (a device: not rebuilt): add a configuration, close a combination into the list, start the next;
+// u fails a camera request's deferred.
 package s4
 
 import C4.SurfaceConfig
 import P.X0
 
 object b_2 {
+    /** Fails [deferred] because the camera went away, with [message]. */
+    @JvmStatic
+    fun u(message: String, deferred: kotlinx.coroutines.CompletableDeferred<Any?>): Boolean =
+        deferred.completeExceptionally(java.util.concurrent.CancellationException(message))
+
     /** Adds [configuration] to [combination], closes it into [combinations] and starts the next. */
     @JvmStatic
     fun g(combination: X0, configuration: SurfaceConfig, combinations: MutableList<X0>, previous: X0): X0 {

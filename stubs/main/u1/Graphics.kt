@@ -48,6 +48,10 @@ object L_2 {
 
     @JvmStatic
     fun g(): androidx.compose.ui.graphics.Paint = androidx.compose.ui.graphics.Paint()
+
+    /** A packed colour from an ARGB int. */
+    @JvmStatic
+    fun c(argb: Int): Long = Color(argb).value.toLong()
 }
 
 object l_2 {

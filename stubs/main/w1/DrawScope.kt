@@ -6,6 +6,7 @@ package w1
 interface DrawContextCanvas {
     fun f(bounds: t1.c_2, paint: androidx.compose.ui.graphics.Paint)
     fun o()
+    fun g(path: androidx.compose.ui.graphics.Path, paint: androidx.compose.ui.graphics.Paint) {}
 }
 
 interface DrawContextHolder {
@@ -28,4 +29,7 @@ interface d_2 {
     }
 }
 
-class g_2(@JvmField val a: Float) : androidx.compose.ui.graphics.drawscope.DrawStyleHolder(androidx.compose.ui.graphics.drawscope.Stroke(a))
+class g_2(@JvmField val a: Float) : androidx.compose.ui.graphics.drawscope.DrawStyleHolder(androidx.compose.ui.graphics.drawscope.Stroke(a)) {
+    /** Stroke(width, miter, cap, join, pathEffect) with its default mask. */
+    constructor(width: Float, miter: Float, cap: Int, join: Int, pathEffect: u1.j_2?, mask: Int) : this(width)
+}

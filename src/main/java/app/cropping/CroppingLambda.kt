@@ -12,9 +12,15 @@ import io.gallero.sdk.ui.EditPolygonImageView
 import listeners.DragStateCallback
 import polygonoverlay.PolygonOverlayState
 import u1.J_2
+import u1.e
+import u1.g
+import u1.j
 import u1.L_2
 import z.B0_2
 import zb.H_2
+import zb.Y
+import zb.f
+import zb.l0
 
 /**
  * kind selects the behaviour: 0 sets up the view, 1 draws the polygon overlay, 2 draws the box
@@ -28,7 +34,7 @@ class CroppingLambda : (Any?) -> Any? {
     val data: Any?
     val extra: Any?
 
-    constructor(pathState: a0_2, enabled: Boolean, data: Any?, paint: u1.g_2, kind: Int) {
+    constructor(pathState: a0_2<*>, enabled: Boolean, data: Any?, paint: u1.g_2, kind: Int) {
         this.kind = kind
         this.target = pathState
         this.enabled = enabled
@@ -66,7 +72,7 @@ class CroppingLambda : (Any?) -> Any? {
             }
             1 -> {
                 val drawScope = p1 as w1.d_2
-                val cornerPath = (target as a0_2).value as J_2
+                val cornerPath = (target as a0_2<*>).value as J_2
                 // The path is read before this check, so it is read even when nothing is drawn.
                 if (!enabled) return Unit
 
@@ -114,7 +120,7 @@ class CroppingLambda : (Any?) -> Any? {
             }
             2 -> {
                 val drawScope = p1 as w1.d_2
-                val cornerPath = (target as a0_2).value as J_2
+                val cornerPath = (target as a0_2<*>).value as J_2
                 if (!enabled) return Unit
 
                 val boundingBoxState = data as BoxOverlayState

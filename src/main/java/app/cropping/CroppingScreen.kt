@@ -6,22 +6,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.runtime.W_2
-import androidx.compose.runtime.a0_2
+import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.l_2
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.ui.EditPolygonImageView
 import io.gallero.sdk.ui.MagnifierView
-import modifiers.ScreenModifiers
+import androidx.compose.foundation.layout.fillMaxSize
 import placeholder.ImagePlaceholder
 
 fun drawCroppingScreen(
     modifier: n1.q_2,
     croppingState: CroppingState,
-    imageState: a0_2,
+    imageState: e1_2<*>,
     imageWidth: Long,
     imageHeight: Long,
     lastImagePixel: Long,
@@ -54,7 +54,7 @@ fun drawCroppingScreen(
     // Skips the body when no argument changed and the composer allows skipping
     if ((updatedSignature and 74899) != 74898 || !composeEnvironment.A()) {
         val galleroActivation = composeEnvironment.j(D0_2.a) as Boolean
-        val androidContext = composeEnvironment.j(AndroidCompositionLocals_androidKt.b) as Context
+        val androidContext = composeEnvironment.j(LocalContext) as Context
         composeEnvironment.W(1849434622)
         var rememberedLayout = composeEnvironment.L()
         val l_2Emitter: W_2 = l_2.a
@@ -162,7 +162,7 @@ fun drawCroppingScreen(
         if (imageRef == null) {
             viewAdapter = null
         } else {
-            val modifiedModifier = ScreenModifiers.content(modifier)
+            val modifiedModifier = (modifier as androidx.compose.ui.Modifier).fillMaxSize()
             composeEnvironment.W(-1224400529)
             // The view factory is rebuilt when the activation flag, editView, croppingState or
             // layoutView changes.
@@ -180,7 +180,7 @@ fun drawCroppingScreen(
         }
         composeEnvironment.p(false)
         if (viewAdapter == null) {
-            ImagePlaceholder.render(ScreenModifiers.content(modifier), composeEnvironment, 0)
+            ImagePlaceholder.render((modifier as androidx.compose.ui.Modifier).fillMaxSize(), composeEnvironment, 0)
         }
     } else {
         composeEnvironment.R()

@@ -27,7 +27,7 @@ class CroppingState(initialPolygon: List<PointF>) {
         polygonState.value = mappedPoints
         // The detection status is only kept for changes coming from detection
         val statusValue = status?.takeIf { changeType == DetectionSource.DETECTION }
-        detectionStatus.i(statusValue)
-        this.changeType.i(changeType)
+        detectionStatus.value = statusValue
+        this.changeType.value = changeType
     }
 }

@@ -1,12 +1,8 @@
 package app.cropping
 
-import Cb.P_2
-import Cb.c0_2
 import android.graphics.PointF
 import android.os.Bundle
-import androidx.lifecycle.Z_2
-import camera.CameraState
-import app.zalrorel.DocumentHost
+import androidx.lifecycle.ViewModel
 import io.gallero.common.Result
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAnalyzer
@@ -16,27 +12,29 @@ import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.document.configuration.CroppingScreenConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentAnalysisMode
 import io.gallero.sdk.util.PolygonHelper
+import io.gallero.sdk.util.isDefault
 import io.gallero.sdk.util.isSimilarWithThreshold
-import zb.E_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class CroppingViewModel(
     config: CroppingScreenConfiguration,
     scanSession: ScanSession,
-    documentScannerWrapper: Result<DocumentScanner, Result.Failure>,
+    documentScannerWrapper: Result<DocumentScanner>,
     documentAnalysisMode: DocumentAnalysisMode,
-    documentQualityAnalyzerWrapper: Result<DocumentQualityAnalyzer, Result.Failure>,
+    documentQualityAnalyzerWrapper: Result<DocumentQualityAnalyzer>,
     bottomBarBackground: GalleroColor,
     topBarBackground: GalleroColor,
-    val ioDispatcher: Gb.d_2,
-    val backgroundDispatcher: zb.x_2,
+    val ioDispatcher: CoroutineDispatcher,
+    val backgroundDispatcher: CoroutineDispatcher,
     arguments: Bundle
-) : Z_2() {
+) : ViewModel() {
     val configuration: CroppingScreenConfiguration = config
-    /**
-     * The session must also be a DocumentHost, because failures are reported through that cast
-     * below.
-     */
-    val scanSession: Z_2 = scanSession as Z_2
+    val scanSession: ScanSession = scanSession
     val analysisMode: DocumentAnalysisMode = documentAnalysisMode
     val bottomBarColor: GalleroColor = bottomBarBackground
     val topBarColor: GalleroColor = topBarBackground
@@ -55,50 +53,31 @@ class CroppingViewModel(
         pageId = arguments.getString("pageIdArg")
         if (pageId == null) {
             // Initialization carries on after this, so a missing id also leaves page null.
-            E_2.x(androidx.lifecycle.U_2.j(this), null, null, MissingPageIdTask(this, null), 3)
+            viewModelScope.launch(block = MissingPageIdTask(this, null))
         }
         // Any Throwable from the lookup is swallowed and leaves page null, which then triggers
         // MissingPageTask.
         page = if (pageId != null) try {
-            scanSession.document().pageWithId(pageId)
+            scanSession.getDocument().pageWithId(pageId)
         } catch (exception: Throwable) {
             null
         } else null
         if (page == null) {
-            E_2.x(androidx.lifecycle.U_2.j(this), null, null, MissingPageTask(this, null), 3)
+            viewModelScope.launch(block = MissingPageTask(this, null))
         }
         processingState = Cb.Z_2.c(false)
         pendingResult = Cb.Z_2.c(null)
         // Without a page or page polygon, cropping starts from the full polygon.
         croppingState = CroppingState(page?.polygon ?: PolygonHelper.getFullPolygon())
         pendingDetection = Cb.Z_2.c(null)
-        canSave = Cb.Z_2.r(
-            Cb.z_2(
-                Cb.Z_2.i(
-                    croppingState.changeType,
-                    croppingState.polygonState,
-                    pendingDetection,
-                    PinchZoomListener(4, null)
-                ),
-                4
-            ),
-            androidx.lifecycle.U_2.j(this),
-            c0_2.a,
-            true
-        )
-        statusFlow = Cb.Z_2.r(
-            Cb.z_2(
-                P_2(
-                    croppingState.changeType,
-                    croppingState.polygonState,
-                    CameraState(3, null, 1)
-                ),
-                5
-            ),
-            androidx.lifecycle.U_2.j(this),
-            c0_2.a,
-            true
-        )
+        // Detection can be applied while a detected polygon exists that is not the one shown.
+        canSave = combine(croppingState.changeType, croppingState.polygonState, pendingDetection) { changeType, polygon, detection ->
+            detection != null && !(changeType == DetectionSource.DETECTION && isSimilarWithThreshold(polygon as List<PointF>, detection as List<PointF>))
+        }.stateIn(androidx.lifecycle.U_2.j(this), SharingStarted.Eagerly, true)
+        // Reset is possible while the polygon is not the full image.
+        statusFlow = combine(croppingState.changeType, croppingState.polygonState) { changeType, polygon ->
+            changeType != DetectionSource.RESET && !(polygon as List<PointF>).isDefault()
+        }.stateIn(androidx.lifecycle.U_2.j(this), SharingStarted.Eagerly, true)
         // On failure the scanner error wins over the analyzer error, and both lateinit fields stay
         // unset, so reading them later throws UninitializedPropertyAccessException.
         if (documentScannerWrapper is Result.Failure || documentQualityAnalyzerWrapper is Result.Failure) {
@@ -106,17 +85,11 @@ class CroppingViewModel(
                 documentScannerWrapper.errorOrNull() ?: documentQualityAnalyzerWrapper.errorOrNull() ?: Result.UnknownError(
                     "Unknown error during screen initialization"
                 )
-            (this.scanSession as DocumentHost).reportFailure(error)
+            this.scanSession.reportFailure(error)
         } else {
             this.documentScanner = documentScannerWrapper.getOrThrow()
             this.qualityAnalyzer = documentQualityAnalyzerWrapper.getOrThrow()
-            E_2.x(
-                androidx.lifecycle.U_2.j(this),
-                null,
-                null,
-                InitScreenTask(this, null),
-                3
-            )
+            viewModelScope.launch(block = InitScreenTask(this, null))
         }
     }
 
@@ -168,16 +141,29 @@ class CroppingViewModel(
                     // non-NONE rotation.
                     ImageRotation.NONE
                 }
-                E_2.x(
-                    androidx.lifecycle.U_2.j(this),
-                    null,
-                    null,
-                    ApplyChangesTask(this, page2, rotation, polygon, null),
-                    3
-                )
+                viewModelScope.launch(block = ApplyChangesTask(this, page2, rotation, polygon, null))
             } else {
-                E_2.x(androidx.lifecycle.U_2.j(this), null, null, NoChangesTask(this, null), 3)
+                viewModelScope.launch(block = NoChangesTask(this, null))
             }
         }
+    }
+
+    /** The original image of the page, which the polygon is edited on. */
+    fun loadPageImage(page: Page) = page.originalImageRef
+
+    /** Puts the detected polygon in place. */
+    fun detectPolygon() {
+        viewModelScope.launch(block = LaunchDetectionCoroutine(this, null))
+    }
+
+    /** Turns the page a quarter clockwise. */
+    fun rotate() {
+        val rotation = croppingState.rotation
+        rotation.value = ((rotation.value as Number).toInt() + 90) % 360
+    }
+
+    /** Sets the polygon back to the whole image. */
+    fun resetPolygon() {
+        croppingState.updatePolygon(PolygonHelper.getFullPolygon(), null, DetectionSource.RESET)
     }
 }

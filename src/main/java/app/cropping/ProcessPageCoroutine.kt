@@ -3,6 +3,7 @@ package app.cropping
 import androidx.lifecycle.viewModelScope
 import io.gallero.common.Result
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
+import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.util.PolygonHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Returns without work when no page is set; otherwise the loaded image is stored in pendingResult
  * before any detection reads it.
  */
-private suspend fun CroppingViewModel.processPage() {
+internal suspend fun CroppingViewModel.processPage() {
     val page = page ?: return
     val pageImageRef = withContext(ioDispatcher) { loadPageImage(page) }
     pendingResult.value = pageImageRef
@@ -23,7 +24,7 @@ private suspend fun CroppingViewModel.processPage() {
             withContext(backgroundDispatcher) {
                 // pendingResult is read again here, and a null value skips detection entirely.
                 val detectionResult = pendingResult.value?.let { imageRef ->
-                    val result = documentScanner.run(imageRef)
+                    val result = documentScanner.run(imageRef as ImageRef)
                     // Report failures other than cancellation; errors raised while reporting are ignored
                     if (result is Result.Failure && result !is Result.OperationCanceledError) {
                         try {
@@ -55,7 +56,7 @@ private suspend fun CroppingViewModel.processPage() {
         // this call waits for detection to finish.
         withContext(backgroundDispatcher) {
             // Detect the document in a given image
-            val result = documentScanner.run(pendingResult.value!!)
+            val result = documentScanner.run(pendingResult.value as ImageRef)
             // Report failures other than cancellation; errors raised while reporting are ignored
             if (result is Result.Failure && result !is Result.OperationCanceledError) {
                 try {

@@ -1,17 +1,19 @@
 package app.cropping
 
-import app.gallero.GalleroSdkHolder
 import app.gallero.injection.DefaultFactories
+import android.graphics.PointF
 import io.gallero.common.Result
 import io.gallero.sdk.docprocessing.Page
+import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.documentscanner.DocumentStraighteningMode
 import io.gallero.sdk.exceptions.base.GradleDependencyException
 import io.gallero.sdk.image.ImageRotation
 import io.gallero.sdk.licensing.Feature
 import io.gallero.sdk.ui_v2.document.configuration.DocumentAnalysisMode
 import kotlinx.coroutines.withContext
+import license.GalleroSdkHolder
 
-private suspend fun CroppingViewModel.scanPage(page: Page, rotation: ImageRotation, filters: List<ImageFilter>) {
+internal suspend fun CroppingViewModel.scanPage(page: Page, rotation: ImageRotation, polygon: List<PointF>?) {
     // Cleared only when the dependency check fails, which skips the wait for readiness in finally.
     var readyOnCompletion = true
     processingState.value = true
@@ -19,7 +21,7 @@ private suspend fun CroppingViewModel.scanPage(page: Page, rotation: ImageRotati
         withContext(backgroundDispatcher) {
             // Without a valid scanner license nothing is applied or reported, but finally still
             // waits for readiness.
-            val galleroLicenseIsValid = GalleroSdkHolder.instance().checkLicenseStatus(Feature.DOCUMENT_SCANNER)
+            val galleroLicenseIsValid = GalleroSdkHolder.instance.checkLicenseStatus(Feature.DOCUMENT_SCANNER)
             if (galleroLicenseIsValid) {
                 // straightening needs an optional dependency that may be missing
                 val straighteningParameters = page.straighteningParameters
@@ -27,7 +29,7 @@ private suspend fun CroppingViewModel.scanPage(page: Page, rotation: ImageRotati
                     // The dependency is checked only when straightening is requested; mode NONE or
                     // absent parameters always pass.
                     if (straighteningParameters != null && straighteningParameters.straighteningMode != DocumentStraighteningMode.NONE) {
-                        DefaultFactories.defaultFactory.ensureAvailable()
+                        DefaultFactories.defaultFactory.checkAvailable()
                     }
                     Result.Success(Unit)
                 } catch (e: GradleDependencyException) {
@@ -38,12 +40,12 @@ private suspend fun CroppingViewModel.scanPage(page: Page, rotation: ImageRotati
                     readyOnCompletion = false
                     return@withContext
                 }
-                // Apply rotation, filters and straightening to the page
-                page.apply(rotation, filters, straighteningParameters = page.straighteningParameters)
-                page.documentDetectionStatus = croppingState.detectionStatus.value
+                // Apply rotation, polygon and straightening to the page
+                page.apply(rotation, polygon, newStraighteningParameters = page.straighteningParameters)
+                page.documentDetectionStatus = croppingState.detectionStatus.value as DocumentDetectionStatus?
                 // Quality is re-measured only for pages that already carry an assessment and only
                 // with the image processing license.
-                if (page.documentQualityAssessment != null && GalleroSdkHolder.instance().checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
+                if (page.documentQualityAssessment != null && GalleroSdkHolder.instance.checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
                     // The analysis mode decides whether quality is measured on the filtered or the unfiltered image
                     val documentQualityImage = if (analysisMode == DocumentAnalysisMode.FILTERED_DOCUMENT) {
                         page.documentImageRef
@@ -53,7 +55,7 @@ private suspend fun CroppingViewModel.scanPage(page: Page, rotation: ImageRotati
                     // A null image leaves the previous assessment in place; use releases the image
                     // afterwards.
                     documentQualityImage?.use {
-                        val qualityAnalysisResult = documentQualityAnalyzer.run(documentQualityImage)
+                        val qualityAnalysisResult = qualityAnalyzer.run(documentQualityImage)
                         // Report failures other than cancellation; errors raised while reporting are ignored
                         if (qualityAnalysisResult is Result.Failure && qualityAnalysisResult !is Result.OperationCanceledError) {
                             try {
@@ -70,14 +72,14 @@ private suspend fun CroppingViewModel.scanPage(page: Page, rotation: ImageRotati
                     }
                 }
                 // Listeners are notified only after the page was processed.
-                scanSession.notifyChanged()
+                scanSession.reloadDocument()
             }
         }
     } finally {
         // Runs on exceptions too, so callers wait for readiness unless the dependency check
         // failed.
         if (readyOnCompletion) {
-            scanSession.awaitReady()
+            scanSession.dismiss()
         }
     }
 }

@@ -64,7 +64,7 @@ fun showButton(
     showStyledSurface(
         modifier = modifier,
         background = config.background,
-        accessibilityDescription = config.accessibilityDescription.evaluate(),
+        accessibilityDescription = config.accessibilityDescription.localizedString(),
         testTag = testTag,
         contentColor = config.foreground.color,
         visible = config.visible,
@@ -98,7 +98,7 @@ fun showBarButton(
     showStyledSurface(
         modifier = modifier,
         background = config.background,
-        accessibilityDescription = config.accessibilityDescription.evaluate(),
+        accessibilityDescription = config.accessibilityDescription.localizedString(),
         testTag = testTag,
         contentColor = GalleroColor(Color.White),
         visible = config.visible,
@@ -221,9 +221,9 @@ private fun drawButtonContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A blank text draws no Text at all, so an icon-only button has no leading gap.
-        if (configuration.buttonText().isNotBlank()) {
+        if (configuration.localizedButtonText().isNotBlank()) {
             Text(
-                text = configuration.buttonText(),
+                text = configuration.localizedButtonText(),
                 style = textStyle.withShadow(configuration.foreground.useShadow),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -232,7 +232,7 @@ private fun drawButtonContent(
 
         if ((iconResId != null || iconData != null) && configuration.foreground.iconVisible) {
             // The gap is added only when both text and icon are drawn.
-            if (configuration.buttonText().isNotBlank()) {
+            if (configuration.localizedButtonText().isNotBlank()) {
                 Spacer(modifier = Modifier.width(6.dp))
             }
             val color = configuration.foreground.color.colorOrPalette()

@@ -19,36 +19,39 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.dialog.AlertDialogRequest
 import app.cropping.ScanSession
 import utils.throttledLatest
 
 internal class DocScannerHostViewModel(
-    private val configuration: CroppingConfiguration,
-    private val documentStorage: DocumentStorage,
-    private val pageFileStorage: PageFileStorage,
-    private val fileIOProcessor: FileIOProcessor,
-    private val documentApi: DocumentApi,
-    private val documentRepository: DocumentRepository,
+    val configuration: CroppingConfiguration,
+    val documentStorage: DocumentStorage,
+    val pageFileStorage: PageFileStorage,
+    val fileIOProcessor: FileIOProcessor,
+    val documentApi: DocumentApi,
+    val documentRepository: DocumentRepository,
     private val ioDispatcher: CoroutineDispatcher,
     backgroundDispatcher: CoroutineDispatcher,
     mainDispatcher: MainCoroutineDispatcher,
 ) : ViewModel(), DocumentHost, ScanSession {
     /**
-     * The document is created on the first getDocument call and then reused for this view model's
-     * lifetime; the default lazy initialisation is synchronized.
+     * The configured document is loaded on the first getDocument call and then reused for this
+     * view model's lifetime; the default lazy initialisation is synchronized.
      */
-    private val lazyDocument: Lazy<Document> = lazy { documentApi.newDocument() }
+    private val lazyDocument: Lazy<Document> = lazy { runBlocking(ioDispatcher) { loadDocumentCoroutine() } }
 
-    private val uiState = MutableStateFlow<Any?>(null)
+    /** The alert dialog shown, if any. */
+    val state = MutableStateFlow<AlertDialogRequest?>(null)
     /**
      * replay = 1, so a collector that subscribes after a failure still receives the most recent
      * one.
      */
-    private val errors = MutableSharedFlow<Result.Failure>(replay = 1)
+    val errors = MutableSharedFlow<Result.Failure>(replay = 1)
     /**
      * No replay or buffer: an emission with no collector is dropped.
      */
-    private val events = MutableSharedFlow<Unit>()
+    val events = MutableSharedFlow<Unit>()
 
     init {
         MutableStateFlow<Any?>(null)
@@ -57,7 +60,7 @@ internal class DocScannerHostViewModel(
     /**
      * With no buffer, emit suspends until the throttled collector below takes the request.
      */
-    private val commands = MutableSharedFlow<Unit>(onBufferOverflow = BufferOverflow.SUSPEND)
+    val commands = MutableSharedFlow<Unit>(onBufferOverflow = BufferOverflow.SUSPEND)
 
     init {
         LoggerProvider.getLogger().d("DocScannerHostViewModel", "DocumentScannerHostViewModel created")
@@ -88,5 +91,16 @@ internal class DocScannerHostViewModel(
 
     override fun getDocument(): Document {
         return lazyDocument.value
+    }
+
+    /** Hands each failure, a cancel among them, to [onResult]. */
+    suspend fun emitErrors(onResult: (Result<Document>) -> Unit) = errors.collect { onResult(it) }
+
+    /** Calls [onDone] each time the edited document is done. */
+    suspend fun emitDone(onDone: () -> Unit) = events.collect { onDone() }
+
+    /** Closes the shown dialog, or cancels the screen when none is shown. */
+    fun dismissCancelDialog() {
+        viewModelScope.launch { dismissCancelDialogCoroutine() }
     }
 }

@@ -6,16 +6,16 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import app.camera3.PreviewRectLocal
-import app.compose.colors.ColorResolver
-import app.compose.colors.ComposeColors
-import app.service.LocalizedStrings
+import app.camera3.CameraLiveScannerKt.PreviewRectLocal
+import theme.ColorResolver
+import theme.LocalColorResolver
+import theme.LocalizedStrings
 import io.gallero.common.Result
 import io.gallero.sdk.docprocessing.Document
 import io.gallero.sdk.ui_v2.document.configuration.mappedStrings
 
 @Composable
-fun showScannerScreen(modifier: Modifier, onResult: (Result<Document>) -> Unit, onBack: () -> Unit, hostViewModel: DocScannerHostViewModel) {
+internal fun showScannerScreen(modifier: Modifier, onResult: (Result<Document>) -> Unit, onBack: () -> Unit, hostViewModel: DocScannerHostViewModel) {
 
     val configuration = hostViewModel.configuration
     // Remembered, so the strings are mapped once and not on every recomposition.
@@ -33,7 +33,7 @@ fun showScannerScreen(modifier: Modifier, onResult: (Result<Document>) -> Unit, 
         hostViewModel.emitDone(onBack)
     }
     CompositionLocalProvider(
-        ComposeColors.LocalColors provides ColorResolver(configuration.palette, LocalizedStrings(strings)),
+        LocalColorResolver provides ColorResolver(configuration.palette, LocalizedStrings(strings)),
         PreviewRectLocal provides mutableMapOf()
     ) {
         DocumentScannerScreen(hostViewModel, modifier)

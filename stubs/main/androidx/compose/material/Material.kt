@@ -318,7 +318,7 @@ object ButtonDefaults {
     ): ButtonColors = DefaultButtonColors(backgroundColor, contentColor, backgroundColor, disabledContentColor)
 
     @Composable
-    fun elevation(defaultElevation: Dp = 2.dp, pressedElevation: Dp = 8.dp, disabledElevation: Dp = 0.dp): ButtonElevation =
+    fun elevation(defaultElevation: Dp = 2.dp, pressedElevation: Dp = 8.dp, disabledElevation: Dp = 0.dp, hoveredElevation: Dp = 4.dp, focusedElevation: Dp = 4.dp): ButtonElevation =
         object : ButtonElevation {}
 }
 

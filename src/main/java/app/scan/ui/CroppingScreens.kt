@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,12 +27,13 @@ import app.cropping.CroppingTopBarTitle
 import app.cropping.CroppingViewModel
 import app.cropping.drawCroppingScreen
 import app.theme.BarButtonHeight
-import app.ui.applyInsets
+import androidx.compose.foundation.layout.navigationBarsPadding
 import app.ui.showBarButton
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.document.configuration.CroppingScreenConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import io.gallero.sdk.ui_v2.document.configuration.TopBar
+import scaffold.ScaffoldSlot
 
 @Composable
 fun CroppingScreen(
@@ -43,12 +45,13 @@ fun CroppingScreen(
     // Built once and never rebuilt: remember has no keys, so the callbacks stay bound to the first
     // viewModel this screen received.
     val topBar = remember {
+        val confirmButton: @Composable (Any?) -> Unit = { CroppingTopBarTitle(viewModel) }
         GalleroLocalTopBar(
-            { viewModel.onCancel() },
-            { viewModel.setDocument() },
-            {},
-            viewModel.topBarBackgroundColor,
-            { CroppingTopBarTitle(viewModel) }
+            { viewModel.configuration.topBarTitle },
+            { viewModel.configuration.topBarBackButton },
+            { ScaffoldSlot.CANCEL_ICON },
+            viewModel.topBarColor,
+            confirmButton as Function3<Any?, Any?, Any?, Any?>
         )
     }
     Column(
@@ -58,7 +61,7 @@ fun CroppingScreen(
         )
     ) {
         // The flag passed here is false while polygon detection is in progress.
-        TopBar(topBar, !viewModel.detectionInProgress.collectAsState().value) { onFinish() }
+        TopBar(topBar, !(viewModel.processingState.collectAsState().value as Boolean)) { onFinish() }
 
         // weight(1f) gives the content all the height left under the top bar; the padding is
         // applied inside that area.
@@ -68,12 +71,12 @@ fun CroppingScreen(
                 .fillMaxWidth()
                 .padding(contentPadding),
             configuration = viewModel.configuration,
-            backgroundColor = viewModel.bottomBarBackgroundColor,
-            uiState = viewModel.uiState.collectAsState(),
-            ready = viewModel.ready,
-            polygonEnabled = viewModel.polygonEnabled.collectAsState().value,
-            resetEnabled = viewModel.resetEnabled.collectAsState().value,
-            detectionInProgress = viewModel.detectionInProgress.collectAsState().value,
+            backgroundColor = viewModel.bottomBarColor,
+            uiState = viewModel.pendingResult.collectAsState(),
+            ready = viewModel.croppingState,
+            polygonEnabled = viewModel.canSave.collectAsState().value as Boolean,
+            resetEnabled = viewModel.statusFlow.collectAsState().value as Boolean,
+            detectionInProgress = viewModel.processingState.collectAsState().value as Boolean,
             detect = viewModel::detectPolygon,
             rotate = viewModel::rotate,
             reset = viewModel::resetPolygon
@@ -90,7 +93,7 @@ fun CroppingContent(
     modifier: Modifier,
     configuration: CroppingScreenConfiguration,
     backgroundColor: GalleroColor,
-    uiState: State<CroppingViewModel.UiState>,
+    uiState: State<Any?>,
     ready: CroppingState,
     polygonEnabled: Boolean,
     resetEnabled: Boolean,
@@ -105,14 +108,16 @@ fun CroppingContent(
             .background(configuration.backgroundColor.colorOrPalette(), RectangleShape)
     ) {
         drawCroppingScreen(
-            modifier = Modifier
+            Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            ready = ready,
-            polygonState = uiState,
-            activeLineColor = configuration.croppingPolygonColor.colorOrPalette(),
-            inactiveLineColor = configuration.croppingPolygonMagneticLineColor.colorOrPalette(),
-            handlerColor = configuration.croppingHandlerColor.colorOrPalette(),
+            ready,
+            uiState,
+            configuration.croppingPolygonColor.colorOrPalette().value.toLong(),
+            configuration.croppingPolygonMagneticLineColor.colorOrPalette().value.toLong(),
+            configuration.croppingHandlerColor.colorOrPalette().value.toLong(),
+            currentComposer as androidx.compose.runtime.m_2,
+            0,
         )
 
         drawBottomBar(
@@ -155,7 +160,7 @@ fun drawBottomBar(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(8.dp)
-                .applyInsets(),
+                .navigationBarsPadding(),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -163,7 +168,7 @@ fun drawBottomBar(
             // least BarButtonHeight tall.
             showBarButton(
                 modifier = Modifier.defaultMinSize(minHeight = BarButtonHeight).weight(1f),
-                button = configuration.bottomBar.detectButton,
+                config = configuration.bottomBar.detectButton,
                 icon = painterResource(R.drawable.sb5_viewfinder_off),
                 enabled = polygonEnabled && !detectionInProgress,
                 onClick = detect,
@@ -171,7 +176,7 @@ fun drawBottomBar(
 
             showBarButton(
                 modifier = Modifier.defaultMinSize(minHeight = BarButtonHeight).weight(1f),
-                button = configuration.bottomBar.rotateButton,
+                config = configuration.bottomBar.rotateButton,
                 icon = painterResource(R.drawable.sb5_rotate),
                 enabled = !detectionInProgress,
                 onClick = rotate
@@ -179,7 +184,7 @@ fun drawBottomBar(
 
             showBarButton(
                 modifier = Modifier.defaultMinSize(minHeight = BarButtonHeight).weight(1f),
-                button = configuration.bottomBar.resetButton,
+                config = configuration.bottomBar.resetButton,
                 icon = painterResource(R.drawable.sb5_reset),
                 enabled = resetEnabled && !detectionInProgress,
                 onClick = reset,
