@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
 import android.graphics.Bitmap
-import events.UnwindAction
+import app.action.BarcodeAction as UnwindAction
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.configuration.ExpectedBarcode

@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
 import io.gallero.sdk.barcode.BarcodeItem
-import uiaction.UiAction
+import app.action.BarcodeAction as UiAction
 
 /**
  * One function object routes three view-model calls, and kind chooses which one.

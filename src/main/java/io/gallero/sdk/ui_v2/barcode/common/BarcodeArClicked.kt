@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import events.UnwindAction
+import app.action.BarcodeAction as UnwindAction
 import io.gallero.sdk.barcode.BarcodeItem
 
 /**

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import events.UnwindAction
+import app.action.BarcodeAction as UnwindAction
 
 /**
  * Singleton with no data, so every occurrence is the same instance.

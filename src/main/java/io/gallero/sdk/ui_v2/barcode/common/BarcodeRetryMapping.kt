@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import events.UnwindAction
+import app.action.BarcodeAction as UnwindAction
 
 /**
  * Stateless singleton unwind action; one shared instance serves every use.

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import usecase.UseCaseAction
+import app.action.BarcodeAction as UseCaseAction
 
 /**
  * Action payload that carries only a barcode uuid.

@@ -2,9 +2,12 @@ package io.gallero.sdk.ui_v2.barcode.common
 
 import androidx.lifecycle.viewModelScope
 import app.camera3.CameraViewModel
-import document.DocumentScannerController
+import app.base.DocumentScannerController
+import app.camera6.CameraFrame
+import android.graphics.Point
 import io.gallero.common.Result
 import io.gallero.sdk.barcode.BarcodeItem
+import io.gallero.sdk.barcode.entity.ResultPoint
 import io.gallero.sdk.barcode.BarcodeScannerFrameHandler
 import io.gallero.sdk.barcode.textWithExtension
 import io.gallero.sdk.ui_v2.barcode.common.mappers.getName
@@ -14,6 +17,8 @@ import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeItemMapper
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappedData
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerUiItem
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerUiResult
 import io.gallero.sdk.ui_v2.barcode.configuration.ExpectedBarcode
 import io.gallero.sdk.ui_v2.common.CameraConfiguration
 import io.gallero.sdk.ui_v2.common.Sound
@@ -28,9 +33,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.ui.style.BeepStyle
-import time.nowMillis
+import app.ui.nowMillis
 
 abstract class BaseBarcodeViewModel(
     cameraConfiguration: CameraConfiguration,
@@ -39,20 +44,20 @@ abstract class BaseBarcodeViewModel(
     flashAvailable: Boolean,
     private val beeper: SoundController
 ) : CameraViewModel(
-    cameraModule = cameraConfiguration.cameraModule,
-    zoomSteps = cameraConfiguration.zoomSteps,
-    defaultZoom = cameraConfiguration.defaultZoomFactor,
-    initialFlashState = cameraConfiguration.flashEnabled,
-    minFocusDistanceLock = cameraConfiguration.minFocusDistanceLock,
-    touchToFocusEnabled = cameraConfiguration.touchToFocusEnabled,
-    pinchToZoomEnabled = cameraConfiguration.pinchToZoomEnabled,
-    autoSnappingEnabled = false,
-    orientationLockMode = cameraConfiguration.orientationLockMode,
-    cameraPreviewMode = cameraConfiguration.cameraPreviewMode,
-    cameraPreviewAspectRatio = cameraConfiguration.cameraPreviewAspectRatio,
+    initialCameraModule = cameraConfiguration.cameraModule,
+    initialZoomSteps = cameraConfiguration.zoomSteps,
+    defaultZoomFactor = cameraConfiguration.defaultZoomFactor,
+    initialTorchEnabled = cameraConfiguration.flashEnabled,
+    initialMinFocusDistanceLock = cameraConfiguration.minFocusDistanceLock,
+    initialTouchToFocusEnabled = cameraConfiguration.touchToFocusEnabled,
+    initialPinchToZoomEnabled = cameraConfiguration.pinchToZoomEnabled,
+    initialSnapAnimationEnabled = false,
+    initialOrientationLockMode = cameraConfiguration.orientationLockMode,
+    initialCameraPreviewMode = cameraConfiguration.cameraPreviewMode,
+    initialCameraPreviewAspectRatio = cameraConfiguration.cameraPreviewAspectRatio,
     flashAvailable = flashAvailable,
-    fpsLimit = cameraConfiguration.fpsLimit,
-    cameraLiveScannerResolution = cameraConfiguration.cameraLiveScannerResolution
+    initialFpsLimit = cameraConfiguration.fpsLimit,
+    initialLiveScannerResolution = cameraConfiguration.cameraLiveScannerResolution
 ), DocumentScannerController {
 
     companion object {
@@ -66,14 +71,14 @@ abstract class BaseBarcodeViewModel(
     /**
      * replay = 1 lets a collector that subscribes after the emission still receive the result.
      */
-    val _resultFlow: MutableSharedFlow<Unit> = MutableSharedFlow(replay = 1)
-    val resultFlow: SharedFlow<Unit> = _resultFlow
+    val _resultFlow: MutableSharedFlow<BarcodeScannerUiResult> = MutableSharedFlow(replay = 1)
+    val resultFlow: SharedFlow<BarcodeScannerUiResult> = _resultFlow
 
     /**
      * replay = 1 lets a collector that subscribes late still receive the close request.
      */
-    val _closeAction: MutableSharedFlow<Unit> = MutableSharedFlow(replay = 1)
-    val closeAction: SharedFlow<Unit> = _closeAction
+    val _closeAction: MutableSharedFlow<Result.Failure> = MutableSharedFlow(replay = 1)
+    val closeAction: SharedFlow<Result.Failure> = _closeAction
 
     /**
      * Up to 100 actions can wait unprocessed; beyond that, emit suspends until the collector
@@ -96,7 +101,7 @@ abstract class BaseBarcodeViewModel(
 
     var scannedBarcodes: MutableStateFlow<Map<String, BarcodeFormattedData>> = MutableStateFlow(emptyMap())
     var barcodeMappingJobs: MutableStateFlow<Map<String, Job>> = MutableStateFlow(emptyMap())
-    private var barcodeMappedData: MutableMap<String, BarcodeMappedData> = mutableMapOf()
+    internal var barcodeMappedData: MutableMap<String, BarcodeMappedData> = mutableMapOf()
 
     /**
      * With a mapper, new entries start as loading until the mapping job clears the flag.
@@ -134,8 +139,8 @@ abstract class BaseBarcodeViewModel(
         if (scannedBarcodes.value[uuid] == null) {
             val data = getNewBarcodeData(item)
             scannedBarcodes.value = scannedBarcodes.value.plus(uuid to data.copy(
-                initialCountValue = action.count,
-                creationTimestamp = if (action.withTimeStamp) nowMillis() else null
+                count = action.count,
+                timestamp = if (action.withTimeStamp) nowMillis() else null
             ))
             // Queued rather than called directly, so mapping starts only after this entry is in
             // scannedBarcodes, which mapDataForBarcodeItem requires.
@@ -146,7 +151,7 @@ abstract class BaseBarcodeViewModel(
 
     override fun forceClose() {
         viewModelScope.launch {
-            _closeAction.emit(Unit)
+            ForceCloseEmitter(this@BaseBarcodeViewModel)()
         }
     }
 
@@ -160,7 +165,7 @@ abstract class BaseBarcodeViewModel(
             data = getNewBarcodeData(barcodeItem)
 
             viewModelScope.launch(dispatcher) {
-                barcodeActions.emit(BarcodeAction.AddBarcode(barcodeItem))
+                barcodeActions.emit(BarcodeAction.AddBarcode(barcodeItem, initialCount, false))
             }
         }
 
@@ -178,7 +183,7 @@ abstract class BaseBarcodeViewModel(
                     is Result.Success -> result.data
                     is Result.Failure -> {
                         viewModelScope.launch {
-                            _closeAction.emit(Unit)
+                            _closeAction.emit(result)
                         }
                         null
                     }
@@ -188,17 +193,17 @@ abstract class BaseBarcodeViewModel(
         val uuid = getUniqueBarcodeUUID(barcodeItem)
         return BarcodeFormattedData(
             uuid = uuid,
-            barcodeText = barcodeItem.textWithExtension,
-            format = barcodeItem.format.getName(),
-            imageType = "BARCODE_IMAGE",
-            image = image,
-            initialCountValue = getInitialCount(),
+            title = barcodeItem.textWithExtension,
+            subtitle = barcodeItem.format.getName(),
+            barcodeImage = "BARCODE_IMAGE",
+            barcodeImageBitmap = image,
+            count = initialCount,
             isLoading = isLoadingDefault,
             barcodeItem = barcodeItem
         )
     }
 
-    open fun getInitialCount(): Int = 1
+    open val initialCount: Int = 1
 
     /**
      * Barcodes with the same text (with extension) and the same format share one key, e.g.
@@ -217,22 +222,9 @@ abstract class BaseBarcodeViewModel(
             if (!barcodeMappingJobs.value.containsKey(uuid)) {
                 val data = scannedBarcodes.value[uuid]
                 if (data != null) {
+                    // Mapping that takes longer than mappingTimeout, or fails, counts as an error
                     val job = viewModelScope.launch(dispatcher) {
-                        // Mapping that takes longer than mappingTimeout counts as an error
-                        val mappedData = withTimeoutOrNull(mappingTimeout) {
-                            barcodeItemMapper.mapBarcodeItem(barcodeItem)
-                        }
-                        // Null means either the 5000 ms timeout ran out or the mapper returned
-                        // null; both are reported as an error.
-                        if (mappedData != null) {
-                            barcodeMappedData[uuid] = mappedData
-                            // Writes a copy of the entry as it was when the job started, with only
-                            // isLoading changed.
-                            scannedBarcodes.value = scannedBarcodes.value.plus(uuid to data.copy(isLoading = false))
-                            onBarcodeDataLoaded(uuid)
-                        } else {
-                            onBarcodeDataError(uuid)
-                        }
+                        barcodeMappingCoroutine(barcodeItem, this@BaseBarcodeViewModel, data, barcodeItemMapper, uuid)
                     }
 
                     barcodeMappingJobs.value = barcodeMappingJobs.value.plus(uuid to job)
@@ -344,4 +336,50 @@ abstract class BaseBarcodeViewModel(
     }
 
     open fun goBack(): Boolean = true
+}
+
+/**
+ * Distance from the center of the barcode's quad corners to the center of the finder rectangle, or
+ * of the whole frame when there is no finder.
+ */
+fun averagePointDistanceToFrameCenter(item: BarcodeItem, frame: CameraFrame): Float {
+    val result = item.quad
+    val centerOfPoints = result.getCenterOfPoints()
+    // Prefer the finder rectangle's center; fall back to the whole frame's center.
+    val frameCenter = frame.finderRect?.run { ResultPoint(exactCenterX(), exactCenterY()) }
+        ?: ResultPoint(frame.width / 2f, frame.height / 2f)
+    return ResultPoint.distance(centerOfPoints, frameCenter)
+}
+
+/**
+ * Mean of the points, e.g. (0,0),(4,0),(4,2),(0,2) gives (2,1). An empty list divides by zero and
+ * yields NaN coordinates.
+ */
+private fun List<Point>.getCenterOfPoints(): ResultPoint {
+    val n = this.size
+    val x = this.fold(0f) { acc, p -> acc + p.x } / n
+    val y = this.fold(0f) { acc, p -> acc + p.y } / n
+
+    return ResultPoint(x, y)
+}
+
+/**
+ * Picks the barcode nearest the center. Returns null for an empty list and the first item on ties.
+ */
+fun List<BarcodeItem>.getFocusedBarcode(frame: CameraFrame): BarcodeItem? {
+    return minByOrNull { averagePointDistanceToFrameCenter(it, frame) }
+}
+
+/**
+ * Suspends until a callback holding this continuation resumes it. Cancelling the caller ends the
+ * wait.
+ */
+suspend fun loadData(delegate: BarcodeItemMapper, item: BarcodeScannerUiItem): BarcodeMappedData {
+    return suspendCancellableCoroutine {
+        delegate.mapBarcodeItem(
+            item.barcode,
+            ResultContinuationCallback(it),
+            MappingErrorCallback(it),
+        )
+    }
 }

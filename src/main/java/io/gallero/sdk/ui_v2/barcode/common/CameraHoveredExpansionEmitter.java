@@ -6,7 +6,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import Cb.StateFlowImpl;
 
 import L9.BottomSheetController;
 
@@ -46,7 +45,7 @@ public final class CameraHoveredExpansionEmitter extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((StateFlowImpl) this.viewModel.getCameraHovered()).updateState(null, Boolean.valueOf(this.bottomSheetController.state.panelState.getValue() == PanelState.Expanded));
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getCameraHovered()).updateState(null, Boolean.valueOf(this.bottomSheetController.state.panelState.getValue() == PanelState.Expanded));
         return Unit.INSTANCE;
     }
 }

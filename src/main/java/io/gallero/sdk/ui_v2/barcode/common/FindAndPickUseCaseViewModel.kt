@@ -2,7 +2,7 @@ package io.gallero.sdk.ui_v2.barcode.common
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import app.actions.UiAction
+import app.action.BarcodeAction as UiAction
 import app.camera6.CameraFrame
 import app.ui.LocalizationUtils
 import io.gallero.common.Result

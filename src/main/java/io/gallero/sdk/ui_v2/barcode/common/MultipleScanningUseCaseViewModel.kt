@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.viewModelScope
-import actions.Action
+import app.action.BarcodeAction as Action
 import app.camera6.CameraFrame
 import time.nowMillis
 import kotlin.coroutines.CoroutineContext

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import actions.BarcodeAction
+import app.action.BarcodeAction
 
 /**
  * A barcode action that carries one uuid string.

@@ -6,7 +6,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import Cb.StateFlowImpl;
 
 import io.gallero.common.Result;
 
@@ -44,7 +43,7 @@ public final class SingleScanningErrorEmitter extends SuspendLambda implements F
         // After rethrowing any failure result, the current step is replaced with an Error step.
         // Any earlier step is overwritten, not queued.
         ResultKt.throwOnFailure(obj);
-        ((StateFlowImpl) this.viewModel.steps).updateState(null, new SingleScanningStep.Error(this.failure));
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.steps).updateState(null, new SingleScanningStep.Error(this.failure));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import action.BarcodeAction
+import app.action.BarcodeAction
 import androidx.lifecycle.viewModelScope
 import app.camera6.CameraFrame
 import io.gallero.common.Result

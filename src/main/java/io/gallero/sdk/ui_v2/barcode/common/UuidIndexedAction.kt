@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import uiaction.UiAction
+import app.action.BarcodeAction as UiAction
 
 /**
  * UI action pairing a uuid with an index; neither is checked.

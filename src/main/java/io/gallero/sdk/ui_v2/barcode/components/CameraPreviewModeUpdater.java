@@ -5,8 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.StateFlow;
-import flows.StateFlowImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -43,11 +41,11 @@ public final class CameraPreviewModeUpdater extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so the preview mode stays as it was.
         kotlin.ResultKt.throwOnFailure(result);
-        StateFlow cameraPreviewMode = this.controller.getCameraPreviewMode();
+        kotlinx.coroutines.flow.StateFlow cameraPreviewMode = this.controller.getCameraPreviewMode();
         // setValue replaces the current mode unconditionally. The flow must be a StateFlowImpl, or
         // the cast throws ClassCastException.
         ScaleMode scaleMode = this.previewMode;
-        ((StateFlowImpl) cameraPreviewMode).setValue(scaleMode);
+        ((kotlinx.coroutines.flow.MutableStateFlow) cameraPreviewMode).setValue(scaleMode);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
-import Cb.V_2
 import androidx.compose.runtime.Composable
 
 object ComposableSingletonsBarcodeScannerCustomUiKt {
@@ -10,5 +9,5 @@ object ComposableSingletonsBarcodeScannerCustomUiKt {
      */
     internal var lambda1624448594: @Composable () -> Unit = {}
 
-    internal var lambda1740209761: @Composable (V_2) -> Unit = { _ -> }
+    internal var lambda1740209761: @Composable (kotlinx.coroutines.flow.StateFlow<*>) -> Unit = { _ -> }
 }

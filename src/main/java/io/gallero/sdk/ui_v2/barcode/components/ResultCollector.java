@@ -2,14 +2,13 @@ package io.gallero.sdk.ui_v2.barcode.components;
 
 import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector;
 
 import io.gallero.common.Result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ResultCollector implements FlowCollector {
+public final class ResultCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final boolean enabled;
     public final Function1 onResult;
 

@@ -5,8 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.MutableStateFlow;
-import flows.StateFlowImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -42,8 +40,8 @@ public final class SetMinFocusDistanceLock extends SuspendLambda implements Func
         kotlin.ResultKt.throwOnFailure(obj);
         // A null expected value makes the update unconditional, whatever the flow held before.
         // Collectors are notified only when the new value differs from the current one.
-        MutableStateFlow minFocusDistanceLock = this.this$0.getMinFocusDistanceLock();
-        ((StateFlowImpl) minFocusDistanceLock).updateState((Object) null, Boolean.valueOf(this.$locked));
+        kotlinx.coroutines.flow.MutableStateFlow minFocusDistanceLock = this.this$0.getMinFocusDistanceLock();
+        ((kotlinx.coroutines.flow.MutableStateFlow) minFocusDistanceLock).updateState((Object) null, Boolean.valueOf(this.$locked));
         return Unit.INSTANCE;
     }
 }

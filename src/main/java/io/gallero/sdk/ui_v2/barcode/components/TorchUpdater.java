@@ -5,8 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.StateFlow;
-import flows.StateFlowImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -41,11 +39,11 @@ public final class TorchUpdater extends SuspendLambda implements Function2<Objec
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so the flow is left untouched.
         kotlin.ResultKt.throwOnFailure(result);
-        StateFlow torchEnabled = this.controller.getTorchEnabled();
+        kotlinx.coroutines.flow.StateFlow torchEnabled = this.controller.getTorchEnabled();
         Boolean value = this.torchOn;
         // torchEnabled must be a StateFlowImpl. Any other implementation fails with
         // ClassCastException.
-        StateFlowImpl stateFlowImpl = (StateFlowImpl) torchEnabled;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlowImpl = (kotlinx.coroutines.flow.MutableStateFlow) torchEnabled;
         stateFlowImpl.compareAndSet(null, value);
         return Unit.INSTANCE;
     }

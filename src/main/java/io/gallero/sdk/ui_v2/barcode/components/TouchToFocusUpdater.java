@@ -5,8 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.StateFlow;
-import flows.StateFlowImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -41,11 +39,11 @@ public final class TouchToFocusUpdater extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before the flow is read or written.
         kotlin.ResultKt.throwOnFailure(result);
-        StateFlow touchToFocusEnabled = this.controller.getTouchToFocusEnabled();
+        kotlinx.coroutines.flow.StateFlow touchToFocusEnabled = this.controller.getTouchToFocusEnabled();
         Boolean value = this.touchToFocus;
         // touchToFocusEnabled must be a StateFlowImpl. Any other StateFlow implementation fails
         // with ClassCastException.
-        StateFlowImpl stateFlowImpl = (StateFlowImpl) touchToFocusEnabled;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlowImpl = (kotlinx.coroutines.flow.MutableStateFlow) touchToFocusEnabled;
         stateFlowImpl.compareAndSet(null, value);
         return Unit.INSTANCE;
     }

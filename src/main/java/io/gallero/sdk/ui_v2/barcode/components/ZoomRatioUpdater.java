@@ -7,8 +7,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.camera3.ZoomCameraValue;
 
-import flows.StateFlow;
-import flows.StateFlowImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -43,11 +41,11 @@ public final class ZoomRatioUpdater extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before any state is touched.
         kotlin.ResultKt.throwOnFailure(result);
-        StateFlow zoomState = this.controller.getZoomState();
+        kotlinx.coroutines.flow.StateFlow zoomState = this.controller.getZoomState();
         ZoomCameraValue zoomCameraValue = new ZoomCameraValue(this.zoomRatio, true);
         // zoomState must be a StateFlowImpl. Any other StateFlow implementation fails with
         // ClassCastException.
-        StateFlowImpl stateFlowImpl = (StateFlowImpl) zoomState;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlowImpl = (kotlinx.coroutines.flow.MutableStateFlow) zoomState;
         stateFlowImpl.compareAndSet(null, zoomCameraValue);
         return Unit.INSTANCE;
     }

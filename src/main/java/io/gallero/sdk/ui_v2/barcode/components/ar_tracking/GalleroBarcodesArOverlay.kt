@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
-import Cb.V_2
 import Q5.H4_2
 import android.graphics.Matrix
 import android.graphics.Point
@@ -23,7 +22,7 @@ const val retainBarcodeTimeoutMs = 700L
 
 @Composable
 fun <T> GalleroBarcodesArOverlay(
-    barcodesFlow: V_2,
+    barcodesFlow: kotlinx.coroutines.flow.StateFlow<*>,
     shouldHighlight: (BarcodeItem) -> Boolean,
     getData: suspend (BarcodeItem) -> T,
     view: nb.f_2,
