@@ -2,9 +2,9 @@ package app.camera6;
 
 public interface CameraCallbacks {
     /**
-     * Interface fields are implicitly static final, so every implementer shares one instance.
+     * The callback that does nothing; interface fields are implicitly static final.
      */
-    com.google.gson.internal.g_2 cache = new com.google.gson.internal.g_2(10);
+    CameraCallbacks EMPTY = () -> { };
     /**
      * Called when the camera hardware is opened and ready to be used.
      */

@@ -48,19 +48,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import camera.CameraDefaults
-import camera.CameraModule
-import camera.CameraOpenCallback
-import camera.CameraPreviewMode
-import camera.CameraStateCallback
-import camera.CameraTakePictureCallback
-import camera.CaptureCallback
-import camera.DefaultCameraSetup
-import camera.FinderCoreMath
-import camera.FinderView
-import camera.FrameHandler
-import camera.PictureCallback
+import app.camera6.AutoFocusListener as AutoFocusCallback
+import app.camera6.CameraCallbacks as CameraOpenCallback
+import app.camera6.CameraFacing as CameraModule
+import app.camera6.CameraFactoryHolder
+import app.camera6.CameraXConfig
+import app.camera6.FinderCoreProvider as FinderView
+import app.camera6.FrameProcessor as FrameHandler
+import app.camera6.ImageCapturedListener as CaptureCallback
+import app.camera6.PauseResumeListener as CameraStateCallback
+import app.camera6.PictureTakenListener as PictureCallback
+import app.camera6.PreviewMode as CameraPreviewMode
+import app.camera6.TakePictureListener as CameraTakePictureCallback
 import camera.SnapFlashViewTask
+import io.gallero.sdk.ui.camera.CameraStateCallbackWrapper as LifecycleCameraStateObserver
 import io.gallero.sdk.camera.SnapFlashView
 import io.gallero.sdk.camera.ZoomRange
 import io.gallero.sdk.exceptions.camera.CameraConfigurationException
@@ -93,13 +94,13 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private var analysisUseCase: L0_2? = null
 
-    private var snapshotView: u0_2? = null
+    internal var snapshotView: u0_2? = null
 
     private var analysisUseCase2: c0_2? = null
 
     private var cameraModule2: m_2? = null
 
-    private var captureCallback: CaptureCallback? = null
+    internal var captureCallback: CaptureCallback? = null
 
     private var pictureSize: Size? = null
 
@@ -128,11 +129,11 @@ class GalleroCameraXView @JvmOverloads constructor(
     private var lockPicture = false
     private var physicalZoomFlag = false
 
-    private var lockPictureCapture = false
+    internal var lockPictureCapture = false
 
     private var pinchZoomDetector: ScaleGestureDetector? = null
 
-    private val cameraModule: DefaultCameraSetup = CameraDefaults.cameraModule as? DefaultCameraSetup ?: DefaultCameraSetup()
+    private val cameraModule: CameraXConfig = CameraFactoryHolder.factory as? CameraXConfig ?: CameraXConfig()
 
     private var forceMaxSnappingSize = false
     private var forceMaxSnappingQuality = false
@@ -147,7 +148,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     private var analyzerResolutionLimit: UseCaseResolutionSize = previewResolutionLimit
     private var analyzerFpsLimit: Float? = null
 
-    private val logger: Logger = LoggerProvider.getLogger()
+    internal val logger: Logger = LoggerProvider.getLogger()
 
     private var autoFocusOnTouch = true
 
@@ -157,7 +158,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private var physicalZoom = -1f
 
-    private var cameraFacing: CameraModule = cameraModule.defaultCameraModule
+    internal var cameraFacing: CameraModule = cameraModule.cameraModule
 
     /**
      * Matches CameraCharacteristics.LENS_FACING values: 1 is back, 0 is front. It must stay in
@@ -180,7 +181,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     internal val pictureCallbacks = LinkedHashSet<PictureCallback>()
     private val takePictureCallbacks = LinkedHashSet<CameraTakePictureCallback>()
     private var cameraOpenCallback: CameraOpenCallback = CameraOpenCallback.EMPTY
-    private var previewMode = CameraPreviewMode.FILL_IN
+    internal var previewMode = CameraPreviewMode.FILL_IN
 
     private var previewAspectRatio: Int = -1
 
@@ -197,7 +198,7 @@ class GalleroCameraXView @JvmOverloads constructor(
      * Single worker thread, unbounded queue. DiscardPolicy makes tasks submitted after shutdown
      * vanish silently instead of throwing.
      */
-    private var cameraExecutor: ThreadPoolExecutor =
+    internal var cameraExecutor: ThreadPoolExecutor =
         ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.DiscardPolicy())
     private var analysisExecutor: ThreadPoolExecutor =
         ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.DiscardPolicy())
@@ -269,12 +270,12 @@ class GalleroCameraXView @JvmOverloads constructor(
         CamStateCallback(this, context)
     } else null
 
-    private val snapshotImageView: ImageView = findViewById(R.id.snapshotImageView)
-    private val previewView: PreviewView = findViewById(R.id.previewView)
+    private val snapshotImageView: ImageView = findViewById(R.id.snapshotImageView)!!
+    private val previewView: PreviewView = findViewById(R.id.previewView)!!
     private val cameraManager: CameraManager? = if (!isInEditMode) {
         context.applicationContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     } else null
-    private val snapFlashView: SnapFlashView = findViewById(R.id.snap_flash_view)
+    internal val snapFlashView: SnapFlashView = findViewById(R.id.snap_flash_view)!!
 
     /**
      * Runs after previewView and snapFlashView are assigned above. Camera characteristics are
@@ -397,7 +398,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         // Does nothing, and notifies no callback, when there is no capture use case or the
         // executor is shut down.
         if (imageCapture != null && !cameraExecutor.isShutdown) {
-            imageCapture.P(cameraExecutor, ImageCapturedCallback(this))
+            imageCapture.P(cameraExecutor, TryTakePictureCallback(this))
         }
     }
 
@@ -473,7 +474,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : FrameHandler?> getAttachedFrameHandler(clazz: Class<T>): T? {
+    override fun <T : FrameHandler> getAttachedFrameHandler(clazz: Class<T>): T? {
         logger.logMethod()
         return synchronized(frameHandlerRegistry.handlers) {
             // Exact class match only: a subclass of clazz is not returned.
@@ -654,7 +655,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         logger.logMethod()
         // Matched by identity. The matches are copied first so the set is not changed while it is
         // being iterated.
-        val observers = dismissedSet.filter { it.callback === cameraStateCallback }
+        val observers = dismissedSet.filter { it.stateCallback === cameraStateCallback }
         for (observer in observers) {
             lifecycleOwner?.lifecycle?.removeObserver(observer)
             dismissedSet.remove(observer)
@@ -917,7 +918,7 @@ class GalleroCameraXView @JvmOverloads constructor(
                     callback.onTakePictureRequested()
                 }
                 if (acquireFocus) {
-                    focusAndMeter(TakePictureCallback(this))
+                    focusAndMeter(TakePictureAutoFocusListener(this))
                 } else {
                     tryTakePicture()
                 }
@@ -1515,8 +1516,8 @@ class GalleroCameraXView @JvmOverloads constructor(
         }
 
         private fun t0_2.toLogString(): String {
-            val className = this::class.c() ?: return "Unknown"
-            return className.U(".Builder")?.Q()?.plus(" use case") ?: "Unknown"
+            val className = this::class.java.name
+            return className.substringAfterLast('.').substringBefore(".Builder") + " use case"
         }
     }
 

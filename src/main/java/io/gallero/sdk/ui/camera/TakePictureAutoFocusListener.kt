@@ -2,7 +2,7 @@ package io.gallero.sdk.ui.camera
 
 class TakePictureAutoFocusListener(
     private val view: GalleroCameraXView
-) : AutoFocusCompletedListener {
+) : app.camera6.AutoFocusListener {
 
     override fun onAutoFocusCompleted() {
         view.logger.logMethod()

@@ -6,6 +6,7 @@ import androidx.camera.core.ImageProxy
 import io.gallero.sdk.image.BufferImageLoadOptions
 import io.gallero.sdk.image.BufferLoadMode
 import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.camera.SnapFlashView.Companion.flash
 
 class TryTakePictureCallback(
     private val view: GalleroCameraXView
@@ -15,13 +16,13 @@ class TryTakePictureCallback(
      * Once the executor is shut down, the capture is dropped and no listener is notified.
      */
     override fun onCaptureSuccess(image: ImageProxy) {
-        if (view.executor.isShutdown) {
+        if (view.cameraExecutor.isShutdown) {
             return
         }
         // The UI notification goes to the main thread and decoding goes to the executor. The two
         // tasks are not ordered relative to each other.
         view.post { notifyCaptureSuccess() }
-        view.executor.execute { processCapturedImage(image) }
+        view.cameraExecutor.execute { processCapturedImage(image) }
     }
 
     /**
@@ -34,9 +35,9 @@ class TryTakePictureCallback(
     }
 
     private fun notifyCaptureSuccess() {
-        if (view.flashEnabled) {
+        if (view.isFlashEnabled()) {
             view.snapFlashView.post {
-                view.snapFlashView.runFlash()
+                view.snapFlashView.flash()
             }
         }
         view.captureCallback?.onImageCaptured()
@@ -56,9 +57,9 @@ class TryTakePictureCallback(
         view.pictureCallbacks.forEach { callback ->
             callback.onPictureTakenInternal(
                 originalImage,
-                imageTimestamp,
-                view.cachedSizes,
-                view.aspectRatio
+                image.imageInfo.rotationDegrees,
+                emptyList(),
+                view.lockPictureCapture
             )
         }
         view.logger.d("GalleroCameraXView", "'onPictureTaken' method for all pictureCallbacks called, image data passed.")

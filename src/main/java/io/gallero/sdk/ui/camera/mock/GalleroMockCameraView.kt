@@ -490,7 +490,7 @@ class GalleroMockCameraView(
     }
 
     private fun deliverFrame(bitmap: Bitmap?) {
-        currentFrame = ImageRef.fromBitmap(bitmap)
+        currentFrame = ImageRef.fromBitmap(bitmap!!)
         val fullFrameArea = RectF(0f, 0f, 1f, 1f)
         val frameWidth = bitmap?.width ?: 0
         val frameHeight = bitmap?.height ?: 0

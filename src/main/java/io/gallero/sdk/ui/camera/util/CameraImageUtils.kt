@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui.camera.util
 
 import androidx.camera.core.ImageProxy
-import app.camera6.CameraConfig
+import app.camera6.CameraXConfig
 import app.camera6.CameraFactoryHolder
 import app.camera6.FrameCroppingMode
 
@@ -309,10 +309,10 @@ object CameraImageUtils {
             subdir.mkdirs()
         }
         // Falls back to a default config if the factory is not a CameraConfig.
-        val config = CameraFactoryHolder.factory as? CameraConfig ?: CameraConfig()
+        val config = CameraFactoryHolder.factory as? CameraXConfig ?: CameraXConfig()
         // Drop the oldest frame once the configured number of frames is reached
         subdir.listFiles()
-            ?.takeIf { files -> files.size == config.saveDebugFramesCount }
+            ?.takeIf { files -> files.size == config.saveDebugFramesSequenceCount }
             ?.let { files ->
                 files.takeIf { files.isNotEmpty() }
                     ?.let { files ->

@@ -9,6 +9,7 @@ import android.graphics.YuvImage
 import androidx.camera.core.ImageProxy
 import java.io.ByteArrayOutputStream
 import java.nio.ReadOnlyBufferException
+import kotlin.experimental.inv
 
 object PreviewImageUtil {
 
