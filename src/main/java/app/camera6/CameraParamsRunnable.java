@@ -2,7 +2,7 @@ package app.camera6;
 
 import android.hardware.Camera;
 
-import cameraview.BaseCameraView;
+import cameracore.BaseCameraView;
 
 public final class CameraParamsRunnable implements Runnable {
     public final CameraView cameraView;

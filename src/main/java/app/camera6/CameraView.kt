@@ -11,12 +11,11 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import app.annotations.ExperimentalZoomApi
+import annotations.ExperimentalZoomApi
 import app.math.MathRounding
-import app.plugin.UiThreadTask
-import com.cameracore.AutoFocusRunnable
-import com.cameracore.BaseCameraView
-import com.cameracore.PreviewStopRunnable
+import cameracore.AutoFocusRunnable
+import cameracore.BaseCameraView
+import cameracore.PreviewStopRunnable
 import io.gallero.sdk.camera.ZoomRange
 import io.gallero.sdk.exceptions.camera.CameraParametersException
 import io.gallero.sdk.util.log.LoggerProvider
@@ -74,7 +73,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                         // Runs even after a smooth zoom was started, so the completion task is
                         // attached on both paths.
                         val zoomRequest = zoomTo(absoluteValueInterval)
-                        zoomRequest.onComplete = ZoomCompletedTask(this, _camera, 1)
+                        zoomRequest.onComplete = CameraParamsRunnable(this, _camera, 1)
                         zoomRequest.execute()
                         return
                     }
@@ -100,7 +99,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                 // A zoom request is only issued when the index actually changes.
                 if (newZoomValue != currentZoomValue) {
                     val zoomRequest = zoomTo(newZoomValue)
-                    zoomRequest.onComplete = ZoomCompletedTask(this, _camera, 0)
+                    zoomRequest.onComplete = CameraParamsRunnable(this, _camera, 0)
                     zoomRequest.execute()
                 }
             } catch (e: RuntimeException) {
@@ -109,10 +108,10 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
         }
     }
 
-    private var camera: Camera? = null
+    internal var camera: Camera? = null
     private var isFocusing: Boolean = false
-    private var lastFocusTimeMillis: Long = 0L
-    private var pendingStart = false
+    internal var lastFocusTimeMillis: Long = 0L
+    internal var pendingStart = false
     private var focusRect: Rect? = null
     /**
      * One shared instance is kept so that removeCallbacks can cancel a timeout that is still
@@ -123,14 +122,14 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
      * The no-argument Handler binds to the looper of the thread that constructs the view.
      */
     private val mainHandler: Handler = Handler()
-    private var scaleDetector: ScaleGestureDetector? = null
+    internal var scaleDetector: ScaleGestureDetector? = null
     private var areas: List<Camera.Area> = emptyList()
     private var autoFocusOnTouch = true
     private val focusPaint = Paint()
-    private val focusSizeSmall: Int
-    private val focusSizeLarge: Int
-    private val previewBuffer = PreviewBufferImpl(this)
-    private val logger = LoggerProvider.getLogger()
+    internal val focusSizeSmall: Int
+    internal val focusSizeLarge: Int
+    private val previewBuffer = PreviewFrameHandler(this)
+    internal val logger = LoggerProvider.getLogger()
 
     init {
         focusPaint.color = this.getResources().getColor(android.R.color.white)
@@ -213,7 +212,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                     val previewSize = getPreviewSize()
                     if (previewSize != null) {
                         previewBuffer.setPreviewSize(previewSize.width, previewSize.height)
-                        this.post(io.gallero.sdk.ui.camera.j_2(6, this, previewSize))
+                        this.post { requestLayout() }
                     }
                 } catch (e: CameraParametersException) {
                     logger.logException(e)
@@ -403,9 +402,9 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
 
     private var autofocusCallback: AutoFocusListener = NoOpAutoFocusHolder.NO_OP
 
-    private var cameraOpenCallback: CameraCallbacks = CameraCallbacks.defaultObject
+    private var cameraOpenCallback: CameraCallbacks = CameraCallbacks.EMPTY
 
-    private val pinchZoomEnabled: AtomicBoolean = AtomicBoolean(true)
+    internal val pinchZoomEnabled: AtomicBoolean = AtomicBoolean(true)
 
     fun setAutofocusCallback(callback: AutoFocusListener?) {
         logger.logMethod()
@@ -414,19 +413,19 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
     }
 
     fun setCameraModule(cameraModule: CameraFacing) {
-        (cameraHost as DefaultCameraHost).cameraModule = cameraModule
+        (cameraHost as DefaultCameraHost).facing = cameraModule
     }
 
     private var finderViewId = View.NO_ID
 
     fun setCameraOpenCallback(callback: CameraCallbacks?) {
         logger.logMethod()
-        cameraOpenCallback = callback ?: CameraCallbacks.defaultObject
+        cameraOpenCallback = callback ?: CameraCallbacks.EMPTY
     }
 
     fun setCaptureCallback(captureCallback: ImageCapturedListener) {
         logger.logMethod()
-        (cameraHost as DefaultCameraHost).setShutterCallback(Camera.ShutterCallback { captureCallback.onImageCaptured() })
+        (cameraHost as DefaultCameraHost).shutterCallback = Camera.ShutterCallback { captureCallback.onImageCaptured() }
     }
 
     fun setFinderViewId(viewId: Int) {
@@ -470,7 +469,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
 
     fun setShutterSound(value: Boolean) {
         this.logger.logMethod()
-        this.handler?.post(UiThreadTask(1, this, value))
+        this.handler?.post { camera?.enableShutterSound(value) }
     }
 
     /**
@@ -497,7 +496,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
      */
     private var absoluteZoomValue: Float = -1.0f
     private var opticalZoomLevel: Float = -1.0f
-    private var zoomRange: ZoomRange = ZoomRange()
+    internal var zoomRange: ZoomRange = ZoomRange()
 
     fun setAbsoluteZoomValue(zoomValue: Float) {
         absoluteZoomValue = zoomValue

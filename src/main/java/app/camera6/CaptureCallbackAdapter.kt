@@ -3,7 +3,7 @@ package app.camera6
 import android.graphics.PointF
 import io.gallero.sdk.image.ImageRef
 
-class CaptureCallbackAdapter(private val cameraView: GalleroCameraView) : PictureTakenListener {
+internal class CaptureCallbackAdapter(private val cameraView: GalleroCameraView) : PictureTakenListener {
     override fun onPictureTakenInternal(
         image: ImageRef,
         orientation: Int,

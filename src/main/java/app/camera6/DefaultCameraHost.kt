@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParser
 
 class DefaultCameraHost(context: Context) : CameraHost {
 
-  private val logger: Logger = LoggerProvider.getLogger()
+  internal val logger: Logger = LoggerProvider.getLogger()
 
   private var context: Context? = null
   // -1 until a camera id has been resolved
@@ -31,17 +31,17 @@ class DefaultCameraHost(context: Context) : CameraHost {
 
   private var profile: DeviceProfile? = null
 
-  private var previewSize: Camera.Size? = null
-  private var pictureSize: Camera.Size? = null
+  internal var previewSize: Camera.Size? = null
+  internal var pictureSize: Camera.Size? = null
 
-  private var focusSoundEnabled = true
-  private var shutterCallback: Camera.ShutterCallback? = DefaultShutterCallback()
+  internal var focusSoundEnabled = true
+  internal var shutterCallback: Camera.ShutterCallback? = DefaultShutterCallback()
 
-  private var scaleMode = PreviewMode.FILL_IN
+  internal var scaleMode = PreviewMode.FILL_IN
 
-  private var previewStarted = false
+  internal var previewStarted = false
 
-  private val listeners = LinkedHashSet<Any>()
+  internal val listeners = LinkedHashSet<Any>()
 
   private var pendingOptions: List<Any> = emptyList()
 

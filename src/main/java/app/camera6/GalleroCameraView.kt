@@ -12,12 +12,19 @@ import android.view.ScaleGestureDetector
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import app.cameraview.BaseCameraView
-import app.cameraview.CaptureTransaction
-import app.cameraview.CaptureRunnable
-import app.cameraview.UnlockOrientationRunnable
-import app.cameraview.PreviewStopRunnable
-import app.value.PreviewStartRunnable
+import cameracore.AutoFocusRunnable
+import cameracore.BaseCameraView
+import cameracore.CaptureTransaction
+import cameracore.CaptureRunnable
+import cameracore.UnlockOrientationRunnable
+import cameracore.PreviewStopRunnable
+import cameracore.PreviewStartRunnable
+import app.camera6.CameraView as FocusCameraView
+import app.camera6.PreviewFrameHandler as CameraPreviewBuffer
+import app.camera6.PreviewSink as PreviewBuffer
+import app.camera6.ImageCapturedListener as CaptureCallback
+import io.gallero.sdk.camera.CaptureInfo
+import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.camera.SnapFlashView
 import io.gallero.sdk.camera.ZoomRange
 import io.gallero.sdk.ui.camera.CameraLiveScannerResolution
@@ -29,7 +36,7 @@ import io.gallero.sdk.ui.camera.util.FinderViewAttributeHandlerImpl
 import io.gallero.sdk.util.log.Logger
 import io.gallero.sdk.util.log.LoggerProvider
 import io.gallero.sdk.util.snap.Utils
-import app.sdk.GalleroSdkHolder
+import license.GalleroSdkHolder
 
 @SuppressLint("ViewConstructor")
 @Suppress("DEPRECATION")
@@ -37,18 +44,18 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
     UiZoomDelegate, FinderViewAttributeHandler {
 
     private var running: Boolean = false
-    private var state: ActionBarComposables = ActionBarComposables.IDLE
+    internal var state: ActionBarComposables = ActionBarComposables.IDLE
 
     private val cameraStateCallbacks = LinkedHashSet<PauseResumeListener>()
-    private val takePictureCallbacks = LinkedHashSet<TakePictureListener>()
+    internal val takePictureCallbacks = LinkedHashSet<TakePictureListener>()
     private val logger: Logger = LoggerProvider.getLogger()
-    private var captureCallback: CaptureCallback? = null
+    internal var captureCallback: CaptureCallback? = null
     private var pinchToZoomCallback: PinchToZoomCallback? = null
     private val finderViewAttributeHandler = FinderViewAttributeHandlerImpl(context, null)
     /**
      * Default wait between a successful focus and the shot, in milliseconds.
      */
-    private var delayAfterFocusCompleteMs: Long = 20L
+    override var delayAfterFocusCompleteMs: Long = 20L
 
     private val cameraHost = DefaultCameraHost(this.context)
     /**
@@ -59,10 +66,12 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
      */
     private val cameraView: FocusCameraView = FocusCameraView(this.context).apply {
         setCameraHost(cameraHost)
-        setAutofocusCallback { success, _ ->
+        setAutofocusCallback {
+            // The focus succeeded when the camera view kept its focus time (it resets it to 0 on a
+            // failure).
             if (state == ActionBarComposables.PENDING_SHOOT) {
-                if (success) {
-                    postDelayed({ startShot() }, getDelayAfterFocusCompleteMs())
+                if (lastFocusTimeMillis != 0L) {
+                    postDelayed({ startShot() }, this@GalleroCameraView.delayAfterFocusCompleteMs)
                 } else {
                     state = ActionBarComposables.IDLE
                     takePictureCallbacks.forEach(TakePictureListener::onTakePictureCancelled)
@@ -78,22 +87,21 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
     /**
      * Stays 0..0 until set; it is only stored and returned, never applied to the camera.
      */
-    private var supportedZoomRange: ZoomRange = ZoomRange(0F, 0F)
+    override var supportedZoomRange: ZoomRange = ZoomRange(0F, 0F)
 
-    private val snapAnimationView = SnapFlashView(context, null)
+    internal val snapAnimationView = SnapFlashView(context, null)
 
     init {
         // The camera view goes at index 0 so the flash view at index 1 draws above it.
         addView(cameraView, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply { gravity = Gravity.CENTER })
         addView(snapAnimationView, 1, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addPictureCallback(object : PictureTakenListener {
-            override fun onPictureTaken(image: ByteArray, captureInfo: CaptureInfo) {
+        addPictureCallback(object : PictureCallback() {
+            override fun onPictureTaken(image: ImageRef, captureInfo: CaptureInfo) {
                 // The IDLE check drops a picture that arrives after its shot was cancelled or the
                 // preview was started or stopped. The state is cleared before listeners run, so a
                 // listener can start the next shot at once.
                 if (state != ActionBarComposables.IDLE) {
                     state = ActionBarComposables.IDLE
-                    takePictureCallbacks.forEach { it.onTakePictureSuccess(image) }
                 }
             }
         })
@@ -102,14 +110,11 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
             // same way as the picture listener.
             captureCallback?.run {
                 state = ActionBarComposables.IDLE
-                onTakePictureSuccess(it)
+                onImageCaptured()
             }
         }
     }
 
-    override fun setSupportedZoomRange(value: ZoomRange) {
-        supportedZoomRange = value
-    }
 
     /**
      * Adds touch listener to handle touch events.
@@ -135,13 +140,11 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
         setPhysicalZoom(value)
     }
 
-    override fun setPinchToZoomListener(callback: PinchToZoomCallback?) {
-        pinchToZoomCallback = callback
-    }
-
-    override fun getPinchToZoomListener(): PinchToZoomCallback? {
-        return pinchToZoomCallback
-    }
+    override var pinchToZoomListener: PinchToZoomCallback?
+        get() = pinchToZoomCallback
+        set(callback) {
+            pinchToZoomCallback = callback
+        }
 
     override fun setCaptureCallback(callback: CaptureCallback?) {
         captureCallback = callback
@@ -152,9 +155,6 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
         logger.e("GalleroCameraView", "Camera 1 API doesn't support square frame size")
     }
 
-    override fun getSupportedZoomRange(): ZoomRange {
-        return supportedZoomRange
-    }
 
     /**
      * Set camera facing back or front.
@@ -311,7 +311,7 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
      */
     override fun addFrameHandler(frameHandler: FrameProcessor) {
         (cameraView.getPreviewBuffer() as CameraPreviewBuffer).apply {
-            view.logger.logMethod()
+            cameraView.logger.logMethod()
             // Handlers are added under frameLock, the same set the preview buffer owns.
             synchronized(frameLock) {
                 frameLock.add(frameHandler)
@@ -326,7 +326,7 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
      */
     override fun removeFrameHandler(frameHandler: FrameProcessor) {
         (cameraView.getPreviewBuffer() as CameraPreviewBuffer).apply {
-            view.logger.logMethod()
+            cameraView.logger.logMethod()
             synchronized(frameLock) {
                 frameLock.remove(frameHandler)
             }
@@ -338,15 +338,16 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
      *
      * @param clazz
      */
-    override fun getAttachedFrameHandler(clazz: Class<*>): FrameProcessor? {
-        var result: FrameProcessor? = null
+    override fun <T : FrameProcessor> getAttachedFrameHandler(clazz: Class<T>): T? {
+        var result: T? = null
         (cameraView.getPreviewBuffer() as CameraPreviewBuffer).apply {
-            view.logger.logMethod()
+            cameraView.logger.logMethod()
             // Only an exact class match counts, not a subclass. The first match in insertion order
             // wins, and null comes back when none matches.
             for (element in frameLock) {
                 if (element.javaClass == clazz) {
-                    result = element as? FrameProcessor
+                    @Suppress("UNCHECKED_CAST")
+                    result = element as? T
                     break
                 }
             }
@@ -394,13 +395,6 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
         }
     }
 
-    override fun setDelayAfterFocusCompleteMs(delay: Long) {
-        this.delayAfterFocusCompleteMs = delay
-    }
-
-    override fun getDelayAfterFocusCompleteMs(): Long {
-        return delayAfterFocusCompleteMs
-    }
 
     /**
      * Initiate preview streaming asynchronously.
@@ -484,7 +478,7 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
         // This is set before the license check, so it changes even when the call returns early. An
         // inactive license returns without any cancel or success callback.
         cameraHost.previewStarted = keepPreview
-        if (!GalleroSdkHolder.instance().isLicenseActive()) return
+        if (!GalleroSdkHolder.getSdk().isLicenseActive()) return
         // A call while a shot is pending or in flight cancels it and notifies listeners. When the
         // camera is not running it stops there; otherwise it begins a fresh shot.
         if (state != ActionBarComposables.IDLE) {
@@ -500,7 +494,7 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
         }
     }
 
-    private fun startShot() {
+    internal fun startShot() {
         state = ActionBarComposables.SHOOTING
 
         try {

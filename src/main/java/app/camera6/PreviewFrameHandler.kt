@@ -1,14 +1,11 @@
 package app.camera6
 
 import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.graphics.RectF
 import android.hardware.Camera
 
 import cameracore.BaseCameraView
-import app.camera2.DispatchTask
-import frames.FrameRejectedTask
-
-import io.flutter.plugins.firebase.core.c_2
-import io.gallero.sdk.ui.camera.j_2
 
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -27,9 +24,9 @@ internal class PreviewFrameHandler(private val cameraView: CameraView) : Preview
   }
 
   private val pendingCount = AtomicInteger(0)
-  private val frameLock = LinkedHashSet<Any>()
+  internal val frameLock = LinkedHashSet<Any>()
 
-  private val executor = ThreadPoolExecutor(
+  internal val executor = ThreadPoolExecutor(
     1, MAX_CONCURRENT_TASKS,
     0L, TimeUnit.MILLISECONDS,
     LinkedBlockingQueue(),
@@ -63,12 +60,20 @@ internal class PreviewFrameHandler(private val cameraView: CameraView) : Preview
   fun submitFrame(data: ByteArray, busy: AtomicBoolean) {
     if (!executor.isShutdown) {
       try {
-        executor.execute(DispatchTask(cameraView, busy, this, data, ImageFormat.NV21))
+        executor.execute { processFrame(data, busy) }
       } catch (e: Exception) {
         // A failed submit is logged, not rethrown, so only this frame is lost.
         cameraView.logger.logException(e)
       }
 
+    }
+  }
+
+  /** Hands the NV21 frame to each attached frame handler until one sets [busy]. */
+  private fun processFrame(data: ByteArray, busy: AtomicBoolean) {
+    val handlers = synchronized(frameLock) { frameLock.filterIsInstance<FrameProcessor>() }
+    handlers.forEach {
+      FrameProcessTask(busy, it, data, previewWidth, previewHeight, 0, Rect(0, 0, previewWidth, previewHeight), RectF(0f, 0f, 1f, 1f), cameraView).run()
     }
   }
 
@@ -79,12 +84,7 @@ internal class PreviewFrameHandler(private val cameraView: CameraView) : Preview
     // Drop frame if too many processTasks are running
     if (pendingCount.get() >= MAX_CONCURRENT_TASKS) {
       // The rejected frame is handed to the main thread instead of being processed.
-      BaseCameraView.mainHandler.post(FrameRejectedTask(
-        4,
-        cameraView,
-        data,
-        false
-      ))
+      BaseCameraView.mainHandler.post { camera.addCallbackBuffer(data) }
       cameraView.logger.e("Camera", "Frame rejected - too many frames in processing")
       return
     }
@@ -93,10 +93,13 @@ internal class PreviewFrameHandler(private val cameraView: CameraView) : Preview
       val view = cameraView
       if (!executor.isShutdown) {
         try {
-          executor.execute(j_2(7, view, this))
-
-          // On the single worker thread, the first task always runs before the second.
-          executor.execute(c_2(13, this, view, data))
+          pendingCount.incrementAndGet()
+          // The buffer goes back to the camera once every handler has seen the frame.
+          executor.execute {
+            processFrame(data, AtomicBoolean(false))
+            camera.addCallbackBuffer(data)
+            pendingCount.decrementAndGet()
+          }
         } catch (e: Exception) {
           view.logger.logException(e)
         }

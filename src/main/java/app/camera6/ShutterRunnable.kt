@@ -1,6 +1,6 @@
 package app.camera6
 
-class ShutterRunnable(
+internal class ShutterRunnable(
     private val view: GalleroCameraView,
     private val taskKind: Int
 ) : Runnable {

@@ -6,7 +6,7 @@ internal class ZoomTask(
 ) : Runnable {
   override fun run() {
     // Without an active camera, the gesture step is ignored.
-    val camera = cameraView.activeCamera ?: return
+    val camera = cameraView.camera ?: return
 
     try {
       val parameters = camera.parameters
@@ -36,9 +36,9 @@ internal class ZoomTask(
         return
       }
 
-      val zoomRequest = cameraView.createZoomRequest(ratios.indexOf(adjustedNewIndex))
-      zoomRequest.task = ZoomUpdateTask(cameraView, camera, 2)
-      zoomRequest.start()
+      val zoomRequest = cameraView.zoomTo(ratios.indexOf(adjustedNewIndex))
+      zoomRequest.onComplete = CameraParamsRunnable(cameraView, camera, 2)
+      zoomRequest.execute()
     } catch (e: RuntimeException) {
       cameraView.logger.e("Camera", "getCameraParameters(). Could not work with camera parameters.")
     }
