@@ -10,7 +10,7 @@ import io.gallero.common.Result
  * on the main thread.
  */
 internal class BarcodeAutoSnappingResultHandler(@JvmField val controller: BarcodeAutoSnappingController): BarcodeScannerFrameHandler.ResultHandler {
-    override fun handle(result: Result<*>, frame: CameraFrame): Boolean {
+    override fun handle(result: Result<BarcodeScannerResult>, frame: CameraFrame): Boolean {
         controller.logger.logMethod()
         if (result is Result.Success<*>) {
             try {

@@ -26,8 +26,8 @@ class DocumentDataAutoSnappingController @JvmOverloads constructor(
             if (result is Result.Success) {
                 result.mapSuccess {
                     if (isResumed.get()) {
-                        val param = Param(status = it.status)
-                        this.trySnap(param)
+                        val param = Param(status = (it as DocumentDataExtractionResult).status)
+                        this@DocumentDataAutoSnappingController.trySnap(param)
                     }
                 }
             }

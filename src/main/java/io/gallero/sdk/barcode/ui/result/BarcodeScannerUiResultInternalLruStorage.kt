@@ -32,8 +32,8 @@ class BarcodeScannerUiResultInternalLruStorage : ResultStorage<BarcodeScannerUiR
             ): Int = value.items.size.coerceAtLeast(1)
         }
 
-    override fun getAcceptedType(): Class<BarcodeScannerUiResultInternal> =
-        BarcodeScannerUiResultInternal::class.java
+    override val acceptedType: Class<BarcodeScannerUiResultInternal>
+        get() = BarcodeScannerUiResultInternal::class.java
 
     override fun removeResult(resultId: String) {
         storage.remove(resultId)
