@@ -39,22 +39,22 @@ public final class CameraOpenRunnable implements Runnable {
             case 1:
                 view = this.cameraView;
                 // -1 is opaque white. Any other color is made fully transparent and redrawn.
-                if (view.overlayPaint.getColor() != -1) {
-                    view.overlayPaint.setAlpha(0);
+                if (view.focusPaint.getColor() != -1) {
+                    view.focusPaint.setAlpha(0);
                     view.invalidate();
                 }
                 return;
             case 2:
-                CameraView.retryAutoFocus(this.cameraView);
+                this.cameraView.startAutoFocus();
                 return;
             case 3:
                 this.cameraView.cameraOpenCallback.onCameraOpened();
                 return;
             case 4:
-                CameraView.runPendingTask(this.cameraView);
+                CameraView.Companion.opticalZoomTask(this.cameraView);
                 return;
             case 5:
-                CameraView.runPendingAction(this.cameraView);
+                CameraView.Companion.absoluteZoomTask(this.cameraView);
                 return;
         }
 

@@ -125,11 +125,11 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
     internal var scaleDetector: ScaleGestureDetector? = null
     private var areas: List<Camera.Area> = emptyList()
     private var autoFocusOnTouch = true
-    private val focusPaint = Paint()
+    @JvmField internal val focusPaint = Paint()
     internal val focusSizeSmall: Int
     internal val focusSizeLarge: Int
     private val previewBuffer = PreviewFrameHandler(this)
-    internal val logger = LoggerProvider.getLogger()
+    @JvmField internal val logger = LoggerProvider.getLogger()
 
     init {
         focusPaint.color = this.getResources().getColor(android.R.color.white)
@@ -402,7 +402,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
 
     private var autofocusCallback: AutoFocusListener = NoOpAutoFocusHolder.NO_OP
 
-    private var cameraOpenCallback: CameraCallbacks = CameraCallbacks.EMPTY
+    @JvmField internal var cameraOpenCallback: CameraCallbacks = CameraCallbacks.EMPTY
 
     internal val pinchZoomEnabled: AtomicBoolean = AtomicBoolean(true)
 

@@ -16,10 +16,10 @@ public final class SnapFlashRunnable implements Runnable {
         // Mode 0 calls a; every other value, including negatives, calls b on the same view.
         switch (this.mode) {
             case 0:
-                SnapFlashView.a(this.snapFlashView);
+                SnapFlashView.flash(this.snapFlashView);
                 return;
             default:
-                SnapFlashView.b(this.snapFlashView);
+                SnapFlashView.stopFlash(this.snapFlashView);
                 return;
         }
     }

@@ -18,13 +18,15 @@ class SnapFlashView(context: Context, attrs: AttributeSet?) :
         /**
          * Shows the view at 0.9 alpha and hands it to snapAnimator with target 0.
          */
-        internal fun SnapFlashView.flash() {
+        @JvmStatic
+        fun SnapFlashView.flash() {
             alpha = 0.9f
             visibility = View.VISIBLE
             snapAnimator.a(0.0f)
         }
 
-        internal fun SnapFlashView.stopFlash() {
+        @JvmStatic
+        fun SnapFlashView.stopFlash() {
             snapAnimator.b()
         }
     }

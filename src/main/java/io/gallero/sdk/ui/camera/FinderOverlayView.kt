@@ -76,12 +76,8 @@ open class FinderOverlayView(context: Context, attrs: AttributeSet?) : FrameLayo
         set(value) { finderMath.overlayBottomPadding = value }
 
     /** The aspect ratios the finder must have; only the first one is used. */
-    var requiredAspectRatios: List<AspectRatio>?
+    val requiredAspectRatios: List<AspectRatio>?
         get() = finderMath.requiredAspectRatiosInternal?.toList()
-        set(value) {
-            finderMath.requiredAspectRatiosInternal = value
-            recalculate()
-        }
 
     init {
         setWillNotDraw(false)
@@ -198,7 +194,8 @@ open class FinderOverlayView(context: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     fun setRequiredAspectRatios(requiredAspectRatios: List<AspectRatio>) {
-        this.requiredAspectRatios = requiredAspectRatios
+        finderMath.requiredAspectRatiosInternal = requiredAspectRatios
+        recalculate()
     }
 
     fun setTopPlaceholder(view: View) {

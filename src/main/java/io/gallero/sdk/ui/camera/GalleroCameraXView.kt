@@ -60,7 +60,7 @@ import app.camera6.PauseResumeListener as CameraStateCallback
 import app.camera6.PictureTakenListener as PictureCallback
 import app.camera6.PreviewMode as CameraPreviewMode
 import app.camera6.TakePictureListener as CameraTakePictureCallback
-import camera.SnapFlashViewTask
+import app.camera6.SnapFlashRunnable as SnapFlashViewTask
 import io.gallero.sdk.ui.camera.CameraStateCallbackWrapper as LifecycleCameraStateObserver
 import io.gallero.sdk.camera.SnapFlashView
 import io.gallero.sdk.camera.ZoomRange
