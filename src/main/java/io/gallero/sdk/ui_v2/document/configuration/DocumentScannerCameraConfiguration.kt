@@ -2,9 +2,9 @@ package io.gallero.sdk.ui_v2.document.configuration
 
 import android.os.Parcel
 import android.os.Parcelable
-import camera.AspectRatio
+import app.ui.style.AspectRatio2 as AspectRatio
 import camera.CameraModule
-import camera.CameraScalingMode
+import camera.CameraPreviewMode
 import io.gallero.common.toMap
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.ui.camera.CameraLiveScannerResolution
@@ -60,7 +60,7 @@ data class DocumentScannerCameraConfiguration(
     var minFocusDistanceLock: Boolean = false,
     var touchToFocusEnabled: Boolean = false,
     var pinchToZoomEnabled: Boolean = true,
-    var cameraPreviewMode: CameraScalingMode = CameraScalingMode.FILL_IN,
+    var cameraPreviewMode: CameraPreviewMode = CameraPreviewMode.FILL_IN,
     var captureQualityPrioritization: CapturePhotoQualityPrioritization = CapturePhotoQualityPrioritization.BALANCED,
     var autoSnappingSensitivity: Double = 0.66,
     var autoSnappingDelay: Int = 200,
@@ -178,7 +178,7 @@ data class DocumentScannerCameraConfiguration(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                CameraScalingMode.valueOf(parcel.readString()!!),
+                CameraPreviewMode.valueOf(parcel.readString()!!),
                 CapturePhotoQualityPrioritization.valueOf(parcel.readString()!!),
                 parcel.readDouble(),
                 parcel.readInt(),
@@ -229,8 +229,8 @@ data class DocumentScannerCameraConfiguration(
             ?.let { it["pinchToZoomEnabled"] as Boolean }
             ?: true,
         cameraPreviewMode = source.takeIf { it.containsKey("cameraPreviewMode") }
-            ?.let {  CameraScalingMode.valueOf(it["cameraPreviewMode"] as String) }
-            ?: CameraScalingMode.FILL_IN,
+            ?.let {  CameraPreviewMode.valueOf(it["cameraPreviewMode"] as String) }
+            ?: CameraPreviewMode.FILL_IN,
         captureQualityPrioritization = source.takeIf { it.containsKey("captureQualityPrioritization") }
             ?.let {  CapturePhotoQualityPrioritization.fromJson(it["captureQualityPrioritization"] as String) }
             ?: CapturePhotoQualityPrioritization.BALANCED,
@@ -259,7 +259,7 @@ data class DocumentScannerCameraConfiguration(
                 // example ClassCastException or IllegalArgumentException. A missing key also
                 // yields null, which matches the primary default. For the numeric keys, any Number
                 // is accepted and toInt truncates, so a delay of 200.7 becomes 200.
-                runCatching {
+                it.runCatching {
                     // Elvis binds tighter than !=, so this reads as (value ?: NULL) != NULL. A
                     // Kotlin null and JSONObject.NULL, which toMap may leave in place, are both
                     // treated as "no aspect ratio".
