@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import theme.LocalColorResolver
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
@@ -60,6 +61,37 @@ fun String.localizedString(): String {
     } else {
         this
     }
+}
+
+@Composable
+@JvmName("localizedStringOf")
+fun localizedString(text: String): String = text.localizedString()
+
+/**
+ * The same helpers for decompiled callers that pass the composer themselves: each runs the
+ * composable above in the caller's composition.
+ */
+@Suppress("UNCHECKED_CAST")
+object LocalizationUtils {
+    private val string: @Composable (String) -> String = { it.localizedString() }
+    private val styled: @Composable (StyledText) -> String = { it.localizedText() }
+
+    fun nowMillis(): Long = app.ui.nowMillis()
+
+    fun localizedString(text: String, composer: Composer): String =
+        (string as (String, Composer, Int) -> String)(text, composer, 0)
+
+    fun resolveString(text: String, composer: Composer): String = localizedString(text, composer)
+
+    fun localizedButtonText(text: String, composer: Composer): String = localizedString(text, composer)
+
+    fun localizedText(text: StyledText, composer: Composer): String =
+        (styled as (StyledText, Composer, Int) -> String)(text, composer, 0)
+
+    fun resolveText(text: StyledText, composer: Composer): String = localizedText(text, composer)
+
+    @Composable
+    fun localize(text: StyledText): String = text.localizedText()
 }
 
 /**
