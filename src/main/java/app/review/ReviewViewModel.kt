@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 /** Holds the state of the review screen. */
 internal class ReviewViewModel(
-  private val config: ReviewScreenConfiguration,
+  internal val config: ReviewScreenConfiguration,
   private val initialPageIndex: Int,
   private val scanSession: DocumentScanViewModel,
   private val bottomBarBackground: GalleroColor,

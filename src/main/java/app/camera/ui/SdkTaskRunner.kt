@@ -309,9 +309,9 @@ class SdkTaskRunner(
             topBarTitle.copy(text = title)
         }
 
-        6 -> BarcodeCounterFrameHandler.a(
+        6 -> BarcodeCounterFrameHandler.runNotifyHandlers(
             firstArg as BarcodeCounterFrameHandler,
-            secondArg as Result<*>,
+            secondArg as Result<io.gallero.sdk.barcode.BarcodeScannerResult>,
             thirdArg as CameraFrame,
         )
 

@@ -98,7 +98,8 @@ class BarcodeCounterFrameHandler(
         processResult { runNotifyHandlers(this, result, frame) }
 
     companion object {
-        private fun runNotifyHandlers(
+        @JvmStatic
+        internal fun runNotifyHandlers(
             handler: BarcodeCounterFrameHandler,
             result: Result<BarcodeScannerResult>,
             frame: CameraFrame

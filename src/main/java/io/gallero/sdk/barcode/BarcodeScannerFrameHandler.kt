@@ -126,17 +126,7 @@ open class BarcodeScannerFrameHandler(
     private fun notifyHandlers(
         result: Result<BarcodeScannerResult>,
         frame: CameraFrame
-    ): Boolean = processResult {
-        synchronized(handlers) {
-            var frameProcessed = false
-            for (handler in handlers) { // handler.handle() will return true if some handler demanded frame processing
-                // handle() is called before the ||, so every handler runs even after one has
-                // returned true. The frame counts as processed if any handler returned true.
-                frameProcessed = handler.handle(result, frame) || frameProcessed
-            }
-            frameProcessed
-        }
-    }
+    ): Boolean = processResult { a(this, result, frame) }
 
     init {
         this.handlers = LinkedHashSet()
@@ -196,6 +186,20 @@ open class BarcodeScannerFrameHandler(
 
     companion object {
         private const val DEFAULT_BARCODE_SCANNING_INTERVAL_IN_MS = 10 * 1000 // 10 seconds
+
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: BarcodeScannerFrameHandler, result: Result<*>, frame: CameraFrame): Boolean =
+            synchronized(frameHandler.handlers) {
+                var frameProcessed = false
+                for (handler in frameHandler.handlers) { // handler.handle() will return true if some handler demanded frame processing
+                    // handle() is called before the ||, so every handler runs even after one has
+                    // returned true. The frame counts as processed if any handler returned true.
+                    frameProcessed = handler.handle(result as Result<BarcodeScannerResult>, frame) || frameProcessed
+                }
+                frameProcessed
+            }
 
         @JvmStatic
         fun attach(

@@ -47,20 +47,25 @@ class CheckScannerFrameHandler(
         result: Result<CheckScanningResult>,
         frame: CameraFrame
     ) : Boolean {
-        return processResult {
-            var handled = false
-            // Adding or removing a handler from another thread waits until the current dispatch
-            // finishes.
-            synchronized(handlers) {
-                // The non-short-circuit `or` lets every handler see the result, even after one
-                // returns true.
-                handlers.forEach { handler -> handled = handled or handler.handle(result, frame) }
-            }
-            handled
-        }
+        return processResult { a(this, result, frame) }
     }
 
     companion object {
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: CheckScannerFrameHandler, result: Result<*>, frame: CameraFrame): Boolean {
+            var handled = false
+            // Adding or removing a handler from another thread waits until the current dispatch
+            // finishes.
+            synchronized(frameHandler.handlers) {
+                // The non-short-circuit `or` lets every handler see the result, even after one
+                // returns true.
+                frameHandler.handlers.forEach { handler -> handled = handled or handler.handle(result as Result<CheckScanningResult>, frame) }
+            }
+            return handled
+        }
+
         @JvmStatic
         fun attach(cameraView: IGalleroCameraView, checkScanner: CheckScanner): CheckScannerFrameHandler {
             // Reuse a handler already attached to the camera view, if any

@@ -86,17 +86,7 @@ class CreditCardScannerFrameHandler(private val creditCardScanner: CreditCardSca
     private fun notifyHandlers(
         result: Result<CreditCardScanningResult>,
         frame: CameraFrame
-    ) = processResult {
-        var handled = false
-        // Held while iterating so a concurrent add or remove cannot change the set mid-loop.
-        synchronized(handlers) {
-            // Ends true if at least one handler returned true; the non-short-circuit or still
-            // calls every handler.
-            handlers.forEach { handler ->
-                handled = handled or handler.handle(result, frame) }
-        }
-        handled
-    }
+    ) = processResult { a(this, result, frame) }
 
     /**
      * Adds result handler.
@@ -121,6 +111,21 @@ class CreditCardScannerFrameHandler(private val creditCardScanner: CreditCardSca
     }
 
     companion object {
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: CreditCardScannerFrameHandler, result: Result<*>, frame: CameraFrame): Boolean {
+            var handled = false
+            // Held while iterating so a concurrent add or remove cannot change the set mid-loop.
+            synchronized(frameHandler.handlers) {
+                // Ends true if at least one handler returned true; the non-short-circuit or still
+                // calls every handler.
+                frameHandler.handlers.forEach { handler ->
+                    handled = handled or handler.handle(result as Result<CreditCardScanningResult>, frame) }
+            }
+            return handled
+        }
+
         /**
          * Attaches the frame handler to the given camera view and starts listening for frames.
          *

@@ -91,15 +91,7 @@ class DocumentScannerFrameHandler(
         result: Result<DocumentDetectionResult>,
         frame: CameraFrame
     ): Boolean {
-        return processResult {
-            synchronized(handlers) {
-                // The non-short-circuit or calls every handler even after one returns true. For
-                // returns false, true, false, all three run and the result is true.
-                handlers.fold(false) { acc, handler ->
-                    acc or handler.handle(result, frame)
-                }
-            }
-        }
+        return processResult { a(this, result, frame) }
     }
 
     /**
@@ -122,6 +114,18 @@ class DocumentScannerFrameHandler(
     }
 
     companion object {
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: DocumentScannerFrameHandler, result: Result<*>, frame: CameraFrame): Boolean =
+            synchronized(frameHandler.handlers) {
+                // The non-short-circuit or calls every handler even after one returns true. For
+                // returns false, true, false, all three run and the result is true.
+                frameHandler.handlers.fold(false) { acc, handler ->
+                    acc or handler.handle(result as Result<DocumentDetectionResult>, frame)
+                }
+            }
+
         @JvmStatic
         fun attach(
             cameraView: IGalleroCameraView,

@@ -14,6 +14,21 @@ import license.GalleroSdkHolder
 class DocumentDataExtractorFrameHandler(private val documentDataExtractor: DocumentDataExtractor) : FrameProcessor() {
 
     companion object {
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: DocumentDataExtractorFrameHandler, result: Result<*>, frame: CameraFrame): Boolean {
+            var handled = false
+            synchronized(frameHandler.resultHandlers) {
+                frameHandler.resultHandlers.forEach {
+                    // Uses or, not ||, so every handler is called even after one returns true; the
+                    // frame counts as handled if any handler did.
+                    handled = handled or it.handle(result as Result<DocumentDataExtractionResult>, frame)
+                }
+            }
+            return handled
+        }
+
         /**
          * Reuses a handler of this class already attached to the view, so repeated calls share one
          * handler. In that case documentDataExtractor is ignored and the existing handler keeps
@@ -95,16 +110,6 @@ class DocumentDataExtractorFrameHandler(private val documentDataExtractor: Docum
         frame: CameraFrame
     ): Boolean {
 
-        return processResult {
-            var handled = false
-            synchronized(resultHandlers) {
-                resultHandlers.forEach {
-                    // Uses or, not ||, so every handler is called even after one returns true; the
-                    // frame counts as handled if any handler did.
-                    handled = handled or it.handle(result, frame)
-                }
-            }
-            handled
-        }
+        return processResult { a(this, result, frame) }
     }
 }

@@ -40,6 +40,21 @@ class MrzScannerFrameHandler(private val mrzScanner: MrzScanner) : FrameProcesso
      * keeps the scanner it was created with. addFrameHandler is called in both cases.
      */
     companion object {
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: MrzScannerFrameHandler, result: Result<*>, frame: CameraFrame): Boolean =
+			synchronized(frameHandler.handlers) {
+				// True if at least one handler reported the frame as handled. Handlers must not
+				// add or remove result handlers from within handle(): the lock is reentrant, so
+				// the set would change during the iteration.
+				var handled = false
+				for (handler in frameHandler.handlers) {
+					handled = handler.handle(result as Result<MrzScannerResult>, frame) || handled  // Important NOT to reverse the operands here, otherwise, short-circuiting might leave out handlers!
+				}
+				handled
+			}
+
         /**
          * Returns the [MrzScannerFrameHandler] already attached to the given [cameraView], or a
          * newly created one using the given [mrzScanner] if none is attached, after adding it to
@@ -78,17 +93,6 @@ class MrzScannerFrameHandler(private val mrzScanner: MrzScanner) : FrameProcesso
     }
 
     private fun Result<MrzScannerResult>.notifyHandlers(frame: CameraFrame): Boolean {
-		return processResult {
-			synchronized(handlers) {
-				// True if at least one handler reported the frame as handled. Handlers must not
-				// add or remove result handlers from within handle(): the lock is reentrant, so
-				// the set would change during the iteration.
-				var handled = false
-				for (handler in handlers) {
-					handled = handler.handle(this@notifyHandlers, frame) || handled  // Important NOT to reverse the operands here, otherwise, short-circuiting might leave out handlers!
-				}
-				handled
-			}
-		}
+		return processResult { a(this@MrzScannerFrameHandler, this, frame) }
     }
 }

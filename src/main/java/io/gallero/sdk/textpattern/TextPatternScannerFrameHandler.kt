@@ -16,19 +16,7 @@ class TextPatternScannerFrameHandler(private val textPatternScanner: TextPattern
 
     // Every handler gets the result; the frame counts as handled if any of them handled it.
     private fun notifyHandlers(result: Result<TextPatternScannerResult?>, frame: CameraFrame): Boolean =
-        processResult {
-            // This locks the same set as add, remove and clear, so the set cannot change while it
-            // is being iterated.
-            synchronized(resultHandlers) {
-                var handled = false
-                for (resultHandler in resultHandlers) {
-                    // `or` does not short-circuit, so later handlers still run after one has
-                    // consumed the frame.
-                    handled = handled or resultHandler.handle(result, frame)
-                }
-                handled
-            }
-        }
+        processResult { a(this, result, frame) }
 
     fun addResultHandler(resultHandler: ResultHandler): Boolean =
         synchronized(resultHandlers) { resultHandlers.add(resultHandler) }
@@ -68,6 +56,22 @@ class TextPatternScannerFrameHandler(private val textPatternScanner: TextPattern
     }
 
     companion object {
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: TextPatternScannerFrameHandler, result: Result<*>, frame: CameraFrame): Boolean =
+            // This locks the same set as add, remove and clear, so the set cannot change while it
+            // is being iterated.
+            synchronized(frameHandler.resultHandlers) {
+                var handled = false
+                for (resultHandler in frameHandler.resultHandlers) {
+                    // `or` does not short-circuit, so later handlers still run after one has
+                    // consumed the frame.
+                    handled = handled or resultHandler.handle(result as Result<TextPatternScannerResult?>, frame)
+                }
+                handled
+            }
+
 
         /**
          * The handler is returned so that result handlers can be added to it after it is

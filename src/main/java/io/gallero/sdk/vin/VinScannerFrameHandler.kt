@@ -43,18 +43,7 @@ class VinScannerFrameHandler(private val vinScanner: VinScanner) : FrameProcesso
     }
 
     private fun Result<VinScannerResult>.notifyHandlers(previewFrame: CameraFrame): Boolean =
-        processResult {
-            var handled = false
-            // The lock keeps other threads from changing the set during iteration. A handler that
-            // adds or removes handlers from inside handle() still gets the lock, because it is
-            // reentrant, and then fails with ConcurrentModificationException.
-            synchronized(resultHandlers) {
-                // `or` does not short-circuit, so every handler sees the result even after one
-                // returns true. With no handlers the result is false.
-                resultHandlers.forEach { handled = handled or it.handle(this@notifyHandlers, previewFrame) }
-            }
-            handled
-        }
+        processResult { a(this@VinScannerFrameHandler, this, previewFrame) }
 
     fun addResultHandler(resultHandler: VinScannerFrameHandler.ResultHandler): Boolean {
         synchronized(this.resultHandlers) {
@@ -75,6 +64,22 @@ class VinScannerFrameHandler(private val vinScanner: VinScanner) : FrameProcesso
     }
 
     companion object {
+        /** The notification of the handlers that notifyHandlers runs under processResult. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun a(frameHandler: VinScannerFrameHandler, result: Result<*>, previewFrame: CameraFrame): Boolean {
+            var handled = false
+            // The lock keeps other threads from changing the set during iteration. A handler that
+            // adds or removes handlers from inside handle() still gets the lock, because it is
+            // reentrant, and then fails with ConcurrentModificationException.
+            synchronized(frameHandler.resultHandlers) {
+                // `or` does not short-circuit, so every handler sees the result even after one
+                // returns true. With no handlers the result is false.
+                frameHandler.resultHandlers.forEach { handled = handled or it.handle(result as Result<VinScannerResult>, previewFrame) }
+            }
+            return handled
+        }
+
 
         /**
          * Creates a VinScannerFrameHandler using the given VinScanner and attaches it to the Camera View
