@@ -15,7 +15,6 @@ import app.datastore.DataStoreValue
 import app.device.Dimension
 import app.ui.CameraIdentifierFactory
 import app.pipe.PipeEntry
-import app.units.Constraints
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.textpattern.TextPatternScannerResult
 import io.gallero.sdk.util.isDefault
@@ -113,7 +112,7 @@ class MappingCollector(
                 }.let { it ?: return }
             )
             12 -> downstream.emit(
-                (value as Constraints).let {
+                (value as j2.a_2).let {
                     when {
                         // Zero constraints emit nothing because the null result returns early.
                         it.isZero -> null

@@ -17,7 +17,6 @@ import app.overlay.PageSnapCheckMark
 import app.scanner.ui.CheckScannerViewModel
 import app.camera3.BoundsKeys
 import app.camera3.CameraViewModel
-import app.units.Constraints
 import callbacks.CameraStateCallback
 import callbacks.RegisteredCallback
 import config.ConfigPair
@@ -48,8 +47,6 @@ import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
 import permissions.PermissionState
 import layout.LayoutBounds
 import layout.LayoutCoordinates
-import layout.Placeable
-import layout.PlacementScope
 import geometry.ArStrokeStyle
 import geometry.PackedOffset
 import coroutines.CoroutineScope
@@ -274,10 +271,10 @@ class SwitchingCallback(@JvmField val kind: Int, @JvmField val receiver: Any?, @
             // Centers the placeable. Integer division rounds toward zero: a max width of 100 and a
             // width of 41 give x = 29. A placeable larger than the constraints gets a negative
             // offset.
-            21 -> (Constraints.getMaxWidth((payload as Constraints).value)).let { maxWidth ->
-                (argument as PlacementScope).let { scope ->
-                    (receiver as Placeable).let { placeable ->
-                        PlacementScope.place(scope, placeable, (maxWidth - placeable.width) / 2, (Constraints.getMaxHeight(payload.value) - placeable.height) / 2)
+            21 -> (j2.a_2.h((payload as j2.a_2).a)).let { maxWidth ->
+                (argument as androidx.compose.ui.layout.Placeable.PlacementScope).let { scope ->
+                    (receiver as androidx.compose.ui.layout.Placeable).let { placeable ->
+                        with(scope) { placeable.place((maxWidth - placeable.width) / 2, (j2.a_2.g(payload.value) - placeable.height) / 2) }
                     }
                 }
                 Unit

@@ -6,7 +6,7 @@ data class DensityWithConverter(
     override val density: Float,
     override val fontScale: Float,
     val converter: FontScaleConverter,
-) : Density {
+) : androidx.compose.ui.unit.Density {
 
     override fun Float.toSp(): TextUnit {
         return converter.convertToSp(this)

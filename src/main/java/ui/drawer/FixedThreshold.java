@@ -1,6 +1,5 @@
 package ui.drawer;
 
-import app.units.DpValue;
 
 /**
  * Threshold given as a fixed offset. Equality goes through DpValue.areEqual, and toString formats
@@ -18,7 +17,7 @@ public final class FixedThreshold {
         if (this != obj) {
             if (obj instanceof FixedThreshold) {
                 FixedThreshold other = (FixedThreshold) obj;
-                if (!DpValue.areEqual(this.offset, other.offset)) {
+                if (!j2.f_2.a(this.offset, other.offset)) {
                     return false;
                 }
 
@@ -38,6 +37,6 @@ public final class FixedThreshold {
 
     @Override
     public final String toString() {
-        return "FixedThreshold(offset=" + DpValue.format(this.offset) + ")";
+        return "FixedThreshold(offset=" + new j2.f_2(this.offset).toString() + ")";
     }
 }

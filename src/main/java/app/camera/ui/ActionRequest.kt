@@ -1,12 +1,11 @@
 package app.camera.ui
 
-import app.units.Density
 import app.util.range.IntRangeFactory
 
 class ActionRequest(val r: AnchoredDragState, val actionKind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (actionKind) {
-            0 -> r.density = p1 as Density
+            0 -> r.density = p1 as androidx.compose.ui.unit.Density
             else -> {
                 val delta = p1 as Float
                 // A null offset counts as 0f, so the first delta starts from zero and is then

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.ActionFlow;
 import app.document.scanner.CroppingScreenUi;
-import app.units.Density;
 import app.scan.ui.ContentStateCompose;
 import app.barcode.BarcodeListItems;
 import app.compose.Modifier;
@@ -79,7 +78,7 @@ public final class ComposeActionLambda implements Function2 {
                 Composer composer = (Composer)composerObject;
                 // Unboxing throws NullPointerException if the second argument is null.
                 int changedFlags = (Integer)changedObject;
-                Density density = (Density)onChange;
+                androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density)onChange;
                 // The stored changed value goes in raw as the default mask, without
                 // updateChangedFlags.
                 int defaultFlags = changed;
@@ -98,7 +97,7 @@ public final class ComposeActionLambda implements Function2 {
             case 3: {
                 Composer composer = (Composer)composerObject;
                 int changedFlags = (Integer)changedObject;
-                Density density = (Density)onChange;
+                androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density)onChange;
                 int defaultFlags = changed;
                 return BarcodeScannerContentKt.n(
                     (ActionFlow)receiver,

@@ -46,7 +46,6 @@ import app.ui.LocalizationUtils
 import app.ui.StyledTextKt
 import app.uicore.UiModifiers
 import app.units.LayoutConstraints
-import app.units.ScreenDensity
 import app.visibility.VisibilityScope
 import app.widgets.ContentAlphaLocals
 import ui.drawer.IconButtonHost
@@ -158,7 +157,7 @@ class ComposeContentLambda(
                 // not used.
                 val colorSize = arg as ColorSize?
                 if (colorSize != null) {
-                    val localDensity = composerImpl.j(N1.r0_2.h) as ScreenDensity
+                    val localDensity = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
                     val packedInt = colorSize.packedValue
                     // Width and height are unpacked from the single packed value and each is
                     // converted with the local density before being applied.
@@ -258,7 +257,7 @@ class ComposeContentLambda(
                     val progressSize = GalleroProgressIndicatorHelper(
                         (arg as AcknowledgementViewModel).progress, 0
                     )
-                    val density = composerImpl.j(N1.r0_2.h) as ScreenDensity
+                    val density = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
                     // Both maxima are converted to pixels before packing, so ColorSize receives
                     // pixel values, not dp.
                     val packedSize = ConstraintUtilsKt.sizeOf(

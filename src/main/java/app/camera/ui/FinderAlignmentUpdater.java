@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.units.LayoutDirectionValue;
 
 /**
  * Turns the configured alignments into the bias values the finder math expects.
@@ -19,9 +18,9 @@ import app.units.LayoutDirectionValue;
 public final class FinderAlignmentUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final FinderCoreMath finderMath;
 	public final FinderConfiguration state;
-	public final LayoutDirectionValue density;
+	public final androidx.compose.ui.unit.LayoutDirection density;
 
-	public FinderAlignmentUpdater(FinderCoreMath finderCoreMath, FinderConfiguration finderConfiguration, LayoutDirectionValue layoutDirectionValue, Continuation completion) {
+	public FinderAlignmentUpdater(FinderCoreMath finderCoreMath, FinderConfiguration finderConfiguration, androidx.compose.ui.unit.LayoutDirection layoutDirectionValue, Continuation completion) {
 		super(2, completion);
 		this.finderMath = finderCoreMath;
 		this.state = finderConfiguration;
@@ -31,7 +30,7 @@ public final class FinderAlignmentUpdater extends SuspendLambda implements Funct
 	@Override
 	public final Continuation create(Object obj, Continuation completion) {
 		FinderConfiguration finderConfiguration = this.state;
-		LayoutDirectionValue layoutDirectionValue = this.density;
+		androidx.compose.ui.unit.LayoutDirection layoutDirectionValue = this.density;
 		return new FinderAlignmentUpdater(this.finderMath, finderConfiguration, layoutDirectionValue, completion);
 	}
 

@@ -44,8 +44,6 @@ import sizing.DimensionValue
 import sizing.FixedSizeSource
 import sizing.Size2
 import app.ui.state.StateFactories
-import app.units.Density
-import app.units.DpValue
 import app.ui.widgets.CompatIconButtons
 import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.components.BarcodeInfoDialogKt
@@ -202,7 +200,7 @@ class ScreenContentLambda(
                     val screenHeight = (scope as BoxWithConstraintsScopeImpl).maxHeight()
                     val localDensity = PlatformLocals.localDensity
                     val composerImpl = composer as androidx.compose.runtime.r_2
-                    val density = composerImpl.j(localDensity) as Density
+                    val density = composerImpl.j(localDensity) as androidx.compose.ui.unit.Density
                     composerImpl.W(1849434622)
                     // Two Dp states start at 0 dp and are told apart only by the order they are
                     // fetched. The button height comes first and the title height second, so this
@@ -225,7 +223,7 @@ class ScreenContentLambda(
                     if (visible) {
                         // The title takes the height left beside the done button and is moved up
                         // as far as needed so that it does not overlap the button.
-                        val maxTitleHeight = screenHeight - (buttonHeightState.value as DpValue).value
+                        val maxTitleHeight = screenHeight - (buttonHeightState.value as j2.f_2).value
                         // Worked numbers for spacing 8: a screen of 600 dp with a 110 dp button
                         // leaves 490 dp, and the title is given at most 482 dp.
                         val spacing = 8f
@@ -257,8 +255,8 @@ class ScreenContentLambda(
                                 measuredTitleModifier,
                                 -Math.max(
                                     zero,
-                                    spacing + (buttonHeightState.value as DpValue).value -
-                                        (screenHeight - (titleHeightState.value as DpValue).value) / 2,
+                                    spacing + (buttonHeightState.value as j2.f_2).value -
+                                        (screenHeight - (titleHeightState.value as j2.f_2).value) / 2,
                                 ),
                                 zero,
                             ),

@@ -31,7 +31,6 @@ import app.ui.AnimatedContentHelpers
 import app.ui.PictureInPictureNavHostKt
 import app.ui.ScannerAlertDialogKt
 import app.ui.SystemBarEffects
-import app.units.DpValue
 import io.gallero.sdk.documentdata.b_2
 import io.gallero.sdk.ui_v2.barcode.configuration.ManualCountEditDialog
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
@@ -103,7 +102,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // the body is skipped only if r.A() is true. With c = 5 the result is 1, so the
                 // body always runs. When the body is skipped, only r.R() is called.
                 if ((c and 3) != 2 || !r.A()) {
-                    val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
+                    val safeDrawingWindowInsets = (insetsState as a0_2).value as j2.f_2
                     val baseModifier = n1.n_2.a
                     // Cases 0, 1 and the fallback branch build the same modifier chain from the
                     // DpValue and the constants 16f and 24f. Keep the three in step so the
@@ -159,7 +158,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 val c = (p2 as Number).toInt()
                 // Same flag test and node setup as case 0, but with the credit card configuration.
                 if ((c and 3) != 2 || !r.A()) {
-                    val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
+                    val safeDrawingWindowInsets = (insetsState as a0_2).value as j2.f_2
                     val baseModifier = n1.n_2.a
                     val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
@@ -410,7 +409,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // Same flag test and node setup as case 0, but with the document data extractor
                 // configuration.
                 if ((c and 3) != 2 || !r.A()) {
-                    val safeDrawingWindowInsets = (insetsState as a0_2).value as DpValue
+                    val safeDrawingWindowInsets = (insetsState as a0_2).value as j2.f_2
                     val baseModifier = n1.n_2.a
                     val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)

@@ -16,9 +16,6 @@ import app.documentdata.DocumentDataExtractorViewModel
 import app.documentdata.ViewModelCallback
 import app.ui.style.ScannerDimens
 import app.ui.style.TopBarMode
-import app.units.Density
-import app.units.DpValue
-import app.units.LayoutDirectionValue
 import io.gallero.sdk.geometry.AspectRatio
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.common.PermanentViewFinderConfiguration
@@ -44,18 +41,18 @@ import shape.ScannerDefaults
  * and viewFinderHeight; viewFinderWidth is only read here.
  */
 class ScannerScreenLambda(
-    val topBarHeight: a0_2<DpValue>,
-    val viewFinderHeight: a0_2<DpValue>,
+    val topBarHeight: a0_2<j2.f_2>,
+    val viewFinderHeight: a0_2<j2.f_2>,
     val boxScope: PaddingValues,
     val screenConfiguration: Parcelable,
-    val viewFinderWidth: a0_2<DpValue>,
+    val viewFinderWidth: a0_2<j2.f_2>,
     val screenData: CameraViewModel,
     val contentColor: Long,
     val topBarHidden: Boolean,
     val selectedState: a0_2<*>,
     val context: Context,
     val flashState: a0_2<*>,
-    val density: Density,
+    val density: androidx.compose.ui.unit.Density,
     val branch: Int,
 ) : Function3<BoxWithConstraintsScope, m_2, Int, Unit> {
 
@@ -86,7 +83,7 @@ class ScannerScreenLambda(
             val scopeImpl = scope as BoxWithConstraintsScopeImpl
             // Landscape layouts reserve more space above the finder
             val topInset = if (scopeImpl.maxWidth.compareTo(scopeImpl.maxHeight) > 0) 96f else 16f
-            val localDensity = composerImpl.j(N1.r0_2.h) as Density
+            val localDensity = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
             // A portrait box, where width does not exceed height, gets 16 before the top system
             // bar inset is added. With a 24 dp inset that gives about 40; a landscape box gives
             // about 120.
@@ -95,7 +92,7 @@ class ScannerScreenLambda(
             composerImpl.p(false)
             // This must be written before finderPadding is built below, because that padding reads
             // topBarHeight and should see this pass's value.
-            topBarHeight.value = DpValue(topBarHeightValue)
+            topBarHeight.value = j2.f_2(topBarHeightValue)
             val minFinderHeight = ScannerDimens.finderMinHeight
             val maxFinderHeight = ScannerDimens.finderMaxHeight
             // The height follows the box's width to height ratio and is clamped to the range from
@@ -104,13 +101,13 @@ class ScannerScreenLambda(
             // positive finderMaxHeight, any box at least as wide as it is tall gets
             // finderMaxHeight.
             val finderHeight = Math.max(minFinderHeight, Math.min(maxFinderHeight, scopeImpl.maxWidth / scopeImpl.maxHeight * maxFinderHeight))
-            viewFinderHeight.value = DpValue(finderHeight)
+            viewFinderHeight.value = j2.f_2(finderHeight)
             val modifierCompanion = n1.n_2.a
             val fillMaxSize = androidx.compose.foundation.layout.c_2.c
             val bottomPadding = boxScope.calculateBottomPadding()
             val previewModifier = androidx.compose.foundation.layout.a_2.n(
                 fillMaxSize, 0.0f, 0.0f,
-                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as LayoutDirectionValue),
+                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as androidx.compose.ui.unit.LayoutDirection),
                 bottomPadding, 3
             )
             val config = screenConfiguration as CheckScannerScreenConfiguration
@@ -128,8 +125,8 @@ class ScannerScreenLambda(
             )
             val data = screenData as CheckScannerViewModel
             val aspectRatio: AspectRatio = data.aspectRatio
-            val finderWidthDp = DpValue(finderWidthValue)
-            val finderHeightDp = DpValue(finderHeightValue)
+            val finderWidthDp = j2.f_2(finderWidthValue)
+            val finderHeightDp = j2.f_2(finderHeightValue)
             val finderOverlay = rememberValueHolder(-1044404678, ScannerLambda(data, config), composerImpl)
             val finder = FinderRenderer.toFinder(
                 viewFinder, finderWidthDp, finderHeightDp, aspectRatio, null, finderPadding, finderOverlay,
@@ -237,23 +234,23 @@ class ScannerScreenLambda(
             val scopeImpl = scope as BoxWithConstraintsScopeImpl
             // Landscape layouts reserve more space above the finder
             val topInset = if (scopeImpl.maxWidth.compareTo(scopeImpl.maxHeight) > 0) 96f else 16f
-            val localDensity = composerImpl.j(N1.r0_2.h) as Density
+            val localDensity = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
             val topBarHeightValue = localDensity.toDp(localDensity.toPx(topInset)) +
                 SystemBarEffects.systemBarInsets(false, true, false, false, composerImpl, 13).top
             composerImpl.p(false)
-            topBarHeight.value = DpValue(topBarHeightValue)
+            topBarHeight.value = j2.f_2(topBarHeightValue)
             val minFinderHeight = ScannerDimens.finderMinHeight
             val maxFinderHeight = ScannerDimens.finderMaxHeight
             // Same clamp as in the check screen. A square box counts as portrait for topInset but
             // already reaches finderMaxHeight here.
             val finderHeight = Math.max(minFinderHeight, Math.min(maxFinderHeight, scopeImpl.maxWidth / scopeImpl.maxHeight * maxFinderHeight))
-            viewFinderHeight.value = DpValue(finderHeight)
+            viewFinderHeight.value = j2.f_2(finderHeight)
             val modifierCompanion = n1.n_2.a
             val fillMaxSize = androidx.compose.foundation.layout.c_2.c
             val bottomPadding = boxScope.calculateBottomPadding()
             val previewModifier = androidx.compose.foundation.layout.a_2.n(
                 fillMaxSize, 0.0f, 0.0f,
-                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as LayoutDirectionValue),
+                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as androidx.compose.ui.unit.LayoutDirection),
                 bottomPadding, 3
             )
             val config = screenConfiguration as CreditCardScannerScreenConfiguration
@@ -266,8 +263,8 @@ class ScannerScreenLambda(
             val finderPadding = androidx.compose.foundation.layout.a_2.b(5, boxScope.calculateTopPadding(), 0.0f, finderBottomPadding)
             val data = screenData as CreditCardScanViewModelBase
             val aspectRatio: AspectRatio = data.aspectRatio
-            val finderWidthDp = DpValue(finderWidthValue)
-            val finderHeightDp = DpValue(finderHeightValue)
+            val finderWidthDp = j2.f_2(finderWidthValue)
+            val finderHeightDp = j2.f_2(finderHeightValue)
             val finderOverlay = rememberValueHolder(-1750395089, CreditCardScreenSlot(data, config), composerImpl)
             val finder = FinderRenderer.toFinder(
                 viewFinder, finderWidthDp, finderHeightDp, aspectRatio, null, finderPadding, finderOverlay,
@@ -357,23 +354,23 @@ class ScannerScreenLambda(
             val scopeImpl = scope as BoxWithConstraintsScopeImpl
             // Landscape layouts reserve more space above the finder
             val topInset = if (scopeImpl.maxWidth.compareTo(scopeImpl.maxHeight) > 0) 96f else 16f
-            val localDensity = composerImpl.j(N1.r0_2.h) as Density
+            val localDensity = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
             val topBarHeightValue = localDensity.toDp(localDensity.toPx(topInset)) +
                 SystemBarEffects.systemBarInsets(false, true, false, false, composerImpl, 13).top
             composerImpl.p(false)
-            topBarHeight.value = DpValue(topBarHeightValue)
+            topBarHeight.value = j2.f_2(topBarHeightValue)
             val minFinderHeight = ScannerDimens.finderMinHeight
             val maxFinderHeight = ScannerDimens.finderMaxHeight
             // Same width to height clamp as in the other screens. The result feeds both the finder
             // and, indirectly, the guidance below.
             val finderHeight = Math.max(minFinderHeight, Math.min(maxFinderHeight, scopeImpl.maxWidth / scopeImpl.maxHeight * maxFinderHeight))
-            viewFinderHeight.value = DpValue(finderHeight)
+            viewFinderHeight.value = j2.f_2(finderHeight)
             val modifierCompanion = n1.n_2.a
             val fillMaxSize = androidx.compose.foundation.layout.c_2.c
             val bottomPadding = boxScope.calculateBottomPadding()
             val previewModifier = androidx.compose.foundation.layout.a_2.n(
                 fillMaxSize, 0.0f, 0.0f,
-                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as LayoutDirectionValue),
+                androidx.compose.foundation.layout.a_2.d(boxScope, composerImpl.j(N1.r0_2.n) as androidx.compose.ui.unit.LayoutDirection),
                 bottomPadding, 3
             )
             val config = screenConfiguration as DocumentDataExtractorScreenConfiguration
@@ -386,8 +383,8 @@ class ScannerScreenLambda(
             )
             val data = screenData as DocumentDataExtractorViewModel
             val aspectRatio: AspectRatio = data.aspectRatio
-            val finderWidthDp = DpValue(finderWidthValue)
-            val finderHeightDp = DpValue(finderHeightValue)
+            val finderWidthDp = j2.f_2(finderWidthValue)
+            val finderHeightDp = j2.f_2(finderHeightValue)
             val finderOverlay = rememberValueHolder(1809926166, DocumentDataExtractorOverlay(data, config), composerImpl)
             val finder = FinderRenderer.toFinder(
                 viewFinder, finderWidthDp, finderHeightDp, aspectRatio, null, finderPadding, finderOverlay,

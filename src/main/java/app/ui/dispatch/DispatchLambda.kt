@@ -29,8 +29,6 @@ import app.graphics.SimpleLayerModifier
 import app.input.key.KeyInput
 import app.input.key.KeyInputs
 import app.input.pointer.PointerChange
-import app.layout.Placeable
-import app.layout.PlacementScope
 import app.layout.SubcomposeMeasureResult
 import app.material.ActionLambda
 import app.material.ProgressState
@@ -70,7 +68,6 @@ import app.text.input.EditValue
 import app.text.selection.MenuAction
 import app.text.selection.SelectionManager
 import app.text.style.TextRanges
-import app.units.ConstraintsFactory
 import app.units.Preconditions
 import app.validation.SdkValidation
 import app.widgets.Widget
@@ -279,7 +276,7 @@ class DispatchLambda(
             DisposeResult(12, e0, launcherCallback)
         }
         13 -> {
-            val measureScope = param as PlacementScope
+            val measureScope = param as androidx.compose.ui.layout.Placeable.PlacementScope
             val state = capturedA as LayoutMeasurer
             val slotReusePolicy = state.frameCache
             // The frame cache is filled only while empty, from root children whose owner is a
@@ -327,7 +324,7 @@ class DispatchLambda(
                 // A missing cached frame or placeable stops placement of all remaining results,
                 // not just this one.
                 val slotId = slotReusePolicy[measuredKey] as WidgetFrame? ?: break
-                val placeables = state.placeables[measuredKey] as Placeable? ?: break
+                val placeables = state.placeables[measuredKey] as androidx.compose.ui.layout.Placeable? ?: break
                 // A substitute is re-measured with fixed constraints equal to the cached
                 // placeable's size, so it fills the same box; a negative size fails the
                 // precondition.
@@ -337,7 +334,7 @@ class DispatchLambda(
                     if (!(width >= 0 && height >= 0)) { Preconditions.fail("width and height must be >= 0") }
                     FramePlacement.place(
                         measureScope,
-                        measureResult.measure(ConstraintsFactory.create(width, width, height, height)),
+                        measureResult.measure(j2.a_2.pack(androidx.compose.ui.unit.Constraints(width, width, height, height))),
                         slotId
                     )
                 } else {
@@ -402,10 +399,10 @@ class DispatchLambda(
             Unit
         }
         20 -> {
-            val scope = param as PlacementScope
+            val scope = param as androidx.compose.ui.layout.Placeable.PlacementScope
             val zIndex = (capturedB as ZIndexModifier).zIndex
             // Placed at the origin; only the z index comes from the modifier.
-            scope.place(capturedA as Placeable, 0, 0, zIndex)
+            scope.place(capturedA as androidx.compose.ui.layout.Placeable, 0, 0, zIndex)
             Unit
         }
         21 -> {
@@ -416,15 +413,15 @@ class DispatchLambda(
             EmptyDisposeResult()
         }
         22 -> {
-            val scope = param as PlacementScope
+            val scope = param as androidx.compose.ui.layout.Placeable.PlacementScope
             val layerBlock = (capturedB as BlockLayerModifier).layerBlock
-            scope.placeWithLayer(capturedA as Placeable, 0, 0, layerBlock)
+            scope.placeWithLayer(capturedA as androidx.compose.ui.layout.Placeable, 0, 0, layerBlock)
             Unit
         }
         23 -> {
-            val scope = param as PlacementScope
+            val scope = param as androidx.compose.ui.layout.Placeable.PlacementScope
             val layerBlock = (capturedB as SimpleLayerModifier).layerBlock
-            scope.placeWithLayer(capturedA as Placeable, 0, 0, layerBlock)
+            scope.placeWithLayer(capturedA as androidx.compose.ui.layout.Placeable, 0, 0, layerBlock)
             Unit
         }
         else -> {

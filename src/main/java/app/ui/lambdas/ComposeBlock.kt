@@ -41,8 +41,6 @@ import app.ui.motion.ColorEffect
 import app.ui.motion.MotionDefaults
 import app.ui.pointer.PointerInput
 import app.ui.pointer.PointerInputs
-import app.units.Constraints
-import app.units.LayoutDirectionValue
 import app.util.IntPacking
 import valvono.AnimatedState
 import valvono.ColorReader
@@ -64,7 +62,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 val measureScope = p1 as MeasureScope
                 // The child is measured with the incoming constraints even when the reported size
                 // is zero, and it is always placed at the origin.
-                val manualPlaceable = (p2 as Measurable).measure((p3 as Constraints).value)
+                val manualPlaceable = (p2 as Measurable).measure((p3 as j2.a_2).a)
                 val packedSize: Long
                 // During lookahead the predicate on the held state decides the size: false reports
                 // 0 x 0, so the lookahead pass sees no space taken. The main pass always reports
@@ -168,7 +166,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 if (currentass.layoutInfo().orientation == ScrollAxis.Vertical) {
                     isVerticalClass = ReviewPaletteKt.isForward(currentass)
                 } else {
-                    val layoutDirectionBool = second as LayoutDirectionValue == LayoutDirectionValue.Ltr
+                    val layoutDirectionBool = second as androidx.compose.ui.unit.LayoutDirection == androidx.compose.ui.unit.LayoutDirection.Ltr
                     isVerticalClass = if (layoutDirectionBool) ReviewPaletteKt.isForward(currentass) else !ReviewPaletteKt.isForward(currentass)
                 }
                 val pageSize = currentass.layoutInfo().pageSize

@@ -1,14 +1,11 @@
 package app.ui.lambdas
 
-import app.layout.Placeable
-import app.layout.PlacementScope
 import app.units.IntOffset
-import app.units.LayoutDirectionValue
 import kotlin.jvm.internal.Lambda
 
-class ScopeAction(val target: Placeable, val kind: Int) :
-    Lambda<Unit>(1), (PlacementScope) -> Unit {
-    override fun invoke(p1: PlacementScope) {
+class ScopeAction(val target: androidx.compose.ui.layout.Placeable, val kind: Int) :
+    Lambda<Unit>(1), (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
+    override fun invoke(p1: androidx.compose.ui.layout.Placeable.PlacementScope) {
         when (kind) {
             0, 1, 2, 4, 11, 12, 13 ->
                 p1.placeWithOffset(target, 0, 0)
@@ -22,7 +19,7 @@ class ScopeAction(val target: Placeable, val kind: Int) :
             7 -> {
                 // mirrored placement: in rtl layout flip the x position so the
                 // element sits on the right edge of the parent.
-                val rtl = p1.layoutDirection() != LayoutDirectionValue.Ltr
+                val rtl = p1.layoutDirection() != androidx.compose.ui.unit.LayoutDirection.Ltr
                 // In rtl with a parent 300 wide and a child 100 wide, x becomes 200. A zero parent
                 // width skips the flip, so x stays 0 instead of going negative.
                 if (rtl && p1.width() != 0) {

@@ -5,7 +5,6 @@ import keys.BarcodeKey;
 import layout.LayoutResultKt;
 import layout.SubcomposeMeasureResult;
 
-import app.units.Constraints;
 
 /**
  * Measure lambda for one tracked barcode. Dispatch 0 measures the barcode view and any other value
@@ -28,12 +27,12 @@ public final class ArTrackingViewLambda implements kotlin.jvm.functions.Function
             case 0:
                 LayoutResultKt subcompose = (LayoutResultKt) obj;
                 SubcomposeMeasureResult layout = (SubcomposeMeasureResult) obj2;
-                Constraints constraints = (Constraints) obj3;
+                j2.a_2 constraints = (j2.a_2) obj3;
                 return ArTrackingBarcodeViewsKt.measureBarcodeView(this.$trackId$inlined, subcompose, layout, constraints);
             default:
                 LayoutResultKt subcompose2 = (LayoutResultKt) obj;
                 SubcomposeMeasureResult layout2 = (SubcomposeMeasureResult) obj2;
-                Constraints constraints2 = (Constraints) obj3;
+                j2.a_2 constraints2 = (j2.a_2) obj3;
                 return ArTrackingBarcodeViewsKt.measureBarcodeLabel(this.$trackId$inlined, subcompose2, layout2, constraints2);
         }
     }
