@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.runtime.Composer
 import barcodeui.BarcodeScannerViewContent
 import io.gallero.common.Result
 import io.gallero.sdk.GalleroSDKImpl
@@ -13,12 +14,12 @@ import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeScannerActivity
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerUiResult
 import java.lang.ref.WeakReference
-import optin.ExperimentalZoomApi
-import scannerscreen.DocumentScannerController
+import annotations.ExperimentalZoomApi
+import app.base.DocumentScannerController
 import scannerscreen.ForceCloseLauncher
-import scannerscreen.TerminateCondition
-import scannerstate.TerminateConditionState
-import sdkstate.ScanbotSdkHolder
+import app.base.TerminateCondition
+import app.base.TerminateConditionState
+import license.GalleroSdkHolder
 
 /**
  * This activity is a simple UI-activity that uses
@@ -34,12 +35,12 @@ class BarcodeScannerActivity : BaseBarcodeScannerActivity() {
         GalleroSDKImpl(applicationContext)
         // Read from the companion after the construction above has run. The constructed instance
         // itself is discarded.
-        resultsRepository = GalleroSDKImpl.resultRepository()
+        resultsRepository = GalleroSDKImpl.barcodeScannerResultRepository()
     }
 
     // Display of v2 UI
-    override val createView: Function3<Any?, Any?, Any?, Any?> =
-        androidx.compose.runtime.internal.ComposableLambda(1733993392, BarcodeScannerViewContent(this), true)
+    override val createView: Function3<BarcodeScannerScreenConfiguration, Composer, Int, Any?> =
+        j1.d_2(1733993392, BarcodeScannerViewContent(this), true)
 
     /**
      * A weak reference does not keep the controller alive. It starts empty, so the calls below do
@@ -104,11 +105,11 @@ class BarcodeScannerActivity : BaseBarcodeScannerActivity() {
             get() {
                 // Prefers the contract's own context and falls back to the holder's. Without
                 // either, it throws instead of returning null.
-                val context = appContext ?: ScanbotSdkHolder.applicationContext
+                val context = appContext ?: GalleroSdkHolder.appContext
                     ?: throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer or BarcodeGalleroSDKInitializer for the first SDK initialization.")
                 // The instance is created only for the side effects of its construction
                 GalleroSDKImpl(context)
-                return GalleroSDKImpl.resultRepository()
+                return GalleroSDKImpl.barcodeScannerResultRepository()
             }
 
         /**

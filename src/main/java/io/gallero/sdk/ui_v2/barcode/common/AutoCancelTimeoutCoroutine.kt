@@ -7,6 +7,6 @@ import kotlinx.coroutines.delay
  * Cancelling during the delay skips the emit. A zero or negative timeout emits at once.
  */
 internal suspend fun BaseBarcodeViewModel.autoCancelTimeout() {
-    delay(configuration.timeouts.autoCancelTimeout)
+    delay(configuration.timeouts.autoCancelTimeout.toLong())
     _closeAction.emit(Result.TimeoutError("Canceled by time out"))
 }

@@ -15,7 +15,7 @@ internal class AwaitExpectedBarcodes(
             viewModel.viewModelScope.launch {
                 RegisterExpectedBarcodeEmitter(
                     viewModel = viewModel,
-                    code = code
+                    expectedBarcode = code
                 )()
             }
         }

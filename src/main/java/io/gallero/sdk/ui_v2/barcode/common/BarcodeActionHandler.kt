@@ -14,7 +14,7 @@ class BarcodeActionHandler(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             // Only kind 0 returns a value; the argument must be a BarcodeItem.
-            0 -> viewModel.shouldHighlightDefaultArView(p1 as BarcodeItem)
+            0 -> viewModel.shouldHighlight(p1 as BarcodeItem)
             1 -> {
                 viewModel.onArBarcodeItemClick(p1 as BarcodeItem)
                 Unit

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import timing.Clock
+import app.ui.nowMillis
 
 internal class BarcodeActionProcessor(private val viewModel: BaseBarcodeViewModel) {
 
@@ -66,7 +66,7 @@ internal class BarcodeActionProcessor(private val viewModel: BaseBarcodeViewMode
                 val uuid = action.uuid
                 viewModel.scannedBarcodes.value[uuid]?.let { data ->
                     viewModel.scannedBarcodes.value =
-                        viewModel.scannedBarcodes.value + (uuid to data.copy(timestamp = Clock.nowMillis()))
+                        viewModel.scannedBarcodes.value + (uuid to data.copy(timestamp = nowMillis()))
                 }
             }
 
@@ -75,7 +75,7 @@ internal class BarcodeActionProcessor(private val viewModel: BaseBarcodeViewMode
                 val image = action.image
                 viewModel.scannedBarcodes.value[uuid]?.let { data ->
                     viewModel.scannedBarcodes.value =
-                        viewModel.scannedBarcodes.value + (uuid to data.copy(image = image))
+                        viewModel.scannedBarcodes.value + (uuid to data.copy(barcodeImageBitmap = image))
                 }
             }
 

@@ -23,7 +23,7 @@ internal suspend fun barcodeMappingCoroutine(
         // Reuse if mapped before
         val mappedData: BarcodeMappedData = viewModel.barcodeMappedData[barcodeId] ?: withTimeoutOrNull(5_000) {
             // Map the item, giving up after the timeout
-            itemMapper.mapItem(item = barcodeItem)
+            LoadBarcodeDataLauncher(viewModel, barcodeItem, formattedData, barcodeId, itemMapper)()
         }
             ?: throw IllegalStateException("Mapping timeout")
         // Update barcode item
@@ -32,7 +32,7 @@ internal suspend fun barcodeMappingCoroutine(
             subtitle = mappedData.subtitle,
             barcodeImage = mappedData.barcodeImage,
             isLoading = false,
-            isMappingFailed = false
+            isError = false
         )
         // The item is emitted with isLoading false before the barcode is reported as loaded.
         viewModel.barcodeActions.emit(BarcodeAction.UpdateFormattedData(barcodeId, updatedItem))
@@ -43,7 +43,7 @@ internal suspend fun barcodeMappingCoroutine(
         // Update barcode item
         val updatedItem = formattedData.copy(
             isLoading = false,
-            isMappingFailed = true
+            isError = true
         )
         // Mark barcode as failed
         viewModel.barcodeActions.emit(BarcodeAction.UpdateFormattedData(barcodeId, updatedItem))

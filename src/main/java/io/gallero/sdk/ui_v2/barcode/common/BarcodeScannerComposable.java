@@ -33,13 +33,13 @@ public final class BarcodeScannerComposable implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.r_2) composer).A()) {
                     composerImpl.R();
                 } else {
-                    nb.c_2 createView = this.$this_BarcodeScannerComposable.getCreateView();
+                    kotlin.jvm.functions.Function3 createView = this.$this_BarcodeScannerComposable.getCreateView();
                     BarcodeScannerScreenConfiguration configuration = this.$this_BarcodeScannerUI;
                     // A null screen configuration is replaced by one built with its defaults, so
                     // createView never receives null.
                     createView.invoke(configuration == null ? new BarcodeScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 131071, null) : configuration, composer, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
@@ -49,9 +49,9 @@ public final class BarcodeScannerComposable implements Function2 {
                 } else {
                     // Provides two composition locals, one a BarcodeNativeConfiguration with its
                     // defaults, and composes mode 0 inside them so createView can read both.
-                    androidx.compose.runtime.y_2.b(new androidx.appcompat.widget.t_2[]{L9.Z_2.b.a(new L9.t1_2(true, true)), BarcodeNativeConfigurationKt.getLocalBarcodeNativeConfiguration().a(new BarcodeNativeConfiguration(false, 1, null))}, j1.i_2.d(-669794995, new BarcodeScannerComposable(this.$this_BarcodeScannerComposable, this.$this_BarcodeScannerUI, 0), composer), composer, 56);
+                    androidx.compose.runtime.y_2.b(new androidx.appcompat.widget.t_2[]{app.camera.ui.TopBarComposables.topBarTheme.a(new app.camera.ui.TopBarConfiguration2(true, true)), BarcodeNativeConfigurationKt.getLocalBarcodeNativeConfiguration().a(new BarcodeNativeConfiguration(false, 1, null))}, j1.i_2.d(-669794995, new BarcodeScannerComposable(this.$this_BarcodeScannerComposable, this.$this_BarcodeScannerUI, 0), composer), composer, 56);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

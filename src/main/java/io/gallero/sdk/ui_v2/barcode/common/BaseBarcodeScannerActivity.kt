@@ -1,7 +1,9 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
-import activity.BaseDocumentActivity
-import activity.ScanResultFailureParser
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.base.BaseDocumentActivity
+import app.base.ScanResultFailureParser
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -20,13 +22,12 @@ import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfigurat
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerUiResult
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
-import view.MobileSdkOwnViewFactory
 
 abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
 
     abstract var resultsRepository: ResultRepository<BarcodeScannerUiResultInternal>?
 
-    abstract val createView: MobileSdkOwnViewFactory
+    abstract val createView: Function3<BarcodeScannerScreenConfiguration, Composer, Int, Any?>
 
     abstract override fun forceClose()
 
@@ -60,6 +61,7 @@ abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
                     }
                     useCase.barcodeInfoMapping?.barcodeItemMapper = null
                 }
+                else -> {}
             }
 
             customBundle.putParcelable(CUSTOM_CONFIGURATION_KEY, scannerConfiguration)
@@ -103,6 +105,7 @@ abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
                             it.barcodeItemMapper = mapperClass?.getDeclaredConstructor()?.newInstance()
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -111,9 +114,7 @@ abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        setContent {
-            BarcodeScannerComposable(scannerConfiguration = configuration, viewProvider = createView).Showcase()
-        }
+        setContent(content = BarcodeScannerComposable(this, configuration, 1) as @Composable () -> Unit)
     }
 
     fun finishWithResult(barcodeScanningResult: BarcodeScannerUiResult) {
@@ -157,7 +158,7 @@ abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
             val resultWrapper = if (resultCode == Activity.RESULT_OK
                 && stringResultWrapperId != null
             ) {
-                getResultsRepository()?.getResultAndErase(stringResultWrapperId)
+                resultsRepository?.getResultAndErase(stringResultWrapperId)
             } else {
                 null
             }
@@ -173,6 +174,6 @@ abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
             error: Result.Failure?,
         ): R
 
-        abstract fun getResultsRepository(): ResultRepository<BarcodeScannerUiResultInternal>?
+        abstract val resultsRepository: ResultRepository<BarcodeScannerUiResultInternal>?
     }
 }

@@ -42,7 +42,7 @@ abstract class BaseBarcodeViewModel(
     val nativeConfiguration: BarcodeNativeConfiguration,
     internal val dispatcher: CoroutineContext,
     flashAvailable: Boolean,
-    private val beeper: SoundController
+    internal val beeper: SoundController
 ) : CameraViewModel(
     initialCameraModule = cameraConfiguration.cameraModule,
     initialZoomSteps = cameraConfiguration.zoomSteps,
@@ -84,7 +84,7 @@ abstract class BaseBarcodeViewModel(
      * Up to 100 actions can wait unprocessed; beyond that, emit suspends until the collector
      * catches up.
      */
-    val barcodeActions: MutableSharedFlow<BarcodeAction> =
+    internal val barcodeActions: MutableSharedFlow<BarcodeAction> =
         MutableSharedFlow(
             extraBufferCapacity = 100
         )
@@ -248,7 +248,7 @@ abstract class BaseBarcodeViewModel(
         // queued.
         if (beepJob == null || !beepJob!!.isActive) {
             beepJob = viewModelScope.launch(dispatcher) {
-                beeper.playBleep()
+                beeper.playBleepSound()
             }
         }
     }
@@ -302,8 +302,7 @@ abstract class BaseBarcodeViewModel(
 
         if (configuration.timeouts.initialScanDelay > 0) {
             viewModelScope.launch(dispatcher) {
-                delay(configuration.timeouts.initialScanDelay.toLong())
-                frameHandlerEnabled.value = true
+                enableFrameHandler()
             }
         } else {
             frameHandlerEnabled.value = true
@@ -314,8 +313,7 @@ abstract class BaseBarcodeViewModel(
         // Zero or less means no automatic close.
         if (configuration.timeouts.autoCancelTimeout > 0) {
             viewModelScope.launch(dispatcher) {
-                delay(configuration.timeouts.autoCancelTimeout.toLong())
-                _closeAction.emit(Unit)
+                autoCancelTimeout()
             }
         }
     }

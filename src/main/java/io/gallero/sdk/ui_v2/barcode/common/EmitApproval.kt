@@ -7,6 +7,6 @@ internal class EmitApproval(
 	 * Emits ApprovalEvent on the find-and-pick view model's actions flow.
 	 */
 	suspend operator fun invoke() {
-		viewModel.actions.emit(ApprovalEvent)
+		viewModel.actions.emit(BarcodeSubmit)
 	}
 }

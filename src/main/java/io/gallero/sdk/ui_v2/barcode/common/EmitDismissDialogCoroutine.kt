@@ -4,5 +4,5 @@ package io.gallero.sdk.ui_v2.barcode.common
  * Closing the dialog is signalled by emitting NoOpBarcodeHandler.
  */
 suspend fun FindAndPickUseCaseViewModel.emitDismissDialog() {
-    actions.emit(NoOpBarcodeHandler)
+    actions.emit(NoOpBarcodeHandler.INSTANCE)
 }

@@ -5,6 +5,6 @@ internal class EmitFindAndPickAction(private val viewModel: FindAndPickUseCaseVi
 	 * Emits FindAndPickEvent on the view model's actions flow.
 	 */
 	suspend operator fun invoke() {
-		viewModel.actions.emit(FindAndPickEvent)
+		viewModel.actions.emit(NoOpBarcodeHandler.INSTANCE)
 	}
 }

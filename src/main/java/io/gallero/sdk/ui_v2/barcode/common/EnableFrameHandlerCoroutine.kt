@@ -7,6 +7,6 @@ import kotlinx.coroutines.delay
  * flag untouched.
  */
 internal suspend fun BaseBarcodeViewModel.enableFrameHandler() {
-    delay(configuration.timeouts.initialScanDelay)
+    delay(configuration.timeouts.initialScanDelay.toLong())
     frameHandlerEnabled.value = true
 }

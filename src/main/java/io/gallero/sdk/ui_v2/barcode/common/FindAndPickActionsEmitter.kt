@@ -8,6 +8,6 @@ internal class FindAndPickActionsEmitter(
      * Emits the BarcodeActions object on the action flow of the view model.
      */
     suspend operator fun invoke() {
-        viewModel.actions.emit(BarcodeActions)
+        viewModel.actions.emit(ConfirmationDialogClosed)
     }
 }

@@ -8,6 +8,6 @@ internal class FindAndPickDismissEmitter(
      * Emits the BarcodeDismiss object on the action flow of the view model.
      */
     suspend operator fun invoke() {
-        viewModel.actions.emit(BarcodeDismiss)
+        viewModel.actions.emit(BarcodeDismissed)
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun FindAndPickUseCaseViewModel.submitWithPartialCheck() {
             } != null
         }
         if (hasPartial) {
-            _dialog.i(FindAndPickUseCaseViewModel.FindAndPickDialogPartial)
+            _dialog.value = FindAndPickUseCaseViewModel.FindAndPickDialogPartial
         } else {
             actions.emit(BarcodeSubmit)
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import app.action.BarcodeAction as UiAction
 import app.camera6.CameraFrame
-import app.ui.LocalizationUtils
+import app.ui.nowMillis
 import io.gallero.common.Result
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.barcode.BarcodeScanner
@@ -93,7 +93,7 @@ class FindAndPickUseCaseViewModel(
                 // entries follow, oldest first. For example, entries completed at 2000 and 1500
                 // sort as 1500, then 2000. A completed entry with no timestamp takes the current
                 // time and lands last.
-                if (it.count >= it.expectedCount) it.timestamp ?: LocalizationUtils.nowMillis() else 0L
+                if (it.count >= it.expectedCount) it.timestamp ?: nowMillis() else 0L
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -123,7 +123,7 @@ class FindAndPickUseCaseViewModel(
             is Result.Failure -> {
                 // A failed image conversion emits a UI failure. The barcode is still counted, just
                 // without an image.
-                viewModelScope.launch { _resultFlow.emit(BarcodeScannerUiFailure(result)) }
+                viewModelScope.launch { emitFailure(result) }
                 null
             }
         }
@@ -145,12 +145,12 @@ class FindAndPickUseCaseViewModel(
         // Overlay optimisation is switched on only when the AR overlay is visible. It is never
         // switched off here, so a value already set in the configuration is kept.
         if (useCase.arOverlay.visible == true) {
-            scannerConfiguration.isOptimizedForOverlays = true
+            scannerConfiguration.optimizedForOverlays = true
         }
-        scanner.configuration = scannerConfiguration
+        scanner.setConfiguration(scannerConfiguration)
         frameHandler = BarcodeScannerFrameHandler(scanner).also {
             // Frames are offered to the scanner every 10 ms.
-            it.scanningInterval = DEFAULT_SCANNING_INTERVAL_MS
+            it.setScanningInterval(DEFAULT_SCANNING_INTERVAL_MS)
             it.addResultHandler(resultHandler)
         }
 
@@ -209,7 +209,7 @@ class FindAndPickUseCaseViewModel(
             val timestamp = barcode.timestamp
             // Debounce: a barcode counted less than countingRepeatDelay ms ago is skipped. With a
             // 1000 ms delay, a hit 400 ms after the last count adds nothing.
-            if (timestamp != null && LocalizationUtils.nowMillis() - timestamp < useCase.countingRepeatDelay) {
+            if (timestamp != null && nowMillis() - timestamp < useCase.countingRepeatDelay) {
                 return emptyList()
             }
             // An expectedCount of 0 means no cap. Otherwise counting stops once the expected count
@@ -264,7 +264,7 @@ class FindAndPickUseCaseViewModel(
                 // are processed meanwhile.
                 frameHandler?.isEnabled = false
                 viewModelScope.launch {
-                    dispatchAction(BarcodeCommonCloseAction(failure))
+                    emitFailure(failure)
                 }
             } catch (failure: Result.Failure) {
             } catch (e: Throwable) {
@@ -286,8 +286,8 @@ class FindAndPickUseCaseViewModel(
         // Not registered yet: build the data from the scanned item
             ?: BarcodeFormattedData(
                 uuid = getUuid(barcodeItem),
-                name = barcodeItem.text,
-                type = "",
+                title = barcodeItem.text,
+                subtitle = "",
                 barcodeItem = barcodeItem,
                 count = 0,
                 expectedCount = 0,
@@ -304,14 +304,14 @@ class FindAndPickUseCaseViewModel(
             // While a dialog is open, back closes the dialog instead of reaching super.goBack.
             currentDialog is FindAndPickDialogEditCount -> {
                 viewModelScope.launch(dispatcher) {
-                    barcodeActions.emit(UuidActionDialogClosed)
+                    actions.emit(BarcodeDismissed)
                 }
                 false
             }
 
             currentDialog is FindAndPickDialogPartial || currentDialog is FindAndPickDialogConfirmation -> {
                 viewModelScope.launch(dispatcher) {
-                    barcodeActions.emit(ConfirmationDialogClosed)
+                    actions.emit(ConfirmationDialogClosed)
                 }
                 false
             }
@@ -321,7 +321,7 @@ class FindAndPickUseCaseViewModel(
 
     override fun onArBarcodeItemClick(barcodeItem: BarcodeItem) {
         viewModelScope.launch {
-            barcodeActions.emit(BarcodeArClicked(barcodeItem))
+            actions.emit(BarcodeArClicked(barcodeItem))
         }
     }
 
@@ -334,18 +334,18 @@ class FindAndPickUseCaseViewModel(
     }
 
     fun onCancelBarcodeCounter() {
-        viewModelScope.launch(dispatcher) { barcodeActions.emit(UuidActionDialogClosed) }
+        viewModelScope.launch(dispatcher) { actions.emit(BarcodeDismissed) }
     }
 
     fun onConfirmationDiscarded() {
         viewModelScope.launch {
-            barcodeActions.emit(ConfirmationDialogClosed)
+            actions.emit(ConfirmationDialogClosed)
         }
     }
 
     fun onCounterManual(uuid: String) {
         viewModelScope.launch {
-            barcodeActions.emit(UuidIndexedAction(uuid))
+            actions.emit(UuidAction(uuid))
         }
     }
 
@@ -363,7 +363,7 @@ class FindAndPickUseCaseViewModel(
 
     fun onItemReset(uuid: String) {
         viewModelScope.launch {
-            barcodeActions.emit(ItemReset(uuid))
+            actions.emit(UuidIdentifiedAction(uuid))
         }
     }
 
@@ -371,9 +371,9 @@ class FindAndPickUseCaseViewModel(
         val uuid = getUuid(expectedBarcode)
         val formattedData = BarcodeFormattedData(
             uuid = uuid,
-            name = expectedBarcode.title ?: expectedBarcode.barcodeValue,
-            type = "",
-            image = expectedBarcode.image,
+            title = expectedBarcode.title ?: expectedBarcode.barcodeValue,
+            subtitle = "",
+            barcodeImage = expectedBarcode.image,
             count = 0,
             expectedCount = expectedBarcode.count,
         )
@@ -385,18 +385,18 @@ class FindAndPickUseCaseViewModel(
 
     fun onResetClick() {
         // NoOpBarcodeHandler sets every count back to 0 but keeps the entries.
-        viewModelScope.launch { barcodeActions.emit(NoOpBarcodeHandler) }
+        viewModelScope.launch { actions.emit(NoOpBarcodeHandler.INSTANCE) }
     }
 
     fun onSetBarcodeCounter(uuid: String, count: Int) {
         viewModelScope.launch(dispatcher) {
-            barcodeActions.emit(UuidIdx(uuid, count))
+            actions.emit(UuidIndexedAction(uuid, count))
         }
     }
 
     fun onSubmitApproved() {
         viewModelScope.launch {
-            barcodeActions.emit(BarcodeSubmit)
+            actions.emit(BarcodeSubmit)
         }
     }
 
@@ -407,7 +407,7 @@ class FindAndPickUseCaseViewModel(
             if (count.value < requestedCount.value) {
                 _dialog.value = FindAndPickDialogPartial
             } else {
-                barcodeActions.emit(BarcodeSubmit)
+                actions.emit(BarcodeSubmit)
             }
         }
     }
@@ -432,7 +432,7 @@ class FindAndPickUseCaseViewModel(
                 }
             }
 
-            is UuidIndexedAction -> {
+            is UuidAction -> {
                 val uuid = action.uuid
                 val item = scannedBarcodes.value[uuid] ?: return
 
@@ -446,7 +446,7 @@ class FindAndPickUseCaseViewModel(
                 barcodeActions.emit(BarcodeAction.UpdateTimestamp(action.uuid))
             }
 
-            is UuidIdx -> {
+            is UuidIndexedAction -> {
                 val uuid = action.uuid
                 // A count set for an unknown uuid is dropped, and the edit dialog stays open.
                 scannedBarcodes.value[uuid] ?: return
@@ -454,7 +454,7 @@ class FindAndPickUseCaseViewModel(
                 barcodeActions.emit(BarcodeAction.SetCount(uuid, action.index))
             }
 
-            is ItemReset -> {
+            is UuidIdentifiedAction -> {
                 barcodeActions.emit(BarcodeAction.SetCount(action.uuid, 0))
             }
 
@@ -463,8 +463,8 @@ class FindAndPickUseCaseViewModel(
                 if (barcodes.value.isEmpty()) return
                 _resultFlow.emit(
                     BarcodeScannerUiResult(
-                        zoomFactor = zoomState.value.zoomFactor,
-                        barcodes = barcodes.value.map { formatted: BarcodeFormattedData ->
+                        selectedZoomFactor = zoomState.value.zoomFactor.toDouble(),
+                        items = barcodes.value.map { formatted: BarcodeFormattedData ->
                             formatted.barcodeItem?.toV2(formatted.count)
                                 ?: run {
                                     // value of the matching expected barcode, otherwise the uuid
@@ -500,7 +500,7 @@ class FindAndPickUseCaseViewModel(
                     action.barcodeItem,
                 )
 
-            is UuidActionDialogClosed -> {
+            is BarcodeDismissed -> {
                 _dialog.value = None
             }
 
@@ -529,7 +529,7 @@ class FindAndPickUseCaseViewModel(
 
     override fun submitCurrentResult() {
         viewModelScope.launch {
-            barcodeActions.emit(BarcodeSubmit)
+            actions.emit(BarcodeSubmit)
         }
     }
 
@@ -543,7 +543,7 @@ class FindAndPickUseCaseViewModel(
             is Result.Failure -> viewModelScope.launch {
                 // When scanner creation failed, only the failure is emitted. frameHandler stays
                 // null, so no frames are ever scanned.
-                _resultFlow.emit(BarcodeScannerUiFailure(scannerWrapper))
+                emitFailure(scannerWrapper)
             }
             else -> initViewModel(scannerWrapper.getOrThrow())
         }

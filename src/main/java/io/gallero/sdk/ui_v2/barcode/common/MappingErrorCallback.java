@@ -8,9 +8,9 @@ import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingErrorCallback;
  * Bridges the mapping error callback to a waiting coroutine.
  */
 public final class MappingErrorCallback implements BarcodeMappingErrorCallback {
-    public final zb.l_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public MappingErrorCallback(zb.l_2 continuation) {
+    public MappingErrorCallback(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

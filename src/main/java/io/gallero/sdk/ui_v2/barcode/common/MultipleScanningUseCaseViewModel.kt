@@ -28,7 +28,7 @@ import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.viewModelScope
 import app.action.BarcodeAction as Action
 import app.camera6.CameraFrame
-import time.nowMillis
+import app.ui.nowMillis
 import kotlin.coroutines.CoroutineContext
 
 class MultipleScanningUseCaseViewModel(
@@ -50,7 +50,7 @@ class MultipleScanningUseCaseViewModel(
     val showErrorDialog = MutableStateFlow(false)
 
 
-    private val useCase = configuration.useCase as MultipleScanningMode
+    internal val useCase = configuration.useCase as MultipleScanningMode
     val arOverlayEnabled = useCase.arOverlay.visible
     val arOverlayAutoSelectionEnabled = useCase.arOverlay.automaticSelectionEnabled
 
@@ -137,7 +137,7 @@ class MultipleScanningUseCaseViewModel(
         if (failure is Result.Failure && failure !is Result.OperationCanceledError) {
             try {
                 frameHandler?.isEnabled = false
-                viewModelScope.launch { handleScannerFailure(failure) }
+                viewModelScope.launch { MultipleScanningFailureEmitter(this@MultipleScanningUseCaseViewModel, failure)() }
             } catch (e: Throwable) {
                 Result.UnknownError(e.message ?: "Unknown error")
             }
@@ -150,7 +150,7 @@ class MultipleScanningUseCaseViewModel(
      */
     init {
         if (scannerWrapper is Result.Failure) {
-            viewModelScope.launch { handleScannerFailure(scannerWrapper) }
+            viewModelScope.launch { MultipleScanningFailureEmitter(this@MultipleScanningUseCaseViewModel, scannerWrapper)() }
         } else {
             initViewModel(scannerWrapper.getOrThrow())
         }
@@ -184,11 +184,11 @@ class MultipleScanningUseCaseViewModel(
         val barcodeScannerConfiguration = configuration.scannerConfiguration
         // This flag is set on the configuration object before it is applied to the scanner.
         if (useCase.arOverlay.visible) {
-            barcodeScannerConfiguration.setOptimizedForOverlays(true)
+            barcodeScannerConfiguration.optimizedForOverlays = true
         }
         scanner.setConfiguration(barcodeScannerConfiguration)
         frameHandler = BarcodeScannerFrameHandler(scanner).apply {
-            scanningInterval = DEFAULT_SCANNING_INTERVAL_MS
+            setScanningInterval(DEFAULT_SCANNING_INTERVAL_MS)
             addResultHandler(resultHandler)
         }
 
@@ -217,7 +217,7 @@ class MultipleScanningUseCaseViewModel(
      * A listed UUID is counted again in COUNTING mode and ignored in UNIQUE mode. An unlisted one
      * is added.
      */
-    private suspend fun processBarcodeItem(barcodeItem: BarcodeItem): List<BarcodeAction> {
+    internal suspend fun processBarcodeItem(barcodeItem: BarcodeItem): List<BarcodeAction> {
         val uniqueBarcodeUUID = getUniqueBarcodeUUID(barcodeItem)
         if (barcodesInTheList.value.contains(uniqueBarcodeUUID)) {
             val barcodeData = scannedBarcodes.value[uniqueBarcodeUUID] ?: return emptyList()
@@ -238,7 +238,7 @@ class MultipleScanningUseCaseViewModel(
             is BarcodeAction.CounterDown -> {
                 barcodeActions.emit(BarcodeAction.CounterDown(action.uuid))
             }
-            is TextAction -> {
+            is BarcodeUuidPayload -> {
                 val barcode = scannedBarcodes.value[action.uuid]
                 if (barcode != null) {
                     // Only COUNTING mode opens the count editor. UNIQUE mode ignores the request.
@@ -249,7 +249,7 @@ class MultipleScanningUseCaseViewModel(
                     }
                 }
             }
-            is IndexedCodeAction -> {
+            is BarcodeUuidCount -> {
                 val barcode = scannedBarcodes.value[action.uuid]
                 if (barcode!=null) {
                     barcodeActions.emit(
@@ -263,7 +263,7 @@ class MultipleScanningUseCaseViewModel(
                     countEditDialog.value = null
                 }
             }
-            is CodeAction -> {
+            is ScanSessionId -> {
                 barcodeActions.emit(BarcodeAction.DeleteBarcode(action.uuid))
             }
             is BarcodeSubmit -> {
@@ -271,7 +271,7 @@ class MultipleScanningUseCaseViewModel(
                 // not allow a submission.
                 if (barcodes.value.isEmpty() && !useCase.allowEmptySubmission) return
                 val result = BarcodeScannerUiResult(
-                    zoomState.value.zoomFactor,
+                    zoomState.value.zoomFactor.toDouble(),
                     barcodes.value.mapNotNull {
                         // Entries without a barcodeItem are left out of the result.
                         it.barcodeItem?.toV2(it.count)
@@ -287,7 +287,7 @@ class MultipleScanningUseCaseViewModel(
                     resetMapping()
                 }
             }
-            is ActionRequest -> {
+            is HandledAction -> {
                 barcodesInTheList.value = emptySet()
                 barcodeActions.emit(BarcodeAction.ClearAll)
             }
@@ -377,13 +377,13 @@ class MultipleScanningUseCaseViewModel(
 
     fun onClearClick() {
         viewModelScope.launch {
-            processAction(ActionRequest)
+            processAction(HandledAction)
         }
     }
 
     fun onCounterManual(uuid: String) {
         viewModelScope.launch {
-            processAction(TextAction(uuid))
+            processAction(BarcodeUuidPayload(uuid))
         }
     }
 
@@ -401,13 +401,13 @@ class MultipleScanningUseCaseViewModel(
 
     fun onItemDelete(uuid: String) {
         viewModelScope.launch {
-            processAction(CodeAction(uuid))
+            processAction(ScanSessionId(uuid))
         }
     }
 
     fun onSetBarcodeCounter(uuid: String, count: Int) {
         viewModelScope.launch(dispatcher) {
-            processAction(IndexedCodeAction(uuid, count))
+            processAction(BarcodeUuidCount(uuid, count))
         }
     }
 

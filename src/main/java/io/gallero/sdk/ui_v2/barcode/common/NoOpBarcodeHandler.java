@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import Q9.BarcodeAction;
+import app.action.BarcodeAction;
 
 /**
  * Has no state or behaviour of its own. Use the shared INSTANCE.

@@ -16,12 +16,12 @@ internal class PreviewBarcodeViewModel(
 ) : BaseBarcodeViewModel(
     configuration.cameraConfiguration,
     BarcodeNativeConfiguration(),
-    zb.M_2.a,
+    kotlinx.coroutines.Dispatchers.Main,
     true,
     StubSoundController()
 ) {
 
-    override var frameHandler: BarcodeScannerFrameHandler
+    override var frameHandler: BarcodeScannerFrameHandler?
         get() = TODO()
         set(@Suppress("UNUSED_PARAMETER") value) = Unit
 

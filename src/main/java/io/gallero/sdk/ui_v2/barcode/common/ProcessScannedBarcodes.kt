@@ -19,7 +19,7 @@ internal class ProcessScannedBarcodes(
         if (model.arOverlayEnabled && !model.arOverlayAutoSelectionEnabled) return
 
         val barcodes = when (model.useCase.mode) {
-            MultipleBarcodesScanningMode.SCANNING ->
+            MultipleBarcodesScanningMode.UNIQUE ->
                 scanResult.barcodes // return all barcodes even if the same barcode is returned continuously
 
             MultipleBarcodesScanningMode.COUNTING ->

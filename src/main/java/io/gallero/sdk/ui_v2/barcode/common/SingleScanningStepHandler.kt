@@ -30,7 +30,7 @@ internal class SingleScanningStepHandler(
 				// The result carries the current zoom factor and this single item.
 				viewModel._resultFlow.emit(
 					BarcodeScannerUiResult(
-						viewModel.zoomState.value.zoomFactor,
+						viewModel.zoomState.value.zoomFactor.toDouble(),
 						listOf(step.item.toV2(1))
 					)
 				)

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.ui.LocalizationUtils
+import app.ui.nowMillis
 
 /**
  * Drives the single-barcode flow through SingleScanningStep values: scanning, loading the focused
@@ -38,7 +38,7 @@ class SingleScanningUseCaseViewModel(
     dispatcher: CoroutineContext,
     flashAvailable: Boolean,
     beeper: SoundController
-) : BaseBarcodeViewModel<SingleScanningStep>(
+) : BaseBarcodeViewModel(
     configuration.cameraConfiguration,
     nativeConfiguration,
     dispatcher,
@@ -49,11 +49,11 @@ class SingleScanningUseCaseViewModel(
 
     private var lastScanningTime = 0L
 
-    private var scanProcessingEnabled = false
+    internal var scanProcessingEnabled = false
 
-    private val useCase = configuration.useCase as SingleScanningMode
+    internal val useCase = configuration.useCase as SingleScanningMode
 
-    private val steps = MutableStateFlow<SingleScanningStep>(SingleScanningStep.Scanning)
+    internal val steps = MutableStateFlow<SingleScanningStep>(SingleScanningStep.Scanning)
 
     /**
      * A denied permission overrides whatever step is current. The initial value is
@@ -110,7 +110,7 @@ class SingleScanningUseCaseViewModel(
                 frameHandler?.isEnabled = false
 
                 viewModelScope.launch {
-                    emitSingleScanningError(failure)
+                    FailureEmitter(this@SingleScanningUseCaseViewModel, failure)()
                 }
             } catch (e: Throwable) {
                 // Errors while reporting the failure are dropped
@@ -125,7 +125,7 @@ class SingleScanningUseCaseViewModel(
         // handled.
         if (scannerWrapper is Result.Failure) {
             viewModelScope.launch {
-                emitSingleScanningError(scannerWrapper)
+                FailureEmitter(this@SingleScanningUseCaseViewModel, scannerWrapper)()
             }
         } else {
             initViewModel(scannerWrapper.getOrThrow())
@@ -137,13 +137,13 @@ class SingleScanningUseCaseViewModel(
         setUpAutoCancelTimeout()
 
         frameHandler = BarcodeScannerFrameHandler(scanner).apply {
-            scanningInterval = DEFAULT_SCANNING_INTERVAL_MS
+            setScanningInterval(DEFAULT_SCANNING_INTERVAL_MS)
             addResultHandler(resultHandler)
             // Mutates the shared scannerConfiguration in place. The flag is only ever set to true
             // here, never reset, before the configuration is applied to the scanner.
             this@SingleScanningUseCaseViewModel.configuration.scannerConfiguration.also { scannerConfiguration ->
                 if (useCase.arOverlay.visible) {
-                    scannerConfiguration.isOptimizedForOverlays = true
+                    scannerConfiguration.optimizedForOverlays = true
                 }
             }.let { cfg -> scanner.setConfiguration(cfg) }
         }
@@ -151,7 +151,7 @@ class SingleScanningUseCaseViewModel(
         // Gates processBarcodeResult: frames reaching the handler in any other step are ignored.
         steps.onEach { step ->
             // Frames are only processed while scanning
-            scanProcessingEnabled = step is SingleScanningStep.Scanning
+            SingleScanningStepHandler(this)(step)
         }.launchIn(viewModelScope)
         frameHandlerEnabled.onEach { enabled ->
             frameHandler?.isEnabled = enabled
@@ -176,24 +176,24 @@ class SingleScanningUseCaseViewModel(
             // The first frame with barcodes only records the time and is processed. Later frames
             // are dropped for 500 ms after the last processed one. Example: if the last processed
             // frame was at 1000, a frame at 1400 is skipped and one at 1500 goes ahead.
-            lastScanningTime == 0L -> lastScanningTime = LocalizationUtils.nowMillis()
-            lastScanningTime + TIMEOUT_AFTER_LAST_FRAME_PROCESSED_MS > LocalizationUtils.nowMillis() -> return
+            lastScanningTime == 0L -> lastScanningTime = nowMillis()
+            lastScanningTime + TIMEOUT_AFTER_LAST_FRAME_PROCESSED_MS > nowMillis() -> return
         }
 
         // Start loading the data of the focused barcode
-        getFocusedBarcode(barcodeScannerResult.barcodes, frame)?.let { focused ->
+        barcodeScannerResult.barcodes.getFocusedBarcode(frame)?.let { focused ->
             steps.value = SingleScanningStep.LoadingData(focused)
         }
 
         // Refreshed even when no barcode was focused, so the 500 ms pause still applies.
-        lastScanningTime = LocalizationUtils.nowMillis()
+        lastScanningTime = nowMillis()
     }
 
     override suspend fun onBarcodeDataLoaded(uuid: String) {
         when (val state = steps.value) {
             is SingleScanningStep.LoadingData -> {
                 // Check if the correct result has been loaded
-                if (state.item.getUniqueBarcodeUUID() != uuid) {
+                if (getUniqueBarcodeUUID(state.item) != uuid) {
                     return
                 }
 
@@ -208,7 +208,7 @@ class SingleScanningUseCaseViewModel(
         when (val state = steps.value) {
             is SingleScanningStep.LoadingData -> {
                 // Check if the correct result has been loaded
-                if (state.item.getUniqueBarcodeUUID() != uuid) {
+                if (getUniqueBarcodeUUID(state.item) != uuid) {
                     return
                 }
 
@@ -221,7 +221,7 @@ class SingleScanningUseCaseViewModel(
     override fun shouldHighlight(barcodeItem: BarcodeItem): Boolean {
         val step = steps.value
         return if (step is SingleScanningStep.PresentingResult) {
-            step.item.getUniqueBarcodeUUID() == barcodeItem.getUniqueBarcodeUUID()
+            getUniqueBarcodeUUID(step.item) == getUniqueBarcodeUUID(barcodeItem)
         } else {
             false
         }
@@ -241,7 +241,7 @@ class SingleScanningUseCaseViewModel(
             }
             is BarcodeArClicked -> {
                 if (steps.value is SingleScanningStep.Scanning) {
-                    val uuid = action.barcodeItem.getUniqueBarcodeUUID()
+                    val uuid = getUniqueBarcodeUUID(action.barcodeItem)
                     scannedBarcodes.value[uuid]?.barcodeItem?.let {
                         steps.value = SingleScanningStep.LoadingData(it)
                     }
@@ -284,7 +284,7 @@ class SingleScanningUseCaseViewModel(
             }
             false
         } else {
-            _closeAction.trySend(Result.OperationCanceledError("Canceled by user"))
+            _closeAction.tryEmit(Result.OperationCanceledError("Canceled by user"))
             true
         }
     }
@@ -295,7 +295,7 @@ class SingleScanningUseCaseViewModel(
 
     override fun onArBarcodeItemClick(barcodeItem: BarcodeItem) {
         viewModelScope.launch {
-            emitSingleArClicked(barcodeItem)
+            EmitSingleArClicked(this@SingleScanningUseCaseViewModel, barcodeItem)()
         }
     }
 
@@ -313,7 +313,7 @@ class SingleScanningUseCaseViewModel(
 
     fun onCancelErrorDialogClick() {
         viewModelScope.launch(dispatcher) {
-            emitCancel()
+            EmitBarcodeCancelError(this@SingleScanningUseCaseViewModel)()
         }
     }
 

@@ -262,11 +262,11 @@ data class BarcodeScannerScreenConfiguration(
     BarcodeScannerScreenConfiguration(
       version = version,
       screen = screen,
-      palette = palette.deepCopy(),
+      palette = palette.clone(),
       localization = localization.clone(),
       backgroundColor = GalleroColor(backgroundColor.value),
       topBar = topBar.clone(),
-      actionBar = actionBar.cloneDeep(),
+      actionBar = actionBar.clone(),
       viewFinder = viewFinder.clone(),
       userGuidance = userGuidance.clone(),
       cameraPermission = cameraPermission.clone(),

@@ -20,6 +20,7 @@ data class FindAndPickScanningMode(
     var scanningPartiallyColor: GalleroColor = GalleroColor("?sbColorWarning", false),
     var scanningNotScannedColor: GalleroColor = GalleroColor("?sbColorOutline", false),
     var allowPartialScan: Boolean = false,
+    var partialScannedAlertDialogEnabled: Boolean = true,
     var expectedBarcodes: List<ExpectedBarcode> = emptyList(),
     var countingRepeatDelay: Int = 1000,
     var sheet: Sheet = Sheet(),
@@ -37,6 +38,7 @@ data class FindAndPickScanningMode(
         (source["scanningPartiallyColor"] as String?)?.let { scanningPartiallyColor = GalleroColor(it, false) }
         (source["scanningNotScannedColor"] as String?)?.let { scanningNotScannedColor = GalleroColor(it, false) }
         (source["allowPartialScan"] as Boolean?)?.let { allowPartialScan = it }
+        (source["partialScannedAlertDialogEnabled"] as Boolean?)?.let { partialScannedAlertDialogEnabled = it }
         (source["expectedBarcodes"] as List<Map<String, Any?>>?)?.let { list -> expectedBarcodes = list.map { ExpectedBarcode(it) } }
         (source["countingRepeatDelay"] as Number?)?.let { countingRepeatDelay = it.toInt() }
         (source["sheet"] as Map<String, Any?>?)?.let { sheet = Sheet(it) }
@@ -55,7 +57,8 @@ data class FindAndPickScanningMode(
 
     override fun clone(): FindAndPickScanningMode = FindAndPickScanningMode(
         GalleroColor(scanningCompletedColor.value), GalleroColor(scanningPartiallyColor.value),
-        GalleroColor(scanningNotScannedColor.value), allowPartialScan, expectedBarcodes.map { it.clone() },
+        GalleroColor(scanningNotScannedColor.value), allowPartialScan,
+        partialScannedAlertDialogEnabled, expectedBarcodes.map { it.clone() },
         countingRepeatDelay, sheet.clone(), sheetContent.clone(), manualCountEditDialog.clone(), arOverlay.clone(),
         partialScannedAlertDialog.clone(), confirmationAlertDialogEnabled, confirmationAlertDialog.clone()
     )
@@ -66,6 +69,7 @@ data class FindAndPickScanningMode(
         .put("scanningPartiallyColor", scanningPartiallyColor.toJson())
         .put("scanningNotScannedColor", scanningNotScannedColor.toJson())
         .put("allowPartialScan", allowPartialScan)
+        .put("partialScannedAlertDialogEnabled", partialScannedAlertDialogEnabled)
         .put("expectedBarcodes", JSONArray(expectedBarcodes.map { it.toJson(config) }))
         .put("countingRepeatDelay", countingRepeatDelay)
         .put("sheet", sheet.toJson(config))
