@@ -9,9 +9,8 @@ import app.camera3.CameraViewModel
 import app.camera5.DocumentCameraContent
 import app.cropping.CroppingViewModel
 import app.device.ViewModelCreator
-import app.di.DependencyLocals
-import app.di.DependencyProvider
-import app.functions.QuadFunction
+import app.navigation.LocalScreenFactory
+import app.navigation.ScreenFactory
 import app.lambdas.IndexedFunction1
 import app.lifecycle.compose.ViewModelStoreOwnerLocal
 import app.lifecycle.extras.CreationExtrasDefaults
@@ -43,7 +42,7 @@ class ComposableScreenLambda(
     val target: Any?,
     val state: ViewModel,
     val caseIndex: Int,
-): QuadFunction {
+): Function4<Any?, Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, argument: Any?, composerArgument: Any?, changedArgument: Any?): Any? {
         when (caseIndex) {
@@ -81,8 +80,8 @@ class ComposableScreenLambda(
                 } else {
                     Bundle()
                 }
-                val dependencies = (composer.j(DependencyLocals.LocalProvider) as DependencyProvider)
-                    .forArguments(bundle)
+                val dependencies = (composer.j(LocalScreenFactory) as ScreenFactory)
+                    .createScreen(bundle)
                 composer.X(1729797275)
                 // Owners without a default factory get empty extras instead of failing.
                 val extras = if (owner is HasDefaultViewModelProviderFactory) {
@@ -159,8 +158,8 @@ class ComposableScreenLambda(
                 } else {
                     Bundle()
                 }
-                val dependencies = (composer.j(DependencyLocals.LocalProvider) as DependencyProvider)
-                    .forArguments(bundle)
+                val dependencies = (composer.j(LocalScreenFactory) as ScreenFactory)
+                    .createScreen(bundle)
                 composer.X(1729797275)
                 val extras = if (owner is HasDefaultViewModelProviderFactory) {
                     owner.defaultViewModelCreationExtras
@@ -254,8 +253,8 @@ class ComposableScreenLambda(
                 } else {
                     Bundle()
                 }
-                val dependencies = (composer.j(DependencyLocals.LocalProvider) as DependencyProvider)
-                    .forArguments(bundle)
+                val dependencies = (composer.j(LocalScreenFactory) as ScreenFactory)
+                    .createScreen(bundle)
                 composer.X(1729797275)
                 val extras = if (owner is HasDefaultViewModelProviderFactory) {
                     owner.defaultViewModelCreationExtras
@@ -336,8 +335,8 @@ class ComposableScreenLambda(
                 } else {
                     Bundle()
                 }
-                val dependencies = (composer.j(DependencyLocals.LocalProvider) as DependencyProvider)
-                    .forArguments(bundle)
+                val dependencies = (composer.j(LocalScreenFactory) as ScreenFactory)
+                    .createScreen(bundle)
                 composer.X(1729797275)
                 val extras = if (owner is HasDefaultViewModelProviderFactory) {
                     owner.defaultViewModelCreationExtras

@@ -1,14 +1,17 @@
 package app.document.scanner
 
+import android.app.Activity
+import android.content.Intent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.document.DocumentScannerActivity
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 
 /**
- * Both the scan-result and finish callbacks close the activity, and queued UI actions run on its
- * main thread.
+ * Both the scan-result and finish callbacks close the activity: the result with the stored
+ * document's uuid, the finish with the flow's failure. Queued UI actions run on its main thread.
  */
 @Suppress("FunctionName")
 fun ScanFlowRouteContent(
@@ -17,8 +20,11 @@ fun ScanFlowRouteContent(
     ScanFlowScreen(
         Modifier.fillMaxSize(),
         it,
-        { activity.finish() },
-        { activity.finish() },
+        { uuid ->
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra("rtuResult", uuid as String))
+            activity.finish()
+        },
+        { failure -> activity.onCancelScanning(failure as Result.Failure) },
         { action -> activity.runOnUiThread(action) },
     )
 }
