@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.Flow;
 import flows.FlowCollector2;
 
 
@@ -48,7 +47,7 @@ public final class TextPatternFlowCollector extends SuspendLambda implements Fun
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.value;
-      Flow results = this.$repository.resultFlow;
+      kotlinx.coroutines.flow.Flow results = this.$repository.resultFlow;
       Function1 onResult = this.$onResult;
       // Made with no continuation; it serves only as the template that create() copies for each
       // emitted result.

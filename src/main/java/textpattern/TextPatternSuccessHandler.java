@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.Flow;
 import flows.FlowCollector2;
 
 
@@ -49,7 +48,7 @@ public final class TextPatternSuccessHandler extends SuspendLambda implements Fu
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.value;
-      Flow failures = this.$repository.failureFlow;
+      kotlinx.coroutines.flow.Flow failures = this.$repository.failureFlow;
       Function1 callback = this.$onSuccess;
       // The function stored as onSuccess receives every Result.Failure from failureFlow.
       TextPatternFailureHandler handler = new TextPatternFailureHandler(callback, (Continuation)null);

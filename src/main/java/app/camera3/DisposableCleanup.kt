@@ -1,6 +1,5 @@
 package app.camera3
 
-import Cb.m0_2
 import android.app.Activity
 import android.view.View
 import android.view.WindowManager
@@ -28,7 +27,7 @@ class DisposableCleanup(
             // Leaving composition marks the screen paused, the same value onPause publishes.
             0 -> {
                 val screenState = (target as ScreenStateHolder).screenState
-                (screenState as m0_2).j(null, ScreenPaused)
+                (screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = ScreenPaused
             }
             1 -> {
                 // When no camera view is found there is nothing to detach. Either camera view type

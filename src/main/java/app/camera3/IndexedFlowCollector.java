@@ -3,26 +3,23 @@ package app.camera3;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Cb.Flow;
-import Cb.FlowCollector;
-import Cb.m0_2;
 
 /**
  * Wraps one upstream flow and, when collected, maps its values through a MappingCollector whose
  * mode depends on caseIndex.
  */
-public final class IndexedFlowCollector implements Flow {
+public final class IndexedFlowCollector implements kotlinx.coroutines.flow.Flow {
     public final int caseIndex;
-    public final m0_2 upstream;
+    public final kotlinx.coroutines.flow.MutableStateFlow upstream;
 
-    public IndexedFlowCollector(m0_2 upstream, int caseIndex) {
+    public IndexedFlowCollector(kotlinx.coroutines.flow.MutableStateFlow upstream, int caseIndex) {
         this.caseIndex = caseIndex;
         this.upstream = upstream;
     }
 
     // Each case maps the upstream values with a different MappingCollector mode.
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, Continuation continuation) {
         // Case indexes 0 to 5 select modes 0, 3, 4, 8, 9 and 11. Any other index, including a
         // negative one, selects mode 12.
         switch (this.caseIndex) {

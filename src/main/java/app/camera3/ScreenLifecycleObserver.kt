@@ -1,6 +1,5 @@
 package app.camera3
 
-import Cb.m0_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
@@ -17,10 +16,10 @@ class ScreenLifecycleObserver(
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        (screenHolder.screenState as m0_2).j(null, ScreenResumed)
+        (screenHolder.screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = ScreenResumed
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        (screenHolder.screenState as m0_2).j(null, ScreenPaused)
+        (screenHolder.screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = ScreenPaused
     }
 }

@@ -45,7 +45,7 @@ public final class TakePictureCollector extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p1);
         CoroutineScope scope = (CoroutineScope) this.coroutineScope;
-        Cb.Q flow = this.viewModel.getTakePictureAction();
+        kotlinx.coroutines.flow.Flow flow = this.viewModel.getTakePictureAction();
         // Built without a continuation. create supplies a fresh one for each invocation.
         TakePictureCoroutine onAction = new TakePictureCoroutine(this.pictureState, null);
         // takes a picture for every action emitted, for as long as the scope lives

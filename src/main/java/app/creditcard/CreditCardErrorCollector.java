@@ -6,7 +6,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import Cb.Y_2;
 import Cb.Z_2;
 import Cb.s_2;
 
@@ -48,7 +47,7 @@ public final class CreditCardErrorCollector extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Y_2 errorFlow = this.viewModel.errorFlow;
+        kotlinx.coroutines.flow.Flow errorFlow = this.viewModel.errorFlow;
         // The handler is built with no continuation of its own, like the result collector's
         // handler.
         CreditCardFailureHandler creditCardFailureHandler = new CreditCardFailureHandler(this.callback, null);

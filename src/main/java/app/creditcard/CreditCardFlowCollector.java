@@ -6,7 +6,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import Cb.Y_2;
 import Cb.Z_2;
 import Cb.s_2;
 
@@ -48,7 +47,7 @@ public final class CreditCardFlowCollector extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Y_2 scanResultFlow = this.viewModel.scanResultFlow;
+        kotlinx.coroutines.flow.Flow scanResultFlow = this.viewModel.scanResultFlow;
         // The handler is built with no continuation of its own.
         CreditCardResultHandler creditCardResultHandler = new CreditCardResultHandler(this.callback, null);
         // This returns Unit right after this call without suspending, so results reach the

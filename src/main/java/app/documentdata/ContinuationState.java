@@ -2,13 +2,12 @@ package app.documentdata;
 
 import kotlin.coroutines.Continuation;
 
-import app.flow.FlowCollector;
 
 public final class ContinuationState extends Continuation {
     public final StateMappingCollector owner;
     public Object result;
     public int stateBits;
-    public FlowCollector collector;
+    public kotlinx.coroutines.flow.FlowCollector collector;
 
     public ContinuationState(StateMappingCollector owner, Continuation completion) {
         super(completion);

@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow.DerivedState;
 import app.flow.Flow2;
-import app.flow.FlowCollector;
 
 public final class FlowCollectorAdapter implements Flow2 {
     public final int kind;
@@ -19,7 +18,7 @@ public final class FlowCollectorAdapter implements Flow2 {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         // Only kind 0 passes 0 to StateMappingCollector; every other kind passes 1. Whatever
         // upstream.collect returns, collect always returns COROUTINE_SUSPENDED.
         switch(this.kind) {

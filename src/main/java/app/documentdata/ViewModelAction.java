@@ -1,6 +1,5 @@
 package app.documentdata;
 
-import app.flow.MutableStateFlow;
 
 import androidx.lifecycle.U_2;
 
@@ -28,7 +27,7 @@ public final class ViewModelAction implements Function0 {
             case 0: {
                 DocumentDataExtractorViewModel localViewModel = this.viewModel;
                 EmptyDetectionState initialState = EmptyDetectionState.INSTANCE;
-                MutableStateFlow detectionStateFlow = localViewModel.detectionState;
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel.detectionState;
                 detectionStateFlow.updateState(null, initialState);
                 return Unit.INSTANCE;
             }
@@ -46,7 +45,7 @@ public final class ViewModelAction implements Function0 {
                 // state is written.
                 localViewModel1.detectionTimestamp = null;
                 Object errorState = EmptyDetectionState.INSTANCE;
-                MutableStateFlow detectionStateFlow = localViewModel1.detectionState;
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel1.detectionState;
                 detectionStateFlow.updateState(null, errorState);
                 return Unit.INSTANCE;
             }
@@ -59,7 +58,7 @@ public final class ViewModelAction implements Function0 {
             case 4: {
                 DocumentDataExtractorViewModel localViewModel2 = this.viewModel;
                 Object loadingState = EmptyDetectionState.INSTANCE;
-                MutableStateFlow detectionStateFlow = localViewModel2.detectionState;
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel2.detectionState;
                 detectionStateFlow.updateState(null, loadingState);
                 return Unit.INSTANCE;
             }
@@ -72,7 +71,7 @@ public final class ViewModelAction implements Function0 {
             case 6: {
                 DocumentDataExtractorViewModel localViewModel3 = this.viewModel;
                 Object resultState = EmptyDetectionState.INSTANCE;
-                MutableStateFlow detectionStateFlow = localViewModel3.detectionState;
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel3.detectionState;
                 detectionStateFlow.updateState(null, resultState);
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,5 @@
 package app.documentdata;
 
-import app.flow.MutableStateFlow;
 
 import androidx.lifecycle.U_2;
 
@@ -24,17 +23,17 @@ public final class ViewModelCallback implements Function0 {
             case 0: {
                 DocumentDataExtractorViewModel nViewModel = this.viewModel;
 
-                MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
+                kotlinx.coroutines.flow.MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
                 // Unboxing throws NullPointerException if the flow holds null.
                 boolean previewVisible = (Boolean) previewVisibleFlow.getValue();
 
                 if (previewVisible) {
                     previewVisibleFlow.updateState(null, Boolean.FALSE);
                 } else {
-                    MutableStateFlow progressStateFlow = (MutableStateFlow) nViewModel.progressState.flow;
+                    kotlinx.coroutines.flow.MutableStateFlow progressStateFlow = (kotlinx.coroutines.flow.MutableStateFlow) nViewModel.progressState.flow;
                     if (progressStateFlow.getValue() != null) {
                         EmptyDetectionState tmpState = EmptyDetectionState.INSTANCE;
-                        MutableStateFlow detectionStateFlow = nViewModel.detectionState;
+                        kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = nViewModel.detectionState;
                         detectionStateFlow.updateState(null, tmpState);
                     } else {
                         zb.E_2.x(U_2.j(nViewModel), null, null,
@@ -46,7 +45,7 @@ public final class ViewModelCallback implements Function0 {
             }
             case 1: {
                 DocumentDataExtractorViewModel nViewModel = this.viewModel;
-                MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
+                kotlinx.coroutines.flow.MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
 
                 previewVisibleFlow.updateState(null, Boolean.FALSE);
 

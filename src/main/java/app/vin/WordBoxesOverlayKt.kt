@@ -1,6 +1,5 @@
 package app.vin
 
-import Cb.Y_2
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.compose.runtime.a0_2
@@ -27,7 +26,7 @@ val DefaultStyle = PolygonStyle(
 
 fun WordBoxesOverlay(
     wordBoxesFlow: WordBoxesFlow,
-    frameFlow: Y_2,
+    frameFlow: kotlinx.coroutines.flow.Flow<*>,
     enabled: Boolean,
     onChange: Function1<Any?, Unit>?,
     composer: m_2?,

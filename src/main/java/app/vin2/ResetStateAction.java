@@ -1,6 +1,5 @@
 package app.vin2;
 
-import Cb.m0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,14 +25,14 @@ public final class ResetStateAction implements Function0 {
             case 0:
                 VinScannerViewModel vinScannerViewModel = this.viewModel;
                 startingState = StartingState.INSTANCE;
-                m0_2 mutableStateFlow = vinScannerViewModel.previewEnabled;
-                mutableStateFlow.j(null, startingState);
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = vinScannerViewModel.previewEnabled;
+                mutableStateFlow.setValue(startingState);
                 return Unit.INSTANCE;
             default:
                 VinScannerViewModel vinScannerViewModel2 = this.viewModel;
                 startingState = StartingState.INSTANCE;
-                m0_2 mutableStateFlow2 = vinScannerViewModel2.previewEnabled;
-                mutableStateFlow2.j(null, startingState);
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = vinScannerViewModel2.previewEnabled;
+                mutableStateFlow2.setValue(startingState);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,5 @@
 package app.vin2;
 
-import Cb.m0_2;
 
 import androidx.lifecycle.U_2;
 
@@ -27,23 +26,23 @@ public final class ViewModelAction implements Function0 {
         switch (this.variant) {
             case 0:
                 VinScannerViewModel vinScannerViewModel = this.viewModel;
-                m0_2 mutableStateFlow = vinScannerViewModel.torchEnabled;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = vinScannerViewModel.torchEnabled;
                 // When the torch is on, this press only turns it off, and preview is left alone.
                 if (((Boolean) mutableStateFlow.getValue()).booleanValue()) {
                     Boolean disabled = Boolean.FALSE;
-                    mutableStateFlow.j(null, disabled);
-                } else if (((m0_2) vinScannerViewModel.cameraModuleState.flow).getValue() != null) {
+                    mutableStateFlow.setValue(disabled);
+                } else if (((kotlinx.coroutines.flow.MutableStateFlow) vinScannerViewModel.cameraModuleState.flow).getValue() != null) {
                     StartingState startingState = StartingState.INSTANCE;
-                    m0_2 mutableStateFlow2 = vinScannerViewModel.previewEnabled;
-                    mutableStateFlow2.j(null, startingState);
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = vinScannerViewModel.previewEnabled;
+                    mutableStateFlow2.setValue(startingState);
                 } else {
                     E_2.x(U_2.j(vinScannerViewModel), null, null, new CancelEmitter(vinScannerViewModel, null), 3);
                 }
                 return Unit.INSTANCE;
             case 1:
-                m0_2 mutableStateFlow3 = this.viewModel.torchEnabled;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow3 = this.viewModel.torchEnabled;
                 Boolean disabled2 = Boolean.FALSE;
-                mutableStateFlow3.j(null, disabled2);
+                mutableStateFlow3.setValue(disabled2);
                 return Unit.INSTANCE;
             default:
                 return this.viewModel;

@@ -7,9 +7,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Resume point for a suspended emit. Each resume calls flow.emit again with this as continuation.
  */
 public final class VinStateEmitContinuation extends ContinuationImpl {
-    public final Cb.v_2 flow;
+    public final kotlinx.coroutines.flow.FlowCollector flow;
 
-    public VinStateEmitContinuation(Cb.v_2 collector, Continuation continuation) {
+    public VinStateEmitContinuation(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.flow = collector;
     }

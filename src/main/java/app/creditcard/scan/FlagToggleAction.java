@@ -2,7 +2,6 @@ package app.creditcard.scan;
 
 import androidx.lifecycle.U_2;
 
-import coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +24,7 @@ public final class FlagToggleAction implements Function0 {
     public final Object invoke() {
         final int kind = this.kind;
         if (kind == 0) {
-            final MutableStateFlow isPaused = scanner.isPaused;
+            final kotlinx.coroutines.flow.MutableStateFlow isPaused = scanner.isPaused;
             // Clears the flag if set, otherwise launches the cancel handling
             if ((Boolean) isPaused.getValue()) {
                 isPaused.updateState(null, Boolean.FALSE);

@@ -4,14 +4,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import coroutines.flow.DerivedState;
-import coroutines.flow.Flow;
-import coroutines.flow.FlowCollector;
 
 /**
  * Feeds the collector through a MappingFlow bound to scanner. Kind 0 builds a MappingFlow of kind
  * 0; any other kind builds one of kind 1.
  */
-public final class ScanStatusFlow implements Flow {
+public final class ScanStatusFlow implements kotlinx.coroutines.flow.Flow {
 
     public final int kind;
     public final DerivedState flow;
@@ -24,7 +22,7 @@ public final class ScanStatusFlow implements Flow {
     }
 
     @Override
-    public final Object collect(final FlowCollector collector, final Continuation continuation) {
+    public final Object collect(final kotlinx.coroutines.flow.FlowCollector collector, final Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 final MappingFlow mapping = new MappingFlow(collector, this.scanner, 0);

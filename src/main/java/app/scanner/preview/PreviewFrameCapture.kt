@@ -1,6 +1,5 @@
 package app.scanner.preview
 
-import Cb.m0_2
 import android.graphics.Bitmap
 import app.camera6.CameraFrame
 import app.camera6.FrameCroppingMode
@@ -15,7 +14,7 @@ import io.gallero.common.ReturnBlockScope
  * Frames are never consumed.
  */
 class PreviewFrameCapture(
-    val flow: m0_2,
+    val flow: kotlinx.coroutines.flow.MutableStateFlow<Any?>,
 ) : FrameProcessor() {
     /**
      * No bitmap is published until this is set to true. stopCapture resets it.
