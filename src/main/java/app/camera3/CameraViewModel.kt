@@ -1,11 +1,12 @@
 package app.camera3
 
 import app.action.BarcodeAction
-import app.ui.style.AspectRatio
-import app.ui.style.CameraModule
+import app.ui.style.AspectRatio2 as AspectRatio
+import app.ui.style.LayerPosition as CameraModule
 import app.ui.style.ScaleMode
 import app.ui.style.ScreenOrientation
-import app.util.throttle
+import app.ui.throttleFirst
+import io.gallero.sdk.ui_v2.document.configuration.CapturePhotoQualityPrioritization
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.camera.ZoomRange
 import io.gallero.sdk.image.ImageRef
@@ -42,7 +43,7 @@ abstract class CameraViewModel(
     private val flashAvailable: Boolean,
     private val initialFpsLimit: Int,
     private val initialLiveScannerResolution: CameraLiveScannerResolution,
-    private val captureQualityPrioritization: CapturePrioritization = CapturePrioritization.BALANCED,
+    private val captureQualityPrioritization: CapturePhotoQualityPrioritization = CapturePhotoQualityPrioritization.BALANCED,
     private val imageCaptureEnabledForSession: Boolean = true
 ) : ViewModel() {
     /**
@@ -54,7 +55,7 @@ abstract class CameraViewModel(
     /**
      * Has no replay, so a capture request emitted while nothing collects is dropped.
      */
-    private val takePictureAction = MutableSharedFlow<(data: CaptureInfo) -> Unit>()
+    private val takePictureAction = MutableSharedFlow<DefaultCameraCallback>()
     fun getTakePictureAction() = takePictureAction
 
     /**
@@ -63,10 +64,10 @@ abstract class CameraViewModel(
      */
     private val _zoomState = MutableStateFlow(
         ZoomCameraValue(
-            zoomFactor = defaultZoomFactor.coerceIn(initialZoomSteps.min(),
+            defaultZoomFactor.coerceIn(initialZoomSteps.min(),
                 initialZoomSteps.max()
             ).toFloat(),
-            isZoomStep = true
+            true
         )
     )
     fun getZoomState() = _zoomState
@@ -98,13 +99,13 @@ abstract class CameraViewModel(
             // Pulls the current zoom back inside the narrowed range and marks it as a step.
             if (_zoomState.value.zoomFactor < _zoomRange.value.minZoomRatio) {
                 _zoomState.value = ZoomCameraValue(
-                    zoomFactor = _zoomRange.value.minZoomRatio,
+                    _zoomRange.value.minZoomRatio,
                     true
                 )
             }
             if (_zoomState.value.zoomFactor > _zoomRange.value.maxZoomRatio) {
                 _zoomState.value = ZoomCameraValue(
-                    zoomFactor = _zoomRange.value.maxZoomRatio,
+                    _zoomRange.value.maxZoomRatio,
                     true
                 )
             }
@@ -179,7 +180,7 @@ abstract class CameraViewModel(
 
     init {
         // Throttle incoming actions (300 ms) before processing them
-        actions.throttle(300L)
+        actions.throttleFirst(300L)
             .onEach {
                 processAction(it)
             }
@@ -206,7 +207,7 @@ abstract class CameraViewModel(
     }
 
     open suspend fun toggleSnap() {
-        takePictureAction.emit(DefaultCameraCallback)
+        takePictureAction.emit(DefaultCameraCallback.INSTANCE)
     }
 
     /**
@@ -229,9 +230,9 @@ abstract class CameraViewModel(
         }
         // Switching cameras resets the zoom to the clamped default and turns off the torch.
         _zoomState.value = ZoomCameraValue(
-            zoomFactor = defaultZoomFactor.coerceIn(initialZoomSteps.min(),
+            defaultZoomFactor.coerceIn(initialZoomSteps.min(),
                 initialZoomSteps.max()).toFloat(),
-            isZoomStep = true
+            true
         )
         _torchEnabled.value = false
     }
@@ -240,7 +241,7 @@ abstract class CameraViewModel(
      * The pinch value is not clamped here. isZoomStep false marks free zoom rather than a step.
      */
     fun onPinchToZoom(zoom: Float) {
-        _zoomState.value = ZoomCameraValue(zoomFactor = zoom, false)
+        _zoomState.value = ZoomCameraValue(zoom, false)
     }
 
     /**
@@ -263,7 +264,7 @@ abstract class CameraViewModel(
         // Calculate the next index, wrapping around if necessary
         val nextIndex = if (currentIndex < zoomSteps.lastIndex) currentIndex + 1 else 0
         // Update the state with the next zoom step
-        _zoomState.value = ZoomCameraValue(zoomFactor = zoomSteps[nextIndex].toFloat(), true)
+        _zoomState.value = ZoomCameraValue(zoomSteps[nextIndex].toFloat(), true)
     }
 
     private fun toggleFlashState() {

@@ -4,7 +4,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import permission.PermissionState
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
 import app.vin2.VinScannerViewModel
 
 // Shared callback; [tag] selects which action runs.
@@ -25,14 +26,14 @@ class DispatchLambda(
                 val mutable = owner as TextPatternScannerViewModel
                 val granted = argument as PermissionState
                 // Tags 0 and 1 do the same thing and differ only in the owner's view model type.
-                mutable.permissionEnabled.value = granted.isGranted
+                mutable.getPermissionEnabled().value = granted.status.isGranted
                 return Unit
             }
 
             1 -> {
                 val mutable = owner as VinScannerViewModel
                 val granted = argument as PermissionState
-                mutable.permissionEnabled.value = granted.isGranted
+                mutable.getPermissionEnabled().value = granted.status.isGranted
                 return Unit
             }
 

@@ -36,20 +36,20 @@ abstract class VinScannerViewModel(
     val beeper: SoundControllerImpl
 ) :
     CameraViewModel(
-        cameraModule = configuration.cameraConfiguration.cameraModule,
-        zoomSteps = configuration.cameraConfiguration.zoomSteps,
-        defaultZoomFactor = configuration.cameraConfiguration.defaultZoomFactor,
-        torchEnabled = configuration.cameraConfiguration.flashEnabled,
-        minFocusDistanceLock = configuration.cameraConfiguration.minFocusDistanceLock,
-        touchToFocusEnabled = configuration.cameraConfiguration.touchToFocusEnabled,
-        pinchToZoomEnabled = configuration.cameraConfiguration.pinchToZoomEnabled,
-        autoFocusOnTap = false,
-        orientationLockMode = configuration.cameraConfiguration.orientationLockMode,
-        cameraPreviewMode = configuration.cameraConfiguration.cameraPreviewMode,
-        previewAspectRatio = configuration.cameraConfiguration.cameraPreviewAspectRatio,
-        useHFRSupportIfAvailable = useHFRSupportIfAvailable,
-        fpsLimit = configuration.cameraConfiguration.fpsLimit,
-        resolution = configuration.cameraConfiguration.cameraLiveScannerResolution
+        configuration.cameraConfiguration.cameraModule,
+        configuration.cameraConfiguration.zoomSteps,
+        configuration.cameraConfiguration.defaultZoomFactor,
+        configuration.cameraConfiguration.flashEnabled,
+        configuration.cameraConfiguration.minFocusDistanceLock,
+        configuration.cameraConfiguration.touchToFocusEnabled,
+        configuration.cameraConfiguration.pinchToZoomEnabled,
+        false,
+        configuration.cameraConfiguration.orientationLockMode,
+        configuration.cameraConfiguration.cameraPreviewMode,
+        configuration.cameraConfiguration.cameraPreviewAspectRatio,
+        useHFRSupportIfAvailable,
+        configuration.cameraConfiguration.fpsLimit,
+        configuration.cameraConfiguration.cameraLiveScannerResolution
     ) {
 
     var scanningJob: Job? = null

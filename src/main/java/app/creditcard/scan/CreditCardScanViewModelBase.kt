@@ -37,20 +37,20 @@ abstract class CreditCardScanViewModelBase(
     cameraOption: Boolean,
     beeper: SoundControllerImpl
 ) : CameraViewModel(
-    cameraModule = configuration.cameraConfiguration.cameraModule,
-    keepZoomsAfterRebinding = configuration.cameraConfiguration.zoomSteps,
-    defaultZoom = configuration.cameraConfiguration.defaultZoomFactor,
-    defaultFlashState = configuration.cameraConfiguration.flashEnabled,
-    enableManualFocusDistance = configuration.cameraConfiguration.minFocusDistanceLock,
-    enableTouchToFocus = configuration.cameraConfiguration.touchToFocusEnabled,
-    enablePinchToZoom = configuration.cameraConfiguration.pinchToZoomEnabled,
+    configuration.cameraConfiguration.cameraModule,
+    configuration.cameraConfiguration.zoomSteps,
+    configuration.cameraConfiguration.defaultZoomFactor,
+    configuration.cameraConfiguration.flashEnabled,
+    configuration.cameraConfiguration.minFocusDistanceLock,
+    configuration.cameraConfiguration.touchToFocusEnabled,
+    configuration.cameraConfiguration.pinchToZoomEnabled,
     false,
-    enableAutoOrientationLock = configuration.cameraConfiguration.orientationLockMode,
-    cameraPreviewMode = configuration.cameraConfiguration.cameraPreviewMode,
-    previewAspectRatio = configuration.cameraConfiguration.cameraPreviewAspectRatio,
+    configuration.cameraConfiguration.orientationLockMode,
+    configuration.cameraConfiguration.cameraPreviewMode,
+    configuration.cameraConfiguration.cameraPreviewAspectRatio,
     cameraOption,
-    fpsLimit = configuration.cameraConfiguration.fpsLimit,
-    resolution = configuration.cameraConfiguration.cameraLiveScannerResolution
+    configuration.cameraConfiguration.fpsLimit,
+    configuration.cameraConfiguration.cameraLiveScannerResolution
 ) {
 
     /**

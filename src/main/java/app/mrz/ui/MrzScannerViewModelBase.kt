@@ -35,20 +35,20 @@ abstract class MrzScannerViewModelBase(
 	frameMirrored: Boolean,
 	val beeper: SoundControllerImpl,
 ) : CameraViewModel(
-	cameraModule = configuration.cameraConfiguration.cameraModule,
-	zoomSteps = configuration.cameraConfiguration.zoomSteps,
-	defaultZoomFactor = configuration.cameraConfiguration.defaultZoomFactor,
-	flashEnabled = configuration.cameraConfiguration.flashEnabled,
-	_minFocusDistanceLock = configuration.cameraConfiguration.minFocusDistanceLock,
-	touchToFocusEnabled = configuration.cameraConfiguration.touchToFocusEnabled,
-	pinchToZoomEnabled = configuration.cameraConfiguration.pinchToZoomEnabled,
-	autoFocusOnTap = false,
-	cameraOrientationMode = configuration.cameraConfiguration.orientationLockMode,
-	previewMode = configuration.cameraConfiguration.cameraPreviewMode,
-	cameraPreviewAspect = configuration.cameraConfiguration.cameraPreviewAspectRatio,
-	frameNeedsMirror = frameMirrored,
-	fpsLimit = configuration.cameraConfiguration.fpsLimit,
-	liveSurfaceSize = configuration.cameraConfiguration.cameraLiveScannerResolution
+	configuration.cameraConfiguration.cameraModule,
+	configuration.cameraConfiguration.zoomSteps,
+	configuration.cameraConfiguration.defaultZoomFactor,
+	configuration.cameraConfiguration.flashEnabled,
+	configuration.cameraConfiguration.minFocusDistanceLock,
+	configuration.cameraConfiguration.touchToFocusEnabled,
+	configuration.cameraConfiguration.pinchToZoomEnabled,
+	false,
+	configuration.cameraConfiguration.orientationLockMode,
+	configuration.cameraConfiguration.cameraPreviewMode,
+	configuration.cameraConfiguration.cameraPreviewAspectRatio,
+	frameMirrored,
+	configuration.cameraConfiguration.fpsLimit,
+	configuration.cameraConfiguration.cameraLiveScannerResolution
 ) {
 	companion object {
 		const val NOT_SET = 0

@@ -1,0 +1,15 @@
+// Stand-in for a shrunk futures completer (o2.i_2: set b, setCancelled c, setException d) over a
+// CompletableFuture.
+package o2
+
+import java.util.concurrent.CompletableFuture
+
+class i_2<T> {
+    @JvmField val future = CompletableFuture<T?>()
+
+    fun b(value: T?): Boolean = future.complete(value)
+
+    fun c(): Boolean = future.cancel(false)
+
+    fun d(throwable: Throwable): Boolean = future.completeExceptionally(throwable)
+}
