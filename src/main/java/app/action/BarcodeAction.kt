@@ -1,4 +1,7 @@
 package app.action
 
-/** An action that a scanner screen hands to its camera view model (snap, flash, zoom, camera switch). */
+/**
+ * An action that a camera screen's view model takes through its actions flow
+ * ([app.camera3.CameraViewModel.onAction] hands it to processAction).
+ */
 interface BarcodeAction

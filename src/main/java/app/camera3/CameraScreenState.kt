@@ -1,4 +1,6 @@
 package app.camera3
 
-/** Whether the camera screen is shown (IDLE, the preview may run) or paused in the background. */
-enum class CameraScreenState { IDLE, PAUSED }
+/** Whether a camera screen shows its preview: only while IDLE. */
+enum class CameraScreenState {
+    IDLE
+}

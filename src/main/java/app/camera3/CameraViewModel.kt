@@ -5,8 +5,7 @@ import app.ui.style.AspectRatio2 as AspectRatio
 import app.ui.style.LayerPosition as CameraModule
 import app.ui.style.ScaleMode
 import app.ui.style.ScreenOrientation
-import app.ui.throttleFirst
-import io.gallero.sdk.ui_v2.document.configuration.CapturePhotoQualityPrioritization
+import app.util.throttle
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.camera.ZoomRange
 import io.gallero.sdk.image.ImageRef
@@ -43,8 +42,8 @@ abstract class CameraViewModel(
     private val flashAvailable: Boolean,
     private val initialFpsLimit: Int,
     private val initialLiveScannerResolution: CameraLiveScannerResolution,
-    private val captureQualityPrioritization: CapturePhotoQualityPrioritization = CapturePhotoQualityPrioritization.BALANCED,
-    private val imageCaptureEnabledForSession: Boolean = true
+    val captureQualityPrioritization: CapturePrioritization = CapturePrioritization.BALANCED,
+    val imageCaptureEnabledForSession: Boolean = true
 ) : ViewModel() {
     /**
      * Source list for the zoom-step button. Each step is clamped to supportedZoomRange when the
@@ -55,22 +54,20 @@ abstract class CameraViewModel(
     /**
      * Has no replay, so a capture request emitted while nothing collects is dropped.
      */
-    private val takePictureAction = MutableSharedFlow<DefaultCameraCallback>()
-    fun getTakePictureAction() = takePictureAction
+    val takePictureAction = MutableSharedFlow<DefaultCameraCallback>()
 
     /**
      * The default zoom is clamped into the span of the steps. With steps 1, 2, 5, a default of 10
      * starts at 5.
      */
     private val _zoomState = MutableStateFlow(
-        ZoomCameraValue(
-            defaultZoomFactor.coerceIn(initialZoomSteps.min(),
+        ZoomCameraValue(defaultZoomFactor.coerceIn(initialZoomSteps.min(),
                 initialZoomSteps.max()
             ).toFloat(),
             true
         )
     )
-    fun getZoomState() = _zoomState
+    val zoomState get() = _zoomState
 
     /**
      * Further limited to 0.2..100. With steps 0.1..200, the range becomes 0.2..100.
@@ -81,7 +78,7 @@ abstract class CameraViewModel(
             maxZoomRatio = minOf(100f, initialZoomSteps.max().toFloat())
         )
     )
-    fun getZoomRange() = _zoomRange
+    val zoomRange get() = _zoomRange
 
     /**
      * The backing field keeps the device range as given, while _zoomRange gets the intersection
@@ -98,14 +95,12 @@ abstract class CameraViewModel(
             )
             // Pulls the current zoom back inside the narrowed range and marks it as a step.
             if (_zoomState.value.zoomFactor < _zoomRange.value.minZoomRatio) {
-                _zoomState.value = ZoomCameraValue(
-                    _zoomRange.value.minZoomRatio,
+                _zoomState.value = ZoomCameraValue(_zoomRange.value.minZoomRatio,
                     true
                 )
             }
             if (_zoomState.value.zoomFactor > _zoomRange.value.maxZoomRatio) {
-                _zoomState.value = ZoomCameraValue(
-                    _zoomRange.value.maxZoomRatio,
+                _zoomState.value = ZoomCameraValue(_zoomRange.value.maxZoomRatio,
                     true
                 )
             }
@@ -115,72 +110,67 @@ abstract class CameraViewModel(
      * The value 1f shows only until the first mapping. Eagerly keeps it in sync even without
      * collectors.
      */
-    private val zoomFactorUi: StateFlow<Float> = _zoomState
+    val zoomFactorUi: StateFlow<Float> = _zoomState
         .map { zoomValue -> zoomValue.zoomFactor }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 1f)
-    fun getZoomFactorUi() = zoomFactorUi
 
     private val _torchEnabled = MutableStateFlow(initialTorchEnabled)
-    fun getTorchEnabled() = _torchEnabled
+    val torchEnabled get() = _torchEnabled
 
     private val _analyzerFrameSize = MutableStateFlow(initialLiveScannerResolution)
-    fun getAnalyzerFrameSize() = _analyzerFrameSize
+    val analyzerFrameSize get() = _analyzerFrameSize
 
     private val _cameraPreviewAspectRatio = MutableStateFlow(initialCameraPreviewAspectRatio)
-    fun getCameraPreviewAspectRatio() = _cameraPreviewAspectRatio
+    val cameraPreviewAspectRatio get() = _cameraPreviewAspectRatio
 
     private val _snapAnimationEnabled = MutableStateFlow(initialSnapAnimationEnabled)
-    fun getSnapAnimationEnabled() = _snapAnimationEnabled
+    val snapAnimationEnabled get() = _snapAnimationEnabled
 
     private val _flashButtonEnabled = MutableStateFlow(
         initialCameraModule != CameraModule.FRONT && flashAvailable
     )
-    fun getFlashButtonEnabled() = _flashButtonEnabled
+    val flashButtonEnabled get() = _flashButtonEnabled
 
     private val _cameraModule = MutableStateFlow(initialCameraModule)
-    fun getCameraModule() = _cameraModule
+    val cameraModule get() = _cameraModule
 
     private val _minFocusDistanceLock = MutableStateFlow(initialMinFocusDistanceLock)
-    fun getMinFocusDistanceLock() = _minFocusDistanceLock
+    val minFocusDistanceLock get() = _minFocusDistanceLock
 
     private val _touchToFocusEnabled = MutableStateFlow(initialTouchToFocusEnabled)
-    fun getTouchToFocusEnabled() = _touchToFocusEnabled
+    val touchToFocusEnabled get() = _touchToFocusEnabled
 
     private val _pinchToZoomEnabled = MutableStateFlow(initialPinchToZoomEnabled)
-    fun getPinchToZoomEnabled() = _pinchToZoomEnabled
+    val pinchToZoomEnabled get() = _pinchToZoomEnabled
 
     private val _orientationLockMode = MutableStateFlow(initialOrientationLockMode)
-    fun getOrientationLockMode() = _orientationLockMode
+    val orientationLockMode get() = _orientationLockMode
 
     private val _fpsLimit = MutableStateFlow(initialFpsLimit)
-    fun getFpsLimit() = _fpsLimit
+    val fpsLimit get() = _fpsLimit
 
     private val _cameraPreviewMode = MutableStateFlow(initialCameraPreviewMode)
-    fun getCameraPreviewMode() = _cameraPreviewMode
+    val cameraPreviewMode get() = _cameraPreviewMode
 
     private val _cameraHovered = MutableStateFlow(false)
-    fun getCameraHovered() = _cameraHovered
+    val cameraHovered get() = _cameraHovered
 
-    private val permissionEnabled = MutableStateFlow(false)
-    fun getPermissionEnabled() = permissionEnabled
+    val permissionEnabled = MutableStateFlow(false)
 
-    private val screenState = MutableStateFlow(CameraScreenState.IDLE)
-    fun getScreenState() = screenState
+    val screenState = MutableStateFlow(CameraScreenState.IDLE)
 
     /**
      * The preview runs only while permission is granted and the screen is IDLE.
      */
-    private val previewEnabled: StateFlow<Boolean> = permissionEnabled.combine(screenState) { permissionEnabled, cameraEnabled ->
+    val previewEnabled: StateFlow<Boolean> = permissionEnabled.combine(screenState) { permissionEnabled, cameraEnabled ->
         permissionEnabled && cameraEnabled == CameraScreenState.IDLE
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
-    fun getPreviewEnabled() = previewEnabled
 
-    private val actions = MutableSharedFlow<BarcodeAction>()
-    fun getActions() = actions
+    val actions = MutableSharedFlow<BarcodeAction>()
 
     init {
         // Throttle incoming actions (300 ms) before processing them
-        actions.throttleFirst(300L)
+        actions.throttle(300L)
             .onEach {
                 processAction(it)
             }
@@ -190,9 +180,7 @@ abstract class CameraViewModel(
     open fun onPictureTaken(image: ImageRef, data: CaptureInfo) {
     }
 
-    fun getImageCaptureEnabledForSession() = imageCaptureEnabledForSession
 
-    fun getCaptureQualityPrioritization() = captureQualityPrioritization
 
     open suspend fun processAction(action: BarcodeAction) {
     }
@@ -229,8 +217,7 @@ abstract class CameraViewModel(
             }
         }
         // Switching cameras resets the zoom to the clamped default and turns off the torch.
-        _zoomState.value = ZoomCameraValue(
-            defaultZoomFactor.coerceIn(initialZoomSteps.min(),
+        _zoomState.value = ZoomCameraValue(defaultZoomFactor.coerceIn(initialZoomSteps.min(),
                 initialZoomSteps.max()).toFloat(),
             true
         )

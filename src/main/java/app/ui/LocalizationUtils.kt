@@ -66,7 +66,7 @@ fun String.localizedString(): String {
  * Events that arrive while the gate is closed are dropped, not delayed. With 500 ms, events at 0,
  * 200 and 600 ms let through 0 and 600.
  */
-fun <T> Flow<T>.throttleFirst(timeMillis: Long): Flow<T> {
+fun Flow<Unit>.throttleFirst(timeMillis: Long): Flow<Unit> {
     // Starts open so the first event passes immediately
     var gate = CompletableDeferred<Unit>().apply { complete(Unit) }
     val gated = filter { gate.isCompleted }
