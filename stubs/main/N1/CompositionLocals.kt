@@ -15,3 +15,6 @@ object r0_2 {
 object D0_2 {
     @JvmField val a: CompositionLocal<*> = LocalInspectionMode
 }
+
+/** A shrunk effect holder whose disposal runs its [b] callback. */
+class t0_2(@JvmField val b: () -> Unit)

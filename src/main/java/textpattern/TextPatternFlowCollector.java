@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.FlowCollector2;
+import Cb.s_2;
 
 
 import app.textpattern.TextPatternScannerViewModel;
@@ -47,14 +47,14 @@ public final class TextPatternFlowCollector extends SuspendLambda implements Fun
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.value;
-      kotlinx.coroutines.flow.Flow results = this.$repository.resultFlow;
+      kotlinx.coroutines.flow.Flow results = this.$repository.getResultFlow();
       Function1 onResult = this.$onResult;
       // Made with no continuation; it serves only as the template that create() copies for each
       // emitted result.
       TextPatternResultMapper mapper = new TextPatternResultMapper(onResult, (Continuation)null);
       // launchIn returns at once. Collection lasts as long as the scope and stops when the scope
       // is cancelled.
-      kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(results, mapper, 2), scope);
+      kotlinx.coroutines.flow.FlowKt.launchIn(new s_2(results, mapper, 2), scope);
       return Unit.INSTANCE;
    }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.FlowCollector2;
+import Cb.s_2;
 
 
 import app.textpattern.TextPatternScannerViewModel;
@@ -48,13 +48,13 @@ public final class TextPatternSuccessHandler extends SuspendLambda implements Fu
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.value;
-      kotlinx.coroutines.flow.Flow failures = this.$repository.failureFlow;
+      kotlinx.coroutines.flow.Flow failures = this.$repository.getErrorFlow();
       Function1 callback = this.$onSuccess;
       // The function stored as onSuccess receives every Result.Failure from failureFlow.
       TextPatternFailureHandler handler = new TextPatternFailureHandler(callback, (Continuation)null);
       // Returns at once. Collection stops when the scope is cancelled, and this body never
       // suspends.
-      kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(failures, handler, 2), scope);
+      kotlinx.coroutines.flow.FlowKt.launchIn(new s_2(failures, handler, 2), scope);
       return Unit.INSTANCE;
    }
 }

@@ -244,7 +244,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.g(value) | composerImpl.h(view);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new PositionOptionEffect(null, view, value);
+                        cached = new PreviewToggleCoroutine(null, view, value);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -292,7 +292,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(view) | composerImpl.d(value);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new IntegerOptionEffect(view, value, null);
+                        cached = new AnalyzerFpsLimitUpdater(view, value, null);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -306,7 +306,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(view) | composerImpl.d(resolution.ordinal());
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new ResolutionEffect(view, resolution, null);
+                        cached = new LiveScannerResolutionUpdater(view, resolution, null);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -349,7 +349,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(view) | composerImpl.g(value);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new DetectionOptionEffect(null, view, value);
+                        cached = new FlashUpdater(null, view, value);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -364,7 +364,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(view) | composerImpl.g(value);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new ColorOptionEffect(null, view, value);
+                        cached = new PinchToZoomCoroutine(null, view, value);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -380,7 +380,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = ((dirty1 & 29360128) == 8388608) | composerImpl.h(view) | composerImpl.f(zoomCameraValue);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new ZoomValueEffect(zoomCameraValue, view, zoomCameraValue, null);
+                        cached = new PhysicalZoomCoroutine(zoomCameraValue, view, zoomCameraValue, null);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -395,7 +395,7 @@ public abstract class CameraLiveScannerKt {
                 boolean rangeInvalid = composerImpl.h(view) | composerImpl.f(composeCameraZoomRange);
                 Object rangeCached = composerImpl.L();
                 if (rangeInvalid || rangeCached == empty) {
-                    rangeCached = new ZoomRangeEffect(view, composeCameraZoomRange, null);
+                    rangeCached = new ZoomRangeCoroutine(view, composeCameraZoomRange, null);
                     composerImpl.h0(rangeCached);
                 }
                 Function2 rangeEffect = (Function2) rangeCached;
@@ -409,7 +409,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(view) | composerImpl.g(value);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new OrientationOptionEffect(null, view, value);
+                        cached = new AutoFocusTouchUpdater(null, view, value);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -423,7 +423,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.d(detectionMode.ordinal()) | composerImpl.h(view);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new DetectionModeEffect(detectionMode, view, null);
+                        cached = new MaxSnappingUpdater(detectionMode, view, null);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -443,7 +443,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.d(screenOrientation.ordinal()) | composerImpl.h(view);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new ScreenOrientationEffect(screenOrientation, view, null);
+                        cached = new OrientationLockUpdater(screenOrientation, view, null);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -458,7 +458,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(view) | composerImpl.g(value);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new SecondaryOptionEffect(null, view, value);
+                        cached = new FocusLockUpdater(null, view, value);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -473,7 +473,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(view) | composerImpl.g(value);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new CallbackOptionEffect(null, view, value);
+                        cached = new SnapAnimationUpdater(null, view, value);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -495,7 +495,7 @@ public abstract class CameraLiveScannerKt {
                     boolean invalid = composerImpl.h(cameraXView) | composerImpl.g(value);
                     Object cached = composerImpl.L();
                     if (invalid || cached == empty) {
-                        cached = new CameraXOptionEffect(cameraXView, value, null);
+                        cached = new ImageCaptureUpdater(cameraXView, value, null);
                         composerImpl.h0(cached);
                     }
                     Function2 effect = (Function2) cached;
@@ -511,7 +511,7 @@ public abstract class CameraLiveScannerKt {
             boolean colorInvalid = composerImpl.h(layout) | ((dirty1 & 7168) == 2048);
             Object colorCached = composerImpl.L();
             if (colorInvalid || colorCached == empty) {
-                colorCached = new ColorEffect(layout, color, null);
+                colorCached = new BackgroundColorUpdater(layout, color, null);
                 composerImpl.h0(colorCached);
             }
             Function2 colorEffect = (Function2) colorCached;
@@ -520,7 +520,7 @@ public abstract class CameraLiveScannerKt {
         }
         t0_2 restartScope = composerImpl.r();
         if (restartScope != null) {
-            restartScope.d = new ApplyCameraViewEffectsComposable(resolution, layerPosition, positionOption, scaleMode, aspectRatio2, layout, detectionMode, detectionOption, integerOption, secondaryOption, cameraXOption, screenOrientation, orientationOption, color, colorOption, onCameraEvent, callbackOption, zoomCameraValue, composeCameraZoomRange, changed);
+            restartScope.d = new CameraFrameComposable(resolution, layerPosition, positionOption, scaleMode, aspectRatio2, layout, detectionMode, detectionOption, integerOption, secondaryOption, cameraXOption, screenOrientation, orientationOption, color, colorOption, onCameraEvent, callbackOption, zoomCameraValue, composeCameraZoomRange, changed);
         }
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
-import app.overlay.OverlayAppearance
-import app.overlay.OverlayBehavior
-import app.overlay.OverlayConfig
-import app.overlay.OverlayLayout
+import app.ui.style.AspectRatio2
+import app.ui.style.LayerPosition
+import app.ui.style.ScaleMode
+import app.ui.style.ScreenOrientation
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.ui.camera.CameraLiveScannerResolution
@@ -29,25 +29,25 @@ class CameraView(
     private val onTakePicture: () -> Unit,
     private val onPictureSaved: () -> Unit,
     private val focusState: Boolean?,
-    private val cameraSettings: CameraSettings,
+    private val cameraSettings: ZoomCameraValue,
     private val backgroundColor: Long,
     private val overlayViewProvider: () -> View?,
     private val content: j1.d_2,
     private val resolution: CameraLiveScannerResolution,
-    private val overlayConfig: OverlayConfig,
+    private val overlayConfig: LayerPosition,
     private val showOverlay: Boolean?,
-    private val overlayLayout: OverlayLayout,
-    private val overlayAppearance: OverlayAppearance,
-    private val cameraCallbacks: CameraCallbacks,
+    private val overlayLayout: ScaleMode,
+    private val overlayAppearance: AspectRatio2,
+    private val cameraCallbacks: DetectionMode,
     private val overlayOption: Int?,
     private val showFinder: Boolean?,
-    private val overlayBehavior: OverlayBehavior,
+    private val overlayBehavior: ScreenOrientation,
     private val showHint: Boolean?,
     private val onOverlayEvent: (Any?) -> Unit,
     private val overlayActive: Boolean?,
-    private val cameraControls: CameraControls,
+    private val cameraControls: ComposeCameraZoomRange,
     private val cameraOpenState: MutableState<Boolean>
-) : nb.c_2 {
+) : nb.c_2<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
@@ -78,7 +78,7 @@ class CameraView(
             // composition draws none.
             composer.startReplaceGroup(1813169025)
             if (cameraView != null) {
-                CameraOverlay.render(
+                CameraLiveScannerKt.ApplyCameraViewEffects(
                     resolution,
                     overlayConfig,
                     showOverlay,
@@ -98,7 +98,7 @@ class CameraView(
                     overlayActive,
                     cameraSettings,
                     cameraControls,
-                    composer,
+                    composer as androidx.compose.runtime.m_2,
                     0
                 )
             }

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.cameramode.CameraModeProvider
-import app.cameramode.CameraXMode
-import app.cameramode.MockCameraMode
-import app.cameramode.NoCameraMode
+import app.camera6.CameraFactoryHolder
+import app.camera6.CameraXConfig
+import app.camera6.GalleroCameraViewConfig
+import app.camera6.MockConfig
 import app.cameraopen.CameraOpenHandler
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.image.ImageRef
@@ -34,7 +34,7 @@ class CameraViewFactory(
         private val onTakePicture: () -> Unit,
         private val onPictureSaved: () -> Unit,
         private val focusState: Boolean?,
-        private val cameraSettings: CameraSettings,
+        private val cameraSettings: ZoomCameraValue,
         private val cameraViewState: MutableState<FrameLayout?>,
         private val backgroundColor: Long
     ) : (Context) -> View {
@@ -48,8 +48,8 @@ class CameraViewFactory(
             if (previewMode) {
                 r = FrameLayout(context, null)
             } else {
-                val cameraMode = CameraModeProvider.current
-                if (cameraMode is CameraXMode) {
+                val cameraMode = CameraFactoryHolder.factory
+                if (cameraMode is CameraXConfig) {
                     val galleroCameraXView = GalleroCameraXView(context, null)
                     // -1 is MATCH_PARENT for both width and height, so the camera fills its
                     // container.
@@ -59,7 +59,7 @@ class CameraViewFactory(
                             -1
                         )
                     )
-                    galleroCameraXView.setPinchToZoomListener(PinchZoomListener(onPinchZoom))
+                    galleroCameraXView.pinchToZoomListener = PinchZoomListener(onPinchZoom)
                     // The CameraX view reports readiness through the open callback. The mock
                     // branch instead calls onCameraReady and sets cameraOpenState itself.
                     galleroCameraXView.setCameraOpenCallback(
@@ -76,14 +76,14 @@ class CameraViewFactory(
                     galleroCameraXView.addTakePictureCallback(TakePictureListenerAdapter(onTakePicture, onPictureSaved))
                     // The factory registers kind 1 here and kind 0 on the mock view.
                     galleroCameraXView.addPictureCallback(PictureCallbackAdapter(1, onPictureTaken))
-                    galleroCameraXView.setLifecycleOwner(lifecycleOwner)
+                    galleroCameraXView.lifecycleOwner = lifecycleOwner
                     onViewCreated(galleroCameraXView)
                     r = galleroCameraXView
-                } else if (cameraMode == NoCameraMode) {
+                } else if (cameraMode == GalleroCameraViewConfig) {
                     r = FrameLayout(context, null)
                 } else {
                     // Any camera mode other than CameraX, none or mock throws.
-                    if (cameraMode !is MockCameraMode) {
+                    if (cameraMode !is MockConfig) {
                         throw Za.p_2(0)
                     }
                     val galleroMockCameraView = GalleroMockCameraView(context)
@@ -95,7 +95,7 @@ class CameraViewFactory(
                         )
                     )
                     galleroMockCameraView.addPictureCallback(PictureCallbackAdapter(0, onPictureTaken))
-                    galleroMockCameraView.setLifecycleOwner(lifecycleOwner)
+                    galleroMockCameraView.lifecycleOwner = lifecycleOwner
                     onCameraReady(r)
                     cameraOpenState.value = true
                     onViewCreated(r)

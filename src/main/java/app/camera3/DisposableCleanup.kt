@@ -26,8 +26,8 @@ class DisposableCleanup(
         when (kind) {
             // Leaving composition marks the screen paused, the same value onPause publishes.
             0 -> {
-                val screenState = (target as ScreenStateHolder).screenState
-                (screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = ScreenPaused
+                val screenState = (target as CameraViewModel).screenState
+                (screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = CameraScreenState.PAUSED
             }
             1 -> {
                 // When no camera view is found there is nothing to detach. Either camera view type
@@ -38,7 +38,7 @@ class DisposableCleanup(
                         view.setFinderCoreMath(null)
                     }
                     if (view is GalleroMockCameraView) {
-                        view.setFinderCoreMath(null)
+                        view.finderCoreMath = null
                     }
                 }
             }

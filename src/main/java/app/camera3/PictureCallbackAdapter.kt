@@ -1,6 +1,6 @@
 package app.camera3
 
-import app.cameramode.PictureResultCallback
+import app.camera6.PictureCallback
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.image.ImageRef
 
@@ -10,7 +10,7 @@ import io.gallero.sdk.image.ImageRef
 class PictureCallbackAdapter(
         private val kind: Int,
         private val callback: (ImageRef, CaptureInfo) -> Unit
-    ) : PictureResultCallback() {
+    ) : PictureCallback() {
 
         /**
          * Both kinds forward the image and capture info unchanged. The kind only tells the two

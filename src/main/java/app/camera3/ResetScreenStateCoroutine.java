@@ -37,7 +37,7 @@ public final class ResetScreenStateCoroutine extends SuspendLambda implements Fu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p1);
         // puts the screen state back to its default value
-        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getScreenState()).setValue(ScreenStateDefault.INSTANCE);
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getScreenState()).setValue(CameraScreenState.IDLE);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
  * Lifecycle observer that publishes the resumed and paused states to the screen state.
  */
 class ScreenLifecycleObserver(
-    private val screenHolder: ScreenStateHolder
+    private val screenHolder: CameraViewModel
 ) : DefaultLifecycleObserver {
 
     /**
@@ -16,10 +16,10 @@ class ScreenLifecycleObserver(
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        (screenHolder.screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = ScreenResumed
+        (screenHolder.screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = CameraScreenState.IDLE
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        (screenHolder.screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = ScreenPaused
+        (screenHolder.screenState as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = CameraScreenState.PAUSED
     }
 }

@@ -28,22 +28,22 @@ class StateMappingCollector(
                 val dialogState = when (state) {
                     ErrorDocumentState -> ScannerDialogState(
                         cfg.noDocumentDetectedAlertDialog, true, DialogButtonAction(model, 0), null,
-                        DialogButtonAction(model, 1), 18,
+                        DialogButtonAction(model, 1),
                     )
 
                     GenericErrorState -> ScannerDialogState(
                         cfg.scanningTooLongAlertDialog, true, DialogButtonAction(model, 6), null,
-                        DialogButtonAction(model, 7), 18,
+                        DialogButtonAction(model, 7),
                     )
 
                     UnacceptableDocumentState -> ScannerDialogState(
                         cfg.cantProcessDocumentAlertDialog, true, DialogButtonAction(model, 4), null,
-                        DialogButtonAction(model, 5), 18,
+                        DialogButtonAction(model, 5),
                     )
 
                     UnknownDocumentState -> ScannerDialogState(
                         cfg.unsupportedDocumentAlertDialog, true, DialogButtonAction(model, 2), null,
-                        DialogButtonAction(model, 3), 18,
+                        DialogButtonAction(model, 3),
                     )
 
                     else -> null

@@ -26,14 +26,14 @@ class DispatchLambda(
                 val mutable = owner as TextPatternScannerViewModel
                 val granted = argument as PermissionState
                 // Tags 0 and 1 do the same thing and differ only in the owner's view model type.
-                mutable.getPermissionEnabled().value = granted.status.isGranted
+                mutable.permissionEnabled.value = granted.status.isGranted
                 return Unit
             }
 
             1 -> {
                 val mutable = owner as VinScannerViewModel
                 val granted = argument as PermissionState
-                mutable.getPermissionEnabled().value = granted.status.isGranted
+                mutable.permissionEnabled.value = granted.status.isGranted
                 return Unit
             }
 

@@ -48,7 +48,7 @@ suspend fun StateCollector(viewModel: TextPatternScannerViewModel, value: ScanSt
 
             // Without a confirmation dialog the overlay is shown for its timeout, then the result is delivered.
             val delayTimeout = configuration.successOverlay.timeout
-            delay(delayTimeout)
+            delay(delayTimeout.toLong())
 
             // Written after the delay even if scanState changed to something else in the meantime.
             viewModel.scanState.value = ScanSuccess(value.result)

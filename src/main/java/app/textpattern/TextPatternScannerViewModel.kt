@@ -128,10 +128,10 @@ abstract class TextPatternScannerViewModel(
 
             when (sound.soundType) {
                 BeepStyle.CLASSIC_BEEP -> {
-                    beeper.setBleepResId(R.raw.scanbotsdk_before_beep)
+                    beeper.setBleepResId(R.raw.beep)
                 }
                 BeepStyle.MODERN_BEEP -> {
-                    beeper.setBleepResId(R.raw.scanbotsdk_before_beep_classic)
+                    beeper.setBleepResId(R.raw.beep1)
                 }
             }
 

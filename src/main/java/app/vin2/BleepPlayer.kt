@@ -1,7 +1,7 @@
 package app.vin2
 
-suspend fun BleepPlayer(viewModel: DefaultVinScannerViewModel) {
+suspend fun BleepPlayer(viewModel: VinScannerViewModel) {
     viewModel.beeper.playBleepSound()
     // Cleared after the sound so JobStarter may start the next bleep.
-    viewModel.cameraState = null
+    viewModel.scanningJob = null
 }

@@ -5,6 +5,6 @@ import io.gallero.common.Result
 /**
  * Suspends until the failure has been emitted on frameChannel.
  */
-suspend fun FailureEmitter(viewModel: DefaultVinScannerViewModel, failure: Result.Failure) {
+suspend fun FailureEmitter(viewModel: VinScannerViewModel, failure: Result.Failure) {
     viewModel.frameChannel.emit(failure)
 }

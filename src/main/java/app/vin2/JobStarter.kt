@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 // Starts the bleep job unless one is still running.
-fun JobStarter(viewModel: DefaultVinScannerViewModel) {
-    if (viewModel.cameraState?.isActive == true) return
+fun JobStarter(viewModel: VinScannerViewModel) {
+    if (viewModel.scanningJob?.isActive == true) return
 
     // Runs on the view model's dispatcher; BleepPlayer clears cameraState when finished.
-    viewModel.cameraState = viewModel.viewModelScope.launch(viewModel.dispatcher) {
+    viewModel.scanningJob = viewModel.viewModelScope.launch(viewModel.dispatcher) {
         BleepPlayer(viewModel)
     }
 }

@@ -25,13 +25,13 @@ public final class ResetStateAction implements Function0 {
             case 0:
                 VinScannerViewModel vinScannerViewModel = this.viewModel;
                 startingState = StartingState.INSTANCE;
-                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = vinScannerViewModel.previewEnabled;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = vinScannerViewModel.getScannerState();
                 mutableStateFlow.setValue(startingState);
                 return Unit.INSTANCE;
             default:
                 VinScannerViewModel vinScannerViewModel2 = this.viewModel;
                 startingState = StartingState.INSTANCE;
-                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = vinScannerViewModel2.previewEnabled;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = vinScannerViewModel2.getScannerState();
                 mutableStateFlow2.setValue(startingState);
                 return Unit.INSTANCE;
         }

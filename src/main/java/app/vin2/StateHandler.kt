@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 /**
  * Applies a presentation state to the flash button, viewfinder and confirmation alert.
  */
-suspend fun StateHandler(event: PresentationState, viewModel: DefaultVinScannerViewModel) {
+suspend fun StateHandler(event: PresentationState, viewModel: VinScannerViewModel) {
     val viewFinderState = viewModel.viewFinderState
-    val confirmationAlertState = viewModel.confirmationAlertState
+    val confirmationAlertState = viewModel.scanningEnabled
     val flashButtonEnabled = viewModel.flashButtonEnabled
     when (event) {
         // Starting and stopped states share identical settings.
@@ -55,8 +55,8 @@ suspend fun StateHandler(event: PresentationState, viewModel: DefaultVinScannerV
             val resultEvent = Success(VinScannerUiResult(event.result.textResult, event.result.barcodeResult))
             // A timeout of 0 posts Success without waiting; if this coroutine is cancelled during
             // the delay, the result is never posted.
-            delay(overlay)
-            viewModel.previewEnabled.value = resultEvent
+            delay(overlay.toLong())
+            viewModel.scannerState.value = resultEvent
         }
     }
 }

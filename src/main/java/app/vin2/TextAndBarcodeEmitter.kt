@@ -7,7 +7,7 @@ import io.gallero.sdk.vin.VinScannerResult
  * Emits the frame first, then the scan data, each on its own flow.
  */
 suspend fun TextAndBarcodeEmitter(
-    viewModel: DefaultVinScannerViewModel,
+    viewModel: VinScannerViewModel,
     frame: CameraFrame,
     data: VinScannerResult
 ) {

@@ -26,21 +26,21 @@ public final class ViewModelAction implements Function0 {
         switch (this.variant) {
             case 0:
                 VinScannerViewModel vinScannerViewModel = this.viewModel;
-                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = vinScannerViewModel.torchEnabled;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = vinScannerViewModel.getIntroScreenVisible();
                 // When the torch is on, this press only turns it off, and preview is left alone.
                 if (((Boolean) mutableStateFlow.getValue()).booleanValue()) {
                     Boolean disabled = Boolean.FALSE;
                     mutableStateFlow.setValue(disabled);
-                } else if (((kotlinx.coroutines.flow.MutableStateFlow) vinScannerViewModel.cameraModuleState.flow).getValue() != null) {
+                } else if (vinScannerViewModel.getConfirmationAlertState().getValue() != null) {
                     StartingState startingState = StartingState.INSTANCE;
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = vinScannerViewModel.previewEnabled;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = vinScannerViewModel.getScannerState();
                     mutableStateFlow2.setValue(startingState);
                 } else {
-                    E_2.x(U_2.j(vinScannerViewModel), null, null, new CancelEmitter(vinScannerViewModel, null), 3);
+                    E_2.x(U_2.j(vinScannerViewModel), null, null, (kotlin.jvm.functions.Function2) (scope, continuation) -> CancelEmitterKt.CancelEmitter(vinScannerViewModel, (kotlin.coroutines.Continuation) continuation), 3);
                 }
                 return Unit.INSTANCE;
             case 1:
-                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow3 = this.viewModel.torchEnabled;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow3 = this.viewModel.getIntroScreenVisible();
                 Boolean disabled2 = Boolean.FALSE;
                 mutableStateFlow3.setValue(disabled2);
                 return Unit.INSTANCE;

@@ -11,15 +11,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class VinFrameHandler(
-    val owner: DefaultVinScannerViewModel
+    val owner: VinScannerViewModel
 ) : VinScannerFrameHandler.ResultHandler {
 
     /**
      * Always returns true; the result is only acted on through emitted events and state.
      */
-    override fun handle(result: Result<VinScannerResult>, frame: CameraFrame): Boolean {
+    override fun handle(result: Result<*>, frame: CameraFrame): Boolean {
         val viewModel = owner
-        val previewEnabledMutableLiveData = viewModel.previewEnabled
+        val previewEnabledMutableLiveData = viewModel.scannerState
         // Kept as a var so an exception while handling a success becomes UnknownError and goes
         // through the failure branch below.
         var failure: Result<*> = result

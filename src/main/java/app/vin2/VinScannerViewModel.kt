@@ -2,11 +2,11 @@ package app.vin2
 
 import androidx.lifecycle.viewModelScope
 import app.camera3.CameraViewModel
-import app.camera.ui.AlertDialogUiState
+import app.camera.ui.ScannerDialogState
 import app.scanner.preview.PreviewFrameCapture
 import io.gallero.common.Result
 import io.gallero.sdk.geometry.AspectRatio
-import io.gallero.sdk.ui_v2.common.SoundType
+import app.ui.style.BeepStyle
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import io.gallero.sdk.vin.VinScanner
@@ -54,6 +54,10 @@ abstract class VinScannerViewModel(
 
     var scanningJob: Job? = null
 
+    val scanner: VinScanner? = scannerWrapper.getOrNull()
+
+    val scanningEnabled = MutableStateFlow(false)
+
     lateinit var frameHandler: VinScannerFrameHandler
 
     /**
@@ -91,9 +95,9 @@ abstract class VinScannerViewModel(
      * Derived from presentationState, so the dialog also disappears whenever the preview is
      * disabled.
      */
-    val confirmationAlertState: StateFlow<AlertDialogUiState?> =
+    val confirmationAlertState: StateFlow<ScannerDialogState?> =
         presentationState.map { state ->
-            if (state is Success && configuration.confirmationAlertDialogEnabled) AlertDialogUiState(state) else null
+            if (state is Success && configuration.confirmationAlertDialogEnabled) ScannerDialogState(configuration.confirmationAlertDialog, false, {}, null, { scannerState.value = StartingState }) else null
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val dialogState = MutableStateFlow<Any?>(null)
@@ -102,7 +106,7 @@ abstract class VinScannerViewModel(
 
     val cameraPermissionGranted = MutableStateFlow(false)
 
-    val scannerCallbacks = ScannerCallbacks(this)
+    val scannerCallbacks = VinFrameHandler(this)
 
     val aspectRatio: AspectRatio = configuration.viewFinder.aspectRatio
 
@@ -137,6 +141,7 @@ abstract class VinScannerViewModel(
                 if (state is StartingState) {
                     scanningJob?.cancel()
                 }
+                StateHandler(state, this@VinScannerViewModel)
             }.launchIn(viewModelScope)
 
             // The scanner is configured only when it was created successfully.
@@ -146,8 +151,8 @@ abstract class VinScannerViewModel(
             val vibrationEnabled = configuration.vibration.enabled
             // Raw resource ids of the modern and the classic beep sound
             when (sound.soundType) {
-                SoundType.MODERN_BEEP -> beeper.setBleepResId(2131755009)
-                SoundType.CLASSIC_BEEP -> beeper.setBleepResId(2131755008)
+                BeepStyle.MODERN_BEEP -> beeper.setBleepResId(2131755009)
+                BeepStyle.CLASSIC_BEEP -> beeper.setBleepResId(2131755008)
             }
             beeper.setBleepEnabled(sound.successBeepEnabled)
             beeper.setVibrationEnabled(vibrationEnabled)

@@ -182,9 +182,9 @@ abstract class CreditCardScanViewModelBase(
             // Any other sound type leaves bleepResId unchanged.
             when (bleepSoundConfig.soundType) {
                 BeepStyle.MODERN_BEEP -> soundController.bleepResId =
-                    app.creditcard.R.raw.sbsdk_beep_modern
+                    app.creditcard.R.raw.beep1
                 BeepStyle.CLASSIC_BEEP -> soundController.bleepResId =
-                    app.creditcard.R.raw.sbsdk_beep_classic
+                    app.creditcard.R.raw.beep
             }
             soundController.bleepEnabled = bleepSoundConfig.successBeepEnabled
             soundController.vibrationEnabled = vibrationEnabled

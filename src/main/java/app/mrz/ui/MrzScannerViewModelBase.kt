@@ -139,8 +139,8 @@ abstract class MrzScannerViewModelBase(
 				val vibrationEnabled = configuration.vibration.enabled
 				// Any other sound type throws during construction.
 				when (this.soundType) {
-					BeepStyle.MODERN_BEEP -> beeper.setBleepResId(R.raw.success_beep_modern)
-					BeepStyle.CLASSIC_BEEP -> beeper.setBleepResId(R.raw.success_beep_classic)
+					BeepStyle.MODERN_BEEP -> beeper.setBleepResId(R.raw.beep1)
+					BeepStyle.CLASSIC_BEEP -> beeper.setBleepResId(R.raw.beep)
 					else -> throw NoWhenBranchMatchedException()
 				}
 				beeper.setBleepEnabled(successBeepEnabled)

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import app.camera6.CameraFrame
 import app.camera6.FrameCroppingMode
 import app.camera6.FrameProcessor
-import app.camera6.SingletonStateB
 import io.gallero.common.Result
 import io.gallero.common.ReturnBlockScope
 
@@ -29,7 +28,7 @@ class PreviewFrameCapture(
             when (val result = previewFrame.frame.toBitmap()) {
                 is Result.Success -> try {
                     ReturnBlockScope()
-                    flow.i(result.data)
+                    flow.value = result.data
                     Result.Success(Result.Success(Unit))
                 } catch (failure: Result.Failure) {
                     // failures are ignored
@@ -47,9 +46,9 @@ class PreviewFrameCapture(
         // capturing is cleared before flow is emptied. The other way round, a frame handled in
         // between could publish a new bitmap.
         capturing = false
-        flow.i(null)
+        flow.value = null
     }
 
     override val frameCroppingMode: FrameCroppingMode
-        get() = SingletonStateB
+        get() = FrameCroppingMode.OneWithFinder
 }

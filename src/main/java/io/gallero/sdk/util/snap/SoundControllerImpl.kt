@@ -24,7 +24,7 @@ import kotlin.coroutines.resume
  * playBleepSound() still rebuilds the player if bleeping is enabled, but it skips vibration until
  * setUp() or a vibration toggle creates the Vibrator again.
  */
-internal class SoundControllerImpl : SoundController, LifecycleObserver {
+class SoundControllerImpl : SoundController, LifecycleObserver {
 
     /** App's context instance. */
     private val context: Context
@@ -57,7 +57,7 @@ internal class SoundControllerImpl : SoundController, LifecycleObserver {
     private var hasVibrationPermission = false
 
     /** Constructors creates instance based using default raw sources app's resource to generate bleep sound. */
-    constructor(context: Context) : this(context, R.raw.bleep1)
+    constructor(context: Context) : this(context, R.raw.beep1)
 
     /** Constructor which creates instance based on custom app's raw resource for bleep sound. */
     constructor(context: Context, bleepResId: Int) : this(context, bleepResId, null)
@@ -68,7 +68,7 @@ internal class SoundControllerImpl : SoundController, LifecycleObserver {
     /**
      * Each public constructor sets exactly one sound source: a raw resource id or a Uri.
      */
-    private constructor(context: Context, bleepResId: Int? = R.raw.bleep1, bleepUri: Uri? = null) {
+    private constructor(context: Context, bleepResId: Int? = R.raw.beep1, bleepUri: Uri? = null) {
         this.context = context
         this.bleepResId = bleepResId
         this.bleepUri = bleepUri
