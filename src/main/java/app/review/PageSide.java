@@ -1,8 +1,6 @@
 package app.review;
 
-import app.scan.ui.EnumEntriesFactory;
 
-import app.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,10 +11,10 @@ public enum PageSide {
     /**
      * Built once from values(), so the order is the declaration order: Front, then Back.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.createEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EnumEntries getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

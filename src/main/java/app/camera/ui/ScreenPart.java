@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import app.scan.ui.EnumEntriesFactory;
 
 import kotlin.enums.EnumEntries;
 
@@ -21,7 +20,7 @@ public enum ScreenPart {
 
 	static {
 		ScreenPart[] entries = values();
-		$ENTRIES = EnumEntriesFactory.enumEntries(entries);
+		$ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(entries);
 	}
 
 	@NotNull

@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import app.scan.ui.EnumEntriesFactory;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,10 +12,10 @@ public enum ShapeStyle {
      * Built once from values() when the class loads, and getEntries returns this same instance
      * every time.
      */
-    private static final gb.a_2 entries = EnumEntriesFactory.createEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static gb.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

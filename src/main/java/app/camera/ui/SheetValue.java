@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import app.scan.ui.EnumEntriesFactory;
 
 import kotlin.enums.EnumEntries;
 
@@ -18,7 +17,7 @@ public enum SheetValue {
 
 	static {
 		SheetValue[] entries = values();
-		$ENTRIES = EnumEntriesFactory.enumEntries(entries);
+		$ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(entries);
 	}
 
 	@NotNull

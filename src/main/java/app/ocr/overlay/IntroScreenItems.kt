@@ -15,7 +15,6 @@ import app.tags.ImageSource
 import app.theme.ColorResolver
 import app.theme.Current
 import app.theme.TextStyleResolver
-import app.ui.graphics.ColorConversions
 import app.ui.intro.IntroItemScope
 import app.ui.layout.ImageScales
 import app.ui.text.TextAlignValue
@@ -101,7 +100,7 @@ class IntroScreenItems(
                             }
                             val colorSelector = cached as Function1<*, *>
                             impl.p(false)
-                            val color = ColorConversions.toArgbInt(ColorResolver.resolveColor(colorSelector, composer))
+                            val color = u1.L_2.y(ColorResolver.resolveColor(colorSelector, composer))
                             // The resolved color fills the drawable set on the request while the
                             // custom image loads.
                             request.setDrawable(ColorDrawable(color))

@@ -13,7 +13,6 @@ import androidx.compose.runtime.r_2;
 import app.theme.ColorResolver;
 import app.theme.ComposeColors;
 
-import app.ui.lambdas.VisibilityTransitions;
 
 import ui.drawer.LayoutConstants;
 
@@ -52,7 +51,7 @@ public final class BitmapContent implements Function2 {
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
                 // bitmap != null goes in beside the VisibilityTransitions enter and exit specs.
                 // ImagePreviewLambda gets the same bitmap read, which may be null.
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(1978028922, new ImagePreviewLambda(bitmap, 0), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(1978028922, new ImagePreviewLambda(bitmap, 0), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -67,7 +66,7 @@ public final class BitmapContent implements Function2 {
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
                 // Preview variants shift after case 2: type 1 uses variant 1, type 3 uses variant
                 // 2 and default uses variant 3, because type 2 is the text layout.
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(-1205802132, new ImagePreviewLambda(bitmap, 1), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(-1205802132, new ImagePreviewLambda(bitmap, 1), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -97,7 +96,7 @@ public final class BitmapContent implements Function2 {
                     }
                 }
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(-968055466, new ImagePreviewLambda(bitmap, 2), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(-968055466, new ImagePreviewLambda(bitmap, 2), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
             default: {
@@ -110,7 +109,7 @@ public final class BitmapContent implements Function2 {
                     }
                 }
                 Bitmap bitmap = (Bitmap) this.bitmapState.getValue();
-                a_2.c(bitmap != null, c_2.c, VisibilityTransitions.enter(null, 3), VisibilityTransitions.exit(null, 3), null, j1.i_2.d(113127582, new ImagePreviewLambda(bitmap, 3), composer), composer, 200112, 16);
+                a_2.c(bitmap != null, c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(113127582, new ImagePreviewLambda(bitmap, 3), composer), composer, 200112, 16);
                 return Unit.INSTANCE;
             }
         }

@@ -11,8 +11,6 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.overlay.PaletteOutlineColor
 import app.tags.ImageSource
 import app.ui.style.ScannerDimens
-import drawing.ClipModifier
-import graphics.ColorConversions
 import imaging.AsyncImages
 import io.gallero.sdk.ui_v2.document.configuration.CheckIntroImage
 import io.gallero.sdk.ui_v2.document.configuration.CreditCardIntroImage
@@ -117,7 +115,7 @@ class MultiLambda4(
                         composerImpl.p(false)
                         imageSource.setPlaceholder(
                             ColorDrawable(
-                                ColorConversions.toArgb(
+                                u1.L_2.y(
                                     ComposeColors.resolveColor(placeholderColor, composerImpl)
                                 )
                             )
@@ -128,7 +126,7 @@ class MultiLambda4(
                         val shape = ScannerDefaults.roundedShape(ScannerDimens.cornerRadius)
                         // A custom image carries the rounded clip itself. Built-in images leave
                         // the image unclipped and put the clip on the enclosing box instead.
-                        AsyncImages.image(request, null, ClipModifier.clip(imageModifier, shape), scale, composerImpl, 1572912)
+                        AsyncImages.image(request, null, S5.e0_2.a(imageModifier, shape), scale, composerImpl, 1572912)
                         L0.c_2.b(composerImpl, androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.d(n1.n_2.a, 16), 1.0f))
                     }
                     is NoIntroImage -> {
@@ -163,7 +161,7 @@ class MultiLambda4(
                                 2131231003
                             }
                         }
-                        val boxModifier = ClipModifier.clip(androidx.compose.foundation.layout.c_2.c(n1.n_2.a, 1.0f), ScannerDefaults.roundedShape(ScannerDimens.cornerRadius))
+                        val boxModifier = S5.e0_2.a(androidx.compose.foundation.layout.c_2.c(n1.n_2.a, 1.0f), ScannerDefaults.roundedShape(ScannerDimens.cornerRadius))
                         val measurePolicy = L0.p_2.e(Alignment.DEFAULT, false)
                         val compositeKeyHash = composerImpl.T.hashCode()
                         val localMap = composerImpl.l()
@@ -196,7 +194,7 @@ class MultiLambda4(
                         }
                         val placeholderColor2 = rememberedValue2 as Function1<*, *>
                         composerImpl.p(false)
-                        imageSource2.setPlaceholder(ColorDrawable(ColorConversions.toArgb(ComposeColors.resolveColor(placeholderColor2, composerImpl))))
+                        imageSource2.setPlaceholder(ColorDrawable(u1.L_2.y(ComposeColors.resolveColor(placeholderColor2, composerImpl))))
                         val request2 = imageSource2.build()
                         val iconScale = ImageScales.forBuiltInImage
                         val iconModifier = androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.c, 18), 50, 300)

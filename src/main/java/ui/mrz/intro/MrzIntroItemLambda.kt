@@ -13,7 +13,6 @@ import androidx.compose.runtime.y_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.tags.ImageSource
 import app.ui.intro.ScaffoldSlot
-import compose.color.ColorConversions
 import compose.image.AsyncImages
 import compose.keys.HashCombiner
 import compose.measure.ImageScale
@@ -97,7 +96,7 @@ class MrzIntroItemLambda(
                         val colorSelector = remembered as Function1<*, *>
                         impl.p(false)
                         // The placeholder is a solid ColorDrawable in the resolved colour.
-                        val placeholderColor: Int = ColorConversions.toArgb(ComposeColors.resolve(colorSelector, composer))
+                        val placeholderColor: Int = u1.L_2.y(ComposeColors.resolve(colorSelector, composer))
                         source.setPlaceholder(ColorDrawable(placeholderColor))
                         AsyncImages.image(source.toPainter(), null, c_2.e(a_2.j(c_2.c, 18f), 50f, 300f), scale, composer, 1573296)
                         impl.p(false)

@@ -3,7 +3,6 @@ package io.gallero.sdk.flutter
 import atomic.AtomicCounter
 import callback.ActionCallback
 import completer.FutureCompleter
-import composable.ComposableBlock
 import app.documentdata.DocumentDataExtractorViewModel
 import filter.FilterHolder
 import graph.GraphConfig
@@ -103,8 +102,8 @@ class MultiActionFunction(val selector: Int, val captured: Any?) : Function1<Any
                 val scope = p1 as LazyColumnScope
                 val configuration = captured as MrzScannerIntroScreenConfiguration
                 // Both intro items take the same configuration and differ only by index 0 and 1.
-                LazyColumnScope.addItem(scope, ComposableBlock(-135291022, MrzIntroScreenItem(configuration, 0), true))
-                LazyColumnScope.addItem(scope, ComposableBlock(-1418579735, MrzIntroScreenItem(configuration, 1), true))
+                LazyColumnScope.addItem(scope, j1.d_2(-135291022, MrzIntroScreenItem(configuration, 0), true))
+                LazyColumnScope.addItem(scope, j1.d_2(-1418579735, MrzIntroScreenItem(configuration, 1), true))
                 Unit
             }
             12 -> {
@@ -114,8 +113,8 @@ class MultiActionFunction(val selector: Int, val captured: Any?) : Function1<Any
             13 -> {
                 val scope = p1 as LazyColumnScope
                 val configuration = captured as TextPatternScannerIntroScreenConfiguration
-                LazyColumnScope.addItem(scope, ComposableBlock(-1357049500, TextPatternIntroScreenItem(configuration, 0), true))
-                LazyColumnScope.addItem(scope, ComposableBlock(1253076443, TextPatternIntroScreenItem(configuration, 1), true))
+                LazyColumnScope.addItem(scope, j1.d_2(-1357049500, TextPatternIntroScreenItem(configuration, 0), true))
+                LazyColumnScope.addItem(scope, j1.d_2(1253076443, TextPatternIntroScreenItem(configuration, 1), true))
                 Unit
             }
             14 -> {
@@ -125,8 +124,8 @@ class MultiActionFunction(val selector: Int, val captured: Any?) : Function1<Any
             15 -> {
                 val scope = p1 as LazyColumnScope
                 val configuration = captured as VinScannerIntroScreenConfiguration
-                LazyColumnScope.addItem(scope, ComposableBlock(1820907724, VinIntroScreenItem(configuration, 0), true))
-                LazyColumnScope.addItem(scope, ComposableBlock(537619011, VinIntroScreenItem(configuration, 1), true))
+                LazyColumnScope.addItem(scope, j1.d_2(1820907724, VinIntroScreenItem(configuration, 0), true))
+                LazyColumnScope.addItem(scope, j1.d_2(537619011, VinIntroScreenItem(configuration, 1), true))
                 Unit
             }
             16 -> {
