@@ -13,11 +13,15 @@ import java.lang.ref.WeakReference
  */
 @Suppress("UNCHECKED_CAST")
 class BarcodeScannerViewContent(activity: BarcodeScannerActivity) :
-    Function3<BarcodeScannerScreenConfiguration, Composer, Int, Unit> by ({ configuration: BarcodeScannerScreenConfiguration ->
+    Function3<BarcodeScannerScreenConfiguration, Composer, Int, Unit> by
+    (content(activity) as Function3<BarcodeScannerScreenConfiguration, Composer, Int, Unit>)
+
+private fun content(activity: BarcodeScannerActivity): @Composable (BarcodeScannerScreenConfiguration) -> Unit =
+    { configuration ->
         BarcodeScannerView(
             configuration = configuration,
             onResult = activity::finishWithResult,
             onFailure = activity::onCancelScanning,
             onEvent = { activity.forceCloseCallback = WeakReference(it) },
         )
-    } as @Composable (BarcodeScannerScreenConfiguration) -> Unit as Function3<BarcodeScannerScreenConfiguration, Composer, Int, Unit>)
+    }

@@ -11,23 +11,22 @@ import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
 import io.gallero.sdk.util.snap.SoundControllerImpl
 
-import dispatchers.DispatchersProvider
+import app.dispatchers.DispatchersProvider
+import app.inject.InstanceProvider
 import scanner.ComponentFactory
-import di.LazyProvider
-import di.Provider
 
 /**
  * Builds a new scanning view model on every get(); nothing is cached between calls.
  */
 class ScanningViewModelProvider(
     settings: BarcodeScannerSettings,
-    val configurationProvider: Provider<BarcodeScannerScreenConfiguration>,
-    val nativeConfigurationProvider: Provider<BarcodeNativeConfiguration>,
+    val configurationProvider: InstanceProvider<BarcodeScannerScreenConfiguration>,
+    val nativeConfigurationProvider: InstanceProvider<BarcodeNativeConfiguration>,
     val scannerFactoryProvider: ComponentFactory,
-    val dispatchersProvider: LazyProvider<DispatchersProvider>,
+    val dispatchersProvider: InstanceProvider<DispatchersProvider>,
     val contextProvider: ComponentFactory,
     val type: Int,
-) : Provider<Any> {
+) : InstanceProvider<Any> {
 
     // 0 = find and pick, 1 = multiple scanning, anything else = single scanning
     override fun get(): Any {
@@ -42,14 +41,14 @@ class ScanningViewModelProvider(
                 val scannerFactory = scannerFactoryProvider.get() as IBarcodeScannerFactory
                 val dispatchers = dispatchersProvider.get()
                 // Context comes from contextProvider's module rather than from its get() result.
-                val context: Context = contextProvider.module.provideContext()
+                val context: Context = contextProvider.container.context
                 // Flash support follows the device's camera-flash system feature; each view model
                 // gets its own scanner and sound controller.
                 FindAndPickUseCaseViewModel(
                     configuration,
                     nativeConfiguration,
                     scannerFactory.create(),
-                    dispatchers.dispatcher,
+                    dispatchers.mainDispatcher,
                     context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH),
                     SoundControllerImpl(context)
                 )
@@ -59,12 +58,12 @@ class ScanningViewModelProvider(
                 val nativeConfiguration = nativeConfigurationProvider.get()
                 val scannerFactory = scannerFactoryProvider.get() as IBarcodeScannerFactory
                 val dispatchers = dispatchersProvider.get()
-                val context: Context = contextProvider.module.provideContext()
+                val context: Context = contextProvider.container.context
                 MultipleScanningUseCaseViewModel(
                     configuration,
                     nativeConfiguration,
                     scannerFactory.create(),
-                    dispatchers.dispatcher,
+                    dispatchers.mainDispatcher,
                     context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH),
                     SoundControllerImpl(context)
                 )
@@ -74,12 +73,12 @@ class ScanningViewModelProvider(
                 val nativeConfiguration = nativeConfigurationProvider.get()
                 val scannerFactory = scannerFactoryProvider.get() as IBarcodeScannerFactory
                 val dispatchers = dispatchersProvider.get()
-                val context: Context = contextProvider.module.provideContext()
+                val context: Context = contextProvider.container.context
                 SingleScanningUseCaseViewModel(
                     configuration,
                     nativeConfiguration,
                     scannerFactory.create(),
-                    dispatchers.dispatcher,
+                    dispatchers.mainDispatcher,
                     context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH),
                     SoundControllerImpl(context)
                 )

@@ -3,14 +3,13 @@ package io.gallero.sdk.ui_v2.barcode
 import scanner.ui.ResultFlowObserver
 import scanner.ui.ViewModelReadyCollector
 
-import callbacks.FactoryCallback
+import app.base.DocumentScannerController
+import app.dispatchers.DispatchersProvider
+import app.inject.InstanceProvider
+import app.providers.BarcodeScannerSettings
+import app.providers.ScanningViewModelProvider
 
-import di.InstanceProvider
-import di.Providers
-
-import event.ScannerEvent
-
-import factory.ScannerStateStore
+import di.ScopedProviders
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -18,16 +17,20 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 import io.gallero.common.Result
 import io.gallero.sdk.GalleroSDKContextImpl
-import io.gallero.sdk.SdkComponentHolder
+import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.ui_v2.barcode.common.BarcodeScannerViewInternal
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel
 import io.gallero.sdk.ui_v2.barcode.common.FindAndPickUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.MultipleScanningUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.SingleScanningUseCaseViewModel
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerUiResult
 import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode
@@ -35,19 +38,8 @@ import io.gallero.sdk.ui_v2.barcode.configuration.LocalBarcodeNativeConfiguratio
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 
-import maps.ProviderMaps
-
-import module.BarcodeScannerModule
-import module.ModuleValueProvider
-import module.UseCaseViewModelProvider
-
-import scanner.BarcodeScannerComponent
+import scanner.ComponentFactory
 import scanner.ServiceLocator
-import scanner.ServiceLocatorProvider
-
-import suppliers.DefaultSupplier
-
-import viewmodel.ViewModelFactories
 
 @Composable
 fun BarcodeScannerView(
@@ -56,61 +48,45 @@ fun BarcodeScannerView(
     enabled: Boolean = true,
     onResult: (BarcodeScannerUiResult) -> Unit = ::ignoreUiResult,
     onFailure: (Result.Failure) -> Unit = ::ignoreFailure,
-    onEvent: (ScannerEvent) -> Unit = ::ignoreEvent,
+    onEvent: (DocumentScannerController) -> Unit = ::ignoreEvent,
 ) {
     val context = LocalContext.current
     // The GalleroSDKContextImpl instance is created and dropped; only the ServiceLocator is kept,
     // and remember builds it once per composition.
     val serviceLocator = remember {
         GalleroSDKContextImpl(context.applicationContext)
-        ServiceLocator(SdkComponentHolder.sdkComponent)
+        ServiceLocator(GalleroSDKImpl.sdkComponent)
     }
-    val scannerStateStore = remember { ScannerStateStore() }
     val barcodeNativeConfiguration = LocalBarcodeNativeConfiguration.current
-    // Wires the use case view model providers once and hands the resulting factory to the store
-    remember {
-        val module = BarcodeScannerModule(configuration, barcodeNativeConfiguration)
-        val factoryCallback = FactoryCallback(9)
-        val supplier = DefaultSupplier(9)
-        val component = BarcodeScannerComponent()
-        component.primaryProvider = Providers.cached(ModuleValueProvider(module, 0))
-        val secondaryProvider = Providers.cached(ModuleValueProvider(module, 1))
-        val firstLocatorProvider = ServiceLocatorProvider(serviceLocator, 0)
-        val supplierProvider = InstanceProvider(2, supplier)
-        val secondLocatorProvider = ServiceLocatorProvider(serviceLocator, 1)
-        // Read back from the component so all three use case providers share one cached primary
-        // provider.
-        val primaryProvider = component.primaryProvider
-        val singleScanningProvider = UseCaseViewModelProvider(
+    // Wires the use case view model providers once and builds the factory from them
+    val viewModelFactory = remember {
+        val module = BarcodeScannerSettings(configuration, barcodeNativeConfiguration)
+        val primaryProvider = ScopedProviders.provider<BarcodeScannerScreenConfiguration>(instance(module.configuration))
+        val secondaryProvider = ScopedProviders.provider<BarcodeNativeConfiguration>(instance(module.nativeConfiguration))
+        val firstLocatorProvider = ComponentFactory(serviceLocator, 0)
+        val supplierProvider = ScopedProviders.provider<DispatchersProvider>(instance(DispatchersProvider()))
+        val secondLocatorProvider = ComponentFactory(serviceLocator, 1)
+        val singleScanningProvider = ScanningViewModelProvider(
             module, primaryProvider, secondaryProvider, firstLocatorProvider, supplierProvider, secondLocatorProvider, 2
         )
-        val multipleScanningProvider = UseCaseViewModelProvider(
+        val multipleScanningProvider = ScanningViewModelProvider(
             module, primaryProvider, secondaryProvider, firstLocatorProvider, supplierProvider, secondLocatorProvider, 1
         )
-        // Each class maps to a provider that differs only in its last argument; the array
-        // alternates class and provider.
-        scannerStateStore.viewModelFactory = ViewModelFactories.create(
-            factoryCallback,
-            ProviderMaps.create(
-                3,
-                arrayOf(
-                    SingleScanningUseCaseViewModel::class.java, singleScanningProvider,
-                    MultipleScanningUseCaseViewModel::class.java, multipleScanningProvider,
-                    FindAndPickUseCaseViewModel::class.java,
-                    UseCaseViewModelProvider(
-                        module, primaryProvider, secondaryProvider, firstLocatorProvider, supplierProvider, secondLocatorProvider, 0
-                    )
-                ),
-                null
-            )
+        // Each class gets a provider that differs only in its last argument.
+        val findAndPickProvider = ScanningViewModelProvider(
+            module, primaryProvider, secondaryProvider, firstLocatorProvider, supplierProvider, secondLocatorProvider, 0
         )
-        component
+        viewModelFactory {
+            initializer { singleScanningProvider.get() as SingleScanningUseCaseViewModel }
+            initializer { multipleScanningProvider.get() as MultipleScanningUseCaseViewModel }
+            initializer { findAndPickProvider.get() as FindAndPickUseCaseViewModel }
+        }
     }
 
     // The remember block above runs first on initial composition, so viewModelFactory is assigned
     // before injectViewModel reads it.
     val viewModel = injectViewModel(
-        configuration = configuration, scannerStateStore = scannerStateStore
+        configuration = configuration, viewModelFactory = viewModelFactory
     )
 
     // Keyed on Unit, so recomposition does not restart it; it runs once while the view stays in
@@ -124,7 +100,7 @@ fun BarcodeScannerView(
     LaunchedEffect(Unit, ResultFlowObserver(viewModel, onResult, onFailure, null))
 
     BarcodeScannerViewInternal(
-        modifier = modifier, enabled = enabled, onFailure = onFailure, viewModel = viewModel
+        modifier = modifier, forMRZScannerScreen = enabled, onEvent = onFailure, viewModel = viewModel
     )
 }
 
@@ -139,8 +115,12 @@ internal fun ignoreFailure(@Suppress("UNUSED_PARAMETER") failure: Result.Failure
     // no-op
 }
 
-private fun ignoreEvent(@Suppress("UNUSED_PARAMETER") event: ScannerEvent) {
+private fun ignoreEvent(@Suppress("UNUSED_PARAMETER") event: DocumentScannerController) {
     // no-op
+}
+
+private fun instance(value: Any) = object : InstanceProvider<Any> {
+    override fun get() = value
 }
 
 /**
@@ -149,21 +129,21 @@ private fun ignoreEvent(@Suppress("UNUSED_PARAMETER") event: ScannerEvent) {
  */
 @Composable
 private fun injectViewModel(
-    configuration: BarcodeScannerScreenConfiguration, scannerStateStore: ScannerStateStore
+    configuration: BarcodeScannerScreenConfiguration, viewModelFactory: ViewModelProvider.Factory
 ): BaseBarcodeViewModel {
     // No else branch, so the compiler requires every mode type to be covered; a new mode also
     // needs a provider entry in the factory.
     return when (configuration.useCase) {
         is MultipleScanningMode -> viewModel<MultipleScanningUseCaseViewModel>(
-            factory = scannerStateStore.viewModelFactory
+            factory = viewModelFactory
         )
 
         is SingleScanningMode -> viewModel<SingleScanningUseCaseViewModel>(
-            factory = scannerStateStore.viewModelFactory
+            factory = viewModelFactory
         )
 
         is FindAndPickScanningMode -> viewModel<FindAndPickUseCaseViewModel>(
-            factory = scannerStateStore.viewModelFactory
+            factory = viewModelFactory
         )
     }
 }

@@ -14,8 +14,9 @@ import io.gallero.sdk.ui_v2.barcode.configuration.CollapsedVisibleHeight
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.common.FinderStrokedStyle
 import io.gallero.sdk.ui_v2.common.FinderStyle
-import localization.StringResolver
+import app.ui.style.FinderStyles
 import theme.ColorResolver
+import theme.LocalizedStrings
 import theme.LocalColorResolver
 
 @Composable
@@ -35,16 +36,10 @@ internal fun BarcodeScannerViewInternal(
     }
     CompositionLocalProvider(
         LocalColorResolver provides ColorResolver(
-            configuration.palette, StringResolver(strings), 2
+            configuration.palette, LocalizedStrings(strings)
         )
     ) {
-        BarcodeScannerContent(
-            modifier = modifier,
-            viewModel = viewModel,
-            forMRZScannerScreen = forMRZScannerScreen,
-            onEvent = onEvent,
-            configuration = configuration,
-        )
+        (BarcodeScannerContent(modifier, viewModel, forMRZScannerScreen, onEvent, configuration) as @Composable () -> Unit)()
     }
 }
 
@@ -98,7 +93,7 @@ private fun PreviewSamsungFoldMultipleSmallSheet() {
                 sheet.collapsedVisibleHeight = CollapsedVisibleHeight.SMALL
             }
             // The style is built but not assigned to the view finder.
-            FinderStyle.createDefaultCornered().apply {
+            FinderStyles.createDefaultCornered().apply {
                 cornerRadius = 4.0
                 strokeWidth = 5.0
             }
@@ -141,7 +136,7 @@ private fun PreviewMultipleModeSmallSheet() {
                 sheet.collapsedVisibleHeight = CollapsedVisibleHeight.SMALL
             }
             // The only multiple-mode preview whose custom style actually reaches the view finder.
-            viewFinder.style = FinderStyle.createDefaultCornered().apply {
+            viewFinder.style = FinderStyles.createDefaultCornered().apply {
                 cornerRadius = 4.0
                 strokeWidth = 5.0
             }
@@ -162,7 +157,7 @@ private fun PreviewMultipleModeLargeSheet() {
                 sheet.collapsedVisibleHeight = CollapsedVisibleHeight.LARGE
             }
             // The style is built but not assigned to the view finder.
-            FinderStyle.createDefaultCornered().apply {
+            FinderStyles.createDefaultCornered().apply {
                 cornerRadius = 4.0
                 strokeWidth = 5.0
             }
