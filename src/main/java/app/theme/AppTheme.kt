@@ -34,3 +34,7 @@ fun TextStyle.withShadow(useShadow: Boolean): TextStyle =
 /** The style in a configured text's colour, with its shadow. */
 @Composable
 fun TextStyle.withStyledText(text: StyledText): TextStyle = copy(color = text.color.colorOrPalette()).withShadow(text.useShadow)
+
+/** The given style in a configured text's colour, with its shadow. */
+@Composable
+fun mergedTextStyle(style: TextStyle, text: StyledText): TextStyle = style.withStyledText(text)

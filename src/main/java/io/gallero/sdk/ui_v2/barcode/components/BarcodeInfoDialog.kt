@@ -1,5 +1,8 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+
 import android.graphics.drawable.ColorDrawable
 
 import androidx.compose.foundation.background
@@ -46,13 +49,11 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import io.gallero.sdk.ui_v2.common.GalleroColor
 
-import theme.LocalTheme
 import theme.paletteColor
-import theme.resolveTextStyle
 
 import widgets.ProvideContentColor
 import widgets.imageFromBitmap
-import widgets.localizedText
+import app.ui.localizedText
 import widgets.showButton
 
 /**
@@ -242,7 +243,7 @@ private fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: B
                     color = mode.barcodeTitle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = dialogTitleMaxLines,
-                    style = resolveTextStyle(LocalTheme.current.typography.titleStyle, mode.barcodeTitle)
+                    style = mergedTextStyle(LocalAppTheme.current.typography.title, mode.barcodeTitle)
                 )
             }
             if (mode.barcodeSubtitle.visible) {
@@ -254,7 +255,7 @@ private fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: B
                     color = mode.barcodeSubtitle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = dialogSubtitleMaxLines,
-                    style = resolveTextStyle(LocalTheme.current.typography.subtitleStyle, mode.barcodeSubtitle)
+                    style = mergedTextStyle(LocalAppTheme.current.typography.label, mode.barcodeSubtitle)
                 )
             }
         }
@@ -343,7 +344,7 @@ private fun ProgressBottom(modifier: Modifier, mapping: BarcodeInfoMapping) {
                 color = mapping.loadingMessage.color.colorOrPalette(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = resolveTextStyle(LocalTheme.current.typography.messageStyle, mapping.loadingMessage)
+                style = mergedTextStyle(LocalAppTheme.current.typography.label, mapping.loadingMessage)
             )
         }
     }
@@ -363,7 +364,7 @@ private fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = dialogTitleMaxLines,
-                style = resolveTextStyle(LocalTheme.current.typography.titleStyle, mapping.errorState.title)
+                style = mergedTextStyle(LocalAppTheme.current.typography.title, mapping.errorState.title)
             )
         }
         // Unlike the result dialog, this gap is drawn even when the title or subtitle is hidden.
@@ -375,7 +376,7 @@ private fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = dialogSubtitleMaxLines,
-                style = resolveTextStyle(LocalTheme.current.typography.subtitleStyle, mapping.errorState.subtitle)
+                style = mergedTextStyle(LocalAppTheme.current.typography.label, mapping.errorState.subtitle)
             )
         }
     }

@@ -1,5 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -42,8 +44,7 @@ import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfigurat
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent
 import io.gallero.sdk.ui_v2.common.GalleroColor
-import style.LayoutConstants
-import theme.LocalScanbotTheme
+import app.ui.style.ScannerDimens
 
 /**
  * Row of minus button, count and plus button, with dividers between them. Every callback receives
@@ -67,7 +68,7 @@ fun BarcodeListItemCounter(
     Row(
         modifier = modifier
             .height(IntrinsicSize.Min)
-            .border(1.dp, manualCountOutlineColor.colorOrPalette(), RoundedCornerShape(LayoutConstants.cornerRadius))
+            .border(1.dp, manualCountOutlineColor.colorOrPalette(), RoundedCornerShape(ScannerDimens.cornerRadius))
     ) {
         val contentColor = manualCountChangeColor.colorOrPalette()
         // Without an upper limit the count is not allowed to drop below one
@@ -125,7 +126,7 @@ fun BarcodeListItemCounter(
                 color = contentColor,
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = LocalScanbotTheme.current.typography.label3
+                style = LocalAppTheme.current.typography.label
             )
         }
 
@@ -176,10 +177,7 @@ fun PlaceholderBarcodeListCell(
         modifier = modifier.fillMaxWidth().heightIn(min = cellHeight),
         color = config.sheetColor.colorOrPalette(),
         content = {
-            PlaceholderListCellContent(
-                showCounter = showCounter,
-                sheetContent = config
-            )
+            BarcodeItemLoadingLayout(compact = showCounter, sheetContent = config)
         }
     )
 }
@@ -212,16 +210,10 @@ internal fun BarcodeListCell(
             .heightIn(min = cellHeight),
         color = config.sheetColor.colorOrPalette(),
         content = {
-            BarcodeListCellContent(
-                showCountText = showCountText,
-                sheetContent = config,
-                barcodeFormattedData = barcodeFormattedData,
-                showCounter = showCounter,
-                barcodeListCellContainerColor = manualCountChangeColor,
-                onModifyBarcodeCountPlus = onPlusClick,
-                onModifyBarcodeCountMinus = onMinusClick,
-                onModifyBarcodeCountClick = onCountClick
-            )
+            barcodeListCellContent(
+                showCounter, config, barcodeFormattedData, showCountText, manualCountChangeColor,
+                onCountClick, onPlusClick, onMinusClick
+            )()
         }
     )
 }

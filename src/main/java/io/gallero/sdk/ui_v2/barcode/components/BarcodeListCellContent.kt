@@ -1,5 +1,8 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+import app.theme.withStyledText
+
 import android.graphics.drawable.ColorDrawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -104,7 +107,7 @@ internal fun barcodeListCellContent(
                     color = sheetContent.barcodeItemTitle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = LocalTheme.current.textStyles.sheetBarcodeTitleTextStyle.combineWithAppearance(
+                    style = LocalAppTheme.current.typography.title.withStyledText(
                         sheetContent.barcodeItemTitle
                     )
                 )
@@ -118,7 +121,7 @@ internal fun barcodeListCellContent(
                     color = sheetContent.barcodeItemSubtitle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = LocalTheme.current.textStyles.sheetBarcodeSubTitleTextStyle.combineWithAppearance(
+                    style = LocalAppTheme.current.typography.label.withStyledText(
                         sheetContent.barcodeItemSubtitle
                     )
                 )
@@ -129,13 +132,13 @@ internal fun barcodeListCellContent(
                 Spacer(modifier = Modifier.height(6.dp))
                 // count panel
                 BarcodeListItemCounter(
-                    accentColor = accentColor,
-                    outlineColor = sheetContent.manualCountOutlineColor,
+                    manualCountChangeColor = accentColor,
+                    manualCountOutlineColor = sheetContent.manualCountOutlineColor,
                     count = item.count,
                     uuid = item.uuid,
-                    onCountChanged = onCountChanged,
-                    onIncrement = onIncrement,
-                    onDecrement = onDecrement,
+                    onCountClick = onCountChanged,
+                    onPlusClick = onIncrement,
+                    onMinusClick = onDecrement,
                 )
             }
         }
@@ -149,8 +152,8 @@ internal fun barcodeListCellContent(
                 Text(
                     text = "${item.count}x",
                     maxLines = 1,
-                    style = LocalTheme.current.textStyles.titleEmphasized
-                        .combineWithAppearance(sheetContent.barcodeItemTitle),
+                    style = LocalAppTheme.current.typography.title
+                        .withStyledText(sheetContent.barcodeItemTitle),
                     color = sheetContent.barcodeItemTitle.color.colorOrPalette()
                 )
             }

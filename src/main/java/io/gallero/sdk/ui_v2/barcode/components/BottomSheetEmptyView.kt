@@ -1,5 +1,8 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,10 +29,9 @@ import io.gallero.sdk.ui_v2.barcode.common.R
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent
 import theme.ColorResolver
-import theme.mergeTextStyle
-import widgets.ActionButton
-import widgets.localizedText
-import widgets.windowInsetsPadding
+import app.ui.showButton
+import app.ui.localizedText
+import app.ui.SystemBarEffects.windowInsetsPadding
 
 @Composable
 private fun BottomSheetEmptyPreview() {
@@ -98,33 +100,33 @@ fun BottomSheetEmptyView(
             // The title is kept to one line and cut with an ellipsis, so a long localized string
             // cannot push the button down.
             Text(
-                text = localizedText(config.placeholderTitle),
+                text = config.placeholderTitle.localizedText(),
                 color = config.placeholderTitle.color.colorOrPalette(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = mergeTextStyle(ColorResolver.current.uiTypography.H2, config.placeholderTitle)
+                style = mergedTextStyle(LocalAppTheme.current.typography.title, config.placeholderTitle)
             )
             Spacer(modifier = Modifier.height(12.dp))
         }
         if (config.placeholderSubtitle.visible) {
             // The subtitle is centered and may wrap to five lines before it is cut.
             Text(
-                text = localizedText(config.placeholderSubtitle),
+                text = config.placeholderSubtitle.localizedText(),
                 textAlign = TextAlign.Center,
                 color = config.placeholderSubtitle.color.colorOrPalette(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 5,
-                style = mergeTextStyle(ColorResolver.current.uiTypography.Body1, config.placeholderSubtitle)
+                style = mergedTextStyle(LocalAppTheme.current.typography.label, config.placeholderSubtitle)
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
 
         // The height is fixed at 48dp whatever text style the button uses.
-        ActionButton(
+        showButton(
             modifier = Modifier
                 .height(48.dp)
                 .fillMaxWidth(),
-            button = config.startScanningButton,
+            config = config.startScanningButton,
             onClick = onStartScanningClicked
         )
     }

@@ -1,5 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,7 +24,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.common.BadgedButton
-import theme.LocalScannerTheme
 
 /**
  * The layout is 130 dp tall with 40 dp of bottom padding, so the 66 dp button leaves 24 dp of free
@@ -73,7 +74,7 @@ internal fun BottomSheetToggleButton(
                         .clip(CircleShape)
                         .background(color = config.backgroundColor.colorOrPalette(), shape = CircleShape),
                 ) {
-                    ToggleButtonIcon(config)
+                    (BadgedButtonIconContent(config) as @Composable () -> Unit)()
                 }
 
                 // No badge at zero or below; 7 shows in a circle and 33 in the pill.
@@ -94,7 +95,7 @@ internal fun BottomSheetToggleButton(
                             text = counter.value.toString(),
                             color = config.badgeForegroundColor.colorOrPalette(),
                             maxLines = 1,
-                            style = LocalScannerTheme.current.typography.caption,
+                            style = LocalAppTheme.current.typography.barButtonTitle,
                         )
                     }
                 }

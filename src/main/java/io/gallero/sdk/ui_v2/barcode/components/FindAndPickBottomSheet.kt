@@ -1,5 +1,8 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+
 import W0.F_2
 import W0.I0_2
 import androidx.compose.foundation.background
@@ -37,11 +40,9 @@ import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent
 import io.gallero.sdk.ui_v2.common.GalleroColor
-import theme.ScanbotTheme
-import theme.mergeTextStyle
 import widgets.DragHandle
 import widgets.ScanbotButton
-import widgets.localizedText
+import app.ui.localizedText
 
 @Composable
 fun FindAndPickBottomSheet(
@@ -111,11 +112,11 @@ private fun SheetHeader(
         ) {
             if (content.title.visible) {
                 Text(
-                    text = String.format(localizedText(content.title), count, requestedCount),
+                    text = String.format(content.title.localizedText(), count, requestedCount),
                     color = content.title.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = mergeTextStyle(ScanbotTheme.typography.navigation, content.title)
+                    style = mergedTextStyle(LocalAppTheme.current.typography.title, content.title)
                 )
             }
         }

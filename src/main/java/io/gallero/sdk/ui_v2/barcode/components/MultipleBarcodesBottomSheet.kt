@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppTheme
 import app.theme.mergedTextStyle
-import app.ui.ButtonRenderer
+import app.ui.showButton
 import app.ui.SheetDragHandle
 import app.ui.localizedText
 import ui.drawer.rememberDrawerState
@@ -118,7 +118,7 @@ private fun SheetHeader(
             modifier = Modifier
                 .weight(1f)
         ) {
-            ButtonRenderer.showButton(
+            showButton(
                 config = content.clearAllButton,
                 enabled = count > 0,
                 onClickAction = onClearClick,
@@ -153,7 +153,7 @@ private fun SheetHeader(
                 .weight(1f),
             contentAlignment = Alignment.CenterEnd
         ) {
-            ButtonRenderer.showButton(
+            showButton(
                 config = content.submitButton,
                 enabled = submitEnabled,
                 onClickAction = onSubmitClick,

@@ -1,5 +1,8 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -43,10 +46,8 @@ import androidx.compose.ui.unit.dp
 import io.gallero.sdk.ui_v2.barcode.common.model.ManualEditDialogData
 import io.gallero.sdk.ui_v2.barcode.configuration.ManualCountEditDialog
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
-import theme.LocalSdkTheme
-import theme.resolveTextStyle
-import app.ui.ButtonRenderer
-import widgets.localizedText
+import app.ui.showButton
+import app.ui.localizedText
 
 @Composable
 fun UpdateItemCountDialog(
@@ -71,8 +72,8 @@ fun UpdateItemCountDialog(
             // Title
             if (config.title.visible) {
                 Text(
-                    text = localizedText(config.title),
-                    style = resolveTextStyle(LocalSdkTheme.current.typography.titleStyle, config.title),
+                    text = config.title.localizedText(),
+                    style = mergedTextStyle(LocalAppTheme.current.typography.title, config.title),
                     color = config.title.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -84,8 +85,8 @@ fun UpdateItemCountDialog(
             // Information
             if (config.info.visible) {
                 Text(
-                    text = localizedText(config.info),
-                    style = resolveTextStyle(LocalSdkTheme.current.typography.bodyStyle, config.info),
+                    text = config.info.localizedText(),
+                    style = mergedTextStyle(LocalAppTheme.current.typography.label, config.info),
                     color = config.info.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2

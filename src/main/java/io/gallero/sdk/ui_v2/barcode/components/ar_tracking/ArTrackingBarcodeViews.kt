@@ -1,5 +1,8 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+
 import android.graphics.drawable.ColorDrawable
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -60,9 +63,7 @@ import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.common.BadgeStyle
 import io.gallero.sdk.ui_v2.common.GalleroColor
-import theme.SV
 import theme.paletteColor
-import theme.rememberSVTextStyle
 
 private val imageSizeBig = 42.dp
 private val imageSizeSmall = 24.dp
@@ -270,7 +271,7 @@ internal fun ArTrackingBarcodeView(
                     color = titleStyle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = rememberSVTextStyle(SV.textStyle.sbTextStyleBody, titleStyle)
+                    style = mergedTextStyle(LocalAppTheme.current.typography.label, titleStyle)
                 )
             }
 
@@ -283,7 +284,7 @@ internal fun ArTrackingBarcodeView(
                     color = tStyle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = rememberSVTextStyle(SV.textStyle.sbTextStyleCaption, tStyle)
+                    style = mergedTextStyle(LocalAppTheme.current.typography.barButtonTitle, tStyle)
                 )
             }
         }
