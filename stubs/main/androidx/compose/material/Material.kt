@@ -491,6 +491,23 @@ fun OutlinedTextField(
 }
 
 @Composable
+fun OutlinedTextField(
+    value: androidx.compose.ui.text.input.TextFieldValue,
+    onValueChange: (androidx.compose.ui.text.input.TextFieldValue) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    textStyle: TextStyle = LocalTextStyle.current,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    isError: Boolean = false,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions(),
+    singleLine: Boolean = false,
+    colors: TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(),
+) = OutlinedTextField(value.text, { onValueChange(value.copy(text = it)) }, modifier, enabled, false, textStyle,
+    trailingIcon = trailingIcon, isError = isError, keyboardOptions = keyboardOptions, keyboardActions = keyboardActions,
+    singleLine = singleLine, colors = colors)
+
+@Composable
 fun TextField(
     value: String,
     onValueChange: (String) -> Unit,
@@ -570,6 +587,7 @@ class DismissState(initialValue: DismissValue, val confirmStateChange: (DismissV
     fun isDismissed(direction: DismissDirection): Boolean = dismissDirection == direction
 
     suspend fun reset() = snapTo(DismissValue.Default)
+    suspend fun animateTo(targetValue: DismissValue, anim: androidx.compose.animation.core.AnimationSpec<Float>) = snapTo(targetValue)
     suspend fun dismiss(direction: DismissDirection) =
         snapTo(if (direction == DismissDirection.StartToEnd) DismissValue.DismissedToEnd else DismissValue.DismissedToStart)
     suspend fun animateTo(targetValue: DismissValue, anim: Any? = null) = snapTo(targetValue)

@@ -49,12 +49,10 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import io.gallero.sdk.ui_v2.common.GalleroColor
 
-import theme.paletteColor
-
-import widgets.ProvideContentColor
-import widgets.imageFromBitmap
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.CompositionLocalProvider
 import app.ui.localizedText
-import widgets.showButton
+import app.ui.showButton
 
 /**
  * The lowerCamel constant names would otherwise trip the top-level property naming rule.
@@ -169,9 +167,9 @@ private fun BarcodeInfoDialogSkeleton(
 
         // The bottom zone is left out when it is requested to hide and no button is visible
         if (showBottomBar && !cancelButton.visible && !submitButton.visible) {
-            // This return exits the whole composable, so neither the divider nor the bottom
-            // content is drawn.
-            return
+            // This return leaves the column, so neither the divider nor the bottom content is
+            // drawn.
+            return@Column
         }
 
         // Rendering a divider between two content zones:
@@ -215,8 +213,8 @@ private fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: B
                 )
             } else if (data.barcodeImage == "BARCODE_IMAGE" && data.barcodeImageBitmap != null) {
                 val barcodeImageBitmap = data.barcodeImageBitmap
-                imageFromBitmap(
-                    bitmap = barcodeImageBitmap.asImageBitmap(), modifier = Modifier
+                Image(
+                    bitmap = barcodeImageBitmap.asImageBitmap(), contentDescription = null, modifier = Modifier
                         .size(imageSize)
                         .clip(roundedCornersShape)
                 )
@@ -274,7 +272,7 @@ private fun BottomBarcodeInfo(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = mode.cancelButton,
+            config = mode.cancelButton,
             onClick = cancelClick
         )
         Spacer(modifier = Modifier.width(buttonSpacer))
@@ -282,20 +280,20 @@ private fun BottomBarcodeInfo(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = mode.submitButton,
+            config = mode.submitButton,
             onClick = submitClick
         )
     }
 }
 
 @Composable
-private fun ProgressTop(modifier: Modifier) {
+internal fun ProgressTop(modifier: Modifier) {
     // The tint is provided as content colour so all three placeholder boxes read the same value
     // through LocalContentColor.
     val progressTint = paletteColor { sbColorOutline }
 
     // Placeholder shapes shown while the barcode info is loading
-    ProvideContentColor(progressTint) {
+    CompositionLocalProvider(LocalContentColor provides progressTint) {
         Row(modifier = modifier) {
             Box(
                 modifier = Modifier
@@ -326,7 +324,7 @@ private fun ProgressTop(modifier: Modifier) {
 }
 
 @Composable
-private fun ProgressBottom(modifier: Modifier, mapping: BarcodeInfoMapping) {
+internal fun ProgressBottom(modifier: Modifier, mapping: BarcodeInfoMapping) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Center,
@@ -351,7 +349,7 @@ private fun ProgressBottom(modifier: Modifier, mapping: BarcodeInfoMapping) {
 }
 
 @Composable
-private fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
+internal fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -394,7 +392,7 @@ private fun ErrorBottom(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = state.cancelButton,
+            config = state.cancelButton,
             onClick = cancelClick
         )
         Spacer(modifier = Modifier.width(buttonSpacer))
@@ -402,7 +400,7 @@ private fun ErrorBottom(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = state.retryButton,
+            config = state.retryButton,
             icon = painterResource(R.drawable.ic_retry),
             onClick = retryClick
         )
@@ -490,7 +488,7 @@ private fun BarcodeInfoDialogLoadingPreview() {
  * An ordinary URL rather than the "BARCODE_IMAGE" marker, so previews take the AsyncImage branch.
  */
 private val barcodeFormattedData = BarcodeFormattedData(
-    uid = "uid",
+    uuid = "uid",
     title = "Very important barcode",
     subtitle = "Some not very long barcode text",
     barcodeImage = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",

@@ -1,14 +1,16 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.delay
 
 internal suspend fun delayedDismissAction(
-    dismissSwipeState: s1.o_2, controller: N1.O0_2?
+    dismissSwipeState: FocusManager, controller: SoftwareKeyboardController?
 ) {
-    dismissSwipeState.a(s1.l_2(1, 3))
+    dismissSwipeState.clearFocus()
     // Waits 100 ms between the state update and the controller call.
     delay(100)
     if (controller != null) {
-        (controller as N1.s0_2).b()
+        controller.hide()
     }
 }

@@ -3,8 +3,9 @@ package io.gallero.sdk.ui_v2.barcode.components
 import app.theme.LocalAppTheme
 import app.theme.mergedTextStyle
 
-import W0.F_2
-import W0.I0_2
+import androidx.compose.material.DismissDirection
+import androidx.compose.material.DismissState
+import androidx.compose.material.DismissValue
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -40,8 +41,8 @@ import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent
 import io.gallero.sdk.ui_v2.common.GalleroColor
-import widgets.DragHandle
-import widgets.ScanbotButton
+import app.ui.SheetDragHandle
+import app.ui.showButton
 import app.ui.localizedText
 
 @Composable
@@ -63,7 +64,7 @@ fun FindAndPickBottomSheet(
     Column(
         modifier
     ) {
-        DragHandle()
+        SheetDragHandle()
         // Count values are read here, so changing them recomposes the whole sheet. The submit
         // state is passed through and read only inside the header.
         SheetHeader(config.sheetContent, submitButtonEnabled, count.value, requestedCount.value, onResetClick, onSubmitClick)
@@ -101,8 +102,8 @@ private fun SheetHeader(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.CenterStart
         ) {
-            ScanbotButton(
-                button = content.clearAllButton,
+            showButton(
+                config = content.clearAllButton,
                 enabled = count > 0,
                 onClick = onResetClick,
             )
@@ -124,8 +125,8 @@ private fun SheetHeader(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.CenterEnd
         ) {
-            ScanbotButton(
-                button = content.submitButton,
+            showButton(
+                config = content.submitButton,
                 enabled = submitButtonEnabled.value,
                 onClick = onSubmitClick,
                 testTag = "SUBMIT_BUTTON",
@@ -157,7 +158,7 @@ private fun BarcodeList(
         }
         // Picks the last item that still needs scans. If every item is complete, nothing is
         // assigned and the previously active item stays, even if it has left the list.
-        barcodes.value.lastOrNull { it.requestedCount > it.count }?.let {
+        barcodes.value.lastOrNull { it.expectedCount > it.count }?.let {
             activeItem.value = it
         }
         activeItem.value?.let {
@@ -185,14 +186,14 @@ private fun BarcodeList(
             items = barcodes.value,
             key = { item -> item.uuid },
         ) { data ->
-            val dismissState: F_2 = I0_2.b()
+            val dismissState = remember { DismissState(DismissValue.Default) }
             // Re-runs whenever dismissState.c() changes. The delete callback fires only when it
             // becomes true.
-            LaunchedEffect(dismissState.c()) {
-                if (dismissState.c() == true) {
+            LaunchedEffect(dismissState.currentValue) {
+                if (dismissState.isDismissed(DismissDirection.EndToStart)) {
                     // Items are keyed by uuid, but every callback from this list identifies the
                     // item by its text.
-                    onItemDelete(data.text)
+                    onItemDelete(data.uuid)
                 }
             }
             // Insert, remove and reorder animations depend on the stable keys above.
@@ -204,7 +205,7 @@ private fun BarcodeList(
                     data,
                     config.sheetContent.swipeToDelete,
                     dismissState,
-                    {
+                    @Composable {
                         FindAndPickBarcodeListCell(
                             content = config.sheetContent,
                             manualCountChangeEnabled = manualCountChangeEnabled,
@@ -217,7 +218,8 @@ private fun BarcodeList(
                             onCounterMinus = onCounterMinus,
                             onCounterManualInput = onCounterManual,
                         )
-                    }
+                    },
+                    null
                 )
                 Spacer(
                     modifier = Modifier
@@ -266,7 +268,7 @@ internal fun FindAndPickBarcodeListCell(
                 ) {
                     Text(
                         modifier = Modifier.fillMaxWidth(),
-                        text = data.text,
+                        text = data.title,
                         color = textColor.colorOrPalette(),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -279,7 +281,7 @@ internal fun FindAndPickBarcodeListCell(
                 ) {
                     Text(
                         modifier = Modifier.fillMaxWidth(),
-                        text = data.formatText ?: "",
+                        text = data.subtitle,
                         color = titleColor.colorOrPalette(),
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -290,37 +292,24 @@ internal fun FindAndPickBarcodeListCell(
                     .padding(top = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The minus button is disabled at 0, so it cannot push the count negative.
-                SBIconButton(
-                    onClick = {
-                        onCounterMinus(data.text)
-                    },
-                    conf = content.minusItemButton,
-                    isEnabled = data.count > 0 && manualCountChangeEnabled,
-                )
                 // A count of 0 uses the not-scanned colour, a count between 0 and the requested
                 // count uses the partial colour, and anything at or above the requested count uses
                 // the completed colour. For example, 3 of 5 is partial and 5 of 5 is completed.
                 val countColor = when {
-                    data.count == 0 -> textColor.colorOrPalette()
-                    (data.count > 0 && data.count < data.requestedCount) -> halfColor.colorOrPalette()
-                    else -> successColor.colorOrPalette()
+                    data.count == 0 -> textColor
+                    (data.count > 0 && data.count < data.expectedCount) -> halfColor
+                    else -> successColor
                 }
-                Text(
-                    modifier = Modifier.clickable(enabled = manualCountChangeEnabled) {
-                        onCounterManualInput(data.text)
-                    },
-                    text = data.count.toString(),
-                    color = countColor,
-                )
-                // The plus button is disabled once the requested count is reached, so it cannot
-                // push the count past it.
-                SBIconButton(
-                    onClick = {
-                        onCounterPlus(data.text)
-                    },
-                    conf = content.plusItemButton,
-                    isEnabled = data.count < data.requestedCount && manualCountChangeEnabled,
+                // Minus is disabled at 0 and plus once the requested count is reached.
+                BarcodeListItemCounter(
+                    manualCountChangeColor = countColor,
+                    manualCountOutlineColor = content.manualCountOutlineColor,
+                    count = data.count,
+                    maxCount = data.expectedCount,
+                    uuid = data.uuid,
+                    onPlusClick = onCounterPlus,
+                    onMinusClick = onCounterMinus,
+                    onCountClick = { if (manualCountChangeEnabled) onCounterManualInput(it) },
                 )
             }
         }
@@ -333,11 +322,11 @@ private fun FindAndPickBarcodeListCellPreview() {
     val mode = FindAndPickScanningMode()
     val data = BarcodeFormattedData(
         uuid = "uuid",
-        text = "title long title should be truncated title long title should be truncated lol 1",
-        formatText = "%d/%d added",
-        imageUrl = "https://images.example/wp-content/uploads/2023/08/home-section-products-document-img-updated.png",
+        title = "title long title should be truncated title long title should be truncated lol 1",
+        subtitle = "%d/%d added",
+        barcodeImage = "https://images.example/wp-content/uploads/2023/08/home-section-products-document-img-updated.png",
         count = 3,
-        requestedCount = 5
+        expectedCount = 5
     )
     Column {
         FindAndPickBarcodeListCell(
@@ -379,9 +368,9 @@ private fun BottomSheetPreview() {
     val items = remember {
         mutableStateOf(
             listOf(
-                BarcodeFormattedData(uuid = "1", text = "title1", formatText = "%d/%d added", count = 3, requestedCount = 5),
-                BarcodeFormattedData(uuid = "2", text = "title2", formatText = "%d/%d added", count = 0, requestedCount = 5),
-                BarcodeFormattedData(uuid = "3", text = "title3", formatText = "%d/%d added", count = 5, requestedCount = 5)
+                BarcodeFormattedData(uuid = "1", title = "title1", subtitle = "%d/%d added", count = 3, expectedCount = 5),
+                BarcodeFormattedData(uuid = "2", title = "title2", subtitle = "%d/%d added", count = 0, expectedCount = 5),
+                BarcodeFormattedData(uuid = "3", title = "title3", subtitle = "%d/%d added", count = 5, expectedCount = 5)
             )
         )
     }

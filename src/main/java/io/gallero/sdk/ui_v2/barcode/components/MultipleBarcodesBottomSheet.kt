@@ -33,7 +33,11 @@ import app.theme.mergedTextStyle
 import app.ui.showButton
 import app.ui.SheetDragHandle
 import app.ui.localizedText
-import ui.drawer.rememberDrawerState
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.DismissDirection
+import androidx.compose.material.DismissState
+import androidx.compose.material.DismissValue
+import androidx.compose.material3.CircularProgressIndicator
 import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleBarcodesScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
@@ -121,8 +125,8 @@ private fun SheetHeader(
             showButton(
                 config = content.clearAllButton,
                 enabled = count > 0,
-                onClickAction = onClearClick,
-                accessibilityIdentifier = "CLEAN_BUTTON"
+                onClick = onClearClick,
+                testTag = "CLEAN_BUTTON"
             )
         }
         Row(
@@ -134,7 +138,7 @@ private fun SheetHeader(
                 visible = headerVisible,
                 enter = fadeIn(),
                 exit = fadeOut()
-            ) { SheetHeaderIndicator(content) }
+            ) { CircularProgressIndicator(Modifier.size(16.dp), color = content.title.color.colorOrPalette()) }
             if (content.title.visible) {
                 val title = content.title.localizedText()
                 // The localized title is used as a format pattern with the selected count as its
@@ -156,8 +160,8 @@ private fun SheetHeader(
             showButton(
                 config = content.submitButton,
                 enabled = submitEnabled,
-                onClickAction = onSubmitClick,
-                accessibilityIdentifier = "SUBMIT_BUTTON"
+                onClick = onSubmitClick,
+                testTag = "SUBMIT_BUTTON"
             )
         }
     }
@@ -219,11 +223,11 @@ private fun BarcodeList(
             val item = list[index]
             // The drawer state is remembered under the item key, so a half-swiped row keeps its
             // state when rows above it are removed.
-            val dissmiss = rememberDrawerState()
+            val dissmiss = remember { DismissState(DismissValue.Default) }
             // This is keyed on the drawer value, so the delete fires once, when the value turns
             // true, and not on every recomposition.
             LaunchedEffect(dissmiss.currentValue) {
-                if (dissmiss.currentValue) {
+                if (dissmiss.isDismissed(DismissDirection.EndToStart)) {
                     onItemDelete(item.uuid)
                 }
             }
@@ -234,23 +238,21 @@ private fun BarcodeList(
                     .fillMaxWidth()
             ) {
                 MaybeSwipeToDismiss(
-                    swipeEnabled = config.swipeToDelete.enabled,
+                    config.swipeToDelete.enabled,
                     item,
-                    swipeToDelete = config.swipeToDelete,
-                    currentState = dissmiss,
-                    content = {
-                        BarcodeListCellContent(
-                            config,
-                            showCounter,
-                            manualCountChangeEnabled,
-                            manualCountChangeColor,
-                            item,
-                            onCounterPlus,
-                            onCounterMinus,
-                            onCounterManual
-                        )
-                    },
-                    background = { SwipeToDeleteBackground(config, manualCountChangeEnabled) }
+                    config.swipeToDelete,
+                    dissmiss,
+                    barcodeListCellItem(
+                        config,
+                        manualCountChangeEnabled,
+                        showCounter,
+                        manualCountChangeColor ?: config.manualCountChangeColor,
+                        item,
+                        onCounterManual,
+                        onCounterPlus,
+                        onCounterMinus
+                    ),
+                    { BarcodeListPlaceholderItem(config, manualCountChangeEnabled) }
                 )
                 Spacer(
                     modifier = Modifier

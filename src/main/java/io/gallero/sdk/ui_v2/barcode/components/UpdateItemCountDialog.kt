@@ -182,21 +182,21 @@ fun UpdateItemCountDialog(
             // Both buttons use weight 1f, so after the 8 dp gap they split the remaining width
             // equally.
             Row(Modifier.fillMaxWidth()) {
-                ButtonRenderer(
+                showButton(
                     modifier = Modifier
                         .weight(1f)
                         .height(48.dp),
-                    button = config.cancelButton,
+                    config = config.cancelButton,
                     onClick = onCancelClick
                 )
 
                 Spacer(Modifier.width(8.dp))
 
-                ButtonRenderer(
+                showButton(
                     modifier = Modifier
                         .weight(1f)
                         .height(48.dp),
-                    button = config.updateButton,
+                    config = config.updateButton,
                     onClick = {
                         if (fieldValue.text.matches(inputRegex) && !fieldValue.text.isBlank()) {
                             // Same checks as onDone. The enabled flag alone does not cover text
