@@ -22,20 +22,20 @@ abstract class TextPatternScannerViewModel(
     lockedAutoFocus: Boolean,
     val beeper: SoundControllerImpl,
 ) : CameraViewModel(
-    cameraModule = configuration.cameraConfiguration.cameraModule,
-    zoomSteps = configuration.cameraConfiguration.zoomSteps,
-    defaultZoom = configuration.cameraConfiguration.defaultZoomFactor,
-    torchEnabled = configuration.cameraConfiguration.flashEnabled,
-    minFocusDistanceLock = configuration.cameraConfiguration.minFocusDistanceLock,
-    touchFocusEnabled = configuration.cameraConfiguration.touchToFocusEnabled,
-    pinchZoomEnabled = configuration.cameraConfiguration.pinchToZoomEnabled,
-    autoFocusEnabled = false,
-    orientationLock = configuration.cameraConfiguration.orientationLockMode,
-    previewMode = configuration.cameraConfiguration.cameraPreviewMode,
-    previewRatio = configuration.cameraConfiguration.cameraPreviewAspectRatio,
-    torchAutoOn = lockedAutoFocus,
-    fpsCap = configuration.cameraConfiguration.fpsLimit,
-    processingResolution = configuration.cameraConfiguration.cameraLiveScannerResolution,
+    configuration.cameraConfiguration.cameraModule,
+    configuration.cameraConfiguration.zoomSteps,
+    configuration.cameraConfiguration.defaultZoomFactor,
+    configuration.cameraConfiguration.flashEnabled,
+    configuration.cameraConfiguration.minFocusDistanceLock,
+    configuration.cameraConfiguration.touchToFocusEnabled,
+    configuration.cameraConfiguration.pinchToZoomEnabled,
+    false,
+    configuration.cameraConfiguration.orientationLockMode,
+    configuration.cameraConfiguration.cameraPreviewMode,
+    configuration.cameraConfiguration.cameraPreviewAspectRatio,
+    lockedAutoFocus,
+    configuration.cameraConfiguration.fpsLimit,
+    configuration.cameraConfiguration.cameraLiveScannerResolution,
 ) {
 
     /**
@@ -128,10 +128,10 @@ abstract class TextPatternScannerViewModel(
 
             when (sound.soundType) {
                 BeepStyle.CLASSIC_BEEP -> {
-                    beeper.setBleepResId(R.raw.scanbotsdk_before_beep)
+                    beeper.setBleepResId(R.raw.beep)
                 }
                 BeepStyle.MODERN_BEEP -> {
-                    beeper.setBleepResId(R.raw.scanbotsdk_before_beep_classic)
+                    beeper.setBleepResId(R.raw.beep1)
                 }
             }
 
