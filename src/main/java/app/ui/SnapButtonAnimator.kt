@@ -143,7 +143,7 @@ object SnapButtonAnimator {
             val strokePx = with(density) { minStroke.toPx() }
             val maxStrokePx = with(density) { maxStroke.toPx() }
 
-            CanvasComposable(modifier = Modifier.fillMaxSize()) {
+            androidx.compose.foundation.Canvas(modifier = Modifier.fillMaxSize()) {
                 // The stroke is centred on the path, so subtracting one stroke width keeps it
                 // inside the bounds: a 100 px box with a 4 px stroke gives a radius of 48 and an
                 // outer edge at 50.

@@ -6,7 +6,6 @@ import app.effects.withBlur
 import app.localization.StringLocalization
 import app.theme.LocalUiTheme
 import app.theme.UiTheme
-import app.ui.CanvasComposable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -128,7 +127,7 @@ internal fun ProgressIndicator(
     val path = Path()
     val density = LocalDensity.current
     val color = configuration.progressColor.colorOrPalette()
-    CanvasComposable(Modifier.fillMaxSize().withBlur(2f)) {
+    androidx.compose.foundation.Canvas(Modifier.fillMaxSize().withBlur(2f)) {
         drawProgressIndicator(
             pulsatingMinimum,
             area,

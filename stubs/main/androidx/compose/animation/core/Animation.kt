@@ -127,7 +127,7 @@ val Float.Companion.VectorConverter: TwoWayConverter<Float, AnimationVector1D>
  * A value that animates to targets. Without frames it jumps to each target at once; its state is
  * observable, so readers recompose.
  */
-class Animatable<T, V>(initialValue: T, val typeConverter: TwoWayConverter<T, V>? = null, val visibilityThreshold: T? = null, val label: String = "Animatable") {
+class Animatable<T, V>(initialValue: T, val typeConverter: TwoWayConverter<T, V>? = null, val visibilityThreshold: T? = null, val label: String = "Animatable") : F0.e_2 {
     private val state = mutableStateOf(initialValue)
     private val target = mutableStateOf(initialValue)
     val value: T get() = state.value

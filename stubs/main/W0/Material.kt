@@ -1,0 +1,72 @@
+// Stand-in for Compose Material's components under the obfuscated names that decompiled code calls
+// (Compose for Android is not served): i1_2.b Text, V_2.b Icon. Parameters come as the compiled call
+// passes them (colours as packed longs, then the composer, the changed flags and the defaults mask);
+// a masked parameter takes its default. Each hands on to the public composable.
+package W0
+
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+
+private fun color(packed: Long, default: Boolean): Color = if (default) Color.Unspecified else Color(packed.toULong())
+
+private class TextArgs(
+    val text: AnnotatedString, val modifier: Modifier, val color: Color, val textAlign: TextAlign?,
+    val overflow: TextOverflow, val softWrap: Boolean, val maxLines: Int, val minLines: Int, val style: TextStyle?,
+)
+
+private val text: @Composable (TextArgs) -> Unit = { a ->
+    if (a.style == null) Text(a.text, a.modifier, a.color, textAlign = a.textAlign, overflow = a.overflow, softWrap = a.softWrap, maxLines = a.maxLines, minLines = a.minLines)
+    else Text(a.text, a.modifier, a.color, textAlign = a.textAlign, overflow = a.overflow, softWrap = a.softWrap, maxLines = a.maxLines, minLines = a.minLines, style = a.style)
+}
+
+private val icon: @Composable (Painter, String?, Modifier, Color?) -> Unit = { painter, description, modifier, tint ->
+    if (tint == null) Icon(painter, description, modifier) else Icon(painter, description, modifier, tint)
+}
+
+@Suppress("UNCHECKED_CAST")
+object i1_2 {
+    /** Text(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textAlign,
+     *  lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style). */
+    @JvmStatic
+    fun b(
+        value: Any, modifier: n1.q_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?,
+        letterSpacing: Long, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+        onTextLayout: Function1<*, *>?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, mask: Int,
+    ) {
+        fun default(bit: Int) = mask and (1 shl bit) != 0
+        val args = TextArgs(
+            value as? AnnotatedString ?: AnnotatedString(value.toString()),
+            if (default(1) || modifier == null) Modifier else modifier as Modifier,
+            color(color, default(2)),
+            if (default(8)) null else textAlign as? TextAlign,
+            if (default(10)) TextOverflow.Clip else listOf(TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible)
+                .getOrElse(overflow - 1) { TextOverflow.Clip },
+            if (default(11)) true else softWrap,
+            if (default(12)) Int.MAX_VALUE else maxLines,
+            if (default(13)) 1 else minLines,
+            if (default(15)) null else style,
+        )
+        (text as (TextArgs, Composer, Int) -> Unit)(args, composer, 0)
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+object V_2 {
+    /** Icon(painter, contentDescription, modifier, tint). */
+    @JvmStatic
+    fun b(painter: Painter, contentDescription: String?, modifier: n1.q_2?, tint: Long, composer: Composer, changed: Int, mask: Int) {
+        (icon as (Painter, String?, Modifier, Color?, Composer, Int) -> Unit)(
+            painter, contentDescription, if (mask and 4 != 0 || modifier == null) Modifier else modifier as Modifier,
+            if (mask and 8 != 0) null else Color(tint.toULong()), composer, 0,
+        )
+    }
+}
