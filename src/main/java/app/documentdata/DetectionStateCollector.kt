@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Collects [DocumentDataScanStep]s to update the UI appropriately.
  */
-private suspend fun DocumentDataExtractorViewModel.collectDetectionState(detectionState: DocumentDataScanStep) {
+internal suspend fun DocumentDataExtractorViewModel.collectDetectionState(detectionState: DocumentDataScanStep) {
     // The intro screen opens automatically at most once per model, because userGuidanceShown stays
     // set.
     val cfg = configuration
@@ -43,7 +43,7 @@ private suspend fun DocumentDataExtractorViewModel.collectDetectionState(detecti
         // These four states each map to an alert dialog in StateMappingCollector, so scanning and
         // the intro button stay disabled meanwhile.
         ErrorDocumentState, UnacceptableDocumentState, UnknownDocumentState, GenericErrorState -> {
-            rh.captureOffered = true
+            rh.capturing = true
             introButtonEnabled.value = false
             scanningEnabled.value = false
             this.detectionTimestamp = null
@@ -54,12 +54,12 @@ private suspend fun DocumentDataExtractorViewModel.collectDetectionState(detecti
             this.detectionTimestamp = null
             this.firstDetectionTimestamp = null
             introButtonEnabled.value = false
-            rh.captureOffered = true
+            rh.capturing = true
             scanningEnabled.value = false
-            viewModelScope.launch { CameraStateCallback() }
+            LaunchJobAction(this as DocumentDataExtractorViewModelImpl)()
             // This suspends the collector, so the result is emitted only after the success overlay
             // timeout.
-            delay(cfg.successOverlay.timeout)
+            delay(cfg.successOverlay.timeout.toLong())
             statusEvents.emit(detectionState.result)
         }
     }

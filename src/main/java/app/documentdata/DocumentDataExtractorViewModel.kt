@@ -2,11 +2,11 @@ package app.documentdata
 
 import androidx.lifecycle.viewModelScope
 
-import audio.SoundType
+import app.ui.style.BeepStyle
 
 import app.camera3.CameraViewModel
 
-import holder.ResultHolder
+import app.scanner.preview.PreviewFrameCapture
 
 import io.gallero.common.Result
 import io.gallero.common.ReturnBlockScope
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import nativeconfig.NativeConfiguration
+import app.dataextractor.DataExtractorNativeConfiguration
 
 /**
  * Abstract base that passes the camera settings from the screen configuration through to
@@ -39,7 +39,7 @@ import nativeconfig.NativeConfiguration
  */
 abstract class DocumentDataExtractorViewModel(
     val configuration: DocumentDataExtractorScreenConfiguration,
-    nativeConfiguration: NativeConfiguration,
+    nativeConfiguration: DataExtractorNativeConfiguration,
     documentDataExtractorWrapper: Result<DocumentDataExtractor>,
     val dispatcher: CoroutineDispatcher,
     detectionEnabled: Boolean,
@@ -64,7 +64,7 @@ abstract class DocumentDataExtractorViewModel(
     /**
      * Cleared on every extraction result that arrives.
      */
-    var timestampOfDetection: Long? = null
+    var detectionTimestamp: Long? = null
 
     // start of the timer for the case that no document is found
     var firstDetectionTimestamp: Long? = null
@@ -80,29 +80,46 @@ abstract class DocumentDataExtractorViewModel(
      */
     lateinit var frameHandler: DocumentDataExtractorFrameHandler
 
+    val scanner: DocumentDataExtractor? = documentDataExtractorWrapper.getOrNull()
+
+    /** The frame handler's result handler: each extraction result goes through HandleResultAction, a failure stops the frames and is reported. */
+    val resultHandler = DocumentDataExtractorFrameHandler.ResultHandler { result, _ ->
+        when (result) {
+            is Result.Success -> (result.data as? DocumentDataExtractionResult)?.let { data ->
+                viewModelScope.launch { HandleResultAction(data, this@DocumentDataExtractorViewModel as DocumentDataExtractorViewModelImpl).run() }
+            }
+            is Result.OperationCanceledError -> Unit
+            is Result.Failure -> {
+                frameHandler.isEnabled = false
+                viewModelScope.launch { detectionEvents.emit(result) }
+            }
+        }
+        false
+    }
+
     /**
      * Replay of one lets a collector that subscribes after init still receive a failure emitted
      * during construction.
      */
     val detectionEvents = MutableSharedFlow<Result<*>>(replay = 1)
-    val statusEvents = MutableSharedFlow<Unit>()
+    val statusEvents = MutableSharedFlow<DocumentDataExtractionResult>()
     val previewVisibleState = MutableStateFlow(false)
     val introButtonEnabled = MutableStateFlow(false)
     val viewFinderAspectRatio: AspectRatio = configuration.viewFinder.aspectRatio
-    val accumulationTimeout: Long = configuration.accumulationTimeout
-    val noDocumentTimeout: Long = configuration.noDocumentFoundTimeout
+    val accumulationTimeout: Long = configuration.accumulationTimeout.toLong()
+    val noDocumentTimeout: Long = configuration.noDocumentFoundTimeout.toLong()
 
-    val detectionState = MutableStateFlow<DetectionState>(InitialState)
+    val detectionState = MutableStateFlow<DocumentDataScanStep>(EmptyDetectionState)
     /**
      * While the preview is disabled this shows InitialState whatever the detection state is; eager
      * sharing keeps the value current with no collectors.
      */
-    val uiState: StateFlow<DetectionState> = combine(
+    val uiState: StateFlow<DocumentDataScanStep> = combine(
         detectionState,
         previewEnabled,
     ) { state, enabled ->
-        if (enabled) state else InitialState
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, InitialState)
+        if (enabled) state else EmptyDetectionState
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, EmptyDetectionState)
 
     /**
      * Null in every state except ScanningState.
@@ -114,7 +131,7 @@ abstract class DocumentDataExtractorViewModel(
 
     val lastExtractionResult = MutableStateFlow<DocumentDataExtractionResult?>(null)
 
-    val resultHolder = ResultHolder(lastExtractionResult)
+    val resultHolder = PreviewFrameCapture(lastExtractionResult as MutableStateFlow<Any?>)
     val scanningEnabled = MutableStateFlow(false)
 
     /**
@@ -123,7 +140,7 @@ abstract class DocumentDataExtractorViewModel(
      * a result at 6000 still scans but one at 6001 does not.
      */
     val extractionResultHandler: (DocumentDataExtractionResult) -> Unit = { result ->
-        timestampOfDetection = null
+        detectionTimestamp = null
         val firstTimestamp = firstDetectionTimestamp
         if (firstTimestamp == null) {
             firstDetectionTimestamp = System.currentTimeMillis()
@@ -171,16 +188,17 @@ abstract class DocumentDataExtractorViewModel(
             // Leaving ScanningState switches scanning off, which in turn cancels suspendJob above.
             detectionState.onEach { state ->
                 scanningEnabled.value = state is ScanningState
+                collectDetectionState(state)
             }.launchIn(viewModelScope)
 
             val sound = configuration.sound
             val vibrationEnabled = configuration.vibration.enabled
-            beeper.bleepResId = when (sound.soundType) {
-                SoundType.MODERN_BEEP -> 2131755009
-                SoundType.CLASSIC_BEEP -> 2131755008
-            }
-            beeper.bleepEnabled = sound.successBeepEnabled
-            beeper.vibrationEnabled = vibrationEnabled
+            beeper.setBleepResId(when (sound.soundType) {
+                BeepStyle.MODERN_BEEP -> 2131755009
+                BeepStyle.CLASSIC_BEEP -> 2131755008
+            })
+            beeper.setBleepEnabled(sound.successBeepEnabled)
+            beeper.setVibrationEnabled(vibrationEnabled)
 
             val configurationResult = documentDataExtractor.setConfiguration(configuration.scannerConfiguration)
             // A cancelled operation is not reported as a failure.

@@ -1,7 +1,7 @@
 package app.documentdata;
 
-import app.concurrent.DispatcherProvider;
-import app.extraction.DataExtractorNativeConfiguration;
+import kotlinx.coroutines.CoroutineDispatcher;
+import app.dataextractor.DataExtractorNativeConfiguration;
 
 import io.gallero.common.Result;
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration;
@@ -14,7 +14,7 @@ import io.gallero.sdk.util.snap.SoundControllerImpl;
 public final class DocumentDataExtractorViewModelImpl extends DocumentDataExtractorViewModel {
     public DocumentDataExtractorViewModelImpl(DocumentDataExtractorScreenConfiguration configuration,
                                               DataExtractorNativeConfiguration nativeConfiguration,
-                                              Result galleroSDK, DispatcherProvider dispatcherProvider,
+                                              Result galleroSDK, CoroutineDispatcher dispatcherProvider,
                                               boolean isDebugLoggingEnabled, SoundControllerImpl soundController) {
         super(configuration, nativeConfiguration, galleroSDK, dispatcherProvider, isDebugLoggingEnabled, soundController);
     }

@@ -17,13 +17,13 @@ internal class HandleResultAction(
                 if (result.document != null) {
                     owner.detectionState.value = ResultState(result)
                 } else {
-                    handleExtractionResult(owner, result)
+                    owner.extractionResultHandler(result)
                 }
             }
 
             // Delegated whether or not a document is present.
             3, 4, 5 -> {
-                handleExtractionResult(owner, result)
+                owner.extractionResultHandler(result)
             }
 
             // Reordering the status enum would move statuses between these groups.
@@ -60,7 +60,7 @@ internal class HandleResultAction(
                         }
                     }
                 } else {
-                    handleExtractionResult(owner, result)
+                    owner.extractionResultHandler(result)
                 }
             }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 internal class LaunchJobAction(private val owner: DocumentDataExtractorViewModelImpl) {
     operator fun invoke() {
-        val last = owner.lastResult
+        val last = owner.suspendJob
         // Only one job runs at a time; a call made while the previous job is still active does
         // nothing.
         if (last != null && last.isActive) {
@@ -13,9 +13,9 @@ internal class LaunchJobAction(private val owner: DocumentDataExtractorViewModel
         }
 
         // The job is kept so that the next call can check whether it is still active.
-        owner.lastResult = owner.viewModelScope.launch(
+        owner.suspendJob = owner.viewModelScope.launch(
             context = owner.dispatcher,
-            block = BleepSoundPlayer(owner)
+            block = { owner.playBleepSound() }
         )
     }
 }

@@ -5,6 +5,6 @@ import io.gallero.sdk.documentdata.DocumentDataExtractionResult
 /**
  * Not a data class, so two instances are equal only if they are the same object.
  */
-internal class ResultState(
+class ResultState(
     val result: DocumentDataExtractionResult
 ) : DocumentDataScanStep

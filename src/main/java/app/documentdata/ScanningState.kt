@@ -3,7 +3,7 @@ package app.documentdata
 import io.gallero.sdk.documentdata.DocumentDataExtractionStatus
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 
-internal data class ScanningState(
+data class ScanningState(
     val detectionStatus: DocumentDetectionStatus,
     val extractionStatus: DocumentDataExtractionStatus
 ) : DocumentDataScanStep {

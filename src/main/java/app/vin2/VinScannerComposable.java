@@ -37,12 +37,12 @@ public final class VinScannerComposable implements Function2 {
                 // Draws unless the low two bits of changed equal 2 and A() returns true; in that
                 // case only R() is called.
                 if ((((Number) changed).intValue() & 3) != 2 || !((r_2) composer).A()) {
-                    j1.d_2 content = ((VinScannerActivity) this.activity).screenContent;
+                    j1.d_2 content = ((VinScannerActivity) this.activity).getContent();
                     VinScannerScreenConfiguration vinScannerScreenConfiguration = this.configuration;
                     // With no configuration given, a fresh one is built, so the content never
                     // receives null.
                     if (vinScannerScreenConfiguration == null) {
-                        vinScannerScreenConfiguration = new VinScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, null, null, null, null, false, 16777215, null);
+                        vinScannerScreenConfiguration = new VinScannerScreenConfiguration();
                     }
                     content.invoke(vinScannerScreenConfiguration, composer, 0);
                 } else {

@@ -2,7 +2,6 @@ package app.creditcard.scan
 
 import app.camera3.CameraViewModel
 import app.scanner.preview.PreviewFrameCapture
-import app.scanner.ui.ScanCompletionCallback
 import app.scanner.ui.ScannerFlowContinuation
 import app.ui.style.BeepStyle
 import androidx.lifecycle.viewModelScope
@@ -32,8 +31,8 @@ import kotlinx.coroutines.launch
 abstract class CreditCardScanViewModelBase(
     val configuration: CreditCardScannerScreenConfiguration,
     nativeConfiguration: CreditCardNativeConfiguration,
-    creditCardScannerWrapper: Result,
-    val dispatcher: zb.x_2,
+    creditCardScannerWrapper: Result<*>,
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
     cameraOption: Boolean,
     beeper: SoundControllerImpl
 ) : CameraViewModel(
@@ -61,7 +60,7 @@ abstract class CreditCardScanViewModelBase(
     /**
      * Replay of one keeps a failure emitted during init until the first collector subscribes.
      */
-    val resultFlow = MutableSharedFlow<Result>(replay = 1)
+    val resultFlow = MutableSharedFlow<Result<*>>(replay = 1)
     /**
      * No replay or buffer: a result emitted while nobody collects is dropped.
      */
@@ -76,7 +75,7 @@ abstract class CreditCardScanViewModelBase(
     val previewState: StateFlow<CreditCardScanStep> = combine(
         overlayState,
         previewEnabled,
-        ::ScannerFlowContinuation
+        ScannerFlowContinuation(this, null, 1) as suspend (CreditCardScanStep, Boolean) -> CreditCardScanStep
     ).stateIn(viewModelScope, Cb.c0_2.a, CardSearchingStep)
 
 
@@ -99,7 +98,7 @@ abstract class CreditCardScanViewModelBase(
     )
 
     val detectionResult = MutableStateFlow<CreditCardScanningResult?>(null)
-    val detectionStatusHolder: PreviewFrameCapture = PreviewFrameCapture(detectionResult)
+    val detectionStatusHolder: PreviewFrameCapture = PreviewFrameCapture(detectionResult as MutableStateFlow<Any?>)
     val finishedState = MutableStateFlow(false)
     val soundController = beeper
 
@@ -116,7 +115,7 @@ abstract class CreditCardScanViewModelBase(
      * UninitializedPropertyAccessException.
      */
     lateinit var frameHandler: CreditCardScannerFrameHandler
-    var bleepJob: zb.A0_2? = null
+    var bleepJob: kotlinx.coroutines.Job? = null
 
     init {
         if (creditCardScannerWrapper is Result.Failure) {
@@ -129,7 +128,7 @@ abstract class CreditCardScanViewModelBase(
             frameHandler = CreditCardScannerFrameHandler(creditCardScanner)
 
             soundController.setUp()
-            combine(finishedState, isPaused, ::ScanCompletionCallback).launchIn(viewModelScope)
+            combine(finishedState, isPaused) { finished, paused -> frameHandler.isEnabled = finished && !paused }.launchIn(viewModelScope)
             // The delay below suspends this single collector. Because StateFlow conflates, steps
             // set during the delay are seen only as the latest value.
             overlayState.onEach { state ->
@@ -153,7 +152,7 @@ abstract class CreditCardScanViewModelBase(
 
                     is ScanResultState -> {
                         isFrozen.value = false
-                        detectionStatusHolder.isCapturing = true
+                        detectionStatusHolder.capturing = true
                         finishedState.value = false
                         // Launched separately so the bleep does not add to the overlay delay.
                         viewModelScope.launch {
@@ -164,7 +163,7 @@ abstract class CreditCardScanViewModelBase(
                                 configuration.incompleteDataOverlay.timeout
                             } else {
                                 configuration.successOverlay.timeout
-                            }
+                            }.toLong()
                         )
                         // Continuous mode returns to searching. Otherwise the result is handed to
                         // scanResultFlow and the overlay stays on it.
@@ -181,15 +180,15 @@ abstract class CreditCardScanViewModelBase(
             val vibrationEnabled = configuration.vibration.enabled
             // Any other sound type leaves bleepResId unchanged.
             when (bleepSoundConfig.soundType) {
-                BeepStyle.MODERN_BEEP -> soundController.bleepResId =
-                    app.creditcard.R.raw.beep1
-                BeepStyle.CLASSIC_BEEP -> soundController.bleepResId =
-                    app.creditcard.R.raw.beep
+                BeepStyle.MODERN_BEEP -> soundController.setBleepResId(
+                    app.creditcard.R.raw.beep1)
+                BeepStyle.CLASSIC_BEEP -> soundController.setBleepResId(
+                    app.creditcard.R.raw.beep)
             }
-            soundController.bleepEnabled = bleepSoundConfig.successBeepEnabled
-            soundController.vibrationEnabled = vibrationEnabled
+            soundController.setBleepEnabled(bleepSoundConfig.successBeepEnabled)
+            soundController.setVibrationEnabled(vibrationEnabled)
 
-            creditCardScanner.configuration = configuration.scannerConfiguration
+            creditCardScanner.setConfiguration(configuration.scannerConfiguration)
         }
     }
 

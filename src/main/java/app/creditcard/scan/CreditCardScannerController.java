@@ -5,19 +5,19 @@ import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardNativeConfigurati
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration;
 import io.gallero.sdk.util.snap.SoundControllerImpl;
 
-import coroutines.core.DispatcherProvider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Adds nothing to CameraView. Every argument goes to its constructor unchanged, so the order must
- * match CameraView's.
+ * Adds nothing to CreditCardScanViewModelBase. Every argument goes to its constructor unchanged, so
+ * the order must match its own.
  */
-public final class CreditCardScannerController extends CameraView {
+public final class CreditCardScannerController extends CreditCardScanViewModelBase {
 
     public CreditCardScannerController(
             CreditCardScannerScreenConfiguration scannerConfiguration,
             CreditCardNativeConfiguration cardConfig,
             Result uuidResult,
-            DispatcherProvider dispatcherProvider,
+            CoroutineDispatcher dispatcherProvider,
             boolean booleanParam,
             SoundControllerImpl snapController) {
         super(scannerConfiguration, cardConfig, uuidResult, dispatcherProvider, booleanParam, snapController);

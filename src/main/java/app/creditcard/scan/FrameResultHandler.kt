@@ -15,7 +15,7 @@ class FrameResultHandler(private val viewModel: CreditCardScannerController) :
      * Runs once per camera frame. The scanning status picks the next overlay step and decides
      * whether the incomplete-data timer is reset.
      */
-    override fun handle(result: Result, frame: CameraFrame): Boolean {
+    override fun handle(result: Result<Any?>, frame: CameraFrame): Boolean {
         result.doOnSuccess { data ->
             val cardScanningResult = data as CreditCardScanningResult
             when (cardScanningResult.scanningStatus) {
@@ -48,7 +48,7 @@ class FrameResultHandler(private val viewModel: CreditCardScannerController) :
             // Cancellation errors are not forwarded. Other failures switch frame handling off
             // before the error is emitted.
             if (it !is Result.OperationCanceledError) {
-                viewModel.frameHandler.enabled = false
+                viewModel.frameHandler.isEnabled = false
                 // runBlocking lets this non-suspending handler call the suspending emit, blocking
                 // the frame thread until it returns.
                 runBlocking {

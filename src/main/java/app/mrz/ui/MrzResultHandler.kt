@@ -32,7 +32,7 @@ class MrzResultHandler(
 					val failure: Result.Failure = opResult
 					// Disabled before emitting so no further frames are handed over while the
 					// failure is delivered.
-					viewModel.frameHandler.enabled = false
+					viewModel.frameHandler.isEnabled = false
 					runBlocking { viewModel.effects.emit(failure) }
 				} catch (failure: Result.Failure) {
 					// ignored

@@ -1,6 +1,6 @@
 package app.mrz.ui;
 
-import app.coroutines.DispatcherProvider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import io.gallero.common.Result;
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzNativeConfiguration;
@@ -13,7 +13,7 @@ import io.gallero.sdk.util.snap.SoundControllerImpl;
  */
 public final class MrzScannerViewModel extends MrzScannerViewModelBase {
 
-    public MrzScannerViewModel(MrzScannerScreenConfiguration mrzScannerScreenConfiguration, MrzNativeConfiguration mrzNativeConfiguration, Result result, DispatcherProvider dispatcherProvider, boolean z, SoundControllerImpl soundControllerImpl) {
+    public MrzScannerViewModel(MrzScannerScreenConfiguration mrzScannerScreenConfiguration, MrzNativeConfiguration mrzNativeConfiguration, Result result, CoroutineDispatcher dispatcherProvider, boolean z, SoundControllerImpl soundControllerImpl) {
         super(mrzScannerScreenConfiguration, mrzNativeConfiguration, result, dispatcherProvider, z, soundControllerImpl);
     }
 }

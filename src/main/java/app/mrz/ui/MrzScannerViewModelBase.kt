@@ -71,10 +71,9 @@ abstract class MrzScannerViewModelBase(
 	 */
 	val stateFlow = combine(
 		scannerState,
-		getPreviewEnabled()
-	) { scannerStateValue: ScannerState, _ ->
-		scannerStateValue
-	}.stateIn(
+		previewEnabled,
+		app.scanner.ui.ScannerFlowContinuation(this, null, 4) as suspend (ScannerState, Boolean) -> ScannerState
+	).stateIn(
 		scope = viewModelScope,
 		initialValue = IdleState,
 		started = SharingStarted.Eagerly
@@ -87,7 +86,7 @@ abstract class MrzScannerViewModelBase(
 	private var pendingJob: Job? = null
 
 	val resultState: MutableStateFlow<Result<MrzScannerResult>?> = MutableStateFlow(null)
-	private val beepTrigger = PreviewFrameCapture(resultState)
+	private val beepTrigger = PreviewFrameCapture(resultState as MutableStateFlow<Any?>)
 	val isFinished = MutableStateFlow(false)
 	/**
 	 * The cast fails at construction for any subclass other than MrzScannerViewModel.
@@ -179,7 +178,7 @@ abstract class MrzScannerViewModelBase(
 				viewModelScope.launch { playBleep() }
 				// The timeout is in milliseconds, as delay expects; 1000 shows the overlay for one
 				// second.
-				delay(configuration.successOverlay.timeout)
+				delay(configuration.successOverlay.timeout.toLong())
 				// This replaces any state set during the delay.
 				scannerState.value = SuccessState(state.result)
 			}

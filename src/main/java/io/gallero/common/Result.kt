@@ -74,6 +74,18 @@ sealed interface Result<out T> {
         is Success -> result.data
     }
 
+    /** Runs [block] with the data of a success; returns this result either way. */
+    fun doOnSuccess(block: (T) -> Unit): Result<T> {
+        if (this is Success) block(data)
+        return this
+    }
+
+    /** Runs [block] with a failure; returns this result either way. */
+    fun doOnFailure(block: (Failure) -> Unit): Result<T> {
+        if (this is Failure) block(this)
+        return this
+    }
+
     fun getOrNull(): T? = when (this) {
         is Success -> this.data
         is Failure -> null

@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.vin
 
 import app.base.TerminateConditionState
 import io.gallero.common.Result
-import app.compose.state.d_2
 import app.scanner.ui.ScannerActivityBase
 import screens.VinScannerContent
 import app.base.TerminateCondition
@@ -19,5 +18,5 @@ internal class VinScannerActivity : ScannerActivityBase(5) {
     }
 
     // Keyed content block bound to this activity
-    val content = d_2(991350170, VinScannerContent(this), true)
+    val content = j1.d_2(991350170, VinScannerContent(this), true)
 }
