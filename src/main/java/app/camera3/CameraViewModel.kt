@@ -1,6 +1,7 @@
 package app.camera3
 
 import app.action.BarcodeAction
+import app.camera.ui.ActionBarEvent
 import app.ui.style.AspectRatio2 as AspectRatio
 import app.ui.style.LayerPosition as CameraModule
 import app.ui.style.ScaleMode
@@ -256,6 +257,13 @@ abstract class CameraViewModel(
 
     private fun toggleFlashState() {
         _torchEnabled.value = !_torchEnabled.value
+    }
+
+    /** The action bar's buttons: flash, zoom step and camera switch. */
+    fun onActionBarEvent(event: ActionBarEvent) = when (event) {
+        ActionBarEvent.ToggleFlash -> toggleFlashState()
+        ActionBarEvent.ToggleZoom -> toggleZoomState()
+        ActionBarEvent.FlipCamera -> toggleCameraMode()
     }
 
     var userGuidanceShown = false

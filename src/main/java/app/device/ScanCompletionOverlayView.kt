@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import components.CheckmarkIcon
-import components.localizedString
+import app.ui.localizedString
 import io.gallero.sdk.ui_v2.common.ScanCompletionOverlay
 
 @Composable

@@ -22,16 +22,15 @@ import io.gallero.sdk.ui_v2.vin.configuration.VinIntroCustomImage
 import io.gallero.sdk.ui_v2.vin.configuration.VinIntroDefaultImage
 import io.gallero.sdk.ui_v2.vin.configuration.VinIntroNoImage
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerIntroScreenConfiguration
-import text.localizedText
-import theme.LocalTheme
-import theme.resolveTextStyle
-import theme.themeColor
+import androidx.compose.material3.MaterialTheme
+import app.ui.localizedText
+import theme.LocalColorResolver
 
 /**
  * Adds two lazy-list items, the optional image and the explanation. Both items exist whatever the
  * configuration says.
  */
-private fun LazyListScope.VinIntroItem(
+internal fun LazyListScope.VinIntroItem(
     vinScannerIntroScreenConfiguration: VinScannerIntroScreenConfiguration
 ) {
     // Show optional image.
@@ -46,7 +45,7 @@ private fun LazyListScope.VinIntroItem(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data(image.uri)
                         // Placeholder colour is shown while the image is loading.
-                        .placeholder(ColorDrawable(themeColor { it.surface }.toArgb()))
+                        .placeholder(ColorDrawable(LocalColorResolver.current.palette.sbColorSurface.colorOrPalette().toArgb()))
                         .build(),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth()
@@ -76,14 +75,11 @@ private fun LazyListScope.VinIntroItem(
             // Colour and text style come from the explanation configuration, with the theme's body
             // style as the base.
             Text(
-                text = localizedText(vinScannerIntroScreenConfiguration.explanation),
+                text = vinScannerIntroScreenConfiguration.explanation.localizedText(),
                 modifier = Modifier.fillMaxWidth(),
                 color = vinScannerIntroScreenConfiguration.explanation.color.colorOrPalette(),
                 textAlign = TextAlign.Start,
-                style = resolveTextStyle(
-                    LocalTheme.current.typography.body,
-                    vinScannerIntroScreenConfiguration.explanation
-                ),
+                style = MaterialTheme.typography.bodyLarge,
             )
             Spacer(Modifier.height(16.dp).fillMaxWidth())
         }

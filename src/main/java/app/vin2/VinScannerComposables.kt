@@ -8,11 +8,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.camera.ui.CameraControls
-import app.localization.TextLocalization
-import app.theme.LocalGalleroTheme
-import app.theme.GalleroTheme
-import app.ui.ScannerDimensions
+import app.camera.ui.actionBar
+import app.ui.style.ScannerDimens
+import theme.ColorResolver
+import theme.LocalColorResolver
+import theme.LocalizedStrings
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenTextLocalization
 
@@ -25,17 +25,17 @@ object VinScannerComposables {
         viewModel: VinScannerViewModel
     ) {
         Column(modifier = modifier) {
-            Box(modifier = Modifier.height(ScannerDimensions.actionBarHeight)) {
+            Box(modifier = Modifier.height(ScannerDimens.actionBarHeight)) {
                 val torchEnabled = viewModel.torchEnabled.collectAsState()
                 val flashButtonEnabled = viewModel.flashButtonEnabled.collectAsState()
                 val zoomFactor = viewModel.zoomFactorUi.collectAsState()
                 val cameraModule = viewModel.cameraModule.collectAsState()
-                CameraControls.actionBar(
-                    configuration = configuration.actionBar,
-                    torchEnabled = torchEnabled,
-                    cameraModuleState = cameraModule,
+                actionBar(
+                    config = configuration.actionBar,
+                    flashEnabled = torchEnabled,
+                    cameraModule = cameraModule,
                     flashButtonEnabled = flashButtonEnabled,
-                    zoomFactorState = zoomFactor,
+                    zoomState = zoomFactor,
                 ) { event -> viewModel.onActionBarEvent(event) }
             }
         }
@@ -71,7 +71,7 @@ object VinScannerComposables {
         }
 
         CompositionLocalProvider(
-            LocalGalleroTheme provides GalleroTheme(configuration.palette, TextLocalization(localization))
+            LocalColorResolver provides ColorResolver(configuration.palette, LocalizedStrings(localization))
         ) {
             VinScannerContent(modifier, viewModel, configuration, onDismiss)
         }

@@ -19,13 +19,13 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import app.camera.ui.CameraPermissionContent
-import app.mrz.ui.ScannerScreenContent
+import app.camera.ui.ScannerScaffold
 import app.overlay.IntroScreen
-import app.overlay.SuccessOverlay
+import app.device.showCompletionOverlay
 import app.overlay.blurred
 import app.permission.rememberCameraPermissionState
 import app.ui.GalleroAlertDialog
-import app.ui.keepScreenOn
+import app.ui.withEnabledState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.isGranted
@@ -48,7 +48,7 @@ fun VinScannerContent(
 
     val density = LocalDensity.current
 
-    Box(modifier = modifier.keepScreenOn(viewModel.configuration.keepScreenOn)) {
+    Box(modifier = modifier.withEnabledState(viewModel.configuration.keepScreenOn)) {
         // Back is always intercepted and reported as a navigation event instead of closing the
         // screen directly.
         BackHandler(enabled = true) { viewModel.navigationEvents.tryEmit(Unit) }
@@ -94,16 +94,16 @@ fun VinScannerContent(
             val topBarHeight = remember { mutableStateOf(40.dp) }
             val bottomBarHeight = remember { mutableStateOf(40.dp) }
             val contentOffset = remember { mutableStateOf(0.dp) }
-            ScannerScreenContent(
+            ScannerScaffold(
                 modifier = Modifier.fillMaxSize().background(backgroundColor).blurred(blurRadius.value),
-                topBar = { VinScannerTopBar(configuration, onClose, viewModel) },
-                topBarTransparent = isTopBarTransparent,
+                topBar = VinScannerTopBarContent(configuration, onClose, viewModel) as @Composable () -> Unit,
+                transparentTopBar = isTopBarTransparent,
                 bottomBar = { VinScannerComposables.ActionBarContent(Modifier, configuration, viewModel) },
-                bottomBarMode = 1,
-                topBarOffset = 0.dp,
-                bottomBarOffset = contentOffset.value,
+                layoutMode = 1,
+                topBarPadding = 0.dp,
+                bottomBarHeight = contentOffset.value,
                 containerColor = backgroundColor,
-                contentColor = Color.Transparent
+                scrimColor = Color.Transparent
             ) {
                 CameraView(
                     modifier,
@@ -122,14 +122,14 @@ fun VinScannerContent(
             // The overlay replaces the confirmation alert. When the alert is enabled,
             // confirmationAlertState shows Success there instead.
             if (!configuration.confirmationAlertDialogEnabled &&
-                (presentationState.value is Success || presentationState.value is Completed)
+                (presentationState.value is Success || presentationState.value is Presentation)
             ) {
-                SuccessOverlay(configuration.successOverlay)
+                showCompletionOverlay(configuration.successOverlay)
             }
 
             GalleroAlertDialog(
                 modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 56.dp),
-                alertState = alertState.value
+                dialog = alertState.value
             )
             // Hiding the intro clears the flag. Together with a granted permission, this enables
             // the frame handler.

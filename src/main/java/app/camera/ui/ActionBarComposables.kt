@@ -24,7 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,7 +46,7 @@ val buttonSize = 48.dp
 @Composable
 private fun flipCameraButton(
     button: RoundButton,
-    cameraModule: MutableState<LayerPosition>,
+    cameraModule: State<LayerPosition>,
     onClick: (ActionBarEvent) -> Unit
 ) {
     // The front camera counts as the active state, so it gets the active colours.
@@ -91,7 +91,7 @@ private fun flipCameraButton(
 @Composable
 private fun flashButton(
     button: RoundButton,
-    flashEnabled: MutableState<Boolean>,
+    flashEnabled: State<Boolean>,
     onClick: (ActionBarEvent) -> Unit,
 ) {
     val backgroundColor: GalleroColor
@@ -135,10 +135,10 @@ private fun flashButton(
 @Composable
 internal fun actionBar(
     config: ActionBarConfiguration,
-    flashEnabled: MutableState<Boolean>,
-    cameraModule: MutableState<LayerPosition>,
-    flashButtonEnabled: MutableState<Boolean>,
-    zoomState: MutableState<Float>,
+    flashEnabled: State<Boolean>,
+    cameraModule: State<LayerPosition>,
+    flashButtonEnabled: State<Boolean>,
+    zoomState: State<Float>,
     onAction: (ActionBarEvent) -> Unit
 ) {
     // Buttons run left to right as flash, zoom, flip, centered with 16dp gaps; a hidden button
@@ -223,7 +223,7 @@ internal fun clickableButton(
  * Zoom counts as active only above 1f, while the colours always stay the inactive ones.
  */
 @Composable
-private fun zoomButton(button: RoundButton, zoomState: MutableState<Float>, onClickAction: (ActionBarEvent) -> Unit) {
+private fun zoomButton(button: RoundButton, zoomState: State<Float>, onClickAction: (ActionBarEvent) -> Unit) {
     val a11yLabel = localizedString(button.activeAccessibilityState)
     val a11yInactive = localizedString(button.accessibilityState)
     val description = localizedString(button.accessibilityDescription)

@@ -1,0 +1,46 @@
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.m_2
+import androidx.compose.ui.Modifier
+import app.camera3.CameraLiveScannerKt
+import app.camera3.ComposeCameraZoomRange
+import app.camera3.ZoomCameraValue
+
+/**
+ * The scanner screens' camera: the live camera view (CameraLiveScanner) with [content] over it.
+ * Once the camera view exists it goes to [onAttach], which registers the screen's frame handlers;
+ * when the camera is ready [onStart] runs.
+ */
+object CameraPreview {
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun render(
+        modifier: Modifier,
+        onStart: () -> Unit,
+        backgroundColor: Long,
+        viewFinderState: Any?,
+        content: j1.d_2,
+        overlay: Any?,
+        onAttach: ((Any?) -> Unit)?,
+        zoom: Any?,
+        torch: Any?,
+        cameraModule: Any?,
+        composer: m_2,
+        changed: Int,
+        defaults: Int,
+    ) {
+        CameraLiveScannerKt.CameraLiveScanner(
+            modifier as n1.q_2, null, { null }, content, null, null, null, null, null, null, null, null, null, null, null,
+            backgroundColor, null, onAttach, null, ZoomCameraValue(1f, false), ComposeCameraZoomRange(), { _: Any? -> }, {}, {},
+            { _: Any? -> onStart() }, { _: Any? -> }, { _: Any?, _: Any? -> }, composer, 0, 0, 0,
+        )
+    }
+
+    /** The same camera for source composables. */
+    @Composable
+    fun Camera(modifier: Modifier, onStart: () -> Unit, backgroundColor: Long, content: j1.d_2, onAttach: (Any?) -> Unit) =
+        render(modifier, onStart, backgroundColor, null, content, null, onAttach, null, null, null, currentComposer as m_2, 0, 0)
+}
