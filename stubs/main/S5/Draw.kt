@@ -1,6 +1,6 @@
 // Stand-in for Compose UI draw helpers under the obfuscated names that decompiled code uses: c0_2.a
 // alpha, e0_2.a clip / b clipToBounds, d0_2.a blur (modifiers that only keep the chain); p0.a an Offset,
-// s0_2.a a Size, n0_2.a a CornerRadius, packed in longs.
+// s0_2.a a Size, n0_2.a a CornerRadius, packed in longs; x5_2.a a BitmapPainter.
 package S5
 
 import androidx.compose.ui.Modifier
@@ -28,4 +28,10 @@ object s0_2 {
 
 object n0_2 {
     @JvmStatic fun a(radius: Float): Long = t1.pack(radius, radius)
+}
+
+/** BitmapPainter(image) with its filter quality. */
+object x5_2 {
+    @JvmStatic fun a(image: androidx.compose.ui.graphics.ImageBitmap, filterQuality: Int): androidx.compose.ui.graphics.painter.Painter =
+        androidx.compose.ui.graphics.painter.BitmapPainter(image)
 }
