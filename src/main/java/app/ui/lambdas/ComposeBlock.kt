@@ -45,7 +45,6 @@ import app.util.IntPacking
 import valvono.AnimatedState
 import valvono.ColorReader
 import valvono.FadeSpecs
-import valvono.HashCombiner
 import valvono.StateHolder
 import valvono.TweenSpecBuilder
 import kotlin.coroutines.EmptyCoroutineContext
@@ -353,7 +352,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     if (expanded === empty) {
                         // This starts at 0 and is driven by TransitionEffect. Its value is the
                         // third graphicsLayer argument.
-                        expanded = HashCombiner.create(0.0f)
+                        expanded = F0.f_2.a(0.0f)
                         composer.updateRememberedValue(expanded)
                     }
                     val handlerposition = expanded as AnimatedState
@@ -381,7 +380,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     if (callRegisterRequest === empty) {
                         // This starts at 0.8 and is driven by ScaleEffect. Its value is passed for
                         // both of the first two graphicsLayer arguments.
-                        callRegisterRequest = HashCombiner.create(0.8f)
+                        callRegisterRequest = F0.f_2.a(0.8f)
                         composer.updateRememberedValue(callRegisterRequest)
                     }
                     val floatRandom = callRegisterRequest as AnimatedState
