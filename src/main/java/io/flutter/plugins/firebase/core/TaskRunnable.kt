@@ -26,7 +26,7 @@ import callbacks.DispatchCallback
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import app.camera6.DefaultCameraHost
-import app.camera6.FocusCameraView
+import app.camera6.CameraView as FocusCameraView
 import app.camera6.FrameProcessTask
 import app.camera6.PreviewFrameHandler
 import app.camera6.PreviewMode
