@@ -37,20 +37,20 @@ abstract class CreditCardScanViewModelBase(
     cameraOption: Boolean,
     beeper: SoundControllerImpl
 ) : CameraViewModel(
-    cameraModule = configuration.cameraConfiguration.cameraModule,
-    keepZoomsAfterRebinding = configuration.cameraConfiguration.zoomSteps,
-    defaultZoom = configuration.cameraConfiguration.defaultZoomFactor,
-    defaultFlashState = configuration.cameraConfiguration.flashEnabled,
-    enableManualFocusDistance = configuration.cameraConfiguration.minFocusDistanceLock,
-    enableTouchToFocus = configuration.cameraConfiguration.touchToFocusEnabled,
-    enablePinchToZoom = configuration.cameraConfiguration.pinchToZoomEnabled,
+    configuration.cameraConfiguration.cameraModule,
+    configuration.cameraConfiguration.zoomSteps,
+    configuration.cameraConfiguration.defaultZoomFactor,
+    configuration.cameraConfiguration.flashEnabled,
+    configuration.cameraConfiguration.minFocusDistanceLock,
+    configuration.cameraConfiguration.touchToFocusEnabled,
+    configuration.cameraConfiguration.pinchToZoomEnabled,
     false,
-    enableAutoOrientationLock = configuration.cameraConfiguration.orientationLockMode,
-    cameraPreviewMode = configuration.cameraConfiguration.cameraPreviewMode,
-    previewAspectRatio = configuration.cameraConfiguration.cameraPreviewAspectRatio,
+    configuration.cameraConfiguration.orientationLockMode,
+    configuration.cameraConfiguration.cameraPreviewMode,
+    configuration.cameraConfiguration.cameraPreviewAspectRatio,
     cameraOption,
-    fpsLimit = configuration.cameraConfiguration.fpsLimit,
-    resolution = configuration.cameraConfiguration.cameraLiveScannerResolution
+    configuration.cameraConfiguration.fpsLimit,
+    configuration.cameraConfiguration.cameraLiveScannerResolution
 ) {
 
     /**
@@ -182,9 +182,9 @@ abstract class CreditCardScanViewModelBase(
             // Any other sound type leaves bleepResId unchanged.
             when (bleepSoundConfig.soundType) {
                 BeepStyle.MODERN_BEEP -> soundController.bleepResId =
-                    app.creditcard.R.raw.sbsdk_beep_modern
+                    app.creditcard.R.raw.beep1
                 BeepStyle.CLASSIC_BEEP -> soundController.bleepResId =
-                    app.creditcard.R.raw.sbsdk_beep_classic
+                    app.creditcard.R.raw.beep
             }
             soundController.bleepEnabled = bleepSoundConfig.successBeepEnabled
             soundController.vibrationEnabled = vibrationEnabled

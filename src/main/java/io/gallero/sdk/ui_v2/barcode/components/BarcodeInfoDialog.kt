@@ -1,5 +1,8 @@
 package io.gallero.sdk.ui_v2.barcode.components
 
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+
 import android.graphics.drawable.ColorDrawable
 
 import androidx.compose.foundation.background
@@ -46,14 +49,10 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import io.gallero.sdk.ui_v2.common.GalleroColor
 
-import theme.LocalTheme
-import theme.paletteColor
-import theme.resolveTextStyle
-
-import widgets.ProvideContentColor
-import widgets.imageFromBitmap
-import widgets.localizedText
-import widgets.showButton
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.CompositionLocalProvider
+import app.ui.localizedText
+import app.ui.showButton
 
 /**
  * The lowerCamel constant names would otherwise trip the top-level property naming rule.
@@ -168,9 +167,9 @@ private fun BarcodeInfoDialogSkeleton(
 
         // The bottom zone is left out when it is requested to hide and no button is visible
         if (showBottomBar && !cancelButton.visible && !submitButton.visible) {
-            // This return exits the whole composable, so neither the divider nor the bottom
-            // content is drawn.
-            return
+            // This return leaves the column, so neither the divider nor the bottom content is
+            // drawn.
+            return@Column
         }
 
         // Rendering a divider between two content zones:
@@ -214,8 +213,8 @@ private fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: B
                 )
             } else if (data.barcodeImage == "BARCODE_IMAGE" && data.barcodeImageBitmap != null) {
                 val barcodeImageBitmap = data.barcodeImageBitmap
-                imageFromBitmap(
-                    bitmap = barcodeImageBitmap.asImageBitmap(), modifier = Modifier
+                Image(
+                    bitmap = barcodeImageBitmap.asImageBitmap(), contentDescription = null, modifier = Modifier
                         .size(imageSize)
                         .clip(roundedCornersShape)
                 )
@@ -242,7 +241,7 @@ private fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: B
                     color = mode.barcodeTitle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = dialogTitleMaxLines,
-                    style = resolveTextStyle(LocalTheme.current.typography.titleStyle, mode.barcodeTitle)
+                    style = mergedTextStyle(LocalAppTheme.current.typography.title, mode.barcodeTitle)
                 )
             }
             if (mode.barcodeSubtitle.visible) {
@@ -254,7 +253,7 @@ private fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: B
                     color = mode.barcodeSubtitle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = dialogSubtitleMaxLines,
-                    style = resolveTextStyle(LocalTheme.current.typography.subtitleStyle, mode.barcodeSubtitle)
+                    style = mergedTextStyle(LocalAppTheme.current.typography.label, mode.barcodeSubtitle)
                 )
             }
         }
@@ -273,7 +272,7 @@ private fun BottomBarcodeInfo(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = mode.cancelButton,
+            config = mode.cancelButton,
             onClick = cancelClick
         )
         Spacer(modifier = Modifier.width(buttonSpacer))
@@ -281,20 +280,20 @@ private fun BottomBarcodeInfo(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = mode.submitButton,
+            config = mode.submitButton,
             onClick = submitClick
         )
     }
 }
 
 @Composable
-private fun ProgressTop(modifier: Modifier) {
+internal fun ProgressTop(modifier: Modifier) {
     // The tint is provided as content colour so all three placeholder boxes read the same value
     // through LocalContentColor.
     val progressTint = paletteColor { sbColorOutline }
 
     // Placeholder shapes shown while the barcode info is loading
-    ProvideContentColor(progressTint) {
+    CompositionLocalProvider(LocalContentColor provides progressTint) {
         Row(modifier = modifier) {
             Box(
                 modifier = Modifier
@@ -325,7 +324,7 @@ private fun ProgressTop(modifier: Modifier) {
 }
 
 @Composable
-private fun ProgressBottom(modifier: Modifier, mapping: BarcodeInfoMapping) {
+internal fun ProgressBottom(modifier: Modifier, mapping: BarcodeInfoMapping) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Center,
@@ -343,14 +342,14 @@ private fun ProgressBottom(modifier: Modifier, mapping: BarcodeInfoMapping) {
                 color = mapping.loadingMessage.color.colorOrPalette(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = resolveTextStyle(LocalTheme.current.typography.messageStyle, mapping.loadingMessage)
+                style = mergedTextStyle(LocalAppTheme.current.typography.label, mapping.loadingMessage)
             )
         }
     }
 }
 
 @Composable
-private fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
+internal fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -363,7 +362,7 @@ private fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = dialogTitleMaxLines,
-                style = resolveTextStyle(LocalTheme.current.typography.titleStyle, mapping.errorState.title)
+                style = mergedTextStyle(LocalAppTheme.current.typography.title, mapping.errorState.title)
             )
         }
         // Unlike the result dialog, this gap is drawn even when the title or subtitle is hidden.
@@ -375,7 +374,7 @@ private fun ErrorTop(modifier: Modifier, mapping: BarcodeInfoMapping) {
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = dialogSubtitleMaxLines,
-                style = resolveTextStyle(LocalTheme.current.typography.subtitleStyle, mapping.errorState.subtitle)
+                style = mergedTextStyle(LocalAppTheme.current.typography.label, mapping.errorState.subtitle)
             )
         }
     }
@@ -393,7 +392,7 @@ private fun ErrorBottom(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = state.cancelButton,
+            config = state.cancelButton,
             onClick = cancelClick
         )
         Spacer(modifier = Modifier.width(buttonSpacer))
@@ -401,7 +400,7 @@ private fun ErrorBottom(
             modifier = Modifier
                 .weight(1f)
                 .height(48.dp),
-            buttonConfiguration = state.retryButton,
+            config = state.retryButton,
             icon = painterResource(R.drawable.ic_retry),
             onClick = retryClick
         )
@@ -489,7 +488,7 @@ private fun BarcodeInfoDialogLoadingPreview() {
  * An ordinary URL rather than the "BARCODE_IMAGE" marker, so previews take the AsyncImage branch.
  */
 private val barcodeFormattedData = BarcodeFormattedData(
-    uid = "uid",
+    uuid = "uid",
     title = "Very important barcode",
     subtitle = "Some not very long barcode text",
     barcodeImage = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
