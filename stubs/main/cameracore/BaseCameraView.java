@@ -68,6 +68,11 @@ public abstract class BaseCameraView extends FrameLayout implements Camera.AutoF
         }
     }
 
+    /** The clockwise rotation that the preview is shown with; the stand-in shows it unrotated. */
+    public int getDisplayOrientation() {
+        return 0;
+    }
+
     public Camera.Parameters getCameraParameters() {
         try {
             return previewCamera == null ? null : previewCamera.getParameters();

@@ -416,7 +416,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
         (cameraHost as DefaultCameraHost).facing = cameraModule
     }
 
-    private var finderViewId = View.NO_ID
+    internal var finderViewId = View.NO_ID
 
     fun setCameraOpenCallback(callback: CameraCallbacks?) {
         logger.logMethod()

@@ -1,6 +1,7 @@
 package app.camera6
 
 import android.content.Context
+import android.graphics.PointF
 import android.hardware.Camera
 import android.media.MediaActionSound
 import android.os.Build
@@ -38,6 +39,9 @@ class DefaultCameraHost(context: Context) : CameraHost {
   internal var shutterCallback: Camera.ShutterCallback? = DefaultShutterCallback()
 
   internal var scaleMode = PreviewMode.FILL_IN
+
+  /** The finder's corners in the current preview frame, normalized, clockwise from top-left. */
+  internal var currentFinderRectF: List<PointF> = emptyList()
 
   internal var previewStarted = false
 

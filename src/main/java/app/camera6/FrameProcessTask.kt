@@ -14,7 +14,7 @@ internal class FrameProcessTask(
   private val frameWidth: Int,
   private val frameHeight: Int,
   private val orientation: Int,
-  private val clipRect: Rect,
+  private val clipRect: Rect?,
   private val overlayRect: RectF,
   private val cameraView: CameraView
 ) : Runnable {

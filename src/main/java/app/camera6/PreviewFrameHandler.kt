@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class PreviewFrameHandler(private val cameraView: CameraView) : PreviewSink, Camera.PreviewCallback {
+internal class PreviewFrameHandler(internal val cameraView: CameraView) : PreviewSink, Camera.PreviewCallback {
 
   companion object {
     /**
@@ -34,8 +34,12 @@ internal class PreviewFrameHandler(private val cameraView: CameraView) : Preview
     ThreadPoolExecutor.DiscardPolicy()
   )
 
-  private var previewWidth = 0
-  private var previewHeight = 0
+  internal var previewWidth = 0
+  internal var previewHeight = 0
+
+  /** The attached frame processors, in the order they were added. */
+  internal val frameProcessors: List<FrameProcessor>
+    get() = synchronized(frameLock) { frameLock.filterIsInstance<FrameProcessor>() }
 
   @Synchronized
   fun setPreviewSize(width: Int, height: Int) {
@@ -71,7 +75,7 @@ internal class PreviewFrameHandler(private val cameraView: CameraView) : Preview
 
   /** Hands the NV21 frame to each attached frame handler until one sets [busy]. */
   private fun processFrame(data: ByteArray, busy: AtomicBoolean) {
-    val handlers = synchronized(frameLock) { frameLock.filterIsInstance<FrameProcessor>() }
+    val handlers = frameProcessors
     handlers.forEach {
       FrameProcessTask(busy, it, data, previewWidth, previewHeight, 0, Rect(0, 0, previewWidth, previewHeight), RectF(0f, 0f, 1f, 1f), cameraView).run()
     }

@@ -62,6 +62,12 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : FrameLayout
         private const val FULL_POLYGON_THRESHOLD = 0.01
         private const val CONFIGURATION_CHANGE_DELAY = 500L
         private const val FULL_CIRCLE = 360
+
+        /** The lines step that setLines posts. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        internal fun d(view: EditPolygonImageView, horizontalLines: List<*>, verticalLines: List<*>) =
+            view.setLinesSync(horizontalLines as List<LineSegmentFloat>, verticalLines as List<LineSegmentFloat>)
     }
 
     private val finger = PointF(0f, 0f)
@@ -138,7 +144,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : FrameLayout
      * If you wish to disable magnetic polygon adjustment simply set empty lists of lines.
      */
     fun setLines(horizontalLines: List<LineSegmentFloat>, verticalLines: List<LineSegmentFloat>) {
-        post { setLinesSync(horizontalLines, verticalLines) }
+        post { d(this, horizontalLines, verticalLines) }
     }
 
     internal var magnifierView: MagnifierView? = null

@@ -10,8 +10,10 @@ import android.graphics.Path
 import android.graphics.PathMeasure
 import android.util.AttributeSet
 import android.view.View
+import app.camera6.CameraFrame
 import io.gallero.common.Result
 import io.gallero.sdk.document.DocumentScannerFrameHandler
+import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 
 /**
@@ -48,21 +50,9 @@ class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     private var strokeColorOk = Color.GREEN
 
     /** Takes each detection result of the live document scanner and draws its polygon. */
-    val documentScannerResultHandler = DocumentScannerFrameHandler.ResultHandler { result, _ ->
+    val documentScannerResultHandler = DocumentScannerFrameHandler.ResultHandler { result, frame ->
         if (result is Result.Success) {
-            val detection = result.data
-            val points = FloatArray(8)
-            detection.pointsNormalized.take(4).forEachIndexed { i, p ->
-                points[2 * i] = p.x
-                points[2 * i + 1] = p.y
-            }
-            val found = detection.pointsNormalized.size >= 4
-            post {
-                hasPolygon = found
-                isOk = detection.status == DocumentDetectionStatus.OK
-                startPoints = points
-                invalidate()
-            }
+            lao(this, result.data, frame)
         }
         false
     }
@@ -170,6 +160,23 @@ class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     }
 
     companion object {
+        /** Draws the polygon of one detection, on the view's thread. */
+        @JvmStatic
+        internal fun lao(view: PolygonView, detection: DocumentDetectionResult, frame: CameraFrame) {
+            val points = FloatArray(8)
+            detection.pointsNormalized.take(4).forEachIndexed { i, p ->
+                points[2 * i] = p.x
+                points[2 * i + 1] = p.y
+            }
+            val found = detection.pointsNormalized.size >= 4
+            view.post {
+                view.hasPolygon = found
+                view.isOk = detection.status == DocumentDetectionStatus.OK
+                view.startPoints = points
+                view.invalidate()
+            }
+        }
+
         /** Starts the progress stroke, which goes once around the polygon in [timeMillis]. */
         @JvmStatic
         fun startAutoSnapProgress(view: PolygonView, timeMillis: Long) {

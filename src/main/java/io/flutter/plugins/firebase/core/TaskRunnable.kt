@@ -56,7 +56,7 @@ import io.flutter.plugins.webviewflutter.WebViewClientProxyApi
 import io.gallero.sdk.barcode.BarcodeDocumentParser
 import io.gallero.sdk.barcode.BarcodeScanner
 import io.gallero.sdk.barcode.ui.BarcodeScanAndCountView
-import io.gallero.sdk.barcode.ui.`BarcodeScanAndCountView$initCamera$2`
+import io.gallero.sdk.barcode.ui.InitCameraPictureCallback
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.image.ImageRef
@@ -64,7 +64,7 @@ import io.gallero.sdk.ui.EditPolygonImageView
 import io.gallero.sdk.ui.PolygonView
 import io.gallero.sdk.ui.camera.FinderOverlayView
 import io.gallero.sdk.ui.camera.GalleroCameraXView
-import io.gallero.sdk.ui.camera.`GalleroCameraXView$takePicture$2`
+import io.gallero.sdk.ui.camera.TakePictureAutoFocusListener
 import io.gallero.sdk.ui.camera.j_2
 import io.gallero.sdk.ui.camera.util.CameraImageUtils
 import io.gallero.sdk.ui.camera.util.PreviewImageUtil
@@ -76,7 +76,7 @@ import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.I_2
+import kotlin.jvm.internal.Ref
 import logging.CameraLog
 import mimeinfo.DefaultEncoderConfigSupplier
 import mimeinfo.MimeInfoResolver
@@ -173,7 +173,7 @@ class TaskRunnable(
             )
             8 -> {
                 val captureInfo = callSource as CaptureInfo
-                `BarcodeScanAndCountView$initCamera$2`.a(targetClass as BarcodeScanAndCountView, taskSource as ImageRef, captureInfo)
+                InitCameraPictureCallback.forwardPictureTaken(targetClass as BarcodeScanAndCountView, taskSource as ImageRef, captureInfo)
             }
             9 -> EditPolygonImageView.d(targetClass as EditPolygonImageView, taskSource as List<*>, callSource as List<*>)
             10 -> {
@@ -182,7 +182,7 @@ class TaskRunnable(
                 PolygonView.lao(targetClass as PolygonView, detectionResult, frame)
             }
             11 -> {
-                val reference = taskSource as I_2
+                val reference = taskSource as Ref.ObjectRef<*>
                 val cameraView = callSource as GalleroCameraXView
                 // Kinds 11 and 12 call buo with different argument types in the second and third
                 // positions.
@@ -190,7 +190,7 @@ class TaskRunnable(
             }
             12 -> {
                 val cameraView = taskSource as GalleroCameraXView
-                GalleroCameraXView.buo(targetClass as ListenableFuture<*>, cameraView, callSource as `GalleroCameraXView$takePicture$2`)
+                GalleroCameraXView.buo(targetClass as ListenableFuture<*>, cameraView, callSource as TakePictureAutoFocusListener)
             }
             13 -> {
                 val exclusiveLock = AtomicBoolean(false)

@@ -1,6 +1,8 @@
 package io.gallero.sdk.ui.camera
 
 import J.I0_2
+import com.google.common.util.concurrent.ListenableFuture
+import kotlin.jvm.internal.Ref
 import J.L0_2
 import J.O_2
 import J.P_2
@@ -1076,15 +1078,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             val focusAction = P_2(builder)
             val result = cameraModule2?.a()?.g(focusAction)
             if (!cameraExecutor.isShutdown && result != null) {
-                result.addListener({
-                    try {
-                        result.get()
-                    } catch (e: Exception) {
-                        logger.logException(e)
-                    } finally {
-                        callback?.onAutoFocusCompleted()
-                    }
-                }, cameraExecutor)
+                result.addListener({ buo(result, this, callback) }, cameraExecutor)
             }
         }
     }
@@ -1481,6 +1475,23 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "GalleroCameraXView"
+
+        /** Waits for a focus action's result, then tells [callback]; the listener focusAndMeter adds. */
+        @JvmStatic
+        internal fun buo(result: ListenableFuture<*>, view: GalleroCameraXView, callback: AutoFocusCallback?) {
+            try {
+                result.get()
+            } catch (e: Exception) {
+                view.logger.logException(e)
+            } finally {
+                callback?.onAutoFocusCompleted()
+            }
+        }
+
+        /** The same listener with its callback held in a reference. */
+        @JvmStatic
+        internal fun buo(result: ListenableFuture<*>, callback: Ref.ObjectRef<*>, view: GalleroCameraXView) =
+            buo(result, view, callback.element as AutoFocusCallback?)
 
         private val rotationDegrees = intArrayOf(0, 90, 180, 270)
 
