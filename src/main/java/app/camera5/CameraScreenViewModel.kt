@@ -7,7 +7,7 @@ import app.camera3.CameraViewModel
 import app.camera3.DetectionMode
 import app.camera.SnapAction
 import app.dependencies.DewarperAvailability
-import app.dialog.AlertDialogRequest
+import app.camera.ui.ScannerDialogState
 import app.zalrorel.CloseEvent
 import app.zalrorel.DocumentScanViewModel
 import app.viewmodel.ScreenAction
@@ -431,7 +431,7 @@ internal class CameraScreenViewModel(
             cancelButton.visible = false
         }
         cameraSession.showAlertDialog(
-            AlertDialogRequest(limitReachedAlertDialog, false, { screenStateLiveData.value = ReadyState })
+            ScannerDialogState(limitReachedAlertDialog, false, { screenStateLiveData.value = ReadyState }, null, { screenStateLiveData.value = ReadyState })
         )
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.dialog.AlertDialogRequest
+import app.camera.ui.ScannerDialogState
 import app.cropping.ScanSession
 import utils.throttledLatest
 
@@ -42,7 +42,7 @@ internal class DocScannerHostViewModel(
     private val lazyDocument: Lazy<Document> = lazy { runBlocking(ioDispatcher) { loadDocumentCoroutine() } }
 
     /** The alert dialog shown, if any. */
-    val state = MutableStateFlow<AlertDialogRequest?>(null)
+    val state = MutableStateFlow<ScannerDialogState?>(null)
     /**
      * replay = 1, so a collector that subscribes after a failure still receives the most recent
      * one.
@@ -94,10 +94,10 @@ internal class DocScannerHostViewModel(
     }
 
     /** Hands each failure, a cancel among them, to [onResult]. */
-    suspend fun emitErrors(onResult: (Result<Document>) -> Unit) = errors.collect { onResult(it) }
+    suspend fun emitErrors(onResult: (Result<Document>) -> Unit): Nothing = errors.collect { onResult(it) }
 
     /** Calls [onDone] each time the edited document is done. */
-    suspend fun emitDone(onDone: () -> Unit) = events.collect { onDone() }
+    suspend fun emitDone(onDone: () -> Unit): Nothing = events.collect { onDone() }
 
     /** Closes the shown dialog, or cancels the screen when none is shown. */
     fun dismissCancelDialog() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.DocumentScannerController
 import app.cropping.ScanSession
-import app.dialog.AlertDialogRequest
+import app.camera.ui.ScannerDialogState
 import app.navigation.NavigationController
 import io.gallero.common.Result
 import io.gallero.sdk.docprocessing.Document
@@ -99,7 +99,7 @@ class DocumentScanViewModel internal constructor(
 
     val resultState = MutableStateFlow<Any>(IdleResult)
 
-    val alertDialogState = MutableStateFlow<AlertDialogRequest?>(null)
+    val alertDialogState = MutableStateFlow<ScannerDialogState?>(null)
 
     val busyState = MutableStateFlow(false)
 
@@ -145,8 +145,15 @@ class DocumentScanViewModel internal constructor(
         documentUuidEvents.emit(document.uuid)
     }
 
-    fun showAlertDialog(request: AlertDialogRequest) {
-        alertDialogState.value = request
+    fun showDialog(dialog: ScannerDialogState) {
+        alertDialogState.value = dialog
+    }
+
+    fun showAlertDialog(dialog: ScannerDialogState) = showDialog(dialog)
+
+    fun dismissAlertDialog() {
+        alertDialogState.value = null
+        busyState.value = false
     }
 
     override fun reportFailure(failure: Result.Failure) {

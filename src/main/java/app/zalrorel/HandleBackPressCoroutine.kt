@@ -26,7 +26,6 @@ internal suspend fun DocumentScanViewModel.handleBackPressCoroutine() {
                     { cancelDocument() },
                     null,
                     { dismissAlertDialog() },
-                    18
                 )
             )
         } else {

@@ -8,7 +8,7 @@ suspend fun reviewStepCheckJob(vm: ScannerViewModel) {
     // A non-dismissable dialog is closed and busy is cleared; a dismissable one stays and nothing
     // else runs.
     vm.alertDialogState.value?.let { state ->
-        if (!state.dismissable) {
+        if (!state.enabled) {
             vm.alertDialogState.value = null
             vm.busyState.takeIf { it.value }?.value = false
         }
