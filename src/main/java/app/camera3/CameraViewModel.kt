@@ -201,7 +201,7 @@ abstract class CameraViewModel(
     /**
      * Any module other than FRONT or BACK switches to FRONT.
      */
-    private fun toggleCameraMode() {
+    internal fun toggleCameraMode() {
         _cameraModule.value = when (_cameraModule.value) {
             CameraModule.FRONT -> CameraModule.BACK
             CameraModule.BACK -> CameraModule.FRONT
@@ -236,7 +236,7 @@ abstract class CameraViewModel(
      * 0.5..3, the steps are 1, 2, 3. From 2.5 the next is 3, and from 3 it wraps to 1. Below every
      * step, the current index counts as 0, so the result is the second step.
      */
-    private fun toggleZoomState() {
+    internal fun toggleZoomState() {
         val currentZoom = _zoomState.value.zoomFactor.toDouble()
         val zoomSteps = preferableZoomSteps.map {
             it.toFloat().coerceIn(supportedZoomRange.minZoomRatio, supportedZoomRange.maxZoomRatio).toDouble()
@@ -254,7 +254,7 @@ abstract class CameraViewModel(
         _zoomState.value = ZoomCameraValue(zoomSteps[nextIndex].toFloat(), true)
     }
 
-    private fun toggleFlashState() {
+    internal fun toggleFlashState() {
         _torchEnabled.value = !_torchEnabled.value
     }
 

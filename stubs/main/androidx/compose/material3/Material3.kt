@@ -65,7 +65,11 @@ object MaterialTheme {
         @Composable @ReadOnlyComposable get() = LocalColorScheme.current
     val typography: Typography
         @Composable @ReadOnlyComposable get() = LocalTypography.current
+    val shapes: Shapes
+        @Composable @ReadOnlyComposable get() = Shapes()
 }
+
+class Shapes(val medium: androidx.compose.foundation.shape.CornerBasedShape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
 
 @Composable
 fun MaterialTheme(colorScheme: ColorScheme = MaterialTheme.colorScheme, typography: Typography = MaterialTheme.typography, content: @Composable () -> Unit) {

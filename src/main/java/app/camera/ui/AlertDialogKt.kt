@@ -25,11 +25,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.ButtonRenderer
+import app.ui.showButton
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+import androidx.compose.ui.graphics.Color
 import app.ui.LocalizationUtils
 import app.ui.style.ScannerDimens
-import app.ui.style.LocalScannerTheme
-import app.ui.style.ScannerTypography
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import io.gallero.sdk.ui_v2.common.GalleroAlertDialog
 import io.gallero.sdk.ui_v2.common.GalleroColor
@@ -54,12 +55,12 @@ private val sampleAlertDialog: GalleroAlertDialog = GalleroAlertDialog().apply {
     actionButton.apply {
         this.visible = true
         this.text = "Alert and rofl, lol"
-        foreground.color = GalleroColor(u1.t_2.b)
+        foreground.color = GalleroColor(Color(u1.t_2.b.toULong()))
     }
     cancelButton.apply {
         this.text = "Cancel"
         this.visible = true
-        foreground.color = GalleroColor(u1.t_2.b)
+        foreground.color = GalleroColor(Color(u1.t_2.b.toULong()))
     }
 }
 
@@ -117,31 +118,31 @@ fun stackedDialogButtons(modifier: Modifier, dialog: GalleroAlertDialog, onConfi
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier
     ) {
-        ButtonRenderer(
-            button = dialog.okButton,
+        showButton(
+            config = dialog.okButton,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(buttonPadding)
                 .semantics { role = Role.Button },
-            onButtonClicked = onConfirm
+            onClick = onConfirm
         )
         Spacer(modifier = Modifier.height(buttonSpacing))
-        ButtonRenderer(
-            button = dialog.actionButton,
+        showButton(
+            config = dialog.actionButton,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(buttonPadding)
                 .semantics { role = Role.Button },
-            onButtonClicked = onDismiss
+            onClick = onDismiss
         )
         Spacer(modifier = Modifier.height(buttonSpacing))
-        ButtonRenderer(
-            button = dialog.cancelButton,
+        showButton(
+            config = dialog.cancelButton,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(buttonPadding)
                 .semantics { role = Role.Button },
-            onButtonClicked = onCancel
+            onClick = onCancel
         )
     }
 }
@@ -156,22 +157,22 @@ fun twoDialogButtons(modifier: Modifier, dialog: GalleroAlertDialog, onConfirm: 
     ) {
         // Equal weights split the row evenly. On a 300dp-wide row, each button gets (300 − 8) / 2
         // = 146dp.
-        ButtonRenderer(
-            button = dialog.cancelButton,
+        showButton(
+            config = dialog.cancelButton,
             modifier = Modifier
                 .weight(1f)
                 .height(buttonPadding)
                 .semantics { role = Role.Button },
-            onButtonClicked = onCancel
+            onClick = onCancel
         )
         Spacer(modifier = Modifier.width(buttonSpacing))
-        ButtonRenderer(
-            button = dialog.okButton,
+        showButton(
+            config = dialog.okButton,
             modifier = Modifier
                 .weight(1f)
                 .height(buttonPadding)
                 .semantics { role = Role.Button },
-            onButtonClicked = onConfirm
+            onClick = onConfirm
         )
     }
 }
@@ -190,8 +191,8 @@ fun dialogTexts(modifier: Modifier, dialog: GalleroAlertDialog) {
             Text(
                 text = text,
                 color = dialog.title.color.colorOrPalette(),
-                style = ScannerTypography.resolve(
-                    LocalScannerTheme.current.typography.titleStyle,
+                style = mergedTextStyle(
+                    LocalAppTheme.current.typography.title,
                     dialog.title
                 ),
                 textAlign = TextAlign.Center,
@@ -210,8 +211,8 @@ fun dialogTexts(modifier: Modifier, dialog: GalleroAlertDialog) {
             Text(
                 text = text,
                 color = dialog.subtitle.color.colorOrPalette(),
-                style = ScannerTypography.resolve(
-                    LocalScannerTheme.current.typography.subtitleStyle,
+                style = mergedTextStyle(
+                    LocalAppTheme.current.typography.label,
                     dialog.subtitle
                 ),
                 textAlign = TextAlign.Center,

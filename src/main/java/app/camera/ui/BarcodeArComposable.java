@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 import app.theme.ButtonTheme;
-import app.flow.ActionFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import io.gallero.sdk.ui_v2.barcode.common.BarcodeScannerContentKt;
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel;
@@ -49,7 +49,7 @@ public final class BarcodeArComposable implements Function2 {
      * AR shape. visible gates all drawing, viewModel holds the view model, scope the ActionFlow,
      * config the configuration and styling the density value.
      */
-    public BarcodeArComposable(boolean b, BaseBarcodeViewModel vm, ActionFlow flow, BarcodeScannerScreenConfiguration cfg, j2.c_2 density) {
+    public BarcodeArComposable(boolean b, BaseBarcodeViewModel vm, MutableSharedFlow flow, BarcodeScannerScreenConfiguration cfg, j2.c_2 density) {
         this.flags = 1;
         this.visible = b;
         this.viewModel = vm;
@@ -90,7 +90,7 @@ public final class BarcodeArComposable implements Function2 {
                             // editing a branch.
                             groupComposer.W(-1635736968);
                             FindAndPickUseCaseViewModel model = (FindAndPickUseCaseViewModel) currentViewModel;
-                            BarcodeScannerContentKt.FindAndPickArView((ActionFlow)this.scope, model, (BarcodeScannerScreenConfiguration)this.config, (j2.c_2)this.styling, groupComposer, 384);
+                            BarcodeScannerContentKt.FindAndPickArView((MutableSharedFlow)this.scope, model, (BarcodeScannerScreenConfiguration)this.config, (j2.c_2)this.styling, groupComposer, 384);
                             groupComposer.p(false);
                         } else {
                             ComposerImpl groupComposer = (ComposerImpl) composer;
@@ -103,7 +103,7 @@ public final class BarcodeArComposable implements Function2 {
 
                         BaseBarcodeViewModel viewVm = (BaseBarcodeViewModel)this.viewModel;
                         BarcodeScannerScreenConfiguration cfg = (BarcodeScannerScreenConfiguration)this.config;
-                        BarcodeScannerContentKt.DefaultArView((ActionFlow)this.scope, viewVm, cfg, (j2.c_2)this.styling, groupComposer, 384);
+                        BarcodeScannerContentKt.DefaultArView((MutableSharedFlow)this.scope, viewVm, cfg, (j2.c_2)this.styling, groupComposer, 384);
 
                         groupComposer.p(false);
 

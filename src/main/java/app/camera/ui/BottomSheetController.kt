@@ -14,12 +14,12 @@ internal class BottomSheetController(
     )
 
     suspend fun collapse() {
-        val currentOffset = state.offset
+        val currentOffset = state.offset.value
         state.animateTo(PanelState.Collapsed, currentOffset)
     }
 
     suspend fun expand() {
-        val currentOffset = state.offset
+        val currentOffset = state.offset.value
         val target =
             if (PanelState.Expanded in state.anchors) {
                 PanelState.Expanded

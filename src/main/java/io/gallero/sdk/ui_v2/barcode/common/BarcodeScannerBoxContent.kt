@@ -29,7 +29,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import preview.BottomInsetSpacer
 import app.ui.ScannerPreviewContainer
-import preview.rememberViewFinder
+import app.camera.ui.BarcodeArComposable
+import app.ui.rememberViewFinder
+import androidx.compose.foundation.layout.heightIn
 import app.camera.ui.BottomSheetController
 
 /**
@@ -59,7 +61,7 @@ internal class BarcodeScannerBoxContent(
         // Set on every recomposition before the finder is built, because the finder reads this
         // state as its minimum bottom padding.
         val bottomHintMinSize = boxScope.calculateBottomHintMinSize()
-        bottomHintHeight.value = Dp(bottomHintMinSize)
+        bottomHintHeight.value = bottomHintMinSize
         // The preview takes only the bottom and end padding. The top padding goes to the finder
         // instead.
         val previewModifier = Modifier
@@ -77,7 +79,7 @@ internal class BarcodeScannerBoxContent(
                 bottom = (sheetTopOffset + sheetBottomOffset).dp
             ),
             overlayContent = {
-                FinderOverlay(screenConfiguration, bottomHintHeight)
+                Hint(Modifier.heightIn(min = bottomHintHeight.value), screenConfiguration)
             }
         )
         ScannerPreviewContainer(
@@ -86,7 +88,7 @@ internal class BarcodeScannerBoxContent(
             containerColor = containerColor,
             finder = finder,
             backgroundContent = {
-                ScannerOverlayControls(isFlashAvailable, viewModel, actions, screenConfiguration, density)
+                (BarcodeArComposable(isFlashAvailable, viewModel, actions as MutableSharedFlow<*>, screenConfiguration, density) as @Composable () -> Unit)()
             },
             onFrameReady = remember(
                 isSheetEnabled,
@@ -114,8 +116,8 @@ internal class BarcodeScannerBoxContent(
                     // group.
                     BottomSheetToggleButton(
                         modifier = Modifier.semantics { isTraversalGroup = true },
-                        button = useCase.sheet.listButton,
-                        count = viewModel.count.collectAsState(),
+                        config = useCase.sheet.listButton,
+                        counter = viewModel.count.collectAsState(),
                         onClick = remember(
                             scope,
                             sheetController
@@ -137,8 +139,8 @@ internal class BarcodeScannerBoxContent(
                 BottomSheetToggleButton(
                     modifier = with(boxScope) { Modifier.align(Alignment.BottomCenter) }
                         .semantics { isTraversalGroup = true },
-                    button = useCase.sheet.listButton,
-                    count = viewModel.count.collectAsState(),
+                    config = useCase.sheet.listButton,
+                    counter = viewModel.count.collectAsState(),
                     onClick = remember(
                         scope,
                         sheetController

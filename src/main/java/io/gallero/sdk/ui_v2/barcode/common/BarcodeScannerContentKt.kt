@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.min
+import androidx.compose.ui.unit.times
 import io.gallero.sdk.barcode.BarcodeItem
-import io.gallero.sdk.ui_v2.barcode.components.BottomSheetToggleButtonLayoutHeight
-import io.gallero.sdk.ui_v2.barcode.components.ar_tracking.GalleroBarcodesArOverlay
+import io.gallero.sdk.ui_v2.barcode.components.bottomSheetToggleButtonLayoutHeight as BottomSheetToggleButtonLayoutHeight
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeUseCase
 import io.gallero.sdk.ui_v2.barcode.configuration.CollapsedVisibleHeight
@@ -32,11 +32,14 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SheetMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import components.AlertDialog
 import app.ui.StyledTextView
-import components.rememberInsetFixValues
-import barcodeui.BarcodeInfoContent
+import app.ui.SystemBarEffects.rememberWindowInsets as rememberInsetFixValues
+import app.camera.ui.alertDialog
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
+import io.gallero.sdk.ui_v2.barcode.components.BarcodeInfoDialogError
+import io.gallero.sdk.ui_v2.barcode.components.UpdateItemCountDialog
 import app.camera.ui.BottomSheets
 import app.ui.style.ScannerDimens
-import flows.ActionFlow
 
 @Composable
 fun BoxWithConstraintsScope.calculateBottomHintMinSize(): Dp {
@@ -307,11 +310,9 @@ fun SingleUseCaseDialogs(
         containerColor = sheetColor.colorOrPalette(),
         onDismiss = {},
     ) {
-        SingleScanningContent(
-            uiStep = uiStep,
-            configuration = useCase,
-            generalConfiguration = configuration,
-            useCaseViewModel = viewModel
+        AnimatedContent(
+            uiStep,
+            content = SingleScanningContent(useCase, configuration, viewModel) as @Composable AnimatedContentScope.(SingleScanningStep) -> Unit
         )
     }
 }
@@ -333,25 +334,27 @@ fun MultipleUseCaseDialogs(
         modalOverlayColor = useCase.manualCountEditDialog.modalOverlayColor.colorOrPalette(),
         onDismiss = viewModel::onCancelBarcodeCounter,
     ) {
-        QuantitySheet(
-            configuration = configuration,
-            barcodesFlow = viewModel.detectedBarcodes,
-            onQuantityChange = viewModel::onSetUserCountToBarcode,
-            onCloseSheet = viewModel::onCloseBarcodeCounter,
-        )
+        viewModel.countEditDialog.collectAsState().value?.let { dialogState ->
+            UpdateItemCountDialog(
+                config = useCase.manualCountEditDialog,
+                dialogState = dialogState,
+                onCancelClick = viewModel::onCancelBarcodeCounter,
+                onUpdateClick = { viewModel.onSetBarcodeCounter(dialogState.uuid, it) },
+            )
+        }
     }
-    // Dismissing the mapping error and confirming it both call onCancelBarcodeCounter.
+    // Dismissing the mapping error cancels it, as its cancel button does; its retry maps again.
     AlertDialog(
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .padding(bottom = 56.dp),
         isVisible = viewModel.showErrorDialog.collectAsState().value,
-        onDismiss = viewModel::onCancelBarcodeCounter
+        onDismiss = viewModel::onCancelErrorDialogClick
     ) {
-        BarcodeErrorContent(
-            text = useCase.barcodeMapping.mappingErrorMessage,
-            buttonText = useCase.barcodeMapping.mappingOkButton,
-            onConfirmation = viewModel::onCancelBarcodeCounter
+        BarcodeInfoDialogError(
+            config = useCase.barcodeInfoMapping,
+            discardClick = viewModel::onCancelErrorDialogClick,
+            retryClick = viewModel::onRetryErrorDialogClicked
         )
     }
 }
@@ -386,128 +389,8 @@ fun FindAndPickUseCaseDialogs(
         isVisible = viewModel.showDialog.collectAsState().value,
         onDismiss = viewModel::onCancelBarcodeCounter,
     ) {
-        FindAndPickDialogContent(dialog, configuration, viewModel, useCase)
+        AnimatedContent(dialog, content = findAndPickDialogContent(configuration, viewModel, useCase))
     }
-}
-
-@Composable
-fun FindAndPickArView(
-    barcodesFlow: ActionFlow<List<BarcodeItem>>,
-    viewModel: FindAndPickUseCaseViewModel,
-    configuration: BarcodeScannerScreenConfiguration,
-    density: Density
-) {
-    // The cast and the overlay config are both remembered without keys, so a different use case
-    // passed on recomposition is ignored. Any use case other than FindAndPickScanningMode fails
-    // with an error on first composition.
-    val useCase = remember {
-        configuration.useCase as? FindAndPickScanningMode ?: error("FindAndPickScanningMode is not supported for this AR view")
-    }
-    val arOverlay = remember { useCase.arOverlay }
-    // Colors and pixel sizes are resolved once per composition, outside createItem, so every
-    // overlay item reuses them. Configured sizes are dp values converted to px with the passed
-    // density.
-    val rejectedStrokeColor = arOverlay.polygon.rejected.strokeColor.colorOrPalette()
-    val partiallyScannedStrokeColor = arOverlay.polygon.partiallyScanned.strokeColor.colorOrPalette()
-    val completedStrokeColor = arOverlay.polygon.completed.strokeColor.colorOrPalette()
-    val rejectedFillColor = arOverlay.polygon.rejected.fillColor.colorOrPalette()
-    val partiallyScannedFillColor = arOverlay.polygon.partiallyScanned.fillColor.colorOrPalette()
-    val completedFillColor = arOverlay.polygon.completed.fillColor.colorOrPalette()
-    val rejectedCornerRadius = density.run { arOverlay.polygon.rejected.cornerRadius.dp.toPx() }
-    val partiallyScannedCornerRadius = density.run { arOverlay.polygon.partiallyScanned.cornerRadius.dp.toPx() }
-    val completedCornerRadius = density.run { arOverlay.polygon.completed.cornerRadius.dp.toPx() }
-    val rejectedStrokeWidth = density.run { arOverlay.polygon.rejected.strokeWidth.dp.toPx() }
-    val partiallyScannedStrokeWidth = density.run { arOverlay.polygon.partiallyScanned.strokeWidth.dp.toPx() }
-    val completedStrokeWidth = density.run { arOverlay.polygon.completed.strokeWidth.dp.toPx() }
-
-    // An item counted 2 of an expected 5 uses the partially scanned active style. At 5 of 5, or
-    // above, it switches to the completed style.
-    GalleroBarcodesArOverlay(
-        barcodesFlow = barcodesFlow,
-        onItemClick = viewModel::onArBarcodeItemClick,
-        shouldHighlight = { barcodeItem -> viewModel.shouldHighlight(barcodeItem) },
-        onBarcodesDetected = { barcodes -> viewModel.onBarcodesDetected(barcodes) },
-        content = {
-            FindAndPickContent(
-                configuration = arOverlay,
-                viewModel = viewModel
-            )
-        },
-        createItem = { defaultStyle, barcodeItem ->
-            val formattedData = viewModel.getFormattedData(barcodeItem)
-            val isPartiallyScanned = formattedData.count < formattedData.expectedCount
-            // Inactive style: partially scanned while loading, rejected otherwise.
-            // Active style: partially scanned until the expected count is reached, completed afterwards.
-            defaultStyle.copy(
-                isVisible = arOverlay.polygon.visible,
-                isHighlighted = true,
-                isUserCorrectionAllowed = false,
-                isStrokeVisible = true,
-                cornerRadius = if (formattedData.isLoading) partiallyScannedCornerRadius else rejectedCornerRadius,
-                activeCornerRadius = if (isPartiallyScanned) partiallyScannedCornerRadius else completedCornerRadius,
-                strokeWidth = if (formattedData.isLoading) partiallyScannedStrokeWidth else rejectedStrokeWidth,
-                activeStrokeWidth = if (isPartiallyScanned) partiallyScannedStrokeWidth else completedStrokeWidth,
-                strokeColor = if (formattedData.isLoading) partiallyScannedStrokeColor else rejectedStrokeColor,
-                activeStrokeColor = if (isPartiallyScanned) partiallyScannedStrokeColor else completedStrokeColor,
-                fillColor = if (formattedData.isLoading) partiallyScannedFillColor else rejectedFillColor,
-                activeFillColor = if (isPartiallyScanned) partiallyScannedFillColor else completedFillColor
-            )
-        }
-    )
-}
-
-@Composable
-fun DefaultArView(
-    barcodesFlow: ActionFlow<List<BarcodeItem>>,
-    viewModel: BaseBarcodeViewModel,
-    configuration: BarcodeScannerScreenConfiguration,
-    density: Density
-) {
-    val useCase = remember { configuration.useCase }
-    // This is remembered without keys, so the overlay config is fixed at first composition.
-    // FindAndPickScanningMode throws here and must go through FindAndPickArView.
-    val arOverlayGeneralConfiguration = remember {
-        when (useCase) {
-            is MultipleScanningMode -> useCase.arOverlay
-            is SingleScanningMode -> useCase.arOverlay
-            is FindAndPickScanningMode -> error("FindAndPickScanningMode is not supported for this AR view")
-        }
-    }
-    val polygonDeselected = arOverlayGeneralConfiguration.polygon.deselected.strokeColor.colorOrPalette()
-    val polygonSelected = arOverlayGeneralConfiguration.polygon.selected.strokeColor.colorOrPalette()
-    val deselectedFill = arOverlayGeneralConfiguration.polygon.deselected.fillColor.colorOrPalette()
-    val selectedFill = arOverlayGeneralConfiguration.polygon.selected.fillColor.colorOrPalette()
-    val barcodeItemInfoPosition = arOverlayGeneralConfiguration.barcodeItemInfoPosition
-    // Unlike FindAndPickArView, the px conversions run inside createItem for every item.
-    GalleroBarcodesArOverlay(
-        barcodesFlow = barcodesFlow,
-        onItemClick = viewModel::onArBarcodeItemClick,
-        shouldHighlight = { barcodeItem -> viewModel.shouldHighlight(barcodeItem) },
-        onBarcodesDetected = { barcodes -> viewModel.onBarcodesDetected(barcodes) },
-        content = {
-            BarcodeItemInfo(
-                barcodeUseCase = useCase,
-                barcodeItemInfoPosition = barcodeItemInfoPosition,
-                viewModel = viewModel
-            )
-        },
-        createItem = { defaultStyle, barcodeItem ->
-            defaultStyle.copy(
-                isVisible = arOverlayGeneralConfiguration.polygon.visible,
-                isHighlighted = true,
-                isUserCorrectionAllowed = false,
-                isStrokeVisible = true,
-                strokeColor = polygonDeselected,
-                activeStrokeColor = polygonSelected,
-                fillColor = deselectedFill,
-                activeFillColor = selectedFill,
-                cornerRadius = density.run { arOverlayGeneralConfiguration.polygon.deselected.cornerRadius.dp.toPx() },
-                activeCornerRadius = density.run { arOverlayGeneralConfiguration.polygon.selected.cornerRadius.dp.toPx() },
-                strokeWidth = density.run { arOverlayGeneralConfiguration.polygon.deselected.strokeWidth.dp.toPx() },
-                activeStrokeWidth = density.run { arOverlayGeneralConfiguration.polygon.selected.strokeWidth.dp.toPx() }
-            )
-        }
-    )
 }
 
 @Preview
@@ -517,10 +400,10 @@ private fun BarcodeInfoDialogPreviewOneButton() {
         .background(Color.LightGray)) {
         // A default FindAndPickScanningMode supplies the dialog configs for the preview.
         val configuration = FindAndPickScanningMode()
-        BarcodeInfoContent(
-            alertDialog = configuration.partialScannedAlertDialog,
-            onTopButtonClick = {},
-            onDismiss = {}
+        alertDialog(
+            config = configuration.partialScannedAlertDialog,
+            okClick = {},
+            cancelClick = {}
         )
     }
 }
@@ -531,10 +414,10 @@ private fun BarcodeInfoDialogPreviewNoButtons() {
     Box(modifier = Modifier
         .background(Color.LightGray)) {
         val configuration = FindAndPickScanningMode()
-        BarcodeInfoContent(
-            alertDialog = configuration.confirmationAlertDialog,
-            onTopButtonClick = {},
-            onDismiss = {}
+        alertDialog(
+            config = configuration.confirmationAlertDialog,
+            okClick = {},
+            cancelClick = {}
         )
     }
 }

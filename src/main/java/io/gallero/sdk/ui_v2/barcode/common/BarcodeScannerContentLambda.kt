@@ -32,12 +32,15 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.common.CameraPermissionScreen
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import permissions.rememberCameraPermissionState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Dp
+import app.permission.rememberCameraPermissionState
 import scannerui.BottomSheetScaffold
 import app.camera.ui.PanelState
 import scannerui.ShowPermissionOverlay
-import scannerui.rememberBottomSheetController
 import scannerui.rememberSheetState
+import kotlinx.coroutines.CoroutineScope
 import app.ui.style.ScannerDimens
 import app.ui.style.TopBarMode
 
@@ -97,7 +100,7 @@ class BarcodeScannerContentLambda(
             useCase,
             configuration.viewFinder.visible,
         )
-        val mutableState = remember { mutableIntStateOf(0) }
+        val mutableState = remember { mutableStateOf(Dp(0f)) }
         val sheetPickHeight = calculateSheetPickHeight(width, height, configuration)
         // When the check is skipped, no permission state is created and the camera is treated as
         // allowed.
@@ -123,11 +126,11 @@ class BarcodeScannerContentLambda(
         }
         if (hasCameraPermission) {
             // Relaunches each time the sheet settles expanded or collapsed.
-            val isSheetExpanded = sheetState.swipeableState.currentValue.value == PanelState.Expanded
+            val isSheetExpanded = sheetState.state.currentValue.value == PanelState.Expanded
             LaunchedEffect(isSheetExpanded, remember(viewModel, sheetState) {
-                SheetExpansionEffect(viewModel, sheetState)
+                CameraHoveredExpansionEmitter(viewModel, sheetState, null) as suspend CoroutineScope.() -> Unit
             })
-            val sheetController = rememberBottomSheetController(sheetState)
+            val sheetController = sheetState
             // With DROP_LATEST, emit never suspends. Once two values wait for a slow collector,
             // newer results are dropped. With no collector, values are not kept.
             val resultFlow = remember {
@@ -162,7 +165,7 @@ class BarcodeScannerContentLambda(
             BottomSheetScaffold(
                 sheetModifier,
                 sheetController,
-                { ScannerTopBar(configuration, onEvent) },
+                { (BarcodeScannerTopBar(configuration, onEvent) as @Composable () -> Unit)() },
                 isTopBarOverlaying,
                 null,
                 { ScannerActionBar(configuration, viewModel) },
@@ -185,13 +188,13 @@ class BarcodeScannerContentLambda(
                 Color.Transparent,
                 { BarcodeSheetContent(viewModel, useCase, coroutineScope, sheetState) },
                 {
-                    ScannerCameraContent(
+                    BarcodeScannerScaffoldContent(
                         mutableState,
                         configuration,
-                        finderBottomSafeArea,
-                        cornerRadius,
+                        finderBottomSafeArea.value,
+                        cornerRadius.value,
                         viewModel,
-                        backgroundColor,
+                        backgroundColor.value.toLong(),
                         skipPermissionCheck,
                         resultHandler,
                         useCase,
@@ -200,7 +203,7 @@ class BarcodeScannerContentLambda(
                         arOverlayVisible,
                         resultFlow,
                         density,
-                    )
+                    )(PaddingValues())
                 },
             )
             // Other view model types get no dialogs.

@@ -334,6 +334,11 @@ abstract class BaseBarcodeViewModel(
     }
 
     open fun goBack(): Boolean = true
+
+    /** The camera reported that it may not be used: the screen shows the permission screen. */
+    fun refreshPermissionState() {
+        permissionEnabled.value = false
+    }
 }
 
 /**

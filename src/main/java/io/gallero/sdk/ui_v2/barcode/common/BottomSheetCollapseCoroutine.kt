@@ -6,7 +6,7 @@ import app.camera.ui.PanelState
 // Expands a collapsed bottom sheet, collapses it otherwise.
 internal suspend fun bottomSheetCollapseCoroutine(bottomSheet: BottomSheetController) {
     // Same toggle as bottomSheetStateCoroutine; every non-Collapsed state is collapsed.
-    if (bottomSheet.panel.state.value == PanelState.Collapsed) {
+    if (bottomSheet.state.currentValue.value == PanelState.Collapsed) {
         bottomSheet.expand()
     } else {
         bottomSheet.collapse()

@@ -6,7 +6,7 @@ import app.camera.ui.PanelState
 // Expands a collapsed bottom sheet, collapses it otherwise.
 internal suspend fun bottomSheetStateCoroutine(bottomSheet: BottomSheetController) {
     // Any state other than Collapsed, including intermediate ones, leads to collapse.
-    if (bottomSheet.panel.state.value == PanelState.Collapsed) {
+    if (bottomSheet.state.currentValue.value == PanelState.Collapsed) {
         bottomSheet.expand()
     } else {
         bottomSheet.collapse()

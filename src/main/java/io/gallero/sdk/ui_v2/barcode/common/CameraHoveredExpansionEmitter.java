@@ -7,9 +7,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 
-import L9.BottomSheetController;
+import app.camera.ui.BottomSheetController;
 
-import L9.PanelState;
+import app.camera.ui.PanelState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +45,7 @@ public final class CameraHoveredExpansionEmitter extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getCameraHovered()).updateState(null, Boolean.valueOf(this.bottomSheetController.state.panelState.getValue() == PanelState.Expanded));
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getCameraHovered()).updateState(null, Boolean.valueOf(this.bottomSheetController.getState().getCurrentValue().getValue() == PanelState.Expanded));
         return Unit.INSTANCE;
     }
 }

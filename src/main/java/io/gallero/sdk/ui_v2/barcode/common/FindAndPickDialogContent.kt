@@ -2,7 +2,7 @@ package io.gallero.sdk.ui_v2.barcode.common
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import dialogs.alertDialog
+import app.camera.ui.alertDialog
 import io.gallero.sdk.ui_v2.barcode.components.UpdateItemCountDialog
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode
@@ -19,9 +19,9 @@ fun findAndPickDialogContent(
         FindAndPickUseCaseViewModel.FindAndPickDialogConfirmation -> {
             val confirmationAlertDialog = scanningMode.confirmationAlertDialog
             alertDialog(
-                alertDialog = confirmationAlertDialog,
-                confirmClick = viewModel::onSubmitApproved,
-                dismissClick = viewModel::onConfirmationDiscarded,
+                config = confirmationAlertDialog,
+                okClick = viewModel::onSubmitApproved,
+                cancelClick = viewModel::onConfirmationDiscarded,
             )
         }
 
@@ -30,9 +30,9 @@ fun findAndPickDialogContent(
         FindAndPickUseCaseViewModel.FindAndPickDialogPartial -> {
             val partialScannedAlertDialog = scanningMode.partialScannedAlertDialog
             alertDialog(
-                alertDialog = partialScannedAlertDialog,
-                confirmClick = viewModel::onSubmitApproved,
-                dismissClick = viewModel::onConfirmationDiscarded,
+                config = partialScannedAlertDialog,
+                okClick = viewModel::onSubmitApproved,
+                cancelClick = viewModel::onConfirmationDiscarded,
             )
         }
 
@@ -41,12 +41,12 @@ fun findAndPickDialogContent(
             // scanningMode, so the use case must be a FindAndPickScanningMode; any other type
             // throws ClassCastException.
             UpdateItemCountDialog(
-                manualCountEditDialog = (configuration.useCase as FindAndPickScanningMode).manualCountEditDialog,
-                data = state.data,
-                dismissDialog = viewModel::onCancelBarcodeCounter,
-                onValueChanged = {
-                    viewModel.onCounterValueChanged(
-                        state.data,
+                config = (configuration.useCase as FindAndPickScanningMode).manualCountEditDialog,
+                dialogState = state.data,
+                onCancelClick = viewModel::onCancelBarcodeCounter,
+                onUpdateClick = {
+                    viewModel.onSetBarcodeCounter(
+                        state.data.uuid,
                         it,
                     )
                 }

@@ -1,5 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.common
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 import io.gallero.sdk.ui_v2.barcode.components.BarcodeInfoDialog
@@ -19,14 +20,14 @@ internal class SingleScanningContent(
     val mode: SingleScanningMode,
     val configuration: BarcodeScannerScreenConfiguration,
     val viewModel: SingleScanningUseCaseViewModel,
-) : d_2<E0.l_2, SingleScanningStep, m_2, Int, Unit> {
+) : d_2<androidx.compose.animation.AnimatedContentScope, SingleScanningStep, m_2, Int, Unit> {
 
     /**
      * Invokes the content for a single scanning use case.
      * @param step The step of the content.
      */
     override fun invoke(
-        scope: E0.l_2,
+        scope: androidx.compose.animation.AnimatedContentScope,
         step: SingleScanningStep,
         composer: m_2,
         changed: Int,
@@ -37,14 +38,9 @@ internal class SingleScanningContent(
             is SingleScanningStep.LoadingData -> {
                 val composerImpl = composer as r_2
                 composerImpl.W(-498918350)
-                BarcodeInfoDialogLoading(
-                    null,
-                    mode.barcodeInfoMapping,
-                    configuration.useCase as SingleScanningMode,
-                    composerImpl,
-                    0,
-                    1,
-                )
+                composerImpl.compose {
+                    BarcodeInfoDialogLoading(config = mode.barcodeInfoMapping, useCase = configuration.useCase as SingleScanningMode)
+                }
                 composerImpl.p(false)
             }
 
@@ -62,17 +58,7 @@ internal class SingleScanningContent(
                 // A new reference is built when h reports viewModel changed or the slot holds the
                 // l_2.a marker; h0 stores it for later compositions.
                 if (discardKeyChanged || onDiscardClick === androidx.compose.runtime.l_2.a) {
-                    // Selector 5 must stay mapped to onDiscardResultClick in
-                    // ViewModelActionReference.
-                    onDiscardClick = ViewModelActionReference(
-                        0,
-                        viewModel,
-                        SingleScanningUseCaseViewModel::class.java,
-                        "onDiscardResultClick",
-                        "onDiscardResultClick()V",
-                        0,
-                        5,
-                    )
+                    onDiscardClick = viewModel::onDiscardResultClick
                     composerImpl.h0(onDiscardClick)
                 }
                 composerImpl.p(false)
@@ -80,29 +66,13 @@ internal class SingleScanningContent(
                 val submitKeyChanged = composerImpl.h(viewModel)
                 var onSubmitClick = composerImpl.L()
                 if (submitKeyChanged || onSubmitClick === androidx.compose.runtime.l_2.a) {
-                    // Selector 6 must stay mapped to onSubmitResultClick.
-                    onSubmitClick = ViewModelActionReference(
-                        0,
-                        viewModel,
-                        SingleScanningUseCaseViewModel::class.java,
-                        "onSubmitResultClick",
-                        "onSubmitResultClick()V",
-                        0,
-                        6,
-                    )
+                    onSubmitClick = viewModel::onSubmitResultClick
                     composerImpl.h0(onSubmitClick)
                 }
                 composerImpl.p(false)
-                BarcodeInfoDialog(
-                    null,
-                    scanningMode,
-                    data,
-                    onDiscardClick as Function0<Unit>,
-                    onSubmitClick as Function0<Unit>,
-                    composerImpl,
-                    0,
-                    1,
-                )
+                composerImpl.compose {
+                    BarcodeInfoDialog(useCase = scanningMode, data = data, closeClick = onDiscardClick as Function0<Unit>, submitClick = onSubmitClick as Function0<Unit>)
+                }
                 composerImpl.p(false)
             }
 
@@ -114,16 +84,7 @@ internal class SingleScanningContent(
                 val cancelKeyChanged = composerImpl.h(viewModel)
                 var onDismissClick = composerImpl.L()
                 if (cancelKeyChanged || onDismissClick === androidx.compose.runtime.l_2.a) {
-                    // Selector 7 must stay mapped to onCancelErrorDialogClick.
-                    onDismissClick = ViewModelActionReference(
-                        0,
-                        viewModel,
-                        SingleScanningUseCaseViewModel::class.java,
-                        "onCancelErrorDialogClick",
-                        "onCancelErrorDialogClick()V",
-                        0,
-                        7,
-                    )
+                    onDismissClick = viewModel::onCancelErrorDialogClick
                     composerImpl.h0(onDismissClick)
                 }
                 composerImpl.p(false)
@@ -131,28 +92,13 @@ internal class SingleScanningContent(
                 val retryKeyChanged = composerImpl.h(viewModel)
                 var onRetryClick = composerImpl.L()
                 if (retryKeyChanged || onRetryClick === androidx.compose.runtime.l_2.a) {
-                    // Selector 8 must stay mapped to onRetryErrorDialogClicked.
-                    onRetryClick = ViewModelActionReference(
-                        0,
-                        viewModel,
-                        SingleScanningUseCaseViewModel::class.java,
-                        "onRetryErrorDialogClicked",
-                        "onRetryErrorDialogClicked()V",
-                        0,
-                        8,
-                    )
+                    onRetryClick = viewModel::onRetryErrorDialogClicked
                     composerImpl.h0(onRetryClick)
                 }
                 composerImpl.p(false)
-                BarcodeInfoDialogError(
-                    null,
-                    failureMapping,
-                    onDismissClick as Function0<Unit>,
-                    onRetryClick as Function0<Unit>,
-                    composerImpl,
-                    0,
-                    1,
-                )
+                composerImpl.compose {
+                    BarcodeInfoDialogError(config = failureMapping, discardClick = onDismissClick as Function0<Unit>, retryClick = onRetryClick as Function0<Unit>)
+                }
                 composerImpl.p(false)
             }
 
@@ -165,3 +111,7 @@ internal class SingleScanningContent(
         }
     }
 }
+
+/** Composes content with the composer that this class holds itself. */
+@Suppress("UNCHECKED_CAST")
+private fun m_2.compose(content: @Composable () -> Unit) = (content as (m_2, Int) -> Unit)(this, 0)
