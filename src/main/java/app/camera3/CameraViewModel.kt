@@ -268,6 +268,9 @@ abstract class CameraViewModel(
 
     var userGuidanceShown = false
 
+    /** Whether the intro screen shows; the screen opens it once by itself, see userGuidanceShown. */
+    val introScreenVisible = MutableStateFlow(false)
+
     companion object {
         val DEFAULT_ZOOM_STEPS = listOf(1.0, 2.0, 5.0)
     }

@@ -5,7 +5,7 @@ import io.gallero.common.Result
 /**
  * Emits a cancellation result into the event stream.
  */
-private suspend fun DocumentDataExtractorViewModel.emitCancelledResult() {
+suspend fun DocumentDataExtractorViewModelImpl.emitCancelledResult() {
     // The message is fixed, so all cancellations look identical downstream.
     detectionEvents.emit(
         Result.OperationCanceledError(

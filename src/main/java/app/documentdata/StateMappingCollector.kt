@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class StateMappingCollector(
     private val downstream: FlowCollector<Any?>,
-    private val model: DocumentDataExtractorViewModel,
+    private val model: DocumentDataExtractorViewModelImpl,
     private val mode: Int,
 ) : FlowCollector<Any?> {
 
@@ -23,27 +23,27 @@ class StateMappingCollector(
             0 -> {
                 val state = value as DocumentDataScanStep
                 val cfg = model.configuration
-                // Each error state gets its own pair of DialogButtonAction codes: 0/1, 6/7, 4/5
+                // Each error state gets its own pair of ViewModelAction codes: 0/1, 6/7, 4/5
                 // and 2/3.
                 val dialogState = when (state) {
                     ErrorDocumentState -> ScannerDialogState(
-                        cfg.noDocumentDetectedAlertDialog, true, DialogButtonAction(model, 0), null,
-                        DialogButtonAction(model, 1),
+                        cfg.noDocumentDetectedAlertDialog, true, ViewModelAction(model, 0) as () -> Unit, null,
+                        ViewModelAction(model, 1) as () -> Unit,
                     )
 
                     GenericErrorState -> ScannerDialogState(
-                        cfg.scanningTooLongAlertDialog, true, DialogButtonAction(model, 6), null,
-                        DialogButtonAction(model, 7),
+                        cfg.scanningTooLongAlertDialog, true, ViewModelAction(model, 6) as () -> Unit, null,
+                        ViewModelAction(model, 7) as () -> Unit,
                     )
 
                     UnacceptableDocumentState -> ScannerDialogState(
-                        cfg.cantProcessDocumentAlertDialog, true, DialogButtonAction(model, 4), null,
-                        DialogButtonAction(model, 5),
+                        cfg.cantProcessDocumentAlertDialog, true, ViewModelAction(model, 4) as () -> Unit, null,
+                        ViewModelAction(model, 5) as () -> Unit,
                     )
 
                     UnknownDocumentState -> ScannerDialogState(
-                        cfg.unsupportedDocumentAlertDialog, true, DialogButtonAction(model, 2), null,
-                        DialogButtonAction(model, 3),
+                        cfg.unsupportedDocumentAlertDialog, true, ViewModelAction(model, 2) as () -> Unit, null,
+                        ViewModelAction(model, 3) as () -> Unit,
                     )
 
                     else -> null

@@ -27,58 +27,58 @@ public final class ViewModelAction implements Function0 {
             case 0: {
                 DocumentDataExtractorViewModel localViewModel = this.viewModel;
                 EmptyDetectionState initialState = EmptyDetectionState.INSTANCE;
-                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel.detectionState;
-                detectionStateFlow.updateState(null, initialState);
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel.getDetectionState();
+                detectionStateFlow.setValue(initialState);
                 return Unit.INSTANCE;
             }
             case 1: {
                 DocumentDataExtractorViewModelImpl impl = this.viewModel;
-                // Kinds 1, 3, 5 and default launch CancelledResultEmitterTwo, Five, Four and Three
-                // respectively, each with U_2.j of the view model as the first argument.
+                // Kinds 1, 3, 5 and default launch the cancelled result emitter (the four did the same),
+                // each with U_2.j of the view model as the first argument.
                 zb.E_2.x(U_2.j(impl), null, null,
-                        new CancelledResultEmitterTwo(impl, null), 3);
+                        (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> CancelledResultEmitterKt.emitCancelledResult(impl, (kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             }
             case 2: {
                 DocumentDataExtractorViewModel localViewModel1 = this.viewModel;
                 // Cleared before the state update, so the timestamp is already null when the new
                 // state is written.
-                localViewModel1.detectionTimestamp = null;
+                localViewModel1.setDetectionTimestamp(null);
                 Object errorState = EmptyDetectionState.INSTANCE;
-                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel1.detectionState;
-                detectionStateFlow.updateState(null, errorState);
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel1.getDetectionState();
+                detectionStateFlow.setValue(errorState);
                 return Unit.INSTANCE;
             }
             case 3: {
                 DocumentDataExtractorViewModelImpl impl1 = this.viewModel;
                 zb.E_2.x(U_2.j(impl1), null, null,
-                        new CancelledResultEmitterFive(impl1, null), 3);
+                        (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> CancelledResultEmitterKt.emitCancelledResult(impl1, (kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             }
             case 4: {
                 DocumentDataExtractorViewModel localViewModel2 = this.viewModel;
                 Object loadingState = EmptyDetectionState.INSTANCE;
-                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel2.detectionState;
-                detectionStateFlow.updateState(null, loadingState);
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel2.getDetectionState();
+                detectionStateFlow.setValue(loadingState);
                 return Unit.INSTANCE;
             }
             case 5: {
                 DocumentDataExtractorViewModelImpl impl2 = this.viewModel;
                 zb.E_2.x(U_2.j(impl2), null, null,
-                        new CancelledResultEmitterFour(impl2, null), 3);
+                        (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> CancelledResultEmitterKt.emitCancelledResult(impl2, (kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             }
             case 6: {
                 DocumentDataExtractorViewModel localViewModel3 = this.viewModel;
                 Object resultState = EmptyDetectionState.INSTANCE;
-                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel3.detectionState;
-                detectionStateFlow.updateState(null, resultState);
+                kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = localViewModel3.getDetectionState();
+                detectionStateFlow.setValue(resultState);
                 return Unit.INSTANCE;
             }
             default: {
                 DocumentDataExtractorViewModelImpl impl3 = this.viewModel;
                 zb.E_2.x(U_2.j(impl3), null, null,
-                        new CancelledResultEmitterThree(impl3, null), 3);
+                        (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> CancelledResultEmitterKt.emitCancelledResult(impl3, (kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             }
         }

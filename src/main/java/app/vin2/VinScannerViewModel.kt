@@ -76,8 +76,6 @@ abstract class VinScannerViewModel(
 
     val navigationEvents = MutableSharedFlow<Any>(extraBufferCapacity = Int.MAX_VALUE)
 
-    val introScreenVisible = MutableStateFlow(false)
-
     val isFinishing = MutableStateFlow(false)
 
     val scannerState = MutableStateFlow<PresentationState>(StartingState)

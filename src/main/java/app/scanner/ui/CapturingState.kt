@@ -5,6 +5,6 @@ import io.gallero.sdk.check.CheckScanningResult
 /**
  * Scanner state that carries the CheckScanningResult it was created with.
  */
-data class Capturing(
+data class CapturingState(
     val result: CheckScanningResult
 ) : CheckScannerState

@@ -9,17 +9,17 @@ import io.gallero.sdk.check.CheckScanningResult
 
 /**
  * kind 0 treats target as a CheckScannerController. Every other kind delegates the frame to
- * CheckAutoSnappingController.a and returns its answer.
+ * target's own result handler and returns its answer.
  */
 class CheckResultHandler(
     val kind: Int,
     val target: Any,
 ) : CheckScannerFrameHandler.ResultHandler {
 
-    override fun handle(result: Result, frame: CameraFrame): Boolean {
+    override fun handle(result: Result<CheckScanningResult>, frame: CameraFrame): Boolean {
         // Check
         if (kind == 0) {
-            var res = result
+            var res: Result<CheckScanningResult> = result
             val controller = target as CheckScannerController
             if (res is Result.Success) {
                 try {
@@ -27,8 +27,8 @@ class CheckResultHandler(
                     // If data is not a CheckScanningResult, the cast throws. The Throwable catch
                     // then turns res into UnknownError, so the failure branch below runs for the
                     // same frame.
-                    val data = (res as Result.Success).data as CheckScanningResult
-                    zb.E_2.B(ProcessScanResultJob(data, controller, null))
+                    val data = (res as Result.Success<*>).data as CheckScanningResult
+                    kotlinx.coroutines.runBlocking { controller.ProcessScanResultJob(data) }
                 } catch (failure: Result.Failure) {
                 } catch (t: Throwable) {
                     res = Result.UnknownError(t.message ?: "Unknown error")
@@ -42,18 +42,18 @@ class CheckResultHandler(
                 try {
                     ReturnBlockScope()
                     val failure = res as Result.Failure
-                    val frameProcessor = controller.frameProcessor
+                    val frameProcessor = controller.frameHandler
                     if (frameProcessor != null) {
-                        frameProcessor.setEnabled(false)
+                        frameProcessor.isEnabled = false
                     }
-                    zb.E_2.B(EmitFailure(controller, failure, null))
+                    kotlinx.coroutines.runBlocking { EmitFailure(controller, failure) }
                 } catch (failure: Result.Failure) {
                 } catch (t: Throwable) {
                     Result.UnknownError(t.message ?: "Unknown error")
                 }
             }
         } else {
-            return CheckAutoSnappingController.a(target as CheckAutoSnappingController, result, frame)
+            return (target as CheckScannerFrameHandler.ResultHandler).handle(result, frame)
         }
         // The kind 0 path always returns false.
         return false

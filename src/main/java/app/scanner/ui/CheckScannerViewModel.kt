@@ -65,10 +65,10 @@ public abstract class CheckScannerViewModel(
     public var scanJob: Job? = null
 
     /**
-     * replay = 1, so the Unit emitted in init when the scanner fails to load still reaches a
+     * replay = 1, so the failure emitted in init when the scanner fails to load still reaches a
      * collector that subscribes later.
      */
-    public val captureRequests = MutableSharedFlow<Unit>(replay = 1)
+    public val captureRequests = MutableSharedFlow<Any?>(replay = 1)
 
     public val focusRequests = MutableSharedFlow<Unit>()
 
@@ -87,16 +87,16 @@ public abstract class CheckScannerViewModel(
     public val noCheckFoundTimeout = configuration.noCheckFoundTimeout
 
     // MARK: - UI state machine
-    public val uiState: MutableStateFlow<CaptureUiState> = MutableStateFlow(ScannerNone)
+    public val uiState: MutableStateFlow<CheckScannerState> = MutableStateFlow(NoOp)
 
-    // Falls back to ScannerNone while the preview is disabled.
+    // Falls back to NoOp while the preview is disabled.
     @Suppress("UNCHECKED_CAST")
-    public val previewState: StateFlow<CaptureUiState> = uiState.combine(
+    public val previewState: StateFlow<CheckScannerState> = uiState.combine(
         previewEnabled,
         ScannerFlowContinuation(this as CheckScannerController, null, 0)
-            as suspend (CaptureUiState, Boolean) -> CaptureUiState,
+            as suspend (CheckScannerState, Boolean) -> CheckScannerState,
     )
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ScannerNone)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, NoOp)
 
     /**
      * These derived flows start Eagerly, so they stay current without subscribers. Their initial
@@ -113,7 +113,7 @@ public abstract class CheckScannerViewModel(
 
     // MARK: - Preview / photo flows
 
-    public val pictureStateFlow: MutableStateFlow<FramePayload?> = MutableStateFlow<FramePayload?>(null)
+    public val pictureStateFlow: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
 
     public val pictureState = PreviewFrameCapture(pictureStateFlow)
 
@@ -123,7 +123,7 @@ public abstract class CheckScannerViewModel(
 
     public val continuousScanningEnabled = nativeConfiguration.enableContinuousScanning
 
-    public val frameTracker = DetectionFrameTracker(0, this as CheckScannerController)
+    public val frameTracker = CheckResultHandler(0, this as CheckScannerController)
 
     // MARK: - Scanner frame handler
 
@@ -139,7 +139,7 @@ public abstract class CheckScannerViewModel(
         // capture request.
         if (scannerWrapper is Result.Failure) {
             viewModelScope.launch {
-                captureRequests.emit(Unit)
+                captureRequests.emit(scannerWrapper)
             }
         } else {
             checkScanner = scannerWrapper.getOrThrow()
@@ -200,11 +200,11 @@ public abstract class CheckScannerViewModel(
 
     override fun onPictureTaken(image: ImageRef, data: CaptureInfo) {
         val state = uiState.value
-        // Pictures are handled only in CaptureState. Switching to ProcessingState first makes any
+        // Pictures are handled only in CapturingState. Switching to CompleteStep first makes any
         // later picture return early.
-        if (state !is CaptureState) return
+        if (state !is CapturingState) return
 
-        uiState.value = ProcessingState
+        uiState.value = CompleteStep
         // Cancelling the earlier job means only the latest run can write ResultReady.
         pendingJob?.cancel()
 
@@ -223,13 +223,13 @@ public abstract class CheckScannerViewModel(
         ) {
             val docResult = result.documentDetectionResult
             uiState.value = ScanningState(
-                documentDetectionStatus = docResult?.status ?: DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
-                checkStatus = result.status,
+                detectionStatus = docResult?.status ?: DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
+                cardStatus = result.status,
             )
             return
         }
 
-        // Once the state has left ScanningState, for example to CaptureState or ResultReady,
+        // Once the state has left ScanningState, for example to CapturingState or ResultReady,
         // further results are ignored.
         if (uiState.value !is ScanningState) return
 
@@ -239,17 +239,17 @@ public abstract class CheckScannerViewModel(
             return
         }
 
-        // A snap happens only when the shake gate allows it. CaptureState keeps the live result,
+        // A snap happens only when the shake gate allows it. CapturingState keeps the live result,
         // and onPictureTaken acts only in that state.
         if (!shakePredicate.isSnapAllowed(Unit)) return
         toggleSnap()
-        uiState.value = CaptureState(result)
+        uiState.value = CapturingState(result)
     }
 
     public companion object {
         /**
          * Shows the detection state of a live frame result. Once [noCheckFoundTimeout] has passed
-         * since [searchStartTime] was set, switches to [CheckNotFound] and restarts the timer.
+         * since [searchStartTime] was set, switches to [ScanNoDocument] and restarts the timer.
          */
         @JvmStatic
         public fun handleFrameResult(controller: CheckScannerController, result: CheckScanningResult) {
@@ -261,20 +261,20 @@ public abstract class CheckScannerViewModel(
             if (searchStart == null) {
                 controller.searchStartTime = System.currentTimeMillis()
                 state.value = ScanningState(
-                    documentDetectionStatus = result.documentDetectionResult?.status
+                    detectionStatus = result.documentDetectionResult?.status
                         ?: DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
-                    checkStatus = result.status,
+                    cardStatus = result.status,
                 )
             } else if (System.currentTimeMillis() - searchStart <= controller.noCheckFoundTimeout) {
                 state.value = ScanningState(
-                    documentDetectionStatus = result.documentDetectionResult?.status
+                    detectionStatus = result.documentDetectionResult?.status
                         ?: DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
-                    checkStatus = result.status,
+                    cardStatus = result.status,
                 )
             } else {
                 // Clearing the start time makes the next result begin a new search period.
                 controller.searchStartTime = null
-                state.value = CheckNotFound
+                state.value = ScanNoDocument
             }
         }
     }

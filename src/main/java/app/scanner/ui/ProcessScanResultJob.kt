@@ -12,7 +12,7 @@ internal suspend fun CheckScannerController.ProcessScanResultJob(result: CheckSc
 
     when (result.status) {
 
-        CheckMagneticInkStripScanningStatus.ERROR_BARCODE_READ_FAILED -> CheckScannerViewModel.emitDetectionResult(
+        CheckMagneticInkStripScanningStatus.INCOMPLETE_VALIDATION -> CheckScannerViewModel.handleFrameResult(
             this,
             result
         )
@@ -26,7 +26,7 @@ internal suspend fun CheckScannerController.ProcessScanResultJob(result: CheckSc
             if (checkScanningParameters.documentDetectionMode == CheckDocumentDetectionMode.DETECT_AND_CROP_DOCUMENT &&
                 result.croppedImage == null
             ) {
-                CheckScannerViewModel.emitDetectionResult(this, result)
+                CheckScannerViewModel.handleFrameResult(this, result)
                 return
             }
 
@@ -35,7 +35,7 @@ internal suspend fun CheckScannerController.ProcessScanResultJob(result: CheckSc
                 checkScanningParameters.documentDetectionMode == CheckDocumentDetectionMode.DETECT_DOCUMENT &&
                 result.documentDetectionResult?.status != DocumentDetectionStatus.OK
             ) {
-                CheckScannerViewModel.emitDetectionResult(this, result)
+                CheckScannerViewModel.handleFrameResult(this, result)
                 return
             }
 
@@ -48,7 +48,7 @@ internal suspend fun CheckScannerController.ProcessScanResultJob(result: CheckSc
 
             // The timer runs only while a check is seen but its ink strip is not read.
             if (result.check == null) {
-                CheckScannerViewModel.emitDetectionResult(this, result)
+                CheckScannerViewModel.handleFrameResult(this, result)
                 return
             }
 

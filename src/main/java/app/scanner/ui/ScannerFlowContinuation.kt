@@ -17,23 +17,20 @@ import app.mrz.ui.MrzScannerViewModel
 import app.mrz.ui.ScannerState
 import app.mrz.ui.IdleState
 import app.mrz.ui.FinishedState
+import app.textpattern.Initial
 import app.textpattern.ScanState
-import app.textpattern.ScanStateViewModel
-import app.vin2.StartingState
-import app.vin2.StoppedState
+import app.textpattern.Scanning
+import app.textpattern.TextPatternScannerViewModel
 import app.vin2.PresentationState
 import app.vin2.DefaultVinScannerViewModel
-import app.camera5.CameraScreenViewModel
-import app.scanner.ui.ScanNoDocument
 import io.gallero.sdk.creditcard.CreditCardScanningStatus
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
-import io.gallero.sdk.ui_v2.document.configuration.UserGuidanceVisibility
 
 /**
  * Suspend lambda shared by the scanner view models. [caseIndex] selects which
  * view model's flows are combined.
  */
-class ScannerFlowContinuation(
+internal class ScannerFlowContinuation(
     private val receiver: CameraViewModel,
     completion: kotlin.coroutines.Continuation<Any?>?,
     private val caseIndex: Int,
@@ -44,18 +41,15 @@ class ScannerFlowContinuation(
 
     /**
      * Each call builds a fresh instance that holds the two combined values, so one shared instance
-     * can serve as a flow transform. Case 2 takes the Boolean first and the step second. p3 is the
+     * can serve as a flow transform. (Case 2, the document camera's polygon, stands in app.camera5.PolygonVisibilityContinuation.) p3 is the
      * caller's continuation.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         0 -> (ScannerFlowContinuation(receiver, p3 as kotlin.coroutines.Continuation<Any?>?, 0).apply {
-            result = p1 as CaptureUiState; enabled = p2 as Boolean
+            result = p1 as CheckScannerState; enabled = p2 as Boolean
         }).invokeSuspend(Result.success(Unit))
         1 -> (ScannerFlowContinuation(receiver, p3 as kotlin.coroutines.Continuation<Any?>?, 1).apply {
             result = p1 as CreditCardScanStep; enabled = p2 as Boolean
-        }).invokeSuspend(Result.success(Unit))
-        2 -> (ScannerFlowContinuation(receiver, p3 as kotlin.coroutines.Continuation<Any?>?, 2).apply {
-            enabled = p1 as Boolean; result = p2
         }).invokeSuspend(Result.success(Unit))
         3 -> (ScannerFlowContinuation(receiver, p3 as kotlin.coroutines.Continuation<Any?>?, 3).apply {
             result = p1 as DocumentDataScanStep; enabled = p2 as Boolean
@@ -80,16 +74,16 @@ class ScannerFlowContinuation(
         when (caseIndex) {
             0 -> {
                 COROUTINE_SUSPENDED
-                // While disabled, this resets the controller's uiState to ScannerNone as a side
-                // effect and emits ScannerNone instead of the incoming state.
-                return if (enabled) o else ScannerNone.also { (r as CheckScannerController).uiState.value = it }
+                // While disabled, this resets the controller's uiState to NoOp as a side
+                // effect and emits NoOp instead of the incoming state.
+                return if (enabled) o else NoOp.also { (r as CheckScannerController).uiState.value = it }
             }
             1 -> {
                 COROUTINE_SUSPENDED
                 o as CreditCardScanStep
                 val on = enabled
                 r as CreditCardScannerController
-                val flow = r.scanStep
+                val flow = r.overlayState
                 // When enabled, only the searching step reacts. The intro screen opens at most
                 // once, guarded by userGuidanceShown, and only if it is set to show automatically.
                 // Otherwise the flow moves to the nothing-detected scanning state. The incoming
@@ -114,32 +108,19 @@ class ScannerFlowContinuation(
                 }
                 return o
             }
-            2 -> {
-                COROUTINE_SUSPENDED
-                val on = enabled
-                val step = result
-                // The polygon shows only when no document is found. With ENABLED it always shows;
-                // with AUTO_CAPTURE_ONLY it shows only while the Boolean is true. Every other step
-                // yields false.
-                return if (step is ScanNoDocument) {
-                    r as CameraScreenViewModel
-                    r.configuration.polygon.visibility == UserGuidanceVisibility.ENABLED ||
-                        (r.configuration.polygon.visibility == UserGuidanceVisibility.AUTO_CAPTURE_ONLY && on)
-                } else false
-            }
             3 -> {
                 COROUTINE_SUSPENDED
                 o as DocumentDataScanStep
                 // Same rule as case 0: while disabled, both the emitted value and scanStep fall
                 // back to EmptyDetectionState.
-                return if (enabled) o else EmptyDetectionState.also { (r as DocumentDataExtractorViewModelImpl).scanStep.value = it }
+                return if (enabled) o else EmptyDetectionState.also { (r as DocumentDataExtractorViewModelImpl).detectionState.value = it }
             }
             4 -> {
                 COROUTINE_SUSPENDED
                 o as ScannerState
                 val on = enabled
                 r as MrzScannerViewModel
-                val flow = r.scanStep
+                val flow = r.scannerState
                 if (on) {
                     // Same pattern as case 1. The idle step either opens the intro screen once or
                     // moves the flow straight to FinishedState.
@@ -162,22 +143,22 @@ class ScannerFlowContinuation(
                 COROUTINE_SUSPENDED
                 o as ScanState
                 val on = enabled
-                r as ScanStateViewModel
-                val flow = r.scanStep
+                r as TextPatternScannerViewModel
+                val flow = r.scanState
                 if (on) {
-                    // Same pattern. StartingState either opens the intro screen once or sets
-                    // StoppedState.
-                    if (o == StartingState) {
+                    // Same pattern. Initial either opens the intro screen once or sets
+                    // Scanning.
+                    if (o == Initial) {
                         if (!r.userGuidanceShown && r.configuration.introScreen.showAutomatically) {
                             r.introScreenVisible.value = true
                             r.userGuidanceShown = true
                         } else {
-                            flow.value = StoppedState
+                            flow.value = Scanning
                         }
                     }
                 } else {
-                    flow.value = StartingState
-                    return StartingState
+                    flow.value = Initial
+                    return Initial
                 }
                 return o
             }
@@ -186,7 +167,7 @@ class ScannerFlowContinuation(
                 o as PresentationState
                 val on = enabled
                 r as DefaultVinScannerViewModel
-                val flow = r.scanStep
+                val flow = r.scannerState
                 if (on) {
                     // Same pattern with the app.vin2 states.
                     if (o == app.vin2.StartingState) {

@@ -26,24 +26,24 @@ public final class ViewModelActionCallback implements Function0 {
                 // Needs the controller to be a CheckScannerViewModel or the cast throws. Case 1
                 // and default accept any CheckScannerController.
                 CheckScannerViewModel checkScannerViewModel = (CheckScannerViewModel) this.viewModel;
-                checkScannerViewModel.detectionStartTime = null;
-                checkScannerViewModel.uiState.updateState(null, NoOp.INSTANCE);
+                checkScannerViewModel.setDetectionStartTime(null);
+                checkScannerViewModel.getUiState().setValue(NoOp.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
                 CheckScannerController checkScannerController = this.viewModel;
-                zb.E_2.x(U_2.j(checkScannerController), null, null, new EmitUserCancelCoroutine(checkScannerController, null), 3);
+                zb.E_2.x(U_2.j(checkScannerController), null, null, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> EmitUserCancelCoroutineKt.EmitUserCancelCoroutine(checkScannerController, (kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             }
             case 2: {
                 CheckScannerViewModel checkScannerViewModel = (CheckScannerViewModel) this.viewModel;
-                checkScannerViewModel.detectionStartTime = null;
-                checkScannerViewModel.uiState.updateState(null, NoOp.INSTANCE);
+                checkScannerViewModel.setDetectionStartTime(null);
+                checkScannerViewModel.getUiState().setValue(NoOp.INSTANCE);
                 return Unit.INSTANCE;
             }
             default: {
                 CheckScannerController checkScannerController = this.viewModel;
-                zb.E_2.x(U_2.j(checkScannerController), null, null, new EmitUserCancel(checkScannerController, null), 3);
+                zb.E_2.x(U_2.j(checkScannerController), null, null, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> EmitUserCancelKt.EmitUserCancel(checkScannerController, (kotlin.coroutines.Continuation) continuation), 3);
                 return Unit.INSTANCE;
             }
         }
