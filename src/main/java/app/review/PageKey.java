@@ -1,6 +1,6 @@
 package app.review;
 
-import actions.BarcodeAction;
+import app.action.BarcodeAction;
 
 /**
  * Declares nothing beyond BarcodeAction. IndexHolder implements it.

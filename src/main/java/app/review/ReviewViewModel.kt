@@ -11,6 +11,7 @@ import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withContext
 internal class ReviewViewModel(
   internal val config: ReviewScreenConfiguration,
   private val initialPageIndex: Int,
-  private val scanSession: DocumentScanViewModel,
+  @JvmField internal val scanSession: DocumentScanViewModel,
   private val bottomBarBackground: GalleroColor,
   private val topBarBackground: GalleroColor,
   private val backgroundDispatcher: CoroutineDispatcher,
@@ -52,7 +53,7 @@ internal class ReviewViewModel(
    */
   private suspend fun processPendingPage() {
     scanSession.progress.value = ProgressType.PROCESSING
-    withContext(backgroundDispatcher) { processPageInBackground(this@ReviewViewModel) }
+    withContext(backgroundDispatcher, RotatePageSuspendLambda(this, null) as suspend CoroutineScope.() -> Unit)
     // The screen completes this once it has handled the side effect.
     val completion = CompletableDeferred<Boolean>()
     sideEffects.emit(completion)
@@ -66,6 +67,7 @@ internal class ReviewViewModel(
    * With pageIdArg, start at that page's index, or 0 if no page has that uuid. Without it, three
    * pages with showLastPageWhenAdding start at index 2.
    */
+  @JvmField
   val currentPageIndex =
     MutableStateFlow(
       arguments.getString("pageIdArg")?.let { pageUuid ->
@@ -98,7 +100,7 @@ internal class ReviewViewModel(
     }
       .stateIn(viewModelScope, SharingStarted.Eagerly, pageCount.value > 1)
 
-  val sessionState = scanSession.sessionState
+  val sessionState = scanSession.progress
 
   val sideEffects = MutableSharedFlow<CompletableDeferred<Boolean>>()
 

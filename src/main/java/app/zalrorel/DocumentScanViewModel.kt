@@ -39,6 +39,9 @@ typealias ScannerViewModel = DocumentScanViewModel
 /** No page change is pending. */
 object IdleResult
 
+/** Work that the flow's session is busy with, shown over the screen while it runs. */
+enum class ProgressType { PROCESSING }
+
 /** The camera screen asks the flow to close. */
 object CloseEvent
 
@@ -103,7 +106,7 @@ class DocumentScanViewModel internal constructor(
 
     val busyState = MutableStateFlow(false)
 
-    val progress = MutableStateFlow<Any?>(null)
+    val progress = MutableStateFlow<ProgressType?>(null)
 
     var navControllerRef: WeakReference<NavigationController>? = null
 
@@ -169,6 +172,13 @@ class DocumentScanViewModel internal constructor(
     override fun dismiss() {
         viewModelScope.launch(mainDispatcher) { navController?.popBackStack() }
     }
+
+    /** Stores the document as it is now. */
+    fun persist() {
+        document.saveSync()
+    }
+
+    fun refresh() = reloadDocument()
 
     suspend fun commitChanges() {
         documentVersion += 1
