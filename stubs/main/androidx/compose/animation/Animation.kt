@@ -125,6 +125,22 @@ infix fun EnterTransition.with(exit: ExitTransition): ContentTransform = Content
 interface AnimatedContentTransitionScope<S> {
     val initialState: S
     val targetState: S
+
+    @JvmInline
+    value class SlideDirection internal constructor(private val value: Int) {
+        companion object {
+            val Left = SlideDirection(0)
+            val Right = SlideDirection(1)
+            val Up = SlideDirection(2)
+            val Down = SlideDirection(3)
+            val Start = SlideDirection(4)
+            val End = SlideDirection(5)
+        }
+    }
+
+    fun slideIntoContainer(towards: SlideDirection, animationSpec: FiniteAnimationSpec<IntOffset> = spring(), initialOffset: (offsetForFullSlide: Int) -> Int = { it }): EnterTransition = EnterTransition.None
+
+    fun slideOutOfContainer(towards: SlideDirection, animationSpec: FiniteAnimationSpec<IntOffset> = spring(), targetOffset: (offsetForFullSlide: Int) -> Int = { it }): ExitTransition = ExitTransition.None
 }
 
 /** Shows the content for the target state, in a group keyed by it. */

@@ -6,23 +6,26 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.util.Log
-import androidx.compose.runtime.p0
-import androidx.compose.runtime.y_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import animationspec.TweenSpecBuilder
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.disabled
 import app.review.ZoomableState
 import app.gallero.injection.DefaultFactories
 import app.gallero.injection.Dependencies
 import app.gallero.injection.ServiceLocator
 import app.gallero.injection.StorageFactories
 import app.tiff.TiffWriter
-import app.ui.AnimatedContentHelpers
-import app.ui.lambdas.AnimatedContentScope2
-import app.ui.lambdas.SlideTransitions
 import common.CollectionsKt2
 import common.ResultStorageItem
 import datastore.CorruptionException
-import graphics.GraphicsLayerScope
 import io.gallero.sap.SapManager
 import io.gallero.sdk.barcode.ui.result.BarcodeScannerUiResultInternalRepository
 import io.gallero.sdk.barcode.ui.result.model.BarcodeScannerUiResultInternal
@@ -39,7 +42,6 @@ import io.gallero.sdk.ui.result.ResultStorage
 import io.gallero.sdk.ui_v2.common.Palette
 import navigation.NavArgumentBuilder
 import navigation.NavType
-import semantics.SemanticsHelpers
 import sessions.Unit2
 import textstyle.OcrTextBlock
 import textstyle.OcrEngineParams
@@ -71,7 +73,7 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
             3 -> {
                 val drawModifier = input as GraphicsLayerScope
                 // An alpha of zero draws the layer fully transparent.
-                drawModifier.setAlpha(0.0f)
+                drawModifier.alpha = 0.0f
                 return Unit
             }
             4 -> {
@@ -81,11 +83,11 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
             }
             // Cases 5 to 8 differ only in the direction argument and the first tween argument: 4
             // enters with 400 and exits with 800, while 5 uses 400 both ways.
-            5 -> return AnimatedContentScope2.slideIntoContainer(input as AnimatedContentScope2, 4, TweenSpecBuilder.tween(400, 0, null, 6))
-            6 -> return AnimatedContentScope2.slideOutOfContainer(input as AnimatedContentScope2, 4, TweenSpecBuilder.tween(800, 0, null, 6))
-            7 -> return AnimatedContentScope2.slideIntoContainer(input as AnimatedContentScope2, 5, TweenSpecBuilder.tween(400, 0, null, 6))
-            8 -> return AnimatedContentScope2.slideOutOfContainer(input as AnimatedContentScope2, 5, TweenSpecBuilder.tween(400, 0, null, 6))
-            9 -> return SlideTransitions.slideIn(TweenSpecBuilder.tween(200, 0, null, 6), 2)
+            5 -> return (input as AnimatedContentTransitionScope<*>).slideIntoContainer(SlideDirection.Start, tween(400))
+            6 -> return (input as AnimatedContentTransitionScope<*>).slideOutOfContainer(SlideDirection.Start, tween(800))
+            7 -> return (input as AnimatedContentTransitionScope<*>).slideIntoContainer(SlideDirection.End, tween(400))
+            8 -> return (input as AnimatedContentTransitionScope<*>).slideOutOfContainer(SlideDirection.End, tween(400))
+            9 -> return slideInHorizontally(tween(200))
             10 -> {
                 val navArgument = input as NavArgumentBuilder
                 navArgument.setType(NavType.STRING_TYPE)
@@ -112,14 +114,8 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
             15 -> return Unit
             // Cases 16 and 17 pair a slide in with a slide out; 17 uses 50 for both, and 16 uses
             // 150 in and 250 out.
-            16 -> return AnimatedContentHelpers.createTransition(
-                SlideTransitions.slideIn(TweenSpecBuilder.tween(150, 0, null, 6), 2),
-                SlideTransitions.slideOut(TweenSpecBuilder.tween(250, 0, null, 6), 2)
-            )
-            17 -> return AnimatedContentHelpers.createTransition(
-                SlideTransitions.slideIn(TweenSpecBuilder.tween(50, 0, null, 6), 2),
-                SlideTransitions.slideOut(TweenSpecBuilder.tween(50, 0, null, 6), 2)
-            )
+            16 -> return slideInHorizontally(tween(150)) togetherWith slideOutHorizontally(tween(250))
+            17 -> return slideInHorizontally(tween(50)) togetherWith slideOutHorizontally(tween(50))
             18 -> return Unit
             19 -> {
                 val resources = input as Resources
@@ -129,8 +125,7 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
             }
             20 -> return (input as Palette).sbColorOnPrimary
             21 -> {
-                val p0Var = input as p0
-                var objE = y_2.y(p0Var, AndroidCompositionLocals_androidKt.b) as Context?
+                var objE: Context? = (input as CompositionLocalMap)[LocalContext]
                 // Unwraps context wrappers until an activity is reached.
                 while ((objE is ContextWrapper) && objE !is Activity) {
                     objE = objE.baseContext
@@ -153,7 +148,7 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
                 return ZoomableState(fFloatValue4, fFloatValue5, fFloatValue, fFloatValue2, fFloatValue3)
             }
             24 -> {
-                SemanticsHelpers.disabled(input as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
+                (input as SemanticsPropertyReceiver).disabled()
                 return Unit
             }
             25 -> return (input as Palette).sbColorOutline
