@@ -62,6 +62,6 @@ class DocumentViewModelProvider(module: FlowModule?, flowProvider: Provider, nat
         val flow = flowProvider.get() as DocumentScanningFlow
         val nativeConfiguration = nativeConfigurationProvider.get() as DocumentNativeConfiguration
         val dispatchers = dispatchersProvider.get() as DispatchersProvider
-        return DocumentScanViewModel(flow, nativeConfiguration, storageProvider.get() as DocumentStorage, pageFileStorageProvider.get() as PageFileStorage, fileIOProcessorProvider.get() as FileIOProcessor, apiProvider.get() as DocumentApi, repoProvider.get() as DocumentRepository, dispatchers.contextProvider, dispatchers.dispatcher, dispatchers.mainDispatcher)
+        return DocumentScanViewModel(flow, nativeConfiguration, storageProvider.get() as DocumentStorage, pageFileStorageProvider.get() as PageFileStorage, fileIOProcessorProvider.get() as FileIOProcessor, apiProvider.get() as DocumentApi, repoProvider.get() as DocumentRepository, dispatchers.ioDispatcher, dispatchers.defaultDispatcher, dispatchers.mainDispatcher)
     }
 }

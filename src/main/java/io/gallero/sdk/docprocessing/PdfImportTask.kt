@@ -2,6 +2,7 @@ package io.gallero.sdk.docprocessing
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.PointF
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 
@@ -10,6 +11,7 @@ import io.gallero.sdk.exceptions.OperationCancelledException
 import io.gallero.sdk.exceptions.docprocessing.PdfImportException
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.image.ImageRotation
+import io.gallero.sdk.imageprocessing.ParametricFilter
 import io.gallero.sdk.pdf.DefaultPdfImagesExtractor
 import io.gallero.sdk.pdf.PdfImagesExtractor
 import io.gallero.sdk.ui_v2.barcode.BarcodeScannerActivity
@@ -39,7 +41,7 @@ internal class PdfImportTask(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (_kind) {
-        0 -> Page.applyInternalWrapper(_arg1 as Page, _arg2 as ImageRotation, _arg3 as List<Nothing>, _arg4 as List<Nothing>, _arg5 as DocumentStraighteningParameters)
+        0 -> (_arg1 as Page).applyInternal(_arg2 as ImageRotation, _arg3 as List<PointF>, _arg4 as List<ParametricFilter>, _arg5 as DocumentStraighteningParameters)
         1 -> {
             val file = _arg2 as File
             val extractor = _arg1 as DefaultPdfImagesExtractor
@@ -65,7 +67,7 @@ internal class PdfImportTask(
                         // bitmap is held at a time.
                         bitmap.recycle()
                         // The processing callback may replace the rendered image
-                        val processedImage = processingCallback?.processImage() ?: image
+                        val processedImage = processingCallback?.getProcessedImage() ?: image
                         images.add(processedImage)
                         // When the callback returned its own image, the rendered original is
                         // closed, and only images in the list stay open.
