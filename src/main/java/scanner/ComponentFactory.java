@@ -59,7 +59,7 @@ public final class ComponentFactory implements InstanceProvider<Object> {
                 app.gallero.injection.ServiceLocator component = this.container.component;
                 // The order is fixed: document result storage first, then page result storage. The
                 // list is built from this two-element array.
-                Object[] storages = new Object[2];
+                ResultStorage<?>[] storages = new ResultStorage<?>[2];
                 storages[0] = (ResultStorage) component.documentResultStorageProvider.get();
                 storages[1] = (ResultStorage) component.pageResultStorageProvider.get();
                 return StorageFactories.createDocumentRepository(component.sdkModule, kotlin.collections.SetsKt.setOf(storages));
@@ -94,7 +94,7 @@ public final class ComponentFactory implements InstanceProvider<Object> {
                 return this.container.component.createDocumentPersistence();
             case 14: {
                 app.gallero.injection.ServiceLocator component = this.container.component;
-                Object[] storages = new Object[2];
+                ResultStorage<?>[] storages = new ResultStorage<?>[2];
                 storages[0] = (ResultStorage) component.documentResultStorageProvider.get();
                 storages[1] = (ResultStorage) component.pageResultStorageProvider.get();
                 return StorageFactories.createDocumentRepository(component.sdkModule, kotlin.collections.SetsKt.setOf(storages));

@@ -27,9 +27,9 @@ public final class DocumentStorageProvider implements InstanceProvider<Object> {
          case 0:
             // Kind 0 gives document storage; any other kind gives a file I/O processor.
             FileStorageConfig storageConfig = this.config;
-            Application application = storageConfig.application;
+            Application application = storageConfig.getApplication();
             PreferenceManager.getDefaultSharedPreferences(application);
-            String customPath = storageConfig.customPath;
+            String customPath = storageConfig.getKey();
             // Only null selects internal storage. An empty path still goes to
             // CustomDocumentStorage.
             if (customPath != null) {
