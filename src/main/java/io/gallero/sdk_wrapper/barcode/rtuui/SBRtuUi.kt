@@ -44,8 +44,13 @@ internal object SBRtuUi {
         resultDelegate: SBResultDelegate,
     ) = SBWrapper.runFunction(licenseInfo, resultDelegate) {
         // Asks the scanner screen to finish itself through a dedicated intent.
-        activity.startActivity(BarcodeScannerActivity.getForceFinishIntent(activity))
+        BarcodeScannerActivity.forceClose(activity)
+        SBResultDelegate.sendSuccessOnMainThread(resultDelegate)
     }
+
+    /** Starts the scanner that [scanner] builds; its result comes back through onActivityResult. */
+    private fun startActivity(activity: Activity, scanner: () -> SBRtuUiBarcodeScanner) =
+        scanner().start(activity)
 
     fun onBarcodeItemMapper(
         barcodeItemUUID: String,

@@ -1,5 +1,6 @@
 package io.gallero.sdk_wrapper.barcode.rtuui
 
+import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.common.ToJsonConfiguration
 import io.gallero.sdk.ui_v2.barcode.BarcodeScannerActivity
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingErrorCallback
@@ -51,7 +52,7 @@ internal class SBRtuUiBarcodeScanner(
                 is SingleScanningMode -> {
                     LoggerProvider.logger.i(SBWrapper.loggerTag, "BarcodeItemMapper callback is set")
                     // Keeps the result callbacks under a generated id and hands the item to the wrapper
-                    mapBarcodeItemCallback = Function3<Any?, Any?, Any?, Any?> { barcodeItem, onResult, onError ->
+                    mapBarcodeItemCallback = { barcodeItem, onResult, onError ->
                         val barcodeItemUUID = UUID.randomUUID().toString()
                         barcodeMappingResults[barcodeItemUUID] = Pair(onResult, onError)
                         itemMapCallback?.invoke(
@@ -65,7 +66,7 @@ internal class SBRtuUiBarcodeScanner(
 
                 is MultipleScanningMode -> {
                     LoggerProvider.logger.i(SBWrapper.loggerTag, "BarcodeItemMapper callback is set")
-                    mapBarcodeItemCallback = Function3<Any?, Any?, Any?, Any?> { barcodeItem, onResult, onError ->
+                    mapBarcodeItemCallback = { barcodeItem, onResult, onError ->
                         val barcodeItemUUID = UUID.randomUUID().toString()
                         barcodeMappingResults[barcodeItemUUID] = Pair(onResult, onError)
                         itemMapCallback?.invoke(
@@ -76,6 +77,9 @@ internal class SBRtuUiBarcodeScanner(
                     }
                     (configuration.useCase as MultipleScanningMode).barcodeInfoMapping.barcodeItemMapper =  SBRtuBarcodeScannerBarcodeItemMapper()
                 }
+
+                // Find-and-pick shows no mapped data.
+                else -> Unit
             }
         }
     }
@@ -106,6 +110,6 @@ internal class SBRtuUiBarcodeScanner(
     }
 
     companion object {
-        var mapBarcodeItemCallback : Function3<Any?, Any?, Any?, Any?>? = null
+        var mapBarcodeItemCallback : ((BarcodeItem, BarcodeMappingResultCallback, BarcodeMappingErrorCallback) -> Unit)? = null
     }
 }

@@ -30,7 +30,7 @@ object SBDRtuUi {
     @JvmField
     var mrzScanner: SBDRtuUiMrzScanner? = null
     @JvmField
-    var textPatternScanner: SBDRtuUiTextPatternScanner? = null
+    internal var textPatternScanner: SBDRtuUiTextPatternScanner? = null
     @JvmField
     var documentDataExtractor: SBDRtuUiDDE? = null
     @JvmField

@@ -7,7 +7,7 @@ import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 import textpattern.TextPatternScannerComponent
 import org.json.JSONObject
 
-class SBDRtuUiTextPatternScanner(wrapperConfiguration: JSONObject, resultDelegate: SBResultDelegate
+internal class SBDRtuUiTextPatternScanner(wrapperConfiguration: JSONObject, resultDelegate: SBResultDelegate
 ) : SBRtuUiBase<TextPatternScannerScreenConfiguration, TextPatternScannerUiResult>(wrapperConfiguration, resultDelegate, TextPatternScannerComponent(), 280409) {
 
     //TRANSFORM CONFIGURATION
