@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
@@ -93,11 +94,11 @@ fun BarcodeScannerView(
     // composition.
     LaunchedEffect(
         Unit,
-        ViewModelReadyCollector(onEvent, viewModel, null)
+        ViewModelReadyCollector(onEvent, viewModel, null) as suspend CoroutineScope.() -> Unit
     )
 
     // Also keyed on Unit, so result and failure collection starts once.
-    LaunchedEffect(Unit, ResultFlowObserver(viewModel, onResult, onFailure, null))
+    LaunchedEffect(Unit, ResultFlowObserver(viewModel, onResult, onFailure, null) as suspend CoroutineScope.() -> Unit)
 
     BarcodeScannerViewInternal(
         modifier = modifier, forMRZScannerScreen = enabled, onEvent = onFailure, viewModel = viewModel
