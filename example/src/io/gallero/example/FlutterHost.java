@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONArray;
@@ -71,7 +73,8 @@ public final class FlutterHost {
     public final MessengerPair messengers = new MessengerPair();
     public final PlatformViewRegistryImpl views = new PlatformViewRegistryImpl();
     public final Application application = RuntimeEnvironment.getApplication();
-    public final ActivityController<Activity> activityController = Robolectric.buildActivity(Activity.class).setup();
+    /** The engine's activity; like FlutterActivity it is a LifecycleOwner, which the platform views observe. */
+    public final ActivityController<ComponentActivity> activityController = Robolectric.buildActivity(ComponentActivity.class).setup();
     public final Activity activity = activityController.get();
     /** The calls that plugins made to Dart, as "channel.method arguments". */
     public final List<String> dartCalls = new ArrayList<>();
@@ -185,10 +188,14 @@ public final class FlutterHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for a while, giving background work time to post its results. */
+    /**
+     * Runs the main looper for a while, giving background work time to post its results; the
+     * looper's clock moves on with the time, so delayed messages come due.
+     */
     public void runFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
             idle();
             sleep();
         }

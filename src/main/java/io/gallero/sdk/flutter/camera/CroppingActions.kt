@@ -4,8 +4,6 @@ import android.graphics.PointF
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.sdk.image.ImageRef
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -18,12 +16,6 @@ class PolygonActionCallback(
     private val result: MethodChannel.Result,
 ) {
     suspend fun run() = view.handleMethodCall(methodCall, result)
-}
-
-/** Runs one step of the cropping and camera views (a SuspendLambda class) in the current coroutine. */
-@Suppress("UNCHECKED_CAST")
-internal suspend fun runStep(step: Any) = coroutineScope {
-    (step as suspend CoroutineScope.() -> Unit)(this)
 }
 
 /** Sets the polygon to the whole image and answers success. */

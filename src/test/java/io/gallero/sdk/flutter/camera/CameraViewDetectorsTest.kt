@@ -1,0 +1,107 @@
+package io.gallero.sdk.flutter.camera
+
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import app.camera6.CameraFactoryHolder
+import app.camera6.CameraXConfig
+import app.camera6.ImagePathsProvider
+import app.camera6.MockConfig
+import com.google.gson.GsonBuilder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import io.flutter.plugin.common.MethodChannel
+import io.gallero.example.FlutterHost
+import io.gallero.sdk.barcode.BarcodeScannerConfiguration
+import io.gallero.sdk.barcode.BarcodeScannerFrameHandler
+import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
+import io.gallero.sdk.barcode.R
+import io.gallero.common.Result
+import io.gallero.sdk.ui.camera.GalleroCameraContainerView
+import io.gallero.sdk.barcode.ui.BarcodeScannerView
+import io.gallero.sdk.flutter.camera.detectorWrappers.BarcodeDetector
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The camera view's detectors behind its licence check, joined as GalleroCameraPlatformView joins
+ * them: the mock camera's frames reach Dart through the view's channel.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraViewDetectorsTest {
+    private val host = FlutterHost(System.out)
+    private val scope = CoroutineScope(Dispatchers.Default + Job())
+
+    @After
+    fun restoreCamera() {
+        CameraFactoryHolder.factory = CameraXConfig()
+    }
+
+    private fun mockFrames(bitmap: Bitmap) {
+        val frame = File(host.application.cacheDir, "frame.png")
+        frame.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
+            override val frameImagePath = frame.absolutePath
+            override val capturedImagePath = frame.absolutePath
+        }, false)
+    }
+
+    @Test
+    fun barcodeViewSendsBothCodesOfAMockFrameToDart() {
+        mockFrames(twoQrCodes())
+        val creationParams = hashMapOf<String, Any>(
+            "layout_orientation" to "portrait",
+            "scannerConfiguration" to hashMapOf<String, Any>("detectorType" to "barcode"),
+            "overlayConfiguration" to hashMapOf<String, Any>("overlayEnabled" to true, "loadingText" to "…"),
+        )
+        val view = BarcodeScannerView(host.activity)
+        host.activity.addContentView(view, ViewGroup.LayoutParams(1080, 1920))
+        BarcodeDetector(
+            barcodeScannerView = view,
+            coroutineScope = scope,
+            cameraChannel = MethodChannel(host.messengers.platform, "gallero_sdk_camera_0"),
+            finderChannel = MethodChannel(host.messengers.platform, "gallero_sdk_camera.finder_portrait"),
+            barcodeDetector = GalleroSdkBarcodeScanner.create(BarcodeScannerConfiguration()).getOrThrow(),
+            creationParams = creationParams,
+            gson = GsonBuilder().serializeNulls().create(),
+        ).attach(creationParams["scannerConfiguration"] as HashMap<String, Any>)
+        // Like an app that has its result, the test stops the camera after the first frame with codes.
+        view.findViewById<GalleroCameraContainerView>(R.id.gallero_camera_view)!!
+            .getAttachedFrameHandler(BarcodeScannerFrameHandler::class.java)!!
+            .addResultHandler(BarcodeScannerFrameHandler.ResultHandler { result, _ ->
+                if (result is Result.Success && result.data.barcodes.isNotEmpty()) view.viewController.stopPreview()
+                false
+            })
+        awaitDart("gallero_sdk_camera_0.onBarcodeDetected ")
+
+        assertTrue(host.dartCalls.contains("gallero_sdk_camera_0.onCameraOpen false"))
+        val detected = host.dartCalls.first { it.startsWith("gallero_sdk_camera_0.onBarcodeDetected ") }
+        assertTrue(detected, detected.contains("first code") && detected.contains("second code"))
+    }
+
+    /** Runs the host, its clock moving on, until Dart has got a call that starts with [prefix]. */
+    private fun awaitDart(prefix: String) {
+        repeat(200) {
+            if (host.dartCalls.none { it.startsWith(prefix) }) host.runFor(25)
+        }
+    }
+
+    private fun twoQrCodes(): Bitmap {
+        val page = Bitmap.createBitmap(520, 260, Bitmap.Config.ARGB_8888)
+        page.eraseColor(0xFFFFFFFF.toInt())
+        listOf("first code" to 20, "second code" to 290).forEach { (text, left) ->
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+            for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
+                if (matrix.get(x, y)) page.setPixel(left + x, 30 + y, 0xFF000000.toInt())
+            }
+        }
+        return page
+    }
+}
