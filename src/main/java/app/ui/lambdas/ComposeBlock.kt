@@ -41,13 +41,10 @@ import app.ui.motion.ColorEffect
 import app.ui.motion.MotionDefaults
 import app.ui.pointer.PointerInput
 import app.ui.pointer.PointerInputs
-import app.units.Constraints
-import app.units.LayoutDirectionValue
 import app.util.IntPacking
 import valvono.AnimatedState
 import valvono.ColorReader
 import valvono.FadeSpecs
-import valvono.HashCombiner
 import valvono.StateHolder
 import valvono.TweenSpecBuilder
 import kotlin.coroutines.EmptyCoroutineContext
@@ -64,7 +61,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 val measureScope = p1 as MeasureScope
                 // The child is measured with the incoming constraints even when the reported size
                 // is zero, and it is always placed at the origin.
-                val manualPlaceable = (p2 as Measurable).measure((p3 as Constraints).value)
+                val manualPlaceable = (p2 as Measurable).measure((p3 as j2.a_2).a)
                 val packedSize: Long
                 // During lookahead the predicate on the held state decides the size: false reports
                 // 0 x 0, so the lookahead pass sees no space taken. The main pass always reports
@@ -168,7 +165,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                 if (currentass.layoutInfo().orientation == ScrollAxis.Vertical) {
                     isVerticalClass = ReviewPaletteKt.isForward(currentass)
                 } else {
-                    val layoutDirectionBool = second as LayoutDirectionValue == LayoutDirectionValue.Ltr
+                    val layoutDirectionBool = second as androidx.compose.ui.unit.LayoutDirection == androidx.compose.ui.unit.LayoutDirection.Ltr
                     isVerticalClass = if (layoutDirectionBool) ReviewPaletteKt.isForward(currentass) else !ReviewPaletteKt.isForward(currentass)
                 }
                 val pageSize = currentass.layoutInfo().pageSize
@@ -355,7 +352,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     if (expanded === empty) {
                         // This starts at 0 and is driven by TransitionEffect. Its value is the
                         // third graphicsLayer argument.
-                        expanded = HashCombiner.create(0.0f)
+                        expanded = F0.f_2.a(0.0f)
                         composer.updateRememberedValue(expanded)
                     }
                     val handlerposition = expanded as AnimatedState
@@ -383,7 +380,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     if (callRegisterRequest === empty) {
                         // This starts at 0.8 and is driven by ScaleEffect. Its value is passed for
                         // both of the first two graphicsLayer arguments.
-                        callRegisterRequest = HashCombiner.create(0.8f)
+                        callRegisterRequest = F0.f_2.a(0.8f)
                         composer.updateRememberedValue(callRegisterRequest)
                     }
                     val floatRandom = callRegisterRequest as AnimatedState
