@@ -41,7 +41,7 @@ internal class PdfImportTask(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (_kind) {
-        0 -> (_arg1 as Page).applyInternal(_arg2 as ImageRotation, _arg3 as List<PointF>, _arg4 as List<ParametricFilter>, _arg5 as DocumentStraighteningParameters)
+        0 -> (_arg1 as Page).applyInternal(_arg2 as ImageRotation, _arg3 as List<PointF>?, _arg4 as List<ParametricFilter>?, _arg5 as DocumentStraighteningParameters?)
         1 -> {
             val file = _arg2 as File
             val extractor = _arg1 as DefaultPdfImagesExtractor
