@@ -110,6 +110,10 @@ class DocumentScanViewModel internal constructor(
 
     var navControllerRef: WeakReference<NavigationController>? = null
 
+    init {
+        viewModelScope.launch { licenseCheckJob(this@DocumentScanViewModel) }
+    }
+
     val navController: NavigationController? get() = navControllerRef?.get()
 
     fun currentDocument(): Document = document

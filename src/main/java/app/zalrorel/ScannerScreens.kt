@@ -34,7 +34,7 @@ internal fun showScannerScreen(modifier: Modifier, onResult: (Result<Document>) 
     }
     CompositionLocalProvider(
         LocalColorResolver provides ColorResolver(configuration.palette, LocalizedStrings(strings)),
-        PreviewRectLocal provides mutableMapOf()
+        PreviewRectLocal provides mutableMapOf<Any?, Any?>()
     ) {
         DocumentScannerScreen(hostViewModel, modifier)
     }
