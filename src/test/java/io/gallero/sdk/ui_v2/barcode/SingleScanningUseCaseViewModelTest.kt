@@ -1,0 +1,57 @@
+package io.gallero.sdk.ui_v2.barcode
+
+import android.graphics.Bitmap
+import android.os.Looper
+import app.camera6.CameraFacing
+import app.camera6.CameraFrame
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
+import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.ui_v2.barcode.common.SingleScanningUseCaseViewModel
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
+import io.gallero.sdk.util.snap.SoundControllerImpl
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The single-scanning screen's view model scans camera frames and returns the barcode nearest the frame's center. */
+@RunWith(RobolectricTestRunner::class)
+class SingleScanningUseCaseViewModelTest {
+    @Test
+    fun frameWithTwoCodesGivesTheCentredOneAsResult() {
+        val viewModel = SingleScanningUseCaseViewModel(
+            BarcodeScannerScreenConfiguration(),
+            BarcodeNativeConfiguration(),
+            GalleroSdkBarcodeScanner.create(),
+            Dispatchers.Main,
+            false,
+            SoundControllerImpl(RuntimeEnvironment.getApplication()),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888)
+        page.eraseColor(0xFFFFFFFF.toInt())
+        draw(page, "aside", 10)
+        draw(page, "centre", 300)
+        val png = ByteArrayOutputStream().also { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val frame = CameraFrame(ImageRef.fromEncodedBuffer(png.toByteArray()), 800, 300, 0, null, null, 0, 0, CameraFacing.BACK, false)
+        viewModel.frameHandler!!.handleFrame(frame)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
+    }
+
+    private fun draw(page: Bitmap, text: String, left: Int) {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+        for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
+            if (matrix.get(x, y)) page.setPixel(left + x, 50 + y, 0xFF000000.toInt())
+        }
+    }
+}
