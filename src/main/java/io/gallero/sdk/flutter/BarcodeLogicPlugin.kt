@@ -46,7 +46,7 @@ class BarcodeLogicPlugin(
         }
 
     /** Sends one item ({barcodeItemUUID, barcodeItem}) to Dart, whose answer is its mapped data. */
-    private fun mapBarcodeItem(item: JSONObject) {
+    internal fun mapBarcodeItem(item: JSONObject) {
         val barcodeItemUUID = getSingIn(item)
         // Without an answer the mapped data stays missing, which the scanner takes as an error.
         val answer = JSONObject().put(BARCODE_ITEM_UUID, barcodeItemUUID)
