@@ -105,7 +105,7 @@ internal class PdfImportTask(
             scanner.createIntentAndStartActivity(_arg5 as Activity)
             // The scanner becomes current only after its activity has started; if starting throws,
             // the previous scanner stays current.
-            SBRtuUi.currentScanner = scanner
+            SBRtuUi.activeScanner = scanner
             Unit
         }
     }

@@ -17,7 +17,7 @@ internal object SBRtuUi {
      * The scanner whose result is awaited. onActivityResult matches its request code and then
      * clears it.
      */
-    private var activeScanner: SBRtuUiBarcodeScanner? = null
+    var activeScanner: SBRtuUiBarcodeScanner? = null
 
     fun startBarcodeScanner(
         activity: Activity,

@@ -245,3 +245,14 @@ fun UpdateItemCountDialogPreview() {
  * toInt() calls after a match cannot overflow. Blank or signed input never matches.
  */
 private val inputRegex: Regex = """^[1-9][0-9]{0,5}$""".toRegex()
+
+/**
+ * The update button's step as the task runner calls it: the typed count goes to [onUpdateClick]
+ * when it passes the same checks as the button's own click.
+ */
+internal fun f(fieldValue: androidx.compose.runtime.a0_2<*>, dialogState: ManualEditDialogData, onUpdateClick: (Any?) -> Unit) {
+    val text = (fieldValue.value as TextFieldValue).text
+    if (text.matches(inputRegex) && !text.isBlank() && text.toInt() in 0..dialogState.maxCount) {
+        onUpdateClick(text.toInt())
+    }
+}
