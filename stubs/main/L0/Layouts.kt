@@ -70,6 +70,8 @@ class E_2(start: Float, top: Float, end: Float, bottom: Float) : PaddingValues {
     override fun calculateTopPadding() = values.calculateTopPadding()
     override fun calculateRightPadding(layoutDirection: LayoutDirection) = values.calculateRightPadding(layoutDirection)
     override fun calculateBottomPadding() = values.calculateBottomPadding()
+    override fun equals(other: Any?) = other is E_2 && other.values == values
+    override fun hashCode() = values.hashCode()
 }
 
 interface v_2

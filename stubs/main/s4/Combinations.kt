@@ -1,5 +1,5 @@
 // Stand-in for the shrunk helper holder (s4.b_2) that CameraX's stream-combination tables are built
-// with (a device: not rebuilt): add a configuration, close a combination into the list, start the next;
+// with (a device: not rebuilt), and d one step of a data class's hash: add a configuration, close a combination into the list, start the next;
 // u fails a camera request's deferred.
 package s4
 
@@ -7,6 +7,10 @@ import C4.SurfaceConfig
 import P.X0
 
 object b_2 {
+    /** One step of a data class's hash: (hash + value's hash) * factor. */
+    @JvmStatic
+    fun d(value: Float, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor
+
     /** Fails [deferred] because the camera went away, with [message]. */
     @JvmStatic
     fun u(message: String, deferred: kotlinx.coroutines.CompletableDeferred<Any?>): Boolean =

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * suspends.
  */
 public final class AnimationCancelRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final OverlayAnimationState owner;
 
@@ -50,7 +50,7 @@ public final class AnimationCancelRoutine extends SuspendLambda
     public final Object invoke(Object scope, Object continuation)
     {
         return ((AnimationCancelRoutine) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
-                Unit.a);
+                Unit.INSTANCE);
     }
 
     @Override
@@ -69,6 +69,6 @@ public final class AnimationCancelRoutine extends SuspendLambda
         alphaAnimator.cancel();
         // Time is cleared only after both animators are cancelled.
         animationState.animationTime = 0;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

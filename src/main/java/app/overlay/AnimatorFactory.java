@@ -44,14 +44,14 @@ public final class AnimatorFactory implements Function2
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 preview.PreviewContent(composer, y_2.F(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1:
             {
                 Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 preview.PreviewOverlay(composer, y_2.F(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
             {

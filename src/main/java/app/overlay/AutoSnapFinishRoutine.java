@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * animation time, the same steps as AnimationCancelRoutine apart from the log.
  */
 public final class AutoSnapFinishRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final OverlayAnimationState owner;
 
@@ -54,7 +54,7 @@ public final class AutoSnapFinishRoutine extends SuspendLambda
         return (
                 (AutoSnapFinishRoutine)
                         this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
-                        kotlin.Unit.a);
+                        kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -73,6 +73,6 @@ public final class AutoSnapFinishRoutine extends SuspendLambda
         alphaAnimator.cancel();
         // Cleared after both cancels, so the state reads zero once both animators have stopped.
         owner.animationTime = 0;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

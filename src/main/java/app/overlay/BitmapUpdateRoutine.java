@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Publishes a captured bitmap into the preview's bitmapState and launches a coroutine to fit it.
  */
 public final class BitmapUpdateRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public Object bitmapResult;
 
@@ -44,7 +44,7 @@ public final class BitmapUpdateRoutine extends SuspendLambda
     {
         return (
                 (BitmapUpdateRoutine)
-                        this.create((CapturedBitmap) captured, (Continuation) continuation)).invokeSuspend(Unit.a);
+                        this.create((CapturedBitmap) captured, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -69,6 +69,6 @@ public final class BitmapUpdateRoutine extends SuspendLambda
                 zb.E_2.x(preview.coroutineScope, null, null, lambda, 3);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * true.
  */
 public final class CancelIfDisabledRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final OverlayAnimationState owner;
 
@@ -52,7 +52,7 @@ public final class CancelIfDisabledRoutine extends SuspendLambda
         return (
                 (CancelIfDisabledRoutine)
                         this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
-                        Unit.a);
+                        Unit.INSTANCE);
     }
 
     @Override
@@ -68,6 +68,6 @@ public final class CancelIfDisabledRoutine extends SuspendLambda
             alphaAnimator.cancel();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

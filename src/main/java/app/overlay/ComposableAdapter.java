@@ -47,6 +47,6 @@ public final class ComposableAdapter implements Function2
             }
 
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * and stores the answer in the state.
  */
 public final class DetectionStatusRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final DetectionOverlayState state;
 
@@ -50,7 +50,7 @@ public final class DetectionStatusRoutine extends SuspendLambda
         return (
                 (DetectionStatusRoutine)
                         this.create((CoroutineScope) scope, (Continuation) continuation)
-        ).invokeSuspend(Unit.a);
+        ).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -80,6 +80,6 @@ public final class DetectionStatusRoutine extends SuspendLambda
         // then left unchanged.
         boolean detected = (Boolean) onResult.invoke(status);
         state.detected = detected;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

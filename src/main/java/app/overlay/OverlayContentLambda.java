@@ -66,6 +66,6 @@ public final class OverlayContentLambda
                 (List) itemList,
                 composerArg,
                 updatedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

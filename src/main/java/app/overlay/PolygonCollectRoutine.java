@@ -17,7 +17,7 @@ import flow.FlowSource;
  * PageSnapFadeIn handles each emission.
  */
 public final class PolygonCollectRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public Object state;
 
@@ -43,7 +43,7 @@ public final class PolygonCollectRoutine extends SuspendLambda
     {
         return (
                 (PolygonCollectRoutine)
-                        this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+                        this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class PolygonCollectRoutine extends SuspendLambda
         PageSnapFadeIn fadeIn = new PageSnapFadeIn(checkMark, null);
         // Returns right after launching, without waiting for the preview flow.
         kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(previewSource, fadeIn, 2), coroutineScope);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ import flow.FlowCollector2;
  * this routine.
  */
 public final class PolygonDrawRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     /**
      * Set by create to the coroutine scope. invokeSuspend casts it back to CoroutineScope.
@@ -112,7 +112,7 @@ public final class PolygonDrawRoutine extends SuspendLambda
         return (
                 (PolygonDrawRoutine)
                         this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
-                        Unit.a);
+                        Unit.INSTANCE);
     }
 
     @Override
@@ -149,6 +149,6 @@ public final class PolygonDrawRoutine extends SuspendLambda
         // Collection is launched into the captured scope. This routine returns at once without
         // waiting for any emission.
         kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(flowState, updateRoutine, 2), coroutineScope);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

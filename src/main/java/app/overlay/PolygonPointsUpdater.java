@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Recomputes the target points with the helper and feeds each target to its matching animator.
  */
 public final class PolygonPointsUpdater extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final DetectionOverlayState state;
 
@@ -45,7 +45,7 @@ public final class PolygonPointsUpdater extends SuspendLambda
         return (
                 (PolygonPointsUpdater)
                         this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
-                        Unit.a);
+                        Unit.INSTANCE);
     }
 
     @Override
@@ -83,6 +83,6 @@ public final class PolygonPointsUpdater extends SuspendLambda
             ((androidx.dynamicanimation.animation.h_2) item).a(overlayState.targetPoints[index]);
             index = nextIndex;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

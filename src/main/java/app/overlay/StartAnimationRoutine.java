@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * started.
  */
 public final class StartAnimationRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final ValueAnimator sizeAnimator;
 
@@ -57,7 +57,7 @@ public final class StartAnimationRoutine extends SuspendLambda
         return (
                 (StartAnimationRoutine)
                         this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
-                        Unit.a);
+                        Unit.INSTANCE);
     }
 
     @Override
@@ -77,6 +77,6 @@ public final class StartAnimationRoutine extends SuspendLambda
             sizeAnimator.start();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that starts the animator once and never suspends.
  */
 public final class StartAnimatorRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final ValueAnimator animator;
 
@@ -41,7 +41,7 @@ public final class StartAnimatorRoutine extends SuspendLambda
                         this.create(
                                 (CoroutineScope) scope,
                                 (Continuation) continuation))
-                .invokeSuspend(Unit.a);
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class StartAnimatorRoutine extends SuspendLambda
         // ValueAnimator.start must run on a thread with a Looper, so the launching scope decides
         // whether this works.
         animator.start();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Replaces the owner's style with whatever styleProvider returns when given DEFAULT_STYLE.
  */
 public final class StyleLoadRoutine extends SuspendLambda
-        implements Function2
+        implements Function2<Object, Object, Object>
 {
     public final OverlayAnimationState owner;
 
@@ -38,7 +38,7 @@ public final class StyleLoadRoutine extends SuspendLambda
         return (
                 (StyleLoadRoutine)
                         this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(
-                        Unit.a);
+                        Unit.INSTANCE);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class StyleLoadRoutine extends SuspendLambda
             // ClassCastException before the style is assigned.
             PolygonStyle2 loadedStyle = (PolygonStyle2) provider.invoke(defaultStyle);
             animationState.style = loadedStyle;
-            return Unit.a;
+            return Unit.INSTANCE;
         } else
         {
             return null;

@@ -73,6 +73,26 @@ object SystemBarEffects {
     }
 
     /**
+     * StyledLabel in the compiled form that decompiled callers use (colours packed in longs, the
+     * content a composable lambda); the default mask is not read, every argument is passed.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun applySystemBarStyle(
+        statusBarColor: Long, navBarColor: u1.t_2?, statusBarDarkIcons: Boolean?, navBarDarkIcons: Boolean?,
+        drawBehindNavigation: Boolean, drawBehindStatus: Boolean, content: Function2<*, *, *>,
+        composer: androidx.compose.runtime.m_2, changed: Int, defaults: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            StyledLabel(
+                Color(statusBarColor.toULong()), navBarColor?.let { Color(it.a.toULong()) }, statusBarDarkIcons,
+                navBarDarkIcons, drawBehindNavigation, drawBehindStatus,
+            ) { (content as (androidx.compose.runtime.Composer, Int) -> Any?)(androidx.compose.runtime.currentComposer, 0) }
+        }
+        (call as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+    }
+
+    /**
      * Returns padding values built from the system bar insets.
      * Top and bottom also depend on the current top bar configuration.
      *

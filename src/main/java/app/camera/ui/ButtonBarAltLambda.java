@@ -51,6 +51,6 @@ public final class ButtonBarAltLambda implements Function2 {
         ((Number) obj2).intValue();
         // The flags are always the constant 1, whatever changed was passed to the constructor.
         TopBarComposables.TopBarContent(y_2.F(1), this.barState, this.style, (m_2) obj, this.buttonConfig, this.color, this.label, this.onClick, this.modifier, this.decoration, this.icon, this.enabled);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -54,6 +54,6 @@ public final class ButtonBarLambda implements Function2 {
         // In this call the flags come first and the composer fourth. changed gets bit 0 set, so 2
         // becomes 3. The first invoke argument must be an m_2.
         TopBarComposables.TopBarActions(y_2.F(this.changed | 1), this.barState, this.style, (m_2) obj, this.buttonConfig, this.color, this.label, this.onClick, this.modifier, this.decoration, this.icon, this.enabled);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
+@file:JvmName("CameraPermissionContent")
+
 package app.camera.ui
 
-import Q5.M3_2
 import Q5.P2_2
+import app.ui.SystemBarEffects
+import app.ui.style.ThemeMode
 import io.gallero.sdk.ui_v2.common.BackgroundStyle
 import io.gallero.sdk.ui_v2.common.CameraPermissionScreen
 import io.gallero.sdk.ui_v2.common.ForegroundStyle
@@ -17,19 +20,19 @@ val defaultPermissionFlags: Int = 0
 private val defaultPermissionScreen = CameraPermissionScreen().apply {
     enableCameraTitle.apply {
         text = "Enable Camera Permissions"
-        color = GalleroColor(u1.t_2.b)
+        color = GalleroColor(androidx.compose.ui.graphics.Color(u1.t_2.b.toULong()))
     }
     enableCameraExplanation.apply {
         text = "Gallero SDK needs access to your camera to scan documents."
-        color = GalleroColor(u1.t_2.c)
+        color = GalleroColor(androidx.compose.ui.graphics.Color(u1.t_2.c.toULong()))
     }
     enableCameraButton.apply {
         text = "Enable Permissions"
         foreground = ForegroundStyle().apply {
-            color = GalleroColor(u1.t_2.e)
+            color = GalleroColor(androidx.compose.ui.graphics.Color(u1.t_2.e.toULong()))
         }
         background = BackgroundStyle().apply {
-            fillColor = GalleroColor(u1.t_2.f)
+            fillColor = GalleroColor(androidx.compose.ui.graphics.Color(u1.t_2.f.toULong()))
             // A width of 0.0 means no outline is drawn around the enable button, whatever stroke
             // color it keeps.
             strokeWidth = 0.0
@@ -38,13 +41,13 @@ private val defaultPermissionScreen = CameraPermissionScreen().apply {
     closeButton.apply {
         text = "Close"
         background = BackgroundStyle().apply {
-            fillColor = GalleroColor(u1.t_2.i)
+            fillColor = GalleroColor(androidx.compose.ui.graphics.Color(u1.t_2.i.toULong()))
             // The stroke color matches the fill, so no outline is visible at any width.
-            strokeColor = GalleroColor(u1.t_2.i)
+            strokeColor = GalleroColor(androidx.compose.ui.graphics.Color(u1.t_2.i.toULong()))
             strokeWidth = 0.0
         }
         foreground = ForegroundStyle().apply {
-            color = GalleroColor(u1.t_2.f)
+            color = GalleroColor(androidx.compose.ui.graphics.Color(u1.t_2.f.toULong()))
         }
     }
 }
@@ -76,11 +79,11 @@ fun PermissionScreenContent(
     } else {
         // The two flags come from statusBarMode. DARK gives true/true, HIDDEN gives false/false,
         // and any other mode gives false/true.
-        M3_2.a(
+        SystemBarEffects.applySystemBarStyle(
             u1.t_2.i,
             null,
-            permissionUi.statusBarMode == H9.Q.DARK,
-            permissionUi.statusBarMode != H9.Q.HIDDEN,
+            permissionUi.statusBarMode == ThemeMode.DARK,
+            permissionUi.statusBarMode != ThemeMode.HIDDEN,
             false,
             false,
             j1.i_2.d(1732132007, E9.c_2(2, permissionUi, onClose), composerImpl),
@@ -93,7 +96,7 @@ fun PermissionScreenContent(
     if (scope != null) {
         // The restart lambda gets the original changed, not dirty, so the next pass works out the
         // bits again.
-        scope.d = j_2(changed, 0, permissionUi, onClose)
+        scope.d = { c: Any?, _: Any? -> PermissionScreenContent(permissionUi, onClose, c as androidx.compose.runtime.m_2, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -161,6 +164,6 @@ fun ShowPermissionOverlay(
     val scope = composerImpl.r()
     if (scope != null) {
         // As above, this captures changed rather than dirty.
-        scope.d = i_2(modifier, permissionConfig, bottomPaddingDp, onClose, changed)
+        scope.d = CameraPermissionLambda(modifier, permissionConfig, bottomPaddingDp, onClose, changed)
     }
 }

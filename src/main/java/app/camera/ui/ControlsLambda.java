@@ -54,6 +54,6 @@ public final class ControlsLambda implements Function2 {
         ((Number) obj2).intValue();
         // The flags are the fixed constant 24577 on every invocation.
         BottomSheets.SheetDialog(this.composableLambda, this.composableLambda2, this.composableLambda3, this.composableLambda4, this.manualCrop, this.paddingHorizontal, this.paddingVertical, this.itemSpacing, this.cornerRadius, this.selectedIndex, this.onClick, this.museumSelectedBookmark, this.shape, this.enabled, (m_2) obj, y_2.F(24577));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

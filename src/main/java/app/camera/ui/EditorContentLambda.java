@@ -72,6 +72,6 @@ public final class EditorContentLambda implements Function2 {
         // unmodified. The first argument is cast to m_2, and any other type throws
         // ClassCastException.
         BottomSheets.BottomSheetScaffold(this.modifier, this.uiState, this.header, this.headerVisible, this.image, this.content, this.initialState, this.peekHeight, this.maxHeight, this.cornerRadius, this.dismissible, this.shape, this.elevation, this.containerColor, this.contentColor, this.scrimAlpha, this.scrimColor, this.handleColor, this.topBar, this.bottomBar, (m_2) obj, y_2.F(this.changed | 1), y_2.F(this.changed1), this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

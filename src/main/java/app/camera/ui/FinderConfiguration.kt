@@ -13,8 +13,8 @@ class FinderConfiguration(
     cornerRadius: Float = 24f, // dp
     preferredMaxHeight: j2.f_2? = null,
     aspectRatio: AspectRatio = AspectRatio(1.0, 1.0),
-    previewInsets: L0.U_2 = L0.V_2(16f, 16f, 16f, 16f),
-    safeAreaInsets: L0.V_2 = L0.V_2(0f, 0f, 0f, 0f),
+    previewInsets: L0.V_2 = L0.E_2(16f, 16f, 16f, 16f),
+    safeAreaInsets: L0.V_2 = L0.E_2(0f, 0f, 0f, 0f),
     bottomContent: j1.d_2? = null,
     topContent: Function2<*, *, *>? = null,
     finderContent: j1.d_2? = null,
@@ -33,13 +33,13 @@ class FinderConfiguration(
     @JvmField val verticalAlignment: n1.g_2 = n1.c_2.y
     @JvmField val horizontalAlignment: n1.f_2 = n1.c_2.D
     @JvmField val aspectRatio: AspectRatio = aspectRatio
-    @JvmField val previewInsets: L0.U_2 = previewInsets
-    @JvmField val safeAreaInsets: L0.U_2 = safeAreaInsets
+    @JvmField val previewInsets: L0.V_2 = previewInsets
+    @JvmField val safeAreaInsets: L0.V_2 = safeAreaInsets
     @JvmField val bottomContent: Function2<*, *, *>? = bottomContent
     @JvmField val topContent: Function2<*, *, *>? = topContent
     @JvmField val finderContent: Function2<*, *, *>? = finderContent
     @JvmField val topLayer: nb.c_2<*, *, *, *>? = topLayer
-    @JvmField val bottomLayer: nb.c_2<*, *, *, *>? = bottomLayer
+    @JvmField val bottomLayer: j1.d_2? = bottomLayer
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -77,8 +77,8 @@ class FinderConfiguration(
         // A null height adds 0, so two configurations with no height hash alike, matching null ==
         // null in equals.
         result = (result + (if (maxHeight == null) 0 else maxHeight.a.hashCode())) * 31
-        result = s4.b_2.d(verticalAlignment.a, result, 31)
-        result = s4.b_2.d(horizontalAlignment.a, result, 31)
+        result = (result + verticalAlignment.hashCode()) * 31
+        result = (result + horizontalAlignment.hashCode()) * 31
         result = (aspectRatio.hashCode() + result) * 31
         result = (previewInsets.hashCode() + result) * 31
         result = (safeAreaInsets.hashCode() + result) * 31

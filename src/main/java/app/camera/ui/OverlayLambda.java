@@ -42,6 +42,6 @@ public final class OverlayLambda implements Function2 {
         ((Number) obj2).intValue();
         // The flags are always the constant 1.
         BottomSheets.ModalSheet(feedbackShown, isOpen, onDismiss, content, scrimColorStart, scrimColorEnd, originalScrimModifier, newScrimModifier, sheetContent, (m_2) obj, y_2.F(1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -40,15 +40,15 @@ public final class RoundButtonSectionLambda implements Function2 {
             case 0:
                 ((Number) obj2).intValue();
                 CameraControls.flipCameraButton(this.button, this.state, this.onSelect, (m_2) obj, y_2.F(this.changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Number) obj2).intValue();
                 CameraControls.flashButton(this.button, this.state, this.onSelect, (m_2) obj, y_2.F(this.changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
                 CameraControls.galleryButton(this.button, this.state, this.onSelect, (m_2) obj, y_2.F(this.changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

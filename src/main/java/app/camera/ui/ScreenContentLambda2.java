@@ -102,7 +102,7 @@ public final class ScreenContentLambda2 implements Function2 {
                         W0.i1_2.b((String) this.fourth, modifier, 0L, 0L, null, null, null, 0L, textAlign, 0L, 2, false, 0, 0, null, textStyle, composerImpl1, 0, 48, 62972);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 m_2 composer = (m_2) obj;
@@ -123,7 +123,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     ButtonRenderer.renderButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(widthModifier, 0.0F, minHeight, 1), 1.0F, false), ((AcknowledgementBottomBar) this.first).getRetakeButton(), PainterResources.painter(composer, 2131230928), false, null, (Function0) this.second, null, false, null, composer, 0, 952);
                     AcknowledgementComposables.qualityButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.c_2.b(companion, minWidth, 0.0F, 2), 0.0F, minHeight, 1), 1.0F, false), (AcknowledgementBottomBar) this.first, (DocumentQualityAssessment) this.third, (Function0) this.fourth, composer, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 m_2 composer = (m_2) obj;
@@ -161,7 +161,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     a0_2 state = (a0_2) this.fourth;
                     DocumentCameraContent.polygonOverlay((DocumentPolygonConfiguration) this.first, action, supplier, state, composerImpl1, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 m_2 composer = (m_2) obj;
@@ -177,7 +177,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     // value. Mode, configuration and view model feed the inner content.
                     AnimatedContentHelpers.animatedContentWithDefaults(value, null, null, null, null, null, j1.i_2.d(-2055447879, new io.gallero.sdk.ui_v2.barcode.common.t_2(mode, configuration, viewModel), composer), composer, 1572864, 62);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 m_2 composer = (m_2) obj;
@@ -216,7 +216,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     // ImagePreviewLambda gets variant 4 here and variant 5 in the VIN branch.
                     androidx.compose.animation.a_2.c(visible, androidx.compose.foundation.layout.c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(-299838137, new ImagePreviewLambda(bitmap, 4), composerImpl1), composerImpl1, 200112, 16);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Mirrors case 4 for the VIN screen. errorEvents and navigationEvents feed the
             // overlay, and StyleMapper and WordBoxesFlow take variant 1 instead of 0.
@@ -252,7 +252,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     boolean visible = bitmap != null;
                     androidx.compose.animation.a_2.c(visible, androidx.compose.foundation.layout.c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(1129843751, new ImagePreviewLambda(bitmap, 5), composerImpl1), composerImpl1, 200112, 16);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

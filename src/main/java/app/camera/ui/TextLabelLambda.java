@@ -33,6 +33,6 @@ public final class TextLabelLambda implements Function2 {
         ((Number) obj2).intValue();
         // Bit 0 is set on the stored flags before passing them, so changed 0 becomes 1.
         CameraControls.textLabel(this.modifier, this.color, this.onClick, this.label, this.icon, (m_2) obj, y_2.F(this.changed | 1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

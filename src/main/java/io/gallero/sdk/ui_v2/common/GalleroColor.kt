@@ -45,7 +45,13 @@ data class GalleroColor(
 
     @Composable
     @ReadOnlyComposable
-    fun colorOrPalette(): Color {
+    fun colorOrPalette(): Color = colorOrPalette(LocalColorResolver.current)
+
+    /** colorOrPalette() in the compiled form that decompiled callers use: the colour packed in a long. */
+    fun colorOrPalette_WaAFU9c(composer: androidx.compose.runtime.m_2, changed: Int): Long =
+        colorOrPalette((composer as androidx.compose.runtime.Composer).consume(LocalColorResolver)).value.toLong()
+
+    private fun colorOrPalette(colorResolver: theme.ColorResolver): Color {
         // Once resolved, a reference stays cached, so this instance keeps that color even if the
         // palette supplied later changes.
         return color // cache not-null
@@ -53,12 +59,11 @@ data class GalleroColor(
                 isColorHex -> Color(toAndroid()).also { color = it } // parsed from hex
 
                 isReference -> { // color named in the palette
-                    val colorResolver = LocalColorResolver.current
                     val colorRef = value
                     // Every "?" is stripped before lookup. The palette entry is resolved
                     // recursively, so it may itself be a reference.
                     colorResolver.palette.namedMap[colorRef.replace("?", "")]
-                        ?.colorOrPalette()
+                        ?.colorOrPalette(colorResolver)
                         ?.also { color = it }
                         ?: throw IllegalArgumentException("Unknown color name: $colorRef")
                 }
