@@ -1,6 +1,7 @@
 package app.camera3
 
 import app.action.BarcodeAction
+import app.camera.ui.ActionBarEvent
 import app.ui.style.AspectRatio2 as AspectRatio
 import app.ui.style.LayerPosition as CameraModule
 import app.ui.style.ScaleMode
@@ -258,7 +259,17 @@ abstract class CameraViewModel(
         _torchEnabled.value = !_torchEnabled.value
     }
 
+    /** The action bar's buttons: flash, zoom step and camera switch. */
+    fun onActionBarEvent(event: ActionBarEvent) = when (event) {
+        ActionBarEvent.ToggleFlash -> toggleFlashState()
+        ActionBarEvent.ToggleZoom -> toggleZoomState()
+        ActionBarEvent.FlipCamera -> toggleCameraMode()
+    }
+
     var userGuidanceShown = false
+
+    /** Whether the intro screen shows; the screen opens it once by itself, see userGuidanceShown. */
+    val introScreenVisible = MutableStateFlow(false)
 
     companion object {
         val DEFAULT_ZOOM_STEPS = listOf(1.0, 2.0, 5.0)
