@@ -87,16 +87,16 @@ public abstract class CheckScannerViewModel(
     public val noCheckFoundTimeout = configuration.noCheckFoundTimeout
 
     // MARK: - UI state machine
-    public val uiState: MutableStateFlow<CheckScannerState> = MutableStateFlow(NoOp)
+    public val uiState: MutableStateFlow<CheckScannerState> = MutableStateFlow(ScannerNone)
 
-    // Falls back to NoOp while the preview is disabled.
+    // Falls back to ScannerNone while the preview is disabled.
     @Suppress("UNCHECKED_CAST")
     public val previewState: StateFlow<CheckScannerState> = uiState.combine(
         previewEnabled,
         ScannerFlowContinuation(this as CheckScannerController, null, 0)
             as suspend (CheckScannerState, Boolean) -> CheckScannerState,
     )
-        .stateIn(viewModelScope, SharingStarted.Eagerly, NoOp)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ScannerNone)
 
     /**
      * These derived flows start Eagerly, so they stay current without subscribers. Their initial
@@ -147,19 +147,19 @@ public abstract class CheckScannerViewModel(
 
             beeper.setUp()
 
-            // The frame handler runs only while frameHandlerState is false and auto capture is on.
-            // For example, paused = true turns it off whatever isAuto is.
+            // The frame handler runs only while the scan state lets frames in (frameHandlerState)
+            // and autoCaptureEnabled does not pause it.
             combine(
                 frameHandlerState,
                 this.autoCaptureEnabled,
-            ) { paused, isAuto ->
-                frameHandler.isEnabled = !paused && isAuto
+            ) { framesWanted, paused ->
+                frameHandler.isEnabled = framesWanted && !paused
             }
                 .launchIn(viewModelScope)
 
-            // previewActive is true exactly while the state is ScanningState.
+            // Each state's side effects (camera overlay, frame handling, timers, result delivery).
             uiState
-                .onEach { state -> previewActive.value = state is ScanningState }
+                .onEach { state -> (this@CheckScannerViewModel as CheckScannerController).HandleScanState(state) }
                 .launchIn(viewModelScope)
 
             with(configuration.sound) {
@@ -197,6 +197,12 @@ public abstract class CheckScannerViewModel(
     }
 
     // MARK: - Public API
+
+    /** The screen reports the camera permission; once it is granted, scanning starts from NoOp. */
+    public fun onCameraPermissionChanged(granted: Boolean) {
+        permissionEnabled.value = granted
+        if (granted) uiState.value = NoOp
+    }
 
     override fun onPictureTaken(image: ImageRef, data: CaptureInfo) {
         val state = uiState.value

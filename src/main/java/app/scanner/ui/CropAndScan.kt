@@ -7,13 +7,13 @@ import io.gallero.sdk.image.ImageRef
 
 internal suspend fun CheckScannerViewModel.CropAndScan(image: ImageRef) {
     // Crop mode is forced for this one run only.
-    checkScanner.configuration = checkScanner.copyCurrentConfiguration().copy(
+    checkScanner.setConfiguration(checkScanner.copyCurrentConfiguration().copy(
         documentDetectionMode = CheckDocumentDetectionMode.DETECT_AND_CROP_DOCUMENT
-    )
+    ))
 
     val result = checkScanner.run(image)
     // Restored before any early return, so later frames use the configured mode.
-    checkScanner.configuration = this.configuration.scannerConfiguration
+    checkScanner.setConfiguration(this.configuration.scannerConfiguration)
 
     // A license error and any other failure both clear the scan.
     if (result is Result.InvalidLicenseError) {

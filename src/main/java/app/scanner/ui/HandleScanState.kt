@@ -13,11 +13,13 @@ import kotlinx.coroutines.launch
 internal suspend fun CheckScannerController.HandleScanState(nextState: CheckScannerState) {
 
     when (nextState) {
+        // The preview is off: nothing runs until the screen restarts scanning.
+        ScannerNone -> Unit
         NoOp -> {
-            pictureStateFlow.stopCapture()
-            showCameraOverlayState.value = true
+            pictureState.stopCapture()
+            previewActive.value = true
             frameHandlerState.value = true
-            shakeDetectionState.shakeDetectionEnabled = false
+            shakePredicate.shakeDetectionEnabled = false
 
             // The intro is shown automatically only once; afterwards NoOp goes straight to
             // scanning.
@@ -27,79 +29,79 @@ internal suspend fun CheckScannerController.HandleScanState(nextState: CheckScan
                     CheckMagneticInkStripScanningStatus.ERROR_NOTHING_FOUND,
                 )
             } else {
-                autoCaptureEnabled.value = true
+                introScreenVisible.value = true
                 userGuidanceShown = true
             }
         }
         is ScanningState -> {
-            pictureStateFlow.stopCapture()
-            showCameraOverlayState.value = true
+            pictureState.stopCapture()
+            previewActive.value = true
             frameHandlerState.value = true
-            shakeDetectionState.shakeDetectionEnabled = true
+            shakePredicate.shakeDetectionEnabled = true
         }
 
         // These three states reset both timers, so a retry starts a fresh window.
         ScanCleared -> {
-            pictureStateFlow.capturing = true
-            showCameraOverlayState.value = false
+            pictureState.capturing = true
+            previewActive.value = false
             frameHandlerState.value = false
-            firstDetectionTime = null
+            searchStartTime = null
             detectionStartTime = null
-            shakeDetectionState.shakeDetectionEnabled = false
+            shakePredicate.shakeDetectionEnabled = false
         }
         ScanNoDocument -> {
-            pictureStateFlow.capturing = true
-            showCameraOverlayState.value = false
+            pictureState.capturing = true
+            previewActive.value = false
             frameHandlerState.value = false
-            firstDetectionTime = null
+            searchStartTime = null
             detectionStartTime = null
-            shakeDetectionState.shakeDetectionEnabled = false
+            shakePredicate.shakeDetectionEnabled = false
         }
         ScanCropFailed -> {
-            pictureStateFlow.capturing = true
-            showCameraOverlayState.value = false
+            pictureState.capturing = true
+            previewActive.value = false
             frameHandlerState.value = false
-            firstDetectionTime = null
+            searchStartTime = null
             detectionStartTime = null
-            shakeDetectionState.shakeDetectionEnabled = false
+            shakePredicate.shakeDetectionEnabled = false
         }
         is CapturingState -> {
-            showCameraOverlayState.value = false
+            previewActive.value = false
             frameHandlerState.value = false
-            firstDetectionTime = null
+            searchStartTime = null
             detectionStartTime = null
-            shakeDetectionState.shakeDetectionEnabled = true
+            shakePredicate.shakeDetectionEnabled = true
         }
         CompleteStep -> {
-            showCameraOverlayState.value = false
+            previewActive.value = false
             frameHandlerState.value = false
-            firstDetectionTime = null
+            searchStartTime = null
             detectionStartTime = null
-            shakeDetectionState.shakeDetectionEnabled = false
+            shakePredicate.shakeDetectionEnabled = false
         }
         is ResultReady -> {
-            pictureStateFlow.capturing = true
-            showCameraOverlayState.value = false
+            pictureState.capturing = true
+            previewActive.value = false
             frameHandlerState.value = false
             detectionStartTime = null
-            firstDetectionTime = null
-            shakeDetectionState.shakeDetectionEnabled = false
+            searchStartTime = null
+            shakePredicate.shakeDetectionEnabled = false
 
             // Start the background job only if none is running yet.
             viewModelScope.launch {
                 if (pendingJob?.isActive != true) {
                     pendingJob = viewModelScope.launch(backgroundDispatcher) {
-                        ProcessCheckRecognition()
+                        beeper.playBleepSound()
                     }
                 }
             }
 
             // The success overlay stays for this timeout before the result is delivered.
-            delay(configuration.successOverlay.timeout)
+            delay(configuration.successOverlay.timeout.toLong())
 
             // With delivery skipped, the result is dropped and scanning restarts from NoOp.
-            if (!skipResultDelivery) {
-                focusRequests.emit(nextState.result)
+            if (!continuousScanningEnabled) {
+                captureRequests.emit(nextState.result)
             } else {
                 uiState.value = NoOp
             }

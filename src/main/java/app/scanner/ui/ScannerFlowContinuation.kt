@@ -74,9 +74,9 @@ internal class ScannerFlowContinuation(
         when (caseIndex) {
             0 -> {
                 COROUTINE_SUSPENDED
-                // While disabled, this resets the controller's uiState to NoOp as a side
-                // effect and emits NoOp instead of the incoming state.
-                return if (enabled) o else NoOp.also { (r as CheckScannerController).uiState.value = it }
+                // While disabled, this resets the controller's uiState to ScannerNone as a side
+                // effect and emits ScannerNone instead of the incoming state.
+                return if (enabled) o else ScannerNone.also { (r as CheckScannerController).uiState.value = it }
             }
             1 -> {
                 COROUTINE_SUSPENDED
