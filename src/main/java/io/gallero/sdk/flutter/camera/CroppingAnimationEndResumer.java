@@ -21,6 +21,6 @@ public final class CroppingAnimationEndResumer implements EditPolygonImageView.E
         // The listener is cleared before resuming so a later animation end cannot resume the same
         // continuation a second time.
         this.view.editPolygonImageView.setEditPolygonAnimationEndListener(null);
-        this.continuation.resume(null, Unit.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

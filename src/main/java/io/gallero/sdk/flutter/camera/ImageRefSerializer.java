@@ -4,8 +4,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scan.ui.CloseHelper;
-
 import io.flutter.plugin.common.MethodChannel;
 import io.gallero.sdk.common.ImageSerializationMode;
 import io.gallero.sdk.image.ImageRef;
@@ -45,7 +43,7 @@ public final class ImageRefSerializer extends SuspendLambda implements Function2
         try {
             json = imageRef.toJson(ImageSerializationMode.REFERENCE).toString();
         } catch (Throwable e) {
-            CloseHelper.closeFinally(imageRef, e);
+            kotlin.jdk7.AutoCloseableKt.closeFinally(imageRef, e);
             throw e;
         }
         // The JSON string exists before close, and the reference is released before success is

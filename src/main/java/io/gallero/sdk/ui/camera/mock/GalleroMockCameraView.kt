@@ -858,9 +858,8 @@ class GalleroMockCameraView(
             // Take-picture listeners are always notified, but picture callbacks run only when the
             // captured image file exists.
             val image = loadTakenPictureImage() ?: return@launch
+            // As with the real camera, the callbacks own the picture (the camera views hand it on later).
             pictureCallbacks.forEach { it.onPictureTakenInternal(image, lockedOrientation, emptyList(), isCapturedAutomatically) }
-            // The image is closed once all callbacks return.
-            image.close()
         }
     }
 
