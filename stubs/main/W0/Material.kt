@@ -47,7 +47,7 @@ object i1_2 {
             value as? AnnotatedString ?: AnnotatedString(value.toString()),
             if (default(1) || modifier == null) Modifier else modifier as Modifier,
             color(color, default(2)),
-            if (default(8)) null else textAlign as? TextAlign,
+            if (default(8)) null else (textAlign as? i2.k)?.let { TextAlign.values()[it.a] } ?: textAlign as? TextAlign,
             if (default(10)) TextOverflow.Clip else listOf(TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible)
                 .getOrElse(overflow - 1) { TextOverflow.Clip },
             if (default(11)) true else softWrap,
@@ -63,9 +63,9 @@ object i1_2 {
 object V_2 {
     /** Icon(painter, contentDescription, modifier, tint). */
     @JvmStatic
-    fun b(painter: Painter, contentDescription: String?, modifier: n1.q_2?, tint: Long, composer: Composer, changed: Int, mask: Int) {
+    fun b(painter: z1.c_2, contentDescription: String?, modifier: n1.q_2?, tint: Long, composer: Composer, changed: Int, mask: Int) {
         (icon as (Painter, String?, Modifier, Color?, Composer, Int) -> Unit)(
-            painter, contentDescription, if (mask and 4 != 0 || modifier == null) Modifier else modifier as Modifier,
+            painter as Painter, contentDescription, if (mask and 4 != 0 || modifier == null) Modifier else modifier as Modifier,
             if (mask and 8 != 0) null else Color(tint.toULong()), composer, 0,
         )
     }

@@ -7,7 +7,10 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
@@ -25,10 +28,10 @@ fun Draw(
     modifier: Modifier,
     visible: Boolean,
     icon: IconStyle,
-    iconImage: ImageBitmap,
+    iconImage: Painter,
     background: BackgroundStyle,
     text: StyledText,
-    shape: RoundedCornerShape = RoundedCornerShape(0),
+    shape: Shape = RoundedCornerShape(0),
     spacingBetweenIconAndText: Int
 ) {
     if (visible) {
@@ -51,7 +54,30 @@ fun Draw(
             color = fillColor,
             border = border
         ) {
-            IconTextRow(icon, iconImage, text, spacingBetweenIconAndText)
+            @Suppress("UNCHECKED_CAST")
+            (IconTextRow(icon, iconImage, text, spacingBetweenIconAndText) as (Composer, Int) -> Unit)(currentComposer, 0)
         }
     }
+}
+
+/** Draw in the compiled form that decompiled callers use (a null shape takes the default). */
+object IconButtonRenderer {
+    private class Args(
+        val modifier: Modifier, val visible: Boolean, val icon: IconStyle, val painter: Painter,
+        val background: BackgroundStyle, val text: StyledText, val shape: Shape?, val spacing: Int,
+    )
+
+    private val draw: @Composable (Args) -> Unit = { a ->
+        if (a.shape == null) Draw(a.modifier, a.visible, a.icon, a.painter, a.background, a.text, spacingBetweenIconAndText = a.spacing)
+        else Draw(a.modifier, a.visible, a.icon, a.painter, a.background, a.text, a.shape, a.spacing)
+    }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun show(
+        modifier: n1.q_2, visible: Boolean, icon: IconStyle, painter: z1.c_2, background: BackgroundStyle, text: StyledText,
+        shape: Shape?, spacing: Int, composer: androidx.compose.runtime.m_2, changed: Int,
+    ) = (draw as (Args, Composer, Int) -> Unit)(
+        Args(modifier as Modifier, visible, icon, painter as Painter, background, text, shape, spacing), composer, 0,
+    )
 }

@@ -92,6 +92,21 @@ object SystemBarEffects {
         (call as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
     }
 
+    /** Modifier.windowInsetsPadding in the compiled form that decompiled callers use (defaults by mask). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun windowInsetsPadding(
+        modifier: n1.q_2, addStatusBarPadding: Boolean, addNavigationBarPadding: Boolean,
+        composer: androidx.compose.runtime.m_2, changed: Int, defaults: Int,
+    ): Modifier {
+        val call: @Composable () -> Modifier = {
+            (modifier as Modifier).windowInsetsPadding(
+                addStatusBarPadding || defaults and 1 != 0, addNavigationBarPadding || defaults and 2 != 0,
+            )
+        }
+        return (call as (androidx.compose.runtime.Composer, Int) -> Modifier)(composer, 0)
+    }
+
     /**
      * Returns padding values built from the system bar insets.
      * Top and bottom also depend on the current top bar configuration.

@@ -1,7 +1,10 @@
 package app.camera.ui
 
-import Q5.H4_2
-import Q5.M3_2
+import app.theme.AppTheme
+import app.theme.LocalAppTheme
+import app.theme.withShadow
+import app.ui.LocalizationUtils
+import app.ui.SystemBarEffects
 import io.gallero.sdk.ui_v2.common.IconStyle
 import io.gallero.sdk.ui_v2.common.StyledText
 
@@ -25,7 +28,7 @@ class IconTextRow(
             // Each W(key) in this body is matched by a later p(false), here at the next p call;
             // keep those pairs intact when adding or removing branches.
             composerImpl.W(-355377472)
-            val current = M3_2.c(local1, false, false, composerImpl, 438, 12)
+            val current = SystemBarEffects.windowInsetsPadding(local1, false, false, composerImpl, 438, 12)
             composerImpl.p(false)
             val rowModifier = padding.l(current)
             val center = n1.c_2.x
@@ -89,15 +92,15 @@ class IconTextRow(
             // A hidden text emits nothing, so the row then holds at most the icon.
             if (styledText.visible) {
                 val local3 = androidx.compose.foundation.layout.c_2.c(local1, 1.0f)
-                val spanned = H4_2.c(
+                val spanned = LocalizationUtils.localizedText(
                         styledText,
                         composerImpl
                 )
-                val color = (composerImpl.j(O9.b_2.a) as O9.a_2).b
+                val color = (composerImpl.j(LocalAppTheme) as AppTheme).typography
                 val textColorOrPalette = styledText.color.colorOrPalette_WaAFU9c(composerImpl, 0)
                 val override =
                         X1.N_2.a(
-                                color.h,
+                                color.buttonTitle,
                                 textColorOrPalette,
                                 0L,
                                 null,
@@ -108,12 +111,7 @@ class IconTextRow(
                                 null,
                                 16777214
                         )
-                val it = O9.d_2.b(
-                        override,
-                        styledText,
-                        composerImpl,
-                        0
-                )
+                val it = override.withShadow(styledText.useShadow)
                 // alignment is forwarded unchanged from the constructor.
                 W0.i1_2.b(
                         spanned,

@@ -73,7 +73,7 @@ public final class ReviewContentLambda implements Function2 {
                 int updatedFlags = androidx.compose.runtime.y_2.F(100859905);
                 Q0.d_2 padding = (Q0.d_2)this.configuration;
                 int toolbarPadding = this.flags;
-                IconButtonRenderer.drawIconButton(modifier, enabled, (IconStyle)iconStyle, (z1.c_2)contentColor, (BackgroundStyle)onClick, (StyledText)styledText, padding, toolbarPadding, currentComposer, updatedFlags);
+                IconButtonRenderer.show(modifier, enabled, (IconStyle)iconStyle, (z1.c_2)contentColor, (BackgroundStyle)onClick, (StyledText)styledText, padding, toolbarPadding, currentComposer, updatedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -52,7 +52,7 @@ data class TextStyle(
     val platformStyle: PlatformTextStyle? = null,
     val lineHeightStyle: LineHeightStyle? = null,
     val brush: Brush? = null,
-) {
+) : X1.N_2() {
     fun merge(other: TextStyle?): TextStyle {
         if (other == null || other == Default) return this
         return TextStyle(

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-abstract class Painter {
+abstract class Painter : z1.c_2() {
     abstract val intrinsicSize: Size
     protected abstract fun DrawScope.onDraw()
     protected open fun applyAlpha(alpha: Float): Boolean = false

@@ -16,6 +16,7 @@ value class TextAlign private constructor(val value: Int) {
         val Justify = TextAlign(4)
         val Start = TextAlign(5)
         val End = TextAlign(6)
+        fun values(): List<TextAlign> = listOf(Unspecified, Left, Right, Center, Justify, Start, End)
     }
 }
 

@@ -1,0 +1,5 @@
+// Stand-in for Compose UI's Painter under the obfuscated name that decompiled code uses (Compose for
+// Android is not served): the base type of androidx.compose.ui.graphics.painter.Painter.
+package z1
+
+abstract class c_2
