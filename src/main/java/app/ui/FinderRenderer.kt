@@ -14,7 +14,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.camera.ui.FinderConfiguration
-import app.camera5.ComposableLambdas
+import androidx.compose.runtime.Composer
+import app.camera.ui.FinderCanvasDrawer
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import io.gallero.sdk.geometry.AspectRatio
 import io.gallero.sdk.ui_v2.common.BaseViewFinderConfiguration
 import io.gallero.sdk.ui_v2.common.FinderCorneredStyle
@@ -34,13 +36,13 @@ fun BaseViewFinderConfiguration.toFinder(
     minWidth4Finder: Dp? = null,
     minHeight4Finder: Dp? = null,
     aspectRatio4Finder: AspectRatio? = null,
-    finderSizeRatio: ScannerLayoutModifier = ScannerLayoutModifier(
-        left = minimumInsets.left.toFloat(),
-        top = minimumInsets.top.toFloat() + (minWidth4Finder?.value ?: 0.0f),
-        right = minimumInsets.right.toFloat(),
-        bottom = minimumInsets.bottom.toFloat() + (minHeight4Finder?.value ?: 0.0f)
+    finderSizeRatio: L0.V_2 = L0.E_2(
+        minimumInsets.left.toFloat(),
+        minimumInsets.top.toFloat() + (minWidth4Finder?.value ?: 0.0f),
+        minimumInsets.right.toFloat(),
+        minimumInsets.bottom.toFloat() + (minHeight4Finder?.value ?: 0.0f)
     ),
-    finderMargin: ScannerLayoutModifier? = null,
+    finderMargin: L0.V_2? = null,
     overlay: @Composable BoxScope.() -> Unit = {},
     top: (@Composable ColumnScope.() -> Unit)? = null,
     bottom: @Composable ColumnScope.() -> Unit = {}
@@ -93,31 +95,38 @@ fun BaseViewFinderConfiguration.toFinder(
     val preferredHeightDp = if (preferredHeight > 0.0) preferredHeight.toFloat().dp else null
 
     return FinderConfiguration(
-        overlayColor = overlayColorValue,
-        backgroundColor = u1.t_2.i,
+        overlayColor = overlayColorValue.value.toLong(),
+        strokeColor = u1.t_2.i,
         cornerRadius = cornerRadiusDp,
-        minHeight = preferredHeightDp,
+        preferredMaxHeight = preferredHeightDp?.let { j2.f_2(it.value) },
         aspectRatio = finderAspectRatio,
-        finderSizeRatio = finderSizeRatio,
-        finderMargin = finderMargin,
-        top = top,
-        content = ComposableLambdas.finderContent,
-        bottom = {
-            FinderStyleSection(
-                cornerRadius = finderInset,
-                strokeWidth = strokeWidthPx,
-                finderStyle = finderStyle,
-                color = compositeColor
+        previewInsets = finderSizeRatio,
+        safeAreaInsets = finderMargin ?: L0.E_2(0f, 0f, 0f, 0f),
+        topContent = top?.let { column -> { c: Composer, changed: Int -> (column as (ColumnScope, Composer, Int) -> Unit)(L0.A_2.a as ColumnScope, c, changed) } },
+        bottomContent = { c: Composer, changed: Int ->
+            (finderBottom as (Float, Float, FinderStyle, Color, Double, @Composable ColumnScope.() -> Unit, Composer, Int) -> Unit)(
+                finderInset, strokeWidthPx, finderStyle, compositeColor, strokeWidth, bottom, c, changed,
             )
-            Column(modifier = Modifier.padding(strokeWidth.dp)) {
-                // The caller's content is padded by the stroke width so it does not overlap the
-                // drawn stroke.
-                bottom()
-            }
         },
-        overlay = overlay
+        topLayer = overlay as Function3<*, *, *, *>,
     )
 }
+
+/** The bottom part of a finder: the finder drawn over the area, then the caller's content padded by the stroke. */
+private val finderBottom: @Composable (Float, Float, FinderStyle, Color, Double, @Composable ColumnScope.() -> Unit) -> Unit =
+    { finderInset, strokeWidthPx, finderStyle, compositeColor, strokeWidth, bottom ->
+        FinderStyleSection(
+            cornerRadius = finderInset,
+            strokeWidth = strokeWidthPx,
+            finderStyle = finderStyle,
+            color = compositeColor
+        )
+        Column(modifier = Modifier.padding(strokeWidth.dp)) {
+            // The caller's content is padded by the stroke width so it does not overlap the
+            // drawn stroke.
+            bottom()
+        }
+    }
 
 
 /**
@@ -131,12 +140,46 @@ fun FinderStyleSection(
     finderStyle: FinderStyle,
     color: Color
 ) {
-    Canvas(modifier = Modifier.fillMaxSize()) {
-        drawFinder(
-            strokeWidth = strokeWidth,
-            cornerRadius = cornerRadius,
-            finderStyle = finderStyle,
-            overlayColor = color,
-        )
+    @Suppress("UNCHECKED_CAST")
+    Canvas(modifier = Modifier.fillMaxSize(), onDraw = FinderCanvasDrawer(cornerRadius, strokeWidth, finderStyle, color.value.toLong()) as DrawScope.() -> Unit)
+}
+
+/** toFinder and FinderStyleSection in the compiled form that decompiled callers use. */
+object FinderRenderer {
+    private class Args(
+        val configuration: BaseViewFinderConfiguration, val minWidth: Dp?, val minHeight: Dp?, val aspectRatio: AspectRatio?,
+        val sizeRatio: L0.V_2?, val margin: L0.V_2?, val overlay: Function3<*, *, *, *>?, val top: Function3<*, *, *, *>?,
+        val bottom: Function3<*, *, *, *>?,
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private val finder: @Composable (Args) -> FinderConfiguration? = { a ->
+        val overlay = a.overlay as (@Composable BoxScope.() -> Unit)? ?: {}
+        val bottom = a.bottom as (@Composable ColumnScope.() -> Unit)? ?: {}
+        val top = a.top as (@Composable ColumnScope.() -> Unit)?
+        if (a.sizeRatio == null) a.configuration.toFinder(a.minWidth, a.minHeight, a.aspectRatio, finderMargin = a.margin, overlay = overlay, top = top, bottom = bottom)
+        else a.configuration.toFinder(a.minWidth, a.minHeight, a.aspectRatio, a.sizeRatio, a.margin, overlay, top, bottom)
     }
+
+    private val section: @Composable (Float, Float, FinderStyle, Color) -> Unit = { radius, stroke, style, color ->
+        FinderStyleSection(radius, stroke, style, color)
+    }
+
+    /** toFinder(configuration, minWidth, minHeight, aspectRatio, finderSizeRatio, finderMargin, overlay, top, bottom); a null takes the default. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun toFinder(
+        configuration: BaseViewFinderConfiguration, minWidth: j2.f_2?, minHeight: j2.f_2?, aspectRatio: AspectRatio?,
+        sizeRatio: L0.V_2?, margin: L0.V_2?, overlay: Function3<*, *, *, *>?, top: Function3<*, *, *, *>?,
+        bottom: Function3<*, *, *, *>?, composer: androidx.compose.runtime.m_2, defaults: Int,
+    ): FinderConfiguration? = (finder as (Args, Composer, Int) -> FinderConfiguration?)(
+        Args(configuration, minWidth?.let { Dp(it.a) }, minHeight?.let { Dp(it.a) }, aspectRatio, sizeRatio, margin, overlay, top, bottom),
+        composer, 0,
+    )
+
+    /** FinderStyleSection(cornerRadius, strokeWidth, finderStyle, color). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun drawFinder(cornerRadius: Float, strokeWidth: Float, finderStyle: FinderStyle, color: Long, composer: androidx.compose.runtime.m_2, changed: Int) =
+        (section as (Float, Float, FinderStyle, Color, Composer, Int) -> Unit)(cornerRadius, strokeWidth, finderStyle, Color(color.toULong()), composer, 0)
 }

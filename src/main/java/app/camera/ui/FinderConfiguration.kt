@@ -15,11 +15,11 @@ class FinderConfiguration(
     aspectRatio: AspectRatio = AspectRatio(1.0, 1.0),
     previewInsets: L0.V_2 = L0.E_2(16f, 16f, 16f, 16f),
     safeAreaInsets: L0.V_2 = L0.E_2(0f, 0f, 0f, 0f),
-    bottomContent: j1.d_2? = null,
+    bottomContent: Function2<*, *, *>? = null,
     topContent: Function2<*, *, *>? = null,
-    finderContent: j1.d_2? = null,
-    topLayer: nb.c_2<*, *, *, *>? = null,
-    bottomLayer: j1.d_2? = null,
+    finderContent: Function2<*, *, *>? = null,
+    topLayer: Function3<*, *, *, *>? = null,
+    bottomLayer: Function2<*, *, *>? = null,
 ) {
     @JvmField val overlayColor: Long = overlayColor
     @JvmField val strokeColor: Long = strokeColor
@@ -38,8 +38,8 @@ class FinderConfiguration(
     @JvmField val bottomContent: Function2<*, *, *>? = bottomContent
     @JvmField val topContent: Function2<*, *, *>? = topContent
     @JvmField val finderContent: Function2<*, *, *>? = finderContent
-    @JvmField val topLayer: nb.c_2<*, *, *, *>? = topLayer
-    @JvmField val bottomLayer: j1.d_2? = bottomLayer
+    @JvmField val topLayer: Function3<*, *, *, *>? = topLayer
+    @JvmField val bottomLayer: Function2<*, *, *>? = bottomLayer
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

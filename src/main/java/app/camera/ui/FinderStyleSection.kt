@@ -1,6 +1,6 @@
 package app.camera.ui
 
-import Q5.G3_2
+import app.ui.FinderRenderer
 import io.gallero.sdk.ui_v2.common.FinderStyle
 
 // Content lambda drawing the finder through G3_2, then a padded full-size box holding [content].
@@ -34,7 +34,7 @@ class FinderStyleSection(
     private fun renderFinderSection(m: androidx.compose.runtime.m_2) {
         // The finder is emitted before the box, so the box and content follow it in the parent's
         // order.
-        G3_2.a(width, height, finderStyle, finderColor, m, 0)
+        FinderRenderer.drawFinder(width, height, finderStyle, finderColor, m, 0)
 
         // Box layout node filling the parent, padded by [padding].
         val paddedModifier = androidx.compose.foundation.layout.a_2.j(

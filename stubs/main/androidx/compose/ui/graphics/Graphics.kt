@@ -146,6 +146,9 @@ class Path internal constructor(val internalPath: android.graphics.Path) {
     fun moveTo(x: Float, y: Float) = internalPath.moveTo(x, y)
     fun relativeMoveTo(dx: Float, dy: Float) = internalPath.rMoveTo(dx, dy)
     fun lineTo(x: Float, y: Float) = internalPath.lineTo(x, y)
+    /** moveTo and lineTo under their obfuscated names. */
+    fun f(x: Float, y: Float) = moveTo(x, y)
+    fun e(x: Float, y: Float) = lineTo(x, y)
     fun relativeLineTo(dx: Float, dy: Float) = internalPath.rLineTo(dx, dy)
     fun quadraticBezierTo(x1: Float, y1: Float, x2: Float, y2: Float) = internalPath.quadTo(x1, y1, x2, y2)
     fun quadraticTo(x1: Float, y1: Float, x2: Float, y2: Float) = internalPath.quadTo(x1, y1, x2, y2)
