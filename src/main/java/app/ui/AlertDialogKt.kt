@@ -20,7 +20,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import app.camera.ui.ScannerDialogState
-import theme.paletteColor
+import androidx.compose.foundation.Canvas
+import app.camera.ui.alertDialog
+import io.gallero.sdk.ui_v2.barcode.components.paletteColor
 
 /**
  * Shows the alert dialog of [dialog] over a modal overlay, fading in and out.
@@ -46,7 +48,9 @@ public fun GalleroAlertDialog(
         borderColor = galleroAlertDialog?.title?.color?.colorOrPalette() ?: Color.Black,
         onDismissClick = dialog?.onDismiss ?: {},
     ) {
-        GalleroAlertDialogContent(dialog)
+        if (dialog != null) {
+            alertDialog(config = dialog.alertDialog, okClick = dialog.onConfirm, actionClick = dialog.onAction ?: {}, cancelClick = dialog.onDismiss)
+        }
     }
 }
 
@@ -56,9 +60,9 @@ public fun AnimatedAlertDialog(
     alignment: Alignment = Alignment.BottomCenter,
     visible: Boolean,
     enabled: Boolean = false,
-    containerColor: Color = paletteColor { it.surface },
-    contentColor: Color = paletteColor { it.modalOverlay },
-    borderColor: Color = paletteColor { it.onSurface },
+    containerColor: Color = paletteColor { sbColorSurface },
+    contentColor: Color = paletteColor { sbColorModalOverlay },
+    borderColor: Color = paletteColor { sbColorOnSurface },
     onDismissClick: () -> Unit,
     content: @Composable () -> Unit,
 ) {
