@@ -13,7 +13,7 @@ import kotlinx.coroutines.unboxState
  * Runs [block] in the current thread and returns its result, or [COROUTINE_SUSPENDED]
  * when it suspends or still waits for children.
  */
-fun <T> ScopeCoroutine<T>.invokeUndispatched(
+internal fun <T> ScopeCoroutine<T>.invokeUndispatched(
     receiver: ScopeCoroutine<T>,
     block: suspend ScopeCoroutine<T>.() -> T
 ): Any? {
