@@ -5,7 +5,7 @@ import androidx.compose.animation.core.AnimationSpec
 /**
  * Animates the zoom state to a new target scale while respecting zoom bounds.
  */
-private suspend fun AnimateZoomScale(
+internal suspend fun AnimateZoomScale(
     zoomState: ZoomableState,
     targetScale: Float,
     animationSpec: AnimationSpec<Float>

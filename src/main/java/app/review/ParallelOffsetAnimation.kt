@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Animates both horizontal and vertical offsets in parallel using coroutines.
  */
-private suspend fun ParallelOffsetAnimation(
+internal suspend fun ParallelOffsetAnimation(
     zoomState: ZoomableState,
     targetOffset: Offset,
     animationSpec: AnimationSpec<Float>

@@ -3,6 +3,11 @@ package app.review;
 import app.text.style.DispatchFunction;
 import app.text.style.SortedMapFactory;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationVector1D;
+import androidx.compose.animation.core.SpringSpec;
+import androidx.compose.ui.geometry.Offset;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -15,9 +20,9 @@ public final class ZoomableState {
     public final float maxScale;
 
     public final H1.d_2 velocityTracker;
-    public final F0.e_2 translateY;
-    public final F0.e_2 translateX;
-    public final F0.e_2 scale;
+    public final Animatable<Float, AnimationVector1D> translateY;
+    public final Animatable<Float, AnimationVector1D> translateX;
+    public final Animatable<Float, AnimationVector1D> scale;
 
     public ZoomableState(float minScale, float maxScale, float initialTranslateX, float initialTranslateY, float initialScale) {
         super();
@@ -42,13 +47,13 @@ public final class ZoomableState {
 
     public final float currentScale() {
         // Reads the live scale value, so two calls can differ while an animation runs.
-        return ((Number) scale.e()).floatValue();
+        return scale.getValue();
     }
 
     @Override
     public final String toString() {
-        final float mTranslateY = ((Number) this.translateY.e()).floatValue();
-        final float mTranslateX = ((Number) this.translateX.e()).floatValue();
+        final float mTranslateY = this.translateY.getValue();
+        final float mTranslateX = this.translateX.getValue();
         final float mScale = this.currentScale();
 
         final String title = "ZoomableState(minScale=" + minScale + ", maxScale=" + maxScale + ", translateY=" + mTranslateY
@@ -61,14 +66,15 @@ public final class ZoomableState {
      * unchanged to the caller.
      */
     public static Object animateScaleTo(ZoomableState state, float targetScale, SuspendLambda completion) {
-        F0.k0_2 spec = F0.f_2.r(7, null);
-        return zb.E_2.k(new AnimateZoomScale(state, targetScale, spec, null), completion);
+        SpringSpec<Float> spec = F0.f_2.r(7, null);
+        return AnimateZoomScaleKt.AnimateZoomScale(state, targetScale, spec, completion);
     }
 
     public static Object animateTranslation(ZoomableState zoomableState, long localPosition,
             SuspendLambda continuation) {
-        F0.k0_2 spec = F0.f_2.r(7, null);
-        Object result = zb.E_2.k(new ParallelOffsetAnimation(zoomableState, localPosition, spec, null), continuation);
+        SpringSpec<Float> spec = F0.f_2.r(7, null);
+        Offset target = new Offset(Float.intBitsToFloat((int) (localPosition >> 32)), Float.intBitsToFloat((int) localPosition));
+        Object result = ParallelOffsetAnimationKt.ParallelOffsetAnimation(zoomableState, target, spec, continuation);
         return result;
     }
 }
