@@ -21,3 +21,11 @@ object FutureAdapter {
     fun getFuture(resolver: FutureResolver2): ListenableFuture<Any?> =
         SettableFuture.create<Any?>().also { resolver.attach(it) }
 }
+
+/** CallbackToFutureAdapter's completer: the shrunk o2.i_2. */
+typealias FutureCompleter = o2.i_2<Any?>
+
+/** Starts the work that finishes the completer; answers a tag for logs. */
+fun interface FutureResolver {
+    fun attachCompleter(completer: FutureCompleter): Any?
+}

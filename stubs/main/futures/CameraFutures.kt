@@ -19,3 +19,12 @@ object FutureCallbacks {
     @JvmStatic
     fun nonCancellationPropagating(future: ListenableFuture<*>): ListenableFuture<*> = Futures.nonCancellationPropagating(future)
 }
+
+/** The same completed future under the name camera.impl.DispatchAdapter gives it. */
+typealias FailedFuture = CompletedFuture
+
+typealias FutureUtils = FutureCallbacks
+
+fun interface AsyncTransform {
+    fun apply(value: Any?): ListenableFuture<*>
+}

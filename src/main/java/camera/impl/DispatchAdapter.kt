@@ -452,7 +452,7 @@ public class DispatchAdapter public constructor(
     if (!isDragging) {
       val polygon = (this.primary as EditPolygonImageView).polygon
       val points = polygon.map { PointF(it.x, it.y) }
-      val pointsCopy = points.e0()
+      val pointsCopy = points.toList()
       val source = DetectionSource.FREE_FORM
       (this.secondary as CroppingState).updatePolygon(pointsCopy, null, source)
     }

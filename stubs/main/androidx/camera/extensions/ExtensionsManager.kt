@@ -3,6 +3,15 @@
 package androidx.camera.extensions
 
 class ExtensionsManager {
+    companion object {
+        /** getInstanceAsync's init step: with no extension library the manager is ready at once, without extensions. */
+        @JvmStatic
+        fun a(context: android.content.Context, cameraSource: app.camera2.CameraSource, completer: concurrent.FutureCompleter): Any? {
+            completer.b(ExtensionsAvailability.NONE)
+            return "Initialize extensions"
+        }
+    }
+
     enum class ExtensionsAvailability {
         LIBRARY_AVAILABLE,
         LIBRARY_UNAVAILABLE_ERROR_LOADING,

@@ -6,6 +6,14 @@ import app.processing.MessageTarget
 
 open class g_2 {
     open fun handleIntent(intent: Intent) {}
+
+    /** Finishes the handling of [intent]. */
+    open fun a(intent: Intent) {}
+}
+
+/** The messaging deduplicator: keys of messages being handled. */
+open class i_2 {
+    @JvmField val b: maps.SimpleMap = maps.SimpleMap()
 }
 
 open class s_2 {
