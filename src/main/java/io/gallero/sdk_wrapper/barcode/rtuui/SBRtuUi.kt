@@ -17,7 +17,7 @@ internal object SBRtuUi {
      * The scanner whose result is awaited. onActivityResult matches its request code and then
      * clears it.
      */
-    private var activeScanner: SBRtuUiBarcodeScanner? = null
+    var activeScanner: SBRtuUiBarcodeScanner? = null
 
     fun startBarcodeScanner(
         activity: Activity,
@@ -44,8 +44,13 @@ internal object SBRtuUi {
         resultDelegate: SBResultDelegate,
     ) = SBWrapper.runFunction(licenseInfo, resultDelegate) {
         // Asks the scanner screen to finish itself through a dedicated intent.
-        activity.startActivity(BarcodeScannerActivity.getForceFinishIntent(activity))
+        BarcodeScannerActivity.forceClose(activity)
+        SBResultDelegate.sendSuccessOnMainThread(resultDelegate)
     }
+
+    /** Starts the scanner that [scanner] builds; its result comes back through onActivityResult. */
+    private fun startActivity(activity: Activity, scanner: () -> SBRtuUiBarcodeScanner) =
+        scanner().start(activity)
 
     fun onBarcodeItemMapper(
         barcodeItemUUID: String,
