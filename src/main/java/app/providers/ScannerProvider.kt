@@ -4,7 +4,7 @@ import app.dispatchers.DispatchersProvider
 import app.inject.InstanceProvider
 import app.inject.LazyProvider
 import app.gallero.injection.SdkModule
-import app.textpattern.TextPatternScannerViewModel
+import app.textpattern.DefaultTextPatternScannerViewModel
 import app.vin2.DefaultVinScannerViewModel
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
 import io.gallero.sdk.persistence.page.DocumentPageStorage
@@ -62,7 +62,7 @@ class ScannerProvider : InstanceProvider<Any> {
                 // Each view model gets its own sound controller bound to the app context.
                 val beeper = SoundControllerImpl(context)
                 val dispatcher = dispatchersProvider.defaultDispatcher
-                TextPatternScannerViewModel(configuration, textPatternScanner, dispatcher, hasFlash, beeper)
+                DefaultTextPatternScannerViewModel(configuration, textPatternScanner, dispatcher, hasFlash, beeper)
             }
             1 -> {
                 val configuration = first.get() as VinScannerScreenConfiguration
