@@ -1,7 +1,7 @@
 // Stand-in for Compose UI's units under the obfuscated names that decompiled code uses (Compose for
 // Android is not served): c_2 Density (M px to dp, Y dp to px, O px to dp, j dp to whole px), f_2 Dp's
 // box (a the value), a_2 Constraints packed in a long (own packing: 16 bits for each bound, all ones for
-// no bound), n_2 LayoutDirection.
+// no bound), n_2 LayoutDirection, m_2 IntSize's box, h_2 DpRect.
 package j2
 
 import androidx.compose.ui.unit.Constraints
@@ -70,3 +70,12 @@ class a_2(@JvmField val a: Long) {
 }
 
 typealias n_2 = androidx.compose.ui.unit.LayoutDirection
+
+/** IntSize's box (a the packed size). */
+class m_2(@JvmField val a: Long) {
+    override fun equals(other: Any?) = other is m_2 && other.a == a
+    override fun hashCode() = a.hashCode()
+}
+
+/** DpRect: left, top, right and bottom in dp. */
+data class h_2(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float)

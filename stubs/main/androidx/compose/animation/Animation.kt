@@ -53,7 +53,7 @@ fun shrinkVertically(animationSpec: FiniteAnimationSpec<IntSize> = spring(), shr
 fun scaleIn(animationSpec: FiniteAnimationSpec<Float> = spring(), initialScale: Float = 0f): EnterTransition = EnterTransition.None
 fun scaleOut(animationSpec: FiniteAnimationSpec<Float> = spring(), targetScale: Float = 0f): ExitTransition = ExitTransition.None
 
-interface AnimatedVisibilityScope {
+interface AnimatedVisibilityScope : E0.A_2 {
     val transition: Transition<EnterExitState>? get() = null
 }
 

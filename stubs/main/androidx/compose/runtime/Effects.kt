@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-class DisposableEffectScope {
+class DisposableEffectScope : I_2() {
     inline fun onDispose(crossinline onDisposeEffect: () -> Unit): DisposableEffectResult =
         object : DisposableEffectResult {
             override fun dispose() = onDisposeEffect()
@@ -22,6 +22,9 @@ class DisposableEffectScope {
 }
 
 interface DisposableEffectResult : H_2
+
+/** DisposableEffectScope under its obfuscated name. */
+abstract class I_2
 
 /** DisposableEffectResult under its obfuscated name; decompiled effects return it. */
 interface H_2 {

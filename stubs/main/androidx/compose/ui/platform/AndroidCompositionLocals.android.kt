@@ -1,7 +1,7 @@
 // Stand-in for Compose UI's Android CompositionLocals (Compose for Android is not served): the context,
 // view, configuration, density and lifecycle owner that ComposeView provides at the root. b and f are
-// the obfuscated names of LocalContext and LocalView.
-@file:JvmName("AndroidCompositionLocals_androidKt")
+// the obfuscated names of LocalContext and LocalView, on an object under the facade's compiled name.
+@file:JvmName("AndroidCompositionLocals")
 
 package androidx.compose.ui.platform
 
@@ -24,8 +24,11 @@ val LocalConfiguration: ProvidableCompositionLocal<Configuration> = staticCompos
 @JvmField
 val LocalLifecycleOwner: ProvidableCompositionLocal<LifecycleOwner> = staticCompositionLocalOf { error("CompositionLocal LocalLifecycleOwner not present") }
 
-@JvmField
-val b: ProvidableCompositionLocal<Context> = LocalContext
+/** The facade under its compiled name, as decompiled Kotlin and Java read it. */
+object AndroidCompositionLocals_androidKt {
+    @JvmField
+    val b: ProvidableCompositionLocal<Context> = LocalContext
 
-@JvmField
-val f: ProvidableCompositionLocal<View> = LocalView
+    @JvmField
+    val f: ProvidableCompositionLocal<View> = LocalView
+}
