@@ -37,7 +37,7 @@ public final class ContentLambda implements Function2 {
                     // activity must be a DocumentDataExtractorActivity, or this cast throws
                     // ClassCastException.
                     DocumentDataExtractorActivity documentDataActivity = (DocumentDataExtractorActivity) activity;
-                    final androidx.compose.runtime.internal.ComposableLambda contentComposable = documentDataActivity.v;
+                    final androidx.compose.runtime.internal.ComposableLambda contentComposable = documentDataActivity.getOverlay();
 
                     // A null configuration gets a fresh default object on every call, not one
                     // shared instance.

@@ -41,7 +41,7 @@ public final class CreditCardScreenContent implements Function2 {
                 }
 
                 // The activity must be a CreditCardScannerActivity, or this cast throws.
-                final androidx.compose.runtime.internal.ComposableLambda contentLambda = ((CreditCardScannerActivity) this.activity).v;
+                final androidx.compose.runtime.internal.ComposableLambda contentLambda = ((CreditCardScannerActivity) this.activity).content;
                 final CreditCardScannerScreenConfiguration configurationCopy = this.configuration;
                 // Falls back to a default configuration when none was given
                 final Object value = (configurationCopy == null) ? new CreditCardScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, 0, null, null, null, null, false, 8388607, null) : configurationCopy;

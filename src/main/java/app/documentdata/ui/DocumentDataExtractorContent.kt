@@ -10,7 +10,7 @@ import io.gallero.sdk.ui_v2.documentdata.DocumentDataExtractorActivity
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiResult
 
-class DocumentDataExtractorContent(
+internal class DocumentDataExtractorContent(
     private val activity: DocumentDataExtractorActivity
 ) :
     Function3<DocumentDataExtractorScreenConfiguration, m_2, Int, Unit> {
@@ -53,7 +53,7 @@ class DocumentDataExtractorContent(
                 composerImpl.h0(onCancel)
             }
             @Suppress("UNCHECKED_CAST")
-            val cancelCallback = onCancel as (Result.Failure<*>) -> Unit
+            val cancelCallback = onCancel as (Result.Failure) -> Unit
             composerImpl.p(false)
             // The configuration flag moves up three bits for render's second parameter, and 6
             // fills the modifier slot. For example, flags 4 gives (32 and 112) or 6 = 38.

@@ -10,7 +10,7 @@ import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiRe
  * Kind 0 returns the value as the activity's OK result under "rtuResult" and closes it. Any other
  * kind passes the value on as a failure to onCancelScanning.
  */
-class DocumentDataResultCallback(
+internal class DocumentDataResultCallback(
     private val activity: DocumentDataExtractorActivity,
     private val kind: Int
 ) : Function1<Any, Unit> {
@@ -24,7 +24,7 @@ class DocumentDataResultCallback(
                 activity.finish();
             }
             else -> {
-                activity.onCancelScanning(value as Result.Failure<*>);
+                activity.onCancelScanning(value as Result.Failure);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class MrzScannerContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        androidx.compose.runtime.internal.ComposableLambda content = ((MrzScannerActivity) this.this$0).v;
+        androidx.compose.runtime.internal.ComposableLambda content = ((MrzScannerActivity) this.this$0).getContent();
         MrzScannerScreenConfiguration mrzScannerScreenConfiguration = this.$configuration;
         // A null configuration falls back to a default one. 1048575 is 0xFFFFF, setting one bit
         // for each of the 20 preceding arguments, so each takes its Kotlin default.

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import app.base.BaseDocumentActivity;
 
-import app.window.WindowInsetsHelper;
-import app.compose.activity.ComposeActivityHelper;
 
 
 import app.creditcard.scan.CreditCardScreenContent;
@@ -64,56 +62,56 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 CheckScannerScreenConfiguration configuration = bundleExtra != null ? (CheckScannerScreenConfiguration) bundleExtra.getParcelable("CUSTOM_CONFIGURATION") : null;
                 // super.onCreate is called here. onCreate below never calls it directly.
                 super.onCreate(savedInstanceState);
-                WindowInsetsHelper.apply(this);
+                d.n_2.a(this);
                 // Type 1 is the themed wrapper. It nests type 0, which falls back to a default
                 // configuration when this one is null.
                 ScannerScreenContent scannerScreenContent = new ScannerScreenContent(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-11113852, scannerScreenContent, true));
+                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-11113852, scannerScreenContent, true));
                 return;
             }
             case 1: {
                 Bundle bundleExtra = getIntent().getBundleExtra("CUSTOM_CONFIGURATION");
                 CreditCardScannerScreenConfiguration configuration = bundleExtra != null ? (CreditCardScannerScreenConfiguration) bundleExtra.getParcelable("CUSTOM_CONFIGURATION") : null;
                 super.onCreate(savedInstanceState);
-                WindowInsetsHelper.apply(this);
+                d.n_2.a(this);
                 CreditCardScreenContent creditCardScreenContent = new CreditCardScreenContent(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-1686921463, creditCardScreenContent, true));
+                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-1686921463, creditCardScreenContent, true));
                 return;
             }
             case 2: {
                 Bundle bundleExtra = getIntent().getBundleExtra("CUSTOM_CONFIGURATION");
                 DocumentDataExtractorScreenConfiguration configuration = bundleExtra != null ? (DocumentDataExtractorScreenConfiguration) bundleExtra.getParcelable("CUSTOM_CONFIGURATION") : null;
                 super.onCreate(savedInstanceState);
-                WindowInsetsHelper.apply(this);
+                d.n_2.a(this);
                 ContentLambda contentLambda = new ContentLambda(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(1084750585, contentLambda, true));
+                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(1084750585, contentLambda, true));
                 return;
             }
             case 3: {
                 Bundle bundleExtra = getIntent().getBundleExtra("CUSTOM_CONFIGURATION");
                 MrzScannerScreenConfiguration configuration = bundleExtra != null ? (MrzScannerScreenConfiguration) bundleExtra.getParcelable("CUSTOM_CONFIGURATION") : null;
                 super.onCreate(savedInstanceState);
-                WindowInsetsHelper.apply(this);
+                d.n_2.a(this);
                 MrzScannerContentLambda mrzScannerContentLambda = new MrzScannerContentLambda(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(1533865099, mrzScannerContentLambda, true));
+                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(1533865099, mrzScannerContentLambda, true));
                 return;
             }
             case 4: {
                 Bundle bundleExtra = getIntent().getBundleExtra("CUSTOM_CONFIGURATION");
                 TextPatternScannerScreenConfiguration configuration = bundleExtra != null ? (TextPatternScannerScreenConfiguration) bundleExtra.getParcelable("CUSTOM_CONFIGURATION") : null;
                 super.onCreate(savedInstanceState);
-                WindowInsetsHelper.apply(this);
+                d.n_2.a(this);
                 TextPatternContentLambda textPatternContentLambda = new TextPatternContentLambda(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-733451083, textPatternContentLambda, true));
+                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-733451083, textPatternContentLambda, true));
                 return;
             }
             default: {
                 Bundle bundleExtra = getIntent().getBundleExtra("CUSTOM_CONFIGURATION");
                 VinScannerScreenConfiguration configuration = bundleExtra != null ? (VinScannerScreenConfiguration) bundleExtra.getParcelable("CUSTOM_CONFIGURATION") : null;
                 super.onCreate(savedInstanceState);
-                WindowInsetsHelper.apply(this);
+                d.n_2.a(this);
                 VinScannerComposable vinScannerComposable = new VinScannerComposable(this, configuration, 1);
-                ComposeActivityHelper.setContent(this, new androidx.compose.runtime.internal.ComposableLambda(-1892665603, vinScannerComposable, true));
+                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-1892665603, vinScannerComposable, true));
                 return;
             }
         }

@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.creditcard
 
-import app.compose.state.ContentLambda
 import app.creditcard.CreditCardScannerContent
 import app.base.TerminateCondition
 import app.scanner.ui.ScannerActivityBase
@@ -20,9 +19,9 @@ class CreditCardScannerActivity : ScannerActivityBase(1) {
   override val terminateCondition: TerminateCondition = TerminateConditionState(1)
 
   @JvmField
-  val content: ContentLambda
+  val content: j1.d_2
 
   init {
-    content = ContentLambda(584983508, CreditCardScannerContent(this), true)
+    content = j1.d_2(584983508, CreditCardScannerContent(this), true)
   }
 }

@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.mrz
 
 import app.scanner.ui.ScannerActivityBase
-import composable.ComposableContent
 import app.base.TerminateConditionState
 import io.gallero.common.Result
 import screen.MrzScannerContent
@@ -18,7 +17,7 @@ internal class MrzScannerActivity : ScannerActivityBase(3) {
      */
     override val terminateCondition: TerminateCondition = TerminateConditionState(1)
 
-    val content = ComposableContent(1918691238, MrzScannerContent(this), true)
+    val content = j1.d_2(1918691238, MrzScannerContent(this), true)
 
     /**
      * A forced close goes through the normal cancel path, so the caller gets an
