@@ -6,15 +6,22 @@ import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.ui_v2.barcode.common.SingleScanningUseCaseViewModel
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeItemMapper
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappedData
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingErrorCallback
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingResultCallback
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,26 +33,56 @@ import org.robolectric.Shadows.shadowOf
 class SingleScanningUseCaseViewModelTest {
     @Test
     fun frameWithTwoCodesGivesTheCentredOneAsResult() {
-        val viewModel = SingleScanningUseCaseViewModel(
-            BarcodeScannerScreenConfiguration(),
-            BarcodeNativeConfiguration(),
-            GalleroSdkBarcodeScanner.create(),
-            Dispatchers.Main,
-            false,
-            SoundControllerImpl(RuntimeEnvironment.getApplication()),
-        )
-        shadowOf(Looper.getMainLooper()).idle()
+        val viewModel = viewModel(BarcodeScannerScreenConfiguration())
+        viewModel.frameHandler!!.handleFrame(frame())
+        idle()
 
+        assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
+    }
+
+    /** With the confirmation sheet, the mapper's data is shown first, and the item is returned on submit. */
+    @Test
+    fun confirmationSheetShowsTheMappedDataBeforeSubmit() {
+        val viewModel = viewModel(BarcodeScannerScreenConfiguration().apply {
+            useCase = SingleScanningMode().apply {
+                confirmationSheetEnabled = true
+                barcodeInfoMapping.barcodeItemMapper = TitleMapper()
+            }
+        })
+        viewModel.frameHandler!!.handleFrame(frame())
+        idle()
+
+        assertEquals(listOf("Item centre"), viewModel.scannedBarcodes.value.values.map { it.title })
+        assertTrue(viewModel.resultFlow.replayCache.isEmpty())
+        viewModel.onSubmitResultClick()
+        idle()
+        assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
+    }
+
+    class TitleMapper : BarcodeItemMapper {
+        override fun mapBarcodeItem(item: BarcodeItem, onResult: BarcodeMappingResultCallback, onError: BarcodeMappingErrorCallback) {
+            onResult.onResult(BarcodeMappedData("Item ${item.text}", item.format.name, "BARCODE_IMAGE"))
+        }
+    }
+
+    private fun viewModel(configuration: BarcodeScannerScreenConfiguration) = SingleScanningUseCaseViewModel(
+        configuration,
+        BarcodeNativeConfiguration(),
+        GalleroSdkBarcodeScanner.create(),
+        Dispatchers.Main,
+        false,
+        SoundControllerImpl(RuntimeEnvironment.getApplication()),
+    ).also { idle() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun frame(): CameraFrame {
         val page = Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888)
         page.eraseColor(0xFFFFFFFF.toInt())
         draw(page, "aside", 10)
         draw(page, "centre", 300)
         val png = ByteArrayOutputStream().also { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val frame = CameraFrame(ImageRef.fromEncodedBuffer(png.toByteArray()), 800, 300, 0, null, null, 0, 0, CameraFacing.BACK, false)
-        viewModel.frameHandler!!.handleFrame(frame)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
+        return CameraFrame(ImageRef.fromEncodedBuffer(png.toByteArray()), 800, 300, 0, null, null, 0, 0, CameraFacing.BACK, false)
     }
 
     private fun draw(page: Bitmap, text: String, left: Int) {

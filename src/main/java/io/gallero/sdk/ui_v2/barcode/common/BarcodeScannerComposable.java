@@ -37,7 +37,7 @@ public final class BarcodeScannerComposable implements Function2 {
                     BarcodeScannerScreenConfiguration configuration = this.$this_BarcodeScannerUI;
                     // A null screen configuration is replaced by one built with its defaults, so
                     // createView never receives null.
-                    createView.invoke(configuration == null ? new BarcodeScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 131071, null) : configuration, composer, 0);
+                    createView.invoke(configuration == null ? new BarcodeScannerScreenConfiguration() : configuration, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -49,7 +49,7 @@ public final class BarcodeScannerComposable implements Function2 {
                 } else {
                     // Provides two composition locals, one a BarcodeNativeConfiguration with its
                     // defaults, and composes mode 0 inside them so createView can read both.
-                    androidx.compose.runtime.y_2.b(new androidx.appcompat.widget.t_2[]{app.camera.ui.TopBarComposables.topBarTheme.a(new app.camera.ui.TopBarConfiguration2(true, true)), BarcodeNativeConfigurationKt.getLocalBarcodeNativeConfiguration().a(new BarcodeNativeConfiguration(false, 1, null))}, j1.i_2.d(-669794995, new BarcodeScannerComposable(this.$this_BarcodeScannerComposable, this.$this_BarcodeScannerUI, 0), composer), composer, 56);
+                    androidx.compose.runtime.y_2.b(new androidx.appcompat.widget.t_2[]{app.camera.ui.TopBarComposables.topBarTheme.a(new app.camera.ui.TopBarConfiguration2(true, true)), BarcodeNativeConfigurationKt.getLocalBarcodeNativeConfiguration().a(new BarcodeNativeConfiguration())}, j1.i_2.d(-669794995, new BarcodeScannerComposable(this.$this_BarcodeScannerComposable, this.$this_BarcodeScannerUI, 0), composer), composer, 56);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,5 @@
 package io.gallero.sdk.ui_v2.barcode.common;
 
-import Q5.G4_2;
-
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration;
 
 import kotlin.Unit;
@@ -36,7 +34,7 @@ public final class BarcodeScannerContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.r_2) composer).A()) {
             composerImpl.R();
         } else {
-            androidx.compose.runtime.f1_2 local = N1.D0_2.a;
+            androidx.compose.runtime.CompositionLocal local = N1.D0_2.a;
             androidx.compose.runtime.r_2 composerImpl2 = (androidx.compose.runtime.r_2) composer;
             // Read from the composition local here so that the inner content receives the current
             // value.
@@ -44,7 +42,7 @@ public final class BarcodeScannerContent implements Function2 {
             boolean keepScreenOn = this.$this_viewModel.getConfiguration().getKeepScreenOn();
             // The keep-screen-on flag comes from the view model's configuration, not from the
             // screen configuration passed in.
-            n1.q_2 keepScreenOnModifier = G4_2.a(this.$this_addKeepScreenOnIfEnabled, keepScreenOn);
+            n1.q_2 keepScreenOnModifier = app.ui.ModifierExtensionsKt.withEnabledState((androidx.compose.ui.Modifier) this.$this_addKeepScreenOnIfEnabled, keepScreenOn);
             BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration = this.$this_BarcodeScannerContent;
             n1.q_2 modifier = this.$this_addKeepScreenOnIfEnabled;
             boolean forcePortrait = this.$forcePortrait;
@@ -52,8 +50,8 @@ public final class BarcodeScannerContent implements Function2 {
             Function1 function1 = this.$this_run;
             // The inner lambda gets the original modifier, not the keep-screen-on one, so the flag
             // is applied only at this outer level.
-            L0.c_2.a(keepScreenOnModifier, null, j1.i_2.d(370320649, new BarcodeScannerContentLambda(forcePortrait, baseBarcodeViewModel, function1, barcodeScannerScreenConfiguration, booleanValue, modifier), composerImpl2), composerImpl2, 3072, 6);
+            L0.c_2.a(keepScreenOnModifier, null, j1.i_2.d(370320649, new BarcodeScannerContentLambda(forcePortrait, baseBarcodeViewModel, function1, barcodeScannerScreenConfiguration, booleanValue, (androidx.compose.ui.Modifier) modifier), composerImpl2), composerImpl2, 3072, 6);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.l_2;
 
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration;
 
-import L9.TopBarComposables;
+import app.camera.ui.TopBarComposables;
 
-import G9.ResultCallbackAction;
+import app.scanner.ui.ResultCallbackAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -115,13 +115,7 @@ abstract class BaseBarcodeViewModel(
 
         // Queued barcode actions are handled one after another
         barcodeActions
-            .onEach { action ->
-                when (action) {
-                    is BarcodeAction.AddBarcode -> addBarcodeItem(action)
-                    is BarcodeAction.MapBarcode -> mapDataForBarcodeItem(action.barcodeItem)
-                    else -> Unit
-                }
-            }
+            .onEach { action -> BarcodeActionProcessor(this@BaseBarcodeViewModel)(action) }
             .launchIn(viewModelScope)
     }
 

@@ -45,7 +45,7 @@ public final class CameraHoveredExpansionEmitter extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getCameraHovered()).updateState(null, Boolean.valueOf(this.bottomSheetController.getState().getCurrentValue().getValue() == PanelState.Expanded));
+        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getCameraHovered()).setValue(Boolean.valueOf(this.bottomSheetController.getState().getCurrentValue().getValue() == PanelState.Expanded));
         return Unit.INSTANCE;
     }
 }
