@@ -135,6 +135,7 @@ class CameraViewDetectorsTest {
 
         assertEquals("success", host.call("gallero_sdk_camera_1", "snapDocument", hashMapOf("acquireFocus" to false), 2000).value)
         awaitDart("gallero_sdk_camera_1.onSnappedDocumentResult ")
+        awaitDart("gallero_sdk_camera_1.onShowHeavyProcessing false")
         val calls = host.dartCalls.filter { it.startsWith("gallero_sdk_camera_1.onShowHeavyProcessing") || it.startsWith("gallero_sdk_camera_1.onSnapped") }
         assertEquals(listOf("onShowHeavyProcessing true", "onSnappedDocumentResult", "onShowHeavyProcessing false"), calls.map { it.removePrefix("gallero_sdk_camera_1.").substringBefore(" \"") })
         assertTrue(calls[1], calls[1].contains("originalImage") && calls[1].contains("documentDetectionResult") && calls[1].contains("documentImage"))
