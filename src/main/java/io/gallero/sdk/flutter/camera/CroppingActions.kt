@@ -4,6 +4,7 @@ import android.graphics.PointF
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.sdk.image.ImageRef
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -22,17 +23,17 @@ class PolygonActionCallback(
 internal suspend fun GalleroCroppingPlatformView.applyFullPolygon(action: PolygonAction) =
     runStep(FullPolygonApplier(this, action, null))
 
-/** Rotates the image counter-clockwise; answers success once the animation has ended. */
+/** Rotates the image counter-clockwise on the main thread; answers success once the animation has ended. */
 internal fun GalleroCroppingPlatformView.rotateCcw(action: PolygonAction) {
-    launch {
+    launch(Dispatchers.Main) {
         rotateCCW()
         action.result.success("success")
     }
 }
 
-/** Rotates the image clockwise; answers success once the animation has ended. */
+/** Rotates the image clockwise on the main thread; answers success once the animation has ended. */
 internal fun GalleroCroppingPlatformView.rotateCw(action: PolygonAction) {
-    launch {
+    launch(Dispatchers.Main) {
         rotateCW()
         action.result.success("success")
     }
