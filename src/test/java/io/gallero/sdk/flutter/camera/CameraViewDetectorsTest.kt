@@ -1,7 +1,9 @@
 package io.gallero.sdk.flutter.camera
 
 import android.graphics.Bitmap
+import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import app.camera6.ImagePathsProvider
@@ -18,6 +20,7 @@ import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
 import io.gallero.sdk.barcode.R
 import io.gallero.common.Result
 import io.gallero.sdk.ui.camera.GalleroCameraContainerView
+import io.gallero.sdk.barcode.ui.BarcodePolygonsView
 import io.gallero.sdk.barcode.ui.BarcodeScannerView
 import io.gallero.sdk.document.ui.DocumentScannerView
 import io.gallero.sdk.documentscanner.GalleroSdkDocumentScanner
@@ -97,6 +100,11 @@ class CameraViewDetectorsTest {
         // Dart's overlay text stands in for the first code; the second keeps the loading text.
         val texts = items.associate { it.text to view.selectionOverlayController.barcodeStringDelegate.overrideString(it.text, it) }
         assertEquals(mapOf("first code" to "Shelf 4", "second code" to "…"), texts)
+        // A tap on a code's value in the overlay highlights it and tells Dart.
+        val values = view.descendants().filterIsInstance<BarcodePolygonsView>().single().descendants().filter { it.hasOnClickListeners() }
+        values.first().performClick()
+        host.runFor(50)
+        assertTrue(host.dartCalls.any { it.startsWith("gallero_sdk_camera_0.onBarcodeTap ") && it.contains("\"highlighted\":true") })
 
         val finder = hashMapOf<String, Any>("finder" to hashMapOf("finderInsets" to hashMapOf("left" to 10, "top" to 10, "right" to 10, "bottom" to 10)))
         assertEquals("success", host.call("gallero_sdk_camera_0", "didUpdateWidget", finder, 2000).value)
@@ -138,7 +146,19 @@ class CameraViewDetectorsTest {
         val calls = host.dartCalls.filter { it.startsWith("gallero_sdk_camera_1.onShowHeavyProcessing") || it.startsWith("gallero_sdk_camera_1.onSnapped") }
         assertEquals(listOf("onShowHeavyProcessing true", "onSnappedDocumentResult", "onShowHeavyProcessing false"), calls.map { it.removePrefix("gallero_sdk_camera_1.").substringBefore(" \"") })
         assertTrue(calls[1], calls[1].contains("originalImage") && calls[1].contains("documentDetectionResult") && calls[1].contains("documentImage"))
+
+        // Without detection after the snap, Dart gets the picture alone.
+        val update = hashMapOf<String, Any>("scannerConfiguration" to hashMapOf("detectDocumentAfterSnap" to false))
+        assertEquals("success", host.call("gallero_sdk_camera_1", "didUpdateWidget", update, 2000).value)
+        host.dartCalls.clear()
+        assertEquals("success", host.call("gallero_sdk_camera_1", "snapDocument", null, 2000).value)
+        awaitDart("gallero_sdk_camera_1.onSnappedDocumentResult ")
+        val snapped = host.dartCalls.filter { it.startsWith("gallero_sdk_camera_1.onShowHeavyProcessing") || it.startsWith("gallero_sdk_camera_1.onSnapped") }
+        assertTrue(snapped.toString(), snapped.size == 1 && snapped[0].contains("originalImage") && !snapped[0].contains("documentImage"))
     }
+
+    private fun View.descendants(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.descendants() } ?: emptySequence())
 
     /** Runs the host, its clock moving on, until Dart has got a call that starts with [prefix]. */
     private fun awaitDart(prefix: String) {
