@@ -20,7 +20,7 @@ import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 /**
  * Overlay that displays the barcodes inside the camera view finder on top of the real world (Augmented Reality)
  */
-internal fun <UseCase : BarcodeUseCase, ViewModel : BaseBarcodeViewModel<*, UseCase>> BarcodeItemOverlay(
+internal fun <ViewModel : BaseBarcodeViewModel> BarcodeItemOverlay(
     overlayConfiguration: ArOverlayGeneralConfiguration,
     useCase: BarcodeUseCase,
     infoPosition: BarcodeItemInfoPosition,
@@ -36,7 +36,7 @@ internal fun <UseCase : BarcodeUseCase, ViewModel : BaseBarcodeViewModel<*, UseC
                     counterBadgeStyle.visible
     if (shouldBeBadge) {
         // Badge clicks and info-box clicks both go to onItemClicked.
-        val onClick = viewModel::onItemClicked
+        val onClick = viewModel::onArBarcodeItemClick
         // The badge only shows in COUNTING mode, when the count is above zero and the badge style
         // is visible.
         ArOverlayCounterBadge(
@@ -57,7 +57,7 @@ internal fun <UseCase : BarcodeUseCase, ViewModel : BaseBarcodeViewModel<*, UseC
             modifier = Modifier
                 .layout(BarcodeInfoPositionLayout(path, infoPosition, shouldBeBadge))
                 .clickable {
-                    viewModel.onItemClicked(barcodeItem)
+                    viewModel.onArBarcodeItemClick(barcodeItem)
                 },
         ) {
             val barcodeItemConfiguration = overlayConfiguration.barcodeItemConfiguration

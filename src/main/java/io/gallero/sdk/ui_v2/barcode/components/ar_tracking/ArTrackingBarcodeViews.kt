@@ -64,6 +64,7 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.common.BadgeStyle
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import theme.paletteColor
+import app.camera.ui.badgeLabel
 
 private val imageSizeBig = 42.dp
 private val imageSizeSmall = 24.dp
@@ -428,7 +429,7 @@ private fun ArTrackingBarcodeViewPreviewFullSelected() {
         barcodeFormattedData = BarcodeFormattedData(
             title = "Title",
             subtitle = "Subtitle",
-            id = "uid",
+            uuid = "uid",
             barcodeImage = "https://images.example/uploads/item-mockup.jpg"
         ),
         isSelected = true
@@ -444,7 +445,7 @@ private fun ArTrackingBarcodeViewPreviewFull() {
         barcodeFormattedData = BarcodeFormattedData(
             title = "Title",
             subtitle = "Subtitle",
-            id = "uid",
+            uuid = "uid",
             barcodeImage = "https://images.example/uploads/item-mockup.jpg"
         ),
         isSelected = false
@@ -462,7 +463,7 @@ private fun ArTrackingBarcodeViewPreviewNoSubtitle() {
         barcodeFormattedData = BarcodeFormattedData(
             title = "Title",
             subtitle = "Subtitle",
-            id = "uid",
+            uuid = "uid",
             barcodeImage = "https://images.example/uploads/item-mockup.jpg"
         ),
         isSelected = false
@@ -485,7 +486,7 @@ private fun ArTrackingBarcodeViewPreviewImageNoText() {
         barcodeFormattedData = BarcodeFormattedData(
             title = "Title",
             subtitle = "Subtitle",
-            id = "uid",
+            uuid = "uid",
             barcodeImage = "https://images.example/uploads/item-mockup.jpg"
         ),
         isSelected = false
@@ -503,7 +504,7 @@ private fun ArTrackingBarcodeViewPreviewNoImage() {
         barcodeFormattedData = BarcodeFormattedData(
             title = "Title",
             subtitle = "Subtitle",
-            id = "uid",
+            uuid = "uid",
             barcodeImage = "https://images.example/uploads/item-mockup.jpg"
         ),
         isSelected = false
@@ -617,7 +618,7 @@ internal fun FindAndPickArOverlayCounterBadge(
         shape = CircleShape,
         color = badge.background.fillColor.colorOrPalette(),
         border = border,
-        content = { CounterBadgeContent(barcodeCount, remainingBarcodeCount, badge) },
+        content = badgeLabel(barcodeCount, remainingBarcodeCount, badge),
     )
 
 }
@@ -686,6 +687,14 @@ internal fun FindAndPickArOverlayStateBadge(
         content = { Icon(painter = icon, contentDescription = null) },
     )
 
+}
+
+/** The item's count, centered in the badge in the counter badge's foreground colour. */
+@Composable
+private fun BadgeContent(data: BarcodeFormattedData, counterBadge: BadgeStyle) {
+    Box(contentAlignment = Alignment.Center) {
+        Text(text = data.count.toString(), color = counterBadge.foregroundColor.colorOrPalette(), maxLines = 1)
+    }
 }
 
 /**

@@ -3,7 +3,7 @@ package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 import android.graphics.PointF
 import androidx.dynamicanimation.animation.h_2
 import io.gallero.sdk.barcode.BarcodeItem
-import io.gallero.sdk.barcode.getTextWithExtension
+import io.gallero.sdk.barcode.textWithExtension
 
 class BarcodeElement<T : Any>(
   var barcodeItem: BarcodeItem,
@@ -26,9 +26,9 @@ class BarcodeElement<T : Any>(
 
   var animators: List<h_2> = emptyList()
 
-  override fun toString(): String = barcodeItem.getTextWithExtension() + "_" + barcodeItem.format.name
+  override fun toString(): String = barcodeItem.textWithExtension + "_" + barcodeItem.format.name
   /**
    * The hash uses the same text_format key as toString.
    */
-  override fun hashCode(): Int = (barcodeItem.getTextWithExtension() + "_" + barcodeItem.format.name).hashCode()
+  override fun hashCode(): Int = (barcodeItem.textWithExtension + "_" + barcodeItem.format.name).hashCode()
 }
