@@ -6,7 +6,7 @@ package androidx.lifecycle
 
 import android.view.View
 
-private val ownerTag = View.generateViewId()
+private const val ownerTag = androidx.lifecycle.runtime.`R$id`.view_tree_lifecycle_owner
 
 fun View.setViewTreeLifecycleOwner(lifecycleOwner: LifecycleOwner?) = setTag(ownerTag, lifecycleOwner)
 
