@@ -73,3 +73,11 @@ class AcknowledgementViewModel(
         progress.value = false
     }
 }
+
+/** Hands one of the screen's actions to the view model, from its scope. */
+class SendActionCoroutine(
+    val viewModel: AcknowledgementViewModel,
+    val action: AcknowledgementAction,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.sendAction(action)
+}
