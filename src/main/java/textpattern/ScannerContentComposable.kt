@@ -18,7 +18,7 @@ import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerUiResult
  * Screen content of [TextPatternScannerActivity]: shows the text pattern scanner full size,
  * returns a successful result to the caller and forwards close requests to the activity.
  */
-class ScannerContentComposable(val activity: TextPatternScannerActivity) : Function3<Any?, Any?, Any?, Any?> {
+internal class ScannerContentComposable(val activity: TextPatternScannerActivity) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val configuration = p1 as TextPatternScannerScreenConfiguration

@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.textpattern
 
-import androidx.compose.runtime.Composable
 import app.base.TerminateConditionState
 import io.gallero.common.Result
 import app.scanner.ui.ScannerActivityBase
@@ -8,9 +7,7 @@ import app.base.TerminateCondition
 import textpattern.ScannerContentComposable
 
 internal class TextPatternScannerActivity : ScannerActivityBase(4) {
-    val content: @Composable () -> Unit = {
-        ScannerContentComposable(this)
-    }
+    val content = j1.d_2(-733451083, ScannerContentComposable(this), true)
 
     override val terminateCondition: TerminateCondition = TerminateConditionState(1)
 
