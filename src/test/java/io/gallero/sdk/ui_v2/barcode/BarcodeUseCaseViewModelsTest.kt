@@ -9,6 +9,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
 import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.ui_v2.barcode.common.MultipleScanningUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.SingleScanningUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeItemMapper
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappedData
@@ -16,9 +17,12 @@ import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingErrorCallback
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingResultCallback
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.barcode.configuration.MultipleBarcodesScanningMode
+import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,9 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The single-scanning screen's view model scans camera frames and returns the barcode nearest the frame's center. */
+/** The barcode screen's use-case view models scan camera frames with the SDK's scanner and hand back the screen's result. */
 @RunWith(RobolectricTestRunner::class)
-class SingleScanningUseCaseViewModelTest {
+class BarcodeUseCaseViewModelsTest {
     @Test
     fun frameWithTwoCodesGivesTheCentredOneAsResult() {
         val viewModel = viewModel(BarcodeScannerScreenConfiguration())
@@ -57,6 +61,35 @@ class SingleScanningUseCaseViewModelTest {
         viewModel.onSubmitResultClick()
         idle()
         assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
+    }
+
+    /** In counting mode a code seen in a later frame counts again, and submit returns it with its count. */
+    @Test
+    fun countingModeCountsACodeSeenAgain() {
+        val viewModel = MultipleScanningUseCaseViewModel(
+            BarcodeScannerScreenConfiguration().apply {
+                useCase = MultipleScanningMode().apply {
+                    mode = MultipleBarcodesScanningMode.COUNTING
+                    countingRepeatDelay = 0
+                }
+            },
+            BarcodeNativeConfiguration(),
+            GalleroSdkBarcodeScanner.create(),
+            Dispatchers.Main,
+            false,
+            SoundControllerImpl(RuntimeEnvironment.getApplication()),
+        )
+        viewModel.permissionEnabled.value = true
+        idle()
+        repeat(2) {
+            viewModel.frameHandler!!.handleFrame(frame())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+
+        assertEquals(listOf("aside" to 2, "centre" to 2), viewModel.barcodes.value.map { it.title to it.count }.sortedBy { it.first })
+        viewModel.onSubmitClick()
+        idle()
+        assertEquals(setOf("aside" to 2, "centre" to 2), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
     }
 
     class TitleMapper : BarcodeItemMapper {
