@@ -1,7 +1,7 @@
 package app.scan.ui
 
 import R5.u_2
-import acknowledgement.AcknowledgementViewModel
+import app.acknowledgement.AcknowledgementViewModel
 import acknowledgement.BottomBarRestartLambda
 import acknowledgement.ScreenRestartLambda
 import actions.ViewModelAction
@@ -62,7 +62,7 @@ object AcknowledgementComposables {
                         (dirty and 0xe) or ((dirty shl 9) and 0x380000), 952)
                     impl.p(false)
                 }
-                DocumentQualityAssessment.UNACCEPTABLE_QUALITY -> {
+                DocumentQualityAssessment.UNACCEPTABLE -> {
                     impl.W(-1149608557)
                     ButtonRenderer.showBarButton(
                         modifier,
@@ -72,7 +72,7 @@ object AcknowledgementComposables {
                         (dirty and 0xe) or ((dirty shl 9) and 0x380000), 952)
                     impl.p(false)
                 }
-                DocumentQualityAssessment.UNCERTAIN_QUALITY -> {
+                DocumentQualityAssessment.UNCERTAIN -> {
                     impl.W(-1149174247)
                     ButtonRenderer.showBarButton(
                         modifier,
@@ -339,8 +339,8 @@ object AcknowledgementComposables {
             // together.
             val showProceedAnyway = when (quality) {
                 DocumentQualityAssessment.ACCEPTABLE -> bar.acceptWhenAcceptableButton.visible
-                DocumentQualityAssessment.UNACCEPTABLE_QUALITY -> bar.proceedAnywayButton.visible && bar.proceedAnywayButton.unacceptableQuality.visible
-                DocumentQualityAssessment.UNCERTAIN_QUALITY -> bar.proceedAnywayButton.visible && bar.proceedAnywayButton.uncertainQuality.visible
+                DocumentQualityAssessment.UNACCEPTABLE -> bar.proceedAnywayButton.visible && bar.proceedAnywayButton.unacceptableQuality.visible
+                DocumentQualityAssessment.UNCERTAIN -> bar.proceedAnywayButton.visible && bar.proceedAnywayButton.uncertainQuality.visible
                 else -> bar.proceedAnywayButton.visible && bar.proceedAnywayButton.documentNotFound.visible
             }
             // The row switches arrangement only when retake and the current quality's button are
