@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.semantics.testTag
 import app.ui.style.LayerPosition
-import semantics.clickAction
+import androidx.compose.ui.semantics.SemanticsPropertiesKt
 
 /**
  * The type of state.value must match kind: Boolean for 1, a Number for the others except 0, or the
@@ -29,21 +29,21 @@ class ControlButtonSemantics(
                 semantics.stateDescription =
                     if (state.value == LayerPosition.FRONT) activeDescription else inactiveDescription
                 semantics.testTag = "CAMERA_MODULE_BUTTON"
-                clickAction(semantics)
+                SemanticsPropertiesKt.c(semantics, 0)
             }
             1 -> {
                 semantics.contentDescription = label
                 semantics.stateDescription =
                     if (state.value as Boolean) activeDescription else inactiveDescription
                 semantics.testTag = "FLASH_BUTTON"
-                clickAction(semantics)
+                SemanticsPropertiesKt.c(semantics, 0)
             }
             else -> {
                 semantics.contentDescription = label
                 semantics.stateDescription =
                     if ((state.value as Number).toFloat() > 1f) activeDescription else inactiveDescription
                 semantics.testTag = "ZOOM_BUTTON"
-                clickAction(semantics)
+                SemanticsPropertiesKt.c(semantics, 0)
             }
         }
     }

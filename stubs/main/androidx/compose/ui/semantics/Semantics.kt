@@ -1,7 +1,8 @@
 // Stand-in for Compose UI's semantics (Compose for Android is not served): the properties that a
 // semantics block sets are kept on the node (text, content description, state, role, test tag, click
-// action), so that tests can find nodes and act on them.
-@file:JvmName("SemanticsPropertiesKt")
+// action), so that tests can find nodes and act on them. SemanticsPropertiesKt holds the setters under
+// their obfuscated names, as decompiled Kotlin and Java read the facade.
+@file:JvmName("SemanticsPropertiesFacade")
 
 package androidx.compose.ui.semantics
 
@@ -18,6 +19,11 @@ class SemanticsPropertyKey<T>(val name: String, val mergePolicy: (T?, T) -> T? =
     }
 
     override fun toString() = "SemanticsPropertyKey: $name"
+
+    /** Sets this property on [receiver] (the key's setter under its obfuscated name). */
+    fun a(receiver: SemanticsPropertyReceiver, value: T) {
+        receiver[this] = value
+    }
 }
 
 interface SemanticsPropertyReceiver {
@@ -121,6 +127,18 @@ object SemanticsProperties {
     val PaneTitle = SemanticsPropertyKey<String>("PaneTitle")
     val InvisibleToUser = SemanticsPropertyKey<Unit>("InvisibleToUser")
     val TestTagsAsResourceId = SemanticsPropertyKey<Boolean>("TestTagsAsResourceId")
+
+    /** IsTraversalGroup under its obfuscated name. */
+    @JvmField val k = IsTraversalGroup
+}
+
+/** The facade's setters under their obfuscated names: b content description, c role, d state description, e test tag, g traversal index. */
+object SemanticsPropertiesKt {
+    @JvmStatic fun b(receiver: SemanticsPropertyReceiver, label: String?) { if (label != null) receiver.contentDescription = label }
+    @JvmStatic fun c(receiver: SemanticsPropertyReceiver, role: Int) { receiver.role = U1.h_2(role).role }
+    @JvmStatic fun d(receiver: SemanticsPropertyReceiver, state: String) { receiver.stateDescription = state }
+    @JvmStatic fun e(receiver: SemanticsPropertyReceiver, tag: String) { receiver.testTag = tag }
+    @JvmStatic fun g(receiver: SemanticsPropertyReceiver, index: Float) { receiver.traversalIndex = index }
 }
 
 object SemanticsActions {
