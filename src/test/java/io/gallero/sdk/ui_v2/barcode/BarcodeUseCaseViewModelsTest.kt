@@ -9,6 +9,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
 import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.ui_v2.barcode.common.FindAndPickUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.MultipleScanningUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.SingleScanningUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeItemMapper
@@ -17,6 +18,8 @@ import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingErrorCallback
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappingResultCallback
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeNativeConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.barcode.configuration.ExpectedBarcode
+import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleBarcodesScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
@@ -90,6 +93,38 @@ class BarcodeUseCaseViewModelsTest {
         viewModel.onSubmitClick()
         idle()
         assertEquals(setOf("aside" to 2, "centre" to 2), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
+    }
+
+    /** Find and pick counts only expected codes, up to their expected count; a partial submit asks first. */
+    @Test
+    fun findAndPickCountsExpectedCodesUpToTheirCount() {
+        val viewModel = FindAndPickUseCaseViewModel(
+            BarcodeScannerScreenConfiguration().apply {
+                useCase = FindAndPickScanningMode().apply {
+                    expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2), ExpectedBarcode("missing"))
+                    countingRepeatDelay = 0
+                }
+            },
+            BarcodeNativeConfiguration(),
+            GalleroSdkBarcodeScanner.create(),
+            Dispatchers.Main,
+            false,
+            SoundControllerImpl(RuntimeEnvironment.getApplication()),
+        )
+        viewModel.permissionEnabled.value = true
+        idle()
+        repeat(3) {
+            viewModel.frameHandler!!.handleFrame(frame())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals(setOf("centre" to 2, "missing" to 0), viewModel.barcodes.value.map { it.title to it.count }.toSet())
+
+        viewModel.onSubmitClick()
+        idle()
+        assertTrue(viewModel.showDialog.value && viewModel.resultFlow.replayCache.isEmpty())
+        viewModel.onSubmitApproved()
+        idle()
+        assertEquals(setOf("centre" to 2, "missing" to 0), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
     }
 
     class TitleMapper : BarcodeItemMapper {
