@@ -9,6 +9,9 @@ interface FrameMetadata {
     fun c(key: CaptureResult.Key<*>): Any?
 }
 
+/** J_2 is the frame metadata under its shrunk name, as the 3A conditions take it. */
+typealias J_2 = FrameMetadata
+
 class o0_2(@JvmField val a: Int, @JvmField val b: FrameMetadata?)
 
 data class b_2(val value: Int) {

@@ -6,6 +6,11 @@ package k0
 import androidx.lifecycle.LifecycleOwner
 
 class g_2 {
+    companion object {
+        /** The process-wide provider (sAppInstance), handed out once CameraX is initialized. */
+        @JvmField val b = g_2()
+    }
+
     /** The bound use cases; h() unbinds them all. */
     inner class Bound {
         internal val useCases = LinkedHashSet<J.f1_2>()

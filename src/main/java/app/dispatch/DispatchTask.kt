@@ -35,7 +35,6 @@ import io.gallero.sdk.genericdocument.GenericDocument
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.image.ImageRotation
 import io.gallero.sdk.licensing.LicenseInfo
-import io.gallero.sdk.ui_v2.barcode.BarcodeScannerCustomUiKt
 import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
 import io.gallero.sdk_wrapper.SBWrapper
 import io.gallero.sdk_wrapper.document.operations.analytics.SBDAnalytics
@@ -94,7 +93,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
                 SBResultDelegate.sendSuccessOnMainThread(context as SBResultDelegate)
             }
 
-            1 -> BarcodeScannerCustomUiKt.c(payload as GalleroSDKImpl, context as BarcodeScannerConfiguration)
+            1 -> (payload as GalleroSDKImpl).createBarcodeScanner(context as BarcodeScannerConfiguration)
 
             2 -> {
                 (payload as List<JSONObject>).map {

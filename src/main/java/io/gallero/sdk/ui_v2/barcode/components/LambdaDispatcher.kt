@@ -143,7 +143,7 @@ internal val componentOnCheckWhitelistedForClipboard: (Any?) -> Boolean = { s ->
  * Maps a page to its page text.
  */
 internal val componentOnSuccess: (Page) -> Any? = { response ->
-    response.pageText
+    response.text
 }
 /**
  * Accepts every input and always returns true.

@@ -7,4 +7,8 @@ import android.view.KeyEvent
  */
 public class OnKeyCodeListener(
     public val onKeyCode: (KeyEvent) -> Boolean = { false }
-)
+) {
+    internal companion object {
+        fun ignoreKeyEvent(event: KeyEvent): Boolean = false
+    }
+}
