@@ -61,11 +61,15 @@ private fun vinViewModelFactory(context: Context, configuration: VinScannerScree
         val locator = ServiceLocator(GalleroSDKImpl.sdkComponent!!)
         ScannerProvider(
             VinConfigHolder(configuration),
-            InstanceProvider { configuration },
+            instance(configuration),
             VinFactoryProvider(locator, 0),
-            InstanceProvider { DispatchersProvider() },
+            instance(DispatchersProvider()),
             VinFactoryProvider(locator, 1),
             1,
         ).get() as DefaultVinScannerViewModel
     }
+}
+
+private fun instance(value: Any) = object : InstanceProvider<Any> {
+    override fun get() = value
 }

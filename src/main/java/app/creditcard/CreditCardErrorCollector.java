@@ -47,7 +47,7 @@ public final class CreditCardErrorCollector extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        kotlinx.coroutines.flow.Flow errorFlow = this.viewModel.errorFlow;
+        kotlinx.coroutines.flow.Flow errorFlow = this.viewModel.getResultFlow();
         // The handler is built with no continuation of its own, like the result collector's
         // handler.
         CreditCardFailureHandler creditCardFailureHandler = new CreditCardFailureHandler(this.callback, null);

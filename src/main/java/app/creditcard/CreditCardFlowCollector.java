@@ -47,7 +47,7 @@ public final class CreditCardFlowCollector extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        kotlinx.coroutines.flow.Flow scanResultFlow = this.viewModel.scanResultFlow;
+        kotlinx.coroutines.flow.Flow scanResultFlow = this.viewModel.getScanResultFlow();
         // The handler is built with no continuation of its own.
         CreditCardResultHandler creditCardResultHandler = new CreditCardResultHandler(this.callback, null);
         // This returns Unit right after this call without suspending, so results reach the

@@ -47,7 +47,7 @@ public final class FailureFlowCollector extends SuspendLambda implements Functio
     ResultKt.throwOnFailure(obj);
     // Pairs failureFlow with a FailureCoroutine forwarding to onFailure, and hands both, with the
     // stored scope, to Z_2.q.
-    Z_2.q(new s_2(this.viewModel.failureFlow, new FailureCoroutine(this.onFailure, null), 2), (CoroutineScope) this.value);
+    Z_2.q(new s_2(this.viewModel.getEffects(), new FailureCoroutine(this.onFailure, null), 2), (CoroutineScope) this.value);
     return Unit.INSTANCE;
   }
 }

@@ -47,7 +47,7 @@ public final class MrzFlowCollector extends SuspendLambda implements Function2<O
     ResultKt.throwOnFailure(obj);
     // Pairs resultFlow with a MrzResultCoroutine forwarding to onResult, and hands both, with the
     // stored scope, to Z_2.q.
-    Z_2.q(new s_2(this.viewModel.resultFlow, new MrzResultCoroutine(this.onResult, null), 2), (CoroutineScope) this.value);
+    Z_2.q(new s_2(this.viewModel.getResultFlow(), new MrzResultCoroutine(this.onResult, null), 2), (CoroutineScope) this.value);
     return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.check
 
-import androidx.compose.runtime.Composable
 import app.base.TerminateConditionState
 import io.gallero.common.Result
 import app.scanner.ui.ScannerActivityBase
@@ -18,7 +17,6 @@ internal class CheckScannerActivity : ScannerActivityBase(0) {
         )
     }
 
-    val scanController: @Composable () -> Unit = {
-        CheckScannerContent()
-    }
+    @JvmField
+    val scanController = j1.d_2(-1206493415, CheckScannerContent(this), true)
 }
