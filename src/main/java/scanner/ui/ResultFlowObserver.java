@@ -5,7 +5,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.flow.FlowTransform;
 
 
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel;
@@ -50,12 +49,12 @@ public final class ResultFlowObserver extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope)this.scope;
-        // Each FlowTransform gets a collector built with a null continuation. create then gives
+        // Each onEach gets a collector built with a null continuation. create then gives
         // every emission its own instance.
-        kotlinx.coroutines.flow.FlowKt.launchIn(new FlowTransform(this.$viewModel.getResultFlow(), new ResultCollector(this.$onResult, null), 2), coroutineScope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(this.$viewModel.getResultFlow(), new ResultCollector(this.$onResult, null)), coroutineScope);
         // The close action is wired after the result flow, but invokeSuspend returns Unit right
         // after both launchIn calls without suspending itself.
-        kotlinx.coroutines.flow.FlowKt.launchIn(new FlowTransform(this.$viewModel.getCloseAction(), new FailureCollector(this.$onClose, null), 2), coroutineScope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(this.$viewModel.getCloseAction(), new FailureCollector(this.$onClose, null)), coroutineScope);
         return Unit.INSTANCE;
     }
 }

@@ -66,7 +66,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 // Type 1 is the themed wrapper. It nests type 0, which falls back to a default
                 // configuration when this one is null.
                 ScannerScreenContent scannerScreenContent = new ScannerScreenContent(this, configuration, 1);
-                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-11113852, scannerScreenContent, true));
+                e.e_2.a(this, new j1.d_2(-11113852, scannerScreenContent, true));
                 return;
             }
             case 1: {
@@ -75,7 +75,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 d.n_2.a(this);
                 CreditCardScreenContent creditCardScreenContent = new CreditCardScreenContent(this, configuration, 1);
-                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-1686921463, creditCardScreenContent, true));
+                e.e_2.a(this, new j1.d_2(-1686921463, creditCardScreenContent, true));
                 return;
             }
             case 2: {
@@ -84,7 +84,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 d.n_2.a(this);
                 ContentLambda contentLambda = new ContentLambda(this, configuration, 1);
-                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(1084750585, contentLambda, true));
+                e.e_2.a(this, new j1.d_2(1084750585, contentLambda, true));
                 return;
             }
             case 3: {
@@ -93,7 +93,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 d.n_2.a(this);
                 MrzScannerContentLambda mrzScannerContentLambda = new MrzScannerContentLambda(this, configuration, 1);
-                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(1533865099, mrzScannerContentLambda, true));
+                e.e_2.a(this, new j1.d_2(1533865099, mrzScannerContentLambda, true));
                 return;
             }
             case 4: {
@@ -102,7 +102,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 d.n_2.a(this);
                 TextPatternContentLambda textPatternContentLambda = new TextPatternContentLambda(this, configuration, 1);
-                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-733451083, textPatternContentLambda, true));
+                e.e_2.a(this, new j1.d_2(-733451083, textPatternContentLambda, true));
                 return;
             }
             default: {
@@ -111,7 +111,7 @@ public abstract class ScannerActivityBase extends BaseDocumentActivity {
                 super.onCreate(savedInstanceState);
                 d.n_2.a(this);
                 VinScannerComposable vinScannerComposable = new VinScannerComposable(this, configuration, 1);
-                e.e_2.a(this, new androidx.compose.runtime.internal.ComposableLambda(-1892665603, vinScannerComposable, true));
+                e.e_2.a(this, new j1.d_2(-1892665603, vinScannerComposable, true));
                 return;
             }
         }
