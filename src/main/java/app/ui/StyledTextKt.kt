@@ -1,3 +1,5 @@
+@file:JvmName("StyledTextKt")
+
 package app.ui
 
 import androidx.compose.material3.Text
@@ -59,4 +61,48 @@ public fun StyledText(
         },
         style = style,
     )
+}
+
+/** A TextUnit packed as compiled code passes it: the type in the high word (1 sp, 2 em), the value's bits in the low one. */
+private fun unpackTextUnit(packed: Long): TextUnit {
+    val value = java.lang.Float.intBitsToFloat(packed.toInt())
+    return when ((packed ushr 32).toInt()) {
+        1 -> TextUnit(value, androidx.compose.ui.unit.TextUnitType.Sp)
+        2 -> TextUnit(value, androidx.compose.ui.unit.TextUnitType.Em)
+        else -> TextUnit.Unspecified
+    }
+}
+
+private class StyledTextArgs(
+    val modifier: Modifier, val text: String, val color: Color, val align: TextAlign, val style: TextStyle,
+    val fontSize: TextUnit?, val paddingOffset: Float?, val overflow: TextOverflow?, val adjustLineHeight: Boolean, val maxLines: Int,
+)
+
+private val styledText: @Composable (StyledTextArgs) -> Unit = { a ->
+    StyledText(
+        a.modifier, a.text, a.color, a.align, a.style, a.fontSize ?: a.style.fontSize, a.paddingOffset ?: 8.0f,
+        a.overflow ?: TextOverflow.Ellipsis, a.adjustLineHeight, a.maxLines,
+    )
+}
+
+/** StyledText in the compiled form that decompiled callers use (colour and font size packed, defaults by mask). */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun StyledText(
+    modifier: n1.q_2?, text: String, color: Long, paragraphAlign: Int, style: X1.N_2, fontSize: Long, paddingOffset: Float,
+    overflow: Int, adjustLineHeight: Boolean, maxLines: Int, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+) {
+    fun default(bit: Int) = defaults and (1 shl bit) != 0
+    val args = StyledTextArgs(
+        if (default(0) || modifier == null) Modifier else modifier as Modifier,
+        text,
+        Color(color.toULong()),
+        if (default(3)) TextAlign.Center else TextAlign.values().getOrElse(paragraphAlign) { TextAlign.Center },
+        style as TextStyle,
+        if (default(5)) null else unpackTextUnit(fontSize),
+        if (default(6)) null else paddingOffset,
+        if (default(7)) null else listOf(TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible).getOrNull(overflow - 1),
+        !default(8) && adjustLineHeight,
+        if (default(9)) 1 else maxLines,
+    )
+    (styledText as (StyledTextArgs, androidx.compose.runtime.Composer, Int) -> Unit)(args, composer, 0)
 }

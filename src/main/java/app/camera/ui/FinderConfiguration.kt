@@ -30,8 +30,8 @@ class FinderConfiguration(
     @JvmField val strokeWidth: Float = 4f // dp
     @JvmField val cornerRadius: Float = cornerRadius
     @JvmField val preferredMaxHeight: j2.f_2? = preferredMaxHeight
-    @JvmField val verticalAlignment: n1.g_2 = n1.c_2.y
-    @JvmField val horizontalAlignment: n1.f_2 = n1.c_2.D
+    @JvmField val verticalAlignment: androidx.compose.ui.Alignment.Vertical = n1.c_2.y
+    @JvmField val horizontalAlignment: androidx.compose.ui.Alignment.Horizontal = n1.c_2.D
     @JvmField val aspectRatio: AspectRatio = aspectRatio
     @JvmField val previewInsets: L0.V_2 = previewInsets
     @JvmField val safeAreaInsets: L0.V_2 = safeAreaInsets
