@@ -38,7 +38,7 @@ public final class RecalculateDelegateSetup extends SuspendLambda implements Fun
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		kotlin.ResultKt.throwOnFailure(obj);
-		this.finderMath.setOnRecalculateDelegate(new InsetSnapState(this.state));
+		this.finderMath.setOnRecalculateDelegate(new InsetSnapState((androidx.compose.runtime.MutableState) this.state));
 		return Unit.INSTANCE;
 	}
 }
