@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 
 internal class ReviewActionFlowCollector(
@@ -40,7 +41,7 @@ internal class ReviewActionFlowCollector(
             // The label is set before emit, so a suspended emit resumes into the state-1 branch
             // and returns Unit.
             this.label = 1
-            if (actions.emit(action, this) === suspended) {
+            if (suspend { actions.emit(action) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === suspended) {
                 return suspended
             }
         }

@@ -40,7 +40,7 @@ internal class ReviewViewModel(
   /**
    * Actions from dispatchAction; their values are never read, they only trigger processing.
    */
-  private val events = MutableSharedFlow<PageKey>()
+  internal val actions = MutableSharedFlow<PageKey>()
 
   val selectedPageUuid = MutableStateFlow<String?>(null)
   val canNavigateNext =
@@ -87,7 +87,7 @@ internal class ReviewViewModel(
       .stateIn(viewModelScope, SharingStarted.Eagerly, scanSession.document.pages.size)
 
   fun dispatchAction(action: PageKey) {
-    viewModelScope.launch { events.emit(action) }
+    viewModelScope.launch(block = ReviewActionFlowCollector(this, action, null) as suspend CoroutineScope.() -> Unit)
   }
 
   /**
@@ -106,7 +106,7 @@ internal class ReviewViewModel(
 
   init {
     // Actions within 300 ms of each other collapse into a single processPendingPage run.
-    events.debounce(300L).onEach { processPendingPage() }.launchIn(viewModelScope)
+    actions.debounce(300L).onEach { processPendingPage() }.launchIn(viewModelScope)
   }
 
   /** The current page being displayed. */

@@ -5,9 +5,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import app.acknowledgement.AcknowledgementViewModel
 import app.acknowledgement.DismissAction
 import app.reorder.ReorderPagesViewModel
+import app.review.IndexHolder
+import app.review.ReviewViewModel
 import io.gallero.common.Result
 import io.gallero.sdk.analytics.AnalyticsEvent
 import io.gallero.sdk.docprocessing.DocumentApiImpl
@@ -24,18 +27,22 @@ import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * The document flow's session over a stored three-page document (storages wired as ServiceLocator
- * does, until it is in the build), and the reorder and acknowledgement screens' jobs on it.
+ * does, until it is in the build), and the review, reorder and acknowledgement screens' jobs on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentFlowScreensTest {
@@ -90,5 +97,25 @@ class DocumentFlowScreensTest {
         assertEquals("retake_image", events.single().name)
         assertEquals(2, api.loadDocument(stored.uuid).getOrThrow().pageCount)
         assertTrue(snapped !in api.loadDocument(stored.uuid).getOrThrow().pageIds())
+    }
+
+    @Test
+    fun reviewActionsShowProgressUntilTheScreenTookTheSideEffect() {
+        val viewModel = ReviewViewModel(
+            session.configuration.screens.review, 0, session, GalleroColor("#000000"), GalleroColor("#000000"),
+            Dispatchers.Unconfined, fileIO, Bundle(),
+        )
+        val taken = mutableListOf<kotlinx.coroutines.CompletableDeferred<Boolean>>()
+        viewModel.viewModelScope.launch { viewModel.sideEffects.collect { taken.add(it) } }
+        val version = session.documentVersion
+        viewModel.dispatchAction(IndexHolder(0))
+        viewModel.dispatchAction(IndexHolder(1))
+        ShadowSystemClock.advanceBy(Duration.ofMillis(400))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ProgressType.PROCESSING, session.progress.value)
+        taken.single().complete(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(session.progress.value)
+        assertEquals(version + 1, session.documentVersion)
     }
 }
