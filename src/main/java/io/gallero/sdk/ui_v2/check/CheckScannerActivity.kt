@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.check
 
 import app.base.TerminateConditionState
 import io.gallero.common.Result
-import app.scanner.ui.CheckScannerContent
 import app.scanner.ui.ScannerActivityBase
 
 internal class CheckScannerActivity : ScannerActivityBase(0) {
