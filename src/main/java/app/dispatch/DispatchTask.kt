@@ -57,7 +57,7 @@ import sources.SourceHolder
 import document.sdk.tasks.DocumentTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.review.ResetScrollCoroutine
+import app.review.resetScroll
 import app.review.ZoomableState
 
 /**
@@ -245,9 +245,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val payload: Any?, @JvmFie
                 Unit
             }
             15 -> {
-                (payload as CoroutineScope).launch(
-                    block = ResetScrollCoroutine(context as ZoomableState, null) as suspend CoroutineScope.() -> Unit
-                )
+                (payload as CoroutineScope).launch { resetScroll(context as ZoomableState) }
                 Unit
             }
 
