@@ -1,15 +1,7 @@
 package scannerui
 
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.compose.animation.core.spring
-import androidx.compose.ui.platform.LocalContext
-import app.ui.StyledTextView
-import app.ui.showButton
-import io.gallero.sdk.ui_v2.common.BackgroundStyle
 import io.gallero.sdk.ui_v2.common.CameraPermissionScreen
-import io.gallero.sdk.ui_v2.common.GalleroColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,6 +17,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import app.camera.ui.BottomSheetController
 import app.camera.ui.PanelState
+import app.camera.ui.CameraPermissionContent
 
 /** The barcode sheet's controller, starting at [initialValue]. */
 @Composable
@@ -75,30 +68,11 @@ internal fun BottomSheetScaffold(
     }
 }
 
-/**
- * Shown instead of the camera while the camera may not be used: the configured title and
- * explanation, a button to the app's settings, where the permission is granted, and a close
- * button.
- */
+/** Shown instead of the camera while the camera may not be used: the shared camera permission overlay. */
 @Composable
 internal fun ShowPermissionOverlay(
     modifier: Modifier,
     cameraPermission: CameraPermissionScreen,
     bottomPadding: Dp,
     onClose: () -> Unit,
-) {
-    val context = LocalContext.current
-    Box(modifier.fillMaxSize().background(cameraPermission.background.colorOrPalette()).padding(bottom = bottomPadding), contentAlignment = Alignment.Center) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            StyledTextView(visible = true, background = BackgroundStyle(fillColor = GalleroColor("#00000000")), text = cameraPermission.enableCameraTitle)
-            StyledTextView(visible = true, background = BackgroundStyle(fillColor = GalleroColor("#00000000")), text = cameraPermission.enableCameraExplanation)
-            showButton(config = cameraPermission.enableCameraButton, onClick = {
-                context.startActivity(
-                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
-            })
-            showButton(config = cameraPermission.closeButton, onClick = onClose)
-        }
-    }
-}
+) = CameraPermissionContent(modifier, cameraPermission, bottomPadding, onClose)
