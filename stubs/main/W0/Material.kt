@@ -1,15 +1,18 @@
 // Stand-in for Compose Material's components under the obfuscated names that decompiled code calls
-// (Compose for Android is not served): i1_2.b Text, V_2.b Icon. Parameters come as the compiled call
+// (Compose for Android is not served): i1_2.b Text, V_2.b Icon, y_2.g Surface. Parameters come as the compiled call
 // passes them (colours as packed longs, then the composer, the changed flags and the defaults mask);
 // a masked parameter takes its default. Each hands on to the public composable.
 package W0
 
 import androidx.compose.material.Icon
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
@@ -67,6 +70,36 @@ object V_2 {
         (icon as (Painter, String?, Modifier, Color?, Composer, Int) -> Unit)(
             painter as Painter, contentDescription, if (mask and 4 != 0 || modifier == null) Modifier else modifier as Modifier,
             if (mask and 8 != 0) null else Color(tint.toULong()), composer, 0,
+        )
+    }
+}
+
+private val surface: @Composable (Modifier, Shape, Color?, Color?, Float?, @Composable () -> Unit) -> Unit = { modifier, shape, color, contentColor, elevation, content ->
+    when {
+        color == null -> Surface(modifier, shape, content = content)
+        contentColor == null -> Surface(modifier, shape, color, elevation = (elevation ?: 0f).dp, content = content)
+        else -> Surface(modifier, shape, color, contentColor, elevation = (elevation ?: 0f).dp, content = content)
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+object y_2 {
+    /** Surface(modifier, shape, color, contentColor, border, elevation, content); the border is not drawn. */
+    @JvmStatic
+    fun g(
+        modifier: n1.q_2?, shape: Any?, color: Long, contentColor: Long, border: Any?, elevation: Float, content: Any,
+        composer: Composer, changed: Int, mask: Int,
+    ) {
+        fun default(bit: Int) = mask and (1 shl bit) != 0
+        val block = content as androidx.compose.runtime.internal.ComposableLambda
+        (surface as (Modifier, Shape, Color?, Color?, Float?, @Composable () -> Unit, Composer, Int) -> Unit)(
+            if (default(0) || modifier == null) Modifier else modifier as Modifier,
+            if (default(1) || shape == null) androidx.compose.ui.graphics.RectangleShape else shape as Shape,
+            if (default(2)) null else Color(color.toULong()),
+            if (default(3)) null else Color(contentColor.toULong()),
+            if (default(5)) null else elevation,
+            { block.invoke(androidx.compose.runtime.currentComposer, 0) },
+            composer, 0,
         )
     }
 }

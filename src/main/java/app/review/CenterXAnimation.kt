@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Animates the horizontal translation to half of the given offset's x component.
  */
-private suspend fun CenterXAnimation(
+internal suspend fun CenterXAnimation(
     zoomState: ZoomableState,
     offset: Offset
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Animates the vertical translation to half of the given offset's y component.
  */
-private suspend fun CenterYAnimation(
+internal suspend fun CenterYAnimation(
     zoomState: ZoomableState,
     offset: Offset
 ) {

@@ -214,7 +214,7 @@ fun SinglePageContent(
         val coroutineScope = (
             (if (rememberedScope === empty) {
                 ComposerOutlines.rememberScopeHolder(
-                    androidx.compose.runtime.y_2.l(kotlin.coroutines.g_2.a, composerImpl), composerImpl
+                    androidx.compose.runtime.y_2.l(kotlin.coroutines.EmptyCoroutineContext, composerImpl), composerImpl
                 )
             } else {
                 rememberedScope
@@ -395,7 +395,7 @@ fun PageImage(
         val coroutineScope = (
             (if (rememberedScope === empty) {
                 ComposerOutlines.rememberScopeHolder(
-                    androidx.compose.runtime.y_2.l(kotlin.coroutines.g_2.a, composerImpl), composerImpl
+                    androidx.compose.runtime.y_2.l(kotlin.coroutines.EmptyCoroutineContext, composerImpl), composerImpl
                 )
             } else {
                 rememberedScope
@@ -730,7 +730,7 @@ fun PagerPage(
         val coroutineScope = (
             (if (rememberedScope === empty) {
                 ComposerOutlines.rememberScopeHolder(
-                    androidx.compose.runtime.y_2.l(kotlin.coroutines.g_2.a, composerImpl), composerImpl
+                    androidx.compose.runtime.y_2.l(kotlin.coroutines.EmptyCoroutineContext, composerImpl), composerImpl
                 )
             } else {
                 rememberedScope

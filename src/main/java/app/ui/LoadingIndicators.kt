@@ -1,13 +1,16 @@
 package app.ui
 
 import app.camera.ui.DeferredCreateFunction
-import app.camera.ui.DialogRecomposeLambda
 import app.camera.ui.ExtraLambdaHolder
 import app.camera.ui.FinderBoxContent
 import app.camera.ui.SheetExpandCoroutine
+import app.camera.ui.ToolbarScreenLambda
 import app.camera.ui.ValueLambda
-import app.lambdas.IndexedLambda
-import app.theme.ThemeColorResolver
+import io.gallero.sdk.ui_v2.common.GalleroColor
+import io.gallero.sdk.ui_v2.common.Palette
+import kotlin.coroutines.EmptyCoroutineContext
+import theme.ColorResolver
+import theme.LocalColorResolver
 
 /**
  * Each parameter owns a slot of bits in changed above bit 0. In the low slot, 4 means color
@@ -68,13 +71,13 @@ fun showCenteredIndicator(color: Long, composer: androidx.compose.runtime.m_2?, 
             var selector: Any? = composer.L()
             // The selector is built only while the slot holds the empty sentinel, then reused.
             if (selector === androidx.compose.runtime.l_2.a) {
-                selector = IndexedLambda(22)
+                selector = { palette: Any? -> (palette as Palette).sbColorPrimary }
                 composer.h0(selector)
             }
             @Suppress("UNCHECKED_CAST")
             val colorSelector = selector as Function1<Any?, Any?>
             composer.p(false)
-            color = ThemeColorResolver.resolve(colorSelector, composer)
+            color = (colorSelector((composer.j(LocalColorResolver) as ColorResolver).palette) as GalleroColor).colorOrPalette_WaAFU9c(composer, 0)
             dirty = dirty and 14.inv()
         }
         composer.q()
@@ -173,7 +176,7 @@ fun showDialog(visible: Boolean, enabled: Boolean, shape: Q0.d_2?, shapes: L0.E_
         var value: Any? = composer.L()
         val empty = androidx.compose.runtime.l_2.a
         if (value === empty) {
-            value = IndexedLambda(23)
+            value = { _: Any? -> true }
             composer.h0(value)
         }
         @Suppress("UNCHECKED_CAST")
@@ -183,7 +186,7 @@ fun showDialog(visible: Boolean, enabled: Boolean, shape: Q0.d_2?, shapes: L0.E_
         // 4.
         val sheetState = Z0.P_2.f(enabled, confirmChange, composer, ((dirty3 shr 6) and 14) or 48, 0)
         val scopeHolder: Any? = composer.L()
-        val coroutineScope = ((if (scopeHolder === empty) A7.d_2.j(androidx.compose.runtime.y_2.l(kotlin.coroutines.g_2.a, composer), composer) else scopeHolder) as androidx.compose.runtime.B_2).a
+        val coroutineScope = ((if (scopeHolder === empty) A7.d_2.j(androidx.compose.runtime.y_2.l(EmptyCoroutineContext, composer), composer) else scopeHolder) as androidx.compose.runtime.B_2).a
         composer.W(-1224400529)
         // Rebuilt when onDismiss reads changed (67108864 under 0xe000000), or when sheetState or
         // coroutineScope differ.
@@ -208,12 +211,12 @@ fun showDialog(visible: Boolean, enabled: Boolean, shape: Q0.d_2?, shapes: L0.E_
         val function2 = effect as Function2<Any?, Any?, Any?>
         composer.p(false)
         androidx.compose.runtime.y_2.e(composer, visible, function2)
-        L0.c_2.a(androidx.compose.foundation.layout.c_2.c, null, j1.i_2.d(678613122, FinderBoxContent(visible, onDismiss, sheetState, elevation, shape, contentColor, backgroundColor, shapes, content), composer), composer, 3078, 6)
+        L0.c_2.a(androidx.compose.foundation.layout.c_2.c, null, j1.i_2.d(678613122, FinderBoxContent(visible, onDismiss, sheetState, elevation, shape!!, contentColor, backgroundColor, shapes!!, content), composer), composer, 3078, 6)
     }
     val scope2 = composer.r()
     if (scope2 != null) {
         // This captures the locals after any defaults applied above, not necessarily the caller's
         // arguments.
-        scope2.d = DialogRecomposeLambda(visible, enabled, shape, shapes, elevation, backgroundColor, contentColor, onDismiss, content, changed, changed1)
+        scope2.d = ToolbarScreenLambda(visible, enabled, shape, shapes, elevation, backgroundColor, contentColor, onDismiss, content, changed, changed1)
     }
 }

@@ -1,8 +1,8 @@
 package app.zalrorel
 
 /**
- * Passes the document string to refresh unchanged and adds nothing else.
+ * Refreshes the flow's document; the session's refresh takes no document string, so it is not passed on.
  */
 internal suspend fun DocumentScanViewModel.loadDocument(document: String) {
-    refresh(document)
+    refresh()
 }

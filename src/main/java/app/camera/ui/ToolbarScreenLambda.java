@@ -2,21 +2,19 @@ package app.camera.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.layout.PaddingValues;
-import app.shapes.GalleroShapes;
-import app.ui.LoadingIndicators;
+import app.ui.LoadingIndicatorsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that re-runs LoadingIndicators.showDialog with the captured arguments; the second
+ * Restart lambda that re-runs LoadingIndicatorsKt.showDialog with the captured arguments; the second
  * invoke argument is ignored.
  */
 public final class ToolbarScreenLambda implements Function2 {
 
-    public ToolbarScreenLambda(boolean enabled, boolean visible, PaddingValues state, GalleroShapes style, float elevation, long containerColor, long contentColor, Function0 onClick, androidx.compose.runtime.internal.ComposableLambda modifier, int flags, int changed) {
+    public ToolbarScreenLambda(boolean enabled, boolean visible, Q0.d_2 state, L0.E_2 style, float elevation, long containerColor, long contentColor, Function0 onClick, androidx.compose.runtime.internal.ComposableLambda modifier, int flags, int changed) {
         this.enabled = enabled;
         this.visible = visible;
         this.state = state;
@@ -32,8 +30,8 @@ public final class ToolbarScreenLambda implements Function2 {
 
     public final boolean enabled;
     public final boolean visible;
-    public final PaddingValues state;
-    public final GalleroShapes style;
+    public final Q0.d_2 state;
+    public final L0.E_2 style;
     public final float elevation;
     public final long containerColor;
     public final long contentColor;
@@ -49,7 +47,7 @@ public final class ToolbarScreenLambda implements Function2 {
         // Bit 0 is ORed into flags before updating, as Compose restart lambdas do, so the re-run
         // is forced rather than skipped; changed is passed through unmodified.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        LoadingIndicators.showDialog(this.enabled, this.visible, this.state, this.style, this.elevation, this.containerColor, this.contentColor, this.onClick, content, composer, updatedFlags, defaultFlags);
+        LoadingIndicatorsKt.showDialog(this.enabled, this.visible, this.state, this.style, this.elevation, this.containerColor, this.contentColor, this.onClick, (j1.d_2) content, composer, updatedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }
