@@ -10,20 +10,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import palette.ReviewPalette;
-
-import ui.Modifier;
-
 /**
- * Replays ReviewScreenKt.PageListItem. Both kinds make the same call, so kind does not change
+ * Replays ReviewScreenKt.PagerPage. Both kinds make the same call, so kind does not change
  * behaviour.
  */
 public final class ReviewContentComposable implements Function2 {
     public final int kind;
-    public final Modifier modifier;
+    public final n1.q_2 modifier;
     public final int pageIndex;
     public final List pages;
-    public final ReviewPalette uiSnapshot;
+    public final O0.e_2 uiSnapshot;
     public final kotlinx.coroutines.flow.Flow zoomFlow;
     public final Function1 onAction;
     public final int changed;
@@ -31,7 +27,7 @@ public final class ReviewContentComposable implements Function2 {
     /**
      * changed is kept and reused on every invoke. The flags passed on have its low bit forced on.
      */
-    public ReviewContentComposable(Modifier modifier, int pageIndex, List list, ReviewPalette reviewPalette, kotlinx.coroutines.flow.Flow zoomFlow, Function1 onAction, int changed, int kind) {
+    public ReviewContentComposable(n1.q_2 modifier, int pageIndex, List list, O0.e_2 reviewPalette, kotlinx.coroutines.flow.Flow zoomFlow, Function1 onAction, int changed, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.pageIndex = pageIndex;
@@ -51,7 +47,7 @@ public final class ReviewContentComposable implements Function2 {
                 ((Number) obj).intValue();
                 // OR-ing in 1 sets the low bit. For example, changed 2 gives 3, and 3 stays 3.
                 int updateChangedFlags = y_2.F(this.changed | 1);
-                ReviewScreenKt.PageListItem(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, composer, updateChangedFlags);
+                ReviewScreenKt.PagerPage(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, composer, updateChangedFlags);
                 invoke1 = Unit.INSTANCE;
                 break;
             default:
@@ -59,7 +55,7 @@ public final class ReviewContentComposable implements Function2 {
                 Composer composer2 = (Composer) invoke;
                 ((Number) obj).intValue();
                 int updateChangedFlags2 = y_2.F(this.changed | 1);
-                ReviewScreenKt.PageListItem(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, composer2, updateChangedFlags2);
+                ReviewScreenKt.PagerPage(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, composer2, updateChangedFlags2);
                 invoke1 = Unit.INSTANCE;
                 break;
         }

@@ -47,9 +47,9 @@ public final class ReviewFooterComposable implements Function2 {
         // stays 7.
         int changed = androidx.compose.runtime.y_2.F(flags | 1);
 
-        // The order must match PagesContent exactly. index and count are adjacent ints and would
+        // The order must match PagesPager exactly. index and count are adjacent ints and would
         // compile if swapped.
-        ReviewScreenKt.PagesContent(
+        ReviewScreenKt.PagesPager(
                 host,
                 config,
                 items,

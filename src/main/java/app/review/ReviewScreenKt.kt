@@ -10,19 +10,18 @@ import app.callbacks.PageContentRestarter
 import app.components.PageCounter
 import app.components.ScreenModifiers
 import app.components.StyledTexts
-import app.compose.ComposerOutlines
 import app.zalrorel.ReviewActions
-import app.zalrorel.ReviewViewModelCallbacks
+import app.zalrorel.ViewActionSupplier
+import app.camera.ui.ReviewContentLambda
+import app.camera.ui.ReviewScreenLambda
 import app.navigation.ReviewTopBarRestarter
-import app.pages.PageOverlayRestarter
 import app.pages.PageTransitions
-import app.pages.SinglePageRestarter
 import app.pages.TopBarTitleProvider
 import app.providers.NavigationLocals
 import app.providers.PreviewFetcherLocals
 import app.providers.PreviewImageData
 import app.scaffold.ReviewScaffoldContent
-import app.units.MathRounding
+import app.math.MathRounding
 import app.widgets.BackHandlers
 import app.widgets.PopupMenus
 import app.widgets.SizeUtils
@@ -39,7 +38,7 @@ val PageSpacing: Float = 16f
 val ButtonSize: Float = 44f
 
 @JvmField
-val PreviewCornerRadius: Float = MathRounding.roundToFloat(22.0)
+val PreviewCornerRadius: Float = MathRounding.round(22.0f).toFloat()
 
 /**
  * Zoom button and page counter drawn on top of the pager.
@@ -86,7 +85,7 @@ fun PageOverlay(
         androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composerImpl.S || composerImpl.L() != keyHash) {
-            ComposerOutlines.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
         val boxScope = androidx.compose.foundation.layout.b_2.a
@@ -143,7 +142,7 @@ fun PageOverlay(
     // the same caller bits.
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        restartScope.d = PageOverlayRestarter(modifier, configuration, onAction, actions, pageCount, pagerState, changed)
+        restartScope.d = ReviewScreenLambda(modifier, configuration, onAction, actions, pageCount, pagerState, changed)
     }
 }
 
@@ -203,7 +202,7 @@ fun SinglePageContent(
             composerImpl.h0(rememberedPage)
         }
         val page = rememberedPage as Page
-        var rememberedRotation = ComposerOutlines.endAndStartReplaceGroup(composerImpl, false, 1849434622)
+        var rememberedRotation = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedRotation === empty) {
             rememberedRotation = androidx.compose.runtime.y_2.u(0)
             composerImpl.h0(rememberedRotation)
@@ -213,7 +212,7 @@ fun SinglePageContent(
         val rememberedScope = composerImpl.L()
         val coroutineScope = (
             (if (rememberedScope === empty) {
-                ComposerOutlines.rememberScopeHolder(
+                A7.d_2.j(
                     androidx.compose.runtime.y_2.l(kotlin.coroutines.EmptyCoroutineContext, composerImpl), composerImpl
                 )
             } else {
@@ -225,16 +224,16 @@ fun SinglePageContent(
         if (rememberedZoom === empty) {
             // ReviewScreen reaches this function only when pages.size == 1, so 0 is passed as the
             // index.
-            rememberedZoom = PageZoomState(coroutineScope, 0)
+            rememberedZoom = ZoomAnimator(coroutineScope, 0)
             composerImpl.h0(rememberedZoom)
         }
-        val zoomState = rememberedZoom as PageZoomState
-        var rememberedReset = ComposerOutlines.endAndStartReplaceGroup(composerImpl, false, 1849434622)
+        val zoomState = rememberedZoom as ZoomAnimator
+        var rememberedReset = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedReset === empty) {
-            rememberedReset = ZoomResetHandler(rotationState, coroutineScope, zoomState, 1)
+            rememberedReset = NavigationEventHandler(rotationState, coroutineScope, zoomState, 1)
             composerImpl.h0(rememberedReset)
         }
-        val resetHandler = rememberedReset as ZoomResetHandler
+        val resetHandler = rememberedReset as NavigationEventHandler
         composerImpl.p(false)
         composerImpl.W(5004770)
         val onActionDirty = dirty and 0xe000
@@ -243,7 +242,7 @@ fun SinglePageContent(
         // The block is rebuilt only when onAction's slot holds 16384, its higher value, or nothing
         // is stored. The call below takes Unit as its key.
         if (actionEffectChanged || rememberedActionEffect === empty) {
-            rememberedActionEffect = ActionEffect(onAction, null)
+            rememberedActionEffect = ConsumeLambdaCoroutine(onAction, null)
             composerImpl.h0(rememberedActionEffect)
         }
         val actionEffect = rememberedActionEffect as Function2<Any?, Any?, Any?>
@@ -254,7 +253,7 @@ fun SinglePageContent(
         val navEffectChanged = composerImpl.h(navController) or composerImpl.h(resetHandler)
         var rememberedNavEffect = composerImpl.L()
         if (navEffectChanged || rememberedNavEffect === empty) {
-            rememberedNavEffect = NavigationResetEffect(navController, resetHandler, null)
+            rememberedNavEffect = DispatchCoroutine(navController, resetHandler, null)
             composerImpl.h0(rememberedNavEffect)
         }
         val navEffect = rememberedNavEffect as Function2<Any?, Any?, Any?>
@@ -264,7 +263,7 @@ fun SinglePageContent(
         val listenerChanged = composerImpl.h(navController) or composerImpl.h(resetHandler)
         var rememberedListener = composerImpl.L()
         if (listenerChanged || rememberedListener === empty) {
-            rememberedListener = NavigationListenerEffect(navController, resetHandler, 1)
+            rememberedListener = DisposableEffectFactory(navController, resetHandler, 1)
             composerImpl.h0(rememberedListener)
         }
         val listenerEffect = rememberedListener as Function1<Any?, Any?>
@@ -274,7 +273,7 @@ fun SinglePageContent(
         val collectorChanged = composerImpl.h(events) or composerImpl.h(zoomState)
         var rememberedCollector = composerImpl.L()
         if (collectorChanged || rememberedCollector === empty) {
-            rememberedCollector = ResetEventCollector(events, zoomState, rotationState, null)
+            rememberedCollector = CollectStateCoroutine(events, zoomState, rotationState, null)
             composerImpl.h0(rememberedCollector)
         }
         val eventCollector = rememberedCollector as Function2<Any?, Any?, Any?>
@@ -301,7 +300,7 @@ fun SinglePageContent(
         androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composerImpl.S || composerImpl.L() != keyHash) {
-            ComposerOutlines.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
         val boxScope = androidx.compose.foundation.layout.b_2.a
@@ -326,7 +325,7 @@ fun SinglePageContent(
         val zoomChanged = composerImpl.h(zoomState)
         var rememberedSizeListener = composerImpl.L()
         if (zoomChanged || rememberedSizeListener === empty) {
-            rememberedSizeListener = PageSizeListener(zoomState, 1)
+            rememberedSizeListener = LayoutPositionCallback(zoomState, 1)
             composerImpl.h0(rememberedSizeListener)
         }
         val sizeListener = rememberedSizeListener as Function1<Any?, Unit>
@@ -360,7 +359,7 @@ fun SinglePageContent(
     }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        restartScope.d = SinglePageRestarter(
+        restartScope.d = ReviewContentLambda(
             modifier, configuration, pageProvider, visible, onAction, actions, events, changed
         )
     }
@@ -373,7 +372,7 @@ fun PageImage(
     modifier: n1.q_2,
     page: Page,
     rotation: Int,
-    zoomState: PageZoomState,
+    zoomState: ZoomAnimator,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
 ) {
@@ -394,7 +393,7 @@ fun PageImage(
         val empty = androidx.compose.runtime.l_2.a
         val coroutineScope = (
             (if (rememberedScope === empty) {
-                ComposerOutlines.rememberScopeHolder(
+                A7.d_2.j(
                     androidx.compose.runtime.y_2.l(kotlin.coroutines.EmptyCoroutineContext, composerImpl), composerImpl
                 )
             } else {
@@ -422,7 +421,7 @@ fun PageImage(
             rememberedBackRotation = androidx.compose.runtime.y_2.x(null)
             composerImpl.h0(rememberedBackRotation)
         }
-        val backRotation = rememberedBackRotation as androidx.compose.runtime.a0_2
+        val backRotation = rememberedBackRotation as androidx.compose.runtime.a0_2<Any?>
         composerImpl.p(false)
         val visibleSideKey = page.uuid
         composerImpl.W(5004770)
@@ -432,7 +431,7 @@ fun PageImage(
             rememberedVisibleSide = androidx.compose.runtime.y_2.x(PageSide.Front)
             composerImpl.h0(rememberedVisibleSide)
         }
-        val visibleSide = rememberedVisibleSide as androidx.compose.runtime.a0_2
+        val visibleSide = rememberedVisibleSide as androidx.compose.runtime.a0_2<Any?>
         composerImpl.p(false)
         val targetSideKey = page.uuid
         composerImpl.W(5004770)
@@ -442,7 +441,7 @@ fun PageImage(
             rememberedTargetSide = androidx.compose.runtime.y_2.x(null)
             composerImpl.h0(rememberedTargetSide)
         }
-        val targetSide = rememberedTargetSide as androidx.compose.runtime.a0_2
+        val targetSide = rememberedTargetSide as androidx.compose.runtime.a0_2<Any?>
         composerImpl.p(false)
         val progressKey = page.uuid
         composerImpl.W(5004770)
@@ -523,7 +522,7 @@ fun PageImage(
         androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composerImpl.S || composerImpl.L() != keyHash) {
-            ComposerOutlines.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
         val fillMaxSize = androidx.compose.foundation.layout.c_2.c
@@ -531,7 +530,7 @@ fun PageImage(
         val frontLayerChanged = composerImpl.c(frontTranslation) or composerImpl.c(frontScale)
         var rememberedFrontLayer = composerImpl.L()
         if (frontLayerChanged || rememberedFrontLayer === empty) {
-            rememberedFrontLayer = PageLayerTransform(1, frontTranslation, frontScale)
+            rememberedFrontLayer = GraphicsLayerScaler(1, frontTranslation, frontScale)
             composerImpl.h0(rememberedFrontLayer)
         }
         val frontLayer = rememberedFrontLayer as Function1<Any?, Unit>
@@ -564,7 +563,7 @@ fun PageImage(
             composerImpl.h(coroutineScope) or composerImpl.h(flipProgress)
         var rememberedFrontState = composerImpl.L()
         if (frontStateChanged || rememberedFrontState === empty) {
-            rememberedFrontState = PageImageStateHandler(zoomState, targetSide, coroutineScope, flipProgress, 0)
+            rememberedFrontState = SwipeStateChangeHandler(zoomState, targetSide, coroutineScope, flipProgress, 0)
             composerImpl.h0(rememberedFrontState)
         }
         val onFrontState = rememberedFrontState as Function1<Any?, Unit>
@@ -579,7 +578,7 @@ fun PageImage(
             val backLayerChanged = composerImpl.c(backTranslation) or composerImpl.c(backScale)
             var rememberedBackLayer = composerImpl.L()
             if (backLayerChanged || rememberedBackLayer === empty) {
-                rememberedBackLayer = PageLayerTransform(0, backTranslation, backScale)
+                rememberedBackLayer = GraphicsLayerScaler(0, backTranslation, backScale)
                 composerImpl.h0(rememberedBackLayer)
             }
             val backLayer = rememberedBackLayer as Function1<Any?, Unit>
@@ -609,7 +608,7 @@ fun PageImage(
                 composerImpl.h(coroutineScope) or composerImpl.h(flipProgress)
             var rememberedBackState = composerImpl.L()
             if (backStateChanged || rememberedBackState === empty) {
-                rememberedBackState = PageImageStateHandler(zoomState, targetSide, coroutineScope, flipProgress, 1)
+                rememberedBackState = SwipeStateChangeHandler(zoomState, targetSide, coroutineScope, flipProgress, 1)
                 composerImpl.h0(rememberedBackState)
             }
             val onBackState = rememberedBackState as Function1<Any?, Unit>
@@ -629,11 +628,11 @@ fun PageImage(
  * Stores the loaded image size and starts the flip animation when the loaded side is the awaited one.
  */
 fun handleImageSize(
-    targetSide: androidx.compose.runtime.a0_2,
+    targetSide: androidx.compose.runtime.a0_2<Any?>,
     coroutineScope: kotlinx.coroutines.CoroutineScope,
-    zoomState: PageZoomState,
+    zoomState: ZoomAnimator,
     flipProgress: F0.e_2,
-    visibleSide: androidx.compose.runtime.a0_2,
+    visibleSide: androidx.compose.runtime.a0_2<Any?>,
     side: PageSide,
     width: Int,
     height: Int,
@@ -713,7 +712,7 @@ fun PagerPage(
         if (page == null) {
             val restartScope = composerImpl.r()
             if (restartScope != null) {
-                restartScope.d = PagerPageRestarter(modifier, pageIndex, pages, pagerState, events, onAction, changed, 0)
+                restartScope.d = ReviewContentComposable(modifier, pageIndex, pages, pagerState, events, onAction, changed, 0)
             }
             return
         }
@@ -729,7 +728,7 @@ fun PagerPage(
         val rememberedScope = composerImpl.L()
         val coroutineScope = (
             (if (rememberedScope === empty) {
-                ComposerOutlines.rememberScopeHolder(
+                A7.d_2.j(
                     androidx.compose.runtime.y_2.l(kotlin.coroutines.EmptyCoroutineContext, composerImpl), composerImpl
                 )
             } else {
@@ -741,23 +740,23 @@ fun PagerPage(
         if (rememberedZoom === empty) {
             // The zoom state is built once with the first pageIndex. A later pageIndex at the same
             // position does not rebuild it.
-            rememberedZoom = PageZoomState(coroutineScope, pageIndex)
+            rememberedZoom = ZoomAnimator(coroutineScope, pageIndex)
             composerImpl.h0(rememberedZoom)
         }
-        val zoomState = rememberedZoom as PageZoomState
-        var rememberedReset = ComposerOutlines.endAndStartReplaceGroup(composerImpl, false, 1849434622)
+        val zoomState = rememberedZoom as ZoomAnimator
+        var rememberedReset = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedReset === empty) {
-            rememberedReset = ZoomResetHandler(rotationState, coroutineScope, zoomState, 0)
+            rememberedReset = NavigationEventHandler(rotationState, coroutineScope, zoomState, 0)
             composerImpl.h0(rememberedReset)
         }
-        val resetHandler = rememberedReset as ZoomResetHandler
+        val resetHandler = rememberedReset as NavigationEventHandler
         composerImpl.p(false)
         val navController = composerImpl.j(NavigationLocals.localNavController) as z3.D_2
         composerImpl.W(-1633490746)
         val navEffectChanged = composerImpl.h(navController) or composerImpl.h(resetHandler)
         var rememberedNavEffect = composerImpl.L()
         if (navEffectChanged || rememberedNavEffect === empty) {
-            rememberedNavEffect = PagerNavigationEffect(navController, resetHandler, null)
+            rememberedNavEffect = RunCoroutine(navController, resetHandler, null)
             composerImpl.h0(rememberedNavEffect)
         }
         val navEffect = rememberedNavEffect as Function2<Any?, Any?, Any?>
@@ -767,7 +766,7 @@ fun PagerPage(
         val listenerChanged = composerImpl.h(navController) or composerImpl.h(resetHandler)
         var rememberedListener = composerImpl.L()
         if (listenerChanged || rememberedListener === empty) {
-            rememberedListener = NavigationListenerEffect(navController, resetHandler, 0)
+            rememberedListener = DisposableEffectFactory(navController, resetHandler, 0)
             composerImpl.h0(rememberedListener)
         }
         val listenerEffect = rememberedListener as Function1<Any?, Any?>
@@ -784,7 +783,7 @@ fun PagerPage(
             composerImpl.h(zoomState)
         var rememberedCollector = composerImpl.L()
         if (collectorChanged || rememberedCollector === empty) {
-            rememberedCollector = PagerResetCollector(events, pageIndex, pagerState, zoomState, rotationState, null)
+            rememberedCollector = ApplyCoroutine(events, pageIndex, pagerState, zoomState, rotationState, null)
             composerImpl.h0(rememberedCollector)
         }
         val eventCollector = rememberedCollector as Function2<Any?, Any?, Any?>
@@ -796,7 +795,7 @@ fun PagerPage(
         val transformChanged = (pagerStateDirty == 2048) or (indexDirty == 32)
         var rememberedTransform = composerImpl.L()
         if (transformChanged || rememberedTransform === empty) {
-            rememberedTransform = PagerPageTransform(pagerState, pageIndex)
+            rememberedTransform = ReviewPageScaleAction(pagerState, pageIndex)
             composerImpl.h0(rememberedTransform)
         }
         val pageTransform = rememberedTransform as Function1<Any?, Unit>
@@ -817,7 +816,7 @@ fun PagerPage(
         androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composerImpl.S || composerImpl.L() != keyHash) {
-            ComposerOutlines.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
         val keyedModifier = PageTransitions.keyed(
@@ -837,7 +836,7 @@ fun PagerPage(
         val zoomChanged = composerImpl.h(zoomState)
         var rememberedSizeListener = composerImpl.L()
         if (zoomChanged || rememberedSizeListener === empty) {
-            rememberedSizeListener = PageSizeListener(zoomState, 0)
+            rememberedSizeListener = LayoutPositionCallback(zoomState, 0)
             composerImpl.h0(rememberedSizeListener)
         }
         val sizeListener = rememberedSizeListener as Function1<Any?, Unit>
@@ -850,7 +849,7 @@ fun PagerPage(
     }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        restartScope.d = PagerPageRestarter(modifier, pageIndex, pages, pagerState, events, onAction, changed, 1)
+        restartScope.d = ReviewContentComposable(modifier, pageIndex, pages, pagerState, events, onAction, changed, 1)
     }
 }
 
@@ -910,7 +909,7 @@ fun PagesPager(
             null,
             j1.i_2.d(
                 200922074,
-                PagerContent(page, pages, onAction, configuration, actions, pageIndex, visible, events),
+                ReviewPagerContent(page, pages, onAction, configuration, actions, pageIndex, visible, events),
                 composerImpl
             ),
             composerImpl, 3072, 6
@@ -918,7 +917,7 @@ fun PagesPager(
     }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        restartScope.d = PagesPagerRestarter(
+        restartScope.d = ReviewFooterComposable(
             modifier, configuration, pages, visible, page, pageIndex, onAction, actions, events, changed
         )
     }
@@ -927,7 +926,7 @@ fun PagesPager(
 /**
  * Root of the review screen: top bar, content and the "more" popup menu.
  */
-fun ReviewTopBar(
+internal fun ReviewTopBar(
     dim: Int,
     contentPadding: L0.V_2?,
     composer: androidx.compose.runtime.m_2,
@@ -959,24 +958,24 @@ fun ReviewTopBar(
             composerImpl.h0(rememberedViewModel)
         }
         val viewModel = rememberedViewModel as ReviewViewModel
-        var rememberedNavController = ComposerOutlines.endAndStartReplaceGroup(composerImpl, false, 1849434622)
+        var rememberedNavController = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedNavController === empty) {
             rememberedNavController = navControllerProvider.invoke()
             composerImpl.h0(rememberedNavController)
         }
         val navController = rememberedNavController as z3.D_2
-        var rememberedOffset = ComposerOutlines.endAndStartReplaceGroup(composerImpl, false, 1849434622)
+        var rememberedOffset = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedOffset === empty) {
             rememberedOffset = androidx.compose.runtime.y_2.u(0)
             composerImpl.h0(rememberedOffset)
         }
         val popupOffset = rememberedOffset as androidx.compose.runtime.Q0_2
-        var rememberedMenuVisible = ComposerOutlines.endAndStartReplaceGroup(composerImpl, false, 1849434622)
+        var rememberedMenuVisible = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedMenuVisible === empty) {
             rememberedMenuVisible = androidx.compose.runtime.y_2.x(false)
             composerImpl.h0(rememberedMenuVisible)
         }
-        val menuVisible = rememberedMenuVisible as androidx.compose.runtime.a0_2
+        val menuVisible = rememberedMenuVisible as androidx.compose.runtime.a0_2<Any?>
         composerImpl.p(false)
         val title = StyledTexts.resolveText(viewModel.configuration.topBarTitle, composerImpl)
         val uiState = androidx.compose.runtime.y_2.k(viewModel.uiState, composerImpl)
@@ -986,9 +985,9 @@ fun ReviewTopBar(
         var rememberedTopBar = composerImpl.L()
         if (rememberedTopBar === empty) {
             val titleProvider = TopBarTitleProvider(5, viewModel, title, uiState)
-            val onNavigate = ReviewViewModelCallbacks(viewModel, 1)
+            val onNavigate = ViewActionSupplier(viewModel, 1)
             val leading = TopBarLeading.INSTANCE
-            val topBarActions = TopBarActions(viewModel, popupOffset, menuVisible, 1)
+            val topBarActions = TopBarContent(viewModel, popupOffset, menuVisible, 1)
             val actionsContent = j1.d_2(-1607480762, topBarActions, true)
             val barColor: GalleroColor = viewModel.topBarColor
             rememberedTopBar = GalleroLocalTopBar(titleProvider, onNavigate, leading, barColor, actionsContent)
@@ -1000,7 +999,7 @@ fun ReviewTopBar(
         val backChanged = composerImpl.h(viewModel)
         var rememberedBack = composerImpl.L()
         if (backChanged || rememberedBack === empty) {
-            rememberedBack = ReviewViewModelCallbacks(viewModel, 2)
+            rememberedBack = ViewActionSupplier(viewModel, 2)
             composerImpl.h0(rememberedBack)
         }
         val onBack = rememberedBack as () -> Unit
@@ -1027,7 +1026,7 @@ fun ReviewTopBar(
         androidx.compose.runtime.y_2.C(composerImpl, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composerImpl.S || composerImpl.L() != keyHash) {
-            ComposerOutlines.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
         val morePopup = viewModel.configuration.morePopup
@@ -1125,7 +1124,7 @@ fun ReviewScreen(
         androidx.compose.runtime.y_2.C(composerImpl, localMap, setLocalMap)
         val setKeyHash = M1.i_2.i
         if (composerImpl.S || composerImpl.L() != keyHash) {
-            ComposerOutlines.applyCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         val setModifier = M1.i_2.c
         androidx.compose.runtime.y_2.C(composerImpl, materialized, setModifier)
@@ -1143,7 +1142,7 @@ fun ReviewScreen(
         androidx.compose.runtime.y_2.C(composerImpl, columnPolicy, setMeasurePolicy)
         androidx.compose.runtime.y_2.C(composerImpl, columnLocalMap, setLocalMap)
         if (composerImpl.S || composerImpl.L() != columnKeyHash) {
-            ComposerOutlines.applyCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+            A7.d_2.t(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, columnModifier, setModifier)
         val columnScope = L0.A_2.a
@@ -1158,7 +1157,7 @@ fun ReviewScreen(
             val pagesChanged = composerImpl.h(pages)
             var rememberedFirstPage = composerImpl.L()
             if (pagesChanged || rememberedFirstPage === androidx.compose.runtime.l_2.a) {
-                rememberedFirstPage = FirstPageProvider(pages, 0)
+                rememberedFirstPage = PageListAccessor(pages, 0)
                 composerImpl.h0(rememberedFirstPage)
             }
             val firstPage = rememberedFirstPage as () -> Page
@@ -1216,7 +1215,7 @@ fun ReviewScreen(
     }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        restartScope.d = ReviewScreenRestarter(
+        restartScope.d = ReviewScreenComposable(
             modifier, configuration, PAGES, pageIndex, backgroundColor, pages, back, PAGE, onAction, actions, scope,
             changed
         )
