@@ -3,7 +3,7 @@
 // the vertical and horizontal arrangements (j_2 their constants), V_2 PaddingValues (a/c left/right, d
 // top, b bottom; E_2 its class), v_2/w_2 BoxWithConstraints' scope (b the packed constraints, a the max
 // height in dp), p_2/x_2/Z_2 the box, column and row measure policies (p_2.a the empty Box), c_2 BoxWithConstraints and Spacer,
-// b_2 the window insets.
+// b_2 the window insets (WindowInsetsHolder; g the status bars).
 package L0
 
 import androidx.compose.foundation.layout.Arrangement
@@ -128,5 +128,25 @@ object c_2 {
     @JvmStatic
     fun b(composer: Composer, modifier: n1.q_2) {
         (spacer as (Modifier, Composer, Int) -> Unit)(modifier as Modifier, composer, 0)
+    }
+}
+
+/** WindowInsetsHolder.current(): g the status bars' insets, read from the composition's root view. */
+class b_2(@JvmField val g: Bars) {
+    /** The insets of one type of system bar; e() their values in px. */
+    class Bars(private val type: Int, private val view: android.view.View?) {
+        fun e(): Values {
+            val insets = view?.rootWindowInsets?.getInsets(type) ?: android.graphics.Insets.NONE
+            return Values(insets.left, insets.top, insets.right, insets.bottom)
+        }
+    }
+
+    /** Insets in px: a left, b top, c right, d bottom. */
+    class Values(@JvmField val a: Int, @JvmField val b: Int, @JvmField val c: Int, @JvmField val d: Int)
+
+    companion object {
+        @JvmStatic
+        fun e(composer: Composer): b_2 =
+            b_2(Bars(android.view.WindowInsets.Type.statusBars(), composer.consume(androidx.compose.ui.platform.LocalView)))
     }
 }

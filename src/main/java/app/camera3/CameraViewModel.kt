@@ -43,7 +43,7 @@ abstract class CameraViewModel(
     private val flashAvailable: Boolean,
     private val initialFpsLimit: Int,
     private val initialLiveScannerResolution: CameraLiveScannerResolution,
-    val captureQualityPrioritization: CapturePrioritization = CapturePrioritization.BALANCED,
+    val captureQualityPrioritization: DetectionMode = DetectionMode.BALANCED,
     val imageCaptureEnabledForSession: Boolean = true
 ) : ViewModel() {
     /**

@@ -2,15 +2,21 @@ package app.camera5
 
 import android.content.ContentResolver
 import androidx.lifecycle.viewModelScope
-import app.analytics.CameraScreenAnalyticsTracker
+import analytics.sink.AnalyticsTracker
 import app.camera3.CameraViewModel
 import app.camera3.DetectionMode
+import app.ui.style.LayerPosition
+import app.ui.style.ScaleMode
 import app.camera.SnapAction
-import app.dependencies.DewarperAvailability
+import app.gallero.injection.GradleDependencyChecks
 import app.camera.ui.ScannerDialogState
+import app.zalrorel.AppendCaptureMode
+import app.zalrorel.CaptureMode
 import app.zalrorel.CloseEvent
 import app.zalrorel.DocumentScanViewModel
-import app.viewmodel.ScreenAction
+import app.zalrorel.InsertCaptureMode
+import app.zalrorel.ReplaceCaptureMode
+import app.action.BarcodeAction
 import io.gallero.common.Result
 import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.docprocessing.Page
@@ -50,40 +56,40 @@ import kotlinx.coroutines.runBlocking
  * The capture quality prioritization's JSON string must equal a DetectionMode constant name
  * exactly, or valueOf throws during construction.
  */
-internal class CameraScreenViewModel(
+class CameraScreenViewModel(
     val config: CameraScreenConfiguration,
     val appearance: ZalroRelAppearanceConfiguration,
     val autoSnappingFlag: Boolean,
     val filter: ParametricFilter?,
     val acknowledgmentMode: AcknowledgementMode,
     val docStraighteningParams: DocumentStraighteningParameters,
-    val checkDewarperAssetsUseCase: DewarperAssetsUseCase,
+    val checkDewarperAssetsUseCase: StraighteningConfig,
     val contentResolver: ContentResolver,
     val cameraSession: DocumentScanViewModel,
     val frameHandler: DocumentScannerFrameHandler?,
     val documentScannerWrapper: Result<DocumentScanner>,
     val documentQualityAnalyzerWrapper: Result<DocumentQualityAnalyzer>,
-    autoSnappingEnabledInit: Boolean,
+    flashAvailable: Boolean,
     val ioDispatcher: CoroutineDispatcher,
     val backgroundDispatcher: CoroutineDispatcher,
     val soundController: SoundControllerImpl,
-    val analyticsTracker: CameraScreenAnalyticsTracker
+    val analyticsTracker: AnalyticsTracker
 ) : CameraViewModel(
-    cameraModule = config.cameraConfiguration.cameraModule,
-    changeZoomWith = listOf(1.0, 12.0),
-    zoom = config.cameraConfiguration.defaultZoomFactor,
-    flashEnabled = config.cameraConfiguration.flashEnabled,
-    minFocusDistanceLockEnabled = config.cameraConfiguration.minFocusDistanceLock,
-    touchToFocusEnabled = config.cameraConfiguration.touchToFocusEnabled,
-    pinchToZoomGestureEnabled = config.cameraConfiguration.pinchToZoomEnabled,
-    cameraBlinkEnabled = config.captureFeedback.cameraBlinkEnabled,
-    orientationLockMode = appearance.orientationLockMode,
-    cameraPreviewMode = config.cameraConfiguration.cameraPreviewMode,
-    cameraPreviewAspectRatio = config.cameraConfiguration.cameraPreviewAspectRatio,
-    autoSnappingEnabled = autoSnappingEnabledInit,
-    fpsLimit = config.cameraConfiguration.fpsLimit,
-    cameraLiveScannerResolution = config.cameraConfiguration.cameraLiveScannerResolution,
-    detectionMode = DetectionMode.valueOf(config.cameraConfiguration.captureQualityPrioritization.toJson())
+    initialCameraModule = LayerPosition.valueOf(config.cameraConfiguration.cameraModule.name),
+    initialZoomSteps = listOf(1.0, 12.0),
+    defaultZoomFactor = config.cameraConfiguration.defaultZoomFactor,
+    initialTorchEnabled = config.cameraConfiguration.flashEnabled,
+    initialMinFocusDistanceLock = config.cameraConfiguration.minFocusDistanceLock,
+    initialTouchToFocusEnabled = config.cameraConfiguration.touchToFocusEnabled,
+    initialPinchToZoomEnabled = config.cameraConfiguration.pinchToZoomEnabled,
+    initialSnapAnimationEnabled = config.captureFeedback.cameraBlinkEnabled,
+    initialOrientationLockMode = appearance.orientationLockMode,
+    initialCameraPreviewMode = ScaleMode.valueOf(config.cameraConfiguration.cameraPreviewMode.name),
+    initialCameraPreviewAspectRatio = config.cameraConfiguration.cameraPreviewAspectRatio,
+    flashAvailable = flashAvailable,
+    initialFpsLimit = config.cameraConfiguration.fpsLimit,
+    initialLiveScannerResolution = config.cameraConfiguration.cameraLiveScannerResolution,
+    captureQualityPrioritization = DetectionMode.valueOf(config.cameraConfiguration.captureQualityPrioritization.toJson())
 ) {
     val showLoadingLiveData = MutableStateFlow(false)
     val scanningPausedLiveData = MutableStateFlow(false)
@@ -172,7 +178,7 @@ internal class CameraScreenViewModel(
             // The current configuration is copied so that only the scanner parameters are
             // overridden and its other settings are kept.
             val scannerConfig = documentScanner.copyCurrentConfiguration().apply {
-                setParameters(config.scannerParameters)
+                parameters = config.scannerParameters
             }
             documentScanner.setConfiguration(scannerConfig)
             documentQualityAnalyzer.setConfiguration(config.documentQualityAnalyzerConfiguration)
@@ -225,10 +231,10 @@ internal class CameraScreenViewModel(
     private fun insertPage(ref: ImageRef): Result<Page> {
         // Straightening needs the dewarper module; report it as unavailable instead of failing later.
         val dewarperCheck: Result<Unit> = try {
-            val straighteningParams = checkDewarperAssetsUseCase.docStraighteningParams
+            val straighteningParams = checkDewarperAssetsUseCase.parameters
             // Null parameters or mode NONE skip the dewarper check entirely.
             if (straighteningParams != null && straighteningParams.straighteningMode != DocumentStraighteningMode.NONE) {
-                DewarperAvailability.check()
+                GradleDependencyChecks.documentCheck.checkAvailable()
             }
             Result.Success(Unit)
         } catch (e: GradleDependencyException) {
@@ -286,7 +292,7 @@ internal class CameraScreenViewModel(
             }
         }
         // Cancellation is dropped silently. Any other failure moves the screen to ErrorState.
-        val preprocessResult = preprocessImportedImage(image, 0)
+        val preprocessResult = image.preprocessImportedImage(0)
         if (preprocessResult is Result.Failure && preprocessResult !is Result.OperationCanceledError) {
             showError(preprocessResult)
         }
@@ -358,7 +364,7 @@ internal class CameraScreenViewModel(
         lastImage = null
     }
 
-    override suspend fun processAction(action: ScreenAction) {
+    override suspend fun processAction(action: BarcodeAction) {
         when (action) {
             CameraScreenAction.ShowIntroduction -> showIntroductionLiveData.value = true
             CameraScreenAction.Finish -> {
@@ -399,7 +405,7 @@ internal class CameraScreenViewModel(
     }
 
     private suspend fun awaitInitialScanDelay() {
-        delay(config.timeouts.initialScanDelay)
+        delay(config.timeouts.initialScanDelay.toLong())
         screenStateLiveData.value = ReadyState
     }
 
