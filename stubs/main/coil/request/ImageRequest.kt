@@ -14,6 +14,14 @@ class ImageRequest private constructor(val data: Any?, val placeholder: Drawable
 
         fun placeholder(drawable: Drawable?) = apply { placeholder = drawable }
 
+        private var fetcherFactory: Pair<Any?, Class<*>>? = null
+
+        fun <T : Any> fetcherFactory(factory: Any?, type: Class<T>) = apply { fetcherFactory = factory to type }
+
+        private var size: Pair<Int, Int>? = null
+
+        fun size(width: Int, height: Int) = apply { size = width to height }
+
         fun build() = ImageRequest(data, placeholder)
     }
 }

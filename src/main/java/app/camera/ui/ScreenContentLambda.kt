@@ -1,50 +1,46 @@
 package app.camera.ui
 
 import android.content.Context
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import app.camera5.CameraScreenViewModel
-import app.ui.ButtonRenderer
+import app.pages.FetchData
+import app.providers.DocumentImageFetcherFactory
+import app.providers.PreviewFetcherLocals
+import app.theme.AppTheme
+import app.theme.LocalAppTheme
+import app.theme.mergedTextStyle
+import app.ui.showButton
 import app.ui.LocalizationUtils
-import app.scanner.components.StyledTexts
-import app.scanner.image.ImageData
-import app.scanner.image.ImageLocals
+import app.ui.StyledText
 import app.mrz.ui.MrzScannerContentSlot
 import app.mrz.ui.MrzScannerViewModelBase
 import app.textpattern.TextPatternScannerViewModel
-import app.scanner.theme.ScannerTheme
-import app.scanner.theme.ThemeLocals
-import app.scanner.theme.ThemeTextStyles
 import app.scanner.ui.LayoutSizeStateUpdater
 import app.scanner.ui.ScannerComposableLambda
 import app.scanner.ui.SemanticsConfigurator
 import io.gallero.sdk.ui_v2.barcode.common.ViewModelActionReference
 import app.vin2.VinScannerViewModel
-import app.ui.core.Alignment
-import app.ui.core.AlignmentValue
-import app.ui.core.LayerModifiers
-import app.ui.core.Modifier
-import app.ui.draw.LayerState
-import app.ui.fetch.FetcherFactory
-import app.ui.graphics.IconPainter
-import app.ui.image.AsyncImages
-import app.ui.layout.BoxContentScope
-import app.ui.layout.BoxWithConstraintsScope2
-import app.ui.layout.BoxWithConstraintsScopeImpl
-import app.ui.layout.Padding
-import app.ui.layout.TopBarScope
-import app.ui.material.ButtonDefaultValues
-import ui.drawer.IconButtonHost
-import app.ui.material.IconButtons
-import app.ui.material.Texts
-import app.ui.platform.PlatformLocals
-import app.ui.request.Formats
-import app.ui.request.ImageRequestBuilder
-import app.ui.scale.ScaleModes
-import sizing.DimensionValue
-import sizing.FixedSizeSource
-import sizing.Size2
-import app.ui.state.StateFactories
-import app.ui.widgets.CompatIconButtons
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.components.BarcodeInfoDialogKt
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
@@ -76,7 +72,7 @@ class ScreenContentLambda(
     override fun invoke(p1: Any, p2: Any, p3: Any): Any {
         when (caseIndex) {
             0 -> {
-                val scope = p1 as BoxContentScope
+                val scope = p1 as BoxScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 // 0x11 tests two bits. The result is 16 only when bit 0x10 is set and bit 0x01 is
@@ -88,18 +84,18 @@ class ScreenContentLambda(
                     // The tint is resolved through the composer on every pass, so a GalleroColor
                     // that resolves to a palette entry always takes the current value.
                     val tint = (extraArg as GalleroColor).colorOrPalette_WaAFU9c(composer, 0)
-                    IconButtonHost.icon((configArg as IconPainter), null, null, tint, composer, 48, 4)
+                    composer.compose { Icon(configArg as Painter, null, tint = Color(tint.toULong())) }
                 }
                 return Unit
             }
             1 -> {
-                val scope = p1 as BoxContentScope
+                val scope = p1 as BoxScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 if ((flags and 0x11) == 16 && (composer as androidx.compose.runtime.r_2).A()) {
                     composer.R()
                 } else {
-                    val animatedZoom: androidx.compose.runtime.e1_2 = (configArg as androidx.compose.runtime.a0_2)
+                    val animatedZoom: androidx.compose.runtime.e1_2<*> = (configArg as androidx.compose.runtime.a0_2<*>)
                     // At 10 or above the zoom drops its decimal: 12.3 shows as "12x" and 2.5 as
                     // "2.5x". Rounding happens after the check, so 9.96 still uses "%.1f" and
                     // shows "10.0x", while 10.0 shows "10x".
@@ -107,7 +103,7 @@ class ScreenContentLambda(
                     // Locale.ROOT is used so the label does not take the device's decimal
                     // separator.
                     val locale = Locale.ROOT
-                    val zoomText = Formats.formatArgs(arrayOf<Any?>(animatedZoom.value), 1, locale, pattern, "format(...)")
+                    val zoomText = String.format(locale, pattern, animatedZoom.value)
                     val companion = n1.n_2.a
                     val composerImpl = composer as androidx.compose.runtime.r_2
                     composerImpl.W(5004770)
@@ -124,34 +120,21 @@ class ScreenContentLambda(
                     val modifier = U1.m_2.a(companion, false, function)
                     // The label style comes from the theme's typography; only the colour is taken
                     // from the RoundButton in extraArg.
-                    val style = (composerImpl.j(ThemeLocals.localTheme) as ScannerTheme).typography.labelStyle
-                    Texts.text(
+                    val style = (composerImpl.j(LocalAppTheme) as AppTheme).typography.label
+                    composerImpl.compose { Text(
                         zoomText,
                         modifier,
-                        (extraArg as RoundButton).foregroundColor.colorOrPalette_WaAFU9c(composerImpl, 0),
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        0L,
-                        2,
-                        false,
-                        1,
-                        0,
-                        null,
-                        style,
-                        composerImpl,
-                        0,
-                        3120,
-                        55288,
-                    )
+                        (extraArg as RoundButton).foregroundColor.colorOrPalette(),
+                        overflow = TextOverflow.Ellipsis,
+                        softWrap = false,
+                        maxLines = 1,
+                        style = style,
+                    ) }
                 }
                 return Unit
             }
             2 -> {
-                val scope = p1 as BoxContentScope
+                val scope = p1 as BoxScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 if ((flags and 0x11) == 16 && (composer as androidx.compose.runtime.r_2).A()) {
@@ -163,29 +146,23 @@ class ScreenContentLambda(
                     val localContext = AndroidCompositionLocals_androidKt.b
                     val composerImpl = composer as androidx.compose.runtime.r_2
                     val context = composerImpl.j(localContext) as Context
-                    val builder = ImageRequestBuilder(context)
-                    // The fetcher factory is registered against ImageData::class, the same type
+                    val builder = ImageRequest.Builder(context)
+                    // The fetcher factory is registered against FetchData::class, the same type
                     // assigned as data just above. Changing one without the other breaks that
                     // pairing.
-                    builder.data = (configArg as ImageData)
-                    val fetcherFactory = composerImpl.j(ImageLocals.fetcherFactory) as FetcherFactory
-                    builder.fetcherFactory = Pair(fetcherFactory, ImageData::class.java)
+                    builder.data(configArg as FetchData)
+                    val fetcherFactory = composerImpl.j(PreviewFetcherLocals.localFetcherFactory) as DocumentImageFetcherFactory
+                    builder.fetcherFactory(fetcherFactory, FetchData::class.java)
                     // Every image is requested at a fixed 4096 by 4096 size, whatever space the
                     // layout gives it.
-                    val width = DimensionValue(4096)
-                    val height = DimensionValue(4096)
-                    val size = Size2(width, height)
-                    builder.sizeResolver = FixedSizeSource(size)
-                    builder.resolvedSizeResolver = null
-                    builder.resolvedLifecycle = null
-                    builder.resolvedScale = 0
-                    builder.precision = 2
-                    AsyncImages.asyncImage(builder.build(), "", modifier, ScaleModes.fit, composerImpl, 1572912)
+                    builder.size(4096, 4096)
+                    val request = builder.build()
+                    composerImpl.compose { AsyncImage(request, "", modifier, contentScale = ContentScale.Fit) }
                 }
                 return Unit
             }
             3 -> {
-                val scope = p1 as BoxWithConstraintsScope2
+                val scope = p1 as BoxWithConstraintsScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 // Bits 0x2 and 0x4 (mask 6) are filled in only when the caller left both clear.
@@ -197,8 +174,8 @@ class ScreenContentLambda(
                 if ((changed and 0x13) == 18 && (composer as androidx.compose.runtime.r_2).A()) {
                     composer.R()
                 } else {
-                    val screenHeight = (scope as BoxWithConstraintsScopeImpl).maxHeight()
-                    val localDensity = PlatformLocals.localDensity
+                    val screenHeight = scope.maxHeight.value
+                    val localDensity = LocalDensity
                     val composerImpl = composer as androidx.compose.runtime.r_2
                     val density = composerImpl.j(localDensity) as androidx.compose.ui.unit.Density
                     composerImpl.W(1849434622)
@@ -207,11 +184,11 @@ class ScreenContentLambda(
                     // order must not change.
                     val rememberedButtonHeight = composerImpl.L()
                     val empty = androidx.compose.runtime.l_2.a
-                    val buttonHeightState = (if (rememberedButtonHeight === empty) StateFactories.createDpState(0, composerImpl)
-                    else rememberedButtonHeight) as androidx.compose.runtime.a0_2
+                    val buttonHeightState = (if (rememberedButtonHeight === empty) mutableStateOf(j2.f_2(0f))
+                    else rememberedButtonHeight) as androidx.compose.runtime.a0_2<j2.f_2>
                     val rememberedTitleHeight = A7.d_2.m(composerImpl, false, 1849434622)
-                    val titleHeightState = (if (rememberedTitleHeight === empty) StateFactories.createDpState(0, composerImpl)
-                    else rememberedTitleHeight) as androidx.compose.runtime.a0_2
+                    val titleHeightState = (if (rememberedTitleHeight === empty) mutableStateOf(j2.f_2(0f))
+                    else rememberedTitleHeight) as androidx.compose.runtime.a0_2<j2.f_2>
                     composerImpl.p(false)
                     composerImpl.W(1023737658)
                     // The title is composed only when config.title.visible is true. The done
@@ -223,13 +200,13 @@ class ScreenContentLambda(
                     if (visible) {
                         // The title takes the height left beside the done button and is moved up
                         // as far as needed so that it does not overlap the button.
-                        val maxTitleHeight = screenHeight - (buttonHeightState.value as j2.f_2).value
+                        val maxTitleHeight = screenHeight - buttonHeightState.value.a
                         // Worked numbers for spacing 8: a screen of 600 dp with a 110 dp button
                         // leaves 490 dp, and the title is given at most 482 dp.
                         val spacing = 8f
                         val titleModifier = boxScope.a(
                             androidx.compose.foundation.layout.c_2.m(companion, Float.NaN, maxTitleHeight - spacing),
-                            Alignment.center,
+                            Alignment.Center,
                         )
                         composerImpl.W(-1633490746)
                         val densityChanged = composerImpl.f(density)
@@ -250,25 +227,23 @@ class ScreenContentLambda(
                         // 200 dp title gives 118 - 200 < 0, so the offset is 0. Before either
                         // height is stored, both are 0 and the offset is 0 on any screen of at
                         // least 16 dp.
-                        StyledTexts.styledText(
+                        StyledText(
                             androidx.compose.foundation.layout.a_2.h(
                                 measuredTitleModifier,
                                 -Math.max(
                                     zero,
-                                    spacing + (buttonHeightState.value as j2.f_2).value -
-                                        (screenHeight - (titleHeightState.value as j2.f_2).value) / 2,
+                                    spacing + buttonHeightState.value.a -
+                                        (screenHeight - titleHeightState.value.a) / 2,
                                 ),
                                 zero,
                             ),
                             LocalizationUtils.resolveText(config.title, composerImpl),
                             config.title.color.colorOrPalette_WaAFU9c(composerImpl, 0),
                             3,
-                            ThemeTextStyles.styleFor(
-                                (composerImpl.j(ThemeLocals.localTheme) as ScannerTheme).typography.titleStyle,
+                            composerImpl.compose { mergedTextStyle(
+                                (composerImpl.j(LocalAppTheme) as AppTheme).typography.title,
                                 config.title,
-                                composerImpl,
-                                0,
-                            ),
+                            ) },
                             0L,
                             0.0f,
                             2,
@@ -280,7 +255,7 @@ class ScreenContentLambda(
                         )
                     }
                     composerImpl.p(false)
-                    val buttonAlignment: AlignmentValue = Alignment.centerEnd
+                    val buttonAlignment: Alignment = Alignment.CenterEnd
                     // The done button sits at centerEnd, with 110f passed as the second size
                     // argument beside NaN.
                     val buttonModifier = boxScope.a(
@@ -304,29 +279,21 @@ class ScreenContentLambda(
                     // Only the horizontal padding is narrowed, to 4 on each side. Top and bottom
                     // keep ButtonDefaultValues.contentPadding.
                     val horizontalPadding = 4f
-                    val defaultPadding: Padding = ButtonDefaultValues.contentPadding
-                    val top = defaultPadding.top
-                    val bottom = defaultPadding.bottom
+                    val defaultPadding: PaddingValues = ButtonDefaults.ContentPadding
+                    val top = defaultPadding.calculateTopPadding()
+                    val bottom = defaultPadding.calculateBottomPadding()
                     // extraArg is the click handler of the done button and must be a Function0.
-                    ButtonRenderer.renderButton(
+                    composerImpl.compose { showButton(
                         measuredButtonModifier,
                         topBarDoneButton,
-                        null,
-                        null,
-                        false,
-                        Padding(horizontalPadding, top, horizontalPadding, bottom),
-                        extraArg as Function0<*>,
-                        null,
-                        null,
-                        composerImpl,
-                        0,
-                        412,
-                    )
+                        contentPadding = PaddingValues(Dp(horizontalPadding), top, Dp(horizontalPadding), bottom),
+                        onClick = extraArg as () -> Unit,
+                    ) }
                 }
                 return Unit
             }
             4 -> {
-                val scope = p1 as TopBarScope
+                val scope = p1 as RowScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 if ((flags and 0x11) == 16 && (composer as androidx.compose.runtime.r_2).A()) {
@@ -369,15 +336,14 @@ class ScreenContentLambda(
                         // Whether the button is enabled comes from viewModel.introEnabled, read
                         // through y_2.k on each pass and cast to Boolean.
                         val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
-                        CompatIconButtons.iconButton(
-                            onClick as Function0<*>,
+                        val content = j1.i_2.d(121404026, ScannerComposableLambda(8, config), composerImpl)
+                        composerImpl.compose { IconButton(
+                            onClick as () -> Unit,
                             modifier,
                             isEnabled,
                             null,
-                            j1.i_2.d(121404026, ScannerComposableLambda(8, config), composerImpl),
-                            composerImpl,
-                            196608,
-                        )
+                            content as @Composable () -> Unit,
+                        ) }
                     }
                 }
                 return Unit
@@ -401,7 +367,7 @@ class ScreenContentLambda(
                 return Unit
             }
             6 -> {
-                val scope = p1 as TopBarScope
+                val scope = p1 as RowScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 if ((flags and 0x11) == 16 && (composer as androidx.compose.runtime.r_2).A()) {
@@ -430,7 +396,7 @@ class ScreenContentLambda(
                         val viewModelChanged = composerImpl.h(viewModel)
                         var onClick = composerImpl.L()
                         if (viewModelChanged || onClick === empty) {
-                            val reference = io.gallero.sdk.ui_v2.barcode.common.s_2(
+                            val reference = ViewModelActionReference(
                                 0, viewModel, MrzScannerViewModelBase::class.java, "onIntroClicked", "onIntroClicked()V", 0, 14,
                             )
                             composerImpl.h0(reference)
@@ -438,21 +404,19 @@ class ScreenContentLambda(
                         }
                         composerImpl.p(false)
                         val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
-                        IconButtons.iconButton(
-                            onClick as Function0<*>,
+                        val content = j1.i_2.d(-677242757, MrzScannerContentSlot(config, 0), composerImpl)
+                        composerImpl.compose { IconButton(
+                            onClick as () -> Unit,
                             modifier,
                             isEnabled,
-                            j1.i_2.d(-677242757, MrzScannerContentSlot(config, 0), composerImpl),
-                            composerImpl,
-                            24576,
-                            8,
-                        )
+                            content = content as @Composable () -> Unit,
+                        ) }
                     }
                 }
                 return Unit
             }
             7 -> {
-                val scope = p1 as TopBarScope
+                val scope = p1 as RowScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 if ((flags and 0x11) == 16 && (composer as androidx.compose.runtime.r_2).A()) {
@@ -480,7 +444,7 @@ class ScreenContentLambda(
                         val viewModelChanged = composerImpl.h(viewModel)
                         var onClick = composerImpl.L()
                         if (viewModelChanged || onClick === empty) {
-                            val reference = io.gallero.sdk.ui_v2.barcode.common.s_2(
+                            val reference = ViewModelActionReference(
                                 0, viewModel, TextPatternScannerViewModel::class.java, "onIntroClicked", "onIntroClicked()V", 0, 15,
                             )
                             composerImpl.h0(reference)
@@ -488,15 +452,13 @@ class ScreenContentLambda(
                         }
                         composerImpl.p(false)
                         val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
-                        IconButtons.iconButton(
-                            onClick as Function0<*>,
+                        val content = j1.i_2.d(-17527141, ScannerComposableLambda(14, config), composerImpl)
+                        composerImpl.compose { IconButton(
+                            onClick as () -> Unit,
                             modifier,
                             isEnabled,
-                            j1.i_2.d(-17527141, ScannerComposableLambda(14, config), composerImpl),
-                            composerImpl,
-                            24576,
-                            8,
-                        )
+                            content = content as @Composable () -> Unit,
+                        ) }
                     }
                 }
                 return Unit
@@ -504,7 +466,7 @@ class ScreenContentLambda(
             else -> {
                 // Catch-all branch for the VIN screen, same structure as the MRZ and text pattern
                 // branches.
-                val scope = p1 as TopBarScope
+                val scope = p1 as RowScope
                 val composer = p2 as androidx.compose.runtime.m_2
                 val flags = (p3 as Number).toInt()
                 if ((flags and 0x11) == 16 && (composer as androidx.compose.runtime.r_2).A()) {
@@ -531,7 +493,7 @@ class ScreenContentLambda(
                         val viewModelChanged = composerImpl.h(viewModel)
                         var onClick = composerImpl.L()
                         if (viewModelChanged || onClick === empty) {
-                            val reference = io.gallero.sdk.ui_v2.barcode.common.s_2(
+                            val reference = ViewModelActionReference(
                                 0, viewModel, VinScannerViewModel::class.java, "onIntroClicked", "onIntroClicked()V", 0, 17,
                             )
                             composerImpl.h0(reference)
@@ -539,15 +501,13 @@ class ScreenContentLambda(
                         }
                         composerImpl.p(false)
                         val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
-                        IconButtons.iconButton(
-                            onClick as Function0<*>,
+                        val content = j1.i_2.d(-1413081733, ScannerComposableLambda(15, config), composerImpl)
+                        composerImpl.compose { IconButton(
+                            onClick as () -> Unit,
                             modifier,
                             isEnabled,
-                            j1.i_2.d(-1413081733, ScannerComposableLambda(15, config), composerImpl),
-                            composerImpl,
-                            24576,
-                            8,
-                        )
+                            content = content as @Composable () -> Unit,
+                        ) }
                     }
                 }
                 return Unit
@@ -555,3 +515,6 @@ class ScreenContentLambda(
         }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> Composer.compose(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 0)

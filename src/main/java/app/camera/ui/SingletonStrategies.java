@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import app.barcode.BarcodeAction;
+import app.action.BarcodeAction;
 
 /**
  * Three stateless instances with no equals override, so they differ only by identity.

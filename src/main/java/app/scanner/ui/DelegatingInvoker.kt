@@ -5,9 +5,9 @@ import android.os.Build
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import camera.CameraController
+import app.creditcard.scan.CreditCardScanViewModelBase
 import app.camera5.CancelCaptureCoroutine
-import capture.CaptureViewModel
+import app.camera5.CameraScreenViewModel
 import app.camera5.ModeOptions
 import capture.ResultState
 import capture.ScanningState
@@ -17,10 +17,8 @@ import app.cropping.LaunchDetectionCoroutine
 import io.gallero.sdk.ui_v2.barcode.common.FindAndPickUseCaseViewModel
 import io.gallero.sdk.util.PolygonHelper
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.text.StringsKt
 import kotlinx.coroutines.launch
-import pages.PagesViewModel
-import app.reorder.SortPagesContinuation
+import app.reorder.ReorderPagesViewModel
 
 // Bound function reference; kind selects which member of the receiver is invoked.
 class DelegatingInvoker(
@@ -34,7 +32,7 @@ class DelegatingInvoker(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     /**
      * Returns Unit for the action kinds, the session result or null for kind 1, a Boolean for kind
-     * 28, and whatever StringsKt.y gives for kinds 26 and 27.
+     * 28, and whether the thread name has the prefix for kinds 26 and 27.
      */
     public override fun invoke(): Any? {
         // The receiver must be the type each branch casts to, or ClassCastException is thrown. Any
@@ -42,7 +40,7 @@ class DelegatingInvoker(
         // 17, 22 and 23, and 24 and 25 each do the same thing.
         when (kind) {
             0 -> {
-                (receiver as ScannerController).autoCaptureEnabled.value = true
+                (receiver as CheckScannerViewModel).autoCaptureEnabled.value = true
                 return Unit
             }
             1 -> {
@@ -63,23 +61,23 @@ class DelegatingInvoker(
                 return null
             }
             2 -> {
-                (receiver as CameraController).isPaused.value = true
+                (receiver as CreditCardScanViewModelBase).isPaused.value = true
                 return Unit
             }
             3 -> {
-                (receiver as CaptureViewModel).onConfirm()
+                (receiver as CameraScreenViewModel).onConfirm()
                 return Unit
             }
             4 -> {
-                (receiver as CaptureViewModel).onAction(SingletonStrategies.second)
+                (receiver as CameraScreenViewModel).onAction(SingletonStrategies.second)
                 return Unit
             }
             5 -> {
-                (receiver as CaptureViewModel).onAction(ModeOptions.third)
+                (receiver as CameraScreenViewModel).onAction(ModeOptions.third)
                 return Unit
             }
             6 -> {
-                val receiver = receiver as CaptureViewModel
+                val receiver = receiver as CameraScreenViewModel
                 val screenState = receiver.screenState
                 // Acts only while scanning or showing a result; in any other state this kind does
                 // nothing.
@@ -89,23 +87,23 @@ class DelegatingInvoker(
                 return Unit
             }
             7 -> {
-                (receiver as CaptureViewModel).onAction(ModeOptions.fourth)
+                (receiver as CameraScreenViewModel).onAction(ModeOptions.fourth)
                 return Unit
             }
             8 -> {
-                (receiver as CaptureViewModel).onConfirm()
+                (receiver as CameraScreenViewModel).onConfirm()
                 return Unit
             }
             9 -> {
-                (receiver as CaptureViewModel).onAction(SingletonStrategies.second)
+                (receiver as CameraScreenViewModel).onAction(SingletonStrategies.second)
                 return Unit
             }
             10 -> {
-                (receiver as CaptureViewModel).onAction(ModeOptions.third)
+                (receiver as CameraScreenViewModel).onAction(ModeOptions.third)
                 return Unit
             }
             11 -> {
-                val receiver = receiver as CaptureViewModel
+                val receiver = receiver as CameraScreenViewModel
                 val screenState = receiver.screenState
                 // Same guard as kind 6.
                 if (screenState.value is ScanningState || screenState.value is ResultState) {
@@ -114,34 +112,34 @@ class DelegatingInvoker(
                 return Unit
             }
             12 -> {
-                (receiver as CaptureViewModel).onAction(ModeOptions.fourth)
+                (receiver as CameraScreenViewModel).onAction(ModeOptions.fourth)
                 return Unit
             }
             13 -> {
-                (receiver as CaptureViewModel).guidanceShown.value = false
+                (receiver as CameraScreenViewModel).guidanceShown.value = false
                 return Unit
             }
             14 -> {
-                val receiver = receiver as CaptureViewModel
+                val receiver = receiver as CameraScreenViewModel
                 // invoke returns once the coroutine is launched; viewModelScope cancels it if the
                 // ViewModel is cleared.
-                receiver.viewModelScope.launch(block = CancelCaptureCoroutine(receiver, null))
+                receiver.viewModelScope.launch { CancelCaptureCoroutine(receiver).run() }
                 return Unit
             }
             15 -> {
-                (receiver as CaptureViewModel).onDismiss()
+                (receiver as CameraScreenViewModel).onDismiss()
                 return Unit
             }
             16 -> {
-                (receiver as CaptureViewModel).onDismiss()
+                (receiver as CameraScreenViewModel).onDismiss()
                 return Unit
             }
             17 -> {
-                (receiver as CaptureViewModel).onDismiss()
+                (receiver as CameraScreenViewModel).onDismiss()
                 return Unit
             }
             18 -> {
-                (receiver as CaptureViewModel).onAction(ModeOptions.second)
+                (receiver as CameraScreenViewModel).onAction(ModeOptions.second)
                 return Unit
             }
             19 -> {
@@ -162,7 +160,7 @@ class DelegatingInvoker(
                 return Unit
             }
             21 -> {
-                (receiver as CroppingViewModel).croppingState.updatePolygon(PolygonHelper.fullPolygon, null, DetectionSource.RESET)
+                (receiver as CroppingViewModel).croppingState.updatePolygon(PolygonHelper.getFullPolygon(), null, DetectionSource.RESET)
                 return Unit
             }
             22 -> {
@@ -174,27 +172,22 @@ class DelegatingInvoker(
                 return Unit
             }
             24 -> {
-                val receiver = receiver as PagesViewModel
-                val viewModelScope = receiver.viewModelScope
                 // Runs on the receiver's dispatcher, not the scope's default main dispatcher.
-                viewModelScope.launch(receiver.dispatcher, block = SortPagesContinuation(receiver, null))
+                (receiver as ReorderPagesViewModel).onDoneClicked()
                 return Unit
             }
             25 -> {
-                val receiver = receiver as PagesViewModel
-                val viewModelScope = receiver.viewModelScope
-                viewModelScope.launch(receiver.dispatcher, block = SortPagesContinuation(receiver, null))
+                (receiver as ReorderPagesViewModel).onDoneClicked()
                 return Unit
             }
             26 -> {
                 val threadName = Thread.currentThread().getName()
-                // Passes the current thread's name and a fixed prefix to StringsKt.y and returns
-                // its result.
-                return StringsKt.y(threadName, "Firebase Background Thread #")
+                // Returns whether the current thread's name starts with the fixed prefix.
+                return threadName.startsWith("Firebase Background Thread #")
             }
             27 -> {
                 val threadName = Thread.currentThread().getName()
-                return StringsKt.y(threadName, "Firebase Blocking Thread #")
+                return threadName.startsWith("Firebase Blocking Thread #")
             }
             28 -> {
                 // True off the main thread, false on it.

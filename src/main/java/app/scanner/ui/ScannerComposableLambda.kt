@@ -1,24 +1,25 @@
 package app.scanner.ui
 
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.c_2
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
-import app.camera.layout.LayoutInsets
-import app.camera.ui.AlertDialogKt
-import app.camera.ui.FinderComposables
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import app.camera.ui.FinderConfiguration
 import app.camera.ui.ScannerDialogState
-import app.confirm.ConfirmScreenViewModel
+import app.camera.ui.alertDialog
+import app.creditcard.scan.CreditCardIconContent
 import app.creditcard.scan.CreditCardScanViewModelBase
-import app.creditcard.scan.CreditCardScannerComposables
 import app.cropping.CroppingViewModel
+import app.reorder.ReorderPagesViewModel
 import app.review.ReviewViewModel
-import app.scan.ui.ConfirmIcons
-import app.scan.ui.PainterResources
-import ui.drawer.IconButtonHost
-import ui.drawer.TopBarButton
-import ui.icon.IconImages
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.CameraScreenConfiguration
@@ -44,9 +45,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         } else {
           // Kinds 0, 5, 13, 14 and the fallback draw the same painter resource. They differ only
           // in which screen configuration supplies topBarOpenIntroScreenButton.color.
-          IconButtonHost.painterIcon(PainterResources.painterResource(composer, 2131230914), "", null,
-              (this._ctx as CheckScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(painterResource(2131230914), "",
+              tint = (this._ctx as CheckScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -56,8 +56,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
       1 -> { val composer = p1 as Composer
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
-        } else if (y_2.k((this._ctx as CheckScannerViewModel).previewState, composer).value as Boolean) {
-          CheckScannerComposables.previewHint(composer, 0)
+        } else if (y_2.k((this._ctx as CheckScannerViewModel).continuousScanState, composer).value as Boolean) {
+          composer.compose { CheckCardContent() }
         }
         return Unit
       }
@@ -82,7 +82,7 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         val composerImpl = composer as r_2
         composerImpl.W(-638377021)
         composerImpl.p(false)
-        return this._ctx as LayoutInsets
+        return this._ctx as L0.E_2
       }
 
       4 -> { val composer = p1 as Composer
@@ -95,8 +95,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
           if (dialog != null) {
             val onConfirm = dialog.onConfirm
             val onDismiss = dialog.onDismiss
-            AlertDialogKt.alertDialog(null, dialog.title, dialog.text,
-                onConfirm, onDismiss, composer, 0, 1)
+            composer.compose { alertDialog(config = dialog.alertDialog,
+                okClick = onConfirm, cancelClick = onDismiss) }
           }
         }
         return Unit
@@ -106,9 +106,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconButtonHost.painterIcon(PainterResources.painterResource(composer, 2131230914), "", null,
-              (this._ctx as CreditCardScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(painterResource(2131230914), "",
+              tint = (this._ctx as CreditCardScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -116,8 +115,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
       6 -> { val composer = p1 as Composer
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
-        } else if (y_2.k((this._ctx as CreditCardScanViewModelBase).previewState, composer).value as Boolean) {
-          CreditCardScannerComposables.previewHint(composer, 0)
+        } else if (y_2.k((this._ctx as CreditCardScanViewModelBase).previewEnabledState, composer).value as Boolean) {
+          composer.compose { BoxWithConstraints(content = CreditCardIconContent as @Composable BoxWithConstraintsScope.() -> Unit) }
         }
         return Unit
       }
@@ -138,9 +137,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconImages.icon(PainterResources.painterResource(composer, 2131230914), null,
-              (this._ctx as CameraScreenConfiguration).topBarIntroButton.color.colorOrPalette(composer,
-              0), composer, 48)
+          composer.compose { Icon(painterResource(2131230914), null,
+              tint = (this._ctx as CameraScreenConfiguration).topBarIntroButton.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -149,9 +147,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconButtonHost.vectorIcon(ConfirmIcons.confirmIcon(), null, null,
-              (this._ctx as CroppingViewModel).configuration.topBarConfirmButton.foreground.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(Icons.Filled.Check, null,
+              tint = (this._ctx as CroppingViewModel).configuration.topBarConfirmButton.foreground.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -160,9 +157,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconButtonHost.vectorIcon(ConfirmIcons.confirmIcon(), "", null,
-              (this._ctx as ConfirmScreenViewModel).configuration.topBarConfirmButton.foreground.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(Icons.Filled.Check, "",
+              tint = (this._ctx as ReorderPagesViewModel).configuration.topBarConfirmButton.foreground.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -171,9 +167,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconButtonHost.painterIcon(PainterResources.painterResource(composer, 2131230977), "", null,
-              (this._ctx as ReviewViewModel).configuration.topBarMoreButton.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(painterResource(2131230977), "",
+              tint = (this._ctx as ReviewViewModel).config.topBarMoreButton.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -213,7 +208,7 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
           }
 
           y_2.C(composer, materialized, M1.i_2.c)
-          IconButtonHost.painterIcon(this._ctx as TopBarButton, "", null, 0L, composer, 48, 12)
+          composer.compose { Icon(this._ctx as Painter, "") }
           // p(true) follows the icon, so it comes after everything emitted inside the box.
           composerImpl.p(true)
         }
@@ -224,9 +219,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconButtonHost.painterIcon(PainterResources.painterResource(composer, 2131230914), "", null,
-              (this._ctx as DocumentDataExtractorScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(painterResource(2131230914), "",
+              tint = (this._ctx as DocumentDataExtractorScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -235,9 +229,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconButtonHost.painterIcon(PainterResources.painterResource(composer, 2131230914), "", null,
-              (this._ctx as TextPatternScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(painterResource(2131230914), "",
+              tint = (this._ctx as TextPatternScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette()) }
         }
         return Unit
       }
@@ -246,12 +239,14 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
         } else {
-          IconButtonHost.painterIcon(PainterResources.painterResource(composer, 2131230914), "", null,
-              (this._ctx as VinScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette(composer,
-              0), composer, 48, 4)
+          composer.compose { Icon(painterResource(2131230914), "",
+              tint = (this._ctx as VinScannerScreenConfiguration).topBarOpenIntroScreenButton.color.colorOrPalette()) }
         }
         return Unit
       }
     }
   }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun Composer.compose(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(this, 0)
