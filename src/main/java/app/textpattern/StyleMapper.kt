@@ -4,7 +4,6 @@ import android.os.Parcelable
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
 import app.ocr.overlay.WordBoxStyle
-import app.vin.DetectionResult
 
 // [kind] 0 maps the text pattern style, any other value the VIN style.
 class StyleMapper(
@@ -16,7 +15,7 @@ class StyleMapper(
 ) : Function1<Any?, Any?> {
 
     /**
-     * The incoming style supplies only the text color. The stroke width and both colors come from
+     * The incoming style supplies only the corner radius. The stroke width and both colors come from
      * this mapper, and the second and last flags are fixed.
      */
     override fun invoke(p1: Any?): Any? {
@@ -27,8 +26,8 @@ class StyleMapper(
                 // match the configuration class.
                 val overlay = (configuration as TextPatternScannerScreenConfiguration).shouldShowWordBoxes
                 // The stroke width is whatever provider.Y returns for 1.
-                val strokePx = provider.Y(1)
-                val textColor = defaultStyle.primaryColor
+                val strokePx = provider.Y(1f)
+                val textColor = defaultStyle.cornerRadius
                 return WordBoxStyle(
                     overlay,
                     true,
@@ -40,11 +39,11 @@ class StyleMapper(
                 )
             }
             else -> {
-                val defaultStyle = p1 as DetectionResult
+                val defaultStyle = p1 as WordBoxStyle
                 val overlay = (configuration as VinScannerScreenConfiguration).shouldShowWordBoxes
-                val strokePx = provider.Y(1)
-                val textColor = defaultStyle.primaryColor
-                return DetectionResult(
+                val strokePx = provider.Y(1f)
+                val textColor = defaultStyle.cornerRadius
+                return WordBoxStyle(
                     overlay,
                     true,
                     textColor,

@@ -19,25 +19,26 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
-import app.scan.ui.BottomSheetScaffold
-import app.scan.ui.PermissionScreenContent
-import app.scan.ui.configImpl
+import app.camera.ui.ScannerScaffold
+import app.camera.ui.CameraPermissionContent
+import app.camera.ui.actionBar
 import app.scanner.ui.ResultCallbackAction
 import app.ui.components.MrzIntroSheet
-import app.ui.components.SuccessOverlay
-import app.ui.components.permissionState
-import app.ui.draw.blur
-import app.ui.localization.TextLocalization
-import app.ui.style.Dimens
+import app.device.showCompletionOverlay
+import app.permission.rememberCameraPermissionState
+import app.overlay.blurred
+import theme.LocalizedStrings
+import app.ui.style.ScannerDimens
 import app.ui.style.TopBarMode
-import app.ui.theme.LocalizationProvider
-import app.ui.theme.ScreenTheme
+import theme.LocalColorResolver
+import theme.ColorResolver
 import app.ui.withEnabledState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
@@ -61,8 +62,8 @@ private fun MrzScannerContent(
 
     // The keepScreenOn setting is applied to the whole screen container.
     Box(modifier = modifier.withEnabledState(keepScreenOn)) {
-        val onBackPressed = remember(viewModel) {
-            viewModel::onResultCallbackAction
+        val onBackPressed = remember(onClose) {
+            { onClose(null) }
         }
 
         // Always enabled, so system back never leaves directly. It goes through the view model's
@@ -77,9 +78,9 @@ private fun MrzScannerContent(
 
         // inspection mode (previews) skips the camera permission check
         val isPermissionGranted = if (!isInspectionMode) {
-            val permissionState = permissionState()
+            val permissionState = rememberCameraPermissionState()
             val onPermissionChanged = remember<CoroutineScope.() -> Unit>(viewModel, permissionState) {
-                { viewModel.onCameraPermissions(permissionState.status.isGranted) }
+                { viewModel.permissionEnabled.value = permissionState.status.isGranted }
             }
             // Keyed on the grant flag, so the view model is told again every time the permission
             // is granted or revoked.
@@ -92,7 +93,7 @@ private fun MrzScannerContent(
                 val requestPermission = remember(permissionState) {
                     { permissionState.launchPermissionRequest() }
                 }
-                SideEffect(requestPermission)
+                SideEffect { requestPermission() }
             }
             permissionState.status.isGranted
         } else {
@@ -103,7 +104,7 @@ private fun MrzScannerContent(
             // the camera is ready
 
             val isUiVisible = viewModel
-                .presentedResult
+                .resultState
                 .collectAsState()
 
             // Blurs the scanner to 10 while a result is presented and animates back to 0 when none
@@ -120,26 +121,25 @@ private fun MrzScannerContent(
             val density: Density = LocalDensity.current
             val viewFinderWidth = remember { mutableStateOf(0.dp) }
 
-            BottomSheetScaffold(
+            ScannerScaffold(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(backgroundColor)
-                    .blur(animatedBlur),
-                topBar = {
-                    MrzScannerTopBarContent(
-                        configuration = configuration,
-                        onClose = onClose,
-                        viewModel = viewModel
-                    )
-                },
-                topBarIsTransparent = topBarIsHidden,
-                centeredContent = {
+                    .blurred(animatedBlur),
+                topBar = MrzScannerTopBarContent(
+                        configuration,
+                        onClose,
+                        viewModel
+                    ) as @Composable () -> Unit,
+                transparentTopBar = topBarIsHidden,
+                bottomBar = {
                     ActionBarSection(Modifier, configuration, viewModel)
                 },
-                maxLines = 1,
-                sheetPadding = 0.dp,
-                viewFinderWidth = viewFinderWidth.value,
+                layoutMode = 1,
+                topBarPadding = 0.dp,
+                bottomBarHeight = viewFinderWidth.value,
                 containerColor = backgroundColor,
+                scrimColor = Color.Transparent,
                 content = {
                     ScannerScreenContent(
                         viewFinderWidth,
@@ -157,10 +157,10 @@ private fun MrzScannerContent(
             )
 
             // The success overlay is drawn on top of the scaffold for both Presentation and
-            // ScannerState results.
-            when (viewModel.resultState.collectAsState().value) {
-                is Presentation, is ScannerState -> {
-                    configuration.successOverlay.SuccessOverlay()
+            // SuccessState results.
+            when (viewModel.scannerState.collectAsState().value) {
+                is Presentation, is SuccessState -> {
+                    showCompletionOverlay(configuration.successOverlay)
                 }
 
                 else -> {
@@ -168,21 +168,21 @@ private fun MrzScannerContent(
                 }
             }
 
-            val isMrzSuccessCollected = viewModel.isFinished.collectAsState()
+            val isMrzSuccessCollected = viewModel.introScreenVisible.collectAsState()
             val introConfiguration = configuration.introScreen
 
             MrzIntroSheet(
                 isVisible = isMrzSuccessCollected,
                 configuration = introConfiguration,
-                onDismiss = remember(viewModel) { viewModel::onResultCallbackAction }
+                onDismiss = remember(viewModel) { { viewModel.introScreenVisible.value = false; viewModel.scannerState.value = FinishedState } }
             )
         } else {
             val cameraPermissionScreen = configuration.cameraPermission
 
-            PermissionScreenContent(
+            CameraPermissionContent(
                 modifier = modifier,
                 configuration = cameraPermissionScreen,
-                padding = 0.dp,
+                bottomPadding = 0.dp,
                 onClose = remember(onClose) { { onClose(null) } }
             )
         }
@@ -222,8 +222,8 @@ fun MrzScannerScreen(
     }
 
     CompositionLocalProvider(
-        LocalizationProvider provides
-            ScreenTheme(configuration.palette, TextLocalization(localizationMap), 2), {
+        LocalColorResolver provides
+            ColorResolver(configuration.palette, LocalizedStrings(localizationMap)), {
             MrzScannerContent(
                 modifier,
                 viewModel,
@@ -245,18 +245,17 @@ fun ActionBarSection(
         modifier = modifier
     ) {
         Box(
-            modifier = Modifier.height(Dimens.actionBarHeight),
+            modifier = Modifier.height(ScannerDimens.actionBarHeight),
         ) {
-            configuration
-                .actionBar
-                .configImpl(
-                    isFlashOn = viewModel.torchEnabled.collectAsState(),
-                    hasFlash = viewModel.flashButtonEnabled
+            actionBar(
+                    config = configuration.actionBar,
+                    flashEnabled = viewModel.torchEnabled.collectAsState(),
+                    flashButtonEnabled = viewModel.flashButtonEnabled
                         .collectAsState(),
-                    zoomFactor = viewModel.zoomFactorUi.collectAsState(),
-                    camera = viewModel.cameraModule.collectAsState(),
-                    onFlipCamera = remember(viewModel) {
-                        viewModel::flipCamera
+                    zoomState = viewModel.zoomFactorUi.collectAsState(),
+                    cameraModule = viewModel.cameraModule.collectAsState(),
+                    onAction = remember(viewModel) {
+                        viewModel::onActionBarEvent
                     }
                 )
         }
