@@ -42,7 +42,6 @@ import coil.request.ImageRequest
 import components.GuidanceBar
 import components.ScrollableVerticalGrid
 import components.contentInsetsPadding
-import components.localizedText
 import io.gallero.sdk.ui_v2.common.StyledText
 import io.gallero.sdk.ui_v2.common.UserGuidanceConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.ReorderPagesScreenConfiguration
@@ -51,7 +50,8 @@ import io.gallero.sdk.ui_v2.document.configuration.TopBar
 import pageimage.LocalPageFetcherFactory
 import pageimage.PageImageData
 import reorderable.ReorderableGridState
-import textstyle.shadowTextStyle
+import app.theme.withShadow
+import app.ui.localizedText
 
 val minSize = 150.dp
 val maxSize = 250.dp
@@ -169,9 +169,9 @@ fun ReorderPageCell(
                 Box {
                     // Pages are shown numbered from 1, so index 0 is formatted as 1.
                     Text(
-                        text = localizedText(text).format(index + 1),
+                        text = text.localizedText().format(index + 1),
                         color = text.color.colorOrPalette(),
-                        style = shadowTextStyle(MaterialTheme.typography.i, text.useShadow)
+                        style = MaterialTheme.typography.i.withShadow(text.useShadow)
                     )
                 }
             }

@@ -9,7 +9,7 @@ import app.callbacks.ActionCallback
 import app.callbacks.PageContentRestarter
 import app.components.PageCounter
 import app.components.ScreenModifiers
-import app.components.StyledTexts
+import app.ui.LocalizationUtils
 import app.zalrorel.ReviewActions
 import app.zalrorel.ViewActionSupplier
 import app.camera.ui.ReviewContentLambda
@@ -127,7 +127,7 @@ fun PageOverlay(
         )
         val background = configuration.pageCounter.background
         val title = configuration.pageCounter.title
-        val counterFormat = StyledTexts.resolveText(configuration.pageCounter.title, composerImpl)
+        val counterFormat = LocalizationUtils.resolveText(configuration.pageCounter.title, composerImpl)
         // For example, pagerState.j() = 0 and pageCount = 3 pass 1 and 3 into the resolved format.
         // The text is formatted even when showCounter is false. A conversion that cannot take an
         // Int, such as %f, makes String.format throw IllegalFormatConversionException.
@@ -977,7 +977,7 @@ internal fun ReviewTopBar(
         }
         val menuVisible = rememberedMenuVisible as androidx.compose.runtime.a0_2<Any?>
         composerImpl.p(false)
-        val title = StyledTexts.resolveText(viewModel.configuration.topBarTitle, composerImpl)
+        val title = LocalizationUtils.resolveText(viewModel.configuration.topBarTitle, composerImpl)
         val uiState = androidx.compose.runtime.y_2.k(viewModel.uiState, composerImpl)
         composerImpl.W(1849434622)
         // The top bar is built only when nothing is stored. The title, uiState and topBarColor
