@@ -13,6 +13,7 @@ import androidx.compose.runtime.y_2
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import app.camera.ui.FinderConfiguration
+import app.camera.ui.FinderView
 import app.camera.ui.ScannerDialogState
 import app.camera.ui.alertDialog
 import app.creditcard.scan.CreditCardIconContent
@@ -69,7 +70,7 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
           // A null finder configuration draws nothing, and this lambda still returns Unit.
           val finder = this._ctx as FinderConfiguration?
           if (finder != null) {
-            FinderComposables.finderView(c_2.c, finder, composer, 6)
+            composer.compose { FinderView(c_2.c, finder) }
           }
         }
         return Unit
