@@ -1,3 +1,5 @@
+@file:JvmName("AnimatedContentHelpers")
+
 package app.ui
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -43,7 +45,7 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
             val type = arrayOf<Any?>(transition!!.a.u())
             val nVar = SnapshotStateList<Any?>()
             cacheScope = nVar
-            nVar.addAll(kotlin.collections.v_2.L(type))
+            nVar.addAll(type.asList())
             composer.h0(cacheScope)
         }
         @Suppress("UNCHECKED_CAST")
@@ -205,7 +207,7 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = E0.h_2(transition, modifier, contentKeyFn, contentAlignment, keyOf, content, changed)
+        scope.d = { c: Any?, _: Any? -> animatedContentLayout(transition, modifier, contentKeyFn, contentAlignment, keyOf, content, c as androidx.compose.runtime.m_2, androidx.compose.runtime.y_2.F(changed or 1)) }
     }
 }
 
@@ -269,7 +271,7 @@ fun animatedContentWithDefaults(value: Any?, modifier: n1.q_2?, contentKeyFn: Fu
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = E0.d_2(value, modifier2, contentKeyFn2, alignment2, label2, transitionSpec2, content, changed, changed1)
+        scope.d = { c: Any?, _: Any? -> animatedContentWithDefaults(value, modifier2, contentKeyFn2, alignment2, label2, transitionSpec2, content, c as androidx.compose.runtime.m_2, androidx.compose.runtime.y_2.F(changed or 1), changed1) }
     }
 }
 

@@ -17,6 +17,7 @@ import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -73,6 +74,36 @@ fun showButton(
         contentPadding = contentPadding,
         content = content
     )
+}
+
+/** showButton in the compiled form that decompiled callers use (defaults by mask). */
+object ButtonRenderer {
+    private class Args(
+        val modifier: Modifier, val config: ButtonConfiguration, val icon: Painter?, val iconData: ImageVector?, val enabled: Boolean,
+        val contentPadding: PaddingValues?, val onClick: () -> Unit, val textStyle: TextStyle?, val testTag: String?,
+    )
+
+    private val button: @Composable (Args) -> Unit = { a ->
+        app.ui.showButton(
+            a.modifier, a.config, a.icon, a.iconData, a.enabled, a.contentPadding ?: ButtonDefaults.ContentPadding, a.onClick,
+            a.textStyle ?: LocalAppTheme.current.typography.buttonTitle, a.testTag ?: "BUTTON",
+        )
+    }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun showButton(
+        modifier: n1.q_2?, config: ButtonConfiguration, icon: z1.c_2?, iconData: ImageVector?, enabled: Boolean, contentPadding: PaddingValues?,
+        onClick: Function0<Unit>, textStyle: X1.N_2?, testTag: String?, composer: Composer, changed: Int, defaults: Int,
+    ) {
+        fun default(bit: Int) = defaults and (1 shl bit) != 0
+        val args = Args(
+            if (default(0) || modifier == null) Modifier else modifier as Modifier, config, if (default(2)) null else icon as Painter?,
+            if (default(3)) null else iconData, default(4) || enabled, if (default(5)) null else contentPadding, onClick,
+            if (default(7)) null else textStyle as TextStyle?, if (default(8)) null else testTag,
+        )
+        (button as (Args, Composer, Int) -> Unit)(args, composer, 0)
+    }
 }
 
 @Composable

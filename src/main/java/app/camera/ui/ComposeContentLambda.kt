@@ -8,51 +8,31 @@ import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
 import app.acknowledgement.AcknowledgementViewModel
-import app.animation.AnimatedValueKt
-import app.animation.TweenSpecBuilder
-import app.callbacks.Callback0
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
 import app.cropping.CroppingViewModel
-import app.device.ConstraintUtilsKt
-import app.device.ShapeClipping
-import app.errors.IllegalEnumException
-import app.geometry.ColorSize
-import app.graphics.ColorValues
-import app.graphics.PaintBrush
-import app.lambdas.ComposableContent
-import app.layout.BoxWithConstraintsScope2
-import app.layout.ConstrainedBoxScope
-import app.layout.RoundButtonContentScope
-import app.layout.TopBarScope
-import app.lists.ListItemScope
-import app.progress.GalleroProgressIndicatorHelper
-import app.reorder.ReorderPagesScreenConfigurationHolder
-import app.scan.ui.DpValues
-import app.scan.ui.PainterResources
-import app.scan.ui.GalleroProgressIndicator
+import app.reorder.ReorderPagesViewModel
 import app.scanner.ui.DelegatingInvoker
-import app.scanner.ui.DescriptionSemantics
-import app.screen.compose.ComposeScreenLambda
-import app.semantics.ClickableModifier
-import app.strings.LocalizationUtilsHelper
 import app.scanner.ui.SemanticsConfigurator
-import app.text.TextStyleSpec
-import app.text.font.FontFamilies
-import app.text.style.TextAlignment
-import app.theme.ColorComposables
-import app.theme.ColorResolver
-import app.theme.GalleroTheme
-import app.ui.ButtonRenderer
+import app.theme.AppTheme
+import app.theme.LocalAppTheme
+import app.theme.withShadow
 import app.ui.LocalizationUtils
-import app.ui.StyledTextKt
-import app.uicore.UiModifiers
-import app.units.LayoutConstraints
-import app.visibility.VisibilityScope
-import app.widgets.ContentAlphaLocals
-import ui.drawer.IconButtonHost
-import app.widgets.IconComposables
-import app.widgets.TextComposables
-import io.gallero.sdk.ui_v2.barcode.components.BarcodeInfoDialogKt
-import io.gallero.sdk.ui_v2.barcode.components.GalleroSwipeDoDismissKt
+import app.ui.StyledText
+import app.ui.ButtonRenderer
+import app.ui.style.ScannerDimens
+import io.gallero.sdk.ui_v2.common.Palette
+import theme.paletteColor
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent
 import io.gallero.sdk.ui_v2.barcode.configuration.SwipeToDelete
 import io.gallero.sdk.ui_v2.common.RoundButton
@@ -79,7 +59,7 @@ class ComposeContentLambda(
         // L() returns it.
         val empty = l_2.a
         val fullWeight = 1.0f
-        val baseModifier = UiModifiers.empty
+        val baseModifier = n1.n_2.a
         // Any kind outside 0 to 11, including negative values, falls to the else branch.
         when (kind) {
             0 -> {
@@ -100,7 +80,7 @@ class ComposeContentLambda(
                 if (((newFlags and 19) != 18 || !(composer as r_2).A())) {
                     // Only bits 2, 4 and 8 (mask 14) are passed on. For example, newFlags 22
                     // reaches dialogTexts as 6.
-                    DialogComposables.dialogTexts(
+                    (dialogTextsContent as (Modifier, GalleroAlertDialog, m_2, Int) -> Unit)(
                         modifier,
                         arg as GalleroAlertDialog,
                         composer,
@@ -112,26 +92,26 @@ class ComposeContentLambda(
                 return Unit
             }
             1 -> {
-                val receiver = p1 as TopBarScope
+                val receiver = p1 as L0.c0_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 // With bit 16 set and bit 1 clear, A() decides whether R() replaces the body. For
                 // example, 16 consults A(), while 0 or 17 always runs the body.
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
-                    (arg as ComposableContent).invoke(composer, 0)
+                    (arg as Function2<Any?, Any?, Any?>).invoke(composer, 0)
                 } else {
                     (composer as r_2).R()
                 }
                 return Unit
             }
             2 -> {
-                val receiver = p1 as RoundButtonContentScope
+                val receiver = p1 as L0.c0_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
                     // The icon tint comes from the GalleroColor in arg.
-                    IconComposables.drawButtonContent(
-                        PainterResources.painter(composer, 2131230906),
+                    W0.V_2.b(
+                        R5.u_2.a(composer, 2131230906),
                         null,
                         null,
                         (arg as GalleroColor).colorOrPalette_WaAFU9c(composer, 0),
@@ -155,23 +135,23 @@ class ComposeContentLambda(
                 var result = baseModifier
                 // arg may be null. Then the modifier returned is baseModifier unchanged and p1 is
                 // not used.
-                val colorSize = arg as ColorSize?
+                val colorSize = arg as t1.e_2?
                 if (colorSize != null) {
                     val localDensity = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
-                    val packedInt = colorSize.packedValue
+                    val packedInt = colorSize.a
                     // Width and height are unpacked from the single packed value and each is
                     // converted with the local density before being applied.
                     result = c_2.i(
                         result,
-                        localDensity.toDp(ColorSize.widthOf(packedInt)),
-                        localDensity.toDp(ColorSize.heightOf(packedInt))
+                        localDensity.O(t1.e_2.d(packedInt)),
+                        localDensity.O(t1.e_2.b(packedInt))
                     )
                 }
                 composerImpl.p(false)
                 return result
             }
             4 -> {
-                val receiver = p1 as ListItemScope
+                val receiver = p1 as LazyItemScope
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
@@ -181,18 +161,15 @@ class ComposeContentLambda(
                         composer
                     )
                     val colorOrPalette = config.subtitle.color.colorOrPalette_WaAFU9c(composer, 0)
-                    val themeLocal = ColorComposables.localTheme
+                    val themeLocal = LocalAppTheme
                     val composerImpl = composer as r_2
                     // The text style starts from the theme's subtitleStyle and is adjusted by
                     // config.subtitle. The text colour is resolved separately from
                     // config.subtitle.color.
-                    val textStyle = ColorResolver.resolve(
-                        (composerImpl.j(themeLocal) as GalleroTheme).typography.subtitleStyle,
-                        config.subtitle,
-                        composerImpl,
-                        0
+                    val textStyle = (composerImpl.j(themeLocal) as AppTheme).typography.label.withShadow(
+                        config.subtitle.useShadow
                     )
-                    TextComposables.text(
+                    W0.i1_2.b(
                         localizedText,
                         c_2.c(baseModifier, 1.0F),
                         colorOrPalette,
@@ -201,7 +178,7 @@ class ComposeContentLambda(
                         null,
                         null,
                         0L,
-                        TextAlignment(3),
+                        i2.k(3),
                         0L,
                         0,
                         false,
@@ -220,7 +197,7 @@ class ComposeContentLambda(
                 return Unit
             }
             5 -> {
-                val receiver = p1 as BoxWithConstraintsScope2
+                val receiver = p1 as L0.v_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 var newFlags = flags
@@ -231,11 +208,11 @@ class ComposeContentLambda(
                     newFlags = newFlags or (if (changed) 4 else 2)
                 }
                 if (((newFlags and 19) != 18 || !(composer as r_2).A())) {
-                    val scope = receiver as ConstrainedBoxScope
+                    val scope = receiver as BoxWithConstraintsScope
                     // The indicator is sized from the box's maximum constraints, not from its
                     // content.
-                    val maxWidth = scope.maxWidth()
-                    val maxHeight = scope.maxHeight()
+                    val maxWidth = scope.maxWidth.value
+                    val maxHeight = scope.maxHeight.value
                     val filler = c_2.c
                     val composerImpl = composer as r_2
                     composerImpl.W(1849434622)
@@ -243,12 +220,11 @@ class ComposeContentLambda(
                     // value L() returns is reused, so the lambda is not rebuilt each pass.
                     var clearSemantics = composerImpl.L()
                     if (clearSemantics === empty) {
-                        clearSemantics = SemanticsConfigurator(14)
+                        clearSemantics = SemanticsConfigurator(null, 14)
                         composerImpl.h0(clearSemantics)
                     }
                     val semanticsFunction = clearSemantics as Function1<Any?, Unit>
                     composerImpl.p(false)
-                    ClickableModifier.lastIdentifier
                     // The semantics lambda is combined into the modifier via
                     // ClearAndSetSemanticsElement.
                     val fillModifier = filler.then(
@@ -260,9 +236,9 @@ class ComposeContentLambda(
                     val density = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
                     // Both maxima are converted to pixels before packing, so ColorSize receives
                     // pixel values, not dp.
-                    val packedSize = ConstraintUtilsKt.sizeOf(
-                        density.toPx(maxWidth),
-                        density.toPx(maxHeight)
+                    val packedSize = t1.pack(
+                        density.Y(maxWidth),
+                        density.Y(maxHeight)
                     )
                     GalleroProgressIndicator.show(
                         fillModifier,
@@ -270,7 +246,7 @@ class ComposeContentLambda(
                         null,
                         1.0F,
                         2.0F,
-                        ColorSize(packedSize),
+                        t1.e_2(packedSize),
                         composerImpl,
                         27648,
                         4
@@ -281,7 +257,7 @@ class ComposeContentLambda(
                 return Unit
             }
             6 -> {
-                val topBar = p1 as TopBarScope
+                val topBar = p1 as L0.c0_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
@@ -291,9 +267,9 @@ class ComposeContentLambda(
                     // The target is 1 while isBusy is true and 0 otherwise, reached through a
                     // tween with duration argument 250. The call sits before the visibility check,
                     // so it runs on every pass even when the button is hidden.
-                    val progressAlpha = AnimatedValueKt.animateFloatAsState(
+                    val progressAlpha = F0.i_2.a(
                         if (isBusy) 1.0f else 0.0f,
-                        TweenSpecBuilder.tween<Float>(250, 0, null, 6),
+                        androidx.compose.animation.core.tween<Float>(250),
                         "progressAlpha",
                         composer,
                         3120,
@@ -342,14 +318,14 @@ class ComposeContentLambda(
                         // afterwards.
                         var colorSelector = composerImpl.L()
                         if (colorSelector === empty) {
-                            colorSelector = SemanticsConfigurator(20)
+                            colorSelector = { palette: Palette -> palette.sbColorOnPrimary }
                             composerImpl.h0(colorSelector)
                         }
-                        val selectorFunction = colorSelector as Function1<Any?, Unit>
+                        val selectorFunction = colorSelector as Function1<*, *>
                         composerImpl.p(false)
-                        IconButtonHost.indicator(
+                        progressIndicator(
                             graphicsModifier,
-                            ColorComposables.colorFor(selectorFunction, composer),
+                            (paletteColorOf as (Function1<*, *>, m_2, Int) -> Color)(selectorFunction, composer, 0).value.toLong(),
                             2.0f,
                             0L,
                             0,
@@ -369,7 +345,7 @@ class ComposeContentLambda(
                             // The icon content receives the label, progressAlpha, the view model
                             // and isBusy through ActionButtonContent.
                             y_2.a(
-                                ContentAlphaLocals.localContentAlpha.a(1.0F),
+                                LocalContentAlpha.a(1.0F),
                                 j1.i_2.d(
                                     406164032,
                                     ActionButtonContent(
@@ -392,12 +368,12 @@ class ComposeContentLambda(
                             val labelChanged = composerImpl.f(label)
                             var describe = composerImpl.L()
                             if (labelChanged || describe === empty) {
-                                describe = DescriptionSemantics(label, 10)
+                                describe = SemanticsConfigurator(label, 10)
                                 composerImpl.h0(describe)
                             }
                             val describeFunction = describe as Function1<Any?, Unit>
                             composerImpl.p(false)
-                            val labeledModifier = ClickableModifier.semantics(
+                            val labeledModifier = U1.m_2.a(
                                 baseModifier,
                                 false,
                                 describeFunction
@@ -417,9 +393,9 @@ class ComposeContentLambda(
                                     "applyCrop()V", 0, 23)
                                 composerImpl.h0(applyCrop)
                             }
-                            val applyCropCallback = applyCrop as Callback0
+                            val applyCropCallback = applyCrop as Function0<*>
                             composerImpl.p(false)
-                            val buttonStyle = (composerImpl.j(ColorComposables.localTheme) as GalleroTheme).typography.buttonStyle
+                            val buttonStyle = (composerImpl.j(LocalAppTheme) as AppTheme).typography.buttonTitle
                             ButtonRenderer.showButton(
                                 labeledModifier,
                                 confirmButtonConfig,
@@ -448,11 +424,11 @@ class ComposeContentLambda(
                 return Unit
             }
             7 -> {
-                val topBar = p1 as TopBarScope
+                val topBar = p1 as L0.c0_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
-                    val config = arg as ReorderPagesScreenConfigurationHolder
+                    val config = arg as ReorderPagesViewModel
                     // This follows kind 6's layout for the reorder screen, without the progress
                     // indicator or the box wrapper.
                     if (config.configuration.topBarConfirmButton.visible) {
@@ -467,7 +443,7 @@ class ComposeContentLambda(
                             // The icon content receives the accessibility text and the
                             // configuration holder through ComposeScreenLambda(9, ...).
                             y_2.a(
-                                ContentAlphaLocals.localContentAlpha.a(1.0F),
+                                LocalContentAlpha.a(1.0F),
                                 j1.i_2.d(
                                     1134627856,
                                     ComposeScreenLambda(9, a11y, config),
@@ -484,12 +460,12 @@ class ComposeContentLambda(
                             val changedA11y = composerImpl.f(a11y)
                             var describe = composerImpl.L()
                             if (changedA11y || describe === empty) {
-                                describe = DescriptionSemantics(a11y, 12)
+                                describe = SemanticsConfigurator(a11y, 12)
                                 composerImpl.h0(describe)
                             }
                             val describeFunction = describe as Function1<Any?, Unit>
                             composerImpl.p(false)
-                            val modifier = ClickableModifier.semantics(baseModifier, false, describeFunction)
+                            val modifier = U1.m_2.a(baseModifier, false, describeFunction)
                             val btnConfig = confirmConfig.topBarConfirmButton
 
                             composerImpl.W(5004770)
@@ -499,18 +475,18 @@ class ComposeContentLambda(
                             // h(config) returns true or the slot holds empty.
                             if (changedConfig || cb === empty) {
                                 val invoker = DelegatingInvoker(0, config,
-                                    ReorderPagesScreenConfigurationHolder::class.java,
-                                    "onSave", "onSave()V", 0, 25)
+                                    ReorderPagesViewModel::class.java,
+                                    "onDoneClicked", "onDoneClicked()V", 0, 25)
                                 composerImpl.h0(invoker)
                                 cb = invoker
                             }
-                            val buttonClickAction = cb as Callback0
+                            val buttonClickAction = cb as Function0<*>
                             composerImpl.p(false)
 
                             ButtonRenderer.showButton(
                                 modifier, btnConfig, null, null,
                                 false, null, buttonClickAction as Function0<Unit>,
-                                (composerImpl.j(ColorComposables.localTheme) as GalleroTheme).typography.buttonStyle,
+                                (composerImpl.j(LocalAppTheme) as AppTheme).typography.buttonTitle,
                                 null, composerImpl, 0, 316
                             )
                             composerImpl.p(false)
@@ -522,12 +498,12 @@ class ComposeContentLambda(
                 return Unit
             }
             8 -> {
-                val receiver = p1 as RoundButtonContentScope
+                val receiver = p1 as L0.c0_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
-                    IconComposables.drawButtonContent(
-                        PainterResources.painter(composer, 2131230939),
+                    W0.V_2.b(
+                        R5.u_2.a(composer, 2131230939),
                         null,
                         null,
                         (arg as RoundButton).foregroundColor.colorOrPalette_WaAFU9c(composer, 0),
@@ -542,8 +518,8 @@ class ComposeContentLambda(
             }
             9 -> {
                 // Every placeholder box below is painted with this brush, clipped to
-                // BarcodeInfoDialogKt.roundedCornersShape.
-                val shimmerBrush = p1 as PaintBrush
+                // roundedCornersShape.
+                val shimmerBrush = p1 as Brush
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 var newFlags = flags
@@ -552,6 +528,14 @@ class ComposeContentLambda(
                     newFlags = newFlags or (if (changed) 4 else 2)
                 }
                 if (((newFlags and 19) != 18 || !(composer as r_2).A())) {
+                    // The placeholder sizes of BarcodeInfoDialog.kt (private there), in dp.
+                    val imageSize = 70.0f
+                    val imageMargin = 16.0f
+                    val placeholderHeaderTextHeight = 22.0f
+                    val placeholderHeaderTextSpacer = 4.0f
+                    val placeholderTextHeight = imageMargin
+                    val titleSubtitleSpacer = 6.0f
+                    val roundedCornersShape = RoundedCornerShape(ScannerDimens.cornerRadius)
 
                     // Row: image placeholder followed by a column of text placeholders
                     val rowPolicy = L0.Z_2.a(L0.j_2.a, n1.c_2.z, composer, 0)
@@ -581,9 +565,9 @@ class ComposeContentLambda(
                     // Image placeholder
                     L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
-                            ShapeClipping.clipToShape(
-                                c_2.h(baseModifier, BarcodeInfoDialogKt.imageSize),
-                                BarcodeInfoDialogKt.roundedCornersShape
+                            S5.e0_2.a(
+                                c_2.h(baseModifier, imageSize),
+                                roundedCornersShape
                             ),
                             shimmerBrush, null, 6
                         ),
@@ -592,14 +576,14 @@ class ComposeContentLambda(
                     )
 
                     // This spacer separates the image placeholder from the text column by
-                    // BarcodeInfoDialogKt.imageMargin.
+                    // imageMargin.
                     L0.c_2.b(
                         composer,
-                        c_2.l(baseModifier, BarcodeInfoDialogKt.imageMargin)
+                        c_2.l(baseModifier, imageMargin)
                     )
 
                     // Text column placeholder
-                    val textModifier = TopBarScope.weight(baseModifier, 1.0F)
+                    val textModifier = RowScopeInstance.run { baseModifier.weight(1.0F) }
                     val colPolicy = L0.x_2.a(
                         L0.j_2.c,
                         n1.c_2.C,
@@ -626,12 +610,12 @@ class ComposeContentLambda(
                     // Title placeholder
                     L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
-                            ShapeClipping.clipToShape(
+                            S5.e0_2.a(
                                 c_2.d(
                                     c_2.c(baseModifier, 1.0F),
-                                    BarcodeInfoDialogKt.placeholderHeaderTextHeight
+                                    placeholderHeaderTextHeight
                                 ),
-                                BarcodeInfoDialogKt.roundedCornersShape
+                                roundedCornersShape
                             ),
                             shimmerBrush, null, 6
                         ),
@@ -641,18 +625,18 @@ class ComposeContentLambda(
 
                     L0.c_2.b(
                         composer,
-                        c_2.d(baseModifier, BarcodeInfoDialogKt.placeholderHeaderTextSpacer)
+                        c_2.d(baseModifier, placeholderHeaderTextSpacer)
                     )
 
                     // Second header placeholder
                     L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
-                            ShapeClipping.clipToShape(
+                            S5.e0_2.a(
                                 c_2.d(
                                     c_2.c(baseModifier, 1.0F),
-                                    BarcodeInfoDialogKt.placeholderHeaderTextHeight
+                                    placeholderHeaderTextHeight
                                 ),
-                                BarcodeInfoDialogKt.roundedCornersShape
+                                roundedCornersShape
                             ),
                             shimmerBrush, null, 6
                         ),
@@ -664,18 +648,18 @@ class ComposeContentLambda(
                     // titleSubtitleSpacer rather than placeholderHeaderTextSpacer.
                     L0.c_2.b(
                         composer,
-                        c_2.d(baseModifier, BarcodeInfoDialogKt.titleSubtitleSpacer)
+                        c_2.d(baseModifier, titleSubtitleSpacer)
                     )
 
                     // Info placeholder
                     L0.p_2.a(
                         androidx.compose.foundation.a_2.a(
-                            ShapeClipping.clipToShape(
+                            S5.e0_2.a(
                                 c_2.d(
                                     c_2.c(baseModifier, 0.3F),
-                                    BarcodeInfoDialogKt.placeholderTextHeight
+                                    placeholderTextHeight
                                 ),
-                                BarcodeInfoDialogKt.roundedCornersShape
+                                roundedCornersShape
                             ),
                             shimmerBrush, null, 6
                         ),
@@ -693,7 +677,7 @@ class ComposeContentLambda(
                 return Unit
             }
             10 -> {
-                val visibility = p1 as VisibilityScope
+                val visibility = p1 as E0.A_2
                 val composer = p2 as m_2
                 (p3 as Number).toInt()
                 val outerPolicy = L0.Z_2.a(L0.j_2.a, n1.c_2.z, composer, 0)
@@ -717,7 +701,7 @@ class ComposeContentLambda(
                 y_2.C(composer, rowModifier, M1.i_2.c)
                 val sheetContent = arg as SheetContent
                 // The icon tint comes from sheetContent.title.color.
-                IconButtonHost.indicator(
+                progressIndicator(
                     c_2.h(baseModifier, 24.0f),
                     sheetContent.title.color.colorOrPalette_WaAFU9c(composer, 0),
                     0.0F,
@@ -735,7 +719,7 @@ class ComposeContentLambda(
                 return Unit
             }
             11 -> {
-                val receiver = p1 as TopBarScope
+                val receiver = p1 as L0.c0_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
@@ -750,7 +734,7 @@ class ComposeContentLambda(
                 return Unit
             }
             else -> {
-                val receiver = p1 as BoxWithConstraintsScope2
+                val receiver = p1 as L0.v_2
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 var newFlags = flags
@@ -759,10 +743,10 @@ class ComposeContentLambda(
                     newFlags = newFlags or (if (changed) 4 else 2)
                 }
                 if (((newFlags and 19) != 18 || !(composer as r_2).A())) {
-                    val constraints = (receiver as ConstrainedBoxScope).constraints
+                    val constraints = (receiver as L0.w_2).b
                     // With a maximum width of 0, nothing is emitted. The column and its line boxes
                     // appear only once the width is known to be non-zero.
-                    if (LayoutConstraints.maxWidth(constraints) != 0) {
+                    if (j2.a_2.h(constraints) != 0) {
                         // Column with one box per MRZ line of the preset
                         val horizontalAlignment = n1.c_2.D
                         val columnPolicy = L0.x_2.a(
@@ -792,16 +776,16 @@ class ComposeContentLambda(
                         y_2.C(composer, columnModifier, setModifier)
 
                         // Mrz guidance text style
-                        val mrzBaseStyle = (composerImpl.j(ColorComposables.localTheme) as GalleroTheme).typography.mrzStyle
-                        val fontFamily = FontFamilies.mrzFont
-                        val textColor = ColorValues.defaultColor
-                        // The MRZ style is copied with the default colour, size DpValues.of(30)
-                        // and FontFamilies.mrzFont. Every line below uses the same style and
+                        val mrzBaseStyle = (composerImpl.j(LocalAppTheme) as AppTheme).typography.label
+                        val fontFamily = FontFamily.Monospace
+                        val textColor = u1.t_2.j
+                        // The MRZ style is copied with the default colour, size 30 sp (packed)
+                        // and the monospace font. Every line below uses the same style and
                         // colour.
-                        val textStyle = TextStyleSpec.copyOf(
+                        val textStyle = X1.N_2.a(
                             mrzBaseStyle,
                             textColor,
-                            DpValues.of(30),
+                            0x141F00000L,
                             null, fontFamily, 0L, null, 0L, null,
                             16777180
                         )
@@ -809,8 +793,8 @@ class ComposeContentLambda(
                         // A weight must be greater than zero. The constant 1.0 satisfies this, so
                         // no exception is raised here.
                         if (!(1.0F > 0.0)) {
-                            val message = LocalizationUtilsHelper.concat("invalid weight ", 1.0F,
-                                "; must be greater than zero")
+                            val message = "invalid weight ${1.0F}" +
+                                "; must be greater than zero"
                             throw IllegalArgumentException(message.toString())
                         }
                         // The weight is capped at Float.MAX_VALUE and is 1.0 here, with fill set
@@ -849,7 +833,7 @@ class ComposeContentLambda(
                             // Line texts are localized on every pass from mrzTextLine1 to
                             // mrzTextLine3 of the preset.
                             val threeLinePreset = layoutPreset as ThreeLineMrzFinderLayoutPreset
-                            StyledTextKt.StyledText(
+                            StyledText(
                                 null,
                                 LocalizationUtils.localizedString(threeLinePreset.mrzTextLine1, composer),
                                 textColor, 0, textStyle, 0L, 20.0F, 0, true, 1, composer,
@@ -873,7 +857,7 @@ class ComposeContentLambda(
                                 A7.d_2.t(line2Hash, composerImpl, line2Hash, setKeyHash)
                             }
                             y_2.C(composer, line2Modifier, setModifier)
-                            StyledTextKt.StyledText(
+                            StyledText(
                                 null,
                                 LocalizationUtils.localizedString(threeLinePreset.mrzTextLine2, composer),
                                 textColor, 0, textStyle, 0L, 20.0F, 0, true, 1, composer,
@@ -897,7 +881,7 @@ class ComposeContentLambda(
                                 A7.d_2.t(line3Hash, composerImpl, line3Hash, setKeyHash)
                             }
                             y_2.C(composer, line3Modifier, setModifier)
-                            StyledTextKt.StyledText(
+                            StyledText(
                                 null,
                                 LocalizationUtils.localizedString(threeLinePreset.mrzTextLine3, composer),
                                 textColor, 0, textStyle, 0L, 20.0F, 0, true, 1, composer,
@@ -927,7 +911,7 @@ class ComposeContentLambda(
                             }
                             y_2.C(composer, line1Modifier, setModifier)
                             val twoLinePreset = layoutPreset as TwoLineMrzFinderLayoutPreset
-                            StyledTextKt.StyledText(
+                            StyledText(
                                 null,
                                 LocalizationUtils.localizedString(twoLinePreset.mrzTextLine1, composer),
                                 textColor, 0, textStyle, 0L, 20.0F, 0, true, 1, composer,
@@ -951,7 +935,7 @@ class ComposeContentLambda(
                                 A7.d_2.t(line2Hash, composerImpl, line2Hash, setKeyHash)
                             }
                             y_2.C(composer, line2Modifier, setModifier)
-                            StyledTextKt.StyledText(
+                            StyledText(
                                 null,
                                 LocalizationUtils.localizedString(twoLinePreset.mrzTextLine2, composer),
                                 textColor, 0, textStyle, 0L, 20.0F, 0, true, 1, composer,
@@ -967,7 +951,7 @@ class ComposeContentLambda(
                             if (layoutPreset !is NoLayoutPreset) {
                                 composerImpl.W(2134226754)
                                 composerImpl.p(false)
-                                throw IllegalEnumException(0)
+                                throw Za.p_2(0)
                             }
                             composerImpl.W(1739424605)
                             composerImpl.p(false)
@@ -985,3 +969,17 @@ class ComposeContentLambda(
         }
     }
 }
+
+// Compiled forms of the composables that the kinds above call with the composer passed.
+private val dialogTextsContent: @Composable (Modifier, GalleroAlertDialog) -> Unit = { modifier, dialog -> dialogTexts(modifier, dialog) }
+
+private val paletteColorOf: @Composable (Palette.() -> GalleroColor) -> Color = { paletteColor(it) }
+
+private val indicator: @Composable (Modifier, Color, Float?) -> Unit = { modifier, color, strokeWidth ->
+    if (strokeWidth == null) CircularProgressIndicator(modifier, color) else CircularProgressIndicator(modifier, color, strokeWidth.dp)
+}
+
+/** CircularProgressIndicator(modifier, color, strokeWidth, backgroundColor, strokeCap), defaults by mask. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+private fun progressIndicator(modifier: n1.q_2, color: Long, strokeWidth: Float, backgroundColor: Long, strokeCap: Int, composer: m_2, changed: Int, defaults: Int) =
+    (indicator as (Modifier, Color, Float?, m_2, Int) -> Unit)(modifier as Modifier, Color(color.toULong()), if (defaults and 4 != 0) null else strokeWidth, composer, 0)

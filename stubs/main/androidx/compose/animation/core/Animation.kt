@@ -225,7 +225,7 @@ fun InfiniteTransition.animateColor(initialValue: Color, targetValue: Color, ani
     remember { mutableStateOf(initialValue) }
 
 /** A transition between states; without frames it is always at its target. */
-class Transition<S> internal constructor(private val state: MutableState<S>, val label: String?) {
+class Transition<S> internal constructor(private val state: MutableState<S>, val label: String?) : F0.A0_2(state) {
     val currentState: S get() = state.value
     val targetState: S get() = state.value
     val isRunning: Boolean get() = false
