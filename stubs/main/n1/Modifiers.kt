@@ -63,3 +63,16 @@ object a_2 {
     @JvmStatic
     fun c(composer: Composer, modifier: q_2): Modifier = composer.materialize(modifier as Modifier)
 }
+
+/**
+ * Modifier.Node under its obfuscated name: a the node itself, c its kind set, d the kind set of it and the
+ * nodes after it, e the next node of a walk, E whether it is attached; layoutNode is the layout node it sits on.
+ */
+abstract class p_2 {
+    @JvmField var a: p_2 = this
+    @JvmField var c: Int = 0
+    @JvmField var d: Int = 0
+    @JvmField var e: p_2? = null
+    @JvmField var E: Boolean = false
+    @JvmField var layoutNode: M1.FocusLayoutNode? = null
+}

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import viewmodels.provideViewModel
 
 /**
  * Gets the ViewModel of the given class from the owner's store, created by the given factory
@@ -20,18 +19,18 @@ fun <T : ViewModel> createViewModel(
     extras: CreationExtras,
     composer: Composer
 ): T {
-    // An explicit factory wins, then the owner's default factory, then provideViewModel; the
+    // An explicit factory wins, then the owner's default factory, then the library's default; the
     // extras are used only in the first two cases.
     val viewModelProvider =
         when {
-            factory != null -> ViewModelProvider(owner.viewModelStore, factory, extras)
+            factory != null -> ViewModelProvider.create(owner.viewModelStore, factory, extras)
             owner is HasDefaultViewModelProviderFactory ->
-                ViewModelProvider(
+                ViewModelProvider.create(
                     owner.viewModelStore,
                     owner.defaultViewModelProviderFactory,
                     extras
                 )
-            else -> provideViewModel(owner = owner)
+            else -> ViewModelProvider.create(owner = owner)
         }
     // In the first two cases, an instance already stored for this class is returned instead of
     // creating a new one.

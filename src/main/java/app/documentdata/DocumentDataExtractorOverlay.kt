@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
-import geometry.FinderRect
+import j2.h_2
 
 import io.gallero.sdk.ui_v2.common.FinderCorneredStyle
 import io.gallero.sdk.ui_v2.common.FinderStrokedStyle
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 
-import localization.localizedString
+import app.ui.localizedString
 
 /**
  * The info button appears only when configured visible, and its enabled state follows
@@ -32,7 +32,7 @@ fun introButtonActions(
     if (configuration.topBarOpenIntroScreenButton.visible) {
         val description = localizedString(configuration.topBarOpenIntroScreenButton.accessibilityDescription)
         IconButton(
-            onClick = viewModel::onIntroClicked,
+            onClick = { viewModel.previewVisibleState.value = true },
             modifier = Modifier.semantics { contentDescription = description },
             enabled = viewModel.introButtonEnabled.collectAsState().value,
         ) {
@@ -50,7 +50,7 @@ fun introButtonActions(
 fun finderContent(
     viewModel: DocumentDataExtractorViewModel,
     configuration: DocumentDataExtractorScreenConfiguration,
-): @Composable (FinderRect) -> Unit = { finder ->
+): @Composable (h_2) -> Unit = { finder ->
     val finderVisible by viewModel.finderVisibleState.collectAsState()
     // the corner radius is read once from the view finder style
     val cornerRadius = remember {
@@ -60,11 +60,11 @@ fun finderContent(
             is FinderStrokedStyle -> style.cornerRadius
         }
     }
-    ExtractionProgressOverlay(
+    DocumentDataProgressIndicator(
         configuration.extractionProgress,
         finderVisible,
         finder,
-        4,
+        4f,
         cornerRadius.toFloat() * 1.2F,
     )
 }

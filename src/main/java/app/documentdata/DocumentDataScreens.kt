@@ -12,8 +12,8 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -30,18 +30,18 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.camera.ui.CameraControls
+import app.camera.ui.actionBar
 import app.ui.style.ScannerDimens
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractionProgressConfiguration
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenTextLocalization
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiResult
-import app.units.h_2
+import j2.h_2
 import java.util.LinkedHashMap
-import texts.LocalizedTexts
-import theme.LocalScreenTheme
-import theme.ScreenTheme
+import theme.ColorResolver
+import theme.LocalColorResolver
+import theme.LocalizedStrings
 
 @Composable
 fun DocumentDataExtractorScreen(
@@ -72,7 +72,7 @@ fun DocumentDataExtractorScreen(
     }
 
     CompositionLocalProvider(
-        LocalScreenTheme provides ScreenTheme(palette = configuration.palette, texts = LocalizedTexts(textSet))
+        LocalColorResolver provides ColorResolver(palette = configuration.palette, localizables = LocalizedStrings(textSet))
     ) {
         Box(
             modifier = modifier.fillMaxSize(),
@@ -99,15 +99,15 @@ fun DocumentDataExtractorContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(
-            modifier = Modifier.size(ScannerDimens.PREVIEW_HEIGHT)
+            modifier = Modifier.height(ScannerDimens.actionBarHeight)
         ) {
-            CameraControls(
-                actionBar = configuration.actionBar,
-                torchEnabled = viewModel.torchEnabled.collectAsState(),
+            actionBar(
+                config = configuration.actionBar,
+                flashEnabled = viewModel.torchEnabled.collectAsState(),
                 flashButtonEnabled = viewModel.flashButtonEnabled.collectAsState(),
-                zoomFactorUi = viewModel.zoomFactorUi.collectAsState(),
+                zoomState = viewModel.zoomFactorUi.collectAsState(),
                 cameraModule = viewModel.cameraModule.collectAsState(),
-                toggleTorch = { viewModel.toggleTorch() }
+                onAction = { viewModel.onActionBarEvent(it) }
             )
         }
     }

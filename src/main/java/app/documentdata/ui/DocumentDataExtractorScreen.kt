@@ -1,42 +1,38 @@
 package app.documentdata.ui
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.W_2
 import androidx.compose.runtime.l_2
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.t0_2
 import androidx.compose.runtime.y_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.j_2
-import creators.IndexedFunction
-import di.ScreenComponent
-import di.SdkComponent
-import di.SwitchingProvider
-import extractor.DocumentDataExtractorScreenKt
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.dataextractor.DataExtractorNativeConfiguration
+import app.dataextractor.LocalDataExtractorNativeConfiguration
+import app.device.createViewModel
+import app.dispatchers.DispatchersProvider
+import app.documentdata.DocumentDataExtractorScreen
 import app.documentdata.DocumentDataExtractorViewModel
-import extras.EmptyViewModelExtras
-import extras.ViewModelExtras
-import factories.ViewModelFactories
-import inject.IndexedProvider
-import inject.ScopedProviders
+import app.factory.ViewModelFactories
+import app.inject.InstanceProvider
+import app.lifecycle.compose.ViewModelStoreOwnerLocal
+import app.lifecycle.extras.CreationExtrasDefaults
+import app.providers.DataExtractorScreenArgs
+import app.providers.ScreenComponentProvider
+import di.ScopedProviders
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiResult
-import loading.ViewModelLoader
-import locale.LocaleRepository
-import locale.LocaleRepositoryLocals
-import maps.MapFactory
-import owners.ViewModelStoreOwners
-import screenmodule.ExtractorViewModelProvider
-import screenmodule.ScreenModule
-import screenmodule.ScreenModuleProvider
-import services.ServiceLocator
-import suppliers.IndexedSupplier
-import ui.Modifier
+import scanner.ComponentFactory
+import scanner.ServiceLocator
 import viewmodel.ViewModelFactoryHolder
 
 fun render(
@@ -44,7 +40,7 @@ fun render(
     configuration: DocumentDataExtractorScreenConfiguration,
     enabled: Boolean,
     onFinish: (DocumentDataExtractorUiResult) -> Unit,
-    onCancel: (Result.Failure<*>) -> Unit,
+    onCancel: (Result.Failure) -> Unit,
     composer: m_2,
     changed: Int
 ) {
@@ -83,11 +79,11 @@ fun render(
         if (rememberedComponent === empty) {
             val applicationContext: Context = context.getApplicationContext()
             io.gallero.sdk.GalleroSDKContextImpl(applicationContext)
-            val serviceLocator: ServiceLocator = io.gallero.sdk.GalleroSDKImpl.sdkComponent
-            rememberedComponent = SdkComponent(serviceLocator)
+            val serviceLocator: app.gallero.injection.ServiceLocator? = io.gallero.sdk.GalleroSDKImpl.sdkComponent
+            rememberedComponent = ServiceLocator(serviceLocator)
             composerImpl.h0(rememberedComponent)
         }
-        val component: SdkComponent = rememberedComponent as SdkComponent
+        val component: ServiceLocator = rememberedComponent as ServiceLocator
         var rememberedHolder: Any? = A7.d_2.m(composerImpl, false, 1849434622)
         if (rememberedHolder === empty) {
             rememberedHolder = ViewModelFactoryHolder()
@@ -95,28 +91,23 @@ fun render(
         }
         val factoryHolder: ViewModelFactoryHolder = rememberedHolder as ViewModelFactoryHolder
         composerImpl.p(false)
-        val localeRepository: LocaleRepository = composerImpl.j(LocaleRepositoryLocals.current) as LocaleRepository
+        val nativeConfiguration: DataExtractorNativeConfiguration = composerImpl.j(LocalDataExtractorNativeConfiguration) as DataExtractorNativeConfiguration
         composerImpl.W(1849434622)
         val rememberedScreenComponent: Any? = composerImpl.L()
         // The view model factory is wired only while no screen component is stored. A later change
-        // to the configuration or locale does not reach factoryHolder's factory.
+        // to the configuration or native configuration does not reach factoryHolder's factory.
         if (rememberedScreenComponent === empty) {
-            val module = ScreenModule(configuration, localeRepository)
-            val creator = IndexedFunction(9)
-            val supplier = IndexedSupplier(9)
-            val screenComponent = ScreenComponent()
-            screenComponent.configurationProvider = ScopedProviders.of(ScreenModuleProvider(module, 0))
+            val module = DataExtractorScreenArgs(configuration, nativeConfiguration)
             val viewModelClass: Class<DocumentDataExtractorViewModel> = DocumentDataExtractorViewModel::class.java
-            val secondModuleProvider = ScopedProviders.of(ScreenModuleProvider(module, 1))
-            val firstComponentProvider = SwitchingProvider(component, 23)
-            val supplierProvider = IndexedProvider(2, supplier)
-            val secondComponentProvider = SwitchingProvider(component, 24)
-            val configurationProvider = screenComponent.configurationProvider
+            val secondModuleProvider = ScopedProviders.provider<Any>(instance(module.nativeConfiguration))
+            val firstComponentProvider = ComponentFactory(component, 23)
+            val supplierProvider = ScopedProviders.provider<Any>(instance(DispatchersProvider()))
+            val secondComponentProvider = ComponentFactory(component, 24)
+            val configurationProvider = ScopedProviders.provider<Any>(instance(module.configuration))
             factoryHolder.factorySource = ViewModelFactories.create(
-                creator,
-                MapFactory.of(
-                    viewModelClass,
-                    ExtractorViewModelProvider(
+                mapOf(
+                    viewModelClass to
+                    ScreenComponentProvider(
                         module,
                         configurationProvider,
                         secondModuleProvider,
@@ -127,24 +118,24 @@ fun render(
                     )
                 )
             )
-            composerImpl.h0(screenComponent)
+            composerImpl.h0(module)
         }
         composerImpl.p(false)
         composerImpl.W(755459387)
-        val factory: b0_2 = factoryHolder.getFactory()
+        val factory: ViewModelProvider.Factory = factoryHolder.getFactory()
         composerImpl.X(1729797275)
         // With no store owner there is nowhere to keep the view model, so this throws instead of
         // creating one.
-        val owner: g0_2 = ViewModelStoreOwners.current(composerImpl)
+        val owner: ViewModelStoreOwner = ViewModelStoreOwnerLocal.current(composerImpl)
             ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         // Default creation extras are used only when the owner supplies them, otherwise empty
         // extras.
-        val extras: ViewModelExtras = if (owner is j_2) {
-            owner.getDefaultViewModelCreationExtras()
+        val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
+            owner.defaultViewModelCreationExtras
         } else {
-            EmptyViewModelExtras.instance
+            CreationExtrasDefaults.EMPTY
         }
-        val loadedViewModel: Z_2 = ViewModelLoader.load(
+        val loadedViewModel: ViewModel = createViewModel(
             DocumentDataExtractorViewModel::class, owner, factory, extras, composerImpl
         )
         composerImpl.p(false)
@@ -156,7 +147,7 @@ fun render(
         val finishChanged: Boolean = composerImpl.h(viewModel) or ((flags and 7168) == 2048)
         var finishEffect: Any? = composerImpl.L()
         if (finishChanged || finishEffect === empty) {
-            finishEffect = FinishEffect(viewModel, onFinish, null)
+            finishEffect = FinishEffect(viewModel, onFinish)
             composerImpl.h0(finishEffect)
         }
         val finishBlock: Function2<*, *, *> = finishEffect as Function2<*, *, *>
@@ -168,14 +159,14 @@ fun render(
         val cancelChanged: Boolean = composerImpl.h(viewModel) or ((flags and 57344) == 16384)
         var cancelEffect: Any? = composerImpl.L()
         if (cancelChanged || cancelEffect === empty) {
-            cancelEffect = CancelEffect(viewModel, onCancel, null)
+            cancelEffect = CancelEffect(viewModel, onCancel)
             composerImpl.h0(cancelEffect)
         }
         val cancelBlock: Function2<*, *, *> = cancelEffect as Function2<*, *, *>
         composerImpl.p(false)
         y_2.e(composerImpl, Unit, cancelBlock)
         // For example, flags 2 or 384 or 16384 = 16770 gives 2 + 48 + 256 + 4096 = 4402.
-        DocumentDataExtractorScreenKt.ScreenContent(
+        (screenContent as (Modifier, (Result.Failure) -> Unit, DocumentDataExtractorViewModel, m_2, Int) -> Unit)(
             modifier,
             onCancel,
             viewModel,
@@ -204,4 +195,12 @@ fun render(
             )
         }
     }
+}
+
+/** The screen under the view model, as the composer-passing code above calls it. */
+private val screenContent: @Composable (Modifier, (Result.Failure) -> Unit, DocumentDataExtractorViewModel) -> Unit =
+    { modifier, onCancel, viewModel -> DocumentDataExtractorScreen(modifier, { (it as? Result.Failure)?.let(onCancel) }, viewModel) }
+
+private fun instance(value: Any) = object : InstanceProvider<Any> {
+    override fun get() = value
 }

@@ -24,7 +24,7 @@ internal class ViewModelActionReference(
     signature: String,
     flags: Int,
     val selector: Int,
-) : kotlin.jvm.internal.p_2(arity, flags, owner, receiver, name, signature), Function0<Unit> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
 
     override fun invoke() {
         // The receiver must have the type its selector casts to, or invoke throws
@@ -43,9 +43,9 @@ internal class ViewModelActionReference(
             10 -> (receiver as MultipleScanningUseCaseViewModel).onSubmitClick()
             11 -> (receiver as FindAndPickUseCaseViewModel).onResetClick()
             12 -> (receiver as FindAndPickUseCaseViewModel).onSubmitClick()
-            13 -> (receiver as DocumentDataExtractorViewModel).previewVisibleState.j(null, true)
-            14 -> (receiver as MrzScannerViewModelBase).isLoading.j(null, true)
-            15 -> (receiver as TextPatternScannerViewModel).busy.j(null, true)
+            13 -> (receiver as DocumentDataExtractorViewModel).previewVisibleState.value = true
+            14 -> (receiver as MrzScannerViewModelBase).isLoading.value = true
+            15 -> (receiver as TextPatternScannerViewModel).busy.value = true
             16 -> {
                 val invalidation = receiver as g_2
                 val focusOwner = invalidation.a
@@ -171,7 +171,7 @@ internal class ViewModelActionReference(
                 eventNodes.b()
                 invalidation.e = false
             }
-            else -> (receiver as VinScannerViewModel).torchEnabled.j(null, true)
+            else -> (receiver as VinScannerViewModel).torchEnabled.value = true
         }
     }
 }
