@@ -21,9 +21,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.cropping.CroppingViewModel
+import app.progress.GalleroProgressIndicatorHelper
 import app.reorder.ReorderPagesViewModel
 import app.scanner.ui.DelegatingInvoker
+import app.scan.ui.GalleroProgressIndicator
 import app.scanner.ui.SemanticsConfigurator
+import app.screen.compose.ComposeScreenLambda
 import app.theme.AppTheme
 import app.theme.LocalAppTheme
 import app.theme.withShadow
@@ -33,6 +36,7 @@ import app.ui.ButtonRenderer
 import app.ui.style.ScannerDimens
 import io.gallero.sdk.ui_v2.common.Palette
 import theme.paletteColor
+import io.gallero.sdk.ui_v2.barcode.components.CellBackgroundForDismiss
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent
 import io.gallero.sdk.ui_v2.barcode.configuration.SwipeToDelete
 import io.gallero.sdk.ui_v2.common.RoundButton
@@ -723,7 +727,7 @@ class ComposeContentLambda(
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
-                    GalleroSwipeDoDismissKt.CellBackgroundForDismiss(
+                    (cellBackgroundForDismiss as (SwipeToDelete, m_2, Int) -> Unit)(
                         arg as SwipeToDelete,
                         composer,
                         0
@@ -972,6 +976,8 @@ class ComposeContentLambda(
 
 // Compiled forms of the composables that the kinds above call with the composer passed.
 private val dialogTextsContent: @Composable (Modifier, GalleroAlertDialog) -> Unit = { modifier, dialog -> dialogTexts(modifier, dialog) }
+
+private val cellBackgroundForDismiss: @Composable (SwipeToDelete) -> Unit = { CellBackgroundForDismiss(it) }
 
 private val paletteColorOf: @Composable (Palette.() -> GalleroColor) -> Color = { paletteColor(it) }
 
