@@ -220,11 +220,11 @@ class ComposeContentLambda(
                     val filler = c_2.c
                     val composerImpl = composer as r_2
                     composerImpl.W(1849434622)
-                    // A SemanticsConfigurator is built only when L() returns empty. Otherwise the
+                    // The empty semantics block is built only when L() returns empty. Otherwise the
                     // value L() returns is reused, so the lambda is not rebuilt each pass.
                     var clearSemantics = composerImpl.L()
                     if (clearSemantics === empty) {
-                        clearSemantics = SemanticsConfigurator(null, 14)
+                        clearSemantics = { _: Any? -> }
                         composerImpl.h0(clearSemantics)
                     }
                     val semanticsFunction = clearSemantics as Function1<Any?, Unit>
