@@ -43,10 +43,7 @@ public final class ContentLambda implements Function2 {
                     // shared instance.
                     final DocumentDataExtractorScreenConfiguration configToUse = configuration != null
                             ? configuration
-                            : new DocumentDataExtractorScreenConfiguration(null, null, null, null, null,
-                            null, null, null, null, null, null, null, null,
-                            null, null, null, 0, 0, null,
-                            null, null, null, null, null, null, false, 67108863, null);
+                            : new DocumentDataExtractorScreenConfiguration();
 
                     contentComposable.invoke(configToUse, composer, Integer.valueOf(0));
                 } else {

@@ -50,7 +50,7 @@ public final class DocumentDataExtractorContent implements Function2 {
 
             // The overlay gets the same configuration and viewModel as this content.
             androidx.compose.runtime.internal.ComposableLambda overlay = j1.i_2.d(-1239398032,
-                    new DocumentDataExtractorOverlay(configuration, viewModel), composerImpl);
+                    DocumentDataExtractorOverlayKt.introButtonActions(configuration, viewModel), composerImpl);
             TopBarComposables.TopBar(topBarConfig, null, onCloseAction, null, false, overlay,
                     composerImpl, 1572870, 52);
         }

@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 import io.gallero.sdk.ui_v2.barcode.common.R;
@@ -26,7 +25,7 @@ public final class BadgedButtonIconContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Composer composer = (Composer) composerObject;
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) composerObject;
         // Drawing is skipped only when the low two bits of the changed value equal 2 and
         // composerImpl.A() returns true. In that case R() is called and nothing is emitted.
         if ((((Number) changedObject).intValue() & 3) == 2) {
