@@ -171,7 +171,7 @@ internal class ViewModelActionReference(
                 eventNodes.b()
                 invalidation.e = false
             }
-            else -> (receiver as VinScannerViewModel).torchEnabled.value = true
+            else -> (receiver as VinScannerViewModel).introScreenVisible.value = true
         }
     }
 }
