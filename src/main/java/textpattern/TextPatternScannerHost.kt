@@ -8,44 +8,79 @@ import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import app.camera.ui.CameraPermissionContent
+import app.camera.ui.ScannerScaffold
+import app.camera.ui.ScreenContentLambda2
+import app.camera.ui.actionBar
+import app.device.showCompletionOverlay
+import app.overlay.blurred
+import app.permission.rememberCameraPermissionState
+import app.scanner.ui.CameraAttachLambda
+import app.textpattern.CancelEmitter
+import app.textpattern.ScanPresentation
+import app.textpattern.ScanSuccess
+import app.ui.CameraPreview
+import app.ui.components.TextPatternIntroSheet
+import app.ui.localizedString
+import app.ui.localizedText
+import app.ui.style.TopBarMode
+import app.ui.withEnabledState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.isGranted
+import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerScreenTextLocalization
+import kotlinx.coroutines.launch
+import theme.ColorResolver
+import theme.LocalColorResolver
+import theme.LocalizedStrings
 
-import bindings.Bindings
-
-import callbacks.IndexedCallback
-
-import colorspace.StaticColorSpaceProvider
-
-import extras.EmptyExtras
-
-import factory.LazyFactory
-
-
-import inject.Providers
-import inject.ValueProvider
+import app.dispatchers.DispatchersProvider
+import app.factory.ViewModelFactories
+import app.inject.InstanceProvider
+import app.lifecycle.compose.ViewModelStoreOwnerLocal
+import app.lifecycle.extras.CreationExtrasDefaults
+import di.ScopedProviders
 
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerUiResult
 
-import owners.StoreOwners
-
-import providers.ImportedTextProvider
+import app.providers.ScannerProvider
 import app.providers.TextPatternConfigHolder
-
-import recompose.ScannerRecomposeScope
 
 import scanner.ComponentFactory
 import scanner.ServiceLocator
-import scanner.TakePictureCallback
 
-import screen.RecognizerRootScreen
 import app.textpattern.TextPatternScannerViewModel
 
-import scanner.ScannerStateHolder
+import viewmodel.ViewModelFactoryHolder
 
-import ui.ScreenModifier
+import androidx.compose.ui.Modifier
 
-import app.device.ViewModelCreator
+import app.device.createViewModel
 
 /**
  * Hosts the text pattern scanner screen: creates its view model, forwards results and close
@@ -54,8 +89,8 @@ import app.device.ViewModelCreator
 object TextPatternScannerHost {
 
     @JvmStatic
-    fun showScannerScreen(
-        modifier: ScreenModifier?,
+    internal fun showScannerScreen(
+        modifier: Modifier,
         configuration: TextPatternScannerScreenConfiguration,
         enabled: Boolean,
         onGotSuccessfulResult: Function1<TextPatternScannerUiResult, Unit>?,
@@ -109,10 +144,10 @@ object TextPatternScannerHost {
 
             var holderValue = A7.d_2.m(composerImpl, false, 1849434622)
             if (holderValue === empty) {
-                holderValue = ScannerStateHolder()
+                holderValue = ViewModelFactoryHolder()
                 composerImpl.h0(holderValue)
             }
-            val scannerStateHolder = holderValue as ScannerStateHolder
+            val scannerStateHolder = holderValue as ViewModelFactoryHolder
 
             var callbackValue = A7.d_2.m(composerImpl, false, 1849434622)
             // The factory is assigned in the same branch that creates the callback, so it keeps
@@ -121,19 +156,15 @@ object TextPatternScannerHost {
             if (callbackValue === empty) {
                 // Prepares the factory that creates the scanner view model from the configuration.
                 val configHolder = TextPatternConfigHolder(configuration)
-                val indexedCallback = IndexedCallback(9)
-                val colorSpaceProvider = StaticColorSpaceProvider(9)
-                val takePictureCallback = TakePictureCallback()
                 val viewModelClass = TextPatternScannerViewModel::class.java
-                val configProvider = Providers.cached(ValueProvider(3, configHolder))
+                val configProvider = ScopedProviders.provider<Any>(instance(configHolder.configuration))
                 val firstComponentFactory = ComponentFactory(serviceLocator, 28)
-                val colorSpaceValue = ValueProvider(2, colorSpaceProvider)
+                val colorSpaceValue = instance(DispatchersProvider())
                 val secondComponentFactory = ComponentFactory(serviceLocator, 27)
-                scannerStateHolder.factoryProvider = LazyFactory.create(
-                    indexedCallback,
-                    Bindings.of(
-                        viewModelClass,
-                        ImportedTextProvider(
+                scannerStateHolder.factorySource = ViewModelFactories.create(
+                    mapOf(
+                        viewModelClass to
+                        ScannerProvider(
                             configHolder,
                             configProvider,
                             firstComponentFactory,
@@ -143,27 +174,27 @@ object TextPatternScannerHost {
                         )
                     )
                 )
-                // Only the callback is stored here; the factory itself lives on
+                // Only the configuration holder is stored here; the factory itself lives on
                 // scannerStateHolder.
-                composerImpl.h0(takePictureCallback)
-                callbackValue = takePictureCallback
+                composerImpl.h0(configHolder)
+                callbackValue = configHolder
             }
-            val takePictureCallback = callbackValue as TakePictureCallback
+            val configHolder = callbackValue as TextPatternConfigHolder
             composerImpl.p(false)
 
             composerImpl.W(-1474736881)
             val viewModelFactory = scannerStateHolder.getFactory()
             composerImpl.X(1729797275)
             // Without an owner this throws instead of creating a view model that has no store.
-            val owner = StoreOwners.current(composerImpl)
+            val owner = ViewModelStoreOwnerLocal.current(composerImpl)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            // Owners without a default factory get EmptyExtras.INSTANCE.
+            // Owners without a default factory get empty extras.
             val creationExtras = if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {
-                EmptyExtras.INSTANCE
+                CreationExtrasDefaults.EMPTY
             }
-            val createdViewModel = ViewModelCreator.create(
+            val createdViewModel = createViewModel(
                 TextPatternScannerViewModel::class,
                 owner,
                 viewModelFactory,
@@ -180,7 +211,7 @@ object TextPatternScannerHost {
             val resultChanged = composerImpl.h(viewModel) or ((dirty and 0x1c00) == 2048)
             var resultEffectValue = composerImpl.L()
             if (resultChanged || resultEffectValue === empty) {
-                resultEffectValue = ScanResultEffect(viewModel, onGotSuccessfulResult, null)
+                resultEffectValue = TextPatternFlowCollector(viewModel, onGotSuccessfulResult, null)
                 composerImpl.h0(resultEffectValue)
             }
             val resultEffect = resultEffectValue as Function2<*, *, *>
@@ -193,7 +224,7 @@ object TextPatternScannerHost {
             val closeChanged = composerImpl.h(viewModel) or ((0xe000 and dirty) == 16384)
             var closeEffectValue = composerImpl.L()
             if (closeChanged || closeEffectValue === empty) {
-                closeEffectValue = CloseRequestEffect(viewModel, closeScannerScreen, null)
+                closeEffectValue = TextPatternSuccessHandler(viewModel, closeScannerScreen, null)
                 composerImpl.h0(closeEffectValue)
             }
             val closeEffect = closeEffectValue as Function2<*, *, *>
@@ -203,10 +234,8 @@ object TextPatternScannerHost {
             // Flags passed on: the modifier slot stays, the enabled slot shifts into 0x70, the
             // close slot shifts into 0x380, and 0x1000 is added. For dirty = 9618 this gives 2 +
             // 48 + 128 + 4096 = 4274.
-            RecognizerRootScreen(
-                modifier,
-                closeScannerScreen,
-                viewModel,
+            val rootScreen: @Composable () -> Unit = { RecognizerRootScreen(modifier, closeScannerScreen, viewModel) }
+            (rootScreen as (m_2, Int) -> Unit)(
                 composerImpl,
                 (dirty and 0xe) or (dirty shr 3 and 0x70) or (dirty shr 6 and 0x380) or 0x1000
             )
@@ -217,15 +246,114 @@ object TextPatternScannerHost {
         val recomposeScope = composerImpl.r()
         if (recomposeScope != null) {
             // The scope receives the original changed, not dirty.
-            recomposeScope.d = ScannerRecomposeScope(
+            recomposeScope.d = { c: Any?, _: Any? -> showScannerScreen(
                 modifier,
                 configuration,
                 isEnabled,
                 onGotSuccessfulResult,
                 closeScannerScreen,
-                changed,
-                4
-            )
+                c as m_2,
+                androidx.compose.runtime.updateChangedFlags(changed or 1)
+            ) }
+        }
+    }
+}
+
+private fun instance(value: Any) = object : InstanceProvider<Any> {
+    override fun get() = value
+}
+
+/**
+ * The text pattern scanner's screen: the camera with the word boxes and the captured frame over it,
+ * the top bar, the action bar, the success overlay and the intro; without camera permission the permission
+ * screen. Back and the cancel buttons cancel the scan through the view model's error flow, which
+ * hands the cancellation to [onClose].
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@Composable
+private fun RecognizerRootScreen(
+    modifier: Modifier,
+    onClose: Function1<Result.Failure, Unit>?,
+    viewModel: TextPatternScannerViewModel,
+) {
+    val configuration = remember { viewModel.configuration }
+    // Every String field of the localization under its field name, as the other scanner screens read theirs.
+    val localization = remember {
+        val map = LinkedHashMap<String, String>()
+        for (field in TextPatternScannerScreenTextLocalization::class.java.declaredFields) {
+            field.isAccessible = true
+            if (field.type == String::class.java) map[field.name] = field.get(configuration.localization) as String
+            field.isAccessible = false
+        }
+        map
+    }
+    val cancel: () -> Unit = remember(viewModel) { { viewModel.viewModelScope.launch { CancelEmitter(viewModel) } } }
+    CompositionLocalProvider(LocalColorResolver provides ColorResolver(configuration.palette, LocalizedStrings(localization))) {
+        Box(modifier.withEnabledState(configuration.keepScreenOn)) {
+            BackHandler(enabled = true, onBack = cancel)
+            val backgroundColor = configuration.backgroundColor.colorOrPalette()
+            // In inspection mode no permission is requested, and the camera is treated as allowed.
+            val hasPermission = if (!LocalInspectionMode.current) {
+                val permissionState = rememberCameraPermissionState()
+                LaunchedEffect(permissionState.status.isGranted) { viewModel.permissionEnabled.value = permissionState.status.isGranted }
+                if (permissionState.status == PermissionStatus.Denied(false)) {
+                    SideEffect { permissionState.launchPermissionRequest() }
+                }
+                permissionState.status.isGranted
+            } else {
+                true
+            }
+            if (hasPermission) {
+                // The frame captured for a presented result, null while scanning.
+                val capturedFrame = viewModel.frameHandlerHolder.collectAsState()
+                val density = LocalDensity.current
+                val topBar = configuration.topBar
+                ScannerScaffold(
+                    modifier = Modifier.fillMaxSize().background(backgroundColor).blurred(if (capturedFrame.value == null) 0f else 10f),
+                    topBar = {
+                        Row(Modifier.fillMaxWidth().background(topBar.backgroundColor.colorOrPalette()).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                            if (topBar.cancelButton.visible) {
+                                Text(topBar.cancelButton.text.localizedString(), Modifier.clickable { cancel() }, color = topBar.cancelButton.foreground.color.colorOrPalette())
+                            }
+                            if (topBar.title.visible) {
+                                Text(topBar.title.localizedText(), Modifier.weight(1f), color = topBar.title.color.colorOrPalette(), textAlign = TextAlign.Center)
+                            }
+                        }
+                    },
+                    transparentTopBar = topBar.backgroundColor.isTransparent() || topBar.mode != TopBarMode.SOLID,
+                    bottomBar = {
+                        actionBar(
+                            configuration.actionBar,
+                            viewModel.torchEnabled.collectAsState(),
+                            viewModel.cameraModule.collectAsState(),
+                            viewModel.flashButtonEnabled.collectAsState(),
+                            viewModel.zoomFactorUi.collectAsState(),
+                            viewModel::onActionBarEvent,
+                        )
+                    },
+                    layoutMode = 1,
+                    topBarPadding = 0.dp,
+                    bottomBarHeight = 0.dp,
+                    containerColor = backgroundColor,
+                    scrimColor = Color.Transparent,
+                ) {
+                    // The camera view takes the view model's frame handlers (CameraAttachLambda kind 7); the word
+                    // boxes and the captured frame are ScreenContentLambda2's text pattern overlay (variant 4).
+                    val attach = remember(viewModel) { CameraAttachLambda(7, viewModel, false) }
+                    val overlay = j1.i_2.d(-1224400529, ScreenContentLambda2(configuration, viewModel, density, capturedFrame, 4), currentComposer)
+                    CameraPreview.Camera(Modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach as (Any?) -> Unit)
+                }
+                val state = viewModel.scanState.collectAsState().value
+                if (state is ScanPresentation || state is ScanSuccess) {
+                    showCompletionOverlay(configuration.successOverlay)
+                }
+                TextPatternIntroSheet(viewModel.introScreenVisible.collectAsState(), configuration.introScreen) {
+                    viewModel.introScreenVisible.value = false
+                }
+            } else {
+                CameraPermissionContent(modifier, configuration.cameraPermission, 0.dp, cancel)
+            }
         }
     }
 }

@@ -21,14 +21,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.DpRect
 import androidx.compose.ui.unit.dp
-import app.camera.ui.CameraControls
-import app.localization.TextLocalization
+import app.camera.ui.actionBar
+import theme.LocalizedStrings
 import app.scanner.ui.RotatingBorderDrawer
 import app.ui.style.ScannerDimens
-import app.ui.theme.LocalPalette
-import app.ui.theme.ScannerTheme
+import theme.LocalColorResolver
+import theme.ColorResolver
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenTextLocalization
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScanningProgressConfiguration
@@ -40,7 +40,7 @@ import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScanningProgressC
 fun ScannerScreen(
     modifier: Modifier,
     configuration: CreditCardScannerScreenConfiguration,
-    viewModel: CameraView
+    viewModel: CreditCardScanViewModelBase
 ) {
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         Box(modifier = Modifier.height(ScannerDimens.actionBarHeight)) {
@@ -52,13 +52,13 @@ fun ScannerScreen(
             val zoomFactor = viewModel.zoomFactorUi.collectAsState()
             val cameraModule = viewModel.cameraModule.collectAsState()
 
-            CameraControls.actionBar(
+            actionBar(
                 actionBarConfiguration,
                 isTorchEnabled,
                 cameraModule,
                 isFlashButtonEnabled,
                 zoomFactor,
-                viewModel::setZoomLevel
+                viewModel::onActionBarEvent
             )
         }
     }
@@ -80,7 +80,7 @@ fun ScannerHeader() {
 fun ScannerContent(
     modifier: Modifier,
     onResult: (Any?) -> Unit,
-    viewModel: CameraView,
+    viewModel: CreditCardScanViewModelBase,
 ) {
     // The configuration is read only once for the lifetime of this composition, so later changes
     // to viewModel.configuration are not picked up here.
@@ -107,14 +107,14 @@ fun ScannerContent(
     }
 
     CompositionLocalProvider(
-        LocalPalette provides ScannerTheme(configuration.palette, TextLocalization(localizationMap), 2)
+        LocalColorResolver provides ColorResolver(configuration.palette, LocalizedStrings(localizationMap))
     ){
-        CameraViewRootScreen(
+        (CreditCardScreenContent2(
+            viewModel,
             modifier,
             configuration,
-            viewModel,
             onResult
-        )
+        ) as @Composable () -> Unit)()
     }
 }
 
@@ -122,7 +122,7 @@ fun ScannerContent(
 fun ScanProgressIndicator(
     configuration: CreditCardScanningProgressConfiguration,
     isAutoScanEnabled: Boolean,
-    viewFinderSize: DpSize?,
+    viewFinderSize: DpRect,
     scanAnimationStartTarget: Float,
     scanAnimationEndTarget: Float
 ) {
@@ -130,7 +130,7 @@ fun ScanProgressIndicator(
     val infiniteTransition = rememberInfiniteTransition(label = "progress_infinite")
     // Counts down from 1 to 0 linearly over animationDuration milliseconds, then jumps back to 1
     // and repeats indefinitely.
-    val progress by infiniteTransition.animateFloat(
+    val progress = infiniteTransition.animateFloat(
         initialValue = 1f,
         targetValue = 0f, // animate to
         animationSpec = infiniteRepeatable(
@@ -146,17 +146,16 @@ fun ScanProgressIndicator(
     // The 2 dp blur softens both the box and the indicators drawn below.
     Canvas(modifier = Modifier.fillMaxWidth().blur(2.dp)) {
         val drawer = RotatingBorderDrawer(
-            startValue = scanAnimationStartTarget,
-            viewFinderSize = viewFinderSize,
-            indicatorColor = indicatorColor,
+            strokeWidth = scanAnimationStartTarget,
+            bounds = viewFinderSize,
+            color = indicatorColor,
             path = path,
-            isAutoScanEnabled = isAutoScanEnabled,
-            screenDensity = density,
-            endValue = scanAnimationEndTarget,
-            progress = progress
+            drawProgress = isAutoScanEnabled,
+            density = density,
+            cornerRadius = scanAnimationEndTarget,
+            progressState = progress,
+            kind = 1
         )
-        // The box is drawn first, so the indicators are painted on top of it.
-        drawer.DrawBox(this)
-        drawer.DrawIndicators(this)
+        drawer(this)
     }
 }

@@ -1,19 +1,30 @@
 package app.creditcard.scan
 
-import G9.N_2
-import G9.c0_2
-import G9.d0_2
-import H9.TopBarMode
-import L9.i1_2
+import app.scanner.ui.ResultCallbackAction
+import app.scanner.ui.CheckScannerContent
+import app.ui.style.TopBarMode
+import app.camera.ui.ScannerScaffold
 import N1.D0_2
 import N1.r0_2
-import Q5.G4_2
-import R5.A7_2
-import R5.J_2
-import R5.K_2
-import R5.Q6_2
-import R5.z7_2
+import app.ui.withEnabledState
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.isGranted
+import app.ui.components.CreditCardIntroSheet
+import app.device.showCompletionOverlay
+import androidx.activity.compose.BackHandler
+import app.permission.rememberCameraPermissionState
 import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.W_2
 import androidx.compose.runtime.a0_2
 import androidx.compose.runtime.m_2
@@ -42,9 +53,9 @@ class CreditCardScreenContent2(
             val localInspectionMode = D0_2.a
             val inspectionMode = composerImpl.j(localInspectionMode) as Boolean
             val viewModel = this.viewModel
-            val resultStatus = androidx.compose.runtime.y_2.k(viewModel.resultStatus, composerImpl)
+            val resultStatus = androidx.compose.runtime.y_2.k(viewModel.previewState, composerImpl)
             val keepScreenOn = screenConfiguration.keepScreenOn
-            val boxModifier = G4_2.a(modifier, keepScreenOn)
+            val boxModifier = (modifier as Modifier).withEnabledState(keepScreenOn)
 
             // Layout node of the box holding the whole screen
             val measurePolicy = L0.p_2.e(n1.c_2.a, false)
@@ -74,7 +85,7 @@ class CreditCardScreenContent2(
             val empty: W_2 = androidx.compose.runtime.l_2.a
             // A stored scope is reused. A new one is built only when the slot is still empty.
             val coroutineScope = (if (rememberedScope === empty) {
-                A7.d_2.j(androidx.compose.runtime.y_2.l(kotlin.coroutines.g_2.a, composerImpl), composerImpl)
+                A7.d_2.j(androidx.compose.runtime.y_2.l(kotlin.coroutines.EmptyCoroutineContext, composerImpl), composerImpl)
             } else {
                 rememberedScope
             }) as androidx.compose.runtime.B_2
@@ -84,20 +95,20 @@ class CreditCardScreenContent2(
             composerImpl.W(5004770)
             val viewModelChanged = composerImpl.h(viewModel)
             var backCallback = composerImpl.L()
-            // The back callback, ViewModelAction(viewModel, 0), is rebuilt only for a different
+            // The back callback, FlagToggleAction(viewModel, 0), is rebuilt only for a different
             // viewModel instance.
             if (viewModelChanged || backCallback === empty) {
-                backCallback = ViewModelAction(viewModel, 0)
+                backCallback = FlagToggleAction(viewModel, 0)
                 composerImpl.h0(backCallback)
             }
             val onBack = backCallback as Function0<Unit>
             composerImpl.p(false)
-            Q6_2.a(true, onBack, composerImpl, 0, 0)
+            (@Composable { BackHandler(true, onBack) } as (m_2, Int) -> Unit)(composerImpl, 0)
 
             val backgroundColor = screenConfiguration.backgroundColor.colorOrPalette_WaAFU9c(composerImpl, 0)
             // The top bar overlaps the content when its background is transparent or its mode is
             // anything but SOLID.
-            val topBarOverlaps = screenConfiguration.topBar.backgroundColor.isTransparent(composerImpl, 0) ||
+            val topBarOverlaps = Color(screenConfiguration.topBar.backgroundColor.colorOrPalette_WaAFU9c(composerImpl, 0).toULong()).alpha == 0f ||
                 screenConfiguration.topBar.mode != TopBarMode.SOLID
 
             // The camera permission is only checked outside of inspection mode
@@ -106,47 +117,40 @@ class CreditCardScreenContent2(
             // In inspection mode no permission state is read and hasPermission is forced true.
             // This means the scanner content always renders there.
             if (!inspectionMode) {
-                val permissionState = z7_2.a(composerImpl)
+                val permissionState = (@Composable { rememberCameraPermissionState() } as (m_2, Int) -> PermissionState)(composerImpl, 0)
                 composerImpl.W(-1633490746)
                 // Both inputs are or-ed without short-circuit, so both are recorded on every pass.
                 val permissionInputsChanged = composerImpl.h(viewModel) or composerImpl.f(permissionState)
                 var permissionCallback = composerImpl.L()
                 if (permissionInputsChanged || permissionCallback === empty) {
-                    permissionCallback = Ab.c_2(8, viewModel, permissionState)
+                    permissionCallback = { _: Any? -> viewModel.permissionEnabled.value = permissionState.status.isGranted }
                     composerImpl.h0(permissionCallback)
                 }
                 val onPermissionChecked = permissionCallback as Function1<Any?, Any?>
                 composerImpl.p(false)
                 composerImpl.W(1632239860)
-                val isGranted: Boolean? = A7_2.b(permissionState.b())
+                val isGranted: Boolean? = permissionState.status.isGranted
                 composerImpl.W(5004770)
                 val callbackChanged = composerImpl.f(onPermissionChecked)
                 var permissionEffect = composerImpl.L()
                 // checkPermission changes only when onPermissionChecked changes. That in turn
                 // changes only with viewModel or permissionState.
                 if (callbackChanged || permissionEffect === empty) {
-                    permissionEffect = G.v_2(
-                        2,
-                        onPermissionChecked,
-                        kotlin.jvm.internal.r_2::class.java,
-                        "suspendConversion0",
-                        "checkPermission\$suspendConversion0(Lkotlin/jvm/functions/Function1;Lkotlinx/coroutines/CoroutineScope;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-                        0,
-                        4,
-                    )
+                    val checkPermissionBlock: suspend CoroutineScope.() -> Unit = { onPermissionChecked(this) }
+                    permissionEffect = checkPermissionBlock as Function2<Any?, Any?, Any?>
                     composerImpl.h0(permissionEffect)
                 }
                 val checkPermission = permissionEffect as Function2<Any?, Any?, Any?>
                 composerImpl.p(false)
                 androidx.compose.runtime.y_2.e(composerImpl, isGranted, checkPermission)
                 // A permission request is built and passed on only while the state equals
-                // i5.d_2(false).
-                if (permissionState.b() == i5.d_2(false) && !(composerImpl.j(localInspectionMode) as Boolean)) {
+                // PermissionStatus.Denied(false).
+                if (permissionState.status == PermissionStatus.Denied(false) && !(composerImpl.j(localInspectionMode) as Boolean)) {
                     composerImpl.W(5004770)
                     val stateChanged = composerImpl.f(permissionState)
                     var permissionRequest = composerImpl.L()
                     if (stateChanged || permissionRequest === empty) {
-                        permissionRequest = d0_2(permissionState, 1)
+                        permissionRequest = { permissionState.launchPermissionRequest() }
                         composerImpl.h0(permissionRequest)
                     }
                     val requestPermission = permissionRequest as Function0<Unit>
@@ -155,7 +159,7 @@ class CreditCardScreenContent2(
                 }
                 composerImpl.p(false)
                 // The state is read again here, after the request branch, to choose the screen.
-                hasPermission = A7_2.b(permissionState.b())
+                hasPermission = permissionState.status.isGranted
             } else {
                 hasPermission = true
             }
@@ -166,7 +170,7 @@ class CreditCardScreenContent2(
             // action is built from onPermissionResult.
             if (hasPermission) {
                 composerImpl.W(881996688)
-                val pendingResult = androidx.compose.runtime.y_2.k(viewModel.pendingResult, composerImpl)
+                val pendingResult = androidx.compose.runtime.y_2.k(viewModel.detectionResult, composerImpl)
                 // Blur the content while a pending result is present
                 val animatedBlur = F0.i_2.a(
                     if (pendingResult.value == null) 0.0f else 20.0f,
@@ -180,11 +184,11 @@ class CreditCardScreenContent2(
                 val rememberedX = composerImpl.L()
                 // Snap button X and Y are built from 40, and alpha from 0. Each is built only on
                 // first composition and then reused.
-                val snapButtonX = (if (rememberedX === empty) e9.a_2.e(40, composerImpl) else rememberedX) as a0_2
+                val snapButtonX = (if (rememberedX === empty) mutableStateOf<Any?>(j2.f_2(40f)).also { composerImpl.h0(it) } else rememberedX) as MutableState<Any?>
                 val rememberedY = A7.d_2.m(composerImpl, false, 1849434622)
-                val snapButtonY = (if (rememberedY === empty) e9.a_2.e(40, composerImpl) else rememberedY) as a0_2
+                val snapButtonY = (if (rememberedY === empty) mutableStateOf<Any?>(j2.f_2(40f)).also { composerImpl.h0(it) } else rememberedY) as MutableState<Any?>
                 val rememberedAlpha = A7.d_2.m(composerImpl, false, 1849434622)
-                val snappedButtonAlpha = (if (rememberedAlpha === empty) e9.a_2.e(0, composerImpl) else rememberedAlpha) as a0_2
+                val snappedButtonAlpha = (if (rememberedAlpha === empty) mutableStateOf<Any?>(j2.f_2(0f)).also { composerImpl.h0(it) } else rememberedAlpha) as MutableState<Any?>
                 composerImpl.p(false)
                 val density = composerImpl.j(r0_2.h) as j2.c_2
                 val contentModifier = S5.d0_2.a(
@@ -193,29 +197,11 @@ class CreditCardScreenContent2(
                 )
                 val zeroDp = 0f
                 val snappedButtonAlphaValue = (snappedButtonAlpha.value as j2.f_2).a
-                i1_2.b(
-                    contentModifier,
-                    null,
-                    j1.i_2.d(-817652200, CreditCardTopBar(screenConfiguration, onResult, viewModel), composerImpl),
-                    topBarOverlaps,
-                    null,
-                    j1.i_2.d(364287835, E9.c_2(6, screenConfiguration, viewModel), composerImpl),
-                    1,
-                    zeroDp,
-                    0.0f,
-                    snappedButtonAlphaValue,
-                    false,
-                    null,
-                    0.0f,
-                    0L,
-                    0L,
-                    zeroDp,
-                    backgroundColor,
-                    0L,
-                    null,
-                    j1.i_2.d(
+                val topBar = j1.i_2.d(-817652200, TopBarContent(screenConfiguration, onResult, viewModel), composerImpl)
+                val actionBar = j1.i_2.d(364287835, @Composable { ScannerScreen(Modifier, screenConfiguration, viewModel) }, composerImpl)
+                val cameraContent = j1.i_2.d(
                         -642151447,
-                        c0_2(
+                        CheckScannerContent(
                             snappedButtonAlpha,
                             snapButtonY,
                             screenConfiguration,
@@ -223,31 +209,40 @@ class CreditCardScreenContent2(
                             viewModel,
                             backgroundColor,
                             inspectionMode,
-                            resultStatus,
+                            resultStatus as MutableState<Any?>,
                             context,
                             pendingResult,
                             density,
                             1,
                         ),
                         composerImpl,
-                    ),
-                    composerImpl,
-                    12779904,
-                    1572864,
-                    851218,
-                )
-                val scannerResultStatus = resultStatus.value as ScanResultStatus?
+                    )
+                // The scaffold hands the camera content no padding of its own.
+                (@Composable {
+                    ScannerScaffold(
+                    contentModifier,
+                    topBar as @Composable () -> Unit,
+                    topBarOverlaps,
+                    actionBar as @Composable () -> Unit,
+                    1,
+                    zeroDp.dp,
+                    snappedButtonAlphaValue.dp,
+                    Color(backgroundColor.toULong()),
+                    Color.Transparent,
+                    ) { (cameraContent as (Any?, m_2, Int) -> Any?)(PaddingValues(0.dp), currentComposer as m_2, 0) }
+                } as (m_2, Int) -> Unit)(composerImpl, 0)
+                val scannerResultStatus = resultStatus.value as CreditCardScanStep?
                 composerImpl.W(28776475)
                 // Overlays appear only for Success. Incomplete data shows incompleteDataOverlay
                 // with true, otherwise successOverlay with false.
-                if (scannerResultStatus is Success) {
-                    if (scannerResultStatus.dataIsIncomplete) {
+                if (scannerResultStatus is ScanResultState) {
+                    if (scannerResultStatus.isIncomplete) {
                         composerImpl.W(892188651)
-                        K_2.a(screenConfiguration.incompleteDataOverlay, true, composerImpl, 48)
+                        (@Composable { showCompletionOverlay(screenConfiguration.incompleteDataOverlay) } as (m_2, Int) -> Unit)(composerImpl, 48)
                         composerImpl.p(false)
                     } else {
                         composerImpl.W(892370001)
-                        K_2.a(screenConfiguration.successOverlay, false, composerImpl, 48)
+                        (@Composable { showCompletionOverlay(screenConfiguration.successOverlay) } as (m_2, Int) -> Unit)(composerImpl, 48)
                         composerImpl.p(false)
                     }
                 }
@@ -258,14 +253,14 @@ class CreditCardScreenContent2(
                 val viewModelChangedForIntro = composerImpl.h(viewModel)
                 var introCallback = composerImpl.L()
                 if (viewModelChangedForIntro || introCallback === empty) {
-                    // Dismissing the intro uses ViewModelAction(viewModel, 1), which is rebuilt
+                    // Dismissing the intro uses FlagToggleAction(viewModel, 1), which is rebuilt
                     // only for a different viewModel.
-                    introCallback = ViewModelAction(viewModel, 1)
+                    introCallback = FlagToggleAction(viewModel, 1)
                     composerImpl.h0(introCallback)
                 }
                 val onIntroDismiss = introCallback as Function0<Unit>
                 composerImpl.p(false)
-                J_2.a(introScreenVisible, introScreen, onIntroDismiss, composerImpl, 0)
+                (@Composable { CreditCardIntroSheet(introScreenVisible as State<Boolean>, introScreen, onIntroDismiss) } as (m_2, Int) -> Unit)(composerImpl, 0)
                 composerImpl.p(false)
             } else {
                 composerImpl.W(892883702)
@@ -275,12 +270,12 @@ class CreditCardScreenContent2(
                 val resultCallbackChanged = composerImpl.f(onResult)
                 var closeCallback = composerImpl.L()
                 if (resultCallbackChanged || closeCallback === empty) {
-                    closeCallback = N_2(5, onResult)
+                    closeCallback = ResultCallbackAction(5, onResult)
                     composerImpl.h0(closeCallback)
                 }
                 val onClose = closeCallback as Function0<Unit>
                 composerImpl.p(false)
-                L9.k.b(modifier, cameraPermission, zeroDp, onClose, composerImpl, 384)
+                app.camera.ui.ShowPermissionOverlay(modifier, cameraPermission, zeroDp, onClose, composerImpl, 384)
                 composerImpl.p(false)
             }
             // p(true) closes the node opened at a0(), so it must stay after both branches.

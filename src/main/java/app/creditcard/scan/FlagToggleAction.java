@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class FlagToggleAction implements Function0 {
 
     public final int kind;
-    public final CameraView scanner;
+    public final CreditCardScanViewModelBase scanner;
 
-    public FlagToggleAction(CameraView scanner, int kind) {
+    public FlagToggleAction(CreditCardScanViewModelBase scanner, int kind) {
         this.kind = kind;
         this.scanner = scanner;
     }
@@ -24,17 +24,17 @@ public final class FlagToggleAction implements Function0 {
     public final Object invoke() {
         final int kind = this.kind;
         if (kind == 0) {
-            final kotlinx.coroutines.flow.MutableStateFlow isPaused = scanner.isPaused;
+            final kotlinx.coroutines.flow.MutableStateFlow<Boolean> isPaused = scanner.isPaused();
             // Clears the flag if set, otherwise launches the cancel handling
             if ((Boolean) isPaused.getValue()) {
-                isPaused.updateState(null, Boolean.FALSE);
+                isPaused.setValue(Boolean.FALSE);
             } else {
-                zb.E_2.x(U_2.j(scanner), null, null, new EmitCancelledLambda(scanner, null), 3);
+                zb.E_2.x(U_2.j(scanner), null, null, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> new EmitCancelledLambda(scanner).invoke((kotlin.coroutines.Continuation) continuation), 3);
             }
             return Unit.INSTANCE;
         }
         if (kind == 1) {
-            scanner.isPaused.updateState(null, Boolean.FALSE);
+            scanner.isPaused().setValue(Boolean.FALSE);
             return Unit.INSTANCE;
         }
         return scanner;
