@@ -19,9 +19,9 @@ public final class TopBarContent implements Function2 {
 
     public final CreditCardScannerScreenConfiguration config;
     public final Function1 onBackClick;
-    public final CameraView scanner;
+    public final CreditCardScanViewModelBase scanner;
 
-    public TopBarContent(CreditCardScannerScreenConfiguration config, Function1 onBackClick, CameraView scanner) {
+    public TopBarContent(CreditCardScannerScreenConfiguration config, Function1 onBackClick, CreditCardScanViewModelBase scanner) {
         this.config = config;
         this.onBackClick = onBackClick;
         this.scanner = scanner;
