@@ -152,6 +152,10 @@ class CameraScreenViewModel(
         showIntroductionLiveData.value = false
     }
     val showIntroductionLiveData = MutableStateFlow(false)
+    // The top bar's introduction button is enabled while the introduction is not shown.
+    val introEnabled = showIntroductionLiveData.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    fun onIntroIconClicked() = onAction(CameraScreenAction.ShowIntroduction)
 
     lateinit var documentScanner: DocumentScanner
     lateinit var documentQualityAnalyzer: DocumentQualityAnalyzer

@@ -56,11 +56,11 @@ import overlay.CheckMarkSnapAnimation
 import overlay.DocumentOverlay
 import overlay.FunnelSnapAnimation
 import overlay.NoSnapAnimation
-import overlay.OverlayLayer
-import screens.CameraPermissionView
+import app.overlay.OverlayPainter
+import app.camera.ui.CameraPermissionContent
 import screens.CameraScaffold
 import widgets.IntroductionDialog
-import widgets.rememberCameraPermissionState
+import app.permission.rememberCameraPermissionState
 
 @Composable
 fun ScanAssistanceOverlay(
@@ -171,7 +171,7 @@ fun DocumentCameraContent(
     // The view model and configuration are taken once, on first composition. Later provider
     // results are not picked up.
     val vm = remember { viewModelProvider() }
-    val configuration = remember { vm.configuration }
+    val configuration = remember { vm.config }
     val isInspectionMode = LocalInspectionMode.current
     val coroutineScope = rememberCoroutineScope()
 
@@ -179,10 +179,10 @@ fun DocumentCameraContent(
     val cameraState = vm.cameraState.collectAsState()
     val flashButtonEnabled = vm.flashButtonEnabled.collectAsState()
     val torchEnabled = vm.torchEnabled.collectAsState()
-    val autoSnappingEnabled = vm.autoSnappingEnabled.collectAsState()
+    val autoSnappingEnabled = vm.autoSnappingEnabledLiveData.collectAsState()
     val captureInProgress = vm.captureInProgress.collectAsState()
     val documentCount = vm.documentCount.collectAsState()
-    val previewPage = vm.previewPage.collectAsState()
+    val previewPage = vm.snappedPageLiveData.collectAsState()
 
     val topBar = remember {
         GalleroLocalTopBar(
@@ -218,7 +218,7 @@ fun DocumentCameraContent(
 
     val density = LocalDensity.current
     // Read on each composition, unlike the remembered configuration above.
-    val screenConfiguration = vm.configuration
+    val screenConfiguration = vm.config
 
     Box(
         modifier = modifier
@@ -233,7 +233,7 @@ fun DocumentCameraContent(
                 // composition tree, so the call order stays stable.
                 val permissionState = rememberCameraPermissionState()
                 checkPermission(permissionState) {
-                    vm.onCameraPermissionChanged(permissionState.status.isGranted)
+                    vm.permissionEnabled.value = permissionState.status.isGranted
                 }
                 permissionState.status.isGranted
             } else {
@@ -284,14 +284,14 @@ fun DocumentCameraContent(
                 }
                 // The introduction dialog exists only while the permission is granted. It is never
                 // shown over the permission view.
-                val showIntroduction = vm.showIntroduction.collectAsState()
-                IntroductionDialog(showIntroduction, screenConfiguration.introduction, vm::dismissIntroDialog)
+                val showIntroduction = vm.showIntroductionLiveData.collectAsState()
+                IntroductionDialog(showIntroduction, screenConfiguration.introduction, vm.onIntroductionDismissed)
             } else {
-                CameraPermissionView(
+                CameraPermissionContent(
                     Modifier.fillMaxSize(),
                     configuration.cameraPermission,
                     0.dp,
-                    vm::onPermissionDeny,
+                    { vm.onAction(CameraScreenAction.Close) },
                 )
             }
         }
@@ -320,7 +320,7 @@ private inline fun checkPermission(
 fun DocumentPolygon(
     configuration: DocumentPolygonConfiguration,
     viewModelProvider: () -> CameraScreenViewModel,
-    snapAnimationProvider: () -> OverlayLayer,
+    snapAnimationProvider: () -> OverlayPainter,
     progressState: State<Dp>,
 ) {
     val density = LocalDensity.current

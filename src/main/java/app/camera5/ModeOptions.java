@@ -1,6 +1,6 @@
 package app.camera5;
 
-import barcode.BarcodeAction;
+import app.action.BarcodeAction;
 
 /**
  * Four stateless instances; callers can tell them apart only by identity.

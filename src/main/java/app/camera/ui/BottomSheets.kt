@@ -58,7 +58,7 @@ fun ModalSheet(
             SheetScopeActions(scope, state, 1),
         )
     }
-    val swipeState = state.swipeState
+    val swipeState = state.state
 
     val swipeModifier = modifier.draggable(
         state = swipeState.draggableState,
@@ -295,7 +295,7 @@ fun rememberSheetStateValue(
     // Only currentValue is saved. Restore rebuilds the controller with the same animation spec and
     // accept-all callback, so the in-flight offset is not kept.
     val saver = Saver<BottomSheetController, PanelState>(
-        save = { it.currentValue },
+        save = { it.state.currentValue.value },
         restore = { BottomSheetController(it, animationSpec, confirmStateChange) },
     )
     // A different animationSpec key discards the saved controller and starts again from
