@@ -1,7 +1,7 @@
 // Stand-in for Compose UI graphics under the obfuscated names that decompiled code uses: t_2 is Color's
 // box (a is the packed colour; the companion holds the colour constants and copy/equals/toString), L_2
 // the top-level colour and shape helpers (y is toArgb, a RectangleShape, g a new Paint), l_2.a a new
-// Path, M_2 GraphicsLayerScope, g_2 Paint.
+// Path, M_2 GraphicsLayerScope (its obfuscated setters i rotationZ, j scaleX, k scaleY), g_2 Paint.
 package u1
 
 import androidx.compose.ui.graphics.Color
@@ -60,3 +60,15 @@ object l_2 {
 }
 
 typealias M_2 = androidx.compose.ui.graphics.GraphicsLayerScope
+
+fun M_2.i(value: Float) {
+    rotationZ = value
+}
+
+fun M_2.j(value: Float) {
+    scaleX = value
+}
+
+fun M_2.k(value: Float) {
+    scaleY = value
+}

@@ -1,5 +1,9 @@
 package app.review
 
+import u1.i
+import u1.j
+import u1.k
+
 class GraphicsLayerScaler(@JvmField val kind: Int, @JvmField val scaleX: Float, @JvmField val scaleY: Float) :
     Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {

@@ -4,9 +4,9 @@ class LayoutPositionCallback(val zoomAnimator: ZoomAnimator, val mode: Int) : (K
     override fun invoke(coordinates: K1.x_2) {
         val size = coordinates.j()
         zoomAnimator.targetSize = j2.m_2(size)
-        // Until sourceSize is set, only targetSize is recorded and updateSize is not called.
+        // Until sourceSize is set, only targetSize is recorded and updateScale is not called.
         if (zoomAnimator.sourceSize != null) {
-            zoomAnimator.updateSize(size)
+            zoomAnimator.updateScale(size)
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.review
 
+import u1.j
+import u1.k
+
 class ReviewPageScaleAction(val pagerState: O0.e_2, val page: Int) : (u1.M_2) -> Unit {
     override fun invoke(graphicsLayerScope: u1.M_2) {
         val pageOffset = pagerState.j() - page

@@ -488,22 +488,22 @@ fun PageImage(
         // Zoom translation and scale apply only to the side being shown. The hidden side is drawn
         // at translation 0 and scale 1.
         val frontTranslation = if (visibleSide.value == PageSide.Front) {
-            (zoomState.translation.value as Number).toFloat()
+            (zoomState.rotationState.value as Number).toFloat()
         } else {
             0.0f
         }
         val frontScale = if (visibleSide.value == PageSide.Front) {
-            (zoomState.scale.value as Number).toFloat()
+            (zoomState.opacityState.value as Number).toFloat()
         } else {
             1.0f
         }
         val backTranslation = if (visibleSide.value == PageSide.Back) {
-            (zoomState.translation.value as Number).toFloat()
+            (zoomState.rotationState.value as Number).toFloat()
         } else {
             0.0f
         }
         val backScale = if (visibleSide.value == PageSide.Back) {
-            (zoomState.scale.value as Number).toFloat()
+            (zoomState.opacityState.value as Number).toFloat()
         } else {
             1.0f
         }

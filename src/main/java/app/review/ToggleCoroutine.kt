@@ -8,11 +8,11 @@ suspend fun toggle(
   result: CompletableDeferred<Boolean>,
   toggleCount: MutableIntState
 ) {
-  val toggled = zoomAnimator.toggle(0)
+  val toggled = zoomAnimator.requestZoomAnimation(0)
   if (toggled) {
     toggleCount.intValue = toggleCount.intValue + 1
-    zoomAnimator.pendingContinuation?.join()
+    zoomAnimator.continuation?.join()
   }
-  // result is always completed, with false when toggle(0) did not toggle.
+  // result is always completed, with false when requestZoomAnimation(0) did not toggle.
   result.complete(toggled)
 }

@@ -12,6 +12,8 @@ import androidx.compose.runtime.State
 import kotlin.coroutines.resume
 import kotlin.math.max
 import kotlin.math.min
+import zb.Y
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -112,7 +114,7 @@ class ZoomAnimator(
                 animatorSet,
             )
         )
-        continuation = zb.r_2()
+        continuation = CompletableDeferred<Any?>()
         // This suspends until the set ends. The end listener is added before start() so the end is
         // never missed, and cancelling the coroutine cancels the set.
         suspendCancellableCoroutine<Unit> { continuation ->
