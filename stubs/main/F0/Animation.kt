@@ -1,6 +1,6 @@
 // Stand-in for Compose animation-core under the obfuscated names that decompiled code calls (Compose for
 // Android is not served): B_2 the easings (a FastOutSlowIn, b LinearOutSlowIn, c FastOutLinearIn,
-// d Linear), e_2 Animatable (f_2.a makes one from an initial value), f_2.r spring(), A0_2 Transition (a its
+// d Linear), e_2 Animatable (e its value; f_2.a makes one from an initial value), f_2.r spring(), A0_2 Transition (a its
 // state, u() the current state; d the target state; f() the segment), F0_2.d updateTransition and F0_2.a
 // createDeferredAnimation, J0_2.h IntSize's vector converter. Each hands on to the public stand-in.
 package F0
@@ -39,8 +39,10 @@ object f_2 {
     fun r(defaults: Int, marker: Any?): SpringSpec<Float> = spring()
 }
 
-/** Animatable under its obfuscated name. */
+/** Animatable under its obfuscated name; e() is its current value. */
 interface e_2
+
+fun e_2.e(): Any? = (this as Animatable<*, *>).value
 
 /** Transition under its obfuscated name; without frames its current state is always its target. */
 abstract class A0_2(@JvmField val d: State<*>) {

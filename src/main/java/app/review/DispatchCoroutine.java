@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Forwards event to controller.b once and completes. It has no suspension points.
+ * Adds event to the controller's destination listeners once and completes. It has no suspension points.
  */
 public final class DispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final z3.D_2 controller;
@@ -34,9 +34,9 @@ public final class DispatchCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // If resumed with a failure, it throws before controller.b is called.
+        // If resumed with a failure, it throws before the listener is added.
         kotlin.ResultKt.throwOnFailure(result);
-        controller.b(event);
+        ((androidx.navigation.NavController) controller).addOnDestinationChangedListener(event);
         return Unit.INSTANCE;
     }
 }

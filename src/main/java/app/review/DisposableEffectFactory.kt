@@ -6,12 +6,11 @@ class DisposableEffectFactory(
     @JvmField val kind: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
-        val effectScope = p1 as androidx.compose.runtime.I_2
-        // The kinds are swapped here. Kind 0 yields RemoveDestinationListener kind 1, and every
-        // other kind yields kind 0.
+        val effectScope = p1 as androidx.compose.runtime.DisposableEffectScope
+        // Both kinds remove the listener from the controller when the effect leaves composition.
         return when (this.kind) {
-            0 -> RemoveDestinationListener(controller, listener, 1)
-            else -> RemoveDestinationListener(controller, listener, 0)
+            0 -> effectScope.onDispose { (controller as androidx.navigation.NavController).removeOnDestinationChangedListener(listener) }
+            else -> effectScope.onDispose { (controller as androidx.navigation.NavController).removeOnDestinationChangedListener(listener) }
         }
     }
 }

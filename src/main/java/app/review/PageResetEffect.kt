@@ -5,19 +5,19 @@ import androidx.compose.runtime.MutableState
 
 // Only for the selected page: plays the offset from 0 to 1, then moves the page
 // from the selected state to the pending state and resets the offset.
-private suspend fun PageResetEffect(
-    selectedPageState: MutableState<PageInteractionState?>,
-    page: PageInteractionState,
+internal suspend fun PageResetEffect(
+    selectedPageState: MutableState<Any?>,
+    page: PageSide,
     offsetAnimatable: androidx.compose.animation.core.Animatable<Float, *>,
-    motionTuner: MotionTuner,
-    pendingPageState: MutableState<PageInteractionState?>
+    motionTuner: ZoomAnimator,
+    pendingPageState: MutableState<Any?>
 ) {
     // Identity check: an equal but different instance does not start the reset.
     if (selectedPageState.value !== page) return
 
     offsetAnimatable.snapTo(0f)
     offsetAnimatable.animateTo(1f, tween(200))
-    motionTuner.reset()
+    motionTuner.quickReset()
     // Pending is set before selected is cleared, so the page is never in neither state.
     pendingPageState.value = page
     selectedPageState.value = null

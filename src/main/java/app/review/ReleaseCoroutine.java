@@ -33,7 +33,7 @@ public final class ReleaseCoroutine extends SuspendLambda implements Function2<O
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, and release is skipped.
         kotlin.ResultKt.throwOnFailure(result);
-        this.store.release();
+        this.store.quickReset();
         return Unit.INSTANCE;
     }
 }

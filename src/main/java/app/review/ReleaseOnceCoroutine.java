@@ -33,7 +33,7 @@ public final class ReleaseOnceCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown here, and release is then skipped.
         kotlin.ResultKt.throwOnFailure(result);
-        this.store.release();
+        this.store.quickReset();
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@
 
 package app.review
 
+import F0.e
+
 
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -19,17 +21,18 @@ import app.pages.PageTransitions
 import app.pages.TopBarTitleProvider
 import app.providers.NavigationLocals
 import app.providers.PreviewFetcherLocals
-import app.providers.PreviewImageData
+import app.pages.FetchData
 import app.scaffold.ReviewScaffoldContent
 import app.math.MathRounding
 import app.widgets.BackHandlers
 import app.widgets.PopupMenus
-import app.widgets.SizeUtils
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import kotlin.reflect.KFunction
+import androidx.compose.animation.core.Animatable
+import kotlinx.coroutines.launch
 
 @JvmField
 val PageSpacing: Float = 16f
@@ -539,19 +542,19 @@ fun PageImage(
         val frontRequest = s4.h_2(context)
         // The rotation is part of the request data, so the front and back requests for the same
         // file differ only in rotation.
-        frontRequest.c = PreviewImageData(page.documentPreviewFileUri, frontRotation.intValue)
+        frontRequest.c = FetchData(page.documentPreviewFileUri, frontRotation.intValue)
         frontRequest.t = 4
         frontRequest.s = 4
         val fetcherLocal = PreviewFetcherLocals.localFetcherFactory
         val frontFetcher = composerImpl.j(fetcherLocal) as m4.f_2
-        frontRequest.e = Pair(frontFetcher, PreviewImageData::class.java)
+        frontRequest.e = Pair(frontFetcher, FetchData::class.java)
         val frontImage = frontRequest.a()
         composerImpl.W(-1224400529)
         val frontSuccessChanged = composerImpl.h(zoomState) or composerImpl.f(targetSide) or
             composerImpl.h(coroutineScope) or composerImpl.h(flipProgress) or composerImpl.f(visibleSide)
         var rememberedFrontSuccess = composerImpl.L()
         if (frontSuccessChanged || rememberedFrontSuccess === empty) {
-            rememberedFrontSuccess = PageImageSuccessHandler(
+            rememberedFrontSuccess = SwipeCardLambda(
                 targetSide, coroutineScope, zoomState, flipProgress, visibleSide, 1
             )
             composerImpl.h0(rememberedFrontSuccess)
@@ -585,18 +588,18 @@ fun PageImage(
             composerImpl.p(false)
             val backModifier = S5.c0_2.a(androidx.compose.ui.graphics.a_2.a(fillMaxSize, backLayer), backAlpha)
             val backRequest = s4.h_2(context)
-            backRequest.c = PreviewImageData(page.documentPreviewFileUri, backRotationValue)
+            backRequest.c = FetchData(page.documentPreviewFileUri, backRotationValue)
             backRequest.t = 4
             backRequest.s = 4
             val backFetcher = composerImpl.j(fetcherLocal) as m4.f_2
-            backRequest.e = Pair(backFetcher, PreviewImageData::class.java)
+            backRequest.e = Pair(backFetcher, FetchData::class.java)
             val backImage = backRequest.a()
             composerImpl.W(-1224400529)
             val backSuccessChanged = composerImpl.h(zoomState) or composerImpl.f(targetSide) or
                 composerImpl.h(coroutineScope) or composerImpl.h(flipProgress) or composerImpl.f(visibleSide)
             var rememberedBackSuccess = composerImpl.L()
             if (backSuccessChanged || rememberedBackSuccess === empty) {
-                rememberedBackSuccess = PageImageSuccessHandler(
+                rememberedBackSuccess = SwipeCardLambda(
                     targetSide, coroutineScope, zoomState, flipProgress, visibleSide, 0
                 )
                 composerImpl.h0(rememberedBackSuccess)
@@ -639,31 +642,33 @@ fun handleImageSize(
 ) {
     // Dimensions below 1 become 1, so a 0 x 800 result is stored as 1 x 800. Both stored
     // dimensions are therefore at least 1.
-    val size = SizeUtils.packSize(if (width < 1) 1 else width, if (height < 1) 1 else height)
+    val size = packSize(if (width < 1) 1 else width, if (height < 1) 1 else height)
     // Width is read from the high 32 bits of the packed value and height from the low 32 bits.
     val packedWidth = (size shr 32).toInt()
     val packedHeight = (size and 0xffffffffL).toInt()
-    val contentSize = SizeUtils.packSize(
+    val contentSize = packSize(
         if (packedWidth < 1) 1 else packedWidth,
         if (packedHeight >= 1) packedHeight else 1
     )
-    zoomState.contentSize = j2.m_2(contentSize)
-    // This runs after contentSize is assigned, so applyContainerSize works with the new content
-    // size. When no container size is known yet, this step is skipped.
-    val containerSize = zoomState.containerSize
+    zoomState.sourceSize = j2.m_2(contentSize)
+    // This runs after sourceSize is assigned, so updateScale works with the new content size.
+    // When no container size is known yet, this step is skipped.
+    val containerSize = zoomState.targetSize
     if (containerSize != null) {
-        zoomState.applyContainerSize(containerSize.a)
+        zoomState.updateScale(containerSize.a)
     }
     // A load for a side that is not awaited only records its size. The flip animation starts only
     // when side equals targetSide.value.
     if (targetSide.value != side) {
         return
     }
-    zb.E_2.x(
-        coroutineScope, null, null,
-        PageFlipAnimation(targetSide, side, flipProgress, zoomState, visibleSide, null), 3
-    )
+    coroutineScope.launch {
+        PageResetEffect(targetSide, side, flipProgress as Animatable<Float, *>, zoomState, visibleSide)
+    }
 }
+
+/** Packs a size as IntSize does: the width in the high and the height in the low 32 bits. */
+private fun packSize(width: Int, height: Int): Long = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
 
 /**
  * A single page inside the pager.

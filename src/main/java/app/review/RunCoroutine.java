@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Forwards event to controller.b once and completes. There is no suspension point.
+ * Adds event to the controller's destination listeners once and completes. There is no suspension point.
  */
 public final class RunCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final z3.D_2 controller;
@@ -36,7 +36,7 @@ public final class RunCoroutine extends SuspendLambda implements Function2<Objec
         CoroutineSingletons suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If resumed with a failure, it throws before controller.b runs.
         kotlin.ResultKt.throwOnFailure(result);
-        controller.b(event);
+        ((androidx.navigation.NavController) controller).addOnDestinationChangedListener(event);
         return Unit.INSTANCE;
     }
 }

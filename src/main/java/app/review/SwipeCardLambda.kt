@@ -6,7 +6,7 @@ package app.review
  */
 class SwipeCardLambda private constructor(
     @JvmField val kind: Int,
-    @JvmField val visibleState: androidx.compose.runtime.a0_2,
+    @JvmField val visibleState: androidx.compose.runtime.a0_2<Any?>,
     @JvmField val scope: Any?,
     @JvmField val viewModel: Any?,
     @JvmField val navigator: Any?,
@@ -14,11 +14,11 @@ class SwipeCardLambda private constructor(
 ) : Function1<Any?, Any?> {
 
     constructor(
-        visibleState: androidx.compose.runtime.a0_2,
+        visibleState: androidx.compose.runtime.a0_2<Any?>,
         scope: kotlinx.coroutines.CoroutineScope,
-        viewModel: PagePreviewState,
+        viewModel: ZoomAnimator,
         navigator: F0.e_2,
-        pendingState: androidx.compose.runtime.a0_2,
+        pendingState: androidx.compose.runtime.a0_2<Any?>,
         kind: Int
     ) : this(kind, visibleState, scope, viewModel, navigator, pendingState)
 
@@ -27,7 +27,7 @@ class SwipeCardLambda private constructor(
         registry: h.h_2,
         key: String,
         contract: i.b_2,
-        callbackState: androidx.compose.runtime.a0_2
+        callbackState: androidx.compose.runtime.a0_2<Any?>
     ) : this(2, callbackState, registry, key, contract, launcherHolder)
 
     override fun invoke(p1: Any?): Any {
@@ -39,9 +39,9 @@ class SwipeCardLambda private constructor(
                 val side = PageSide.Back
                 val intrinsicWidth = successState.b.a.getIntrinsicWidth()
                 val intrinsicHeight = successState.b.a.getIntrinsicHeight()
-                PagePreviews.onImageLoaded(
-                    visibleState, scope as kotlinx.coroutines.CoroutineScope, viewModel as PagePreviewState, navigator as F0.e_2,
-                    pendingState as androidx.compose.runtime.a0_2, side, intrinsicWidth, intrinsicHeight
+                handleImageSize(
+                    visibleState, scope as kotlinx.coroutines.CoroutineScope, viewModel as ZoomAnimator, navigator as F0.e_2,
+                    pendingState as androidx.compose.runtime.a0_2<Any?>, side, intrinsicWidth, intrinsicHeight
                 )
                 return Unit
             }
@@ -50,9 +50,9 @@ class SwipeCardLambda private constructor(
                 val side = PageSide.Front
                 val intrinsicWidth = successState.b.a.getIntrinsicWidth()
                 val intrinsicHeight = successState.b.a.getIntrinsicHeight()
-                PagePreviews.onImageLoaded(
-                    visibleState, scope as kotlinx.coroutines.CoroutineScope, viewModel as PagePreviewState, navigator as F0.e_2,
-                    pendingState as androidx.compose.runtime.a0_2, side, intrinsicWidth, intrinsicHeight
+                handleImageSize(
+                    visibleState, scope as kotlinx.coroutines.CoroutineScope, viewModel as ZoomAnimator, navigator as F0.e_2,
+                    pendingState as androidx.compose.runtime.a0_2<Any?>, side, intrinsicWidth, intrinsicHeight
                 )
                 return Unit
             }

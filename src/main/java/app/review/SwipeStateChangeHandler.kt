@@ -1,8 +1,11 @@
 package app.review
 
+import androidx.compose.animation.core.Animatable
+import kotlinx.coroutines.launch
+
 class SwipeStateChangeHandler(
-    @JvmField val viewModel: PagePreviewState,
-    @JvmField val visibleState: androidx.compose.runtime.a0_2,
+    @JvmField val viewModel: ZoomAnimator,
+    @JvmField val visibleState: androidx.compose.runtime.a0_2<Any?>,
     @JvmField val scope: kotlinx.coroutines.CoroutineScope,
     @JvmField val navigator: F0.e_2,
     @JvmField val kind: Int
@@ -10,27 +13,26 @@ class SwipeStateChangeHandler(
     override fun invoke(p1: Any?): Any {
         val loadState = p1 as i4.e_2
         // Kind 0 reacts only to the front side and every other kind only to the back side.
-        // finishLoading runs in both cases, whatever side is visible.
+        // quickReset runs in both cases, whatever side is visible.
         when (this.kind) {
             0 -> {
-                viewModel.finishLoading()
+                viewModel.quickReset()
                 val state = visibleState
-                if (state.getValue() === PageSide.Front) {
+                if (state.value === PageSide.Front) {
                     // The side is cleared before the task launches. A repeated event for the same
                     // side then finds null and launches no second task.
-                    state.setValue(null)
-                    val task = FrontImageErrorTask(navigator, null)
-                    zb.E_2.x(scope, null, null, task, 3)
+                    state.value = null
+                    // The awaited side failed to load, so the flip goes back to its start.
+                    scope.launch { (navigator as Animatable<Float, *>).snapTo(0f) }
                 }
                 return Unit
             }
             else -> {
-                viewModel.finishLoading()
+                viewModel.quickReset()
                 val state = visibleState
-                if (state.getValue() === PageSide.Back) {
-                    state.setValue(null)
-                    val task = BackImageErrorTask(navigator, null)
-                    zb.E_2.x(scope, null, null, task, 3)
+                if (state.value === PageSide.Back) {
+                    state.value = null
+                    scope.launch { (navigator as Animatable<Float, *>).snapTo(0f) }
                 }
                 return Unit
             }
