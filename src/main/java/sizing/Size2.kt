@@ -1,7 +1,5 @@
 package sizing
 
-import app.device.Dimension
-
 data class Size2(
     val width: Dimension,
     val height: Dimension,
@@ -27,6 +25,6 @@ data class Size2(
     override fun toString(): String = "Size(width=" + width + ", height=" + height + ")"
 
     companion object {
-        val ZERO: Size2 = Size2(DimensionDefaults, DimensionDefaults)
+        val ORIGINAL: Size2 = Size2(DimensionDefaults.UNDEFINED, DimensionDefaults.UNDEFINED)
     }
 }

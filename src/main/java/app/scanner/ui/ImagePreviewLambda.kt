@@ -2,14 +2,17 @@ package app.scanner.ui
 
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.c_2
+import androidx.compose.animation.AnimatedVisibilityScope as VisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.m_2
-import app.graphics.AndroidBitmapImage
+import androidx.compose.ui.graphics.AndroidImageBitmap as AndroidBitmapImage
 import app.ui.PainterImages
-import app.ui.lambdas.VisibilityScope
 
 /**
  * Animated-visibility content that shows [bitmap], if any, filling the available space.
  */
+@Suppress("UNCHECKED_CAST")
 class ImagePreviewLambda(val bitmap: Bitmap?, val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Every caseIndex follows the same path. The branches differ only in which values they
@@ -27,7 +30,7 @@ class ImagePreviewLambda(val bitmap: Bitmap?, val caseIndex: Int) : Function3<An
                 // Number throws.
                 val image = bitmap?.let { AndroidBitmapImage(it) }
                 if (image != null) {
-                    PainterImages.imageFromBitmap(image, c_2.c, composer, 432, 248)
+                    (@Composable { PainterImages.ImageFromBitmap(image, c_2.c) } as (Composer, Int) -> Unit)(composer, 432)
                 }
                 return Unit
             }
@@ -38,7 +41,7 @@ class ImagePreviewLambda(val bitmap: Bitmap?, val caseIndex: Int) : Function3<An
                 (p3 as Number).toInt()
                 val image = bitmap?.let { AndroidBitmapImage(it) }
                 if (image != null) {
-                    PainterImages.imageFromBitmap(image, c_2.c, composer, 432, 248)
+                    (@Composable { PainterImages.ImageFromBitmap(image, c_2.c) } as (Composer, Int) -> Unit)(composer, 432)
                 }
                 return Unit
             }

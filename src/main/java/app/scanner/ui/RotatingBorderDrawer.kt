@@ -47,7 +47,7 @@ class RotatingBorderDrawer(
             // of the border.
             val center = Offset((ttl + ttr) / 2f, (target + ttt) / 2f)
                 val largeCircleGradient = Brush.sweepGradient(
-                    colors = listOf(Color.i, color),
+                    colors = listOf(Color.Transparent, color),
                     center = center
                 )
             // The same Path instance is rebuilt on every draw; without reset the segments would
@@ -76,7 +76,7 @@ class RotatingBorderDrawer(
                         val pathEffect = PathEffect.cornerPathEffect(cornerRadius.dp.toPx())
                         drawPath(
                             path = path,
-                            color = Color.b,
+                            color = Color.Black,
                             style = Stroke(
                                 strokeWidthPx,
                                 cap = StrokeCap.Round,
