@@ -19,7 +19,7 @@ import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
  * The VIN scanner's camera: the live camera with the word boxes and the captured frame over it;
  * the camera view takes the view model's frame handlers (CameraAttachLambda kind 8).
  */
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 @Composable
 fun CameraView(
     modifier: Modifier,
@@ -33,7 +33,7 @@ fun CameraView(
     density: Density,
     dialogState: State<Any?>,
 ) {
-    val attach = remember(viewModel) { CameraAttachLambda(8, viewModel, false) }
+    val attach = remember(viewModel) { CameraAttachLambda(8, viewModel, false) as (Any?) -> Unit }
     val overlay = j1.i_2.d(1129843751, ScreenContentLambda2(configuration, viewModel, density, dialogState, 5), currentComposer)
     CameraPreview.Camera(modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach)
 }

@@ -49,18 +49,18 @@ class CameraAttachLambda(
       0 -> { val view = p1 as IGalleroCameraView
         if (!this.attach) {
           val viewModel = this.target as CheckScannerViewModel
-          val frameHandler = viewModel.frameHandler
+          val frameHandler = viewModel.pictureState
           // Each handler is removed before it is added. Running this again on the same view then
           // leaves one registration, provided removal drops an earlier one.
           view.removeFrameHandler(frameHandler)
           view.addFrameHandler(frameHandler)
-          val scannerHandler: CheckScannerFrameHandler? = viewModel.scannerFrameHandler
+          val scannerHandler: CheckScannerFrameHandler? = viewModel.frameHandler
           // With no scanner frame handler, only the plain frame handler is registered and no
           // result handler is attached.
           if (scannerHandler != null) {
             view.removeFrameHandler(scannerHandler)
             view.addFrameHandler(scannerHandler)
-            val resultHandler = viewModel.resultHandler
+            val resultHandler = viewModel.frameTracker
             // The result handler goes on the scanner handler, not on the view, after the scanner
             // handler is itself registered.
             scannerHandler.removeResultHandler(resultHandler)
@@ -74,18 +74,18 @@ class CameraAttachLambda(
       1 -> { val view = p1 as IGalleroCameraView
         if (!this.attach) {
           val viewModel = this.target as CreditCardScanViewModelBase
-          val frameHandler = viewModel.frameHandler
+          val frameHandler = viewModel.detectionStatusHolder
           view.removeFrameHandler(frameHandler)
           view.addFrameHandler(frameHandler)
-          // The scanner handler is registered only when scanner is non-null. scannerFrameHandler()
-          // is called again for each step instead of being held in a local.
+          // The scanner handler is registered only when scanner is non-null. frameHandler is read
+          // again for each step instead of being held in a local.
           if (viewModel.scanner != null) {
-            view.removeFrameHandler(viewModel.scannerFrameHandler())
-            view.addFrameHandler(viewModel.scannerFrameHandler())
-            val handler: CreditCardScannerFrameHandler = viewModel.scannerFrameHandler()
+            view.removeFrameHandler(viewModel.frameHandler)
+            view.addFrameHandler(viewModel.frameHandler)
+            val handler: CreditCardScannerFrameHandler = viewModel.frameHandler
             val resultHandler = viewModel.resultHandler
             handler.removeResultHandler(resultHandler)
-            viewModel.scannerFrameHandler().addResultHandler(resultHandler)
+            viewModel.frameHandler.addResultHandler(resultHandler)
           }
         }
 
@@ -121,16 +121,16 @@ class CameraAttachLambda(
       5 -> { val view = p1 as IGalleroCameraView
         if (!this.attach) {
           val viewModel = this.target as DocumentDataExtractorViewModel
-          val frameHandler = viewModel.frameHandler
+          val frameHandler = viewModel.resultHolder
           view.removeFrameHandler(frameHandler)
           view.addFrameHandler(frameHandler)
           if (viewModel.scanner != null) {
-            view.removeFrameHandler(viewModel.scannerFrameHandler())
-            view.addFrameHandler(viewModel.scannerFrameHandler())
-            val handler: DocumentDataExtractorFrameHandler = viewModel.scannerFrameHandler()
+            view.removeFrameHandler(viewModel.frameHandler)
+            view.addFrameHandler(viewModel.frameHandler)
+            val handler: DocumentDataExtractorFrameHandler = viewModel.frameHandler
             val resultHandler = viewModel.resultHandler
             handler.removeResultHandler(resultHandler)
-            viewModel.scannerFrameHandler().addResultHandler(resultHandler)
+            viewModel.frameHandler.addResultHandler(resultHandler)
           }
         }
 
@@ -144,12 +144,12 @@ class CameraAttachLambda(
           view.removeFrameHandler(frameHandler)
           view.addFrameHandler(frameHandler)
           if (viewModel.scanner != null) {
-            view.removeFrameHandler(viewModel.scannerFrameHandler())
-            view.addFrameHandler(viewModel.scannerFrameHandler())
-            val handler: MrzScannerFrameHandler = viewModel.scannerFrameHandler()
+            view.removeFrameHandler(viewModel.frameHandler)
+            view.addFrameHandler(viewModel.frameHandler)
+            val handler: MrzScannerFrameHandler = viewModel.frameHandler
             val resultHandler = viewModel.resultHandler
             handler.removeResultHandler(resultHandler)
-            viewModel.scannerFrameHandler().addResultHandler(resultHandler)
+            viewModel.frameHandler.addResultHandler(resultHandler)
           }
         }
 
@@ -159,16 +159,16 @@ class CameraAttachLambda(
       7 -> { val view = p1 as IGalleroCameraView
         if (!this.attach) {
           val viewModel = this.target as TextPatternScannerViewModel
-          val frameHandler = viewModel.frameHandler
+          val frameHandler = viewModel.frameHandlerGate
           view.removeFrameHandler(frameHandler)
           view.addFrameHandler(frameHandler)
           if (viewModel.scanner != null) {
-            view.removeFrameHandler(viewModel.scannerFrameHandler())
-            view.addFrameHandler(viewModel.scannerFrameHandler())
-            val handler: TextPatternScannerFrameHandler = viewModel.scannerFrameHandler()
-            val resultHandler = viewModel.resultHandler
+            view.removeFrameHandler(viewModel.frameHandler)
+            view.addFrameHandler(viewModel.frameHandler)
+            val handler: TextPatternScannerFrameHandler = viewModel.frameHandler
+            val resultHandler = viewModel.lifecycleHandler
             handler.removeResultHandler(resultHandler)
-            viewModel.scannerFrameHandler().addResultHandler(resultHandler)
+            viewModel.frameHandler.addResultHandler(resultHandler)
           }
         }
 
@@ -178,16 +178,16 @@ class CameraAttachLambda(
       8 -> { val view = p1 as IGalleroCameraView
         if (!this.attach) {
           val viewModel = this.target as VinScannerViewModel
-          val frameHandler = viewModel.frameHandler
+          val frameHandler = viewModel.viewFinderState
           view.removeFrameHandler(frameHandler)
           view.addFrameHandler(frameHandler)
           if (viewModel.scanner != null) {
-            view.removeFrameHandler(viewModel.scannerFrameHandler())
-            view.addFrameHandler(viewModel.scannerFrameHandler())
-            val handler: VinScannerFrameHandler = viewModel.scannerFrameHandler()
-            val resultHandler = viewModel.resultHandler
+            view.removeFrameHandler(viewModel.frameHandler)
+            view.addFrameHandler(viewModel.frameHandler)
+            val handler: VinScannerFrameHandler = viewModel.frameHandler
+            val resultHandler = viewModel.scannerCallbacks
             handler.removeResultHandler(resultHandler)
-            viewModel.scannerFrameHandler().addResultHandler(resultHandler)
+            viewModel.frameHandler.addResultHandler(resultHandler)
           }
         }
 

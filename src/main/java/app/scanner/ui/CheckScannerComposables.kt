@@ -1,11 +1,11 @@
 package app.scanner.ui
 
-import app.camera.ui.CameraControls
-import app.common.ActionBarHeight
-import app.effects.withBlur
-import app.localization.StringLocalization
-import app.theme.LocalUiTheme
-import app.theme.UiTheme
+import app.camera.ui.actionBar
+import app.ui.style.ScannerDimens
+import app.overlay.blurred
+import theme.LocalizedStrings
+import theme.LocalColorResolver
+import theme.ColorResolver
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -37,7 +37,6 @@ internal fun Header() {
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp, vertical = 8.dp),
         contentAlignment = Alignment.Center
     ) {
-        HeaderContent()
     }
 }
 
@@ -68,7 +67,7 @@ internal fun CheckScannerContent(
         map
     }
     CompositionLocalProvider(
-        LocalUiTheme provides UiTheme(configuration.palette, StringLocalization(texts), 2)
+        LocalColorResolver provides ColorResolver(configuration.palette, LocalizedStrings(texts))
     ) {
         CheckScannerScreenContent(
             viewModel = viewModel,
@@ -86,20 +85,20 @@ internal fun ActionBarComposeAdapter(
     viewModel: CheckScannerViewModel
 ) {
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-        // The controls are held to ActionBarHeight whatever the column holds.
-        Box(modifier = Modifier.height(ActionBarHeight)) {
+        // The controls are held to the action bar height whatever the column holds.
+        Box(modifier = Modifier.height(ScannerDimens.actionBarHeight)) {
             val torchEnabled = viewModel.torchEnabled.collectAsState()
             val flashButtonEnabled = viewModel.flashButtonEnabled.collectAsState()
             val zoomFactor = viewModel.zoomFactorUi.collectAsState()
             val cameraModule = viewModel.cameraModule.collectAsState()
-            // Switching flash is the only action routed back to the ViewModel from here.
-            CameraControls(
+            // Each button's action goes back to the ViewModel.
+            actionBar(
                 configuration.actionBar,
                 torchEnabled,
                 cameraModule,
                 flashButtonEnabled,
                 zoomFactor
-            ) { viewModel.onSwitchFlash() }
+            ) { viewModel.onActionBarEvent(it) }
         }
     }
 }
@@ -127,8 +126,8 @@ internal fun ProgressIndicator(
     val path = Path()
     val density = LocalDensity.current
     val color = configuration.progressColor.colorOrPalette()
-    androidx.compose.foundation.Canvas(Modifier.fillMaxSize().withBlur(2f)) {
-        drawProgressIndicator(
+    androidx.compose.foundation.Canvas(Modifier.fillMaxSize().blurred(2f)) {
+        RotatingBorderDrawer(
             pulsatingMinimum,
             area,
             color,
@@ -136,7 +135,8 @@ internal fun ProgressIndicator(
             inProgress,
             density,
             pulsatingMaximum,
-            progress.value
-        )
+            progress,
+            0
+        ).invoke(this)
     }
 }

@@ -1,16 +1,17 @@
 package app.scanner.ui
 
 import app.camera.ui.CameraPermissionContent
-import app.camera.ui.CameraScaffold
+import app.camera.ui.ScannerScaffold
 import app.ui.style.TopBarMode
-import app.effects.withBlur
-import app.permission.DeniedStatus
-import app.scan.ui.HandleBackPress
-import app.scan.ui.isGranted
-import app.scan.ui.rememberCameraPermissionState
+import app.overlay.blurred
+import com.google.accompanist.permissions.PermissionStatus
+import androidx.activity.compose.BackHandler
+import com.google.accompanist.permissions.isGranted
+import app.permission.rememberCameraPermissionState
 import app.ui.CheckIntroDialogHost
-import app.ui.SuccessOverlay
-import app.ui.UserGuidance
+import app.device.showCompletionOverlay
+import app.camera.ui.ScannerDialogState
+import app.ui.GalleroAlertDialog
 import app.ui.withEnabledState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
@@ -34,7 +35,15 @@ import androidx.compose.ui.unit.dp
 import io.gallero.sdk.check.CheckScanningResult
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import app.ui.CameraPreview
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun CheckScannerScreenContent(
     viewModel: CheckScannerViewModel,
@@ -44,11 +53,11 @@ internal fun CheckScannerScreenContent(
 ) {
     val context = LocalContext.current
     val isInspectionMode = LocalInspectionMode.current
-    val scannerState = viewModel.scannerState.collectAsState()
+    val scannerState = viewModel.uiState.collectAsState()
 
     Box(modifier = modifier.withEnabledState(configuration.keepScreenOn)) {
         rememberCoroutineScope()
-        HandleBackPress(true) { viewModel.onBackPressed() }
+        BackHandler(true) { viewModel.onBackPressed() }
 
         val backgroundColor = configuration.backgroundColor.colorOrPalette()
         // The bar counts as transparent if its colour is transparent or its mode is anything but
@@ -67,7 +76,7 @@ internal fun CheckScannerScreenContent(
             LaunchedEffect(permissionState.status.isGranted, onPermissionChanged)
             // Only a status equal to DeniedStatus(false) triggers a request. Any other denial
             // falls through to CameraPermissionContent without asking.
-            if (permissionState.status == DeniedStatus(false) && !LocalInspectionMode.current) {
+            if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
                 // The request is launched from SideEffect so it runs after a successful
                 // composition, not while composing.
                 SideEffect { permissionState.launchPermissionRequest() }
@@ -78,7 +87,7 @@ internal fun CheckScannerScreenContent(
         }
 
         if (permissionGranted) {
-            val overlayState = viewModel.overlayState.collectAsState()
+            val overlayState = viewModel.guidanceState.collectAsState()
             // The camera content is blurred while an overlay is shown.
             val animatedBlur by animateFloatAsState(
                 if (overlayState.value == null) 0.0f else 20.0f,
@@ -91,9 +100,9 @@ internal fun CheckScannerScreenContent(
             val bottomBarHeight = remember { mutableStateOf(0.dp) }
             val density = LocalDensity.current
 
-            CameraScaffold(
-                modifier = Modifier.fillMaxSize().background(backgroundColor).withBlur(animatedBlur),
-                topBar = { CheckScannerTopBar(configuration, onResult, viewModel) },
+            ScannerScaffold(
+                modifier = Modifier.fillMaxSize().background(backgroundColor).blurred(animatedBlur),
+                topBar = CheckScannerTopBarContent(configuration, onResult, viewModel) as @Composable () -> Unit,
                 transparentTopBar = transparentTopBar,
                 bottomBar = { ActionBarComposeAdapter(Modifier, configuration, viewModel) },
                 layoutMode = 1,
@@ -119,17 +128,17 @@ internal fun CheckScannerScreenContent(
 
             // This is drawn after the scaffold in the same Box, so it sits above the camera
             // content.
-            if (scannerState.value is Success) {
-                SuccessOverlay(configuration.successOverlay)
+            if (scannerState.value is ResultReady) {
+                showCompletionOverlay(configuration.successOverlay)
             }
 
-            UserGuidance(
+            GalleroAlertDialog(
                 Modifier.padding(horizontal = 16.dp).padding(bottom = 56.dp),
-                viewModel.userGuidanceState.collectAsState().value
+                viewModel.guidanceState.collectAsState().value as ScannerDialogState?
             )
 
             val introScreenVisible = viewModel.introScreenVisible.collectAsState()
-            CheckIntroDialogHost(
+            CheckIntroDialogHost.CheckIntroDialog(
                 introScreenVisible,
                 configuration.introScreen,
                 viewModel::onIntroDismiss
@@ -146,4 +155,28 @@ internal fun CheckScannerScreenContent(
             }
         }
     }
+}
+
+/**
+ * The check scanner's camera: the live camera, whose view takes the view model's frame handlers
+ * (CameraAttachLambda kind 0).
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@Composable
+internal fun CheckScannerCameraContent(
+    bottomBarHeight: MutableState<Dp>,
+    bottomInset: MutableState<Dp>,
+    configuration: CheckScannerScreenConfiguration,
+    topInset: MutableState<Dp>,
+    viewModel: CheckScannerViewModel,
+    backgroundColor: Color,
+    isInspectionMode: Boolean,
+    scannerState: State<CheckScannerState>,
+    context: Context,
+    overlayState: State<Any?>,
+    density: Density,
+) {
+    val attach = remember(viewModel) { CameraAttachLambda(0, viewModel, false) as (Any?) -> Unit }
+    val overlay = j1.i_2.d(-1206493416, @Composable {}, currentComposer)
+    CameraPreview.Camera(Modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach)
 }

@@ -204,6 +204,15 @@ public abstract class CheckScannerViewModel(
         if (granted) uiState.value = NoOp
     }
 
+    public fun onIntroDismiss() {
+        introScreenVisible.value = false
+    }
+
+    /** Back cancels the scan: the user cancel goes out through captureRequests. */
+    public fun onBackPressed() {
+        viewModelScope.launch { EmitUserCancelCoroutine() }
+    }
+
     override fun onPictureTaken(image: ImageRef, data: CaptureInfo) {
         val state = uiState.value
         // Pictures are handled only in CapturingState. Switching to CompleteStep first makes any
