@@ -20,7 +20,7 @@ public final class FailureCoroutine extends SuspendLambda implements Function2<O
   }
 
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     // Each call gets a fresh instance holding its own failure value.
     FailureCoroutine failureCoroutine = new FailureCoroutine(onFailure, continuation);
     failureCoroutine.failure = obj;

@@ -27,7 +27,7 @@ public final class FailureFlowCollector extends SuspendLambda implements Functio
   }
 
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     // Each launch gets a fresh instance, and the scope argument is kept in value.
     FailureFlowCollector failureFlowCollector = new FailureFlowCollector(viewModel, onFailure, continuation);
     failureFlowCollector.value = obj;

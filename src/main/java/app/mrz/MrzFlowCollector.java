@@ -27,7 +27,7 @@ public final class MrzFlowCollector extends SuspendLambda implements Function2<O
   }
 
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     // Each launch gets a fresh instance, and the scope argument is kept in value.
     MrzFlowCollector mrzFlowCollector = new MrzFlowCollector(viewModel, onResult, continuation);
     mrzFlowCollector.value = obj;

@@ -21,7 +21,7 @@ public final class MrzResultCoroutine extends SuspendLambda implements Function2
   }
 
   @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation continuation) {
     // Each call gets a fresh instance, so emitted values are never shared between calls.
     MrzResultCoroutine mrzResultCoroutine = new MrzResultCoroutine(onResult, continuation);
     mrzResultCoroutine.result = obj;

@@ -1,7 +1,7 @@
 package app.creditcard.scan;
 
 import app.camera.ui.TopBarComposables;
-import app.camera.ui.UiFlags;
+import app.camera.ui.TopBarConfiguration2;
 import app.scanner.ui.ScannerActivityBase;
 
 import io.gallero.sdk.ui_v2.creditcard.CreditCardScannerActivity;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content for the credit card scanner. Kind 0 draws the activity's content lambda. Any
- * other kind wraps that kind 0 content in LocalUiFlags with UiFlags(true, true).
+ * other kind wraps that kind 0 content in the top bar theme with TopBarConfiguration2(true, true).
  */
 public final class CreditCardScreenContent implements Function2 {
 
@@ -44,7 +44,7 @@ public final class CreditCardScreenContent implements Function2 {
                 final androidx.compose.runtime.internal.ComposableLambda contentLambda = ((CreditCardScannerActivity) this.activity).content;
                 final CreditCardScannerScreenConfiguration configurationCopy = this.configuration;
                 // Falls back to a default configuration when none was given
-                final Object value = (configurationCopy == null) ? new CreditCardScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, 0, null, null, null, null, false, 8388607, null) : configurationCopy;
+                final Object value = (configurationCopy == null) ? new CreditCardScannerScreenConfiguration() : configurationCopy;
                 contentLambda.invoke(value, composer, Integer.valueOf(0));
                 return Unit.INSTANCE;
             }
@@ -60,7 +60,7 @@ public final class CreditCardScreenContent implements Function2 {
 
                 // Nests a kind 0 instance with the same activity and configuration, so both kinds
                 // always show the same configuration.
-                androidx.compose.runtime.y_2.a(TopBarComposables.LocalUiFlags.a(new UiFlags(true, true)),
+                androidx.compose.runtime.y_2.a(TopBarComposables.topBarTheme.a(new TopBarConfiguration2(true, true)),
                         j1.i_2.d(978633673, new CreditCardScreenContent(this.activity, this.configuration, 0), composer),
                         composer, 56);
                 return Unit.INSTANCE;

@@ -22,19 +22,21 @@ public final class MrzScannerActionLambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // Acts as a toggle. When not loading it launches ScannerActionJob. When loading it
-                // only clears the flag.
-                if (!((Boolean) this.$viewModel.isLoading.getValue()).booleanValue()) {
-                    zb.E_2.x$default(U_2.j(this.$viewModel), null, null, new ScannerActionJob(this.$viewModel, null), 3);
+                // Acts as a toggle. When not loading it launches the cancel (emitCancelled). When
+                // loading it only clears the flag.
+                if (!((Boolean) this.$viewModel.isLoading().getValue()).booleanValue()) {
+                    final MrzScannerViewModelBase viewModel = this.$viewModel;
+                    zb.E_2.x(U_2.j(viewModel), null, null, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> viewModel.emitCancelled((kotlin.coroutines.Continuation) continuation), 3);
                     break;
                 } else {
-                    this.$viewModel.isLoading.update(null, Boolean.FALSE);
+                    this.$viewModel.isLoading().setValue(Boolean.FALSE);
                     break;
                 }
             case 1:
-                // The loading flag is cleared before the scanner goes back to preview mode.
-                this.$viewModel.isLoading.update(null, Boolean.FALSE);
-                this.$viewModel.scannerState.update(null, PreviewMode.INSTANCE);
+                // The loading flag is cleared before the scanner goes back to scanning
+                // (FinishedState, the state that takes a result).
+                this.$viewModel.isLoading().setValue(Boolean.FALSE);
+                this.$viewModel.getScannerState().setValue(FinishedState.INSTANCE);
                 break;
             default:
                 return this.$viewModel;

@@ -41,10 +41,9 @@ public final class MrzScannerContentLambda implements Function2 {
         }
         androidx.compose.runtime.internal.ComposableLambda content = ((MrzScannerActivity) this.this$0).getContent();
         MrzScannerScreenConfiguration mrzScannerScreenConfiguration = this.$configuration;
-        // A null configuration falls back to a default one. 1048575 is 0xFFFFF, setting one bit
-        // for each of the 20 preceding arguments, so each takes its Kotlin default.
+        // A null configuration falls back to a default one, every argument at its Kotlin default.
         if (mrzScannerScreenConfiguration == null) {
-            mrzScannerScreenConfiguration = new MrzScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 1048575, null);
+            mrzScannerScreenConfiguration = new MrzScannerScreenConfiguration();
         }
         content.invoke(mrzScannerScreenConfiguration, composer, 0);
         return Unit.INSTANCE;

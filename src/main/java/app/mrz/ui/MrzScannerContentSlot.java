@@ -1,6 +1,5 @@
 package app.mrz.ui;
 
-import app.scan.ui.PainterResources;
 
 import androidx.compose.runtime.m_2;
 import androidx.compose.runtime.r_2;
@@ -10,7 +9,6 @@ import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerScreenConfiguration;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import ui.drawer.IconButtonHost;
 
 /**
  * Two composable slots chosen by kind. Kind 0 is the open-intro button icon, and any other kind is
@@ -49,7 +47,7 @@ public final class MrzScannerContentSlot implements Function2 {
         final MrzScannerScreenConfiguration mrzScannerScreenConfiguration = this.$configuration;
         // The empty string leaves the icon without a content description. Its colour comes from
         // the configured open-intro button, which must be present.
-        IconButtonHost.IconButton(PainterResources.painterResource(composer, 2131230914), "", null, mrzScannerScreenConfiguration.getTopBarOpenIntroScreenButton().getColor().colorOrPalette_WaAFU9c(composer, 0), composer, 48, 4);
+        W0.V_2.b(R5.u_2.a(composer, 2131230914), "", null, mrzScannerScreenConfiguration.getTopBarOpenIntroScreenButton().getColor().colorOrPalette_WaAFU9c(composer, 0), composer, 48, 4);
         return Unit.INSTANCE;
     }
 
