@@ -34,6 +34,7 @@ import app.ui.StyledText
 import app.mrz.ui.MrzScannerContentSlot
 import app.mrz.ui.MrzScannerViewModelBase
 import app.textpattern.TextPatternScannerViewModel
+import app.scanner.preview.GraphicsLayerUpdater
 import app.scanner.ui.LayoutSizeStateUpdater
 import app.scanner.ui.ScannerComposableLambda
 import app.scanner.ui.SemanticsConfigurator
@@ -141,8 +142,8 @@ class ScreenContentLambda(
                     composer.R()
                 } else {
                     val companion = n1.n_2.a
-                    val layerState = extraArg as LayerState
-                    val modifier = LayerModifiers.layer(companion, DelegatingInvoker(3, layerState))
+                    val layerState = extraArg as androidx.compose.runtime.e1_2<*>
+                    val modifier = androidx.compose.ui.graphics.a_2.a(companion, GraphicsLayerUpdater(layerState, 3))
                     val localContext = AndroidCompositionLocals_androidKt.b
                     val composerImpl = composer as androidx.compose.runtime.r_2
                     val context = composerImpl.j(localContext) as Context
@@ -333,9 +334,9 @@ class ScreenContentLambda(
                             onClick = reference
                         }
                         composerImpl.p(false)
-                        // Whether the button is enabled comes from viewModel.introEnabled, read
+                        // Whether the button is enabled comes from viewModel.introButtonEnabled, read
                         // through y_2.k on each pass and cast to Boolean.
-                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
+                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introButtonEnabled, composerImpl).value as Boolean
                         val content = j1.i_2.d(121404026, ScannerComposableLambda(8, config), composerImpl)
                         composerImpl.compose { IconButton(
                             onClick as () -> Unit,
@@ -403,7 +404,7 @@ class ScreenContentLambda(
                             onClick = reference
                         }
                         composerImpl.p(false)
-                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
+                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introButtonEnabled, composerImpl).value as Boolean
                         val content = j1.i_2.d(-677242757, MrzScannerContentSlot(config, 0), composerImpl)
                         composerImpl.compose { IconButton(
                             onClick as () -> Unit,
@@ -451,7 +452,7 @@ class ScreenContentLambda(
                             onClick = reference
                         }
                         composerImpl.p(false)
-                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
+                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introButtonEnabled, composerImpl).value as Boolean
                         val content = j1.i_2.d(-17527141, ScannerComposableLambda(14, config), composerImpl)
                         composerImpl.compose { IconButton(
                             onClick as () -> Unit,
@@ -500,7 +501,7 @@ class ScreenContentLambda(
                             onClick = reference
                         }
                         composerImpl.p(false)
-                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introEnabled, composerImpl).value as Boolean
+                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introButtonEnabled, composerImpl).value as Boolean
                         val content = j1.i_2.d(-1413081733, ScannerComposableLambda(15, config), composerImpl)
                         composerImpl.compose { IconButton(
                             onClick as () -> Unit,

@@ -7,22 +7,22 @@ import u1.M_2
 /** Copies the observed state value into a graphics layer. */
 class GraphicsLayerUpdater(@JvmField val state: e1_2<*>, @JvmField val mode: Int) : Function1<M_2, Unit> {
     /**
-     * Modes 0 and 1 read state.value as a Number and pass it to both j and k. Any other mode needs
+     * Modes 0 and 1 read state.value as a Number and scale both axes by it. Any other mode needs
      * a b_2 value. A value of the wrong type throws ClassCastException.
      */
     override fun invoke(graphicsLayer: M_2) {
         when (mode) {
             0 -> {
                 with(graphicsLayer) {
-                    j((state.value as Number).toFloat())
-                    k((state.value as Number).toFloat())
+                    scaleX = (state.value as Number).toFloat()
+                    scaleY = (state.value as Number).toFloat()
                 }
             }
 
             1 -> {
                 with(graphicsLayer) {
-                    j((state.value as Number).toFloat())
-                    k((state.value as Number).toFloat())
+                    scaleX = (state.value as Number).toFloat()
+                    scaleY = (state.value as Number).toFloat()
 
                 }
             }
@@ -30,8 +30,8 @@ class GraphicsLayerUpdater(@JvmField val state: e1_2<*>, @JvmField val mode: Int
             else -> {
 
                 with(graphicsLayer) {
-                    u(b_2.e((state.value as b_2).a))
-                    v(b_2.f((state.value as b_2).a))
+                    translationX = b_2.e((state.value as b_2).a)
+                    translationY = b_2.f((state.value as b_2).a)
                 }
             }
         }

@@ -6,11 +6,12 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.creditcard.scan.CreditCardScanViewModelBase
-import app.camera5.CancelCaptureCoroutine
-import app.camera5.CameraScreenViewModel
+import app.documentdata.DocumentDataExtractorViewModel
+import app.documentdata.DocumentDataExtractorViewModelImpl
+import app.documentdata.emitCancelledResult
 import app.camera5.ModeOptions
-import capture.ResultState
-import capture.ScanningState
+import app.documentdata.ResultState
+import app.documentdata.ScanningState
 import app.cropping.CroppingViewModel
 import app.cropping.DetectionSource
 import app.cropping.LaunchDetectionCoroutine
@@ -65,20 +66,20 @@ class DelegatingInvoker(
                 return Unit
             }
             3 -> {
-                (receiver as CameraScreenViewModel).onConfirm()
+                (receiver as DocumentDataExtractorViewModel).onConfirm()
                 return Unit
             }
             4 -> {
-                (receiver as CameraScreenViewModel).onAction(SingletonStrategies.second)
+                (receiver as DocumentDataExtractorViewModel).onAction(SingletonStrategies.second)
                 return Unit
             }
             5 -> {
-                (receiver as CameraScreenViewModel).onAction(ModeOptions.third)
+                (receiver as DocumentDataExtractorViewModel).onAction(ModeOptions.third)
                 return Unit
             }
             6 -> {
-                val receiver = receiver as CameraScreenViewModel
-                val screenState = receiver.screenState
+                val receiver = receiver as DocumentDataExtractorViewModel
+                val screenState = receiver.detectionState
                 // Acts only while scanning or showing a result; in any other state this kind does
                 // nothing.
                 if (screenState.value is ScanningState || screenState.value is ResultState) {
@@ -87,24 +88,24 @@ class DelegatingInvoker(
                 return Unit
             }
             7 -> {
-                (receiver as CameraScreenViewModel).onAction(ModeOptions.fourth)
+                (receiver as DocumentDataExtractorViewModel).onAction(ModeOptions.fourth)
                 return Unit
             }
             8 -> {
-                (receiver as CameraScreenViewModel).onConfirm()
+                (receiver as DocumentDataExtractorViewModel).onConfirm()
                 return Unit
             }
             9 -> {
-                (receiver as CameraScreenViewModel).onAction(SingletonStrategies.second)
+                (receiver as DocumentDataExtractorViewModel).onAction(SingletonStrategies.second)
                 return Unit
             }
             10 -> {
-                (receiver as CameraScreenViewModel).onAction(ModeOptions.third)
+                (receiver as DocumentDataExtractorViewModel).onAction(ModeOptions.third)
                 return Unit
             }
             11 -> {
-                val receiver = receiver as CameraScreenViewModel
-                val screenState = receiver.screenState
+                val receiver = receiver as DocumentDataExtractorViewModel
+                val screenState = receiver.detectionState
                 // Same guard as kind 6.
                 if (screenState.value is ScanningState || screenState.value is ResultState) {
                     receiver.onAction(ModeOptions.first)
@@ -112,34 +113,34 @@ class DelegatingInvoker(
                 return Unit
             }
             12 -> {
-                (receiver as CameraScreenViewModel).onAction(ModeOptions.fourth)
+                (receiver as DocumentDataExtractorViewModel).onAction(ModeOptions.fourth)
                 return Unit
             }
             13 -> {
-                (receiver as CameraScreenViewModel).guidanceShown.value = false
+                (receiver as DocumentDataExtractorViewModel).previewVisibleState.value = false
                 return Unit
             }
             14 -> {
-                val receiver = receiver as CameraScreenViewModel
+                val receiver = receiver as DocumentDataExtractorViewModel
                 // invoke returns once the coroutine is launched; viewModelScope cancels it if the
                 // ViewModel is cleared.
-                receiver.viewModelScope.launch { CancelCaptureCoroutine(receiver).run() }
+                receiver.viewModelScope.launch { (receiver as DocumentDataExtractorViewModelImpl).emitCancelledResult() }
                 return Unit
             }
             15 -> {
-                (receiver as CameraScreenViewModel).onDismiss()
+                (receiver as DocumentDataExtractorViewModel).onDismiss()
                 return Unit
             }
             16 -> {
-                (receiver as CameraScreenViewModel).onDismiss()
+                (receiver as DocumentDataExtractorViewModel).onDismiss()
                 return Unit
             }
             17 -> {
-                (receiver as CameraScreenViewModel).onDismiss()
+                (receiver as DocumentDataExtractorViewModel).onDismiss()
                 return Unit
             }
             18 -> {
-                (receiver as CameraScreenViewModel).onAction(ModeOptions.second)
+                (receiver as DocumentDataExtractorViewModel).onAction(ModeOptions.second)
                 return Unit
             }
             19 -> {
