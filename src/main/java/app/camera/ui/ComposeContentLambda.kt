@@ -21,9 +21,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.cropping.CroppingViewModel
+import app.progress.GalleroProgressIndicatorHelper
 import app.reorder.ReorderPagesViewModel
 import app.scanner.ui.DelegatingInvoker
+import app.scan.ui.GalleroProgressIndicator
 import app.scanner.ui.SemanticsConfigurator
+import app.screen.compose.ComposeScreenLambda
 import app.theme.AppTheme
 import app.theme.LocalAppTheme
 import app.theme.withShadow
@@ -33,6 +36,7 @@ import app.ui.ButtonRenderer
 import app.ui.style.ScannerDimens
 import io.gallero.sdk.ui_v2.common.Palette
 import theme.paletteColor
+import io.gallero.sdk.ui_v2.barcode.components.CellBackgroundForDismiss
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent
 import io.gallero.sdk.ui_v2.barcode.configuration.SwipeToDelete
 import io.gallero.sdk.ui_v2.common.RoundButton
@@ -216,11 +220,11 @@ class ComposeContentLambda(
                     val filler = c_2.c
                     val composerImpl = composer as r_2
                     composerImpl.W(1849434622)
-                    // A SemanticsConfigurator is built only when L() returns empty. Otherwise the
+                    // The empty semantics block is built only when L() returns empty. Otherwise the
                     // value L() returns is reused, so the lambda is not rebuilt each pass.
                     var clearSemantics = composerImpl.L()
                     if (clearSemantics === empty) {
-                        clearSemantics = SemanticsConfigurator(null, 14)
+                        clearSemantics = { _: Any? -> }
                         composerImpl.h0(clearSemantics)
                     }
                     val semanticsFunction = clearSemantics as Function1<Any?, Unit>
@@ -723,7 +727,7 @@ class ComposeContentLambda(
                 val composer = p2 as m_2
                 val flags = (p3 as Number).toInt()
                 if (((flags and 17) != 16 || !(composer as r_2).A())) {
-                    GalleroSwipeDoDismissKt.CellBackgroundForDismiss(
+                    (cellBackgroundForDismiss as (SwipeToDelete, m_2, Int) -> Unit)(
                         arg as SwipeToDelete,
                         composer,
                         0
@@ -972,6 +976,8 @@ class ComposeContentLambda(
 
 // Compiled forms of the composables that the kinds above call with the composer passed.
 private val dialogTextsContent: @Composable (Modifier, GalleroAlertDialog) -> Unit = { modifier, dialog -> dialogTexts(modifier, dialog) }
+
+private val cellBackgroundForDismiss: @Composable (SwipeToDelete) -> Unit = { CellBackgroundForDismiss(it) }
 
 private val paletteColorOf: @Composable (Palette.() -> GalleroColor) -> Color = { paletteColor(it) }
 
