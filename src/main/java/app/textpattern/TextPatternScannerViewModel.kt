@@ -53,7 +53,8 @@ abstract class TextPatternScannerViewModel(
      */
     val successFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 2147483647)
     val presentationFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 2147483647)
-    val busy = MutableStateFlow(false)
+    /** Whether the intro is open (scanning pauses meanwhile); the intro button sets it, so it is introScreenVisible. */
+    val busy: MutableStateFlow<Boolean> get() = introScreenVisible
     val scanningEnabled = MutableStateFlow(false)
     var bleepJob: Job? = null
     val scanState = MutableStateFlow<ScanState>(Initial)

@@ -66,7 +66,8 @@ abstract class CreditCardScanViewModelBase(
      */
     val scanResultFlow = MutableSharedFlow<CreditCardScanningResult>()
 
-    val isPaused = MutableStateFlow(false)
+    /** Whether the intro is open (scanning pauses meanwhile); the intro button sets it, so it is introScreenVisible. */
+    val isPaused: MutableStateFlow<Boolean> get() = introScreenVisible
     val isFrozen = MutableStateFlow(false)
     val aspectRatio = configuration.viewFinder.aspectRatio
     val incompleteDataTimeout = configuration.scanIncompleteDataTimeout

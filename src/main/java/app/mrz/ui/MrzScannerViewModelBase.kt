@@ -62,7 +62,8 @@ abstract class MrzScannerViewModelBase(
 	 * No replay or buffer: a result emitted while nothing collects is dropped.
 	 */
 	val resultFlow: MutableSharedFlow<MrzScannerResult> = MutableSharedFlow()
-	val isLoading = MutableStateFlow(false)
+	/** Whether the intro is open; the intro button sets it, so it is the camera view model's introScreenVisible. */
+	val isLoading: MutableStateFlow<Boolean> get() = introScreenVisible
 	val isProcessing = MutableStateFlow(false)
 	val scannerState: MutableStateFlow<ScannerState> = MutableStateFlow(IdleState)
 	/**
