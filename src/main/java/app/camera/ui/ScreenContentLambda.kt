@@ -43,7 +43,7 @@ import app.vin2.VinScannerViewModel
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
-import io.gallero.sdk.ui_v2.barcode.components.BarcodeInfoDialogKt
+import io.gallero.sdk.ui_v2.barcode.components.TopBarcodeInfo
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import io.gallero.sdk.ui_v2.common.RoundButton
@@ -361,9 +361,9 @@ class ScreenContentLambda(
                 if ((flags and 0x13) == 18 && (composer as androidx.compose.runtime.r_2).A()) {
                     composer.R()
                 } else {
-                    // Only bits 0x2, 0x4 and 0x8 (mask 0xe) are passed on to TopBarcodeInfo. Bit
-                    // 0x01 and everything from 0x10 upward are dropped.
-                    BarcodeInfoDialogKt.TopBarcodeInfo(modifier, (configArg as SingleScanningMode), (extraArg as BarcodeFormattedData), composer, flags and 0xe)
+                    // The flags only decide skipping here; TopBarcodeInfo runs in this composer
+                    // with its own.
+                    composer.compose { TopBarcodeInfo(modifier, (configArg as SingleScanningMode), (extraArg as BarcodeFormattedData)) }
                 }
                 return Unit
             }

@@ -52,8 +52,8 @@ class ScannerComposableLambda(val kind: Int, val _ctx: Any?) : Function2<Any?, A
         return Unit
       }
 
-      // The hint appears only while previewState reads true. The state is read through y_2.k on
-      // every pass, so a change in previewState is picked up on a later pass.
+      // The hint appears only while the example-overlay flag reads true. The state is read through
+      // y_2.k on every pass, so a change in it is picked up on a later pass.
       1 -> { val composer = p1 as Composer
         if (((p2 as Number).toInt() and 3) == 2 && (composer as r_2).A()) {
           composer.R()
