@@ -1,5 +1,5 @@
 // Stand-in for Compose foundation's layout classes under the obfuscated names that decompiled code uses
-// (Compose for Android is not served): A_2 ColumnScope (a the instance, b weight), c0_2 RowScope, d_2/e_2
+// (Compose for Android is not served): A_2 ColumnScope (a the instance and its weight(modifier, weight, fill), b weight), c0_2 RowScope, d_2/e_2
 // the vertical and horizontal arrangements (j_2 their constants), V_2 PaddingValues (a/c left/right, d
 // top, b bottom; E_2 its class), v_2/w_2 BoxWithConstraints' scope (b the packed constraints, a the max
 // height in dp), p_2/x_2/Z_2 the box, column and row measure policies (p_2.a the empty Box), c_2 BoxWithConstraints and Spacer,
@@ -24,6 +24,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 
 interface A_2 {
+    /** ColumnScope's weight(modifier, weight, fill). */
+    fun a(modifier: n1.q_2, weight: Float, fill: Boolean): Modifier = (modifier as Modifier).then(LayoutWeightElement(weight, fill))
+
     companion object {
         @JvmField
         val a: A_2 = ColumnScopeInstance

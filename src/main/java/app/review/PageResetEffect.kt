@@ -1,16 +1,15 @@
 package app.review
 
 import androidx.compose.animation.core.tween
-import androidx.compose.runtime.MutableState
 
 // Only for the selected page: plays the offset from 0 to 1, then moves the page
 // from the selected state to the pending state and resets the offset.
 internal suspend fun PageResetEffect(
-    selectedPageState: MutableState<Any?>,
+    selectedPageState: androidx.compose.runtime.a0_2<Any?>,
     page: PageSide,
     offsetAnimatable: androidx.compose.animation.core.Animatable<Float, *>,
     motionTuner: ZoomAnimator,
-    pendingPageState: MutableState<Any?>
+    pendingPageState: androidx.compose.runtime.a0_2<Any?>
 ) {
     // Identity check: an equal but different instance does not start the reset.
     if (selectedPageState.value !== page) return

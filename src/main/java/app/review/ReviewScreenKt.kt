@@ -22,9 +22,10 @@ import app.pages.TopBarTitleProvider
 import app.providers.NavigationLocals
 import app.providers.PreviewFetcherLocals
 import app.pages.FetchData
-import app.scaffold.ReviewScaffoldContent
+import app.camera5.ReviewScreenContent
 import app.math.MathRounding
-import app.widgets.BackHandlers
+import androidx.activity.compose.BackHandlerKt
+import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import app.widgets.PopupMenus
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.ui_v2.common.GalleroColor
@@ -982,8 +983,8 @@ internal fun ReviewTopBar(
         }
         val menuVisible = rememberedMenuVisible as androidx.compose.runtime.a0_2<Any?>
         composerImpl.p(false)
-        val title = LocalizationUtils.resolveText(viewModel.configuration.topBarTitle, composerImpl)
-        val uiState = androidx.compose.runtime.y_2.k(viewModel.uiState, composerImpl)
+        val title = LocalizationUtils.resolveText(viewModel.config.topBarTitle, composerImpl)
+        val uiState = androidx.compose.runtime.y_2.k(viewModel.currentPageIndex, composerImpl)
         composerImpl.W(1849434622)
         // The top bar is built only when nothing is stored. The title, uiState and topBarColor
         // captured here are the ones present on the first call that reached this point.
@@ -994,8 +995,8 @@ internal fun ReviewTopBar(
             val leading = TopBarLeading.INSTANCE
             val topBarActions = TopBarContent(viewModel, popupOffset, menuVisible, 1)
             val actionsContent = j1.d_2(-1607480762, topBarActions, true)
-            val barColor: GalleroColor = viewModel.topBarColor
-            rememberedTopBar = GalleroLocalTopBar(titleProvider, onNavigate, leading, barColor, actionsContent)
+            val barColor: GalleroColor = viewModel.topBarBackground
+            rememberedTopBar = GalleroLocalTopBar(titleProvider, onNavigate as () -> ButtonConfiguration, leading, barColor, actionsContent)
             composerImpl.h0(rememberedTopBar)
         }
         val topBar = rememberedTopBar as GalleroLocalTopBar
@@ -1009,10 +1010,10 @@ internal fun ReviewTopBar(
         }
         val onBack = rememberedBack as () -> Unit
         composerImpl.p(false)
-        BackHandlers.BackHandler(false, onBack, composerImpl, 0, 1)
+        BackHandlerKt.BackHandler(false, onBack, composerImpl, 0, 1)
         androidx.compose.runtime.y_2.a(
             NavigationLocals.localNavController.a(navController),
-            j1.i_2.d(135702056, ReviewScaffoldContent(modifier, viewModel, topBar, padding, uiState), composerImpl),
+            j1.i_2.d(135702056, ReviewScreenContent(modifier as androidx.compose.ui.Modifier, viewModel, topBar, padding as androidx.compose.foundation.layout.PaddingValues, uiState as androidx.compose.runtime.MutableState<*>), composerImpl),
             composerImpl, 56
         )
         val rootModifier = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.c_2.c, 2)
@@ -1034,7 +1035,7 @@ internal fun ReviewTopBar(
             A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
-        val morePopup = viewModel.configuration.morePopup
+        val morePopup = viewModel.config.morePopup
         // popupOffset is negated for the second argument, so 120 gives (0, -120).
         val menuOffset = S5.p0.a(0.0f, -1f * popupOffset.intValue)
         composerImpl.W(5004770)
@@ -1043,8 +1044,8 @@ internal fun ReviewTopBar(
         if (uiActionChanged || rememberedUiAction === empty) {
             // The reference is rebuilt when uiActionChanged is true or nothing is stored. The
             // later cast to Function1 works because a Kotlin function reference implements the
-            // function type of its arity. This requires onUiAction to take exactly one parameter.
-            val uiActionReference = viewModel::onUiAction
+            // function type of its arity. This requires dispatchAction to take exactly one parameter.
+            val uiActionReference = viewModel::dispatchAction
             composerImpl.h0(uiActionReference)
             rememberedUiAction = uiActionReference
         }

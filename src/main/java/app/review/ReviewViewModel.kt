@@ -27,11 +27,11 @@ import kotlinx.coroutines.withContext
 
 /** Holds the state of the review screen. */
 internal class ReviewViewModel(
-  internal val config: ReviewScreenConfiguration,
+  @JvmField internal val config: ReviewScreenConfiguration,
   private val initialPageIndex: Int,
   @JvmField internal val scanSession: DocumentScanViewModel,
   private val bottomBarBackground: GalleroColor,
-  private val topBarBackground: GalleroColor,
+  internal val topBarBackground: GalleroColor,
   private val backgroundDispatcher: CoroutineDispatcher,
   private val fileIOProcessor: FileIOProcessor,
   arguments: Bundle,
