@@ -21,10 +21,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.cropping.CroppingViewModel
-import app.progress.GalleroProgressIndicatorHelper
+import app.pages.FetchData
 import app.reorder.ReorderPagesViewModel
 import app.scanner.ui.DelegatingInvoker
-import app.scan.ui.GalleroProgressIndicator
+import app.zoom.ZoomableImages
 import app.scanner.ui.SemanticsConfigurator
 import app.screen.compose.ComposeScreenLambda
 import app.theme.AppTheme
@@ -213,7 +213,7 @@ class ComposeContentLambda(
                 }
                 if (((newFlags and 19) != 18 || !(composer as r_2).A())) {
                     val scope = receiver as BoxWithConstraintsScope
-                    // The indicator is sized from the box's maximum constraints, not from its
+                    // The page image is sized from the box's maximum constraints, not from its
                     // content.
                     val maxWidth = scope.maxWidth.value
                     val maxHeight = scope.maxHeight.value
@@ -234,19 +234,19 @@ class ComposeContentLambda(
                     val fillModifier = filler.then(
                         ClearAndSetSemanticsElement(semanticsFunction)
                     )
-                    val progressSize = GalleroProgressIndicatorHelper(
-                        (arg as AcknowledgementViewModel).progress, 0
-                    )
+                    val pageImage = (arg as AcknowledgementViewModel).page?.let {
+                        FetchData(it.documentFileUri, 0)
+                    }
                     val density = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
                     // Both maxima are converted to pixels before packing, so ColorSize receives
-                    // pixel values, not dp.
+                    // pixel values, not dp. The image zooms between scales 1 and 2.
                     val packedSize = t1.pack(
                         density.Y(maxWidth),
                         density.Y(maxHeight)
                     )
-                    GalleroProgressIndicator.show(
+                    ZoomableImages.zoomableImage(
                         fillModifier,
-                        progressSize,
+                        pageImage,
                         null,
                         1.0F,
                         2.0F,

@@ -27,7 +27,7 @@ import app.slider.NavStateSaver
 import app.state.ScannerApiInfo
 import app.text.EditableTextValue
 import app.text.style.DispatchFunction
-import app.ui.AnimatedContentHelpers
+import app.ui.animatedContentWithDefaults
 import app.ui.PictureInPictureNavHostKt
 import app.ui.ScannerAlertDialogKt
 import app.ui.SystemBarEffects
@@ -132,7 +132,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     // the composableLambda key and the ScanGuidanceTitleContent index differ: the
                     // index is 0 for check, 1 for credit card and 2 for document data. Each index
                     // must match the configuration type it is passed.
-                    AnimatedContentHelpers.animatedContent(
+                    animatedContentWithDefaults(
                         smallTopAppBarLambda,
                         null,
                         null,
@@ -181,7 +181,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     }
                     androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
                     val smallTopAppBarLambda = (guidanceTextState as a0_2).value
-                    AnimatedContentHelpers.animatedContent(
+                    animatedContentWithDefaults(
                         smallTopAppBarLambda,
                         null,
                         null,
@@ -432,7 +432,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     }
                     androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
                     val smallTopAppBarLambda = (guidanceTextState as a0_2).value
-                    AnimatedContentHelpers.animatedContent(
+                    animatedContentWithDefaults(
                         smallTopAppBarLambda,
                         null,
                         null,

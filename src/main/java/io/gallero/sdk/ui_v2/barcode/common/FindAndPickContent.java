@@ -7,7 +7,7 @@ import androidx.compose.runtime.a0_2;
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration;
 import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode;
 
-import Q5.AnimatedContentHelpers;
+import app.ui.AnimatedContentHelpers;
 
 
 import kotlin.Unit;

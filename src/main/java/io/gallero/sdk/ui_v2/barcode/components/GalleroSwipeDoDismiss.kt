@@ -24,7 +24,7 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SwipeToDelete
 import io.gallero.sdk.ui_v2.common.GalleroColor
 
 @Composable
-private fun CellBackgroundForDismiss(delete: SwipeToDelete) {
+internal fun CellBackgroundForDismiss(delete: SwipeToDelete) {
     // The icon is pinned to the end edge, 29dp in, which is the side the row slides away from in
     // an end-to-start swipe.
     Box(
