@@ -238,7 +238,7 @@ class ComposeContentLambda(
                         FetchData(it.documentFileUri, 0)
                     }
                     val density = composerImpl.j(N1.r0_2.h) as androidx.compose.ui.unit.Density
-                    // Both maxima are converted to pixels before packing, so ColorSize receives
+                    // Both maxima are converted to pixels before packing, so the image size holds
                     // pixel values, not dp. The image zooms between scales 1 and 2.
                     val packedSize = t1.pack(
                         density.Y(maxWidth),
@@ -247,13 +247,11 @@ class ComposeContentLambda(
                     ZoomableImages.zoomableImage(
                         fillModifier,
                         pageImage,
-                        null,
                         1.0F,
                         2.0F,
                         t1.e_2(packedSize),
                         composerImpl,
-                        27648,
-                        4
+                        0
                     )
                 } else {
                     (composer as r_2).R()
