@@ -56,6 +56,8 @@ abstract class TextPatternScannerViewModel(
     /** Whether the intro is open (scanning pauses meanwhile); the intro button sets it, so it is introScreenVisible. */
     val busy: MutableStateFlow<Boolean> get() = introScreenVisible
     val scanningEnabled = MutableStateFlow(false)
+    /** The intro button is enabled while scanning (scanningEnabled). */
+    val introButtonEnabled: MutableStateFlow<Boolean> get() = scanningEnabled
     var bleepJob: Job? = null
     val scanState = MutableStateFlow<ScanState>(Initial)
 

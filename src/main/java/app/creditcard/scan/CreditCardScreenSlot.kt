@@ -1,11 +1,15 @@
 package app.creditcard.scan
 
-import G9.O_2
-import G9.P_2
-import G9.Q
+import app.scanner.ui.SemanticsConfigurator
+import app.scanner.ui.DelegatingInvoker
+import app.scanner.ui.ScannerComposableLambda
 import L0.c0_2
-import Q5.H4_2
-import W0.T_2
+import app.ui.LocalizationUtils
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpRect
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.W_2
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
@@ -46,7 +50,7 @@ class CreditCardScreenSlot : nb.c_2<Any?, Any?, Any?, Any?> {
                 } else {
                     // When the button is invisible this slot emits nothing.
                     if (configuration.topBarOpenIntroScreenButton.visible) {
-                        val description = H4_2.d(configuration.topBarOpenIntroScreenButton.accessibilityDescription, composer)
+                        val description = LocalizationUtils.resolveString(configuration.topBarOpenIntroScreenButton.accessibilityDescription, composer)
                         val modifierCompanion = n1.n_2.a
                         val composerImpl = composer as r_2
                         composerImpl.W(5004770)
@@ -56,7 +60,7 @@ class CreditCardScreenSlot : nb.c_2<Any?, Any?, Any?, Any?> {
                         // The empty sentinel means nothing is stored yet. The semantics block is
                         // otherwise rebuilt only when the description changes.
                         if (descriptionChanged || semanticsBlock === empty) {
-                            semanticsBlock = O_2(description, 5)
+                            semanticsBlock = SemanticsConfigurator(description, 5)
                             composerImpl.h0(semanticsBlock)
                         }
                         val semantics = semanticsBlock as Function1<Any?, Unit>
@@ -69,7 +73,7 @@ class CreditCardScreenSlot : nb.c_2<Any?, Any?, Any?, Any?> {
                         // The function reference is rebuilt only for a different viewModel
                         // instance, so the click handler stays the same across recompositions.
                         if (viewModelChanged || introClick === empty) {
-                            val reference = P_2(
+                            val reference = DelegatingInvoker(
                                 0,
                                 viewModel,
                                 CreditCardScanViewModelBase::class.java,
@@ -86,15 +90,15 @@ class CreditCardScreenSlot : nb.c_2<Any?, Any?, Any?, Any?> {
                         // The button is enabled or disabled to follow
                         // viewModel.introButtonEnabled.
                         val enabled = androidx.compose.runtime.y_2.k(this.viewModel.introButtonEnabled, composerImpl).value as Boolean
-                        T_2.a(
-                            onIntroClicked as Function0<Unit>,
-                            buttonModifier,
+                        val content = j1.i_2.d(-408119863, ScannerComposableLambda(5, configuration), composerImpl)
+                        (@Composable {
+                            IconButton(
+                            onIntroClicked as () -> Unit,
+                            buttonModifier as Modifier,
                             enabled,
-                            j1.i_2.d(-408119863, Q(5, configuration), composerImpl),
-                            composerImpl,
-                            24576,
-                            8,
-                        )
+                            content = content as @Composable () -> Unit,
+                            )
+                        } as (m_2, Int) -> Unit)(composerImpl, 24576)
                     }
                 }
             }
@@ -133,15 +137,15 @@ class CreditCardScreenSlot : nb.c_2<Any?, Any?, Any?, Any?> {
                     // The radius is scaled by 1.2, so a corner radius of 10 draws at 12. Shifting
                     // by 6 moves the finder bits into 0x380, the third argument's slot. 0x6c00
                     // holds fixed bits for later arguments.
-                    ScanningProgressIndicator.draw(
+                    (@Composable {
+                        ScanProgressIndicator(
                         configuration.scanningProgress,
                         frozen.value as Boolean,
-                        finder,
-                        4,
+                        DpRect(finder.a.dp, finder.b.dp, finder.c.dp, finder.d.dp),
+                        4f,
                         radius.toFloat() * 1.2f,
-                        composerImpl,
-                        ((changed shl 6) and 0x380) or 0x6c00,
-                    )
+                        )
+                    } as (m_2, Int) -> Unit)(composerImpl, ((changed shl 6) and 0x380) or 0x6c00)
                 }
             }
         }

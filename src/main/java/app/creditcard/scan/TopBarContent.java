@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Draws the top bar from the config's topBar setting. The title comes from TopBarTitleContent,
+ * Draws the top bar from the config's topBar setting. Its intro button comes from CreditCardScreenSlot (mode 0),
  * built with the same config and scanner, and the back click goes through onBackClick.
  */
 public final class TopBarContent implements Function2 {
@@ -55,7 +55,7 @@ public final class TopBarContent implements Function2 {
         composer.p(false);
         // Only topBar, the click action and the title content are filled in; the remaining slots
         // get null or false.
-        TopBarComposables.TopBar(topBar, null, onClick, null, false, j1.i_2.d(1027713810, new TopBarTitleContent(configuration, this.scanner), composer), composer, 1572870, 52);
+        TopBarComposables.TopBar(topBar, null, onClick, null, false, j1.i_2.d(1027713810, new CreditCardScreenSlot(configuration, this.scanner), composer), composer, 1572870, 52);
         return Unit.INSTANCE;
     }
 }

@@ -65,6 +65,8 @@ abstract class MrzScannerViewModelBase(
 	/** Whether the intro is open; the intro button sets it, so it is the camera view model's introScreenVisible. */
 	val isLoading: MutableStateFlow<Boolean> get() = introScreenVisible
 	val isProcessing = MutableStateFlow(false)
+	/** The intro button is enabled while the scanner scans or waits to (isProcessing). */
+	val introButtonEnabled: MutableStateFlow<Boolean> get() = isProcessing
 	val scannerState: MutableStateFlow<ScannerState> = MutableStateFlow(IdleState)
 	/**
 	 * Follows scannerState but stays IdleState until getPreviewEnabled() has emitted once, since
