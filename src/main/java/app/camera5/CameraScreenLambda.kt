@@ -5,21 +5,35 @@ import androidx.compose.runtime.a0_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
-import app.scanner.ui.DelegatingInvoker
-import app.compose.state.ComposeHelpers
+import A7.d_2 as ComposeHelpers
 import app.compose.units.DpStates
 import app.config.BottomBarMode
-import app.config.NavigationBarMode
-import app.config.StatusBarMode
+import app.ui.style.ThemeVariant as NavigationBarMode
+import app.ui.style.ThemeMode as StatusBarMode
 import app.overlay.ComposableContent
 import app.scan.ui.CameraBottomBars
 import app.scanner.ui.LayoutSizeStateUpdater
-import app.ui.FinderRenderer
 import app.ui.ScannerPreviewContainer
+import app.ui.ViewFinder
+import app.ui.rememberViewFinder
+import app.camera.ui.ScreenContentLambda2
+import io.gallero.sdk.ui.camera.IGalleroCameraView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import app.ui.SystemBarEffects
 import app.ui.UserGuidance
 import app.ui.insets.ScreenModifiers
 import io.gallero.sdk.ui_v2.document.configuration.CameraScreenConfiguration
+import androidx.lifecycle.viewModelScope
+import app.camera3.PictureCallbackAdapter
+import io.gallero.sdk.camera.CaptureInfo
+import io.gallero.sdk.document.DocumentAutoSnappingController
+import io.gallero.sdk.image.ImageRef
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 // ═══════════════════════════════════════════════════════════════════════
 // CameraScreen — main screen
@@ -27,39 +41,39 @@ import io.gallero.sdk.ui_v2.document.configuration.CameraScreenConfiguration
 
 class CameraScreenLambda private constructor(
     val kind: Int,
-    val viewModel: DocumentScanViewModel,
+    val viewModel: CameraScreenViewModel,
     val cameraConfig: CameraScreenConfiguration,
     val backgroundColor: Long,
     val isEnabled: Boolean,
-    val flashState: a0_2<*>,
-    val documentState: a0_2<*>,
+    val flashState: e1_2<*>,
+    val documentState: e1_2<*>,
     val layoutState: j2.c_2,
-    val hasPages: a0_2<*>,
-    val isTorchOn: a0_2<*>,
-    val isCapturing: a0_2<*>,
-    val topGuidanceState: a0_2<*>,
-    val bottomGuidanceState: a0_2<*>,
-    val bottomPaddingState: a0_2<*>,
-    val polygonState: a0_2<*>,
+    val hasPages: e1_2<*>,
+    val isTorchOn: e1_2<*>,
+    val isCapturing: e1_2<*>,
+    val topGuidanceState: e1_2<*>,
+    val bottomGuidanceState: e1_2<*>,
+    val bottomPaddingState: e1_2<*>,
+    val polygonState: e1_2<*>,
     val overlay: Any?
 ) : (Any?, Any?, Any?) -> Any? {
 
     // Screen content (root modifier, system bars and the constrained box)
     constructor(
-        viewModel: DocumentScanViewModel,
+        viewModel: CameraScreenViewModel,
         cameraConfig: CameraScreenConfiguration,
         backgroundColor: Long,
         isEnabled: Boolean,
-        flashState: a0_2<*>,
-        documentState: a0_2<*>,
+        flashState: e1_2<*>,
+        documentState: e1_2<*>,
         layoutState: j2.c_2,
-        hasPages: a0_2<*>,
-        isTorchOn: a0_2<*>,
-        isCapturing: a0_2<*>,
-        topGuidanceState: a0_2<*>,
-        bottomGuidanceState: a0_2<*>,
-        bottomPaddingState: a0_2<*>,
-        polygonState: a0_2<*>,
+        hasPages: e1_2<*>,
+        isTorchOn: e1_2<*>,
+        isCapturing: e1_2<*>,
+        topGuidanceState: e1_2<*>,
+        bottomGuidanceState: e1_2<*>,
+        bottomPaddingState: e1_2<*>,
+        polygonState: e1_2<*>,
         overlay: Any?
     ) : this(
         1, viewModel, cameraConfig, backgroundColor, isEnabled, flashState, documentState, layoutState,
@@ -70,19 +84,19 @@ class CameraScreenLambda private constructor(
     // Content of the constrained box (preview, guidance and bottom bars)
     constructor(
         cameraConfig: CameraScreenConfiguration,
-        viewModel: DocumentScanViewModel,
+        viewModel: CameraScreenViewModel,
         backgroundColor: Long,
         isEnabled: Boolean,
-        flashState: a0_2<*>,
-        documentState: a0_2<*>,
+        flashState: e1_2<*>,
+        documentState: e1_2<*>,
         layoutState: j2.c_2,
-        hasPages: a0_2<*>,
-        isTorchOn: a0_2<*>,
-        isCapturing: a0_2<*>,
-        topGuidanceState: a0_2<*>,
-        bottomGuidanceState: a0_2<*>,
-        bottomPaddingState: a0_2<*>,
-        polygonState: a0_2<*>,
+        hasPages: e1_2<*>,
+        isTorchOn: e1_2<*>,
+        isCapturing: e1_2<*>,
+        topGuidanceState: e1_2<*>,
+        bottomGuidanceState: e1_2<*>,
+        bottomPaddingState: e1_2<*>,
+        polygonState: e1_2<*>,
         overlay: Any?
     ) : this(
         0, viewModel, cameraConfig, backgroundColor, isEnabled, flashState, documentState, layoutState,
@@ -122,10 +136,13 @@ class CameraScreenLambda private constructor(
                 // The top guidance height starts at 40 and both bar sizes start at 0. Each is
                 // created only when the slot read back equals empty, and is reused afterwards.
                 val topGuidanceHeight = (if (rememberedTop === empty) DpStates.create(40, composerImpl) else rememberedTop) as a0_2<*>
-                val rememberedBottom = ComposeHelpers.restartReplaceGroup(composerImpl, false, 1849434622)
+                val rememberedBottom = ComposeHelpers.m(composerImpl, false, 1849434622)
                 val bottomBarHeight = (if (rememberedBottom === empty) DpStates.create(0, composerImpl) else rememberedBottom) as a0_2<*>
-                val rememberedSide = ComposeHelpers.restartReplaceGroup(composerImpl, false, 1849434622)
+                val rememberedSide = ComposeHelpers.m(composerImpl, false, 1849434622)
                 val sideBarWidth = (if (rememberedSide === empty) DpStates.create(0, composerImpl) else rememberedSide) as a0_2<*>
+                // The auto-snap progress drawn on the polygon, also 0 at first.
+                val rememberedProgress = ComposeHelpers.m(composerImpl, false, 1849434622)
+                val autoSnapProgress = (if (rememberedProgress === empty) DpStates.create(0, composerImpl) else rememberedProgress) as a0_2<*>
                 composerImpl.p(false)
                 val viewModel = this.viewModel
                 // The bar color is resolved once and shared by whichever bar is drawn.
@@ -196,18 +213,16 @@ class CameraScreenLambda private constructor(
                 }
                 composerImpl.p(false)
                 val finderPadding = androidx.compose.foundation.layout.a_2.b(
-                    3, 0.0f, CameraScreenLayout.bottomInset(isPortrait, config, sideBarWidth, composerImpl), finderBottomPadding
+                    3, 0.0f, DocumentCameraContent.bottomInset(isPortrait, config, sideBarWidth, composerImpl), finderBottomPadding
                 )
                 // The finder is offset from the top by the top guidance height.
-                val finderSettings = FinderRenderer.rememberFinder(
-                    viewFinder, j2.f_2(guidanceHeight), null, null, null, finderPadding, null,
-                    CameraScreenSingletons.finderOverlay, null, composerImpl, 622
-                )
+                val finder: @Composable () -> ViewFinder = { rememberViewFinder(viewFinder, Dp(guidanceHeight), finderPadding, {}) }
+                val finderSettings = (finder as (Composer, Int) -> ViewFinder)(composerImpl, 0)
                 composerImpl.W(5004770)
                 val previewActionChanged = composerImpl.h(viewModel)
                 var previewActionRef = composerImpl.L()
                 if (previewActionChanged || previewActionRef === empty) {
-                    previewActionRef = DelegatingInvoker(viewModel, 0)
+                    previewActionRef = { viewModel.permissionEnabled.value = false }
                     composerImpl.h0(previewActionRef)
                 }
                 // previewAction and overlayAction are separate cached DelegatingInvoker(viewModel,
@@ -220,7 +235,7 @@ class CameraScreenLambda private constructor(
                 // The preview overlay captures the polygon state, the configured polygon,
                 // viewModel, overlay and flash.
                 val previewContent = j1.i_2.d(
-                    1341047289, PreviewOverlayContent(polygons, polygon, viewModel, overlayContent, flash), composerImpl
+                    1341047289, ScreenContentLambda2(polygon, viewModel, overlayContent, autoSnapProgress, 2), composerImpl
                 )
                 val onPictureTaken = pictureTakenRef as Function2<Any?, Any?, Unit>
                 composerImpl.W(-1224400529)
@@ -233,34 +248,36 @@ class CameraScreenLambda private constructor(
                 if (!handlerChanged && handlerRef !== empty) {
                     flashValueState = flash
                 } else {
-                    val polygonsForHandler = polygonState
                     val enabled = isEnabled
-                    val handler = PreviewEventHandler(enabled, viewModel, polygonsForHandler, flash, config)
+                    val handler = PreviewEventHandler(enabled, viewModel, flash, config, onPictureTaken)
                     flashValueState = flash
                     composerImpl.h0(handler)
                     handlerRef = handler
                 }
                 val eventHandler = handlerRef as Function1<Any?, Unit>
                 composerImpl.p(false)
-                ScannerPreviewContainer.Preview(
-                    previewModifier, previewAction, backgroundColor, finderSettings, previewContent,
-                    onPictureTaken, eventHandler, null, null, null, composerImpl, 24576, 896
-                )
+                val preview: @Composable () -> Unit = {
+                    ScannerPreviewContainer(
+                        previewModifier, previewAction, backgroundColor, finderSettings,
+                        { (previewContent as (Composer, Int) -> Unit)(currentComposer, 0) }, eventHandler as (IGalleroCameraView) -> Unit
+                    )
+                }
+                (preview as (Composer, Int) -> Unit)(composerImpl, 0)
                 composerImpl.W(5004770)
                 val overlayActionChanged = composerImpl.h(viewModel)
                 var overlayActionRef = composerImpl.L()
                 if (overlayActionChanged || overlayActionRef === empty) {
-                    overlayActionRef = DelegatingInvoker(viewModel, 0)
+                    overlayActionRef = { viewModel }
                     composerImpl.h0(overlayActionRef)
                 }
-                val overlayAction = overlayActionRef as Function0<Unit>
+                val overlayAction = overlayActionRef as Function0<CameraScreenViewModel>
                 composerImpl.p(false)
                 // These sizes are read here and passed to CameraOverlay as plain values.
                 val topHeight = (topGuidanceHeight.value as j2.f_2).a
                 val sideWidth = (sideBarWidth.value as j2.f_2).a
                 val barHeight = (bottomBarHeight.value as j2.f_2).a
-                CameraScreenLayout.CameraOverlay(
-                    fillMaxSize, documentState, config, overlayAction, isPortrait, topHeight, sideWidth, barHeight,
+                DocumentCameraContent.userGuidanceContent(
+                    fillMaxSize, polygonState, config, overlayAction, isPortrait, topHeight, sideWidth, barHeight,
                     composerImpl, 390
                 )
 
@@ -289,7 +306,7 @@ class CameraScreenLambda private constructor(
                 // The key hash is written when S is set or when the stored value differs from
                 // keyHash.
                 if (composerImpl.S || composerImpl.L() != keyHash) {
-                    ComposeHelpers.updateCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+                    ComposeHelpers.t(keyHash, composerImpl, keyHash, setKeyHash)
                 }
                 val setModifier = M1.i_2.c
                 androidx.compose.runtime.y_2.C(composerImpl, materializedModifier, setModifier)
@@ -313,12 +330,12 @@ class CameraScreenLambda private constructor(
                 val visible = config.topUserGuidance.visible
                 val background = config.topUserGuidance.background
                 val title = config.topUserGuidance.title
-                val inset = CameraScreenLayout.bottomInset(isPortrait, config, sideBarWidth, composerImpl)
+                val inset = DocumentCameraContent.bottomInset(isPortrait, config, sideBarWidth, composerImpl)
                 UserGuidance.Content(
                     topGuidanceModifier, visible, background, title,
                     androidx.compose.foundation.layout.a_2.b(
                         11, 0.0f,
-                        CameraScreenLayout.guidanceInset(isPortrait, (sideBarWidth.value as j2.f_2).a, composerImpl) + inset,
+                        DocumentCameraContent.guidanceInset(isPortrait, (sideBarWidth.value as j2.f_2).a, composerImpl) + inset,
                         0.0f
                     ),
                     Q0.e_2.a(0), composerImpl, 0, 0
@@ -338,9 +355,9 @@ class CameraScreenLambda private constructor(
                 // requires portrait, and HIDDEN suppresses both. The preview and finder padding
                 // above follows the same portrait and mode tests.
                 if (!isPortrait && config.bottomBar.bottomBarMode != BottomBarMode.HIDDEN) {
-                    // Snapping is allowed only while documentState holds a CaptureReadyState or a
-                    // CaptureIdleState. Any other value disables both snap and snap mode.
-                    val snapAllowed = if (captureState.value !is CaptureReadyState && captureState.value !is CaptureIdleState) 0 else 1
+                    // Snapping is allowed only while documentState holds a ScanningState or a
+                    // ScanningWithGuidanceState. Any other value disables both snap and snap mode.
+                    val snapAllowed = if (captureState.value !is ScanningState && captureState.value !is ScanningWithGuidanceState) 0 else 1
                     val barModifier = androidx.compose.foundation.layout.c_2.p(
                         boxScope.a(androidx.compose.foundation.layout.c_2.b, n1.c_2.f)
                     )
@@ -355,8 +372,8 @@ class CameraScreenLambda private constructor(
                     composerImpl.p(false)
                     // The last flag to bottomBarBackground is false for the side bar and true for
                     // the portrait bottom bar. Both bars use the same barColor.
-                    val styledBarModifier = SystemBarEffects.insetsModifier(
-                        CameraScreenLayout.bottomBarBackground(
+                    val styledBarModifier = SystemBarEffects.windowInsetsPadding(
+                        DocumentCameraContent.bottomBarBackground(
                             androidx.compose.ui.layout.a_2.e(barModifier, onBarSized),
                             config.bottomBar.bottomBarMode, barColor, false
                         ),
@@ -387,7 +404,7 @@ class CameraScreenLambda private constructor(
                     val snapChanged = composerImpl.h(viewModel)
                     var snapRef = composerImpl.L()
                     if (snapChanged || snapRef === empty) {
-                        val reference = viewModel::onSnapClicked
+                        val reference = viewModel::onShutterClicked
                         composerImpl.h0(reference)
                         snapRef = reference
                     }
@@ -397,7 +414,7 @@ class CameraScreenLambda private constructor(
                     val torchChanged = composerImpl.h(viewModel)
                     var torchRef = composerImpl.L()
                     if (torchChanged || torchRef === empty) {
-                        val reference = viewModel::onTorchClicked
+                        val reference = viewModel::toggleFlashState
                         composerImpl.h0(reference)
                         torchRef = reference
                     }
@@ -443,7 +460,7 @@ class CameraScreenLambda private constructor(
                 // above.
                 if (isPortrait && config.bottomBar.bottomBarMode != BottomBarMode.HIDDEN) {
                     val snapAllowed: Int
-                    if (captureState.value !is CaptureReadyState && captureState.value !is CaptureIdleState) {
+                    if (captureState.value !is ScanningState && captureState.value !is ScanningWithGuidanceState) {
                         snapAllowed = 0
                     } else {
                         snapAllowed = 1
@@ -460,8 +477,8 @@ class CameraScreenLambda private constructor(
                     }
                     val onBarSized = barSizeRef as Function1<Any?, Unit>
                     composerImpl.p(false)
-                    val styledBarModifier = SystemBarEffects.insetsModifier(
-                        CameraScreenLayout.bottomBarBackground(
+                    val styledBarModifier = SystemBarEffects.windowInsetsPadding(
+                        DocumentCameraContent.bottomBarBackground(
                             androidx.compose.ui.layout.a_2.e(barModifier, onBarSized),
                             config.bottomBar.bottomBarMode, barColor, true
                         ),
@@ -493,7 +510,7 @@ class CameraScreenLambda private constructor(
                     val snapChanged = composerImpl.h(viewModel)
                     var snapRef = composerImpl.L()
                     if (snapChanged || snapRef === empty) {
-                        val reference = viewModel::onSnapClicked
+                        val reference = viewModel::onShutterClicked
                         composerImpl.h0(reference)
                         snapRef = reference
                     }
@@ -503,7 +520,7 @@ class CameraScreenLambda private constructor(
                     val torchChanged = composerImpl.h(viewModel)
                     var torchRef = composerImpl.L()
                     if (torchChanged || torchRef === empty) {
-                        val reference = viewModel::onTorchClicked
+                        val reference = viewModel::toggleFlashState
                         composerImpl.h0(reference)
                         torchRef = reference
                     }
@@ -551,10 +568,10 @@ class CameraScreenLambda private constructor(
                 androidx.compose.runtime.y_2.C(composerImpl, overlayMeasurePolicy, setMeasurePolicy)
                 androidx.compose.runtime.y_2.C(composerImpl, overlayLocalMap, setLocalMap)
                 if (composerImpl.S || composerImpl.L() != overlayKeyHash) {
-                    ComposeHelpers.updateCompositeKeyHash(overlayKeyHash, composerImpl, overlayKeyHash, setKeyHash)
+                    ComposeHelpers.t(overlayKeyHash, composerImpl, overlayKeyHash, setKeyHash)
                 }
                 androidx.compose.runtime.y_2.C(composerImpl, overlayModifier, setModifier)
-                (overlay as ComposableContent).Content(composerImpl, 0)
+                (overlay as ComposableContent).drawContent(composerImpl, 0)
                 composerImpl.p(true)
             }
             Unit
@@ -578,10 +595,15 @@ class CameraScreenLambda private constructor(
                 val darkNavigationBar = navigationBarMode == NavigationBarMode.DARK
                 val darkStatusBar = appearance.statusBarMode == StatusBarMode.DARK
                 val navigationBarVisible = appearance.navigationBarMode != NavigationBarMode.HIDDEN
-                SystemBarEffects.Apply(
-                    rootModifier, darkStatusBar, darkNavigationBar, navigationBarVisible,
-                    appearance.statusBarMode != StatusBarMode.HIDDEN, composer
-                )
+                val systemBars: @Composable () -> Unit = {
+                    with(SystemBarEffects) {
+                        (rootModifier as Modifier).galleroSystemBar(
+                            statusBarDarkIcons = !darkStatusBar, navBarDarkIcons = !darkNavigationBar,
+                            drawBehindNavigation = navigationBarVisible, drawBehindStatus = appearance.statusBarMode != StatusBarMode.HIDDEN,
+                        )
+                    }
+                }
+                (systemBars as (Composer, Int) -> Unit)(composer, 0)
                 // The box content is a new kind 0 instance with the same states. It is built by
                 // passing cameraConfig before viewModel.
                 L0.c_2.a(
@@ -599,6 +621,43 @@ class CameraScreenLambda private constructor(
                 )
             }
             Unit
+        }
+    }
+}
+
+/**
+ * Called with the camera view once it runs: puts the view model's document frame handler on it
+ * with an auto-snapping controller (on while [autoSnapping] is), hands each taken picture to
+ * [onPictureTaken] and takes a picture for each snap the view model asks for. Does nothing in
+ * inspection mode, where no camera runs.
+ */
+class PreviewEventHandler(
+    private val inspectionMode: Boolean,
+    private val viewModel: CameraScreenViewModel,
+    private val autoSnapping: e1_2<*>,
+    private val configuration: CameraScreenConfiguration,
+    private val onPictureTaken: (ImageRef, CaptureInfo) -> Unit,
+) : (IGalleroCameraView) -> Unit {
+
+    private var camera: IGalleroCameraView? = null
+    private var job: Job? = null
+
+    override fun invoke(camera: IGalleroCameraView) {
+        if (inspectionMode || this.camera === camera) return
+        this.camera = camera
+        job?.cancel()
+        camera.addPictureCallback(PictureCallbackAdapter(1, onPictureTaken))
+        val frameHandler = viewModel.frameHandler
+        val controller = frameHandler?.let { handler ->
+            camera.removeFrameHandler(handler)
+            DocumentAutoSnappingController.attach(camera, handler).apply {
+                setSensitivity(configuration.cameraConfiguration.autoSnappingSensitivity.toFloat())
+                isEnabled = autoSnapping.value as Boolean
+            }
+        }
+        job = viewModel.viewModelScope.launch {
+            launch { viewModel.autoSnappingEnabledLiveData.collect { controller?.isEnabled = it } }
+            viewModel.takePictureAction.collect { camera.takePicture(false) }
         }
     }
 }

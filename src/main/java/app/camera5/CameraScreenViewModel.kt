@@ -35,6 +35,7 @@ import io.gallero.sdk.ui_v2.document.configuration.ZalroRelAppearanceConfigurati
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapCheckMarkAnimation
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapFeedbackNone
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapFunnelAnimation
+import io.gallero.sdk.ui_v2.document.configuration.UserGuidanceVisibility
 import io.gallero.sdk.util.preprocessImportedImage
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import kotlinx.coroutines.CoroutineDispatcher
@@ -153,9 +154,48 @@ class CameraScreenViewModel(
     }
     val showIntroductionLiveData = MutableStateFlow(false)
     // The top bar's introduction button is enabled while the introduction is not shown.
-    val introEnabled = showIntroductionLiveData.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+    val introButtonEnabled = showIntroductionLiveData.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     fun onIntroIconClicked() = onAction(CameraScreenAction.ShowIntroduction)
+
+    // The bottom bar's buttons.
+    fun onImportClicked() {
+        viewModelScope.launch { cameraSession.scanTriggerChannel.emit(Unit) }
+    }
+
+    fun onSnapModeClicked() = onAction(CameraScreenAction.ToggleAutoSnapping)
+
+    fun onPagesPreviewClicked() = onAction(CameraScreenAction.Finish)
+
+    // The live detection of the last frame, from the frame handler.
+    val detectionStatus = MutableStateFlow<DocumentDetectionStatus?>(null)
+    val captureInProgress = snapModeLiveData.map { it is CapturingState }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    // The bottom bar's preview of the last snapped page, final once its snap feedback has ended.
+    val previewPageUri = snappedPageLiveData.map { it?.documentPreviewFileUri }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val previewPageFinal = snapModeLiveData.map { it !is SnapFeedbackState }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+    val documentCount = documentStateLiveData.map { cameraSession.currentDocument().pages.size }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+    // The polygon shows always with ENABLED, and with AUTO_CAPTURE_ONLY only while auto-snapping.
+    val polygonVisible = autoSnappingEnabledLiveData.map { autoSnapping ->
+        config.polygon.visibility == UserGuidanceVisibility.ENABLED || config.polygon.visibility == UserGuidanceVisibility.AUTO_CAPTURE_ONLY && autoSnapping
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    // The snap feedback animation has ended: the page counts as snapped.
+    fun onResultShown() {
+        (screenStateLiveData.value as? SnapFeedbackState)?.let { screenStateLiveData.value = PageSnappedState(it.page) }
+    }
+
+    // The volume keys snap when capture with hardware buttons is on, and while auto-snapping only
+    // if the shutter is allowed then. Both the down and the up of a key match.
+    fun onKeyCode(event: android.view.KeyEvent): Boolean =
+        if (config.cameraConfiguration.captureWithHardwareButtonsEnabled &&
+            (!autoSnappingEnabledLiveData.value || config.bottomBar.shutterButton.enabledInAutoSnappingMode) &&
+            (event.keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN || event.keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP)
+        ) {
+            viewModelScope.launch { toggleSnap() }
+            true
+        } else {
+            false
+        }
 
     lateinit var documentScanner: DocumentScanner
     lateinit var documentQualityAnalyzer: DocumentQualityAnalyzer
@@ -178,6 +218,10 @@ class CameraScreenViewModel(
             ) { paused, introductionVisible, cameraActive ->
                 frameHandler?.isEnabled = !paused && !introductionVisible && cameraActive
             }.launchIn(viewModelScope)
+            frameHandler?.addResultHandler { result, _ ->
+                detectionStatus.value = result.getOrNull()?.status
+                false
+            }
             soundController.setVibrationEnabled(config.vibration.enabled)
             // The current configuration is copied so that only the scanner parameters are
             // overridden and its other settings are kept.
@@ -345,6 +389,7 @@ class CameraScreenViewModel(
     // The funnel animation needs the bitmap of the last captured image. Pages arriving through the
     // session events flow may have no lastImage, and then only PageSnappedState is set.
     private fun showSnapFeedback(page: Page) {
+        snappedPageLiveData.value = page
         when (config.captureFeedback.snapFeedbackMode) {
             is PageSnapCheckMarkAnimation -> {
                 screenStateLiveData.value = SnapFeedbackState(SnapAnimation(null), page)
@@ -381,6 +426,7 @@ class CameraScreenViewModel(
             CameraScreenAction.Close -> {
                 cameraSession.screenEvents.emit(CloseEvent)
             }
+            SnapAction -> toggleSnap()
             else -> {}
         }
     }

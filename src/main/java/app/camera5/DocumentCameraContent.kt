@@ -12,11 +12,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -39,8 +42,8 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.isGranted
-import components.UserGuidanceLabel
-import components.insetsPadding
+import app.ui.StyledTextView
+import app.ui.SystemBarEffects
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.document.configuration.CameraScreenConfiguration
@@ -52,13 +55,15 @@ import io.gallero.sdk.ui_v2.document.configuration.UserGuidanceVisibility
 import io.gallero.sdk.ui_v2.document.configuration.registerKeyCodeHandler
 import kotlinx.coroutines.CoroutineScope
 import overlay.AutoSnapProgressLayer
-import overlay.CheckMarkSnapAnimation
-import overlay.DocumentOverlay
-import overlay.FunnelSnapAnimation
-import overlay.NoSnapAnimation
+import app.overlay.PageSnapCheckMark
+import app.overlay.PageSnapComposables
+import app.overlay.AnimatedPreviewOverlay
+import app.overlay.PreviewOverlayContent
 import app.overlay.OverlayPainter
 import app.camera.ui.CameraPermissionContent
-import screens.CameraScaffold
+import app.camera.ui.ScannerScaffold
+import app.camera.ui.ScreenContentLambda
+import topbar.TopBarActions
 import widgets.IntroductionDialog
 import app.permission.rememberCameraPermissionState
 
@@ -114,7 +119,7 @@ fun ScanAssistanceOverlay(
             configuration.userGuidance.visibility == UserGuidanceVisibility.ENABLED ||
                 autoCaptureEnabled && configuration.userGuidance.visibility == UserGuidanceVisibility.AUTO_CAPTURE_ONLY
         if (showUserGuidance) {
-            UserGuidanceLabel(
+            StyledTextView(
                 Modifier
                     .wrapContentSize()
                     .align(if (showAssistanceIcon) Alignment.BottomCenter else Alignment.Center),
@@ -176,21 +181,21 @@ fun DocumentCameraContent(
     val coroutineScope = rememberCoroutineScope()
 
     val detectionStatus = vm.detectionStatus.collectAsState()
-    val cameraState = vm.cameraState.collectAsState()
+    val cameraState = vm.snapModeLiveData.collectAsState()
     val flashButtonEnabled = vm.flashButtonEnabled.collectAsState()
     val torchEnabled = vm.torchEnabled.collectAsState()
     val autoSnappingEnabled = vm.autoSnappingEnabledLiveData.collectAsState()
     val captureInProgress = vm.captureInProgress.collectAsState()
     val documentCount = vm.documentCount.collectAsState()
-    val previewPage = vm.snappedPageLiveData.collectAsState()
+    val previewPage = vm.previewPageUri.collectAsState()
+    val previewPageFinal = vm.previewPageFinal.collectAsState()
 
     val topBar = remember {
         GalleroLocalTopBar(
-            { topBarLeadingAction(configuration) },
-            { topBarTitle(configuration) },
-            null,
-            vm.appearance.topBarBackgroundColor,
-            { CameraTopBarActions(configuration, vm) },
+            title = { configuration.topBarTitle },
+            cancelButton = { configuration.topBarBackButton },
+            color = vm.appearance.topBarBackgroundColor,
+            actions = ScreenContentLambda(4, configuration, vm) as Function3<Any?, Any?, Any?, Any?>,
         )
     }
 
@@ -207,12 +212,12 @@ fun DocumentCameraContent(
     val snapAnimation = remember {
         when (val feedbackMode = configuration.captureFeedback.snapFeedbackMode) {
             is PageSnapFunnelAnimation ->
-                FunnelSnapAnimation(overlayColor, vm.snapResults, coroutineScope, vm::onResultShown)
+                AnimatedPreviewOverlay(overlayColor, vm.snapFeedbackLiveData, coroutineScope, vm::onResultShown)
 
             is PageSnapCheckMarkAnimation ->
-                CheckMarkSnapAnimation(coroutineScope, feedbackMode, vm.snapResults, vm::onResultShown)
+                PageSnapCheckMark(coroutineScope, feedbackMode, vm.snapFeedbackLiveData, vm::onResultShown)
 
-            else -> NoSnapAnimation(vm.snapResults, vm::onResultShown)
+            else -> PreviewOverlayContent(vm.snapFeedbackLiveData, vm::onResultShown)
         }
     }
 
@@ -222,7 +227,7 @@ fun DocumentCameraContent(
 
     Box(
         modifier = modifier
-            .insetsPadding(vm.insets)
+            .then(with(SystemBarEffects) { Modifier.windowInsetsPadding() })
             .registerKeyCodeHandler("Camera Key Handler", vm::onKeyCode)
             .background(screenConfiguration.backgroundColor.colorOrPalette(), RectangleShape),
     ) {
@@ -244,10 +249,10 @@ fun DocumentCameraContent(
             // Either key change rebuilds the hint from both current values, so the hint always
             // pairs the latest detection status with the latest auto-snap flag.
             LaunchedEffect(detectionStatus.value) {
-                userGuidanceHint.value = UserGuidanceHint(detectionStatus.value, autoSnappingEnabled.value)
+                userGuidanceHint.value = UserGuidanceHint(detectionStatus.value, autoSnappingEnabled.value, configuration.userGuidance.statesTitles)
             }
             LaunchedEffect(autoSnappingEnabled.value) {
-                userGuidanceHint.value = UserGuidanceHint(detectionStatus.value, autoSnappingEnabled.value)
+                userGuidanceHint.value = UserGuidanceHint(detectionStatus.value, autoSnappingEnabled.value, configuration.userGuidance.statesTitles)
             }
             // Sets the hint to null when this content leaves composition.
             DisposableEffect(Unit) {
@@ -256,31 +261,41 @@ fun DocumentCameraContent(
 
             val backgroundColor = configuration.backgroundColor.colorOrPalette()
             if (cameraPermissionGranted) {
-                CameraScaffold(
+                ScannerScaffold(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(backgroundColor, RectangleShape),
-                    topBar = { CameraTopBar(topBar, autoSnappingEnabled, onResult) },
-                    showBottomBar = false,
-                    backgroundColor = backgroundColor,
+                    topBar = {
+                        TopBarActions(
+                            topBar.cancelButton(), topBar.color, topBar.title(), onResult, null, topBar.cancelButtonIcon(),
+                            Modifier, Modifier, true, topBar.actions,
+                        )
+                    },
+                    transparentTopBar = false,
+                    bottomBar = {},
+                    layoutMode = 0,
+                    topBarPadding = 0.dp,
+                    bottomBarHeight = 0.dp,
+                    containerColor = backgroundColor,
+                    scrimColor = Color.Transparent,
                 ) {
-                    CameraScreenContent(
+                    CameraScreenLambda(
                         vm,
                         configuration,
-                        backgroundColor,
+                        backgroundColor.value.toLong(),
                         isInspectionMode,
-                        detectionStatus,
+                        autoSnappingEnabled,
                         cameraState,
                         density,
                         torchEnabled,
                         flashButtonEnabled,
-                        autoSnappingEnabled,
                         captureInProgress,
                         documentCount,
                         previewPage,
+                        previewPageFinal,
                         userGuidanceHint,
                         snapAnimation,
-                    )
+                    )(null, currentComposer, 0)
                 }
                 // The introduction dialog exists only while the permission is granted. It is never
                 // shown over the permission view.
@@ -336,7 +351,7 @@ fun DocumentPolygon(
     // Remembered once, so the progress colors and density of the first composition stay in use.
     val autoSnapProgressLayer = remember {
         AutoSnapProgressLayer(
-            { it.drawPolygon(vm, density, progressStrokeColor, progressFillColor, configuration) },
+            PolygonStyleMapper(vm, density, progressStrokeColor.value.toLong(), progressFillColor.value.toLong(), configuration, 0),
             progressState,
         )
     }
@@ -346,13 +361,12 @@ fun DocumentPolygon(
     // Rebuilt each composition, with the progress layer first and then the layer from
     // snapAnimationProvider.
     val layers = arrayListOf(autoSnapProgressLayer, snapAnimationProvider())
-    DocumentOverlay(
+    PageSnapComposables.renderOverlay(
         polygon,
         isPolygonVisible,
-        null,
-        { it.drawPolygon(vm, density, okStrokeColor, okFillColor, configuration) },
-        { it.drawPolygon(vm, density, notOkStrokeColor, notOkFillColor, configuration) },
-        layers,
+        item = PolygonStyleMapper(vm, density, okStrokeColor.value.toLong(), okFillColor.value.toLong(), configuration, 1),
+        componentModifier = PolygonStyleMapper(vm, density, notOkStrokeColor.value.toLong(), notOkFillColor.value.toLong(), configuration, 2),
+        models = layers,
     )
 }
 
@@ -369,7 +383,7 @@ fun UserGuidanceContent(
 ) {
     val vm = remember { viewModelProvider() }
     val detectionStatus = vm.detectionStatus.collectAsState()
-    val cameraReady = vm.cameraReady.collectAsState()
+    val cameraReady = vm.autoSnappingEnabledLiveData.collectAsState()
     AnimatedContent(
         targetState = userGuidanceHint.value,
         modifier = modifier,
@@ -428,3 +442,105 @@ fun bottomBarPadding(
 
 @Composable
 fun resolvedPadding(ignorePadding: Boolean, padding: Dp): Dp = if (ignorePadding) 0.dp else padding
+
+/**
+ * The camera screen's composables in the compiled form that the decompiled callers use: the
+ * Modifier under its obfuscated name, Dp values as floats, a state by its obfuscated interface,
+ * the composer and the changed flags last (not read: every argument is passed).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+object DocumentCameraContent {
+    @JvmStatic
+    fun cameraScreen(modifier: n1.q_2, viewModelProvider: Function0<*>, onResult: Function0<*>, composer: Composer, changed: Int) {
+        val call: @Composable () -> Unit = {
+            DocumentCameraContent(modifier as Modifier, viewModelProvider as () -> CameraScreenViewModel, onResult as () -> Unit)
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    @JvmStatic
+    fun userGuidanceContent(
+        surface: n1.q_2, state: e1_2<*>, configuration: CameraScreenConfiguration, viewModelProvider: Function0<*>,
+        useAlternativeBottomPadding: Boolean, topPadding: Float, bottomPadding: Float, alternativeBottomPadding: Float,
+        composer: Composer, changed: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            UserGuidanceContent(
+                surface as Modifier, state as State<UserGuidanceHint?>, configuration, viewModelProvider as () -> CameraScreenViewModel,
+                useAlternativeBottomPadding, Dp(topPadding), Dp(bottomPadding), Dp(alternativeBottomPadding),
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    @JvmStatic
+    fun drawGuidanceOverlay(
+        surface: n1.q_2, configuration: CameraScreenConfiguration, showAssistanceIcon: Boolean, useAlternativeBottomPadding: Boolean,
+        autoCaptureEnabled: Boolean, topPadding: Float, bottomPadding: Float, alternativeBottomPadding: Float,
+        composer: Composer, changed: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            ScanAssistanceOverlay(
+                surface as Modifier, configuration, showAssistanceIcon, useAlternativeBottomPadding, autoCaptureEnabled,
+                Dp(topPadding), Dp(bottomPadding), Dp(alternativeBottomPadding),
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    @JvmStatic
+    fun drawDetectionStatus(
+        status: DocumentDetectionStatus?, hintText: String, autoCaptureEnabled: Boolean, useAlternativeBottomPadding: Boolean,
+        configuration: CameraScreenConfiguration, topPadding: Float, bottomPadding: Float, alternativeBottomPadding: Float,
+        composer: Composer, changed: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            DetectionStatusContent(
+                status, hintText, autoCaptureEnabled, useAlternativeBottomPadding, configuration,
+                Dp(topPadding), Dp(bottomPadding), Dp(alternativeBottomPadding),
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    /** The progress state holds a Dp, or its obfuscated form (j2.f_2) when a decompiled caller made it. */
+    @JvmStatic
+    fun polygonOverlay(
+        configuration: DocumentPolygonConfiguration, viewModelProvider: Function0<*>, snapAnimationProvider: Function0<*>,
+        progressState: e1_2<*>, composer: Composer, changed: Int,
+    ) {
+        val progress = object : State<Dp> {
+            override val value: Dp
+                get() = when (val value = progressState.value) {
+                    is j2.f_2 -> Dp(value.a)
+                    else -> value as Dp
+                }
+        }
+        val call: @Composable () -> Unit = {
+            DocumentPolygon(
+                configuration, viewModelProvider as () -> CameraScreenViewModel, snapAnimationProvider as () -> OverlayPainter, progress,
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    /** bottomBarPadding with the bar size state of a decompiled caller (j2.f_2 values). */
+    @JvmStatic
+    fun bottomInset(ignoreBottomBar: Boolean, configuration: CameraScreenConfiguration, barSize: e1_2<*>, composer: Composer): Float {
+        val size = object : State<Dp> {
+            override val value: Dp get() = Dp((barSize.value as j2.f_2).a)
+        }
+        val call: @Composable () -> Dp = { bottomBarPadding(ignoreBottomBar, configuration, size) }
+        return (call as (Composer, Int) -> Dp)(composer, 0).value
+    }
+
+    @JvmStatic
+    fun guidanceInset(ignorePadding: Boolean, padding: Float, composer: Composer): Float {
+        val call: @Composable () -> Dp = { resolvedPadding(ignorePadding, Dp(padding)) }
+        return (call as (Composer, Int) -> Dp)(composer, 0).value
+    }
+
+    @JvmStatic
+    fun bottomBarBackground(modifier: n1.q_2, mode: BottomBarMode, color: Long, verticalGradient: Boolean): Modifier =
+        (modifier as Modifier).bottomBarBackground(mode, Color(color.toULong()), verticalGradient)
+}

@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -547,4 +548,46 @@ fun PreviewButtonContent(
         }
     }
 
+}
+
+/**
+ * The document camera's bars in the compiled form that the camera screen's decompiled content
+ * calls: Vertical is the landscape side bar, Horizontal the portrait bottom bar. The flags are not
+ * read; every argument is passed.
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+object CameraBottomBars {
+    @JvmStatic
+    fun Vertical(
+        modifier: n1.q_2, config: CameraBottomBar, autoSnapping: Boolean, capturing: Boolean, torchOn: Boolean,
+        importEnabled: Boolean, snapModeEnabled: Boolean, torchEnabled: Boolean, flashAvailable: Boolean,
+        onImport: Function0<Unit>, onSnapMode: Function0<Unit>, onSnap: Function0<Unit>, onTorch: Function0<Unit>,
+        onPagesPreview: Function0<Unit>, pagesCount: Int, previewPageUri: Uri?, isPreviewPageFinal: Boolean,
+        composer: Composer, changed: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            LandscapeBottomBar(
+                modifier as Modifier, config, autoSnapping, capturing, torchOn, importEnabled, snapModeEnabled, torchEnabled,
+                flashAvailable, onImport, onSnapMode, onSnap, onTorch, onPagesPreview, pagesCount, previewPageUri, isPreviewPageFinal,
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    @JvmStatic
+    fun Horizontal(
+        modifier: n1.q_2, config: CameraBottomBar, autoSnapping: Boolean, capturing: Boolean, torchOn: Boolean,
+        importEnabled: Boolean, snapModeEnabled: Boolean, torchEnabled: Boolean, flashAvailable: Boolean,
+        onImport: Function0<Unit>, onSnapMode: Function0<Unit>, onSnap: Function0<Unit>, onTorch: Function0<Unit>,
+        onPagesPreview: Function0<Unit>, pagesCount: Int, previewPageUri: Uri?, isPreviewPageFinal: Boolean,
+        composer: Composer, changed: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            PortraitBottomBar(
+                modifier as Modifier, config, autoSnapping, capturing, torchOn, importEnabled, snapModeEnabled, torchEnabled,
+                flashAvailable, onImport, onSnapMode, onSnap, onTorch, onPagesPreview, pagesCount, previewPageUri, isPreviewPageFinal,
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
+    }
 }
