@@ -66,7 +66,8 @@ abstract class CreditCardScanViewModelBase(
      */
     val scanResultFlow = MutableSharedFlow<CreditCardScanningResult>()
 
-    val isPaused = MutableStateFlow(false)
+    /** Whether the intro is open (scanning pauses meanwhile); the intro button sets it, so it is introScreenVisible. */
+    val isPaused: MutableStateFlow<Boolean> get() = introScreenVisible
     val isFrozen = MutableStateFlow(false)
     val aspectRatio = configuration.viewFinder.aspectRatio
     val incompleteDataTimeout = configuration.scanIncompleteDataTimeout
@@ -100,6 +101,8 @@ abstract class CreditCardScanViewModelBase(
     val detectionResult = MutableStateFlow<CreditCardScanningResult?>(null)
     val detectionStatusHolder: PreviewFrameCapture = PreviewFrameCapture(detectionResult as MutableStateFlow<Any?>)
     val finishedState = MutableStateFlow(false)
+    /** The intro button is enabled while a card is searched for or scanned (finishedState). */
+    val introButtonEnabled: MutableStateFlow<Boolean> get() = finishedState
     val soundController = beeper
 
     val continuousScanning = nativeConfiguration.enableContinuousScanning
