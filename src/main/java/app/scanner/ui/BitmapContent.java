@@ -4,17 +4,16 @@ import android.graphics.Bitmap;
 
 import androidx.compose.animation.a_2;
 import androidx.compose.foundation.layout.c_2;
-import androidx.compose.runtime.C_2;
+import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.a0_2;
 import androidx.compose.runtime.m_2;
 import androidx.compose.runtime.r_2;
 
 
-import app.theme.ColorResolver;
-import app.theme.ComposeColors;
+import app.theme.AppTheme;
+import app.theme.AppThemeKt;
 
 
-import ui.drawer.LayoutConstants;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -79,11 +78,10 @@ public final class BitmapContent implements Function2 {
                     }
                 }
                 String text = (String) this.bitmapState.getValue();
-                C_2 localTheme = ComposeColors.localTheme;
+                CompositionLocal localTheme = AppThemeKt.getLocalAppTheme();
                 r_2 composerImpl = (r_2) composer;
-                // Text is styled with textStyles.body from the ColorResolver read through
-                // localTheme.
-                LayoutConstants.text(text, null, 0L, 0L, null, null, null, 0L, null, 0L, 2, false, 1, 0, null, ((ColorResolver) composerImpl.j(localTheme)).textStyles.body, composerImpl, 0, 3120, 55294);
+                // Text is styled with the label style of the AppTheme read through localTheme.
+                W0.i1_2.b(text, null, 0L, 0L, null, null, null, 0L, null, 0L, 2, false, 1, 0, null, ((AppTheme) composerImpl.j(localTheme)).getTypography().getLabel(), composerImpl, 0, 3120, 55294);
                 return Unit.INSTANCE;
             }
             case 3: {

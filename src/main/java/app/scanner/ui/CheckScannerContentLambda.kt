@@ -1,13 +1,13 @@
 package app.scanner.ui
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
-import app.camera.layout.TopBarScope
-import app.compose.geometry.FinderArea
-import app.compose.semantics.ReorderableKt
+import androidx.compose.ui.unit.DpRect
 import app.ui.LocalizationUtils
-import ui.drawer.ActionBarComposables
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.common.FinderCorneredStyle
 import io.gallero.sdk.ui_v2.common.FinderStrokedStyle
@@ -37,7 +37,7 @@ class CheckScannerContentLambda private constructor(
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
     when (this.kind) {
       0 -> {
-        p1 as TopBarScope
+        p1 as RowScope
         val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
         // The skip test uses mask 0x11 here, because the flags arrive third, after the
@@ -60,12 +60,12 @@ class CheckScannerContentLambda private constructor(
             // The semantics block is rebuilt only when the localized label changes or the slot is
             // still empty. Otherwise the stored block is reused.
             if (labelChanged || semanticsBlock === Composer.Empty) {
-              semanticsBlock = DescriptionSemantics(openLabel, 0)
+              semanticsBlock = SemanticsConfigurator(openLabel, 0)
               composerImpl.h0(semanticsBlock)
             }
             val semantics = semanticsBlock as Function1<Any?, Unit>
             composerImpl.p(false)
-            val accessibilityModifier = ReorderableKt.semantics(modifier, false, semantics)
+            val accessibilityModifier = U1.m_2.a(modifier, false, semantics)
             composerImpl.W(5004770)
             val viewModel = this._viewModel
             val viewModelChanged = composerImpl.h(viewModel)
@@ -73,8 +73,7 @@ class CheckScannerContentLambda private constructor(
             // A new onIntroClicked reference is stored only when the view model instance changes,
             // so clicks stay bound to the current view model.
             if (viewModelChanged || onIntroClicked === Composer.Empty) {
-              val reference = ViewModelFunctionReference(0, viewModel, CheckScannerViewModel::class.java,
-                  "onIntroClicked", "onIntroClicked()V", 0, 0)
+              val reference = viewModel::onIntroClicked
               composerImpl.h0(reference)
               onIntroClicked = reference
             }
@@ -82,17 +81,17 @@ class CheckScannerContentLambda private constructor(
             // Enablement follows introButtonEnabled, read as state, so the button updates as that
             // value changes.
             val enabled = y_2.k(this._viewModel.introButtonEnabled, composerImpl).value as Boolean
-            ActionBarComposables.iconButton(onIntroClicked as Function0<Unit>, accessibilityModifier, enabled,
-                j1.i_2.d(-1128000003,
-                    ScannerComposableLambda(0, configuration), composerImpl), composerImpl,
-                24576, 8)
+            val icon = j1.i_2.d(-1128000003, ScannerComposableLambda(0, configuration), composerImpl)
+            (@Composable {
+              IconButton(onIntroClicked as Function0<Unit>, accessibilityModifier, enabled, content = icon as @Composable () -> Unit)
+            } as (Composer, Int) -> Unit)(composerImpl, 0)
           }
         }
         return Unit
       }
 
       else -> {
-        val finder = p1 as FinderArea
+        val finder = p1 as DpRect
         val composer = p2 as Composer
         var changed = (p3 as Number).toInt()
         // The bits 0x6 for the finder are filled in only when the caller left them both clear.
@@ -126,11 +125,10 @@ class CheckScannerContentLambda private constructor(
           val radius = (cached as Number).toDouble()
           composerImpl.p(false)
           // The indicator radius is the finder corner radius scaled by 1.2; for example, 10.0
-          // gives 12.0f. The flags shifted left by 6 and masked with 0x380 move bits 0x1 to 0x4 up
-          // to 0x40 to 0x100. Example: 4 becomes 256, then ORed with 0x6c00 gives 0x6d00.
-          CheckScannerComposables.progressIndicator(configuration.scanningProgress,
-              scanning.value as Boolean, finder, 4, radius.toFloat() * 1.2f, composerImpl,
-              ((changed shl 6) and 0x380) or 0x6c00)
+          // gives 12.0f.
+          (@Composable {
+            ProgressIndicator(configuration.scanningProgress, scanning.value as Boolean, finder, 4f, radius.toFloat() * 1.2f)
+          } as (Composer, Int) -> Unit)(composerImpl, 0)
         }
         return Unit
       }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -108,7 +109,7 @@ public abstract class CheckScannerViewModel(
     public val continuousScanState = DerivedUiFlow(previewState, this as CheckScannerController, 1)
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    public val torchState = DerivedUiFlow(previewState, this as CheckScannerController, 2)
+    public val scanningState = DerivedUiFlow(previewState, this as CheckScannerController, 2)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // MARK: - Preview / photo flows
@@ -207,6 +208,14 @@ public abstract class CheckScannerViewModel(
     public fun onIntroDismiss() {
         introScreenVisible.value = false
     }
+
+    /** The top bar's intro button opens the intro; it is enabled while the intro is closed. */
+    public fun onIntroClicked() {
+        introScreenVisible.value = true
+    }
+
+    public val introButtonEnabled: StateFlow<Boolean> = introScreenVisible.map { !it }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     /** Back cancels the scan: the user cancel goes out through captureRequests. */
     public fun onBackPressed() {

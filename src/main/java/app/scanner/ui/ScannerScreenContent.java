@@ -49,7 +49,7 @@ public final class ScannerScreenContent implements Function2 {
                 if (checkScannerScreenConfiguration == null) {
                     // This default object is built anew on every run of the body while
                     // configuration is null. It is not kept between runs.
-                    checkScannerScreenConfiguration = new CheckScannerScreenConfiguration(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, null, 0, 0, null, null, null, null, null, false, 67108863, null);
+                    checkScannerScreenConfiguration = new CheckScannerScreenConfiguration();
                 }
                 composableLambda.invoke(checkScannerScreenConfiguration, composer, Integer.valueOf(0));
                 return Unit.INSTANCE;
