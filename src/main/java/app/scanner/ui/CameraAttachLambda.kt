@@ -6,10 +6,9 @@ import io.gallero.sdk.documentdata.DocumentDataExtractorFrameHandler
 import io.gallero.sdk.mrz.MrzScannerFrameHandler
 import io.gallero.sdk.textpattern.TextPatternScannerFrameHandler
 import io.gallero.sdk.ui.camera.IGalleroCameraView
-import io.gallero.sdk.ui_v2.barcode.components.BarcodeScannerCustomUiKt
-import io.gallero.sdk.ui_v2.barcode.components.C_2
+import io.gallero.sdk.ui_v2.barcode.components.BarcodeScannerCamera
 import io.gallero.sdk.vin.VinScannerFrameHandler
-import app.camera.attach.CameraAttachTarget
+import app.camera3.CameraViewModel
 import app.camera.capture.CaptureSession
 import app.camera.capture.FrameCallback
 import app.camera.futures.TaskRunner
@@ -35,10 +34,10 @@ class CameraAttachLambda(
 ) : Function1<Any?, Any?> {
 
   /**
-   * This argument order takes a CameraAttachTarget as the target; the primary constructor accepts
+   * This argument order takes a screen's view model as the target; the primary constructor accepts
    * any target.
    */
-  constructor(attach: Boolean, target: CameraAttachTarget, kind: Int) : this(kind, target, attach)
+  constructor(attach: Boolean, target: CameraViewModel, kind: Int) : this(kind, target, attach)
 
   /**
    * For the camera-view kinds, registration runs only when attach is false. For the back-handler
@@ -113,9 +112,15 @@ class CameraAttachLambda(
       }
 
       4 -> { val view = p1 as IGalleroCameraView
-        // This kind always delegates and does not check attach itself; the flag is passed through
-        // to BarcodeScannerCustomUiKt.c.
-        return BarcodeScannerCustomUiKt.c(this.attach, this.target as C_2, view)
+        // The barcode camera's frame handler, if its scanner was built, as BarcodeScannerCustomUi
+        // registers it when the camera is ready.
+        if (!this.attach) {
+          (this.target as BarcodeScannerCamera).frameHandler?.let {
+            view.removeFrameHandler(it)
+            view.addFrameHandler(it)
+          }
+        }
+        return Unit
       }
 
       5 -> { val view = p1 as IGalleroCameraView

@@ -3,20 +3,23 @@ package app.scanner.ui
 import N1.r0_2
 import android.content.Context
 import android.os.Parcelable
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.r_2
+import androidx.compose.ui.Modifier
 import app.camera3.CameraViewModel
 import app.creditcard.scan.CreditCardScanViewModelBase
 import app.documentdata.DocumentDataExtractorViewModel
 import app.mrz.ui.MrzScannerActionLambda
 import app.mrz.ui.MrzScannerViewModelBase
-import app.mrz.ui.MrzViewFinderContent
+import app.mrz.ui.MrzScannerContentSlot
 import app.screen.compose.ComposeScreenLambda
 import app.ui.CameraPreview
-import app.ui.SafeAreaInsets
-import app.ui.UserGuidance
-import app.ui.ViewFinder
+import app.ui.FinderRenderer
+import app.ui.StyledTextView
+import app.ui.SystemBarEffects
 import app.ui.style.ScannerDimens
 import app.ui.style.TopBarMode
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
@@ -28,6 +31,7 @@ import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerScreenConfiguration
  * Composable content of the scanner screens.
  * Kind 0 = check, 1 = credit card, 2 = document data, 3 = MRZ.
  */
+@Suppress("UNCHECKED_CAST")
 class CheckScannerContent(
     val beepState: MutableState<Any?>,
     val widthState: MutableState<Any?>,
@@ -45,12 +49,12 @@ class CheckScannerContent(
 
     /**
      * This constructor always sets kind to 3, so instances built through it take the MRZ branch.
-     * Here padding is an L0.U_2, which that branch casts to.
+     * Here padding is an L0.V_2, which that branch casts to.
      */
     constructor(
         beepState: MutableState<Any?>,
         widthState: MutableState<Any?>,
-        padding: L0.U_2,
+        padding: L0.V_2,
         configuration: MrzScannerScreenConfiguration,
         topBarHeightState: MutableState<Any?>,
         controller: MrzScannerViewModelBase,
@@ -73,7 +77,7 @@ class CheckScannerContent(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         // Check
         if (kind == 0) {
-            val paddingValues = p1 as L0.U_2
+            val paddingValues = p1 as L0.V_2
             val composer = p2 as Composer
             val changed = (p3 as Number).toInt()
             val dirty = if ((changed and 6) == 0) changed or (if ((composer as r_2).f(paddingValues)) 4 else 2) else changed
@@ -89,7 +93,7 @@ class CheckScannerContent(
                     modifier, null,
                     j1.i_2.d(
                         -195144121,
-                        ScannerScreenContent(
+                        ScannerScreenLambda(
                             beepState, widthState, paddingValues, checkConfiguration, topBarHeightState, viewModel,
                             backgroundColor, isEnabled, visibleState, context, paddingState, density, 0
                         ),
@@ -102,7 +106,7 @@ class CheckScannerContent(
         }
         // Credit card
         if (kind == 1) {
-            val paddingValues = p1 as L0.U_2
+            val paddingValues = p1 as L0.V_2
             val composer = p2 as Composer
             val changed = (p3 as Number).toInt()
             val dirty = if ((changed and 6) == 0) changed or (if ((composer as r_2).f(paddingValues)) 4 else 2) else changed
@@ -118,7 +122,7 @@ class CheckScannerContent(
                     modifier, null,
                     j1.i_2.d(
                         383163839,
-                        ScannerScreenContent(
+                        ScannerScreenLambda(
                             beepState, widthState, paddingValues, creditCardConfiguration, topBarHeightState, viewModel,
                             backgroundColor, isEnabled, visibleState, context, paddingState, density, 1
                         ),
@@ -131,7 +135,7 @@ class CheckScannerContent(
         }
         // Document data
         if (kind == 2) {
-            val paddingValues = p1 as L0.U_2
+            val paddingValues = p1 as L0.V_2
             val composer = p2 as Composer
             val changed = (p3 as Number).toInt()
             val dirty = if ((changed and 6) == 0) changed or (if ((composer as r_2).f(paddingValues)) 4 else 2) else changed
@@ -147,7 +151,7 @@ class CheckScannerContent(
                     modifier, null,
                     j1.i_2.d(
                         -1277840157,
-                        ScannerScreenContent(
+                        ScannerScreenLambda(
                             beepState, widthState, paddingValues, documentDataConfiguration, topBarHeightState, viewModel,
                             backgroundColor, isEnabled, visibleState, context, paddingState, density, 2
                         ),
@@ -171,29 +175,31 @@ class CheckScannerContent(
         val composerImpl = composer as r_2
         composerImpl.W(521065375)
         val box = boxScope as L0.w_2
-        // Float.compare counts NaN as greater, so a NaN box.a() also selects 96. Example: a = 800,
-        // b = 400 gives 96, and a = 400, b = 800 gives 16.
-        val sidePadding = if (java.lang.Float.compare(box.a(), box.b()) > 0) 96f else 16f
+        // The box's maximum width and height: a width of 800 and height of 400 give 96, and 400
+        // by 800 gives 16.
+        val boxWidth = j2.a_2.h(box.b).toFloat()
+        val boxHeight = j2.a_2.g(box.b).toFloat()
+        val sidePadding = if (java.lang.Float.compare(boxWidth, boxHeight) > 0) 96f else 16f
         val localDensity = composerImpl.j(r0_2.h) as j2.c_2
         val topInset = localDensity.O(localDensity.Y(sidePadding)) +
-            SafeAreaInsets.insets(false, true, false, false, composerImpl, 13).top
+            (@Composable { SystemBarEffects.rememberWindowInsets() } as (Composer, Int) -> PaddingValues)(composerImpl, 0).calculateTopPadding().value
         composerImpl.p(false)
         val topInsetDp = j2.f_2(topInset)
         beepState.value = topInsetDp
 
-        val minHeight = ScannerDimens.minHeight
-        val maxHeight = ScannerDimens.maxHeight
-        // The ratio a / b scales maxHeight and is then clamped into [minHeight, maxHeight].
-        // Example: a = 400, b = 800 gives maxHeight / 2, raised to minHeight if smaller. A zero b
+        val minHeight = ScannerDimens.MinSize.value
+        val maxHeight = ScannerDimens.MaxSize.value
+        // The ratio width / height scales maxHeight and is then clamped into [minHeight, maxHeight].
+        // Example: 400 by 800 gives maxHeight / 2, raised to minHeight if smaller. A zero height
         // gives Infinity, which clamps to maxHeight.
-        val clampedHeight = Math.max(minHeight, Math.min(maxHeight, box.a() / box.b() * maxHeight))
+        val clampedHeight = Math.max(minHeight, Math.min(maxHeight, boxWidth / boxHeight * maxHeight))
         val heightDp = j2.f_2(clampedHeight)
         widthState.value = heightDp
 
         val modifier = n1.n_2.a
         val fillElement = androidx.compose.foundation.layout.c_2.c
-        val paddingValues = padding as L0.U_2
-        val bottomPadding = paddingValues.a()
+        val paddingValues = padding as L0.V_2
+        val bottomPadding = paddingValues.b()
         val paddedModifier = androidx.compose.foundation.layout.a_2.n(
             fillElement, 0.0f, 0.0f,
             androidx.compose.foundation.layout.a_2.d(paddingValues, composerImpl.j(r0_2.n) as j2.n_2),
@@ -206,15 +212,15 @@ class CheckScannerContent(
         val finderHeight = (widthState.value as j2.f_2).a
         val viewFinderPadding = androidx.compose.foundation.layout.a_2.b(
             5, paddingValues.d(), 0.0f,
-            (beepState.value as j2.f_2).a + ScannerDimens.offset
+            (beepState.value as j2.f_2).a + ScannerDimens.DefaultIndent.value
         )
 
         val viewModel = controller as MrzScannerViewModelBase
         val aspectRatio = viewModel.viewFinderRatio
-        val viewFinderState = ViewFinder.rememberState(
+        val viewFinderState = FinderRenderer.toFinder(
             viewFinderConfig, j2.f_2(finderWidth), j2.f_2(finderHeight), aspectRatio, null, viewFinderPadding, null,
             j1.i_2.d(1511692811, ComposeScreenLambda(20, widthState, config), composerImpl),
-            j1.i_2.d(485104874, MrzViewFinderContent(config, 1), composerImpl),
+            j1.i_2.d(485104874, MrzScannerContentSlot(config, 1), composerImpl),
             composerImpl, 232
         )
 
@@ -256,7 +262,7 @@ class CheckScannerContent(
             null, null, null, composerImpl, 24576, 928
         )
 
-        val insetsModifier = SafeAreaInsets.topBarPadding(
+        val insetsModifier = SystemBarEffects.windowInsetsPadding(
             androidx.compose.foundation.layout.a_2.n(fillElement, 0.0f, paddingValues.d(), 0.0f, 0.0f, 13),
             config.topBar.mode == TopBarMode.HIDDEN, false, composerImpl, 28032, 0
         )
@@ -301,14 +307,14 @@ class CheckScannerContent(
         val onSizeChanged = sizeCallback as Function1<Any?, Unit>
         composerImpl.p(false)
 
-        UserGuidance.render(
-            androidx.compose.ui.layout.a_2.e(alignedModifier, onSizeChanged),
-            config.topUserGuidance.visible,
-            config.topUserGuidance.background,
-            config.topUserGuidance.title,
-            null,
-            Q0.e_2.a(0), composerImpl, 0, 16
-        )
+        (@Composable {
+            StyledTextView(
+                androidx.compose.ui.layout.a_2.e(alignedModifier, onSizeChanged) as Modifier,
+                config.topUserGuidance.visible,
+                config.topUserGuidance.background,
+                config.topUserGuidance.title,
+            )
+        } as (Composer, Int) -> Unit)(composerImpl, 0)
 
         composerImpl.p(true)
         return Unit
