@@ -96,6 +96,8 @@ abstract class TextPatternScannerViewModel(
      * it throws.
      */
     lateinit var frameHandler: TextPatternScannerFrameHandler
+    /** The scanner, or null when it could not be created. */
+    val scanner: TextPatternScanner? = textPatternScannerWrapper.getOrNull()
 
     val viewFinderAspectRatio: AspectRatio = configuration.viewFinder.aspectRatio
 

@@ -101,6 +101,8 @@ abstract class CreditCardScanViewModelBase(
     val detectionResult = MutableStateFlow<CreditCardScanningResult?>(null)
     val detectionStatusHolder: PreviewFrameCapture = PreviewFrameCapture(detectionResult as MutableStateFlow<Any?>)
     val finishedState = MutableStateFlow(false)
+    /** The scanner, or null when it could not be created. */
+    val scanner: CreditCardScanner? = creditCardScannerWrapper.getOrNull() as CreditCardScanner?
     /** The intro button is enabled while a card is searched for or scanned (finishedState). */
     val introButtonEnabled: MutableStateFlow<Boolean> get() = finishedState
     val soundController = beeper

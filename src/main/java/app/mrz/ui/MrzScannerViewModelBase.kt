@@ -86,10 +86,12 @@ abstract class MrzScannerViewModelBase(
 	 * Set only when the scanner wrapper is a success; with a failure, reading it throws.
 	 */
 	lateinit var frameHandler: MrzScannerFrameHandler
+	/** The scanner, or null when it could not be created. */
+	val scanner: MrzScanner? = mrzScannerWrapper.getOrNull()
 	private var pendingJob: Job? = null
 
 	val resultState: MutableStateFlow<Result<MrzScannerResult>?> = MutableStateFlow(null)
-	private val beepTrigger = PreviewFrameCapture(resultState as MutableStateFlow<Any?>)
+	val beepTrigger = PreviewFrameCapture(resultState as MutableStateFlow<Any?>)
 	val isFinished = MutableStateFlow(false)
 	/**
 	 * The cast fails at construction for any subclass other than MrzScannerViewModel.
