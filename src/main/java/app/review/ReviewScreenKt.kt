@@ -2,6 +2,8 @@
 
 package app.review
 
+import F0.e
+
 
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -19,17 +21,19 @@ import app.pages.PageTransitions
 import app.pages.TopBarTitleProvider
 import app.providers.NavigationLocals
 import app.providers.PreviewFetcherLocals
-import app.providers.PreviewImageData
-import app.scaffold.ReviewScaffoldContent
+import app.pages.FetchData
+import app.camera5.ReviewScreenContent
 import app.math.MathRounding
-import app.widgets.BackHandlers
+import androidx.activity.compose.BackHandlerKt
+import io.gallero.sdk.ui_v2.common.ButtonConfiguration
 import app.widgets.PopupMenus
-import app.widgets.SizeUtils
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import kotlin.reflect.KFunction
+import androidx.compose.animation.core.Animatable
+import kotlinx.coroutines.launch
 
 @JvmField
 val PageSpacing: Float = 16f
@@ -488,22 +492,22 @@ fun PageImage(
         // Zoom translation and scale apply only to the side being shown. The hidden side is drawn
         // at translation 0 and scale 1.
         val frontTranslation = if (visibleSide.value == PageSide.Front) {
-            (zoomState.translation.value as Number).toFloat()
+            (zoomState.rotationState.value as Number).toFloat()
         } else {
             0.0f
         }
         val frontScale = if (visibleSide.value == PageSide.Front) {
-            (zoomState.scale.value as Number).toFloat()
+            (zoomState.opacityState.value as Number).toFloat()
         } else {
             1.0f
         }
         val backTranslation = if (visibleSide.value == PageSide.Back) {
-            (zoomState.translation.value as Number).toFloat()
+            (zoomState.rotationState.value as Number).toFloat()
         } else {
             0.0f
         }
         val backScale = if (visibleSide.value == PageSide.Back) {
-            (zoomState.scale.value as Number).toFloat()
+            (zoomState.opacityState.value as Number).toFloat()
         } else {
             1.0f
         }
@@ -539,19 +543,19 @@ fun PageImage(
         val frontRequest = s4.h_2(context)
         // The rotation is part of the request data, so the front and back requests for the same
         // file differ only in rotation.
-        frontRequest.c = PreviewImageData(page.documentPreviewFileUri, frontRotation.intValue)
+        frontRequest.c = FetchData(page.documentPreviewFileUri, frontRotation.intValue)
         frontRequest.t = 4
         frontRequest.s = 4
         val fetcherLocal = PreviewFetcherLocals.localFetcherFactory
         val frontFetcher = composerImpl.j(fetcherLocal) as m4.f_2
-        frontRequest.e = Pair(frontFetcher, PreviewImageData::class.java)
+        frontRequest.e = Pair(frontFetcher, FetchData::class.java)
         val frontImage = frontRequest.a()
         composerImpl.W(-1224400529)
         val frontSuccessChanged = composerImpl.h(zoomState) or composerImpl.f(targetSide) or
             composerImpl.h(coroutineScope) or composerImpl.h(flipProgress) or composerImpl.f(visibleSide)
         var rememberedFrontSuccess = composerImpl.L()
         if (frontSuccessChanged || rememberedFrontSuccess === empty) {
-            rememberedFrontSuccess = PageImageSuccessHandler(
+            rememberedFrontSuccess = SwipeCardLambda(
                 targetSide, coroutineScope, zoomState, flipProgress, visibleSide, 1
             )
             composerImpl.h0(rememberedFrontSuccess)
@@ -585,18 +589,18 @@ fun PageImage(
             composerImpl.p(false)
             val backModifier = S5.c0_2.a(androidx.compose.ui.graphics.a_2.a(fillMaxSize, backLayer), backAlpha)
             val backRequest = s4.h_2(context)
-            backRequest.c = PreviewImageData(page.documentPreviewFileUri, backRotationValue)
+            backRequest.c = FetchData(page.documentPreviewFileUri, backRotationValue)
             backRequest.t = 4
             backRequest.s = 4
             val backFetcher = composerImpl.j(fetcherLocal) as m4.f_2
-            backRequest.e = Pair(backFetcher, PreviewImageData::class.java)
+            backRequest.e = Pair(backFetcher, FetchData::class.java)
             val backImage = backRequest.a()
             composerImpl.W(-1224400529)
             val backSuccessChanged = composerImpl.h(zoomState) or composerImpl.f(targetSide) or
                 composerImpl.h(coroutineScope) or composerImpl.h(flipProgress) or composerImpl.f(visibleSide)
             var rememberedBackSuccess = composerImpl.L()
             if (backSuccessChanged || rememberedBackSuccess === empty) {
-                rememberedBackSuccess = PageImageSuccessHandler(
+                rememberedBackSuccess = SwipeCardLambda(
                     targetSide, coroutineScope, zoomState, flipProgress, visibleSide, 0
                 )
                 composerImpl.h0(rememberedBackSuccess)
@@ -639,31 +643,33 @@ fun handleImageSize(
 ) {
     // Dimensions below 1 become 1, so a 0 x 800 result is stored as 1 x 800. Both stored
     // dimensions are therefore at least 1.
-    val size = SizeUtils.packSize(if (width < 1) 1 else width, if (height < 1) 1 else height)
+    val size = packSize(if (width < 1) 1 else width, if (height < 1) 1 else height)
     // Width is read from the high 32 bits of the packed value and height from the low 32 bits.
     val packedWidth = (size shr 32).toInt()
     val packedHeight = (size and 0xffffffffL).toInt()
-    val contentSize = SizeUtils.packSize(
+    val contentSize = packSize(
         if (packedWidth < 1) 1 else packedWidth,
         if (packedHeight >= 1) packedHeight else 1
     )
-    zoomState.contentSize = j2.m_2(contentSize)
-    // This runs after contentSize is assigned, so applyContainerSize works with the new content
-    // size. When no container size is known yet, this step is skipped.
-    val containerSize = zoomState.containerSize
+    zoomState.sourceSize = j2.m_2(contentSize)
+    // This runs after sourceSize is assigned, so updateScale works with the new content size.
+    // When no container size is known yet, this step is skipped.
+    val containerSize = zoomState.targetSize
     if (containerSize != null) {
-        zoomState.applyContainerSize(containerSize.a)
+        zoomState.updateScale(containerSize.a)
     }
     // A load for a side that is not awaited only records its size. The flip animation starts only
     // when side equals targetSide.value.
     if (targetSide.value != side) {
         return
     }
-    zb.E_2.x(
-        coroutineScope, null, null,
-        PageFlipAnimation(targetSide, side, flipProgress, zoomState, visibleSide, null), 3
-    )
+    coroutineScope.launch {
+        PageResetEffect(targetSide, side, flipProgress as Animatable<Float, *>, zoomState, visibleSide)
+    }
 }
+
+/** Packs a size as IntSize does: the width in the high and the height in the low 32 bits. */
+private fun packSize(width: Int, height: Int): Long = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
 
 /**
  * A single page inside the pager.
@@ -977,8 +983,8 @@ internal fun ReviewTopBar(
         }
         val menuVisible = rememberedMenuVisible as androidx.compose.runtime.a0_2<Any?>
         composerImpl.p(false)
-        val title = LocalizationUtils.resolveText(viewModel.configuration.topBarTitle, composerImpl)
-        val uiState = androidx.compose.runtime.y_2.k(viewModel.uiState, composerImpl)
+        val title = LocalizationUtils.resolveText(viewModel.config.topBarTitle, composerImpl)
+        val uiState = androidx.compose.runtime.y_2.k(viewModel.currentPageIndex, composerImpl)
         composerImpl.W(1849434622)
         // The top bar is built only when nothing is stored. The title, uiState and topBarColor
         // captured here are the ones present on the first call that reached this point.
@@ -989,8 +995,8 @@ internal fun ReviewTopBar(
             val leading = TopBarLeading.INSTANCE
             val topBarActions = TopBarContent(viewModel, popupOffset, menuVisible, 1)
             val actionsContent = j1.d_2(-1607480762, topBarActions, true)
-            val barColor: GalleroColor = viewModel.topBarColor
-            rememberedTopBar = GalleroLocalTopBar(titleProvider, onNavigate, leading, barColor, actionsContent)
+            val barColor: GalleroColor = viewModel.topBarBackground
+            rememberedTopBar = GalleroLocalTopBar(titleProvider, onNavigate as () -> ButtonConfiguration, leading, barColor, actionsContent)
             composerImpl.h0(rememberedTopBar)
         }
         val topBar = rememberedTopBar as GalleroLocalTopBar
@@ -1004,10 +1010,10 @@ internal fun ReviewTopBar(
         }
         val onBack = rememberedBack as () -> Unit
         composerImpl.p(false)
-        BackHandlers.BackHandler(false, onBack, composerImpl, 0, 1)
+        BackHandlerKt.BackHandler(false, onBack, composerImpl, 0, 1)
         androidx.compose.runtime.y_2.a(
             NavigationLocals.localNavController.a(navController),
-            j1.i_2.d(135702056, ReviewScaffoldContent(modifier, viewModel, topBar, padding, uiState), composerImpl),
+            j1.i_2.d(135702056, ReviewScreenContent(modifier as androidx.compose.ui.Modifier, viewModel, topBar, padding as androidx.compose.foundation.layout.PaddingValues, uiState as androidx.compose.runtime.MutableState<*>), composerImpl),
             composerImpl, 56
         )
         val rootModifier = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.c_2.c, 2)
@@ -1029,7 +1035,7 @@ internal fun ReviewTopBar(
             A7.d_2.t(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.y_2.C(composerImpl, materialized, M1.i_2.c)
-        val morePopup = viewModel.configuration.morePopup
+        val morePopup = viewModel.config.morePopup
         // popupOffset is negated for the second argument, so 120 gives (0, -120).
         val menuOffset = S5.p0.a(0.0f, -1f * popupOffset.intValue)
         composerImpl.W(5004770)
@@ -1038,8 +1044,8 @@ internal fun ReviewTopBar(
         if (uiActionChanged || rememberedUiAction === empty) {
             // The reference is rebuilt when uiActionChanged is true or nothing is stored. The
             // later cast to Function1 works because a Kotlin function reference implements the
-            // function type of its arity. This requires onUiAction to take exactly one parameter.
-            val uiActionReference = viewModel::onUiAction
+            // function type of its arity. This requires dispatchAction to take exactly one parameter.
+            val uiActionReference = viewModel::dispatchAction
             composerImpl.h0(uiActionReference)
             rememberedUiAction = uiActionReference
         }
