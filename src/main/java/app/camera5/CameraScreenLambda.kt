@@ -135,11 +135,11 @@ class CameraScreenLambda private constructor(
                 val empty = androidx.compose.runtime.l_2.a
                 // The top guidance height starts at 40 and both bar sizes start at 0. Each is
                 // created only when the slot read back equals empty, and is reused afterwards.
-                val topGuidanceHeight = (if (rememberedTop === empty) DpStates.create(40, composerImpl) else rememberedTop) as a0_2<*>
+                val topGuidanceHeight = (if (rememberedTop === empty) DpStates.create(40, composerImpl) else rememberedTop) as a0_2<j2.f_2>
                 val rememberedBottom = ComposeHelpers.m(composerImpl, false, 1849434622)
-                val bottomBarHeight = (if (rememberedBottom === empty) DpStates.create(0, composerImpl) else rememberedBottom) as a0_2<*>
+                val bottomBarHeight = (if (rememberedBottom === empty) DpStates.create(0, composerImpl) else rememberedBottom) as a0_2<j2.f_2>
                 val rememberedSide = ComposeHelpers.m(composerImpl, false, 1849434622)
-                val sideBarWidth = (if (rememberedSide === empty) DpStates.create(0, composerImpl) else rememberedSide) as a0_2<*>
+                val sideBarWidth = (if (rememberedSide === empty) DpStates.create(0, composerImpl) else rememberedSide) as a0_2<j2.f_2>
                 // The auto-snap progress drawn on the polygon, also 0 at first.
                 val rememberedProgress = ComposeHelpers.m(composerImpl, false, 1849434622)
                 val autoSnapProgress = (if (rememberedProgress === empty) DpStates.create(0, composerImpl) else rememberedProgress) as a0_2<*>

@@ -22,6 +22,8 @@ import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.document.DocumentScannerFrameHandler
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAnalyzer
+import app.camera6.CameraFrame
+import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.documentscanner.DocumentScanner
 import io.gallero.sdk.documentscanner.DocumentStraighteningMode
@@ -169,6 +171,8 @@ class CameraScreenViewModel(
 
     // The live detection of the last frame, from the frame handler.
     val detectionStatus = MutableStateFlow<DocumentDetectionStatus?>(null)
+    // The polygon overlay's input: the last detection with its frame.
+    val polygon = MutableStateFlow<Pair<DocumentDetectionResult?, CameraFrame?>?>(null)
     val captureInProgress = snapModeLiveData.map { it is CapturingState }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     // The bottom bar's preview of the last snapped page, final once its snap feedback has ended.
     val previewPageUri = snappedPageLiveData.map { it?.documentPreviewFileUri }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -218,8 +222,9 @@ class CameraScreenViewModel(
             ) { paused, introductionVisible, cameraActive ->
                 frameHandler?.isEnabled = !paused && !introductionVisible && cameraActive
             }.launchIn(viewModelScope)
-            frameHandler?.addResultHandler { result, _ ->
+            frameHandler?.addResultHandler { result, frame ->
                 detectionStatus.value = result.getOrNull()?.status
+                polygon.value = result.getOrNull() to frame
                 false
             }
             soundController.setVibrationEnabled(config.vibration.enabled)

@@ -2,26 +2,33 @@ package app.scan.ui
 
 import R5.u_2
 import app.acknowledgement.AcknowledgementViewModel
-import acknowledgement.BottomBarRestartLambda
-import acknowledgement.ScreenRestartLambda
-import actions.ViewModelAction
+import app.zalrorel.ActionLambda as ViewModelAction
 import androidx.compose.foundation.layout.LayoutWeightElement
-import app.camera.ui.ButtonRowContentLambda
+import app.camera.ui.ScreenContentLambda2
 import app.camera.ui.ComposeContentLambda
-import app.camera.ui.ScreenContentLambda
-import app.ui.BottomButtonRow
-import app.ui.ButtonRenderer
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import app.ui.showBarButton as barButton
+import io.gallero.sdk.ui_v2.common.BarButtonConfiguration
 import app.ui.IconButtonRenderer
 import app.ui.LocalizationUtils
 import app.ui.SystemBarEffects
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAssessment
 import io.gallero.sdk.ui_v2.document.configuration.AcknowledgementBottomBar
 import io.gallero.sdk.ui_v2.document.configuration.AcknowledgementScreenConfiguration
-import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfigurationKt
+import io.gallero.sdk.ui_v2.document.configuration.TopBar
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
-import screen.ScreenModifiers
-import semantics.SemanticsLabel
-import topbar.TopBarAction
+import app.ui.insets.ScreenModifiers
 
 object AcknowledgementComposables {
 
@@ -56,7 +63,7 @@ object AcknowledgementComposables {
                     impl.W(-1149928787)
                     // Keeps the modifier's flags (0xe) in place and shifts the callback's flags
                     // nine bits, from bits 10..12 up to 19..21 (0x380000).
-                    ButtonRenderer.showBarButton(
+                    showBarButton(
                         modifier, bar.acceptWhenAcceptableButton, u_2.a(impl, 2131230911), false, null,
                         onProceedAnywayClicked, null, false, null, impl,
                         (dirty and 0xe) or ((dirty shl 9) and 0x380000), 952)
@@ -64,7 +71,7 @@ object AcknowledgementComposables {
                 }
                 DocumentQualityAssessment.UNACCEPTABLE -> {
                     impl.W(-1149608557)
-                    ButtonRenderer.showBarButton(
+                    showBarButton(
                         modifier,
                         bar.proceedAnywayButton.unacceptableQuality.copy(
                             bar.proceedAnywayButton.visible && bar.proceedAnywayButton.unacceptableQuality.visible),
@@ -74,7 +81,7 @@ object AcknowledgementComposables {
                 }
                 DocumentQualityAssessment.UNCERTAIN -> {
                     impl.W(-1149174247)
-                    ButtonRenderer.showBarButton(
+                    showBarButton(
                         modifier,
                         bar.proceedAnywayButton.uncertainQuality.copy(
                             bar.proceedAnywayButton.visible && bar.proceedAnywayButton.uncertainQuality.visible),
@@ -84,7 +91,7 @@ object AcknowledgementComposables {
                 }
                 else -> {
                     impl.W(-1148776455)
-                    ButtonRenderer.showBarButton(
+                    showBarButton(
                         modifier,
                         bar.proceedAnywayButton.documentNotFound.copy(
                             bar.proceedAnywayButton.visible && bar.proceedAnywayButton.documentNotFound.visible),
@@ -97,7 +104,7 @@ object AcknowledgementComposables {
         val scope = impl.r()
         if (scope != null) {
             // Receives the caller's changed value, not dirty.
-            scope.d = ComposeContentLambda(modifier, bar, quality, onProceedAnywayClicked, changed, 2)
+            scope.d = { c: Any?, _: Any? -> ProceedAnywayButton(modifier, bar, quality, onProceedAnywayClicked, c as androidx.compose.runtime.m_2, androidx.compose.runtime.y_2.F(changed or 1)) }
         }
     }
 
@@ -142,9 +149,8 @@ object AcknowledgementComposables {
             if (rememberedTopBar === empty) {
                 // Built once, so the top bar keeps the first topBarConfig it saw.
                 rememberedTopBar = GalleroLocalTopBar(
-                    ViewModelAction(viewModel, 1),
-                    TopBarAction(5),
-                    config = viewModel.topBarConfig,
+                    ViewModelAction(viewModel, 1) as () -> io.gallero.sdk.ui_v2.common.StyledText,
+                    color = viewModel.topBarConfig,
                 )
                 impl.h0(rememberedTopBar)
             }
@@ -177,21 +183,23 @@ object AcknowledgementComposables {
 
             // onClose is the fourth argument both here and in this function's flags, so its bits
             // 10..12 (0x1c00) pass through unchanged.
-            DocumentNativeConfigurationKt.TopBar(topBar, false, L0.j_2.d, onClose, impl, (dirty and 0x1c00) or 0x186, 2)
+            // enabled is left to its default (mask 2), so the top bar is enabled.
+            val topBarCall: @Composable () -> Unit = { TopBar(topBar, true, Modifier, onClose as () -> Unit) }
+            (topBarCall as (Composer, Int) -> Unit)(impl, 0)
 
             val companion = n1.n_2.a
             val contentModifier = androidx.compose.foundation.layout.c_2.c(
-                androidx.compose.foundation.layout.a_2.j(ScreenModifiers.decorate(companion), 16f), 1.0f)
+                androidx.compose.foundation.layout.a_2.j(ScreenModifiers.screenInsets(companion), 16f), 1.0f)
             // With the constant 1.0 this never throws, and the weight stays 1.0. The check and the
             // Float.MAX_VALUE clamp act only on other values.
             if (!(1.0f > 0.0)) {
-                val message = U0.f_2.l("invalid weight ", 1.0f, "; must be greater than zero")
+                val message = StringBuilder("invalid weight ").append(1.0f).append("; must be greater than zero")
                 throw IllegalArgumentException(message.toString())
             }
             L0.c_2.a(
                 contentModifier.l(LayoutWeightElement(if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE, true)),
                 n1.c_2.e,
-                j1.i_2.d(1444523234, ScreenContentLambda(5, viewModel), impl),
+                j1.i_2.d(1444523234, ComposeContentLambda(5, viewModel), impl),
                 impl, 3120, 4)
 
             impl.W(211052787)
@@ -201,7 +209,7 @@ object AcknowledgementComposables {
                 val warning = viewModel.qualityWarning
                 if (warning != null) {
                     // A title that resolves to null gets an empty semantics label.
-                    val label = LocalizationUtils.resolveText(warning.title.text, impl) ?: ""
+                    val label = LocalizationUtils.resolveString(warning.title.text, impl) ?: ""
                     val warningModifier = androidx.compose.foundation.layout.c_2.n(
                         androidx.compose.foundation.layout.c_2.c(companion, 1.0f), 3)
                     impl.W(5004770)
@@ -210,7 +218,7 @@ object AcknowledgementComposables {
                     // Rebuilt when impl.f reports the label changed, so the label follows the
                     // localized title.
                     if (labelChanged || rememberedLabel === empty) {
-                        rememberedLabel = SemanticsLabel(label, 6)
+                        rememberedLabel = { semantics: SemanticsPropertyReceiver -> semantics.contentDescription = label }
                         impl.h0(rememberedLabel)
                     }
                     val semanticsBlock = rememberedLabel as Function1<*, *>
@@ -241,7 +249,7 @@ object AcknowledgementComposables {
             val acceptChanged = impl.h(viewModel)
             var rememberedAccept = impl.L()
             if (acceptChanged || rememberedAccept === empty) {
-                rememberedAccept = ViewModelAction(viewModel, 2)
+                rememberedAccept = ViewModelAction(viewModel, 3)
                 impl.h0(rememberedAccept)
             }
             val onAcceptClicked = rememberedAccept as Function0<*>
@@ -250,18 +258,20 @@ object AcknowledgementComposables {
             val proceedChanged = impl.h(viewModel)
             var rememberedProceed = impl.L()
             if (proceedChanged || rememberedProceed === empty) {
-                rememberedProceed = ViewModelAction(viewModel, 3)
+                rememberedProceed = ViewModelAction(viewModel, 2)
                 impl.h0(rememberedProceed)
             }
             val onProceedAnywayClicked = rememberedProceed as Function0<*>
             impl.p(false)
+            // ActionLambda 3 dismisses the page (the retake button) and 2 keeps it (the proceed
+            // button).
             // Passes 0 as changed, so BottomBar's flags come only from its own checks.
             BottomBar(bottomModifier, bottomBar, viewModel.qualityAssessment, onAcceptClicked, onProceedAnywayClicked, impl, 0)
             impl.p(true)
         }
         val scope = impl.r()
         if (scope != null) {
-            scope.d = ScreenRestartLambda(modifier, viewModelProvider, paddingValues, onClose, changed)
+            scope.d = { c: Any?, _: Any? -> AcknowledgementScreen(androidx.compose.runtime.y_2.F(changed or 1), paddingValues, c as androidx.compose.runtime.m_2, viewModelProvider, onClose, modifier) }
         }
     }
 
@@ -316,7 +326,7 @@ object AcknowledgementComposables {
             val companion = n1.n_2.a
             val innerSource = androidx.compose.foundation.layout.c_2.n(
                 androidx.compose.foundation.layout.c_2.c(
-                    SystemBarEffects.applyTo(companion, false, false, impl, 54, 14), 1.0f),
+                    SystemBarEffects.windowInsetsPadding(companion, false, false, impl, 54, 14), 1.0f),
                 3)
             val innerPolicy = L0.x_2.a(top, start, impl, 0)
             val innerKeyHash = impl.T.hashCode()
@@ -351,18 +361,40 @@ object AcknowledgementComposables {
             val horizontalPadding = 16f
             val paddedRow = androidx.compose.foundation.layout.a_2.m(rowModifier, horizontalPadding, 8f, horizontalPadding, 24f)
             val verticalAlignment: n1.g_2 = n1.c_2.y
-            BottomButtonRow.show(
-                paddedRow,
-                if (enableRetake) L0.j_2.e else L0.j_2.d,
-                verticalAlignment,
-                j1.i_2.d(974190830, ButtonRowContentLambda(bar, onAcceptClicked, quality, onProceedAnywayClicked, 1), impl),
-                impl, 3456)
+            val rowContent = j1.i_2.d(974190830, ScreenContentLambda2(bar, onAcceptClicked, quality, onProceedAnywayClicked, 1), impl)
+            val row: @Composable () -> Unit = {
+                Row(paddedRow as Modifier, if (enableRetake) L0.j_2.e else L0.j_2.d, verticalAlignment as Alignment.Vertical) {
+                    (rowContent as (Composer, Int) -> Unit)(currentComposer, 0)
+                }
+            }
+            (row as (Composer, Int) -> Unit)(impl, 0)
             impl.p(true)
             impl.p(true)
         }
         val scope = impl.r()
         if (scope != null) {
-            scope.d = BottomBarRestartLambda(modifier, bar, quality, onAcceptClicked, onProceedAnywayClicked, changed)
+            scope.d = { c: Any?, _: Any? -> BottomBar(modifier, bar, quality, onAcceptClicked, onProceedAnywayClicked, c as androidx.compose.runtime.m_2, androidx.compose.runtime.y_2.F(changed or 1)) }
         }
+    }
+
+    /**
+     * The bar button in the compiled form: defaults by mask (bit 3 enabled, 4 padding, 6 text
+     * style, 7 tinted, 8 test tag); the changed flags are not read.
+     */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    private fun showBarButton(
+        modifier: n1.q_2, config: BarButtonConfiguration, icon: z1.c_2?, enabled: Boolean, contentPadding: PaddingValues?,
+        onClick: Function0<*>, textStyle: X1.N_2?, tinted: Boolean, testTag: String?, composer: androidx.compose.runtime.m_2,
+        changed: Int, defaults: Int,
+    ) {
+        fun default(bit: Int) = defaults and (1 shl bit) != 0
+        val call: @Composable () -> Unit = {
+            barButton(
+                modifier as Modifier, config, icon as Painter?, default(3) || enabled,
+                if (default(4) || contentPadding == null) PaddingValues(8.dp) else contentPadding, onClick as () -> Unit,
+                tinted = !default(7) && tinted, testTag = if (default(8) || testTag == null) "BUTTON" else testTag,
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, 0)
     }
 }

@@ -40,12 +40,55 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
 import io.gallero.sdk.ui_v2.common.BadgeStyle
+import io.gallero.sdk.ui_v2.common.BackgroundStyle
+import io.gallero.sdk.ui_v2.common.BarButtonConfiguration
+import io.gallero.sdk.ui_v2.common.GalleroColor
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.Dp
+import app.camera3.CameraLiveScannerKt
+import app.camera3.CameraLiveScannerKt.PREVIEW_RECT_KEY
+import app.theme.LocalAppTheme
+import app.ui.SnapButtonAnimator
+import app.ui.localizedString
+import app.ui.showBarButton
+import app.ui.showStyledSurface
 import io.gallero.sdk.ui_v2.document.configuration.CameraBottomBar
 import io.gallero.sdk.ui_v2.document.configuration.NoButtonMode
 import io.gallero.sdk.ui_v2.document.configuration.PagePreviewMode
 import io.gallero.sdk.ui_v2.document.configuration.PreviewButton
 import io.gallero.sdk.ui_v2.document.configuration.TextButtonMode
 import io.gallero.sdk.ui_v2.document.configuration.TextWithBadgeButtonMode
+
+// The bar's sizes: the least size of its buttons and the size of the page preview.
+private val new_bar_buttons_min: Dp = 48.dp
+private val bottom_panel_img_previewer_size: Dp = 48.dp
+
+/** A bar button with its icon. */
+@Composable
+private fun ButtonRenderer(modifier: Modifier, config: BarButtonConfiguration, icon: Painter, isEnabled: Boolean, onClicked: () -> Unit) =
+    showBarButton(modifier, config, icon, isEnabled, onClick = onClicked)
+
+/** The shutter: pulsing while auto-snapping ([autoSnapping]), busy while [capturing]. */
+@Composable
+private fun ShutterButton(
+    modifier: Modifier, autoSnapping: Boolean, capturing: Boolean, innerColor: Color, outerColor: Color,
+    accessibilityDescription: String, onClicked: () -> Unit,
+) = SnapButtonAnimator.SnapButton(
+    modifier, processing = capturing, active = autoSnapping, startColor = innerColor, endColor = outerColor,
+    contentDescription = accessibilityDescription, onClick = onClicked,
+)
+
+/** A text button on its background; [shapeRadius] is the rounded shape that the surface gives anyway. */
+@Composable
+private fun TextButtonRenderer(
+    modifier: Modifier, config: BackgroundStyle, label: String, tag: String, labelColor: GalleroColor, shapeRadius: Boolean,
+    onClicked: () -> Unit, isEnabled: Boolean, contentPadding: PaddingValues, content: @Composable () -> Unit,
+) = showStyledSurface(
+    modifier = modifier, background = config, accessibilityDescription = label, testTag = tag, contentColor = labelColor,
+    visible = true, onClick = onClicked, enabled = isEnabled, contentPadding = contentPadding, content = content,
+)
 
 @Composable
 internal fun BadgeIndicator(
@@ -79,7 +122,7 @@ internal fun BadgeIndicator(
                 text = count.toString(),
                 color = config.foregroundColor.colorOrPalette(),
                 maxLines = 1,
-                style = LocalScannerTheme.current.typography.caption,
+                style = LocalAppTheme.current.typography.label,
             )
         }
     }
@@ -199,7 +242,7 @@ internal fun PortraitBottomBar(
                                     minHeight = new_bar_buttons_min,
                                 ),
                                 config = config.torchOnButton,
-                                icon = painterResource(id = R.drawable.clear_scanner_ic_baseline_flash_on_48px),
+                                icon = painterResource(id = R.drawable.ic_flash_light),
                                 isEnabled = pickingEnabledState,
                                 onClicked = onPickImage,
                             )
@@ -210,7 +253,7 @@ internal fun PortraitBottomBar(
                                     minHeight = new_bar_buttons_min,
                                 ),
                                 config = config.torchOffButton,
-                                icon = painterResource(id = R.drawable.clear_scanner_ic_baseline_flash_off_48px),
+                                icon = painterResource(id = R.drawable.ic_flash_off),
                                 isEnabled = pickingEnabledState,
                                 onClicked = onPickImage,
                             )
@@ -308,7 +351,7 @@ internal fun LandscapeBottomBar(
                                 )
                                 .graphicsLayer(clip = true),
                             config = config.torchOnButton,
-                            icon = painterResource(id = R.drawable.clear_scanner_ic_baseline_flash_on_48px),
+                            icon = painterResource(id = R.drawable.ic_flash_light),
                             isEnabled = pickingEnabledState,
                             onClicked = onPickImage,
                         )
@@ -318,7 +361,7 @@ internal fun LandscapeBottomBar(
                                 minHeight = new_bar_buttons_min,
                             ),
                             config = config.torchOffButton,
-                            icon = painterResource(id = R.drawable.clear_scanner_ic_baseline_flash_off_48px),
+                            icon = painterResource(id = R.drawable.ic_flash_off),
                             isEnabled = pickingEnabledState,
                             onClicked = onPickImage,
                         )
@@ -418,7 +461,7 @@ fun PreviewButtonContent(
 {
     // Bounds written here are in root coordinates, and each write under PREVIEW_RECT_KEY replaces
     // the previous one.
-    val optimalPreviewRect = LocalCameraPreviewRect.current
+    val optimalPreviewRect = CameraLiveScannerKt.PreviewRectLocal.current as MutableMap<String, Rect>
 
     Box(
         // Text buttons report their bounds; the page preview reports those of its thumbnail.
@@ -470,7 +513,7 @@ fun PreviewButtonContent(
                             top.linkTo(thumbnail.top)
                             end.linkTo(thumbnail.end)
                         },
-                        config = config.badge,
+                        config = config.pageCounter,
                         count = pagesCount,
                     )
                 }
@@ -537,7 +580,7 @@ fun PreviewButtonContent(
                     // The badge follows the label inside the same button, separated by 4dp.
                     BadgeIndicator(
                         modifier = Modifier.padding(start = 4.dp),
-                        config = config.badge,
+                        config = config.pageCounter,
                         count = pagesCount,
                     )
                 }
