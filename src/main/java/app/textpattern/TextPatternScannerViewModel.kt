@@ -56,6 +56,8 @@ abstract class TextPatternScannerViewModel(
     /** Whether the intro is open (scanning pauses meanwhile); the intro button sets it, so it is introScreenVisible. */
     val busy: MutableStateFlow<Boolean> get() = introScreenVisible
     val scanningEnabled = MutableStateFlow(false)
+    /** The intro button is enabled while scanning (scanningEnabled). */
+    val introButtonEnabled: MutableStateFlow<Boolean> get() = scanningEnabled
     var bleepJob: Job? = null
     val scanState = MutableStateFlow<ScanState>(Initial)
 
@@ -94,6 +96,8 @@ abstract class TextPatternScannerViewModel(
      * it throws.
      */
     lateinit var frameHandler: TextPatternScannerFrameHandler
+    /** The scanner, or null when it could not be created. */
+    val scanner: TextPatternScanner? = textPatternScannerWrapper.getOrNull()
 
     val viewFinderAspectRatio: AspectRatio = configuration.viewFinder.aspectRatio
 

@@ -65,6 +65,8 @@ abstract class MrzScannerViewModelBase(
 	/** Whether the intro is open; the intro button sets it, so it is the camera view model's introScreenVisible. */
 	val isLoading: MutableStateFlow<Boolean> get() = introScreenVisible
 	val isProcessing = MutableStateFlow(false)
+	/** The intro button is enabled while the scanner scans or waits to (isProcessing). */
+	val introButtonEnabled: MutableStateFlow<Boolean> get() = isProcessing
 	val scannerState: MutableStateFlow<ScannerState> = MutableStateFlow(IdleState)
 	/**
 	 * Follows scannerState but stays IdleState until getPreviewEnabled() has emitted once, since
@@ -84,10 +86,12 @@ abstract class MrzScannerViewModelBase(
 	 * Set only when the scanner wrapper is a success; with a failure, reading it throws.
 	 */
 	lateinit var frameHandler: MrzScannerFrameHandler
+	/** The scanner, or null when it could not be created. */
+	val scanner: MrzScanner? = mrzScannerWrapper.getOrNull()
 	private var pendingJob: Job? = null
 
 	val resultState: MutableStateFlow<Result<MrzScannerResult>?> = MutableStateFlow(null)
-	private val beepTrigger = PreviewFrameCapture(resultState as MutableStateFlow<Any?>)
+	val beepTrigger = PreviewFrameCapture(resultState as MutableStateFlow<Any?>)
 	val isFinished = MutableStateFlow(false)
 	/**
 	 * The cast fails at construction for any subclass other than MrzScannerViewModel.
