@@ -229,3 +229,18 @@ fun ReorderPagesContent(
         }
     }
 }
+
+/** The reorder screen in the compiled form that the flow's decompiled screen lambda calls. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+object ReorderPagesComposables {
+    @JvmStatic
+    fun ReorderPagesScreen(
+        modifier: n1.q_2, viewModel: ReorderPagesViewModel, paddingValues: Any, onClose: Function0<*>,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val call: @Composable () -> Unit = {
+            app.reorder.ReorderPagesScreen(modifier as Modifier, viewModel, paddingValues as PaddingValues, onClose as () -> Unit)
+        }
+        (call as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+    }
+}

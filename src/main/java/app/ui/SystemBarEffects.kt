@@ -92,6 +92,25 @@ object SystemBarEffects {
         (call as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
     }
 
+    /**
+     * galleroSystemBar in the compiled form that decompiled callers use: a dark bar takes light
+     * icons, and a shown bar has the content drawn behind it.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun systemBarEffect(
+        modifier: n1.q_2, statusBarDark: Boolean, navigationBarDark: Boolean, navigationBarShown: Boolean,
+        statusBarShown: Boolean, composer: androidx.compose.runtime.m_2,
+    ) {
+        val call: @Composable () -> Unit = {
+            (modifier as Modifier).galleroSystemBar(
+                statusBarDarkIcons = !statusBarDark, navBarDarkIcons = !navigationBarDark,
+                drawBehindNavigation = navigationBarShown, drawBehindStatus = statusBarShown,
+            )
+        }
+        (call as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+    }
+
     /** Modifier.windowInsetsPadding in the compiled form that decompiled callers use (defaults by mask). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")

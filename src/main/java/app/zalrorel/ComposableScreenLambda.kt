@@ -1,6 +1,7 @@
 package app.zalrorel
 
 import android.os.Bundle
+import androidx.activity.compose.BackHandlerKt
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
@@ -11,22 +12,20 @@ import app.cropping.CroppingViewModel
 import app.device.ViewModelCreator
 import app.navigation.LocalScreenFactory
 import app.navigation.ScreenFactory
-import app.lambdas.IndexedFunction1
 import app.lifecycle.compose.ViewModelStoreOwnerLocal
 import app.lifecycle.extras.CreationExtrasDefaults
 import app.navigation.NavEntry
 import app.reorder.ReorderPagesComposables
 import app.reorder.ReorderPagesViewModel
 import app.scan.ui.AcknowledgementComposables
-import app.scan.ui.BottomSheetKt
-import app.scan.ui.CroppingScreens
+import app.scan.ui.CroppingScreen
 import app.scanner.ScannerViewModelLambda
 import app.ui.SystemBarEffects
 import app.ui.style.ThemeMode
 import app.ui.style.ThemeVariant
 import io.gallero.sdk.ui_v2.barcode.common.MultipleScanningUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.model.ManualEditDialogData
-import io.gallero.sdk.ui_v2.barcode.components.UpdateItemCountDialogKt
+import io.gallero.sdk.ui_v2.barcode.components.UpdateItemCountDialog
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
@@ -54,7 +53,7 @@ class ComposableScreenLambda(
                 // The ScannerNavEffect index here is caseIndex + 1, the same as the
                 // ScannerViewModelLambda index further down. Keep the two in step when adding or
                 // moving a screen.
-                BottomSheetKt.backHandler(
+                BackHandlerKt.BackHandler(
                     true,
                     ScannerNavEffect(
                         target as CoroutineScope,
@@ -136,7 +135,7 @@ class ComposableScreenLambda(
                 composer.W(-2052022937)
 
                 val scannerViewModel = state as ScannerViewModel
-                BottomSheetKt.backHandler(
+                BackHandlerKt.BackHandler(
                     true,
                     ScannerNavEffect(
                         target as CoroutineScope,
@@ -217,7 +216,7 @@ class ComposableScreenLambda(
                 }
                 val onAction = rememberedAction as () -> Unit
                 composer.p(false)
-                AcknowledgementComposables.BottomBar(
+                AcknowledgementComposables.AcknowledgementScreen(
                     384,
                     insets,
                     composer,
@@ -231,7 +230,7 @@ class ComposableScreenLambda(
                 composer.W(-2052022937)
 
                 val scannerViewModel = state as ScannerViewModel
-                BottomSheetKt.backHandler(
+                BackHandlerKt.BackHandler(
                     true,
                     ScannerNavEffect(
                         target as CoroutineScope,
@@ -313,7 +312,7 @@ class ComposableScreenLambda(
                 composer.W(-2052022937)
 
                 val scannerViewModel = state as ScannerViewModel
-                BottomSheetKt.backHandler(
+                BackHandlerKt.BackHandler(
                     true,
                     ScannerNavEffect(
                         target as CoroutineScope,
@@ -378,14 +377,11 @@ class ComposableScreenLambda(
                 }
                 val onAction = rememberedAction as () -> Unit
                 composer.p(false)
-                CroppingScreens.CroppingScreen(
-                    modifier,
-                    croppingViewModel,
-                    null,
-                    onAction,
-                    composer,
-                    0
-                )
+                // The cropping screen is composable; it takes the default content padding.
+                val croppingScreen: @androidx.compose.runtime.Composable () -> Unit = {
+                    CroppingScreen(modifier as androidx.compose.ui.Modifier, croppingViewModel, onFinish = onAction)
+                }
+                (croppingScreen as (Composer, Int) -> Unit)(composer, 0)
             }
             else -> { // manual count edit dialog
                 // With null data nothing is composed, so the dialog is closed, and the call still
@@ -427,19 +423,15 @@ class ComposableScreenLambda(
                     if (shouldUpdate || rememberedConfirm === empty) {
                         // The callback captures both viewModel and data. A stale instance would
                         // confirm against the old dialog data.
-                        rememberedConfirm = IndexedFunction1(25, viewModel, data)
+                        rememberedConfirm = { count: Any? -> viewModel.onSetBarcodeCounter(data.uuid, count as Int) }
                         composerImpl.h0(rememberedConfirm)
                     }
                     val onConfirmRequest = rememberedConfirm as (Any?) -> Unit
                     composerImpl.p(false)
-                    UpdateItemCountDialogKt.UpdateItemCountDialog(
-                        manualCountEditDialog,
-                        data,
-                        onDismissRequest,
-                        onConfirmRequest,
-                        composerImpl,
-                        dataChangedMask
-                    )
+                    val dialog: @androidx.compose.runtime.Composable () -> Unit = {
+                        UpdateItemCountDialog(manualCountEditDialog, data, onDismissRequest, onConfirmRequest)
+                    }
+                    (dialog as (Composer, Int) -> Unit)(composerImpl, 0)
                 }
             }
         }
