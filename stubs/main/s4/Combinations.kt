@@ -7,6 +7,11 @@ import C4.SurfaceConfig
 import P.X0
 
 object b_2 {
+    /** String.format([locale], [format]) of the first [count] of [args]; [label] names the call. */
+    @JvmStatic
+    fun r(args: Array<Any?>, count: Int, locale: java.util.Locale?, format: String, label: String): String =
+        String.format(locale, format, *args.copyOf(count))
+
     /** One step of a data class's hash: (hash + value's hash) * factor. */
     @JvmStatic
     fun d(value: Float, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor

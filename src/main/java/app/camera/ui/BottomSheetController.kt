@@ -2,7 +2,7 @@ package app.camera.ui
 
 import androidx.compose.animation.core.AnimationSpec
 
-internal class BottomSheetController(
+class BottomSheetController(
     initialValue: PanelState,
     animationSpec: AnimationSpec<Float>,
     confirmValueChange: (PanelState) -> Boolean,

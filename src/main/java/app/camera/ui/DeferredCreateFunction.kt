@@ -19,7 +19,11 @@ import io.gallero.sdk_wrapper.barcode.operations.detection.SBDetectBarcodesOnPdf
 import io.gallero.sdk_wrapper.extensions.deserialize
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 
+import org.json.JSONArray
 import org.json.JSONObject
+import android.graphics.PointF
+import io.gallero.sdk.barcode.BarcodeItem
+import kotlinx.coroutines.launch
 
 /** Several deferred actions in one class; [kind] selects the one that runs. */
 class DeferredCreateFunction : () -> Any? {
@@ -35,7 +39,7 @@ class DeferredCreateFunction : () -> Any? {
 
     constructor(
         viewModel: BaseBarcodeViewModel,
-        controller: BarcodeSheetController,
+        controller: BottomSheetController,
         scope: kotlinx.coroutines.CoroutineScope,
         callback: Function1<*, *>
     ) {
@@ -68,37 +72,27 @@ class DeferredCreateFunction : () -> Any? {
                 if ((callback as (Any?) -> Any?).invoke(hidden) as Boolean) {
                     val sheetState = state as Z0.c0_2
                     if (sheetState.b.g.value as Z0.d0_2 != hidden) {
-                        val job = zb.E_2.x(
-                                scope as kotlinx.coroutines.CoroutineScope,
-                                null,
-                                null,
-                                HideSheetCoroutine(sheetState, null),
-                                3
-                        )
-                        job.B(Ab.c_2(5, sheetState, owner as Function0<*>))
+                        // The sheet is hidden; once it is, owner (the dismiss callback) runs.
+                        val job = (scope as kotlinx.coroutines.CoroutineScope).launch { sheetState.b() }
+                        job.invokeOnCompletion { if (sheetState.b.g.value == hidden) (owner as Function0<*>).invoke() }
                     }
                 }
                 return Unit
             }
-            1 -> return GalleroSdkDocumentEnhancer.d(
-                    callback as GalleroSdkDocumentEnhancer,
+            1 -> return (callback as GalleroSdkDocumentEnhancer).straighten(
                     state as ImageRef,
                     scope as DocumentStraighteningParameters,
-                    owner as List<*>
+                    owner as List<PointF>
             )
             2 -> {
                 // Nothing happens unless goBack() returns true. An expanded sheet is collapsed
                 // first, and callback gets the cancel error only when the sheet is not expanded.
                 if ((state as BaseBarcodeViewModel).goBack()) {
-                    val controller = owner as BarcodeSheetController
-                    if (controller.sheetState.currentValue.value == SheetValue.Expanded) {
-                        zb.E_2.x(
-                                scope as kotlinx.coroutines.CoroutineScope,
-                                null,
-                                null,
-                                io.gallero.sdk.ui_v2.barcode.common.u_2(controller, null),
-                                3
-                        )
+                    val controller = owner as BottomSheetController
+                    if (controller.state.currentValue.value == PanelState.Expanded) {
+                        (scope as kotlinx.coroutines.CoroutineScope).launch {
+                                io.gallero.sdk.ui_v2.barcode.common.bottomSheetCollapseCoroutine(controller)
+                        }
                     } else {
                         val canceled = Result.OperationCanceledError("Canceled by user")
                         (callback as (Any?) -> Any?).invoke(canceled)
@@ -178,7 +172,26 @@ class DeferredCreateFunction : () -> Any? {
                 val extractor = scope as PdfImagesExtractor
                 val delegate = owner as SBResultDelegate
                 val scanner = state as BarcodeScanner
-                executor.execute(J.l0_2(scanner, extractor, arguments, delegate, 20))
+                // Each page image is scanned and closed; a failure goes to the delegate.
+                executor.execute {
+                    try {
+                        scanner.setConfiguration(arguments.configuration)
+                        val barcodes = ArrayList<BarcodeItem>()
+                        try {
+                            extractor.extract(arguments.pdfFile, object : PdfImagesExtractor.PdfImageExtractingCallback {
+                                override fun process(extractedImage: ImageRef): Boolean {
+                                    extractedImage.use { scanner.run(it).getOrThrow()?.let { result -> barcodes.addAll(result.barcodes) } }
+                                    return true
+                                }
+                            })
+                        } finally {
+                            arguments.deleteTmpPdfFile()
+                        }
+                        SBResultDelegate.sendResultOnMainThread(delegate, JSONArray(barcodes.map { it.toJson() }))
+                    } catch (e: Throwable) {
+                        SBResultDelegate.sendFailureOnMainThread(delegate, e)
+                    }
+                }
                 return Unit
             }
         }
