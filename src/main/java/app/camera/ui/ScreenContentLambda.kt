@@ -501,7 +501,7 @@ class ScreenContentLambda(
                             onClick = reference
                         }
                         composerImpl.p(false)
-                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.introButtonEnabled, composerImpl).value as Boolean
+                        val isEnabled = androidx.compose.runtime.y_2.k(viewModel.scanningEnabled, composerImpl).value as Boolean
                         val content = j1.i_2.d(-1413081733, ScannerComposableLambda(15, config), composerImpl)
                         composerImpl.compose { IconButton(
                             onClick as () -> Unit,

@@ -1,6 +1,7 @@
 package app.creditcard.scan
 
-import Q5.O2_2
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 
@@ -23,7 +24,9 @@ object CreditCardIconContent : nb.c_2<Any?, Any?, Any?, Any?> {
                 androidx.compose.foundation.layout.a_2.c(n1.n_2.a, 1.6f),
                 1.0f,
             )
-            O2_2.a(R5.u_2.a(composer, 2131230815), "credit card", modifier, null, null, 0.0f, null, composer, 432, 120)
+            val painter = R5.u_2.a(composer, 2131230815)
+            val image: @Composable () -> Unit = { Image(painter, "credit card", modifier) }
+            (image as (m_2, Int) -> Unit)(composer, 0)
         }
         return Unit
     }

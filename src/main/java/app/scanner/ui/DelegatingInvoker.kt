@@ -9,6 +9,7 @@ import app.creditcard.scan.CreditCardScanViewModelBase
 import app.documentdata.DocumentDataExtractorViewModel
 import app.documentdata.DocumentDataExtractorViewModelImpl
 import app.documentdata.emitCancelledResult
+import app.documentdata.EmptyDetectionState
 import app.camera5.ModeOptions
 import app.documentdata.ResultState
 import app.documentdata.ScanningState
@@ -66,7 +67,7 @@ class DelegatingInvoker(
                 return Unit
             }
             3 -> {
-                (receiver as DocumentDataExtractorViewModel).onConfirm()
+                (receiver as DocumentDataExtractorViewModel).detectionState.value = EmptyDetectionState
                 return Unit
             }
             4 -> {
@@ -92,7 +93,7 @@ class DelegatingInvoker(
                 return Unit
             }
             8 -> {
-                (receiver as DocumentDataExtractorViewModel).onConfirm()
+                (receiver as DocumentDataExtractorViewModel).detectionState.value = EmptyDetectionState
                 return Unit
             }
             9 -> {
@@ -128,15 +129,15 @@ class DelegatingInvoker(
                 return Unit
             }
             15 -> {
-                (receiver as DocumentDataExtractorViewModel).onDismiss()
+                (receiver as DocumentDataExtractorViewModelImpl).let { it.viewModelScope.launch { it.emitCancelledResult() } }
                 return Unit
             }
             16 -> {
-                (receiver as DocumentDataExtractorViewModel).onDismiss()
+                (receiver as DocumentDataExtractorViewModelImpl).let { it.viewModelScope.launch { it.emitCancelledResult() } }
                 return Unit
             }
             17 -> {
-                (receiver as DocumentDataExtractorViewModel).onDismiss()
+                (receiver as DocumentDataExtractorViewModelImpl).let { it.viewModelScope.launch { it.emitCancelledResult() } }
                 return Unit
             }
             18 -> {

@@ -192,7 +192,7 @@ private fun BarcodeInfoDialogSkeleton(
 }
 
 @Composable
-private fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: BarcodeFormattedData) {
+internal fun TopBarcodeInfo(modifier: Modifier, mode: SingleScanningMode, data: BarcodeFormattedData) {
     Row(modifier = modifier) {
         if (mode.barcodeImageVisible) {
             // The string "BARCODE_IMAGE" is a marker, not a loadable address; with it the image
