@@ -145,7 +145,7 @@ class CameraAttachLambda(
       6 -> { val view = p1 as IGalleroCameraView
         if (!this.attach) {
           val viewModel = this.target as MrzScannerViewModelBase
-          val frameHandler = viewModel.frameHandler
+          val frameHandler = viewModel.beepTrigger
           view.removeFrameHandler(frameHandler)
           view.addFrameHandler(frameHandler)
           if (viewModel.scanner != null) {

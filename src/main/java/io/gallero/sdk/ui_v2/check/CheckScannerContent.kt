@@ -21,7 +21,7 @@ import io.gallero.sdk.ui_v2.check.configuration.LocalCheckNativeConfiguration
 /**
  * The check scanner activity's screen: the check view model that the SDK's locator builds for the
  * configuration, each result it delivers returned to the caller as RESULT_OK, a close (null result)
- * handed to the activity's cancel path.
+ * or a failure handed to the activity's cancel path.
  */
 internal fun CheckScannerContent(activity: CheckScannerActivity): @Composable (Any?) -> Unit = { configuration ->
     CheckScannerHost(activity, configuration as CheckScannerScreenConfiguration)
@@ -33,16 +33,20 @@ private fun CheckScannerHost(activity: CheckScannerActivity, configuration: Chec
     val nativeConfiguration = LocalCheckNativeConfiguration.current
     val factory = remember(configuration) { screenViewModelFactory(context, configuration, nativeConfiguration, 2, 3, 0) }
     val viewModel: CheckScannerController = viewModel(factory = factory)
-    val onResult: (CheckScanningResult?) -> Unit = { result ->
+    // Failures come here too: the top bar's cancel and the failures the view model emits.
+    val onResult: (Any?) -> Unit = { result ->
         if (result == null) {
             activity.onCancelScanning(Result.OperationCanceledError("Canceled by user"))
+        } else if (result is Result.Failure) {
+            activity.onCancelScanning(result)
         } else {
+            result as CheckScanningResult
             activity.setResult(Activity.RESULT_OK, Intent().putExtra("rtuResult", CheckScannerUiResult(result.status, result.croppedImage, result.check)))
             activity.finish()
         }
     }
     LaunchedEffect(viewModel) {
-        viewModel.captureRequests.collect { result -> onResult(result as CheckScanningResult) }
+        viewModel.captureRequests.collect { result -> onResult(result) }
     }
     CheckScannerContent(Modifier.fillMaxSize(), onResult, viewModel)
 }
