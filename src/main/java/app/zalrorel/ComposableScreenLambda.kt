@@ -411,8 +411,7 @@ class ComposableScreenLambda(
                     // the confirm callback is recreated when the view model or the dialog data changes
                     composerImpl.W(-1633490746)
                     val viewModelChangedForConfirm = composerImpl.h(viewModel)
-                    // Only bits 0x70 of changed concern data, and this same mask is passed to the
-                    // dialog below.
+                    // Only bits 0x70 of changed concern data.
                     val dataChangedMask = changed and 0x70
                     // Worked values: changed 0x20 forces a rebuild. Changed 0x10 skips the data
                     // check, since 0x10 xor 0x30 is 32, which is not above 32. Changed 0 gives 48,
