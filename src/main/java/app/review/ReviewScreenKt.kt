@@ -8,7 +8,6 @@ import F0.e
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.callbacks.ActionCallback
-import app.callbacks.PageContentRestarter
 import app.components.PageCounter
 import app.components.ScreenModifiers
 import app.ui.LocalizationUtils
@@ -16,7 +15,6 @@ import app.zalrorel.ReviewActions
 import app.zalrorel.ViewActionSupplier
 import app.camera.ui.ReviewContentLambda
 import app.camera.ui.ReviewScreenLambda
-import app.navigation.ReviewTopBarRestarter
 import app.pages.PageTransitions
 import app.pages.TopBarTitleProvider
 import app.providers.NavigationLocals
@@ -26,6 +24,7 @@ import app.camera5.ReviewScreenContent
 import app.math.MathRounding
 import androidx.activity.compose.BackHandlerKt
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration
+import scaffold.ScaffoldSlot
 import app.widgets.PopupMenus
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.ui_v2.common.GalleroColor
@@ -624,7 +623,7 @@ fun PageImage(
     }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        restartScope.d = PageContentRestarter(modifier, page, rotation, zoomState, changed, 4)
+        restartScope.d = { c: Any?, _: Any? -> PageImage(modifier, page, rotation, zoomState, c as androidx.compose.runtime.m_2, androidx.compose.runtime.y_2.F(changed or 1)) }
     }
 }
 
@@ -992,11 +991,11 @@ internal fun ReviewTopBar(
         if (rememberedTopBar === empty) {
             val titleProvider = TopBarTitleProvider(5, viewModel, title, uiState)
             val onNavigate = ViewActionSupplier(viewModel, 1)
-            val leading = TopBarLeading.INSTANCE
+            val leading: @androidx.compose.runtime.Composable () -> ScaffoldSlot = { ScaffoldSlot.CANCEL_ICON }
             val topBarActions = TopBarContent(viewModel, popupOffset, menuVisible, 1)
             val actionsContent = j1.d_2(-1607480762, topBarActions, true)
             val barColor: GalleroColor = viewModel.topBarBackground
-            rememberedTopBar = GalleroLocalTopBar(titleProvider, onNavigate as () -> ButtonConfiguration, leading, barColor, actionsContent)
+            rememberedTopBar = GalleroLocalTopBar(titleProvider, onNavigate as () -> ButtonConfiguration, leading, barColor, actionsContent as Function3<Any?, Any?, Any?, Any?>)
             composerImpl.h0(rememberedTopBar)
         }
         val topBar = rememberedTopBar as GalleroLocalTopBar
@@ -1058,7 +1057,7 @@ internal fun ReviewTopBar(
     }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        restartScope.d = ReviewTopBarRestarter(modifier, viewModelProvider, navControllerProvider, padding, dim)
+        restartScope.d = { c: Any?, _: Any? -> ReviewTopBar(androidx.compose.runtime.y_2.F(dim or 1), padding, c as androidx.compose.runtime.m_2, viewModelProvider, navControllerProvider, modifier) }
     }
 }
 
