@@ -1,7 +1,7 @@
 package app.overlay;
 
-import drawing.DrawingScope;
-import graphics.BarcodeKey;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -11,10 +11,10 @@ public interface OverlayPainter {
     /**
      * Each draw pass covers pointsCount points beginning at startIndex.
      */
-    void drawFill(DrawingScope drawScope, BarcodeKey imageBitmap, int startIndex, int pointsCount);
-    void drawOutline(DrawingScope drawScope, BarcodeKey imageBitmap, int startIndex, int pointsCount);
-    void drawShadow(DrawingScope drawScope, BarcodeKey imageBitmap, int startIndex, int pointsCount);
-    void drawStroke(DrawingScope drawScope, BarcodeKey imageBitmap, int startIndex, int pointsCount);
+    void drawFill(DrawScope drawScope, Path imageBitmap, int startIndex, int pointsCount);
+    void drawOutline(DrawScope drawScope, Path imageBitmap, int startIndex, int pointsCount);
+    void drawShadow(DrawScope drawScope, Path imageBitmap, int startIndex, int pointsCount);
+    void drawStroke(DrawScope drawScope, Path imageBitmap, int startIndex, int pointsCount);
     void mapPoints(float[] previewMatrix);
     void paintContent(Composer lambda, int changed);
 }

@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import app.ui.LoadingIndicators;
+import app.ui.LoadingIndicatorsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,12 +38,12 @@ public final class ValueLambda implements Function2 {
                 // In kind 0, flags is passed as a plain argument, so the change flags are a fixed
                 // 1.
                 int updatedFlags = androidx.compose.runtime.y_2.F(1);
-                LoadingIndicators.showCenteredIndicator(value, currentComposer, updatedFlags, flags);
+                LoadingIndicatorsKt.showCenteredIndicator(value, currentComposer, updatedFlags, flags);
                 return Unit.INSTANCE;
             }
         }
         int updatedFlags = androidx.compose.runtime.y_2.F(this.flags | 1);
-        LoadingIndicators.showIndicator(value, currentComposer, updatedFlags);
+        LoadingIndicatorsKt.showIndicator(value, currentComposer, updatedFlags);
         return Unit.INSTANCE;
     }
 }
