@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerImpl;
 import app.theme.ButtonTheme;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import io.gallero.sdk.ui_v2.barcode.common.BarcodeScannerContentKt;
+import io.gallero.sdk.ui_v2.barcode.common.BarcodeArViewsKt;
 import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel;
 import io.gallero.sdk.ui_v2.barcode.common.FindAndPickUseCaseViewModel;
 import io.gallero.sdk.ui_v2.barcode.common.MultipleScanningUseCaseViewModel;
@@ -90,7 +90,7 @@ public final class BarcodeArComposable implements Function2 {
                             // editing a branch.
                             groupComposer.W(-1635736968);
                             FindAndPickUseCaseViewModel model = (FindAndPickUseCaseViewModel) currentViewModel;
-                            BarcodeScannerContentKt.FindAndPickArView((MutableSharedFlow)this.scope, model, (BarcodeScannerScreenConfiguration)this.config, (j2.c_2)this.styling, groupComposer, 384);
+                            BarcodeArViewsKt.FindAndPickArView((MutableSharedFlow)this.scope, model, (BarcodeScannerScreenConfiguration)this.config, (androidx.compose.ui.unit.Density)this.styling, groupComposer, 384);
                             groupComposer.p(false);
                         } else {
                             ComposerImpl groupComposer = (ComposerImpl) composer;
@@ -103,7 +103,7 @@ public final class BarcodeArComposable implements Function2 {
 
                         BaseBarcodeViewModel viewVm = (BaseBarcodeViewModel)this.viewModel;
                         BarcodeScannerScreenConfiguration cfg = (BarcodeScannerScreenConfiguration)this.config;
-                        BarcodeScannerContentKt.DefaultArView((MutableSharedFlow)this.scope, viewVm, cfg, (j2.c_2)this.styling, groupComposer, 384);
+                        BarcodeArViewsKt.DefaultArView((MutableSharedFlow)this.scope, viewVm, cfg, (androidx.compose.ui.unit.Density)this.styling, groupComposer, 384);
 
                         groupComposer.p(false);
 

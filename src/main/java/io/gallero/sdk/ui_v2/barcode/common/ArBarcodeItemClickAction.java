@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Forwards a click on an AR barcode item to the view model. */
-public final class ArBarcodeItemClickAction implements Function0 {
+public final class ArBarcodeItemClickAction implements Function0<Unit> {
     /**
      * Selects a branch, but every branch makes the same call, so any value, including one out of
      * range, behaves identically.
@@ -22,7 +22,7 @@ public final class ArBarcodeItemClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Each branch forwards the stored item to onArBarcodeItemClick and returns Unit.
         switch (this.kind) {
             case 0:

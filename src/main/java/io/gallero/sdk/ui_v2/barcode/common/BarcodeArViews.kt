@@ -3,6 +3,7 @@ package io.gallero.sdk.ui_v2.barcode.common
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.ui_v2.barcode.components.ar_tracking.GalleroBarcodesArOverlay
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
@@ -45,33 +46,32 @@ fun FindAndPickArView(
     // above, it switches to the completed style.
     GalleroBarcodesArOverlay(
         barcodesFlow = barcodesFlow,
-        onItemClick = viewModel::onArBarcodeItemClick,
+        onClick = viewModel::onArBarcodeItemClick,
         shouldHighlight = { barcodeItem -> viewModel.shouldHighlight(barcodeItem) },
-        onBarcodesDetected = { barcodes -> viewModel.onBarcodesDetected(barcodes) },
-        content = {
-            FindAndPickContent(
+        getData = { barcodeItem -> viewModel.getFormattedData(barcodeItem) },
+        view = { path, barcodeItem, data, isSelected ->
+            FindAndPickArOverlayBadge(
                 configuration = arOverlay,
                 viewModel = viewModel
-            )
+            )(path, barcodeItem, data, isSelected)
         },
-        createItem = { defaultStyle, barcodeItem ->
+        getPolygonStyle = { defaultStyle, barcodeItem ->
             val formattedData = viewModel.getFormattedData(barcodeItem)
             val isPartiallyScanned = formattedData.count < formattedData.expectedCount
             // Inactive style: partially scanned while loading, rejected otherwise.
             // Active style: partially scanned until the expected count is reached, completed afterwards.
             defaultStyle.copy(
-                isVisible = arOverlay.polygon.visible,
-                isHighlighted = true,
-                isUserCorrectionAllowed = false,
-                isStrokeVisible = true,
+                drawPolygon = arOverlay.polygon.visible,
+                useFill = true,
+                useFillHighlighted = true,
                 cornerRadius = if (formattedData.isLoading) partiallyScannedCornerRadius else rejectedCornerRadius,
-                activeCornerRadius = if (isPartiallyScanned) partiallyScannedCornerRadius else completedCornerRadius,
+                cornerHighlightedRadius = if (isPartiallyScanned) partiallyScannedCornerRadius else completedCornerRadius,
                 strokeWidth = if (formattedData.isLoading) partiallyScannedStrokeWidth else rejectedStrokeWidth,
-                activeStrokeWidth = if (isPartiallyScanned) partiallyScannedStrokeWidth else completedStrokeWidth,
+                strokeHighlightedWidth = if (isPartiallyScanned) partiallyScannedStrokeWidth else completedStrokeWidth,
                 strokeColor = if (formattedData.isLoading) partiallyScannedStrokeColor else rejectedStrokeColor,
-                activeStrokeColor = if (isPartiallyScanned) partiallyScannedStrokeColor else completedStrokeColor,
+                strokeHighlightedColor = if (isPartiallyScanned) partiallyScannedStrokeColor else completedStrokeColor,
                 fillColor = if (formattedData.isLoading) partiallyScannedFillColor else rejectedFillColor,
-                activeFillColor = if (isPartiallyScanned) partiallyScannedFillColor else completedFillColor
+                fillHighlightedColor = if (isPartiallyScanned) partiallyScannedFillColor else completedFillColor
             )
         }
     )
@@ -102,30 +102,30 @@ fun DefaultArView(
     // Unlike FindAndPickArView, the px conversions run inside createItem for every item.
     GalleroBarcodesArOverlay(
         barcodesFlow = barcodesFlow,
-        onItemClick = viewModel::onArBarcodeItemClick,
+        onClick = viewModel::onArBarcodeItemClick,
         shouldHighlight = { barcodeItem -> viewModel.shouldHighlight(barcodeItem) },
-        onBarcodesDetected = { barcodes -> viewModel.onBarcodesDetected(barcodes) },
-        content = {
-            BarcodeItemInfo(
-                barcodeUseCase = useCase,
-                barcodeItemInfoPosition = barcodeItemInfoPosition,
+        getData = { barcodeItem -> viewModel.getFormattedData(barcodeItem) },
+        view = { path, barcodeItem, data, isSelected ->
+            BarcodeItemOverlay(
+                overlayConfiguration = arOverlayGeneralConfiguration,
+                useCase = useCase,
+                infoPosition = barcodeItemInfoPosition,
                 viewModel = viewModel
-            )
+            )(path, barcodeItem, data, isSelected)
         },
-        createItem = { defaultStyle, barcodeItem ->
+        getPolygonStyle = { defaultStyle, barcodeItem ->
             defaultStyle.copy(
-                isVisible = arOverlayGeneralConfiguration.polygon.visible,
-                isHighlighted = true,
-                isUserCorrectionAllowed = false,
-                isStrokeVisible = true,
+                drawPolygon = arOverlayGeneralConfiguration.polygon.visible,
+                useFill = true,
+                useFillHighlighted = true,
                 strokeColor = polygonDeselected,
-                activeStrokeColor = polygonSelected,
+                strokeHighlightedColor = polygonSelected,
                 fillColor = deselectedFill,
-                activeFillColor = selectedFill,
+                fillHighlightedColor = selectedFill,
                 cornerRadius = density.run { arOverlayGeneralConfiguration.polygon.deselected.cornerRadius.dp.toPx() },
-                activeCornerRadius = density.run { arOverlayGeneralConfiguration.polygon.selected.cornerRadius.dp.toPx() },
+                cornerHighlightedRadius = density.run { arOverlayGeneralConfiguration.polygon.selected.cornerRadius.dp.toPx() },
                 strokeWidth = density.run { arOverlayGeneralConfiguration.polygon.deselected.strokeWidth.dp.toPx() },
-                activeStrokeWidth = density.run { arOverlayGeneralConfiguration.polygon.selected.strokeWidth.dp.toPx() }
+                strokeHighlightedWidth = density.run { arOverlayGeneralConfiguration.polygon.selected.strokeWidth.dp.toPx() }
             )
         }
     )

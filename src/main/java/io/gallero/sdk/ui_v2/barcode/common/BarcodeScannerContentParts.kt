@@ -69,10 +69,10 @@ internal class PermissionScreenCloseAction(private val onEvent: (Any?) -> Unit) 
     override fun invoke() = onEvent(Result.OperationCanceledError("Canceled by user"))
 }
 
-/** Hands each frame's barcodes on to the AR overlay; never asks for another frame. */
+/** Hands each frame and its barcodes on to the AR overlay; never asks for another frame. */
 internal class ScanResultForwarder(private val resultFlow: MutableSharedFlow<Any?>) : BarcodeScannerFrameHandler.ResultHandler {
     override fun handle(result: Result<io.gallero.sdk.barcode.BarcodeScannerResult>, frame: app.camera6.CameraFrame): Boolean {
-        if (result is Result.Success) resultFlow.tryEmit(result.data.barcodes)
+        if (result is Result.Success) resultFlow.tryEmit(result.data to frame)
         return false
     }
 }

@@ -2,14 +2,13 @@ package io.gallero.sdk.ui_v2.barcode.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import graphics.BarcodeKey
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.res.painterResource
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.components.ar_tracking.FindAndPickArOverlayCounterBadge
 import io.gallero.sdk.ui_v2.barcode.components.ar_tracking.FindAndPickArOverlayStateBadge
 import io.gallero.sdk.ui_v2.barcode.configuration.ArOverlayFindAndPickConfiguration
-import lambdas.ContentLambdaHolder
-import resources.painterResources
 
 /**
  * Chooses the AR overlay badge for one barcode from its formatted data.
@@ -17,11 +16,11 @@ import resources.painterResources
 internal class FindAndPickArOverlayBadge(
     private val configuration: ArOverlayFindAndPickConfiguration,
     private val viewModel: FindAndPickUseCaseViewModel
-) : ContentLambdaHolder {
+) {
 
     @Composable
-    override fun invoke(
-        path: BarcodeKey,
+    operator fun invoke(
+        path: Path,
         barcodeItem: BarcodeItem,
         data: BarcodeFormattedData,
         isSelected: Boolean
@@ -38,7 +37,7 @@ internal class FindAndPickArOverlayBadge(
                 FindAndPickArOverlayStateBadge(
                     badge.partiallyScanned,
                     path,
-                    painterResources(R.drawable.ic_touch_app),
+                    painterResource(R.drawable.ic_touch_app),
                     remember(viewModel, barcodeItem) { ArBarcodeItemClickAction(viewModel, barcodeItem, 0) }
                 )
             }
@@ -47,7 +46,7 @@ internal class FindAndPickArOverlayBadge(
                 FindAndPickArOverlayStateBadge(
                     badge.rejected,
                     path,
-                    painterResources(R.drawable.baseline_close_24),
+                    painterResource(R.drawable.baseline_close_24),
                     remember(viewModel, barcodeItem) { ArBarcodeItemClickAction(viewModel, barcodeItem, 1) }
                 )
             }
@@ -57,7 +56,7 @@ internal class FindAndPickArOverlayBadge(
                 FindAndPickArOverlayStateBadge(
                     badge.completed,
                     path,
-                    painterResources(R.drawable.baseline_check_24),
+                    painterResource(R.drawable.baseline_check_24),
                     remember(viewModel, barcodeItem) { ArBarcodeItemClickAction(viewModel, barcodeItem, 2) }
                 )
             }

@@ -7,6 +7,8 @@ import app.camera3.CameraViewModel
 import io.gallero.common.Result
 import io.gallero.sdk.barcode.BarcodeScanner
 import io.gallero.sdk.barcode.BarcodeScannerFrameHandler
+import io.gallero.sdk.barcode.BarcodeScannerResult
+import app.camera6.CameraFrame
 import io.gallero.sdk.ui.camera.CameraLiveScannerResolution
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -16,27 +18,27 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 internal class BarcodeScannerCamera(
     initialCameraModule: LayerPosition,
     initialZoomLevel: Double,
-    showTorch: Boolean,
-    torch: Boolean,
-    zoomToggle: Boolean,
+    touchToFocusEnabled: Boolean,
+    uselessBarcodesRejectionEnabled: Boolean,
+    recognizeMultipleCodes: Boolean,
     initialCameraPreviewMode: ScaleMode,
     scannerWrapper: Result<BarcodeScanner>,
-    laserToggleState: Boolean = true,
+    flashAvailable: Boolean = true,
 ) :
     CameraViewModel(
-        cameraModule = initialCameraModule,
+        initialCameraModule = initialCameraModule,
         initialZoomSteps = listOf(1.0, 2.0, 5.0, 10.0, 20.0, 30.0),
-        initialZoomLevel = initialZoomLevel,
-        showTorch = showTorch,
-        torch = torch,
-        zoomToggle = zoomToggle,
-        showSurface = false,
-        useBuiltInSurface = true,
-        screenOrientation = ScreenOrientation.NONE,
+        defaultZoomFactor = initialZoomLevel,
+        initialTorchEnabled = false,
+        initialMinFocusDistanceLock = false,
+        initialTouchToFocusEnabled = touchToFocusEnabled,
+        initialPinchToZoomEnabled = true,
+        initialSnapAnimationEnabled = false,
+        initialOrientationLockMode = ScreenOrientation.NONE,
         initialCameraPreviewMode = initialCameraPreviewMode,
-        laserToggleState = laserToggleState,
-        scannerSurfaceIndex = 0,
-        cameraLiveScannerResolution = CameraLiveScannerResolution.AUTO) {
+        flashAvailable = flashAvailable,
+        initialFpsLimit = 0,
+        initialLiveScannerResolution = CameraLiveScannerResolution.AUTO) {
     internal val scannerWrapper: Result<BarcodeScanner> = scannerWrapper
 
     /**
@@ -50,20 +52,20 @@ internal class BarcodeScannerCamera(
             }
         }
 
-    private val scanEvents = MutableSharedFlow<SingleTakeResultUi>()
+    private val scanEvents = MutableSharedFlow<Result<BarcodeScannerResult>>()
     val scanEventsFlow = scanEvents
 
-    private val frameEvents = MutableSharedFlow<FrameUi>()
+    private val frameEvents = MutableSharedFlow<CameraFrame>()
 
     val frameEventsFlow = frameEvents
 
     init {
-        // A result's events are emitted one by one; a null event list or a null snapshot emits
-        // nothing.
-        frameHandler?.addResultHandler { result, _ ->
-            result
-                .apply { events?.toUi()?.forEach { scanEvents.tryEmit(it) } }
-                .apply { frameSnapshot?.let { frameEvents.tryEmit(it) } }
+        // Each scanned frame's result and the frame itself are emitted; with no collector they
+        // are dropped.
+        frameHandler?.addResultHandler { result, frame ->
+            scanEvents.tryEmit(result)
+            frameEvents.tryEmit(frame)
+            false
         }
     }
 }

@@ -6,7 +6,7 @@ import io.gallero.common.Result
 internal class SheetActionEmitter(
     private val owner: BarcodeScannerCamera,
     private val visible: Boolean,
-    private val onAction: (Result) -> Unit,
+    private val onAction: (Result<*>) -> Unit,
 ) {
     /** Suspends until the calling coroutine is cancelled. */
     suspend fun emit() {

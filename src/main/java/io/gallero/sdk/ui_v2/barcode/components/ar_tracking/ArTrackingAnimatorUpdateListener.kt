@@ -53,7 +53,7 @@ class ArTrackingAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 resultState.value = polygonStore
             }
             1 -> {
-                val points = (source as pa.b_2).d
+                val points = (source as app.ocr.overlay.WordBoxState).floats
                 val path = Path()
                 path.reset()
                 // With no polygons, an empty path is still published, which clears the previous
@@ -78,7 +78,7 @@ class ArTrackingAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 resultState.value = path
             }
             else -> {
-                val points = (source as sa.b_2).d
+                val points = (source as app.vin.PolygonState).polygons
                 val path = Path()
                 path.reset()
                 if (points != null) {

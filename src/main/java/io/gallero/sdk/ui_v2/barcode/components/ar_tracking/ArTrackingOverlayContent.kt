@@ -1,17 +1,12 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
-import Bb.PathLayoutMeasure
-import Cb.ArDataSource
-import K9.StateCanvasDrawer
-import U1.LazySortedMapFactory
-import X1.SortedMapFactory
-import Z9.AnimatorUpdater
 import android.animation.ValueAnimator
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -20,30 +15,36 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.layout.layout
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.IntOffset
+import io.gallero.sdk.barcode.BarcodeItem
+import io.gallero.sdk.barcode.BarcodeScannerResult
 import io.gallero.sdk.util.view.PolygonViewHelper
 import app.camera6.CameraFacing
+import app.camera6.CameraFrame
 import kotlin.jvm.internal.Ref
-import nb.ContentLambdaHolder
-import u1.t_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Compose overlay that draws the tracked barcode polygons, adds a clickable area over each one and
- * renders per-item content through the supplied holder.
+ * renders per-item content through the supplied view.
  */
-class ArTrackingOverlayContent(
+class ArTrackingOverlayContent<T : Any>(
     private val polygonViewHelper: PolygonViewHelper,
-    private val selectedStateRef: Ref.ObjectRef<Any?>,
-    private val barcodeMapState: MutableState<Map<Path, BarcodeElement>>,
-    private val arDataSource: ArDataSource,
-    private val onSelectCallback: Function1<Any?, Unit>,
-    private val onDoneCallback: Function2<Any?, Any?, Unit>,
-    private val onActionCallback: Function2<Any?, Any?, Unit>,
-    private val onItemClickCallback: Function1<Any?, Unit>,
-    private val contentLambdaHolder: ContentLambdaHolder
+    private val barcodeElements: Ref.ObjectRef<List<BarcodeElement<T>>>,
+    private val animatedPolygonsMap: MutableState<Map<Path, BarcodeElement<T>>>,
+    private val dataSource: Flow<*>,
+    private val shouldHighlight: (BarcodeItem) -> Boolean,
+    private val getData: suspend (BarcodeItem) -> T,
+    private val getPolygonStyle: (BarcodePolygonStyle, BarcodeItem) -> BarcodePolygonStyle,
+    private val onClick: (BarcodeItem) -> Unit,
+    private val view: @Composable (Path, BarcodeItem, T, Boolean) -> Unit,
 ) {
 
     @Composable
@@ -55,7 +56,8 @@ class ArTrackingOverlayContent(
         // the current constraints.
         this.polygonViewHelper.setLayout(0, 0, layoutWidth, layoutHeight)
 
-        val barcodeMap = remember { sortedMapOf<Any, Any?>(LazySortedMapFactory(4, SortedMapFactory(9))) }
+        // Barcodes are kept apart by globalIndex, the same key compareBarcodeItems matches on.
+        val barcodeMap = remember { sortedMapOf<BarcodeItem, Long>(compareBy { it.globalIndex }) }
 
         val style = remember {
             BarcodePolygonStyle(
@@ -66,10 +68,10 @@ class ArTrackingOverlayContent(
                 2.0f,
                 0.0f,
                 2.0f,
-                t_2.e,
-                t_2.b,
-                t_2.i,
-                t_2.i,
+                Color.White,
+                Color.Black,
+                Color.Transparent,
+                Color.Transparent,
                 true
             )
         }
@@ -85,9 +87,9 @@ class ArTrackingOverlayContent(
         imageWidth.element = remember { 0 }
         val imageHeight = Ref.IntRef()
         imageHeight.element = remember { 0 }
-        val isProcessing = Ref.BooleanRef()
-        isProcessing.element = remember { false }
-        val cameraFacing = Ref.ObjectRef<CameraFacing>()
+        val isMirror = Ref.BooleanRef()
+        isMirror.element = remember { false }
+        val cameraFacing = Ref.ObjectRef<CameraFacing?>()
         cameraFacing.element = remember { CameraFacing.BACK }
 
         val view = LocalView.current
@@ -99,59 +101,75 @@ class ArTrackingOverlayContent(
                 duration = 1000L
                 repeatMode = ValueAnimator.RESTART
                 repeatCount = ValueAnimator.INFINITE
-                addUpdateListener(ArTrackingAnimatorUpdateListener(selectedStateRef, barcodeMapState))
+                @Suppress("UNCHECKED_CAST")
+                addUpdateListener(ArTrackingAnimatorUpdateListener(barcodeElements, animatedPolygonsMap as MutableState<Any?>))
             }
         }
 
         // Constant keys mean these effects start once and are not restarted by recomposition. The
         // animator is remembered, so they always act on the same instance.
-        LaunchedEffect(true, remember(animator) { ArTrackingAnimatorEffect(animator, null) })
-        DisposableEffect(true, remember(animator) { AnimatorUpdater(animator, 1) })
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(true, remember(animator) { StartAnimatorJob(animator, null) as suspend CoroutineScope.() -> Unit })
+        DisposableEffect(true) { FrameAnimatorDisposable(animator) }
 
         // Because the key is a constant string, a later recomposition never restarts processing
         // with new arguments.
-        LaunchedEffect(
-            "Processing",
-            BarcodeProcessingEffect(
-                arDataSource,
+        LaunchedEffect("Processing") {
+            @Suppress("UNCHECKED_CAST")
+            ScanResultCollector(
+                dataSource as Flow<Pair<BarcodeScannerResult, CameraFrame>?>,
                 imageWidth,
                 imageHeight,
                 frameIndex,
                 frameRect,
                 cameraFacing,
-                isProcessing,
+                isMirror,
                 barcodeMap,
-                selectedStateRef,
+                barcodeElements,
                 style,
-                onSelectCallback,
-                onDoneCallback,
-                onActionCallback,
+                { element -> element.shouldHighlight = shouldHighlight(element.barcodeItem) },
+                getData,
+                getPolygonStyle,
                 polygonViewHelper,
-                null
             )
-        )
+        }
 
         // The canvas is emitted before the boxes, so the clickable areas sit on top of it and
         // receive touches first.
-        Canvas(Modifier.fillMaxSize(), remember { StateCanvasDrawer(barcodeMapState, 4) })
+        Canvas(Modifier.fillMaxSize()) {
+            for ((path, element) in animatedPolygonsMap.value) {
+                val polygonStyle = element.polygonStyle
+                if (!polygonStyle.drawPolygon) continue
+                val highlighted = element.shouldHighlight
+                val cornerEffect = PathEffect.cornerPathEffect(if (highlighted) polygonStyle.cornerHighlightedRadius else polygonStyle.cornerRadius)
+                if (if (highlighted) polygonStyle.useFillHighlighted else polygonStyle.useFill) {
+                    drawPath(path, if (highlighted) polygonStyle.fillHighlightedColor else polygonStyle.fillColor)
+                }
+                drawPath(
+                    path,
+                    if (highlighted) polygonStyle.strokeHighlightedColor else polygonStyle.strokeColor,
+                    style = Stroke(width = if (highlighted) polygonStyle.strokeHighlightedWidth else polygonStyle.strokeWidth, pathEffect = cornerEffect)
+                )
+            }
+        }
 
         Box(Modifier.fillMaxSize()) {
             // Reading the state value here makes this block recompose whenever the barcode map is
             // replaced.
-            for ((path, value) in barcodeMapState.value) {
+            for ((path, value) in animatedPolygonsMap.value) {
                 val bounds = path.getBounds()
                 val density = LocalDensity.current
                 val itemWidth = with(density) { bounds.width.toDp() }
                 val itemHeight = with(density) { bounds.height.toDp() }
                 Box(
                     Modifier.size(itemWidth, itemHeight)
-                        .layout(remember(path) { PathLayoutMeasure(3, path) })
-                        .clickable { onItemClickCallback(value) }
+                        .offset { IntOffset(bounds.left.toInt(), bounds.top.toInt()) }
+                        .clickable { onClick(value.barcodeItem) }
                 ) {}
                 val data = value.data
                 // Entries without data still get a clickable area but no item content.
                 if (data != null) {
-                    contentLambdaHolder.ItemContent(path, value.barcodeItem, data, value.shouldHighlight)
+                    view(path, value.barcodeItem, data, value.shouldHighlight)
                 }
             }
         }

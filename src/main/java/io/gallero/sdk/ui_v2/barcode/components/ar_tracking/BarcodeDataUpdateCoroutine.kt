@@ -8,9 +8,9 @@ import io.gallero.sdk.barcode.BarcodeItem
  * @param barcodeElement The barcode decoration element to update with new data.
  * @param callback A callback function that takes a single argument of type BarcodeItem and returns new element data.
  */
-internal suspend fun BarcodeDataUpdateCoroutine(
-    barcodeElement: BarcodeElement,
-    callback: suspend (barcodeItem: BarcodeItem) -> Any?
+internal suspend fun <T : Any> BarcodeDataUpdateCoroutine(
+    barcodeElement: BarcodeElement<T>,
+    callback: suspend (barcodeItem: BarcodeItem) -> T
 ) {
     // The item is read before the callback suspends, so the stored data always belongs to this
     // item even if barcodeItem changes meanwhile.

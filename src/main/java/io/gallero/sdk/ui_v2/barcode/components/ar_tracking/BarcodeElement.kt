@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
 import android.graphics.PointF
-import androidx.dynamicanimation.animation.h_2
+import androidx.dynamicanimation.animation.SpringAnimation
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.barcode.textWithExtension
 
@@ -24,7 +24,7 @@ class BarcodeElement<T : Any>(
   var points = defaultArray
   var animationPoints = defaultArray
 
-  var animators: List<h_2> = emptyList()
+  var animators: List<SpringAnimation> = emptyList()
 
   override fun toString(): String = barcodeItem.textWithExtension + "_" + barcodeItem.format.name
   /**

@@ -1,6 +1,5 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
-import Q5.H4_2
 import android.graphics.Matrix
 import android.graphics.Point
 import android.graphics.PointF
@@ -11,7 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Path
+import app.camera6.CameraFacing
+import app.ui.nowMillis
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.util.PolygonHelper
 import io.gallero.sdk.util.view.PolygonViewHelper
@@ -21,11 +23,11 @@ import kotlin.jvm.internal.Ref
 const val retainBarcodeTimeoutMs = 700L
 
 @Composable
-fun <T> GalleroBarcodesArOverlay(
-    barcodesFlow: kotlinx.coroutines.flow.StateFlow<*>,
+fun <T : Any> GalleroBarcodesArOverlay(
+    barcodesFlow: kotlinx.coroutines.flow.Flow<*>,
     shouldHighlight: (BarcodeItem) -> Boolean,
     getData: suspend (BarcodeItem) -> T,
-    view: nb.f_2,
+    view: @Composable (Path, BarcodeItem, T, Boolean) -> Unit,
     getPolygonStyle: (BarcodePolygonStyle, BarcodeItem) -> BarcodePolygonStyle,
     onClick: (BarcodeItem) -> Unit,
 ) {
@@ -48,14 +50,14 @@ fun <T> GalleroBarcodesArOverlay(
             view = view,
         )
 
-        content.Layout()
+        content(this)
     }
 }
 
 /**
  * The points stay in step with animationPoints, because animator i drives coordinate i.
  */
-fun <T> animateToPolygon(barcodeElement: BarcodeElement<T>, polygonHelper: PolygonViewHelper) {
+fun animateToPolygon(barcodeElement: BarcodeElement<*>, polygonHelper: PolygonViewHelper) {
     // The first time, the current points start at the polygon itself
     if (!barcodeElement.shouldDrawPolygon) {
         polygonHelper.polygonToPoints(barcodeElement.polygon, barcodeElement.points)
@@ -80,8 +82,8 @@ internal fun mapBarcodePolygonToPointsArray(
     frameHeight: Int,
     frameWidth: Int,
     orientation: Int,
-    finderRect: t1.c_2,
-    cameraModule: k9.f_2,
+    finderRect: Rect,
+    cameraModule: CameraFacing?,
     analyticFrameMirrored: Boolean,
 ): List<PointF> {
     // Each quad point is shifted by the finder offset (a, b). It is then normalized against the
@@ -92,11 +94,11 @@ internal fun mapBarcodePolygonToPointsArray(
         val matrix = Matrix()
         matrix.setRotate(orientation.toFloat(), 0.0f, 0.0f)
         matrix.mapRect(rotatedFrame, RectF(0.0f, 0.0f, frameWidth.toFloat(), frameHeight.toFloat()))
-        val normalizedX = PolygonHelper.imageToNormalizedCoordinates(point.x + finderRect.a, rotatedFrame.width())
-        val normalizedY = PolygonHelper.imageToNormalizedCoordinates(point.y + finderRect.b, rotatedFrame.height())
+        val normalizedX = PolygonHelper.imageToNormalizedCoordinates(point.x + finderRect.left, rotatedFrame.width())
+        val normalizedY = PolygonHelper.imageToNormalizedCoordinates(point.y + finderRect.top, rotatedFrame.height())
         val normalizedPoint = PointF(normalizedX, normalizedY)
         // Frames of the front camera that are not mirrored yet are flipped horizontally around the center
-        if (cameraModule == k9.f_2.FRONT && !analyticFrameMirrored) {
+        if (cameraModule == CameraFacing.FRONT && !analyticFrameMirrored) {
             val mirrorMatrix = Matrix()
             // Scaling by -1 around 0.5 maps x to 1 - x, so 0.2 becomes 0.8. y stays unchanged.
             mirrorMatrix.setScale(-1.0f, 1.0f, 0.5f, 0.5f)
@@ -114,7 +116,7 @@ internal fun mapBarcodePolygonToPointsArray(
  * barcode seen at 1000 gets 1700. It is still kept for a frame at 1700 and dropped at 1701.
  */
 internal fun processNewFrame(barcodes: List<BarcodeItem>, mapBarcodeValues: MutableMap<BarcodeItem, Long>) {
-    val now = H4_2.a()
+    val now = nowMillis()
     // Barcodes found again are added back below with a new timeout
     mapBarcodeValues.entries.removeAll { entry -> barcodes.any { compareBarcodeItems(entry.key, it) } }
     // Old keys were matched by globalIndex, so a re-detected barcode keeps only its newest

@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
 import app.camera6.CameraFacing
-import app.ar.style.ArStrokeStyle
+import androidx.compose.ui.geometry.Rect
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.util.view.PolygonViewHelper
 import java.util.SortedMap
@@ -12,20 +12,20 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-internal suspend fun CoroutineScope.HostViewModel(
+internal suspend fun <T : Any> CoroutineScope.HostViewModel(
     previewWidth: Ref.IntRef,
     previewHeight: Ref.IntRef,
     scanResult: List<BarcodeItem>?,
-    trackingResults: SortedMap<BarcodeItem, Int>,
-    barcodeElements: Ref.ObjectRef<MutableList<BarcodeElement>>,
+    trackingResults: SortedMap<BarcodeItem, Long>,
+    barcodeElements: Ref.ObjectRef<List<BarcodeElement<T>>>,
     arConfig: BarcodePolygonStyle,
     frameOrientation: Ref.IntRef,
-    finderRect: Ref.ObjectRef<ArStrokeStyle>,
+    finderRect: Ref.ObjectRef<Rect>,
     cameraFacing: Ref.ObjectRef<CameraFacing?>,
     isMirror: Ref.BooleanRef,
-    useHighlight: (BarcodeElement) -> Unit,
-    useBarcodeData: suspend (BarcodeItem) -> String,
-    useConfig: suspend (BarcodeItem) -> BarcodePolygonStyle?,
+    useHighlight: (BarcodeElement<T>) -> Unit,
+    useBarcodeData: suspend (BarcodeItem) -> T,
+    useConfig: (BarcodePolygonStyle, BarcodeItem) -> BarcodePolygonStyle,
     polygonViewHelper: PolygonViewHelper,
 ) {
     // Polygons cannot be mapped without a frame size, so the frame is skipped before
@@ -33,11 +33,11 @@ internal suspend fun CoroutineScope.HostViewModel(
     if (previewWidth.element == 0 || previewHeight.element == 0) return
     // A null result counts as a frame with no barcodes, so processNewFrame still runs for it.
     val receivedData = scanResult ?: emptyList()
-    processNewFrame(received = receivedData, trackingResults = trackingResults)
+    processNewFrame(receivedData, trackingResults)
 
     // Current frame results
     val barcodes = trackingResults.keys.toList()
-    val updatedElementsList = mutableListOf<BarcodeElement>()
+    val updatedElementsList = mutableListOf<BarcodeElement<T>>()
     // Update each barcode element used for tracking
     barcodes.forEach { barcodeItem ->
         // Get existing barcode element or create a new one
@@ -65,7 +65,7 @@ internal suspend fun CoroutineScope.HostViewModel(
     }
     // Not awaited here, so removal animations run on the main thread alongside the updates below.
     launch(Dispatchers.Main) {
-        startElementAnimationsJob(removedBarcodeItems = removedElements)
+        removedElements.forEach { element -> element.animators.forEach { animator -> animator.b() } }
     }
     // Elements are handled one at a time; the four jobs of one element run in parallel. If any job
     // throws, awaitAll rethrows and the update stops.
@@ -78,15 +78,11 @@ internal suspend fun CoroutineScope.HostViewModel(
                 BarcodeDataUpdateCoroutine(barcodeElement, useBarcodeData)
             },
             async(Dispatchers.Default) {
-                applyPolygonStyleJob(
-                    useConfig = useConfig,
-                    globalConfig = arConfig,
-                    element = barcodeElement,
-                )
+                barcodeElement.polygonStyle = useConfig(arConfig, barcodeElement.barcodeItem)
             },
             async(Dispatchers.Default) {
-                animatorSetupCoroutine(
-                    barcodeElement = barcodeElement,
+                animatorSetup(
+                    element = barcodeElement,
                     polygonViewHelper = polygonViewHelper
                 )
             },

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
-import app.ar.style.ArStrokeStyle
+import androidx.compose.ui.geometry.Rect
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import io.gallero.sdk.barcode.BarcodeScannerResult
@@ -31,20 +31,20 @@ import io.gallero.sdk.barcode.BarcodeItem
  * @param useBarcodeData provide barcode data using the body of this lambda
  * @param useConfig provide specific configuration for the barcode using the body of this lambda
  */
-internal fun CoroutineScope.ScanResultCollector(
+internal fun <T : Any> CoroutineScope.ScanResultCollector(
     flow: Flow<Pair<BarcodeScannerResult, CameraFrame>?>,
     previewWidth: Ref.IntRef,
     previewHeight: Ref.IntRef,
     frameOrientation: Ref.IntRef,
-    finderRect: Ref.ObjectRef<ArStrokeStyle>,
+    finderRect: Ref.ObjectRef<Rect>,
     cameraFacing: Ref.ObjectRef<CameraFacing?>,
     isMirror: Ref.BooleanRef,
-    trackingResults: SortedMap<BarcodeItem, Int>,
-    barcodeElements: Ref.ObjectRef<MutableList<BarcodeElement>>,
+    trackingResults: SortedMap<BarcodeItem, Long>,
+    barcodeElements: Ref.ObjectRef<List<BarcodeElement<T>>>,
     globalConfig: BarcodePolygonStyle,
-    useHighlight: (BarcodeElement) -> Unit,
-    useBarcodeData: suspend (BarcodeItem) -> String,
-    useConfig: suspend (BarcodeItem) -> BarcodePolygonStyle?,
+    useHighlight: (BarcodeElement<T>) -> Unit,
+    useBarcodeData: suspend (BarcodeItem) -> T,
+    useConfig: (BarcodePolygonStyle, BarcodeItem) -> BarcodePolygonStyle,
     polygonViewHelper: PolygonViewHelper,
 ) {
     // onEach handles emissions one after another, so a frame starts only when the previous one is

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking
 
-import app.ar.style.ArStrokeStyle
+import androidx.compose.ui.geometry.Rect
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import io.gallero.sdk.barcode.BarcodeItem
@@ -11,20 +11,20 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ScanResultHandler(
+internal suspend fun <T : Any> ScanResultHandler(
     scanResult: Pair<BarcodeScannerResult, CameraFrame>?,
     previewWidth: Ref.IntRef,
     previewHeight: Ref.IntRef,
     frameOrientation: Ref.IntRef,
-    finderRect: Ref.ObjectRef<ArStrokeStyle>,
+    finderRect: Ref.ObjectRef<Rect>,
     cameraFacing: Ref.ObjectRef<CameraFacing?>,
     isMirror: Ref.BooleanRef,
-    trackingResults: SortedMap<BarcodeItem, Int>,
-    barcodeElements: Ref.ObjectRef<MutableList<BarcodeElement>>,
+    trackingResults: SortedMap<BarcodeItem, Long>,
+    barcodeElements: Ref.ObjectRef<List<BarcodeElement<T>>>,
     arConfig: BarcodePolygonStyle,
-    useHighlight: (BarcodeElement) -> Unit,
-    useBarcodeData: suspend (BarcodeItem) -> String,
-    useConfig: suspend (BarcodeItem) -> BarcodePolygonStyle?,
+    useHighlight: (BarcodeElement<T>) -> Unit,
+    useBarcodeData: suspend (BarcodeItem) -> T,
+    useConfig: (BarcodePolygonStyle, BarcodeItem) -> BarcodePolygonStyle,
     polygonViewHelper: PolygonViewHelper,
 ) {
     // Retrieve scan result
@@ -36,7 +36,7 @@ internal suspend fun ScanResultHandler(
         previewHeight.element = it.height
         frameOrientation.element = it.frameOrientation
         // Each missing finderRect side falls back to 0 separately.
-        finderRect.element = ArStrokeStyle(
+        finderRect.element = Rect(
             left = it.finderRect?.left?.toFloat() ?: 0F,
             top = it.finderRect?.top?.toFloat() ?: 0F,
             right = it.finderRect?.right?.toFloat() ?: 0F,
