@@ -27,7 +27,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.ui.insetsPadding
+import app.ui.SystemBarEffects
+import androidx.compose.foundation.layout.padding
 
 val FabSpacing: Dp = 16.dp
 val FabSize: Dp = 56.dp
@@ -126,7 +127,7 @@ fun BottomSheetScaffold(
     val density = LocalDensity.current
     // Peek height is passed both in dp and in pixels for the current density.
     val peekHeightPx = with(density) { sheetPeekHeight.toPx() }
-    val insets = insetsPadding()
+    val insets = SystemBarEffects.rememberWindowInsets()
     // The top inset is converted to pixels here so the content receives a ready-to-use value.
     val topInsetPx = with(density) { insets.calculateTopPadding().toPx() }
 
@@ -161,6 +162,41 @@ fun BottomSheetScaffold(
     ) {
         child()
     }
+}
+
+/**
+ * The scaffold's layout: the content under the top inset, the floating action button above the
+ * sheet and the sheet at its peek height (scannerui's sheet scaffold; the drawer is not shown).
+ */
+@Composable
+private fun SheetScaffoldContent(
+    drawerContent: (@Composable () -> Unit)?,
+    scaffoldState: SheetScaffoldState,
+    sheetContent: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+    floatingActionButton: (@Composable () -> Unit)?,
+    sheetPeekHeight: Dp,
+    sheetBottomOffset: Dp,
+    floatingActionButtonSpacing: Dp,
+    sheetTopOffset: Dp,
+    floatingActionButtonPosition: Int,
+    topInsetPx: Float,
+    sheetShape: Shape,
+    sheetGesturesEnabled: Boolean,
+    sheetBackgroundColor: Color,
+    sheetContentColor: Color,
+    sheetElevation: Dp,
+    drawerGesturesEnabled: Boolean,
+    peekHeightPx: Float,
+    snackbarHost: @Composable () -> Unit,
+) {
+    val topInset = with(LocalDensity.current) { topInsetPx.toDp() }
+    scannerui.BottomSheetScaffold(
+        Modifier.padding(top = topInset), scaffoldState.bottomSheetState, {}, false, snackbarHost, floatingActionButton ?: {},
+        floatingActionButtonPosition, floatingActionButtonSpacing, sheetTopOffset, sheetBottomOffset, sheetGesturesEnabled,
+        sheetShape, sheetElevation, sheetBackgroundColor, sheetContentColor, sheetPeekHeight, Color.Transparent,
+        sheetContentColor, sheetContent, content,
+    )
 }
 
 @Composable

@@ -146,6 +146,8 @@ object SemanticsActions {
     val OnLongClick = SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>("OnLongClick")
     val CustomActions = SemanticsPropertyKey<List<CustomAccessibilityAction>>("CustomActions")
     val Dismiss = SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>("Dismiss")
+    val Expand = SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>("Expand")
+    val Collapse = SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>("Collapse")
 }
 
 var SemanticsPropertyReceiver.contentDescription: String
@@ -183,5 +185,11 @@ fun SemanticsPropertyReceiver.onLongClick(label: String? = null, action: (() -> 
 
 fun SemanticsPropertyReceiver.dismiss(label: String? = null, action: (() -> Boolean)?) =
     set(SemanticsActions.Dismiss, AccessibilityAction(label, action))
+
+fun SemanticsPropertyReceiver.expand(label: String? = null, action: (() -> Boolean)?) =
+    set(SemanticsActions.Expand, AccessibilityAction(label, action))
+
+fun SemanticsPropertyReceiver.collapse(label: String? = null, action: (() -> Boolean)?) =
+    set(SemanticsActions.Collapse, AccessibilityAction(label, action))
 
 fun Modifier.testTag(tag: String): Modifier = semantics { testTag = tag }
