@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e1_2;
 import androidx.compose.runtime.y_2;
 
-import app.zalrorel.ReviewActions;
+import app.zalrorel.ProgressType;
 
 import io.gallero.sdk.ui_v2.barcode.components.FindAndPickBottomSheetKt;
 import io.gallero.sdk.ui_v2.barcode.configuration.SheetContent;
@@ -57,7 +57,7 @@ public final class FindAndPickSheetComposable implements Function2 {
                 // In kind 0 the low bit of changedFlags is forced on before the call. For example,
                 // 4 becomes 5.
                 int updateChangedFlags = y_2.F(this.changedFlags | 1);
-                ReviewBottomBarKt.reviewActions((Modifier) this.sheetContent, (ReviewBottomBarConfiguration) this.pickState, (Function1) this.onPick, (ReviewActions) this.onDismiss, this.resourceId, this.selectedCount, composer, updateChangedFlags);
+                ReviewBottomBarKt.reviewActions((Modifier) this.sheetContent, (ReviewBottomBarConfiguration) this.pickState, (Function1) this.onPick, (ProgressType) this.onDismiss, this.resourceId, this.selectedCount, composer, updateChangedFlags);
                 invoke1 = Unit.INSTANCE;
                 break;
             default:
@@ -73,9 +73,9 @@ public final class FindAndPickSheetComposable implements Function2 {
 
     /**
      * Kind 0 reuses fields named for kind 1. sheetContent holds the Modifier, pickState the
-     * configuration, onPick the action callback and onDismiss the ReviewActions.
+     * configuration, onPick the action callback and onDismiss the ProgressType.
      */
-    public FindAndPickSheetComposable(Modifier modifier, ReviewBottomBarConfiguration reviewBottomBarConfiguration, Function1 onAction, ReviewActions reviewActions, int resourceId, int selectedCount, int changedFlags) {
+    public FindAndPickSheetComposable(Modifier modifier, ReviewBottomBarConfiguration reviewBottomBarConfiguration, Function1 onAction, ProgressType reviewActions, int resourceId, int selectedCount, int changedFlags) {
         this.kind = 0;
         this.sheetContent = modifier;
         this.pickState = reviewBottomBarConfiguration;

@@ -3,7 +3,7 @@ package app.review;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.y_2;
 
-import app.zalrorel.ReviewActions;
+import app.zalrorel.ProgressType;
 
 import io.gallero.sdk.ui_v2.common.GalleroColor;
 import io.gallero.sdk.ui_v2.document.configuration.ReviewBottomBarConfiguration;
@@ -23,7 +23,7 @@ public final class ReviewBottomBarComposable implements Function2 {
     public final ReviewBottomBarConfiguration config;
     public final GalleroColor palette;
     public final Function1 onAction;
-    public final ReviewActions strings;
+    public final ProgressType strings;
     public final int pageCount;
     public final int changed;
     public final int changed1;
@@ -32,7 +32,7 @@ public final class ReviewBottomBarComposable implements Function2 {
      * Both flag arguments are kept. changed is forwarded as it is, while changed1 has its low bit
      * set before use.
      */
-    public ReviewBottomBarComposable(Modifier modifier, ReviewBottomBarConfiguration reviewBottomBarConfiguration, GalleroColor galleroColor, Function1 onAction, ReviewActions reviewActions, int pageCount, int changed, int changed1) {
+    public ReviewBottomBarComposable(Modifier modifier, ReviewBottomBarConfiguration reviewBottomBarConfiguration, GalleroColor galleroColor, Function1 onAction, ProgressType reviewActions, int pageCount, int changed, int changed1) {
         this.modifier = modifier;
         this.config = reviewBottomBarConfiguration;
         this.palette = galleroColor;

@@ -1,7 +1,7 @@
 package app.review;
 
 import androidx.compose.runtime.Composer;
-import app.zalrorel.ReviewActions;
+import app.zalrorel.ProgressType;
 import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration;
 
 import java.util.List;
@@ -22,11 +22,11 @@ public final class ReviewFooterComposable implements Function2 {
     public final int index;
     public final int count;
     public final Function1 onAction;
-    public final ReviewActions bindings;
+    public final ProgressType bindings;
     public final kotlinx.coroutines.flow.Flow changes;
     public final int flags;
 
-    public ReviewFooterComposable(n1.q_2 host, ReviewScreenConfiguration config, List items, boolean editable, int index, int count, Function1 onAction, ReviewActions bindings, kotlinx.coroutines.flow.Flow changes, int changed) {
+    public ReviewFooterComposable(n1.q_2 host, ReviewScreenConfiguration config, List items, boolean editable, int index, int count, Function1 onAction, ProgressType bindings, kotlinx.coroutines.flow.Flow changes, int changed) {
         this.host = host;
         this.config = config;
         this.items = items;

@@ -15,7 +15,7 @@ class ReviewPagerContent(
     val pages: List<*>,
     val onPageChange: Function1<*, *>,
     val configuration: ReviewScreenConfiguration,
-    val userActions: app.zalrorel.ReviewActions?,
+    val userActions: app.zalrorel.ProgressType?,
     val pagesCount: Int,
     val internalShowNavigationButtons: Boolean,
     val pageState: kotlinx.coroutines.flow.Flow<*>

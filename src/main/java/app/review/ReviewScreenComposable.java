@@ -1,7 +1,7 @@
 package app.review;
 
 import androidx.compose.runtime.Composer;
-import app.zalrorel.ReviewActions;
+import app.zalrorel.ProgressType;
 import io.gallero.sdk.ui_v2.common.GalleroColor;
 import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration;
 
@@ -25,10 +25,10 @@ public final class ReviewScreenComposable implements Function2 {
     public final boolean editable;
     public final int flags;
     public final Function1 onAction;
-    public final ReviewActions bindings;
+    public final ProgressType bindings;
     public final kotlinx.coroutines.flow.Flow changes;
 
-    public ReviewScreenComposable(n1.q_2 host, ReviewScreenConfiguration config, int index, int count, GalleroColor color, List items, boolean editable, int flags, Function1 onAction, ReviewActions bindings, kotlinx.coroutines.flow.Flow changes, int changed) {
+    public ReviewScreenComposable(n1.q_2 host, ReviewScreenConfiguration config, int index, int count, GalleroColor color, List items, boolean editable, int flags, Function1 onAction, ProgressType bindings, kotlinx.coroutines.flow.Flow changes, int changed) {
         this.host = host;
         this.config = config;
         this.index = index;

@@ -8,10 +8,10 @@ import F0.e
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.callbacks.ActionCallback
-import app.components.PageCounter
-import app.components.ScreenModifiers
+import app.ui.UserGuidance
+import app.ui.insets.ScreenModifiers
 import app.ui.LocalizationUtils
-import app.zalrorel.ReviewActions
+import app.zalrorel.ProgressType
 import app.zalrorel.ViewActionSupplier
 import app.camera.ui.ReviewContentLambda
 import app.camera.ui.ReviewScreenLambda
@@ -50,7 +50,7 @@ fun PageOverlay(
     modifier: n1.q_2,
     configuration: ReviewScreenConfiguration,
     onAction: (Any?) -> Unit,
-    actions: ReviewActions?,
+    actions: ProgressType?,
     pageCount: Int,
     pagerState: O0.e_2,
     composer: androidx.compose.runtime.m_2,
@@ -114,7 +114,7 @@ fun PageOverlay(
             }
             val onZoomClick = rememberedClick as () -> Unit
             composerImpl.p(false)
-            ReviewButtons.ZoomButton(zoomModifier, zoomButton, onZoomClick, actions == null, composerImpl, 0)
+            zoomButton(zoomModifier, zoomButton, onZoomClick, actions == null, composerImpl, 0)
         }
         composerImpl.p(false)
         // The counter is only shown when there is more than one page.
@@ -134,10 +134,10 @@ fun PageOverlay(
         // For example, pagerState.j() = 0 and pageCount = 3 pass 1 and 3 into the resolved format.
         // The text is formatted even when showCounter is false. A conversion that cannot take an
         // Int, such as %f, makes String.format throw IllegalFormatConversionException.
-        PageCounter.Show(
+        UserGuidance.Content(
             counterModifier, showCounter, background,
             title.copy(text = String.format(counterFormat, pagerState.j() + 1, pageCount)),
-            null, null, composerImpl, 0, 48
+            androidx.compose.foundation.layout.a_2.a(), u1.L_2.a, composerImpl, 0, 48
         )
         composerImpl.p(true)
     }
@@ -158,7 +158,7 @@ fun SinglePageContent(
     pageProvider: () -> Page,
     visible: Boolean,
     onAction: (Any?) -> Unit,
-    actions: ReviewActions?,
+    actions: ProgressType?,
     events: kotlinx.coroutines.flow.Flow<*>,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
@@ -355,7 +355,7 @@ fun SinglePageContent(
             }
             val onZoomClick = rememberedClick as () -> Unit
             composerImpl.p(false)
-            ReviewButtons.ZoomButton(zoomModifier, zoomButton, onZoomClick, actions == null, composerImpl, 0)
+            zoomButton(zoomModifier, zoomButton, onZoomClick, actions == null, composerImpl, 0)
         }
         composerImpl.p(false)
         composerImpl.p(true)
@@ -869,7 +869,7 @@ fun PagesPager(
     page: Int,
     pageIndex: Int,
     onAction: (Any?) -> Unit,
-    actions: ReviewActions?,
+    actions: ProgressType?,
     events: kotlinx.coroutines.flow.Flow<*>,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
@@ -910,7 +910,7 @@ fun PagesPager(
         composerImpl.R()
     } else {
         L0.c_2.a(
-            ScreenModifiers.screenModifier(modifier, false, false, composerImpl, (dirty and 0xe) or 0x1b0, 12),
+            ScreenModifiers.screenInsets(modifier),
             null,
             j1.i_2.d(
                 200922074,
@@ -1074,7 +1074,7 @@ fun ReviewScreen(
     back: Boolean,
     PAGE: Int,
     onAction: (Any?) -> Unit,
-    actions: ReviewActions?,
+    actions: ProgressType?,
     scope: kotlinx.coroutines.flow.Flow<*>,
     composer: androidx.compose.runtime.m_2,
     changed: Int,
@@ -1210,7 +1210,7 @@ fun ReviewScreen(
         // 0x1c00 and 0xe000. PAGES at 0x380 shl 12 lands on 0x380000. The constant 6 puts 0b011 in
         // the first slot for bottomBarModifier, which is built only from constants. The bottomBar
         // and size slots stay 0.
-        ReviewButtons.BottomBar(
+        reviewBottomBar(
             bottomBarModifier, bottomBar, backgroundColor, onAction, actions, size, PAGES, composerImpl,
             ((dirty shr 6) and 0x380) or 6 or (shifted15 and 0x1c00) or (shifted15 and 0xe000) or
                 ((dirty shl 12) and 0x380000)

@@ -24,9 +24,9 @@ class SwipeCardLambda private constructor(
 
     constructor(
         launcherHolder: e.a_2,
-        registry: h.h_2,
+        registry: androidx.activity.result.ActivityResultRegistry,
         key: String,
-        contract: i.b_2,
+        contract: androidx.activity.result.contract.ActivityResultContract<*, *>,
         callbackState: androidx.compose.runtime.a0_2<Any?>
     ) : this(2, callbackState, registry, key, contract, launcherHolder)
 
@@ -58,14 +58,15 @@ class SwipeCardLambda private constructor(
             }
             else -> {
                 val effectScope = p1 as androidx.compose.runtime.I_2
-                val callback = com.google.gson.internal.f_2(4, visibleState)
-                val contract = navigator as i.b_2
-                val launcher = (scope as h.h_2).d(viewModel as String, contract, callback)
+                // The result goes to the callback the state holds when it arrives.
+                val callback = androidx.activity.result.ActivityResultCallback<Any?> { (visibleState.value as (Any?) -> Unit)(it) }
+                val contract = navigator as androidx.activity.result.contract.ActivityResultContract<Any?, Any?>
+                val launcher = (scope as androidx.activity.result.ActivityResultRegistry).register(viewModel as String, contract, callback)
                 val holder = pendingState as e.a_2
-                // The launcher is stored in the holder before returning, and the holder is also
-                // handed to DisposableEffectResults(10, holder).
-                holder.a = launcher
-                return DisposableEffectResults(10, holder)
+                // The launcher is stored in the holder before returning; leaving the composition
+                // unregisters it through the holder.
+                holder.a = e.a_2.Launcher { launcher.unregister() }
+                return (effectScope as androidx.compose.runtime.DisposableEffectScope).onDispose { holder.a?.b() }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import app.zalrorel.ReviewActions;
+import app.zalrorel.ProgressType;
 import app.review.ReviewScreenKt;
 import app.ui.IconButtonRenderer;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * The fields are shared by two layouts. kind 0 stores IconStyle, z1.c_2, BackgroundStyle,
  * StyledText and Q0.d_2. kind 1 stores ReviewScreenConfiguration, Function0, Function1,
- * ReviewActions and Cb.Y_2. invoke casts by kind, so an object built by one constructor is only
+ * ProgressType and Cb.Y_2. invoke casts by kind, so an object built by one constructor is only
  * valid for its own case.
  */
 public final class ReviewContentLambda implements Function2 {
@@ -49,7 +49,7 @@ public final class ReviewContentLambda implements Function2 {
         this.flags = toolbarPadding;
     }
 
-    public ReviewContentLambda(n1.q_2 modifier, ReviewScreenConfiguration reviewScreenConfiguration, Function0 content, boolean enabled, Function1 onClick, ReviewActions reviewActions, kotlinx.coroutines.flow.Flow bottomBar, int toolbarPadding) {
+    public ReviewContentLambda(n1.q_2 modifier, ReviewScreenConfiguration reviewScreenConfiguration, Function0 content, boolean enabled, Function1 onClick, ProgressType reviewActions, kotlinx.coroutines.flow.Flow bottomBar, int toolbarPadding) {
         this.kind = 1;
         this.modifier = modifier;
         this.iconStyle = reviewScreenConfiguration;
@@ -80,7 +80,7 @@ public final class ReviewContentLambda implements Function2 {
         // Any kind other than 0 reaches this path.
         int updatedFlags = androidx.compose.runtime.y_2.F(this.flags | 1);
         kotlinx.coroutines.flow.Flow bottomBar = (kotlinx.coroutines.flow.Flow)this.configuration;
-        ReviewScreenKt.SinglePageContent(modifier, (ReviewScreenConfiguration)iconStyle, (Function0)contentColor, enabled, (Function1)onClick, (ReviewActions)styledText, bottomBar, currentComposer, updatedFlags);
+        ReviewScreenKt.SinglePageContent(modifier, (ReviewScreenConfiguration)iconStyle, (Function0)contentColor, enabled, (Function1)onClick, (ProgressType)styledText, bottomBar, currentComposer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

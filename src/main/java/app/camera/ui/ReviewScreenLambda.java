@@ -11,10 +11,9 @@ import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode;
 import io.gallero.sdk.ui_v2.common.GalleroAlertDialog;
 import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration;
 
-import app.zalrorel.ReviewActions;
+import app.zalrorel.ProgressType;
 import app.review.ReviewScreenKt;
 import app.compose.Modifier;
-import app.palette.ReviewPalette;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,19 +42,19 @@ public final class ReviewScreenLambda implements Function2 {
     }
 
     /**
-     * Parameter order differs from the other constructors: changed sits between actions and
-     * palette, and palette is stored in data.
+     * Parameter order differs from the other constructors: changed (the page count) sits between actions and
+     * the pager state, and the pager state is stored in data.
      */
-    public ReviewScreenLambda(Modifier modifier, ReviewScreenConfiguration configuration,
-                              kotlin.jvm.functions.Function1 onDismiss, ReviewActions actions,
-                              int changed, ReviewPalette palette, int changedSecond) {
+    public ReviewScreenLambda(n1.q_2 modifier, ReviewScreenConfiguration configuration,
+                              kotlin.jvm.functions.Function1 onDismiss, ProgressType actions,
+                              int changed, O0.e_2 pagerState, int changedSecond) {
         this.kind = 1;
         this.modifier = modifier;
         this.config = configuration;
         this.onDismiss = onDismiss;
         this.onAction = actions;
         this.changed = changed;
-        this.data = palette;
+        this.data = pagerState;
         this.changedSecond = changedSecond;
     }
 
@@ -74,7 +73,7 @@ public final class ReviewScreenLambda implements Function2 {
     }
 
     public final int kind;
-    public final Modifier modifier;
+    public final Object modifier;
     /**
      * Typed Parcelable, so the dialog, review configuration and scanning mode stored here must all
      * implement it.
@@ -94,7 +93,7 @@ public final class ReviewScreenLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerObject;
 
-                Modifier dialogModifier = this.modifier;
+                Modifier dialogModifier = (Modifier) this.modifier;
                 GalleroAlertDialog dialog = (GalleroAlertDialog) this.config;
                 kotlin.jvm.functions.Function0 dismissAction = (kotlin.jvm.functions.Function0) this.onDismiss;
                 kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) this.onAction;
@@ -111,18 +110,18 @@ public final class ReviewScreenLambda implements Function2 {
             case 1: {
                 Composer composer = (Composer) composerObject;
 
-                Modifier screenModifier = this.modifier;
+                n1.q_2 screenModifier = (n1.q_2) this.modifier;
                 ReviewScreenConfiguration configuration = (ReviewScreenConfiguration) this.config;
                 kotlin.jvm.functions.Function1 dismissAction = (kotlin.jvm.functions.Function1) this.onDismiss;
-                ReviewActions actions = (ReviewActions) this.onAction;
-                // Roles are swapped relative to kind 0: changed goes in raw as pageFlags, and
+                ProgressType actions = (ProgressType) this.onAction;
+                // Roles are swapped relative to kind 0: changed goes in raw as the page count, and
                 // changedSecond is the one updated with bit 0.
-                int pageFlags = this.changed;
-                ReviewPalette palette = (ReviewPalette) this.data;
+                int pageCount = this.changed;
+                O0.e_2 pagerState = (O0.e_2) this.data;
                 int changedFlags = this.changedSecond;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-                ReviewScreenKt.PageOverlay(screenModifier, configuration, dismissAction, actions, pageFlags, palette, composer, updatedFlags);
+                ReviewScreenKt.PageOverlay(screenModifier, configuration, dismissAction, actions, pageCount, pagerState, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -132,7 +131,7 @@ public final class ReviewScreenLambda implements Function2 {
                 // instead of Unit.
                 int changedFlags = (Integer) changedObject;
 
-                Modifier dialogModifier = this.modifier;
+                Modifier dialogModifier = (Modifier) this.modifier;
                 SingleScanningMode scanningMode = (SingleScanningMode) this.config;
                 BarcodeFormattedData formattedData = (BarcodeFormattedData) this.data;
                 Function0 dismissAction = (Function0) this.onDismiss;
