@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
  * Three-argument suspend lambda over a set of ids and a map keyed by id. The mode picks what is
  * derived from the entries found.
  */
-public final class BarcodeFormattedDataSuspendLambda extends SuspendLambda implements nb.c_2 {
+public final class BarcodeFormattedDataSuspendLambda extends SuspendLambda implements nb.c_2<Object, Object, Object, Object> {
     public Set ids;
     public Map formattedDataById;
     public final int mode;
@@ -43,19 +43,19 @@ public final class BarcodeFormattedDataSuspendLambda extends SuspendLambda imple
                 BarcodeFormattedDataSuspendLambda barcodeFormattedDataSuspendLambda = new BarcodeFormattedDataSuspendLambda(3, continuation, 0);
                 barcodeFormattedDataSuspendLambda.ids = set;
                 barcodeFormattedDataSuspendLambda.formattedDataById = map;
-                return barcodeFormattedDataSuspendLambda.invokeSuspend(Unit.a);
+                return barcodeFormattedDataSuspendLambda.invokeSuspend(Unit.INSTANCE);
             }
             case 1: {
                 BarcodeFormattedDataSuspendLambda barcodeFormattedDataSuspendLambda2 = new BarcodeFormattedDataSuspendLambda(3, continuation, 1);
                 barcodeFormattedDataSuspendLambda2.ids = set;
                 barcodeFormattedDataSuspendLambda2.formattedDataById = map;
-                return barcodeFormattedDataSuspendLambda2.invokeSuspend(Unit.a);
+                return barcodeFormattedDataSuspendLambda2.invokeSuspend(Unit.INSTANCE);
             }
             default: {
                 BarcodeFormattedDataSuspendLambda barcodeFormattedDataSuspendLambda3 = new BarcodeFormattedDataSuspendLambda(3, continuation, 2);
                 barcodeFormattedDataSuspendLambda3.ids = set;
                 barcodeFormattedDataSuspendLambda3.formattedDataById = map;
-                return barcodeFormattedDataSuspendLambda3.invokeSuspend(Unit.a);
+                return barcodeFormattedDataSuspendLambda3.invokeSuspend(Unit.INSTANCE);
             }
         }
     }

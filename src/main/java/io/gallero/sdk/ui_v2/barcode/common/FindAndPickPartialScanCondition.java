@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Three-argument suspend lambda taking the scanned count, the total count and a continuation. It
  * returns whether scanning may finish.
  */
-public final class FindAndPickPartialScanCondition extends SuspendLambda implements nb.c_2 {
+public final class FindAndPickPartialScanCondition extends SuspendLambda implements nb.c_2<Object, Object, Object, Object> {
     public int scanned;
     public int total;
     public final FindAndPickUseCaseViewModel viewModel;
@@ -29,7 +29,7 @@ public final class FindAndPickPartialScanCondition extends SuspendLambda impleme
         FindAndPickPartialScanCondition findAndPickPartialScanCondition = new FindAndPickPartialScanCondition(this.viewModel, continuation);
         findAndPickPartialScanCondition.scanned = scannedCount;
         findAndPickPartialScanCondition.total = totalCount;
-        return findAndPickPartialScanCondition.invokeSuspend(Unit.a);
+        return findAndPickPartialScanCondition.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class FrameHandlerEnableLambda extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Boolean enabledValue = (Boolean) obj;
-        return ((FrameHandlerEnableLambda) create(enabledValue, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((FrameHandlerEnableLambda) create(enabledValue, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class FrameHandlerEnableLambda extends SuspendLambda implements Fun
         if (frameHandler != null) {
             frameHandler.setEnabled(isEnabled);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

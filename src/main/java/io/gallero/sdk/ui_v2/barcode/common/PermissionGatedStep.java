@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Gates the step by camera permission: while not granted, [SingleScanningStep.PermissionDenied] is returned in place
  * of the given step.
  */
-public final class PermissionGatedStep extends SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class PermissionGatedStep extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public boolean permitted;
     public SingleScanningStep step;
 

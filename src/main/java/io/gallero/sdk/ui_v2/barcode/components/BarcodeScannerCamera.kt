@@ -45,6 +45,7 @@ internal class BarcodeScannerCamera(
      * Null when the scanner failed to build; then no handler is attached and neither flow ever
      * emits.
      */
+    @JvmField
     internal val frameHandler =
         scannerWrapper.getOrNull()?.let { scanner ->
             BarcodeScannerFrameHandler(scanner).apply {

@@ -38,10 +38,10 @@ public final class SetMinFocusDistanceLock extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // A null expected value makes the update unconditional, whatever the flow held before.
+        // The update is unconditional, whatever the flow held before.
         // Collectors are notified only when the new value differs from the current one.
         kotlinx.coroutines.flow.MutableStateFlow minFocusDistanceLock = this.this$0.getMinFocusDistanceLock();
-        ((kotlinx.coroutines.flow.MutableStateFlow) minFocusDistanceLock).updateState((Object) null, Boolean.valueOf(this.$locked));
+        minFocusDistanceLock.setValue(Boolean.valueOf(this.$locked));
         return Unit.INSTANCE;
     }
 }

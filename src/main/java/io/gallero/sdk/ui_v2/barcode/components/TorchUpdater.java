@@ -44,7 +44,7 @@ public final class TorchUpdater extends SuspendLambda implements Function2<Objec
         // torchEnabled must be a StateFlowImpl. Any other implementation fails with
         // ClassCastException.
         kotlinx.coroutines.flow.MutableStateFlow stateFlowImpl = (kotlinx.coroutines.flow.MutableStateFlow) torchEnabled;
-        stateFlowImpl.compareAndSet(null, value);
+        stateFlowImpl.setValue(value);
         return Unit.INSTANCE;
     }
 }

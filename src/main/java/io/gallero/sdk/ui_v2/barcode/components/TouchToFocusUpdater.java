@@ -44,7 +44,7 @@ public final class TouchToFocusUpdater extends SuspendLambda implements Function
         // touchToFocusEnabled must be a StateFlowImpl. Any other StateFlow implementation fails
         // with ClassCastException.
         kotlinx.coroutines.flow.MutableStateFlow stateFlowImpl = (kotlinx.coroutines.flow.MutableStateFlow) touchToFocusEnabled;
-        stateFlowImpl.compareAndSet(null, value);
+        stateFlowImpl.setValue(value);
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ public final class ZoomRatioUpdater extends SuspendLambda implements Function2<O
         // zoomState must be a StateFlowImpl. Any other StateFlow implementation fails with
         // ClassCastException.
         kotlinx.coroutines.flow.MutableStateFlow stateFlowImpl = (kotlinx.coroutines.flow.MutableStateFlow) zoomState;
-        stateFlowImpl.compareAndSet(null, zoomCameraValue);
+        stateFlowImpl.setValue(zoomCameraValue);
         return Unit.INSTANCE;
     }
 }
