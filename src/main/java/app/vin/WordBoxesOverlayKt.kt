@@ -1,3 +1,5 @@
+@file:JvmName("WordBoxesOverlayKt")
+
 package app.vin
 
 import android.animation.ValueAnimator
@@ -7,14 +9,16 @@ import androidx.compose.runtime.m_2
 import androidx.compose.runtime.r_2
 import androidx.compose.runtime.y_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.ocr.overlay.WordBoxState
+import app.ocr.overlay.WordBoxStyle
 import app.ocr.overlay.WordBoxesOverlayContent
 import app.review.RoundButtonComposable
 import app.textpattern.WordBoxesFlow
-import io.gallero.sdk.ui_v2.barcode.components.ar_tracking.h_2
+import io.gallero.sdk.ui_v2.barcode.components.ar_tracking.ArTrackingAnimatorUpdateListener
 import io.gallero.sdk.util.view.PolygonViewHelper
 import u1.t_2
 
-val DefaultStyle = PolygonStyle(
+val DefaultStyle = WordBoxStyle(
     true,
     true,
     0.0f,
@@ -55,26 +59,26 @@ fun WordBoxesOverlay(
             styleValue = DefaultStyle
             composerImpl.h0(styleValue)
         }
-        val defaultStyle = styleValue as PolygonStyle
+        val defaultStyle = styleValue as WordBoxStyle
         // Remembered slots are read by position, so reordering these reads would hand a stored
         // value to the wrong cast.
         var stateValue = A7.d_2.m(composerImpl, false, 1849434622)
         if (stateValue === empty) {
-            val created = PolygonState()
+            val created = WordBoxState()
             created.style = defaultStyle
-            created.boxes = emptyList<Any?>()
+            created.wordBoxes = emptyList<Any?>()
             // The four corners of the unit square as x,y pairs.
-            created.corners = floatArrayOf(0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f).asList()
+            created.polygon = floatArrayOf(0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f).asList()
             stateValue = created
             composerImpl.h0(stateValue)
         }
-        val polygonState = stateValue as PolygonState
+        val polygonState = stateValue as WordBoxState
         var transformValue = A7.d_2.m(composerImpl, false, 1849434622)
         if (transformValue === empty) {
             transformValue = y_2.x(u1.l_2.a())
             composerImpl.h0(transformValue)
         }
-        val transformState = transformValue as a0_2
+        val transformState = transformValue as androidx.compose.runtime.MutableState<Any?>
         var helperValue = A7.d_2.m(composerImpl, false, 1849434622)
         if (helperValue === empty) {
             helperValue = PolygonViewHelper()
@@ -94,7 +98,7 @@ fun WordBoxesOverlay(
             // and never stops.
             created.repeatMode = 1
             created.repeatCount = -1
-            created.addUpdateListener(h_2(transformState, polygonState, 2))
+            created.addUpdateListener(ArTrackingAnimatorUpdateListener(transformState, polygonState, 2))
             animatorValue = created
             composerImpl.h0(animatorValue)
         }

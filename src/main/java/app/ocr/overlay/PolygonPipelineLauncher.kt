@@ -12,7 +12,6 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import style.ArStrokeStyle
 import app.textpattern.WordBoxesFlow
 
 suspend fun CoroutineScope.launchPolygonPipeline(
@@ -21,7 +20,7 @@ suspend fun CoroutineScope.launchPolygonPipeline(
     height: () -> Int,
     state: WordBoxState,
     rotation: () -> Int,
-    offset: () -> ArStrokeStyle,
+    offset: () -> t1.c_2,
     facing: () -> CameraFacing,
     mirrored: () -> Boolean,
     transform: (WordBoxStyle) -> WordBoxStyle,
@@ -55,8 +54,9 @@ suspend fun CoroutineScope.launchPolygonPipeline(
                     matrix.mapRect(imageRect, RectF(0f, 0f, imageWidth.toFloat(), imageHeight.toFloat()))
                     val w = imageRect.width()
                     val h = imageRect.height()
-                    // The offset is added in image pixels, before dividing by the rotated size.
-                    val nx = android.graphics.PointF(p.x + shift.offsetX, p.y + shift.offsetY)
+                    // The finder's left and top (a, b) are added in image pixels, before dividing by
+                    // the rotated size.
+                    val nx = android.graphics.PointF(p.x + shift.a, p.y + shift.b)
                     val normalized = android.graphics.PointF(
                         PolygonHelper.imageToNormalizedCoordinates(nx.x, w),
                         PolygonHelper.imageToNormalizedCoordinates(nx.y, h),
