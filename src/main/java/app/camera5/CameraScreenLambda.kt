@@ -595,15 +595,10 @@ class CameraScreenLambda private constructor(
                 val darkNavigationBar = navigationBarMode == NavigationBarMode.DARK
                 val darkStatusBar = appearance.statusBarMode == StatusBarMode.DARK
                 val navigationBarVisible = appearance.navigationBarMode != NavigationBarMode.HIDDEN
-                val systemBars: @Composable () -> Unit = {
-                    with(SystemBarEffects) {
-                        (rootModifier as Modifier).galleroSystemBar(
-                            statusBarDarkIcons = !darkStatusBar, navBarDarkIcons = !darkNavigationBar,
-                            drawBehindNavigation = navigationBarVisible, drawBehindStatus = appearance.statusBarMode != StatusBarMode.HIDDEN,
-                        )
-                    }
-                }
-                (systemBars as (Composer, Int) -> Unit)(composer, 0)
+                SystemBarEffects.systemBarEffect(
+                    rootModifier, darkStatusBar, darkNavigationBar, navigationBarVisible,
+                    appearance.statusBarMode != StatusBarMode.HIDDEN, composer
+                )
                 // The box content is a new kind 0 instance with the same states. It is built by
                 // passing cameraConfig before viewModel.
                 L0.c_2.a(
