@@ -79,9 +79,11 @@ class E_2(start: Float, top: Float, end: Float, bottom: Float) : PaddingValues {
 
 interface v_2
 
-/** The scope of BoxWithConstraints: b the packed constraints, a() the maximum height in dp. */
-abstract class w_2(@JvmField val b: Long, private val maxHeightDp: Float) : v_2 {
+/** The scope of BoxWithConstraints: b the packed constraints, a() the maximum height in dp, b() the maximum width in dp. */
+abstract class w_2(@JvmField val b: Long, private val maxHeightDp: Float, private val maxWidthDp: Float = 0f) : v_2 {
     fun a(): Float = maxHeightDp
+
+    fun b(): Float = maxWidthDp
 }
 
 object p_2 {

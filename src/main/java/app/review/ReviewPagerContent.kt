@@ -1,6 +1,5 @@
 package app.review
 
-import Q5.c4_2
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import io.gallero.sdk.ui_v2.common.IconButton
@@ -19,7 +18,7 @@ class ReviewPagerContent(
     val pagesCount: Int,
     val internalShowNavigationButtons: Boolean,
     val pageState: kotlinx.coroutines.flow.Flow<*>
-) : nb.c_2 {
+) : nb.c_2<Any?, Any?, Any?, Any?> {
 
     /**
      * The scope must be both an L0.v_2 and an L0.w_2, or the casts below throw ClassCastException.
@@ -127,7 +126,7 @@ class ReviewPagerContent(
             androidx.compose.runtime.y_2.C(composer, columnModifier, setModifier)
             val fillWidth = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
             if (!(1.0f > 0.0)) {
-                val message = U0.f_2.l("invalid weight ", 1.0f, "; must be greater than zero")
+                val message = "invalid weight " + 1.0f + "; must be greater than zero"
                 throw IllegalArgumentException(message.toString())
             }
             val pagerSlotPadding: Float
@@ -168,11 +167,11 @@ class ReviewPagerContent(
                 G1.E_2.a(modifier, pointerKey, pointerBlock),
                 if (internalShowNavigationButtons) 1.0f else 0.0f
             )
-            val sideInset = PageNavigation.sideInset
-            val verticalInset = PageNavigation.verticalInset
+            val sideInset = ButtonSize
+            val verticalInset = PreviewCornerRadius
             // The same sideInset is also passed with each page button's modifier below.
-            val contentPadding = L0.V_2(sideInset, verticalInset, sideInset, verticalInset)
-            val pageSpacing = PageNavigation.pageSpacing
+            val contentPadding = L0.E_2(sideInset, verticalInset, sideInset, verticalInset)
+            val pageSpacing = PageSpacing
             val userActions = this.userActions
             // Scrolling is enabled only when userActions is null; the same check makes both page
             // buttons interactive.
@@ -182,21 +181,21 @@ class ReviewPagerContent(
             var pageKeyProvider = composer.L()
             // The key provider is rebuilt whenever pages changes.
             if (keysChanged || pageKeyProvider === empty) {
-                pageKeyProvider = PageKeyProvider(pages, 0)
+                pageKeyProvider = { index: Int -> (pages[index] as io.gallero.sdk.docprocessing.Page).uuid }
                 composer.h0(pageKeyProvider)
             }
             val pageKey = pageKeyProvider as Function1<*, *>
             composer.p(false)
-            c4_2.a(
+            Q5.c4_2.a(
                 pagerState, pagerModifier, contentPadding, null, pageSpacing, null, null, scrollEnabled, pageKey, null, null,
-                j1.i_2.d(-844728584, ReviewPageContent(pages, pagerState, pageState, pageAction), composer), composer, 196992
+                j1.i_2.d(-844728584, PagerPageContent(pages, pagerState, pageState, pageAction), composer), composer, 196992
             )
             composer.W(1849434622)
             var navigationState = composer.L()
             // Created only on the first pass and reused afterwards; its value gates both page
             // buttons.
             if (navigationState === empty) {
-                navigationState = androidx.compose.runtime.y_2.o(D.m0_2(25, pagerState))
+                navigationState = androidx.compose.runtime.y_2.o { !pagerState.isScrollInProgress }
                 composer.h0(navigationState)
             }
             val navigationEnabled = navigationState as androidx.compose.runtime.e1_2<*>
@@ -230,7 +229,7 @@ class ReviewPagerContent(
             val previousChanged = composer.f(pageAction)
             var previousClick = composer.L()
             if (previousChanged || previousClick === empty) {
-                previousClick = G9.N_2(15, pageAction)
+                previousClick = { (pageAction as (Any?) -> Unit)(PreviousPage) }
                 composer.h0(previousClick)
             }
             val onPreviousClick = previousClick as Function0<*>
@@ -253,7 +252,7 @@ class ReviewPagerContent(
             val nextChanged = composer.f(pageAction)
             var nextClick = composer.L()
             if (nextChanged || nextClick === empty) {
-                nextClick = G9.N_2(16, pageAction)
+                nextClick = { (pageAction as (Any?) -> Unit)(NextPage) }
                 composer.h0(nextClick)
             }
             val onNextClick = nextClick as Function0<*>
@@ -268,7 +267,7 @@ class ReviewPagerContent(
             // Below-the-pager placement; exactly one of this and the overlay call at the end runs
             // per pass.
             if (!overlayControls) {
-                PageNavigation.Controls(modifier, configuration, pageAction, userActions, pagesCount, pagerState, composer, 6)
+                PageOverlay(modifier, configuration, pageAction as (Any?) -> Unit, userActions, pagesCount, pagerState, composer, 6)
             }
             composer.p(false)
             composer.p(true)
@@ -278,7 +277,7 @@ class ReviewPagerContent(
                 val alignedModifier = boxScopeInstance.a(modifier, n1.c_2.v)
                 val actions = this.userActions
                 val count = this.pagesCount
-                PageNavigation.Controls(alignedModifier, this.configuration, this.onPageChange, actions, count, pagerState, composer, 0)
+                PageOverlay(alignedModifier, this.configuration, this.onPageChange as (Any?) -> Unit, actions, count, pagerState, composer, 0)
             }
         }
         return Unit

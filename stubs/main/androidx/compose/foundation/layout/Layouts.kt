@@ -127,7 +127,7 @@ interface BoxWithConstraintsScope : BoxScope, L0.v_2 {
 }
 
 private class BoxWithConstraintsScopeImpl(private val density: Density, override val constraints: Constraints) :
-    L0.w_2(j2.a_2.pack(constraints), constraints.maxHeight / density.density), BoxWithConstraintsScope {
+    L0.w_2(j2.a_2.pack(constraints), constraints.maxHeight / density.density, constraints.maxWidth / density.density), BoxWithConstraintsScope {
     private fun px(value: Int): Dp = if (value == Constraints.Infinity) Dp.Infinity else Dp(value / density.density)
     override val minWidth: Dp get() = px(constraints.minWidth)
     override val maxWidth: Dp get() = px(constraints.maxWidth)
