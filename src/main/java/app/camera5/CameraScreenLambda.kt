@@ -10,7 +10,7 @@ import app.compose.units.DpStates
 import app.config.BottomBarMode
 import app.ui.style.ThemeVariant as NavigationBarMode
 import app.ui.style.ThemeMode as StatusBarMode
-import app.overlay.ComposableContent
+import app.overlay.OverlayPainter
 import app.scan.ui.CameraBottomBars
 import app.scanner.ui.LayoutSizeStateUpdater
 import app.ui.ScannerPreviewContainer
@@ -571,7 +571,7 @@ class CameraScreenLambda private constructor(
                     ComposeHelpers.t(overlayKeyHash, composerImpl, overlayKeyHash, setKeyHash)
                 }
                 androidx.compose.runtime.y_2.C(composerImpl, overlayModifier, setModifier)
-                (overlay as ComposableContent).drawContent(composerImpl, 0)
+                ((@Composable { (overlay as OverlayPainter).drawContent() }) as (Composer, Int) -> Unit)(composerImpl, 0)
                 composerImpl.p(true)
             }
             Unit

@@ -54,7 +54,7 @@ import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import io.gallero.sdk.ui_v2.document.configuration.UserGuidanceVisibility
 import io.gallero.sdk.ui_v2.document.configuration.registerKeyCodeHandler
 import kotlinx.coroutines.CoroutineScope
-import overlay.AutoSnapProgressLayer
+import app.overlay.AutoSnapProgressLayer
 import app.overlay.PageSnapCheckMark
 import app.overlay.PageSnapComposables
 import app.overlay.AnimatedPreviewOverlay

@@ -1,7 +1,8 @@
 package app.overlay
 
-import app.scanner.LocalOverlayBounds
-import app.scanner.ui.DelegatingInvoker
+import app.camera3.CameraLiveScannerKt.PREVIEW_RECT_KEY
+import app.camera3.CameraLiveScannerKt.PreviewRectLocal
+import app.camera5.SnapAnimation
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -42,10 +43,10 @@ import kotlinx.coroutines.launch
  */
 class AnimatedPreviewOverlay(
     val color: Color,
-    val preview: kotlinx.coroutines.flow.StateFlow<Bitmap>,
+    val preview: kotlinx.coroutines.flow.StateFlow<SnapAnimation?>,
     val coroutineScope: CoroutineScope,
-    val onPreviewEnded: DelegatingInvoker
-) : OverlayPainter, ComposableContent {
+    val onPreviewEnded: () -> Unit
+) : OverlayPainter {
     
     var padding: Float = 0f
     val bitmapState: MutableState<Bitmap?> = mutableStateOf(null)
@@ -178,23 +179,26 @@ class AnimatedPreviewOverlay(
     @Composable
     override fun processFrames() {
         val density = LocalDensity.current
-        val overlayBounds = LocalOverlayBounds.current
+        val overlayBounds = PreviewRectLocal.current as Map<*, *>
         Box(
             modifier = Modifier.fillMaxSize().onGloballyPositioned { coordinates ->
                 viewBounds = coordinates.boundsInRoot()
                 offset = coordinates.positionInRoot()
                 // Without an entry for this preview, targetBounds keeps its last value or the unit
                 // rectangle.
-                overlayBounds[preview]?.let { targetBounds = it }
+                (overlayBounds[PREVIEW_RECT_KEY] as Rect?)?.let { targetBounds = it }
             }
         )
         padding = with(density) { 24.dp.toPx() }
         // A constant key starts collection once and keeps it across recompositions. Every emitted
         // bitmap starts a new fit, even while an earlier animation runs.
         LaunchedEffect("Frame Processing") {
-            preview.collect { bitmap ->
-                bitmapState.value = bitmap
-                coroutineScope.launch { runBitmapFit(bitmap) }
+            preview.collect { snap ->
+                if (snap != null) {
+                    val bitmap = snap.bitmap
+                    bitmapState.value = bitmap
+                    if (bitmap != null) coroutineScope.launch { runBitmapFit(bitmap) }
+                }
             }
         }
     }

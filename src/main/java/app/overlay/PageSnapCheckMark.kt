@@ -17,13 +17,13 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.checkmark.CheckMarkIcon
-import app.interop.FlowSource
-import app.layout.CheckMarkBoundsUpdater
-import app.preview.LocalPreviewBounds
-import app.scanner.ui.DelegatingInvoker
+import app.camera3.CameraLiveScannerKt.CAMERA_BOUNDS_KEY
+import app.camera3.CameraLiveScannerKt.PreviewRectLocal
+import app.camera5.SnapAnimation
+import components.CheckmarkIcon
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapCheckMarkAnimation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Check-mark overlay that fades in, holds for 250 ms and fades out again.
@@ -31,9 +31,9 @@ import kotlinx.coroutines.CoroutineScope
 class PageSnapCheckMark(
     val coroutineScope: CoroutineScope,
     val config: PageSnapCheckMarkAnimation,
-    val preview: FlowSource,
-    val onPreviewEnded: DelegatingInvoker
-) : OverlayPainter, OverlayAnimation {
+    val preview: StateFlow<SnapAnimation?>,
+    val onPreviewEnded: () -> Unit
+) : OverlayPainter {
 
     /**
      * At 0 the icon is left out and the background is transparent; the fade animators move it
@@ -41,8 +41,8 @@ class PageSnapCheckMark(
      */
     val alpha: MutableState<Float> = mutableStateOf(0f)
     /**
-     * Pixel values that drawContent turns into dp. It is a unit rect until CheckMarkBoundsUpdater
-     * sets it from the preview layout.
+     * Pixel values that drawContent turns into dp. It is a unit rect until processFrames sets it
+     * from the camera bounds of the preview layout.
      */
     var bounds: Rect = Rect(0f, 0f, 1f, 1f)
 
@@ -67,10 +67,13 @@ class PageSnapCheckMark(
             ) {
                 // Keeps the icon out of composition while the check mark is fully faded out.
                 if (alpha.value > 0f) {
-                    CheckMarkIcon(
+                    CheckmarkIcon(
                         modifier = Modifier.size(100.dp),
-                        color = config.checkMarkColor.colorOrPalette(),
-                        backgroundColor = config.checkMarkBackgroundColor.colorOrPalette()
+                        ringWidth = 4.dp,
+                        checkWidth = 4.dp,
+                        ringColor = config.checkMarkBackgroundColor.colorOrPalette(),
+                        fillColor = config.checkMarkBackgroundColor.colorOrPalette(),
+                        checkColor = config.checkMarkColor.colorOrPalette()
                     )
                 }
             }
@@ -82,14 +85,14 @@ class PageSnapCheckMark(
     override fun mapPoints(points: FloatArray) = Unit
 
     @Composable
-    override fun onCaptured() {
-        val previewBounds = LocalPreviewBounds.current
+    override fun processFrames() {
+        val previewBounds = PreviewRectLocal.current as Map<*, *>
         Box(
             Modifier
                 .fillMaxSize()
-                .onGloballyPositioned(remember(previewBounds, this) { CheckMarkBoundsUpdater(previewBounds, this) })
+                .onGloballyPositioned { (previewBounds[CAMERA_BOUNDS_KEY] as Rect?)?.let { bounds = it } }
         )
         // The constant key keeps recomposition from restarting the collector.
-        LaunchedEffect("CheckMark", block = remember(this) { CheckMarkPreviewCollector(this) })
+        LaunchedEffect("CheckMark", block = remember(this) { PolygonCollectRoutine(this, null) } as suspend CoroutineScope.() -> Unit)
     }
 }

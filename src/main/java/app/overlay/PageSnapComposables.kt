@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.Flow
 object PageSnapComposables {
 
     val DEFAULT_STYLE = PolygonStyle2(
-        showCorners = true,
-        strokeWidth = 0f,
-        cornerRadius = 2f,
-        strokeColor = Color.White,
-        fillColor = Color.White.copy(alpha = 0.5f),
-        fadeOutOnSuccess = true
+        true,
+        2f,
+        0f,
+        Color.White.value.toLong(),
+        Color.White.copy(alpha = 0.5f).value.toLong(),
+        true
     )
 
     @Composable
@@ -112,9 +112,8 @@ object PageSnapComposables {
         // quarter-turn rotation, applied only for an empty rect
         val clockwiseRotationDeg = if (rotation == Rect.Zero) poseExtractor else 0
 
-        // Null when models holds no PolygonAnimationPainter; StyleLoadRoutine gets that null as
-        // is.
-        val inlineContentIds = models.firstOrNull { it is PolygonAnimationPainter } as? PolygonAnimationPainter
+        // Null when models holds no AutoSnapProgressLayer; StyleLoadRoutine gets that null as is.
+        val inlineContentIds = models.firstOrNull { it is AutoSnapProgressLayer } as? AutoSnapProgressLayer
 
         val rawPolygon = viewSize?.pointsNormalized
         val rotatedPointsNormalized = rawPolygon?.toMutableList()

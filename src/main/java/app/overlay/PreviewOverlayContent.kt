@@ -1,7 +1,6 @@
 package app.overlay
 
-import app.scanner.ui.DelegatingInvoker
-import android.graphics.Bitmap
+import app.camera5.SnapAnimation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.Path
@@ -11,9 +10,9 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  * A placeholder that draws nothing.
  */
 class PreviewOverlayContent(
-    val preview: kotlinx.coroutines.flow.StateFlow<Bitmap>,
-    val onPreviewEnded: DelegatingInvoker
-) : OverlayPainter, ComposableContent {
+    val preview: kotlinx.coroutines.flow.StateFlow<SnapAnimation?>,
+    val onPreviewEnded: () -> Unit
+) : OverlayPainter {
     override fun DrawScope.drawFill(path: Path, x: Int, y: Int) {
     }
     
