@@ -1,16 +1,16 @@
 package app.overlay
 
 import android.animation.ValueAnimator
-import app.camera5.CapturedBitmap
+import app.camera5.SnapAnimation
 import app.ui2.AnimationUpdateListener
 import kotlin.jvm.internal.Ref
 
 /**
  * Only a non-null capture shows the check mark; null does nothing.
  */
-class PageSnapFadeIn(val pageSnapCheckMark: PageSnapCheckMark) : suspend (CapturedBitmap?) -> Unit {
+class PageSnapFadeIn(val pageSnapCheckMark: PageSnapCheckMark) : suspend (SnapAnimation?) -> Unit {
 
-    override suspend fun invoke(currentItem: CapturedBitmap?) {
+    override suspend fun invoke(currentItem: SnapAnimation?) {
         if (currentItem != null) {
             val fadeInAnimator = Ref.ObjectRef<ValueAnimator>()
             val alphaAnimator = ValueAnimator.ofFloat(0f, 1f)

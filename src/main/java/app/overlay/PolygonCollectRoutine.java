@@ -9,8 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import flow.FlowCollector2;
-import flow.FlowSource;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Launches collection of the check mark's preview flow in the scope passed to create.
@@ -53,10 +52,10 @@ public final class PolygonCollectRoutine extends SuspendLambda
         kotlin.ResultKt.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) state;
         PageSnapCheckMark checkMark = owner;
-        FlowSource previewSource = checkMark.preview;
-        PageSnapFadeIn fadeIn = new PageSnapFadeIn(checkMark, null);
+        Flow previewSource = checkMark.getPreview();
+        PageSnapFadeIn fadeIn = new PageSnapFadeIn(checkMark);
         // Returns right after launching, without waiting for the preview flow.
-        kotlinx.coroutines.flow.FlowKt.launchIn(new FlowCollector2(previewSource, fadeIn, 2), coroutineScope);
+        kotlinx.coroutines.flow.FlowKt.launchIn(kotlinx.coroutines.flow.FlowKt.onEach(previewSource, fadeIn), coroutineScope);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.camera.ui
 
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBars
@@ -202,7 +203,7 @@ private fun SheetScaffoldContent(
 @Composable
 fun SheetDialog(
     content: @Composable () -> Unit,
-    title: @Composable () -> Unit,
+    title: @Composable (PaddingValues) -> Unit,
     text: @Composable () -> Unit,
     shape: @Composable () -> Unit,
     containerColor: @Composable () -> Unit,
@@ -211,9 +212,9 @@ fun SheetDialog(
     overlayAlpha: Float,
     maxBlur: Float,
     properties: Int,
-    onDismissRequest: () -> Unit,
+    onDismissRequest: () -> Float,
     sheetState: BottomSheetController,
-    dialogShape: Shape,
+    dialogShape: PaddingValues,
     animated: Boolean,
 ) {
     val topInset = WindowInsets.statusBars
@@ -239,11 +240,11 @@ fun SheetDialog(
         blurRadius,
         sheetState,
     ) {
-        SheetLayoutMeasurePolicy(
-            overlayAlpha,
-            maxBlur,
-            blurRadius,
-            tonalElevation,
+        ScaffoldMeasurePolicy(
+            Dp(overlayAlpha),
+            Dp(maxBlur),
+            Dp(blurRadius),
+            Dp(tonalElevation),
             statusBarHeight,
             properties,
             sheetState,

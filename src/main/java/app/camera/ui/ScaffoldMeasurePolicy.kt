@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
-import insets.ContentPadding
+import androidx.compose.foundation.layout.PaddingValues
 import kotlin.math.roundToInt
 
 class ScaffoldMeasurePolicy(
@@ -16,12 +16,12 @@ class ScaffoldMeasurePolicy(
     val bottomBarHeight: Int,
     val fabPlacement: Int,
     val scaffoldState: BottomSheetController,
-    val contentPadding: ContentPadding,
+    val contentPadding: PaddingValues,
     val topBar: (@Composable () -> Unit)?,
     val sheet: (@Composable () -> Unit)?,
     val fab: (@Composable () -> Unit)?,
     val snackbar: @Composable () -> Unit,
-    val body: (@Composable (ContentPadding) -> Unit),
+    val body: (@Composable (PaddingValues) -> Unit),
     val sheetPeekHeight: () -> Float,
     val bodyFillsScreen: Boolean,
 ) : (SubcomposeMeasureScope, Constraints) -> MeasureResult {
