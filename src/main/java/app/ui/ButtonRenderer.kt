@@ -104,6 +104,20 @@ object ButtonRenderer {
         )
         (button as (Args, Composer, Int) -> Unit)(args, composer, 0)
     }
+
+    private val buttonContent: @Composable (Args) -> Unit = { a ->
+        drawButtonContent(a.config, a.textStyle ?: LocalAppTheme.current.typography.buttonTitle, a.icon, a.iconData, a.enabled)
+    }
+
+    /** drawButtonContent in the compiled form that decompiled callers use. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun drawButtonContent(
+        config: ButtonConfiguration, textStyle: X1.N_2, icon: z1.c_2?, iconData: ImageVector?, enabled: Boolean, composer: Composer, changed: Int,
+    ) {
+        val args = Args(Modifier, config, icon as Painter?, iconData, enabled, null, {}, textStyle as TextStyle, null)
+        (buttonContent as (Args, Composer, Int) -> Unit)(args, composer, 0)
+    }
 }
 
 @Composable

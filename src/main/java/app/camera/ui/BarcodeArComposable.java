@@ -5,7 +5,7 @@ import app.ui.ButtonRenderer;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import app.theme.ButtonTheme;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import io.gallero.sdk.ui_v2.barcode.common.BarcodeArViewsKt;
@@ -33,10 +33,10 @@ public final class BarcodeArComposable implements Function2 {
     public final boolean visible;
 
     /**
-     * Button shape. viewModel holds the ButtonConfiguration, scope the style, config the theme and
-     * styling the icon.
+     * Button shape. viewModel holds the ButtonConfiguration, scope the style, config the icon painter and
+     * styling the icon vector.
      */
-    public BarcodeArComposable(ButtonConfiguration config, X1.N_2 style, ButtonTheme theme, A1.g_2 icon, boolean visible) {
+    public BarcodeArComposable(ButtonConfiguration config, X1.N_2 style, z1.c_2 theme, ImageVector icon, boolean visible) {
         this.flags = 0;
         this.viewModel = config;
         this.scope = style;
@@ -69,7 +69,7 @@ public final class BarcodeArComposable implements Function2 {
                     composerImpl.skipToGroupEnd();
                 } else {
                     boolean visible = this.visible;
-                    ButtonRenderer.drawButtonContent((ButtonConfiguration)this.viewModel, (X1.N_2)this.scope, (ButtonTheme)this.config, (A1.g_2)this.styling, visible, composer, 0);
+                    ButtonRenderer.drawButtonContent((ButtonConfiguration)this.viewModel, (X1.N_2)this.scope, (z1.c_2)this.config, (ImageVector)this.styling, visible, composer, 0);
                 }
                 return Unit.INSTANCE;
 

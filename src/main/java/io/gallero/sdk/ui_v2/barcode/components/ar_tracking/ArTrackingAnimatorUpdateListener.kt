@@ -78,7 +78,7 @@ class ArTrackingAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 resultState.value = path
             }
             else -> {
-                val points = (source as app.vin.PolygonState).polygons
+                val points = (source as app.ocr.overlay.WordBoxState).floats
                 val path = Path()
                 path.reset()
                 if (points != null) {
