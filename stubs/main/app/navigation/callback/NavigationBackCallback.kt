@@ -1,0 +1,9 @@
+// Stand-in for androidx.activity's back callback of the back-handler effect, under the name the decompiled
+// code gives it (androidx.activity is not served for Android): plain, it keeps its enabled value.
+package app.navigation.callback
+
+class NavigationBackCallback(@JvmField var enabled: Boolean) {
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+}
