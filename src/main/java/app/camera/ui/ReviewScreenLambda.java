@@ -13,7 +13,7 @@ import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration;
 
 import app.zalrorel.ProgressType;
 import app.review.ReviewScreenKt;
-import app.compose.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
