@@ -39,23 +39,26 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import components.GuidanceBar
-import components.ScrollableVerticalGrid
-import components.contentInsetsPadding
 import io.gallero.sdk.ui_v2.common.StyledText
 import io.gallero.sdk.ui_v2.common.UserGuidanceConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.ReorderPagesScreenConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import io.gallero.sdk.ui_v2.document.configuration.TopBar
-import pageimage.LocalPageFetcherFactory
-import pageimage.PageImageData
 import reorderable.ReorderableGridState
 import app.theme.withShadow
 import app.ui.localizedText
+import app.ui.StyledTextView
+import app.pages.FetchData
+import app.providers.PreviewFetcherLocals
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import scaffold.ScaffoldSlot
 
 val minSize = 150.dp
 val maxSize = 250.dp
-val highlightColor = Color.e.copy(alpha = 0.5f)
+val highlightColor = Color.White.copy(alpha = 0.5f)
 
 @Composable
 fun ReorderPagesGrid(
@@ -75,15 +78,11 @@ fun ReorderPagesGrid(
             val gridModifier = Modifier.fillMaxSize()
                 .onGloballyPositioned { coordinates -> reorderState.onGridPositioned(coordinates) }
                 .pointerInput(Unit) { reorderState.detectReorderGestures(this) }
-            ScrollableVerticalGrid(
+            LazyVerticalGrid(
                 GridCells.Adaptive(minSize),
                 gridModifier,
                 reorderState.gridState,
-                contentInsetsPadding(false),
-                null,
-                null,
-                null,
-                false,
+                WindowInsets.navigationBars.asPaddingValues(),
             ) {
                 itemsIndexed(pages) { index, page ->
                     ReorderPageCell(
@@ -124,12 +123,11 @@ fun ReorderPagesGrid(
 
 @Composable
 fun UserGuidance(modifier: Modifier = Modifier, configuration: UserGuidanceConfiguration) {
-    GuidanceBar(
-        modifier.fillMaxWidth().defaultMinSize(minHeight = 40.dp),
+    StyledTextView(
+        modifier.fillMaxWidth().defaultMinSize(minHeight = 40.dp).clip(RectangleShape),
         configuration.visible,
         configuration.background,
         configuration.title,
-        shape = RectangleShape
     )
 }
 
@@ -141,14 +139,14 @@ fun ReorderPageCell(
     index: Int,
     isDragging: Boolean,
 ) {
-    val backgroundColor = if (isDragging) highlightColor else Color.i
+    val backgroundColor = if (isDragging) highlightColor else Color.Transparent
     // Order matters: clipping before the background shapes the fill, and padding after it keeps
     // the fill under the padding. With an aspect ratio of 0.75, a 150dp-wide cell is 200dp tall.
     Box(
         modifier = modifier
             .semantics(mergeDescendants = true) { testTag = index.toString() }
             .aspectRatio(0.75f)
-            .clip(MaterialTheme.shapes.b)
+            .clip(MaterialTheme.shapes.small)
             .background(backgroundColor, RectangleShape)
             .padding(24.dp)
             .widthIn(minSize, maxSize),
@@ -157,12 +155,12 @@ fun ReorderPageCell(
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(PageImageData(page.pageId, 0))
-                    .fetcherFactory<PageImageData>(LocalPageFetcherFactory.current)
+                    .data(FetchData(page.previewUri, 0))
+                    .fetcherFactory(PreviewFetcherLocals.localFetcherFactory.current, FetchData::class.java)
                     .build(),
                 contentDescription = "",
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                contentScale = ContentScale.b
+                contentScale = ContentScale.Fit
             )
             if (text.visible) {
                 Spacer(Modifier.height(6.dp))
@@ -171,7 +169,7 @@ fun ReorderPageCell(
                     Text(
                         text = text.localizedText().format(index + 1),
                         color = text.color.colorOrPalette(),
-                        style = MaterialTheme.typography.i.withShadow(text.useShadow)
+                        style = MaterialTheme.typography.titleSmall.withShadow(text.useShadow)
                     )
                 }
             }
@@ -190,16 +188,17 @@ fun ReorderPagesScreen(
     // Built only once. Its callbacks call through the view model captured on the first
     // composition.
     val topBar = remember {
+        val confirmButton: @Composable (Any?) -> Unit = { ReorderTopBarTitle(viewModel) }
         GalleroLocalTopBar(
-            { viewModel.onCancelClicked() },
-            { viewModel.onDoneClicked() },
-            null,
+            { viewModel.configuration.topBarTitle },
+            { viewModel.configuration.topBarBackButton },
+            { ScaffoldSlot.CANCEL_ICON },
             viewModel.topBarColor,
-            { ReorderTopBarTitle(viewModel) }
+            confirmButton as Function3<Any?, Any?, Any?, Any?>
         )
     }
     Column(modifier.background(viewModel.configuration.backgroundColor.colorOrPalette(), RectangleShape)) {
-        TopBar(topBar, false, null, onClose)
+        TopBar(topBar, goBack = onClose)
         val contentModifier = Modifier.weight(1f).fillMaxWidth().padding(paddingValues)
         val pages = viewModel.pages.collectAsState().value
         // A remembered method reference keeps onMove equal across recompositions for the same view

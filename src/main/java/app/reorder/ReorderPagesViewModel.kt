@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-/** A page as the reorder grid shows it. */
-data class ReorderPage(val pageId: String)
+/** A page as the reorder grid shows it: its id and its preview image. */
+data class ReorderPage(val pageId: String, val previewUri: android.net.Uri)
 
 /**
  * The reorder screen's state: the document's pages in the order the user drags them into. Done
@@ -25,7 +25,7 @@ class ReorderPagesViewModel(
 ) : ViewModel() {
     val initialPageIds: List<String> = documentHolder.getDocument().pageIds()
 
-    val pages = MutableStateFlow(initialPageIds.map { ReorderPage(it) })
+    val pages = MutableStateFlow(initialPageIds.map { ReorderPage(it, documentHolder.getDocument().pageWithId(it)!!.documentPreviewFileUri) })
 
     fun currentPageIds(): List<String> = pages.value.map { it.pageId }
 

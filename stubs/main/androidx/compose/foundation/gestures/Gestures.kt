@@ -72,6 +72,14 @@ suspend fun PointerInputScope.detectDragGestures(
     }
 }
 
+/** Drags, as detectDragGestures; the long press before them is not waited for. */
+suspend fun PointerInputScope.detectDragGesturesAfterLongPress(
+    onDragStart: (Offset) -> Unit = {},
+    onDragEnd: () -> Unit = {},
+    onDragCancel: () -> Unit = {},
+    onDrag: (change: PointerInputChange, dragAmount: Offset) -> Unit,
+) = detectDragGestures(onDragStart, onDragEnd, onDragCancel, onDrag)
+
 suspend fun PointerInputScope.detectVerticalDragGestures(
     onDragStart: (Offset) -> Unit = {},
     onDragEnd: () -> Unit = {},

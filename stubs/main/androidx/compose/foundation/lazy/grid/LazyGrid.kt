@@ -50,6 +50,22 @@ inline fun <T> LazyGridScope.itemsIndexed(
 class LazyGridState(val firstVisibleItemIndex: Int = 0, val firstVisibleItemScrollOffset: Int = 0) {
     suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) {}
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) {}
+
+    /** Nothing is laid out here, so no item is visible. */
+    val layoutInfo: LazyGridLayoutInfo = object : LazyGridLayoutInfo {
+        override val visibleItemsInfo: List<LazyGridItemInfo> = emptyList()
+    }
+}
+
+interface LazyGridLayoutInfo {
+    val visibleItemsInfo: List<LazyGridItemInfo>
+}
+
+/** A laid out item: its index, its offset in the grid and its size, in pixels. */
+interface LazyGridItemInfo {
+    val index: Int
+    val offset: androidx.compose.ui.unit.IntOffset
+    val size: androidx.compose.ui.unit.IntSize
 }
 
 @Composable
