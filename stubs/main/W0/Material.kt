@@ -1,10 +1,11 @@
 // Stand-in for Compose Material's components under the obfuscated names that decompiled code calls
-// (Compose for Android is not served): i1_2.b Text, V_2.b Icon, y_2.g Surface. Parameters come as the compiled call
+// (Compose for Android is not served): i1_2.b Text, V_2.b Icon, y_2.g Surface, T_2.a IconButton. Parameters come as the compiled call
 // passes them (colours as packed longs, then the composer, the changed flags and the defaults mask);
 // a masked parameter takes its default. Each hands on to the public composable.
 package W0
 
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -100,6 +101,23 @@ object y_2 {
             if (default(5)) null else elevation,
             { block.invoke(androidx.compose.runtime.currentComposer, 0) },
             composer, 0,
+        )
+    }
+}
+
+private val iconButton: @Composable (() -> Unit, Modifier, Boolean, @Composable () -> Unit) -> Unit = { onClick, modifier, enabled, content ->
+    IconButton(onClick, modifier, enabled, content = content)
+}
+
+@Suppress("UNCHECKED_CAST")
+object T_2 {
+    /** IconButton(onClick, modifier, enabled, content). */
+    @JvmStatic
+    fun a(onClick: Function0<*>, modifier: n1.q_2?, enabled: Boolean, content: Any, composer: Composer, changed: Int, mask: Int) {
+        val block = content as androidx.compose.runtime.internal.ComposableLambda
+        (iconButton as (() -> Unit, Modifier, Boolean, @Composable () -> Unit, Composer, Int) -> Unit)(
+            onClick as () -> Unit, if (mask and 2 != 0 || modifier == null) Modifier else modifier as Modifier, mask and 4 != 0 || enabled,
+            { block.invoke(androidx.compose.runtime.currentComposer, 0) }, composer, 0,
         )
     }
 }
