@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerImpl;
 
 import app.camera.state.CameraState;
 import app.cropping.CroppingViewModel;
-import app.reflect.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.screen.compose.ComposeScreenLambda;
 import app.scanner.ui.DelegatingInvoker;
 import app.scanner.ui.ScannerComposableLambda;
@@ -102,7 +102,7 @@ public final class ActionButtonContent implements Function2 {
 				composerImpl.updateRememberedValue(invoker);
 				applyCrop = invoker;
 			}
-			FunctionRef applyCropRef = (FunctionRef) applyCrop;
+			FunctionReferenceImpl applyCropRef = (FunctionReferenceImpl) applyCrop;
 			// The button below is enabled only while the pending flag is false. It gets 1 minus
 			// the selection value, so 0.25 yields 0.75.
 			composerImpl.p(false);
