@@ -5,7 +5,6 @@
 package W0
 
 import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -106,18 +105,19 @@ object y_2 {
 }
 
 private val iconButton: @Composable (() -> Unit, Modifier, Boolean, @Composable () -> Unit) -> Unit = { onClick, modifier, enabled, content ->
-    IconButton(onClick, modifier, enabled, content = content)
+    androidx.compose.material.IconButton(onClick, modifier, enabled, content = content)
 }
 
 @Suppress("UNCHECKED_CAST")
 object T_2 {
-    /** IconButton(onClick, modifier, enabled, content). */
+    /** IconButton(onClick, modifier, enabled, interactionSource, content). */
     @JvmStatic
     fun a(onClick: Function0<*>, modifier: n1.q_2?, enabled: Boolean, content: Any, composer: Composer, changed: Int, mask: Int) {
-        val block = content as androidx.compose.runtime.internal.ComposableLambda
+        val block = content as (Composer, Int) -> Unit
+        val body: @Composable () -> Unit = { block(androidx.compose.runtime.currentComposer, 0) }
         (iconButton as (() -> Unit, Modifier, Boolean, @Composable () -> Unit, Composer, Int) -> Unit)(
-            onClick as () -> Unit, if (mask and 2 != 0 || modifier == null) Modifier else modifier as Modifier, mask and 4 != 0 || enabled,
-            { block.invoke(androidx.compose.runtime.currentComposer, 0) }, composer, 0,
+            onClick as () -> Unit, if (mask and 2 != 0 || modifier == null) Modifier else modifier as Modifier,
+            if (mask and 4 != 0) true else enabled, body, composer, 0,
         )
     }
 }
