@@ -1,7 +1,17 @@
 package app.camera.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
@@ -61,7 +71,7 @@ class ScaffoldMeasurePolicy(
         val bodyMeasurable = scope.subcompose(ScreenPart.Body) {
             // This content reads the sheet placeable and top bar height, so both must be measured
             // before this subcomposition.
-            BottomInsetLayout(
+            ScaffoldBody(
                 bodyPadding,
                 body,
                 bodyFillsScreen,
@@ -82,7 +92,7 @@ class ScaffoldMeasurePolicy(
         // 1 centres the FAB horizontally; any other value aligns it to the end
         val fabX = when (fabPlacement) {
             1 -> (layoutWidth - fabWidth) / 2
-            else -> layoutWidth - fabWidth - scope.run { BottomSheets.gap.roundToPx() }
+            else -> layoutWidth - fabWidth - scope.run { FabSpacing.roundToPx() }
         }
 
         val snackbarBaseY = sheetPeekPx - fabHeight
@@ -103,7 +113,7 @@ class ScaffoldMeasurePolicy(
         val snackbarX = (layoutWidth - placeableSnackbar.width) / 2
         // Subtracting the height puts the snackbar's bottom edge at the FAB's top when collapsed,
         // or at the layout bottom when expanded.
-        val snackbarY = when (scaffoldState.sheetState.valueState.value) {
+        val snackbarY = when (scaffoldState.state.currentValue.value) {
             PanelState.Collapsed -> fabY
             PanelState.Expanded -> layoutHeight
         } - placeableSnackbar.height
@@ -126,5 +136,70 @@ class ScaffoldMeasurePolicy(
                 snackbarY = snackbarY
             )
         )
+    }
+}
+
+/**
+ * The side sheet: sheetWidth pixels wide and at most sheetMaxHeight pixels high.
+ */
+@Composable
+private fun SheetContainer(content: @Composable () -> Unit, sheetWidth: Int, sheetMaxHeight: Int) {
+    val density = LocalDensity.current
+    Box(Modifier.width(with(density) { sheetWidth.toDp() }).heightIn(max = with(density) { sheetMaxHeight.toDp() })) {
+        content()
+    }
+}
+
+/**
+ * The body gets contentPadding plus bodyPadding at the bottom; a full-screen body also keeps the
+ * top bar's height free at the top, and the side sheet's width at the start.
+ */
+@Composable
+private fun ScaffoldBody(
+    bodyPadding: Dp,
+    body: @Composable (PaddingValues) -> Unit,
+    bodyFillsScreen: Boolean,
+    contentPadding: PaddingValues,
+    sheetPlaceable: Placeable?,
+    topBarHeight: Int,
+) {
+    val density = LocalDensity.current
+    val layoutDirection = LocalLayoutDirection.current
+    val top = if (bodyFillsScreen) with(density) { topBarHeight.toDp() } else 0.dp
+    val start = with(density) { (sheetPlaceable?.width ?: 0).toDp() }
+    body(
+        PaddingValues(
+            start = contentPadding.calculateStartPadding(layoutDirection) + start,
+            top = contentPadding.calculateTopPadding() + top,
+            end = contentPadding.calculateEndPadding(layoutDirection),
+            bottom = contentPadding.calculateBottomPadding() + bodyPadding,
+        )
+    )
+}
+
+/**
+ * Places the scaffold's parts: the body, the top bar over it, the side sheet at the peek offset, the
+ * FAB and the snackbar.
+ */
+private class ScaffoldPlacements(
+    val bodyPlaceable: Placeable,
+    val bodyY: Int,
+    val topBarPlaceable: Placeable?,
+    val fabPlaceable: Placeable?,
+    val fabX: Int,
+    val fabY: Int,
+    val sheetPlaceable: Placeable?,
+    val sheetY: Int,
+    val sheetPeekPx: Int,
+    val snackbarPlaceable: Placeable,
+    val snackbarX: Int,
+    val snackbarY: Int,
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) = with(scope) {
+        bodyPlaceable.placeRelative(0, bodyY)
+        topBarPlaceable?.placeRelative(0, 0)
+        sheetPlaceable?.placeRelative(0, sheetY + sheetPeekPx)
+        fabPlaceable?.placeRelative(fabX, fabY)
+        snackbarPlaceable.placeRelative(snackbarX, snackbarY)
     }
 }
