@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.platform.LocalView
 import app.camera6.CameraFacing
+import app.camera6.CameraFrame
 import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.util.isDefault
 import io.gallero.sdk.util.view.PolygonViewHelper
@@ -40,7 +41,7 @@ object PageSnapComposables {
 
     @Composable
     fun renderOverlay(
-        dataFlow: Flow<DetectionOverlayData>,
+        dataFlow: Flow<Pair<DocumentDetectionResult?, CameraFrame?>?>,
         enabled: Boolean,
         userInitialValue: Function1<*, *> = remember { { _: Any? -> } },
         item: Function1<*, *>,
@@ -127,10 +128,10 @@ object PageSnapComposables {
 
         // A null result, a count other than four or default points clears all overlay state and
         // returns before any async work runs.
-        if (phase.size != 4 || isDefault(refWrapper.sortedCornerPoints)) {
-            refWrapper.labelMap = false
-            refWrapper.animatorState = DetectionOverlayState.default()
-            refWrapper.nextAnimatorState = DetectionOverlayState.default()
+        if (phase.size != 4 || refWrapper.sortedCornerPoints.isDefault()) {
+            refWrapper.detected = false
+            refWrapper.style = DEFAULT_STYLE
+            refWrapper.highlightStyle = DEFAULT_STYLE
             refWrapper.sortedCornerPoints = emptyList()
             return
         }
@@ -154,24 +155,22 @@ object PageSnapComposables {
         // the points updater runs on Main.
         awaitAll(
             initialValue.async(Dispatchers.Default) {
-                DetectionStatusRoutine(refWrapper, userInitialValue, viewSize)
-                    .run()
+                (DetectionStatusRoutine(refWrapper, userInitialValue, viewSize, null) as suspend CoroutineScope.() -> Unit)
+                    .invoke(this)
             },
             initialValue.async(Dispatchers.Default) {
-                SecondStateSetter(item, initialSize, refWrapper)
-                    .run()
+                SecondStateSetter(initialSize, item as (PolygonStyle2) -> PolygonStyle2, refWrapper)
             },
             initialValue.async(Dispatchers.Default) {
-                FirstStateSetter(componentModifier, initialSize, refWrapper)
-                    .run()
+                FirstStateSetter(initialSize, componentModifier as (PolygonStyle2) -> PolygonStyle2, refWrapper)
             },
             initialValue.async(Dispatchers.Default) {
-                StyleLoadRoutine(inlineContentIds)
-                    .run()
+                (StyleLoadRoutine(inlineContentIds, null) as suspend CoroutineScope.() -> Unit)
+                    .invoke(this)
             },
             initialValue.async(Dispatchers.Main) {
-                PolygonPointsUpdater(refWrapper, edit)
-                    .run()
+                (PolygonPointsUpdater(refWrapper, edit, null) as suspend CoroutineScope.() -> Unit)
+                    .invoke(this)
             }
         )
     }

@@ -61,11 +61,11 @@ public final class PolygonPointsUpdater extends SuspendLambda
         // the targets.
         if (!initialized)
         {
-            polygonHelper.polygonToPoints(overlayState.startPoints, overlayState.initialPoints);
+            polygonHelper.polygonToPoints(overlayState.sortedCornerPoints, overlayState.initialPoints);
         }
 
         overlayState.initialized = true;
-        polygonHelper.polygonToPoints(overlayState.startPoints, overlayState.targetPoints);
+        polygonHelper.polygonToPoints(overlayState.sortedCornerPoints, overlayState.targetPoints);
         // Animator i receives targetPoints[i]. If there are more animators than entries in
         // targetPoints, indexing throws.
         Iterator iterator = overlayState.animators.iterator();

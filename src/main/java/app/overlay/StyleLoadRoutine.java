@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2;
 public final class StyleLoadRoutine extends SuspendLambda
         implements Function2<Object, Object, Object>
 {
-    public final OverlayAnimationState owner;
+    public final AutoSnapProgressLayer owner;
 
     public StyleLoadRoutine(
-            OverlayAnimationState PreviewOverlay,
+            AutoSnapProgressLayer PreviewOverlay,
             Continuation continuation)
     {
         super(2, continuation);
@@ -46,7 +46,7 @@ public final class StyleLoadRoutine extends SuspendLambda
     {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(value);
-        OverlayAnimationState animationState = this.owner;
+        AutoSnapProgressLayer animationState = this.owner;
         // With a null owner, the body returns null instead of Unit and no provider runs.
         if (animationState != null)
         {
