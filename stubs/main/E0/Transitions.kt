@@ -19,6 +19,9 @@ import androidx.compose.ui.layout.MeasurePolicy
 
 interface A_2
 
+/** AnimatedContentScope, the scope of AnimatedContent's content. */
+typealias l_2 = AnimatedContentScope
+
 object L_2 {
     @JvmStatic
     fun a(spec: Any?, mask: Int): EnterTransition = fadeIn()

@@ -70,6 +70,9 @@ abstract class t0_2 {
     var d: Function2<*, *, *>? = null
 }
 
+/** PersistentCompositionLocalMap under its obfuscated name: the composer's current locals (l()). */
+typealias p0 = CompositionLocalMap
+
 /** Composer.Companion under its obfuscated name. */
 object l_2 {
     @JvmField

@@ -13,7 +13,7 @@ import app.documentdata.DocumentDataScanStep
 import app.documentdata.EmptyDetectionState
 import app.documentdata.ScanningState as DocumentDataScanningState
 import app.ui.LocalizationUtils
-import app.ui.StyledTextView
+import app.ui.UserGuidance
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration
@@ -25,7 +25,7 @@ import nb.d_2
 class ScanGuidanceTitleContent(
     @JvmField val configuration: Parcelable,
     @JvmField val kind: Int
-) : d_2 {
+) : d_2<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Every argument arrives untyped and each branch casts it. A kind that doesn't match the
      * configuration or step type fails with ClassCastException at the first cast.
@@ -37,7 +37,7 @@ class ScanGuidanceTitleContent(
         when (kind) {
             0 -> {
                 scope as l_2
-                val step = state as CheckScanStep
+                val step = state as CheckScannerState
                 val currentComposer = composer as m_2
                 (unusedInt as Number).toInt()
                 val composerImpl = currentComposer as r_2
@@ -47,7 +47,7 @@ class ScanGuidanceTitleContent(
                 composerImpl.W(415719142)
                 val config = configuration as CheckScannerScreenConfiguration
                 val scanUXText = when (step) {
-                    is CheckSearchingStep -> {
+                    is NoOp -> {
                         // The searching step shows the configured title text itself, not one of
                         // the state titles.
                         composerImpl.W(74145585)
@@ -145,13 +145,13 @@ class ScanGuidanceTitleContent(
                 // A null text skips rendering entirely. Otherwise the configured title style is
                 // kept and only its text replaced.
                 scanUXText?.let { text ->
-                    StyledTextView.render(
+                    UserGuidance.Content(
                         c_2.n(n_2.a, 3),
                         config.scanStatusUserGuidance.visibility,
                         config.scanStatusUserGuidance.background,
                         config.scanStatusUserGuidance.title.copy(text = text),
-                        null,
-                        null,
+                        androidx.compose.foundation.layout.a_2.a(),
+                        u1.L_2.a,
                         currentComposer,
                         6,
                         48
@@ -245,13 +245,13 @@ class ScanGuidanceTitleContent(
                 }
                 composerImpl.p(false)
                 scanUXText?.let { text ->
-                    StyledTextView.render(
+                    UserGuidance.Content(
                         c_2.n(n_2.a, 3),
                         config.scanStatusUserGuidance.visibility,
                         config.scanStatusUserGuidance.background,
                         config.scanStatusUserGuidance.title.copy(text = text),
-                        null,
-                        null,
+                        androidx.compose.foundation.layout.a_2.a(),
+                        u1.L_2.a,
                         currentComposer,
                         6,
                         48
@@ -327,13 +327,13 @@ class ScanGuidanceTitleContent(
                 // Rendering matches the other kinds: nothing for null, otherwise the configured
                 // title with only its text swapped.
                 scanUXText?.let { text ->
-                    StyledTextView.render(
+                    UserGuidance.Content(
                         c_2.n(n_2.a, 3),
                         config.scanStatusUserGuidance.visibility,
                         config.scanStatusUserGuidance.background,
                         config.scanStatusUserGuidance.title.copy(text = text),
-                        null,
-                        null,
+                        androidx.compose.foundation.layout.a_2.a(),
+                        u1.L_2.a,
                         currentComposer,
                         6,
                         48

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.a0_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.m_2
@@ -21,21 +22,21 @@ import ui.drawer.IconButtonHost
 import app.navigation.NavigationController
 import app.navigation.ScreenNavigator
 import app.saveable.SaveableStates
-import app.scan.ui.ClearTextIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import app.slider.NavStateRestorer
 import app.slider.NavStateSaver
 import app.state.ScannerApiInfo
-import app.text.EditableTextValue
+import androidx.compose.ui.text.input.TextFieldValue
 import app.text.style.DispatchFunction
 import app.ui.animatedContentWithDefaults
 import app.ui.PictureInPictureNavHostKt
-import app.ui.ScannerAlertDialogKt
+import app.ui.GalleroAlertDialog
 import app.ui.SystemBarEffects
-import io.gallero.sdk.documentdata.b_2
 import io.gallero.sdk.ui_v2.barcode.configuration.ManualCountEditDialog
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration
-import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfigurationKt
+import io.gallero.sdk.ui_v2.document.configuration.TopBar
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import java.util.Arrays
@@ -68,7 +69,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
     }
 
     // Clear-text button of the manual count edit dialog
-    constructor(insetsState: a0_2, manualCountEditDialog: ManualCountEditDialog, focusState: a0_2) {
+    constructor(insetsState: a0_2<*>, manualCountEditDialog: ManualCountEditDialog, focusState: a0_2<*>) {
         // The fields are filled out of their names' order. The focus state goes into
         // guidanceTextState and the dialog into configuration. insetsState must hold an
         // EditableTextValue, because case 4 casts its value to that type.
@@ -79,7 +80,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
     }
 
     // Top bar
-    constructor(topBar: GalleroLocalTopBar, focusState: a0_2, clearAction: Function0<*>) {
+    constructor(topBar: GalleroLocalTopBar, focusState: a0_2<*>, clearAction: Function0<*>) {
         // Here topBar is stored in guidanceTextState and focusState in insetsState. The value of
         // focusState must be a Boolean, since case 3 casts it and then negates it.
         this.caseIndex = 3
@@ -102,12 +103,12 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // the body is skipped only if r.A() is true. With c = 5 the result is 1, so the
                 // body always runs. When the body is skipped, only r.R() is called.
                 if ((c and 3) != 2 || !r.A()) {
-                    val safeDrawingWindowInsets = (insetsState as a0_2).value as j2.f_2
+                    val safeDrawingWindowInsets = (insetsState as a0_2<*>).value as j2.f_2
                     val baseModifier = n1.n_2.a
                     // Cases 0, 1 and the fallback branch build the same modifier chain from the
                     // DpValue and the constants 16f and 24f. Keep the three in step so the
                     // guidance text lines up the same way on each screen.
-                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
+                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.a, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
                     val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.b, false)
                     val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
@@ -127,7 +128,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
                     androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
-                    val smallTopAppBarLambda = (guidanceTextState as a0_2).value
+                    val smallTopAppBarLambda = (guidanceTextState as a0_2<*>).value
                     // The label and the flag arguments match in all three guidance branches. Only
                     // the composableLambda key and the ScanGuidanceTitleContent index differ: the
                     // index is 0 for check, 1 for credit card and 2 for document data. Each index
@@ -158,9 +159,9 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 val c = (p2 as Number).toInt()
                 // Same flag test and node setup as case 0, but with the credit card configuration.
                 if ((c and 3) != 2 || !r.A()) {
-                    val safeDrawingWindowInsets = (insetsState as a0_2).value as j2.f_2
+                    val safeDrawingWindowInsets = (insetsState as a0_2<*>).value as j2.f_2
                     val baseModifier = n1.n_2.a
-                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
+                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.a, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
                     val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.b, false)
                     val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
@@ -180,7 +181,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
                     androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
-                    val smallTopAppBarLambda = (guidanceTextState as a0_2).value
+                    val smallTopAppBarLambda = (guidanceTextState as a0_2<*>).value
                     animatedContentWithDefaults(
                         smallTopAppBarLambda,
                         null,
@@ -301,13 +302,14 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     PictureInPictureNavHostKt.navHost(navController, fill, null, lambda5, lambda6, lambda7, lambda8, lambda9, composer, 115016112)
                     r.p(true)
                     val alertDialogWindowInsets = a_2.n(
-                        SystemBarEffects.withSystemBarInsets(a_2.l(baseModifier, 16f, 0.0f, 2), false, false, composer, 6, 15),
+                        SystemBarEffects.windowInsetsPadding(a_2.l(baseModifier, 16f, 0.0f, 2), false, false, composer, 6, 15),
                         0.0f, 0.0f, 0.0f, 56f, 7
                     )
                     // The dialog state is read from vm.alertDialogState on every pass through this
                     // branch. A value that is not a ScannerDialogState throws.
                     val alert = androidx.compose.runtime.y_2.k(vm.alertDialogState, composer).value as ScannerDialogState
-                    ScannerAlertDialogKt.scannerAlertDialog(alertDialogWindowInsets, alert, composer, 0)
+                    val alertDialog: @Composable () -> Unit = { GalleroAlertDialog(alertDialogWindowInsets, alert) }
+                    (alertDialog as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
                 } else {
                     r.R()
                 }
@@ -322,16 +324,16 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 if ((c and 3) != 2 || !r.A()) {
                     // TopBar receives the negation of the Boolean held in insetsState. For
                     // example, a stored true becomes false.
-                    val editModeActive = ((insetsState as a0_2).value as Boolean).not()
-                    DocumentNativeConfigurationKt.TopBar(
-                        guidanceTextState as GalleroLocalTopBar,
-                        editModeActive,
-                        null,
-                        configuration as Function0<*>,
-                        composer,
-                        6,
-                        4
-                    )
+                    val editModeActive = ((insetsState as a0_2<*>).value as Boolean).not()
+                    val topBar: @Composable () -> Unit = {
+                        TopBar(
+                            guidanceTextState as GalleroLocalTopBar,
+                            editModeActive,
+                            androidx.compose.ui.Modifier,
+                            configuration as () -> Unit
+                        )
+                    }
+                    (topBar as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
                 } else {
                     r.R()
                 }
@@ -344,9 +346,9 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 val r = composer as r_2
                 val c = (p2 as Number).toInt()
                 if ((c and 3) != 2 || !r.A()) {
-                    val insetsState2: e1_2 = insetsState as a0_2
-                    val targetState1 = insetsState2.value as EditableTextValue
-                    val b = targetState1.annotated.text
+                    val insetsState2: e1_2<*> = insetsState as a0_2<*>
+                    val targetState1 = insetsState2.value as TextFieldValue
+                    val b = targetState1.annotatedString.text
                     // Nothing at all is composed when the text is empty or the clear button is
                     // hidden. That includes the r.W/r.p(false) pair, which stays balanced inside
                     // this branch.
@@ -357,7 +359,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         // The b_2 action is created only when r.L() returns l_2.a, then stored
                         // through r.h0 and reused after that.
                         if (keyboardActions === androidx.compose.runtime.l_2.a) {
-                            keyboardActions = b_2(6, guidanceTextState as a0_2, insetsState2)
+                            keyboardActions = { (insetsState as a0_2<Any?>).value = TextFieldValue(); (guidanceTextState as a0_2<Any?>).value = true }
                             r.h0(keyboardActions)
                         }
                         val rtuResultState = keyboardActions as Function0<*>
@@ -385,7 +387,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         }
                         androidx.compose.runtime.y_2.C(r, contentPaddingValues, M1.i_2.c)
                         IconButtonHost.icon(
-                            ClearTextIcon.vector(),
+                            Icons.Default.Clear,
                             null,
                             null,
                             (configuration as ManualCountEditDialog).clearTextButton.color.colorOrPalette_WaAFU9c(r, 0),
@@ -409,9 +411,9 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                 // Same flag test and node setup as case 0, but with the document data extractor
                 // configuration.
                 if ((c and 3) != 2 || !r.A()) {
-                    val safeDrawingWindowInsets = (insetsState as a0_2).value as j2.f_2
+                    val safeDrawingWindowInsets = (insetsState as a0_2<*>).value as j2.f_2
                     val baseModifier = n1.n_2.a
-                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.value, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
+                    val width = a_2.n(c_2.b(baseModifier, safeDrawingWindowInsets.a, 0.0f, 2), 0.0f, 16f, 0.0f, 0.0f, 13)
                     val applicationWindowInsets = a_2.l(width, 24f, 0.0f, 2).then(c_2.c)
                     val measurePolicy: androidx.compose.ui.layout.MeasurePolicy = L0.p_2.e(n1.c_2.b, false)
                     val compositeKeyHash = androidx.compose.runtime.y_2.p(composer)
@@ -431,7 +433,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
                     androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
-                    val smallTopAppBarLambda = (guidanceTextState as a0_2).value
+                    val smallTopAppBarLambda = (guidanceTextState as a0_2<*>).value
                     animatedContentWithDefaults(
                         smallTopAppBarLambda,
                         null,
