@@ -41,6 +41,6 @@ public final class BaseBarcodeFormattedDataCoroutine extends SuspendLambda imple
         // Rethrows when resumed with a failure. Otherwise the formatted data is returned at once
         // with no suspension.
         ResultKt.throwOnFailure(obj);
-        return this.viewModel.getFormattedData$rtu_ui_v2_barcode_common_release((BarcodeItem) this.item);
+        return this.viewModel.getFormattedData$document_sdk_wrapper_release((BarcodeItem) this.item);
     }
 }

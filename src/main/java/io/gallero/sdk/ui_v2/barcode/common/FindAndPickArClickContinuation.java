@@ -24,6 +24,6 @@ public final class FindAndPickArClickContinuation extends ContinuationImpl {
         // The high bit marks a resume. Both null arguments are fine because the state is read from
         // this object.
         this.label |= 0x80000000;
-        return this.viewModel.proceedArClick(null, null, this);
+        return this.viewModel.proceedArClick$document_sdk_wrapper_release(null, null, this);
     }
 }

@@ -41,6 +41,6 @@ public final class FindAndPickFormattedDataCoroutine extends SuspendLambda imple
         // A failure passed in as the result is rethrown here. Otherwise the data returns directly
         // with no suspension.
         ResultKt.throwOnFailure(obj);
-        return this.viewModel.getFormattedData$rtu_ui_v2_barcode_common_release((BarcodeItem) this.item);
+        return this.viewModel.getFormattedData$document_sdk_wrapper_release((BarcodeItem) this.item);
     }
 }

@@ -40,6 +40,6 @@ public final class FindAndPickPartialScanCondition extends SuspendLambda impleme
         int totalCount = this.total;
         // True when all items are scanned, or when partial scans are allowed and at least one is
         // scanned. A total of 0 is always true, and 0 of 3 is false.
-        return scannedCount > 0 && this.viewModel.useCase.getAllowPartialScan() || scannedCount >= totalCount;
+        return scannedCount > 0 && this.viewModel.getUseCase$document_sdk_wrapper_release().getAllowPartialScan() || scannedCount >= totalCount;
     }
 }

@@ -43,7 +43,7 @@ public final class SingleScanningErrorEmitter extends SuspendLambda implements F
         // After rethrowing any failure result, the current step is replaced with an Error step.
         // Any earlier step is overwritten, not queued.
         ResultKt.throwOnFailure(obj);
-        ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.steps).updateState(null, new SingleScanningStep.Error(this.failure));
+        this.viewModel.getSteps$document_sdk_wrapper_release().setValue(new SingleScanningStep.Error(this.failure));
         return Unit.INSTANCE;
     }
 }
