@@ -2,22 +2,41 @@ package app.review
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableIntState
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 private suspend fun PageChangeCollector(
-    completion: zb.q_2,
+    completion: Any?,
     page: Int,
     pagerState: PagerState,
-    motionTuner: MotionTuner,
+    motionTuner: ZoomAnimator,
     pendingPageState: MutableIntState
 ) {
 
     // A page other than the current one returns without ever calling completion.
     if (page != pagerState.currentPage) return
 
-    val isTarget = motionTuner.toggle(pagerState.currentPage)
+    val isTarget = motionTuner.requestZoomAnimation(pagerState.currentPage)
     if (isTarget) {
         pendingPageState.intValue++
-        motionTuner.pendingContinuation?.z()
+        motionTuner.continuation?.join()
     }
-    (completion as zb.r_2).Y(isTarget)
+    (completion as zb.r_2).complete(isTarget)
+}
+
+/**
+ * The collector of the review's side effects for the pager page [page]: runs PageChangeCollector
+ * on each side effect's deferred.
+ */
+@Suppress("UNUSED_PARAMETER")
+class PageChangeCollector(
+    private val page: Int,
+    private val pagerState: O0.e_2,
+    private val motionTuner: ZoomAnimator,
+    private val pendingPageState: androidx.compose.runtime.Q0_2,
+    completion: Continuation<*>?,
+) : Function2<Any?, Continuation<Unit>, Any?> {
+    override fun invoke(value: Any?, continuation: Continuation<Unit>): Any? =
+        suspend { PageChangeCollector(value, page, pagerState, motionTuner, pendingPageState as MutableIntState) }
+            .startCoroutineUninterceptedOrReturn(continuation)
 }
