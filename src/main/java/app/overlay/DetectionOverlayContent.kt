@@ -8,9 +8,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.PaintingStyle
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.LocalDensity
 import app.camera6.CameraFrame
 import io.gallero.sdk.documentscanner.DocumentDetectionResult
@@ -25,18 +30,18 @@ fun DetectionOverlayContent(
     polygonViewHelper: PolygonViewHelper,
     overlayState: DetectionOverlayState, // current state of the overlay
 
-    onPolygonViewShown: (PolygonStyle) -> PolygonStyle,
-    onPolygonViewHidden: (PolygonStyle) -> PolygonStyle,
+    onPolygonViewShown: (PolygonStyle2) -> PolygonStyle2,
+    onPolygonViewHidden: (PolygonStyle2) -> PolygonStyle2,
 
     disposableState: Flow<Pair<DocumentDetectionResult?, CameraFrame?>?>,
     // detectors
-    detectors: List<OverlayDetector>,
+    detectors: List<OverlayPainter>,
     // style
-    drawablePolygonStyle: PolygonStyle,
-    polygonStyleMapper: (PolygonStyle) -> PolygonStyle,
+    drawablePolygonStyle: PolygonStyle2,
+    polygonStyleMapper: (PolygonStyle2) -> PolygonStyle2,
     // whether the animation is enabled
     animationEnabled: Boolean,
-    canvasState: androidx.compose.runtime.a0_2,
+    canvasState: MutableState<Path>,
 ) = BoxWithConstraints {
     // setup polygon view helper
     val density = LocalDensity.current
@@ -55,7 +60,7 @@ fun DetectionOverlayContent(
 
     // every detector renders its own content
     detectors.forEach {
-        it.render()
+        it.processFrames()
     }
 
     DisposableEffect(true) {
@@ -101,15 +106,52 @@ fun DetectionOverlayContent(
     val paint = remember { Paint().apply { isAntiAlias = true } }
     val paint2 = remember { Paint().apply { isAntiAlias = true } }
 
-    // With no key this is computed once: the first HighlighterStyleSetter among the initial
+    // With no key this is computed once: the first AutoSnapProgressLayer among the initial
     // detectors, or null.
     val highlighter = remember {
         detectors
-            .filterIsInstance<HighlighterStyleSetter>().firstOrNull()
+            .filterIsInstance<AutoSnapProgressLayer>().firstOrNull()
     }
 
     Canvas(
         modifier = Modifier.fillMaxSize(),
         onDraw = { drawPolygon(canvasState, animationEnabled, detectors, overlayState, highlighter, paint, paint2) },
     )
+}
+
+/**
+ * Draws the polygon path of canvasState while the overlay is enabled: filled (paint) and outlined
+ * (paint2) in the highlight style once the detection counts as detected, otherwise in the main
+ * style, then each detector's fill and stroke passes over the four corners. The auto-snap progress
+ * layer draws only while detected.
+ */
+private fun DrawScope.drawPolygon(
+    canvasState: MutableState<Path>,
+    animationEnabled: Boolean,
+    detectors: List<OverlayPainter>,
+    overlayState: DetectionOverlayState,
+    highlighter: AutoSnapProgressLayer?,
+    paint: Paint,
+    paint2: Paint,
+) {
+    val path = canvasState.value
+    if (!animationEnabled || overlayState.sortedCornerPoints.isEmpty()) return
+    val style = if (overlayState.detected) overlayState.highlightStyle else overlayState.style
+    if (style.drawPolygon) {
+        paint.style = PaintingStyle.Fill
+        paint.color = Color(style.fillColor.toULong())
+        drawContext.canvas.drawPath(path, paint)
+        paint2.style = PaintingStyle.Stroke
+        paint2.strokeWidth = style.strokeWidth
+        paint2.color = Color(style.strokeColor.toULong())
+        drawContext.canvas.drawPath(path, paint2)
+    }
+    detectors.forEach { detector ->
+        if (detector !== highlighter || overlayState.detected) {
+            with(detector) {
+                drawFill(path, 0, overlayState.sortedCornerPoints.size)
+                drawStroke(path, 0, overlayState.sortedCornerPoints.size)
+            }
+        }
+    }
 }

@@ -13,14 +13,14 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun handleDetectionPair(
     input: Pair<DocumentDetectionResult?, CameraFrame?>?,
-    detectors: List<OverlayDetector>,
+    detectors: List<OverlayPainter>,
     mappingPolygonOutput: FloatArray,
     mappingMatrix: Matrix,
     mappingPolygonInput: FloatArray,
-    onPolygonViewShown: (PolygonStyle) -> PolygonStyle,
-    onPolygonViewHidden: (PolygonStyle) -> PolygonStyle,
-    drawablePolygonStyle: PolygonStyle,
-    polygonStyleMapper: (PolygonStyle) -> PolygonStyle,
+    onPolygonViewShown: (PolygonStyle2) -> PolygonStyle2,
+    onPolygonViewHidden: (PolygonStyle2) -> PolygonStyle2,
+    drawablePolygonStyle: PolygonStyle2,
+    polygonStyleMapper: (PolygonStyle2) -> PolygonStyle2,
     polygonViewHelper: PolygonViewHelper,
     state: DetectionOverlayState
 ) {

@@ -13,16 +13,16 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun CoroutineScope.detectionResultUpdate(
     frame: CameraFrame,
-    detectors: List<OverlayDetector>,
+    detectors: List<OverlayPainter>,
     state: DetectionOverlayState,
     detectionResult: DocumentDetectionResult?,
     mappingPolygonOutput: FloatArray,
     mappingMatrix: Matrix,
     mappingPolygonInput: FloatArray,
-    onPolygonViewShown: (PolygonStyle) -> PolygonStyle,
-    onPolygonViewHidden: (PolygonStyle) -> PolygonStyle,
-    drawablePolygonStyle: PolygonStyle,
-    polygonStyleMapper: (PolygonStyle) -> PolygonStyle,
+    onPolygonViewShown: (PolygonStyle2) -> PolygonStyle2,
+    onPolygonViewHidden: (PolygonStyle2) -> PolygonStyle2,
+    drawablePolygonStyle: PolygonStyle2,
+    polygonStyleMapper: (PolygonStyle2) -> PolygonStyle2,
     polygonViewHelper: PolygonViewHelper
 ) {
     // Declared before the finder rect is built and assigned exactly once below.
@@ -41,24 +41,24 @@ internal suspend fun CoroutineScope.detectionResultUpdate(
     detectionFrameWidth = frame.width
     detectionFrameHeight = frame.height
 
-    processDetectionResult(
-        scope = this,
-        frameWidth = detectionFrameWidth,
-        frameHeight = detectionFrameHeight,
-        finderRect = finderRect,
-        frameOrientation = frame.frameOrientation,
-        detectors = detectors,
-        state = state,
-        detectionResult = detectionResult,
-        cameraModule = frame.cameraModule,
-        isReverseMirror = frame.analyzerFrameMirrored,
-        mappingPolygonOutput = mappingPolygonOutput,
-        mappingMatrix = mappingMatrix,
-        mappingPolygonInput = mappingPolygonInput,
-        onPolygonViewShown = onPolygonViewShown,
-        onPolygonViewHidden = onPolygonViewHidden,
-        drawablePolygonStyle = drawablePolygonStyle,
-        polygonStyleMapper = polygonStyleMapper,
-        viewHelper = polygonViewHelper
+    PageSnapComposables.processDetectionResult(
+        initialValue = this,
+        sessionId = detectionFrameWidth,
+        flowId = detectionFrameHeight,
+        rotation = finderRect,
+        poseExtractor = frame.frameOrientation,
+        models = detectors,
+        refWrapper = state,
+        viewSize = detectionResult,
+        componentTraceContext = frame.cameraModule,
+        isSubtreeChanged = frame.analyzerFrameMirrored,
+        measuredSize = mappingPolygonOutput,
+        panValue = mappingMatrix,
+        origin = mappingPolygonInput,
+        userInitialValue = onPolygonViewShown,
+        item = onPolygonViewHidden,
+        initialSize = drawablePolygonStyle,
+        componentModifier = polygonStyleMapper,
+        edit = polygonViewHelper
     )
 }

@@ -71,16 +71,15 @@ object PageSnapComposables {
 
         BoxWithConstraints(Modifier.fillMaxSize()) {
             DetectionOverlayContent(
-                this,
-                polygonViewHelper,
                 animator,
-                models,
-                dataFlow,
+                polygonViewHelper,
                 overlayState,
-                userInitialValue,
-                item,
+                userInitialValue as (PolygonStyle2) -> PolygonStyle2,
+                item as (PolygonStyle2) -> PolygonStyle2,
+                dataFlow,
+                models,
                 style,
-                componentModifier,
+                componentModifier as (PolygonStyle2) -> PolygonStyle2,
                 enabled,
                 pathState
             )
