@@ -1,6 +1,7 @@
 package app.overlay
 
 import android.graphics.PointF
+import androidx.dynamicanimation.animation.SpringAnimation
 
 /**
  * What the page polygon overlay knows of the last detection: whether it counts as detected, the
@@ -28,6 +29,14 @@ class DetectionOverlayState(
      * False until PolygonPointsUpdater has filled initialPoints once.
      */
     @JvmField var initialized: Boolean = false
+    /**
+     * The polygon as drawn, x,y pairs in view coordinates: filled directly on the first result,
+     * then moved toward targetPoints by animators.
+     */
     @JvmField val initialPoints: FloatArray = FloatArray(8)
     @JvmField val targetPoints: FloatArray = FloatArray(8)
+    /**
+     * One spring per coordinate of initialPoints.
+     */
+    @JvmField val animators: List<SpringAnimation> = List(8) { SpringAnimation(this, PointCoordinateProperty(it, 0)) }
 }

@@ -16,7 +16,7 @@ class PolygonFrameUpdateListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val points = overlayState.targetPoints
+        val points = overlayState.initialPoints
         models.forEach { it.mapPoints(points) }
         pathState.value = Path().apply {
             if (overlayState.sortedCornerPoints.isNotEmpty()) {

@@ -77,6 +77,9 @@ open class h_2 internal constructor(private val target: Any?, private val proper
 class SpringAnimation : h_2 {
     constructor(holder: FloatValueHolder) : super(holder)
 
+    constructor(target: Any?, property: FloatPropertyCompat<*>) :
+        super(target, property as FloatPropertyCompat<Any?>, null)
+
     constructor(target: Any?, property: FloatPropertyCompat<*>, finalPosition: Float) :
         super(target, property as FloatPropertyCompat<Any?>, finalPosition)
 
