@@ -1,9 +1,15 @@
 // Stand-in for navigation-compose (served as an AAR only): NavHost shows the content of the back
-// stack's top entry, with that entry as the view-model store and lifecycle owner of its content.
+// stack's top entry, with that entry as the view-model store and lifecycle owner of its content. The
+// transitions are taken as the library takes them; the entry is shown without animation.
 @file:JvmName("NavHostKt")
 
 package androidx.navigation.compose
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -34,6 +40,10 @@ fun NavHost(
     navController: NavHostController,
     startDestination: String,
     modifier: Modifier = Modifier,
+    enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = { fadeIn() },
+    exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = { fadeOut() },
+    popEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = enterTransition,
+    popExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = exitTransition,
     builder: NavGraphBuilder.() -> Unit,
 ) {
     val graph = remember(navController) {

@@ -1,36 +1,39 @@
 package app.scanner.ui
 
-import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.a0_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.p0
 import androidx.compose.runtime.r_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.camera.ui.ScannerDialogState
-import app.controllers.ControllerFactory
-import app.zalrorel.ZalroRelFunction
+import android.os.Bundle
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.navigation.LocalScreenFactory
+import app.review.ReviewTopBar
+import app.review.ReviewViewModel
+import app.zalrorel.ComposableScreenLambda
 import app.zalrorel.DocumentScanViewModel
 import app.zalrorel.StoreWeakReferenceCoroutine
-import app.effects.DisposableEffectLambda
-import app.flow.ZalroRelOptions
 import ui.drawer.IconButtonHost
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.NavGraphBuilder
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import app.navigation.NavigationController
-import app.navigation.ScreenNavigator
-import app.saveable.SaveableStates
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
-import app.slider.NavStateRestorer
-import app.slider.NavStateSaver
-import app.state.ScannerApiInfo
 import androidx.compose.ui.text.input.TextFieldValue
 import app.text.style.DispatchFunction
 import app.ui.animatedContentWithDefaults
-import app.ui.PictureInPictureNavHostKt
 import app.ui.GalleroAlertDialog
 import app.ui.SystemBarEffects
 import io.gallero.sdk.ui_v2.barcode.configuration.ManualCountEditDialog
@@ -39,7 +42,7 @@ import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConf
 import io.gallero.sdk.ui_v2.document.configuration.TopBar
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
-import java.util.Arrays
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable content lambdas for the scanner screens; [caseIndex] selects which one runs.
@@ -60,7 +63,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
         // Cases 0, 1 and the fallback branch expect these fields: insetsState is an a0_2 holding a
         // DpValue, guidanceTextState is an a0_2, and configuration is the matching screen
         // configuration. Case 2 expects a different set: insetsState is a UiModifier,
-        // guidanceTextState a DocumentScanViewModel, and configuration a ZalroRelOptions. A
+        // guidanceTextState a DocumentScanViewModel, and configuration a CoroutineScope. A
         // wrong type fails with ClassCastException only when invoke runs.
         this.caseIndex = caseIndex
         this.insetsState = insetsState
@@ -227,31 +230,16 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                         A7.d_2.t(compositeKeyHash, r, compositeKeyHash, setCompositeKeyHash)
                     }
                     androidx.compose.runtime.y_2.C(composer, modifier, M1.i_2.c)
-                    // navigators always ends up empty: it is a length-0 copy of an empty array.
-                    val patchedSerializers = arrayOf<ScreenNavigator>()
-                    val context = r.j(AndroidCompositionLocals_androidKt.b) as Context
-                    val navigators = Arrays.copyOf(patchedSerializers, 0)
-                    val startDestination = NavStateSaver.INSTANCE
-                    val restoreLambda = NavStateRestorer(context, 0)
-                    // The saver restores the controller through NavStateRestorer, which is bound
-                    // to the current Context.
-                    val saver = ScannerApiInfo(22, startDestination, restoreLambda)
-                    val contextChanged = r.h(context)
-                    var factory = r.L()
+                    // The controller is remembered as rememberNavController() does it.
+                    val rememberController: @Composable () -> NavigationController = { rememberNavController() }
+                    val navController = (rememberController as (androidx.compose.runtime.Composer, Int) -> NavigationController)(composer, 0)
                     val empty: androidx.compose.runtime.W_2 = androidx.compose.runtime.l_2.a
-                    // The factory is built again only when r.h reports a new context or the value
-                    // read is l_2.a. In every other case the stored ControllerFactory is reused.
-                    if (contextChanged || factory === empty) {
-                        factory = ControllerFactory(1, context)
-                        r.h0(factory)
-                    }
-                    val navController = SaveableStates.rememberSaved(navigators, saver, factory as Function0<*>, r, 0, 4) as NavigationController
                     r.W(-2011520086)
                     val vm = guidanceTextState as DocumentScanViewModel
                     // Both calls are keyed on navController and receive vm, so a new controller
                     // instance ties vm to that instance.
-                    androidx.compose.runtime.y_2.e(composer, navController, StoreWeakReferenceCoroutine(null, vm, navController))
-                    androidx.compose.runtime.y_2.d(navController, DisposableEffectLambda(2, vm), composer)
+                    androidx.compose.runtime.y_2.e(composer, navController, StoreWeakReferenceCoroutine(vm, navController) as Function2<*, *, *>)
+                    androidx.compose.runtime.y_2.d(navController, { scope: DisposableEffectScope -> scope.onDispose { vm.navControllerRef = null } }, composer)
                     r.p(false)
                     val baseModifier = n1.n_2.a
                     val fill: FillElement = c_2.c
@@ -286,7 +274,7 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     r.p(false)
                     r.W(-1224400529)
                     val isDarkTheme = r.g(true)
-                    val options = configuration as ZalroRelOptions
+                    val options = configuration as CoroutineScope
                     // Non-short-circuit so every value is recorded as changed or not
                     val changed = isDarkTheme or r.h(options) or r.h(vm) or r.h(navController)
                     var remembered9 = r.L()
@@ -294,12 +282,36 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     // of the four checks reports a change, so navHost never gets a function
                     // holding an outdated one.
                     if (changed || remembered9 === empty) {
-                        remembered9 = ZalroRelFunction(0, options, vm, navController)
+                        // The flow's graph, as ScanFlowNavigation builds it: the camera first, then the
+                        // acknowledgement, reorder, cropping and review screens of vm.
+                        remembered9 = { builder: NavGraphBuilder ->
+                            builder.composable("camera") { ComposableScreenLambda(options, vm, 0).invoke(null, it, currentComposer, 0) }
+                            builder.composable("acknowledgement/{pageIdArg}?documentDetected={documentDetected}") {
+                                ComposableScreenLambda(options, vm, 1).invoke(null, it, currentComposer, 0)
+                            }
+                            builder.composable("reorder") { ComposableScreenLambda(options, vm, 2).invoke(null, it, currentComposer, 0) }
+                            builder.composable("cropping/{pageIdArg}") { ComposableScreenLambda(options, vm, 3).invoke(null, it, currentComposer, 0) }
+                            builder.composable("review") { entry ->
+                                val factory = LocalScreenFactory.current.createScreen(entry.arguments ?: Bundle())
+                                val reviewViewModel = viewModel<ReviewViewModel>(entry, factory = factory)
+                                ReviewTopBar(0, null, currentComposer as m_2, { reviewViewModel }, { navController }, androidx.compose.ui.Modifier)
+                            }
+                        }
                         r.h0(remembered9)
                     }
                     val lambda9 = remembered9 as Function1<*, *>
                     r.p(false)
-                    PictureInPictureNavHostKt.navHost(navController, fill, null, lambda5, lambda6, lambda7, lambda8, lambda9, composer, 115016112)
+                    val navHost: @Composable () -> Unit = {
+                        NavHost(
+                            navController, "camera", fill,
+                            lambda5 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                            lambda6 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                            lambda7 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                            lambda8 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                            lambda9 as NavGraphBuilder.() -> Unit
+                        )
+                    }
+                    (navHost as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
                     r.p(true)
                     val alertDialogWindowInsets = a_2.n(
                         SystemBarEffects.windowInsetsPadding(a_2.l(baseModifier, 16f, 0.0f, 2), false, false, composer, 6, 15),
