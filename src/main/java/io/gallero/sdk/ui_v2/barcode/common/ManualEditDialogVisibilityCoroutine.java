@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 
 /** Combines four flow values into a single boolean. */
-public final class ManualEditDialogVisibilityCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function5 {
+public final class ManualEditDialogVisibilityCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public boolean enabled;
     public boolean suppressed;
     public ManualEditDialogData manualEditDialogData;
@@ -24,7 +24,7 @@ public final class ManualEditDialogVisibilityCoroutine extends SuspendLambda imp
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3, Object p4, Serializable p5) {
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5) {
         // Builds a new instance per emission so combined values never leak between runs. Arity 5
         // is the four flow values plus the continuation.
         ManualEditDialogVisibilityCoroutine manualEditDialogVisibilityCoroutine = new ManualEditDialogVisibilityCoroutine(5, (Continuation) p5);
