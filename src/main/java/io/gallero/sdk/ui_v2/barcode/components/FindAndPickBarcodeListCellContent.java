@@ -47,7 +47,7 @@ public final class FindAndPickBarcodeListCellContent implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        n1.n_2.a companion = n1.n_2.a;
+        androidx.compose.ui.Modifier companion = n1.n_2.a;
         // The sheet content and the not-scanned, partially scanned and completed colors come from
         // scanningMode on every invocation, not once at construction.
         FindAndPickScanningMode findAndPickScanningMode = this.scanningMode;
