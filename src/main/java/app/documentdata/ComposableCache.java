@@ -9,6 +9,6 @@ public abstract class ComposableCache {
 
     static {
         EmptyComposable content = EmptyComposable.INSTANCE;
-        COMPOSABLE = new androidx.compose.runtime.internal.ComposableLambda(2063829642, content, false);
+        COMPOSABLE = new j1.d_2(2063829642, content, false);
     }
 }

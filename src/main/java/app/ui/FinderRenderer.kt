@@ -155,8 +155,10 @@ object FinderRenderer {
     @Suppress("UNCHECKED_CAST")
     private val finder: @Composable (Args) -> FinderConfiguration? = { a ->
         val overlay = a.overlay as (@Composable BoxScope.() -> Unit)? ?: {}
-        val bottom = a.bottom as (@Composable ColumnScope.() -> Unit)? ?: {}
-        val top = a.top as (@Composable ColumnScope.() -> Unit)?
+        val bottomBlock = a.bottom as (@Composable () -> Unit)?
+        val bottom: @Composable ColumnScope.() -> Unit = { bottomBlock?.invoke() }
+        val topBlock = a.top as (@Composable () -> Unit)?
+        val top: (@Composable ColumnScope.() -> Unit)? = if (topBlock == null) null else { { topBlock() } }
         if (a.sizeRatio == null) a.configuration.toFinder(a.minWidth, a.minHeight, a.aspectRatio, finderMargin = a.margin, overlay = overlay, top = top, bottom = bottom)
         else a.configuration.toFinder(a.minWidth, a.minHeight, a.aspectRatio, a.sizeRatio, a.margin, overlay, top, bottom)
     }
