@@ -23,21 +23,21 @@ public final class ViewModelCallback implements Function0 {
             case 0: {
                 DocumentDataExtractorViewModel nViewModel = this.viewModel;
 
-                kotlinx.coroutines.flow.MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
+                kotlinx.coroutines.flow.MutableStateFlow previewVisibleFlow = nViewModel.getPreviewVisibleState();
                 // Unboxing throws NullPointerException if the flow holds null.
                 boolean previewVisible = (Boolean) previewVisibleFlow.getValue();
 
                 if (previewVisible) {
-                    previewVisibleFlow.updateState(null, Boolean.FALSE);
+                    previewVisibleFlow.setValue(Boolean.FALSE);
                 } else {
-                    kotlinx.coroutines.flow.MutableStateFlow progressStateFlow = (kotlinx.coroutines.flow.MutableStateFlow) nViewModel.progressState.flow;
+                    kotlinx.coroutines.flow.StateFlow progressStateFlow = nViewModel.getProgressState();
                     if (progressStateFlow.getValue() != null) {
                         EmptyDetectionState tmpState = EmptyDetectionState.INSTANCE;
-                        kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = nViewModel.detectionState;
-                        detectionStateFlow.updateState(null, tmpState);
+                        kotlinx.coroutines.flow.MutableStateFlow detectionStateFlow = nViewModel.getDetectionState();
+                        detectionStateFlow.setValue(tmpState);
                     } else {
                         zb.E_2.x(U_2.j(nViewModel), null, null,
-                                new CancelledResultEmitter(nViewModel, null), 3);
+                                (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, continuation) -> CancelledResultEmitterKt.emitCancelledResult((DocumentDataExtractorViewModelImpl) nViewModel, (kotlin.coroutines.Continuation) continuation), 3);
                     }
                 }
 
@@ -45,9 +45,9 @@ public final class ViewModelCallback implements Function0 {
             }
             case 1: {
                 DocumentDataExtractorViewModel nViewModel = this.viewModel;
-                kotlinx.coroutines.flow.MutableStateFlow previewVisibleFlow = nViewModel.previewVisibleState;
+                kotlinx.coroutines.flow.MutableStateFlow previewVisibleFlow = nViewModel.getPreviewVisibleState();
 
-                previewVisibleFlow.updateState(null, Boolean.FALSE);
+                previewVisibleFlow.setValue(Boolean.FALSE);
 
                 return Unit.INSTANCE;
             }
