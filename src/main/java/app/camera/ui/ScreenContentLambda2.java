@@ -2,14 +2,13 @@ package app.camera.ui;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.runtime.C_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.W_2;
 import androidx.compose.runtime.a0_2;
 import androidx.compose.runtime.l_2;
 import androidx.compose.runtime.m_2;
 import androidx.compose.runtime.r_2;
 
-import app.actions.ViewModelAction;
 import app.camera5.CameraScreenViewModel;
 import app.camera5.DocumentCameraContent;
 import app.camera5.SwitchSupplier;
@@ -20,9 +19,8 @@ import app.scanner.ui.ImagePreviewLambda;
 import app.textpattern.StyleMapper;
 import app.textpattern.TextPatternScannerViewModel;
 import app.textpattern.WordBoxesFlow;
-import app.theme.ColorResolver;
-import app.theme.ComposeColors;
-import app.theme.StyledTextStyles;
+import app.theme.AppTheme;
+import app.theme.AppThemeKt;
 import app.ui.AnimatedContentHelpers;
 import app.ui.ButtonRenderer;
 import app.vin.WordBoxesOverlayKt;
@@ -87,17 +85,16 @@ public final class ScreenContentLambda2 implements Function2 {
                     // When the text is invisible, nothing is emitted, yet the group still counts
                     // as run.
                     if (styledText.getVisible()) {
-                        n1.n_2 companion = n1.n_2.a;
+                        n1.q_2 companion = n1.n_2.a;
                         BackgroundStyle backgroundStyle = (BackgroundStyle) this.second;
                         // The two padding values are the stroke width plus 8 and plus 4. A stroke
                         // width of 2 gives 10 and 6.
                         n1.q_2 modifier = androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.a_2.k(companion, ((float) backgroundStyle.getStrokeWidth()) + 8.0f, ((float) backgroundStyle.getStrokeWidth()) + 4.0f), (L0.V_2) this.third), 2);
-                        C_2 localColorResolver = ComposeColors.LocalColorResolver;
+                        ProvidableCompositionLocal localTheme = AppThemeKt.getLocalAppTheme();
                         r_2 composerImpl1 = (r_2) composer;
-                        // The base style comes from the ColorResolver found through
-                        // LocalColorResolver, with styledText's color resolved against this
-                        // composer.
-                        X1.N_2 textStyle = StyledTextStyles.merge(X1.N_2.a(((ColorResolver) composerImpl1.j(localColorResolver)).typography.bodyStyle, styledText.getColor().colorOrPalette_WaAFU9c(composerImpl1, 0), 0L, null, null, 0L, null, 0L, null, 16777214), styledText, composerImpl1, 0);
+                        // The base style is the label style of the AppTheme found through
+                        // LocalAppTheme, with styledText's color resolved against this composer.
+                        androidx.compose.ui.text.TextStyle textStyle = AppThemeKt.mergedTextStyle(X1.N_2.a(((AppTheme) composerImpl1.j(localTheme)).getTypography().getLabel(), styledText.getColor().colorOrPalette_WaAFU9c(composerImpl1, 0), 0L, null, null, 0L, null, 0L, null, 16777214), styledText, composerImpl1, 0);
                         i2.k textAlign = new i2.k(3);
                         W0.i1_2.b((String) this.fourth, modifier, 0L, 0L, null, null, null, 0L, textAlign, 0L, 2, false, 0, 0, null, textStyle, composerImpl1, 0, 48, 62972);
                     }
@@ -111,7 +108,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     composerImpl.R();
                 } else {
                     L0.A_2 rowScope = L0.A_2.a;
-                    n1.n_2 companion = n1.n_2.a;
+                    n1.q_2 companion = n1.n_2.a;
                     // Both buttons get the same 72 and 48 size values and the same factor 1.0F.
                     // Keeping these equal keeps the two buttons matched in the row.
                     float minWidth = 72;
@@ -140,9 +137,9 @@ public final class ScreenContentLambda2 implements Function2 {
                     boolean viewModelChanged = composerImpl1.h(viewModel);
                     Object remembered = composerImpl1.L();
                     W_2 empty = l_2.a;
-                    // The key is the view model, so a new view model gives a new ViewModelAction.
+                    // The key is the view model, so a new view model gives a new supplier of it.
                     if (viewModelChanged || remembered == empty) {
-                        remembered = new ViewModelAction(viewModel, 0);
+                        remembered = new SwitchSupplier(1, viewModel);
                         composerImpl1.h0(remembered);
                     }
                     Function0 action = (Function0) remembered;
@@ -175,7 +172,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     BarcodeScannerScreenConfiguration configuration = (BarcodeScannerScreenConfiguration) this.third;
                     // Reading the state in this.first here makes the animated content follow its
                     // value. Mode, configuration and view model feed the inner content.
-                    AnimatedContentHelpers.animatedContentWithDefaults(value, null, null, null, null, null, j1.i_2.d(-2055447879, new io.gallero.sdk.ui_v2.barcode.common.t_2(mode, configuration, viewModel), composer), composer, 1572864, 62);
+                    AnimatedContentHelpers.animatedContentWithDefaults(value, null, null, null, null, null, j1.i_2.d(-2055447879, new io.gallero.sdk.ui_v2.barcode.common.SingleScanningContent(mode, configuration, viewModel), composer), composer, 1572864, 62);
                 }
                 return Unit.INSTANCE;
             }
@@ -190,9 +187,9 @@ public final class ScreenContentLambda2 implements Function2 {
                     long fillColor = wordBoxesFillColor.colorOrPalette_WaAFU9c(composer, 0);
                     long lineColor = textPatternScannerScreenConfiguration.getWordBoxesLineColor().colorOrPalette_WaAFU9c(composer, 0);
                     TextPatternScannerViewModel viewModel = (TextPatternScannerViewModel) this.second;
-                    kotlinx.coroutines.flow.Flow successFlow = viewModel.successFlow;
+                    kotlinx.coroutines.flow.Flow successFlow = viewModel.getSuccessFlow();
                     WordBoxesFlow wordBoxesFlow = new WordBoxesFlow(successFlow, 0);
-                    kotlinx.coroutines.flow.Flow presentationFlow = viewModel.presentationFlow;
+                    kotlinx.coroutines.flow.Flow presentationFlow = viewModel.getPresentationFlow();
                     boolean shouldShowWordBoxes = textPatternScannerScreenConfiguration.getShouldShowWordBoxes();
                     r_2 composerImpl1 = (r_2) composer;
                     composerImpl1.W(-1224400529);
@@ -231,9 +228,9 @@ public final class ScreenContentLambda2 implements Function2 {
                     long fillColor = wordBoxesFillColor.colorOrPalette_WaAFU9c(composer, 0);
                     long lineColor = vinScannerScreenConfiguration.getWordBoxesLineColor().colorOrPalette_WaAFU9c(composer, 0);
                     VinScannerViewModel viewModel = (VinScannerViewModel) this.second;
-                    kotlinx.coroutines.flow.Flow errorEvents = viewModel.errorEvents;
+                    kotlinx.coroutines.flow.Flow errorEvents = viewModel.getErrorEvents();
                     WordBoxesFlow errorEventsFlow = new WordBoxesFlow(errorEvents, 1);
-                    kotlinx.coroutines.flow.Flow navigationEventsFlow = viewModel.navigationEvents;
+                    kotlinx.coroutines.flow.Flow navigationEventsFlow = viewModel.getNavigationEvents();
                     boolean shouldShowWordBoxes = vinScannerScreenConfiguration.getShouldShowWordBoxes();
                     r_2 composerImpl1 = (r_2) composer;
                     composerImpl1.W(-1224400529);
