@@ -2,7 +2,7 @@ package app.camera.ui;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.C_2;
 import androidx.compose.runtime.W_2;
 import androidx.compose.runtime.a0_2;
 import androidx.compose.runtime.l_2;
@@ -12,7 +12,7 @@ import androidx.compose.runtime.r_2;
 import app.camera5.CameraScreenViewModel;
 import app.camera5.DocumentCameraContent;
 import app.camera5.SwitchSupplier;
-import app.ocr.overlay.WordBoxOverlay;
+import app.ocr.overlay.WordBoxOverlayKt;
 import app.scan.ui.AcknowledgementComposables;
 import app.scan.ui.PainterResources;
 import app.scanner.ui.ImagePreviewLambda;
@@ -22,8 +22,8 @@ import app.textpattern.WordBoxesFlow;
 import app.theme.AppTheme;
 import app.theme.AppThemeKt;
 import app.ui.AnimatedContentHelpers;
-import app.ui.ButtonRenderer;
-import app.vin.WordBoxesOverlayKt;
+import app.ui.ButtonRendererKt;
+import app.vin.WordBoxesOverlayKtKt;
 import app.vin2.VinScannerViewModel;
 
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAssessment;
@@ -90,11 +90,12 @@ public final class ScreenContentLambda2 implements Function2 {
                         // The two padding values are the stroke width plus 8 and plus 4. A stroke
                         // width of 2 gives 10 and 6.
                         n1.q_2 modifier = androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.a_2.k(companion, ((float) backgroundStyle.getStrokeWidth()) + 8.0f, ((float) backgroundStyle.getStrokeWidth()) + 4.0f), (L0.V_2) this.third), 2);
-                        ProvidableCompositionLocal localTheme = AppThemeKt.getLocalAppTheme();
+                        androidx.compose.runtime.CompositionLocal localColorResolver = AppThemeKt.getLocalAppTheme();
                         r_2 composerImpl1 = (r_2) composer;
-                        // The base style is the label style of the AppTheme found through
-                        // LocalAppTheme, with styledText's color resolved against this composer.
-                        androidx.compose.ui.text.TextStyle textStyle = AppThemeKt.mergedTextStyle(X1.N_2.a(((AppTheme) composerImpl1.j(localTheme)).getTypography().getLabel(), styledText.getColor().colorOrPalette_WaAFU9c(composerImpl1, 0), 0L, null, null, 0L, null, 0L, null, 16777214), styledText, composerImpl1, 0);
+                        // The base style comes from the ColorResolver found through
+                        // LocalColorResolver, with styledText's color resolved against this
+                        // composer.
+                        androidx.compose.ui.text.TextStyle textStyle = AppThemeKt.mergedTextStyle(X1.N_2.a(((AppTheme) composerImpl1.j(localColorResolver)).getTypography().getLabel(), styledText.getColor().colorOrPalette_WaAFU9c(composerImpl1, 0), 0L, null, null, 0L, null, 0L, null, 16777214), styledText, composerImpl1, 0);
                         i2.k textAlign = new i2.k(3);
                         W0.i1_2.b((String) this.fourth, modifier, 0L, 0L, null, null, null, 0L, textAlign, 0L, 2, false, 0, 0, null, textStyle, composerImpl1, 0, 48, 62972);
                     }
@@ -116,9 +117,10 @@ public final class ScreenContentLambda2 implements Function2 {
                     float minHeight = 48;
                     // The retake button calls this.second, and the quality button calls
                     // this.fourth. this.third must be the quality assessment, and this.first must
-                    // be the bottom bar for both.
-                    ButtonRenderer.renderButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(widthModifier, 0.0F, minHeight, 1), 1.0F, false), ((AcknowledgementBottomBar) this.first).getRetakeButton(), PainterResources.painter(composer, 2131230928), false, null, (Function0) this.second, null, false, null, composer, 0, 952);
-                    AcknowledgementComposables.qualityButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.c_2.b(companion, minWidth, 0.0F, 2), 0.0F, minHeight, 1), 1.0F, false), (AcknowledgementBottomBar) this.first, (DocumentQualityAssessment) this.third, (Function0) this.fourth, composer, 0);
+                    // be the bottom bar for both. The retake button's enabled state, padding, text
+                    // style, tint and test tag take their defaults (mask 1016).
+                    ButtonRendererKt.showBarButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(widthModifier, 0.0F, minHeight, 1), 1.0F, false), ((AcknowledgementBottomBar) this.first).getRetakeButton(), PainterResources.painter(composer, 2131230928), false, null, (Function0) this.second, null, false, null, composer, 0, 1016);
+                    AcknowledgementComposables.ProceedAnywayButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.c_2.b(companion, minWidth, 0.0F, 2), 0.0F, minHeight, 1), 1.0F, false), (AcknowledgementBottomBar) this.first, (DocumentQualityAssessment) this.third, (Function0) this.fourth, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -205,7 +207,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     }
                     Function1 styleMapper = (Function1) remembered;
                     composerImpl1.p(false);
-                    WordBoxOverlay.showOverlay(wordBoxesFlow, presentationFlow, shouldShowWordBoxes, styleMapper, composerImpl1, 0);
+                    WordBoxOverlayKt.WordBoxOverlay(wordBoxesFlow, presentationFlow, shouldShowWordBoxes, styleMapper, composerImpl1, 0);
                     // The preview appears only while the state holds a non-null Bitmap, and null
                     // hides it.
                     Bitmap bitmap = (Bitmap) ((a0_2) this.fourth).getValue();
@@ -244,7 +246,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     }
                     Function1 styleMapper = (Function1) remembered;
                     composerImpl1.p(false);
-                    WordBoxesOverlayKt.WordBoxesOverlay(errorEventsFlow, navigationEventsFlow, shouldShowWordBoxes, styleMapper, composerImpl1, 0);
+                    WordBoxesOverlayKtKt.WordBoxesOverlay(errorEventsFlow, navigationEventsFlow, shouldShowWordBoxes, styleMapper, composerImpl1, 0);
                     Bitmap bitmap = (Bitmap) ((a0_2) this.fourth).getValue();
                     boolean visible = bitmap != null;
                     androidx.compose.animation.a_2.c(visible, androidx.compose.foundation.layout.c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(1129843751, new ImagePreviewLambda(bitmap, 5), composerImpl1), composerImpl1, 200112, 16);
