@@ -22,7 +22,7 @@ import app.textpattern.WordBoxesFlow;
 import app.theme.AppTheme;
 import app.theme.AppThemeKt;
 import app.ui.AnimatedContentHelpers;
-import app.ui.ButtonRenderer;
+import app.ui.ButtonRendererKt;
 import app.vin.WordBoxesOverlayKtKt;
 import app.vin2.VinScannerViewModel;
 
@@ -117,9 +117,10 @@ public final class ScreenContentLambda2 implements Function2 {
                     float minHeight = 48;
                     // The retake button calls this.second, and the quality button calls
                     // this.fourth. this.third must be the quality assessment, and this.first must
-                    // be the bottom bar for both.
-                    ButtonRenderer.renderButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(widthModifier, 0.0F, minHeight, 1), 1.0F, false), ((AcknowledgementBottomBar) this.first).getRetakeButton(), PainterResources.painter(composer, 2131230928), false, null, (Function0) this.second, null, false, null, composer, 0, 952);
-                    AcknowledgementComposables.qualityButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.c_2.b(companion, minWidth, 0.0F, 2), 0.0F, minHeight, 1), 1.0F, false), (AcknowledgementBottomBar) this.first, (DocumentQualityAssessment) this.third, (Function0) this.fourth, composer, 0);
+                    // be the bottom bar for both. The retake button's enabled state, padding, text
+                    // style, tint and test tag take their defaults (mask 1016).
+                    ButtonRendererKt.showBarButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(widthModifier, 0.0F, minHeight, 1), 1.0F, false), ((AcknowledgementBottomBar) this.first).getRetakeButton(), PainterResources.painter(composer, 2131230928), false, null, (Function0) this.second, null, false, null, composer, 0, 1016);
+                    AcknowledgementComposables.ProceedAnywayButton(rowScope.a(androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.c_2.b(companion, minWidth, 0.0F, 2), 0.0F, minHeight, 1), 1.0F, false), (AcknowledgementBottomBar) this.first, (DocumentQualityAssessment) this.third, (Function0) this.fourth, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
