@@ -104,7 +104,7 @@ public final class ReviewScreenLambda implements Function2 {
                 // default mask.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-                AlertDialogKt.alertDialog(dialogModifier, dialog, dismissAction, confirmAction, extraAction, composer, updatedFlags, defaultFlags);
+                AlertDialogKtKt.alertDialog(dialogModifier, dialog, dismissAction, confirmAction, extraAction, composer, updatedFlags, defaultFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -126,10 +126,8 @@ public final class ReviewScreenLambda implements Function2 {
             }
             default: {
                 Composer composer = (Composer) composerObject;
-                // Kind 2 takes its flags from the second argument, throwing NullPointerException
-                // if it is null, passes both stored values raw, and returns the callee's result
-                // instead of Unit.
-                int changedFlags = (Integer) changedObject;
+                // Kind 2, the barcode info dialog, updates changed with bit 0 set and passes
+                // changedSecond raw as the default mask, like kind 0.
 
                 Modifier dialogModifier = (Modifier) this.modifier;
                 SingleScanningMode scanningMode = (SingleScanningMode) this.config;
@@ -139,7 +137,8 @@ public final class ReviewScreenLambda implements Function2 {
                 int firstFlags = this.changed;
                 int secondFlags = this.changedSecond;
 
-                return BarcodeInfoDialogKt.k(dialogModifier, scanningMode, formattedData, dismissAction, confirmAction, firstFlags, secondFlags, composer, changedFlags);
+                BarcodeInfoDialogKt.BarcodeInfoDialog(dialogModifier, scanningMode, formattedData, dismissAction, confirmAction, composer, RecomposeScopeImplKt.updateChangedFlags(firstFlags | 1), secondFlags);
+                return Unit.INSTANCE;
             }
         }
     }
