@@ -2,15 +2,13 @@ package app.scanner.ui;
 
 import app.camera.ui.SingletonStrategies;
 
-import app.review.ReviewBackEvent;
-import app.review.ReviewCloseEvent;
-import app.review.ReviewConfirmEvent;
-import app.review.ReviewContinueEvent;
-import app.review.ReviewDismissEvent;
-import app.review.ReviewDoneEvent;
-import app.review.ReviewRetakeEvent;
-import app.review.ReviewRetryEvent;
-import app.review.ReviewSubmitEvent;
+import app.review.BackPressed;
+import app.review.ClosePage;
+import app.review.ConfirmAction;
+import app.review.AddPage;
+import app.review.CancelAction;
+import app.review.SubmitPages;
+import app.review.RetakePage;
 
 import io.gallero.common.Result;
 
@@ -67,36 +65,36 @@ public final class ResultCallbackAction implements Function0 {
                 this.callback.invoke(new Result.OperationCanceledError("Canceled by user"));
                 return Unit.INSTANCE;
             case 7:
-                this.callback.invoke(ReviewRetakeEvent.INSTANCE);
+                this.callback.invoke(RetakePage.INSTANCE);
                 return Unit.INSTANCE;
             case 8:
-                this.callback.invoke(ReviewBackEvent.INSTANCE);
+                this.callback.invoke(BackPressed.INSTANCE);
                 return Unit.INSTANCE;
             case 9:
-                this.callback.invoke(ReviewSubmitEvent.INSTANCE);
+                this.callback.invoke(SubmitPages.INSTANCE);
                 return Unit.INSTANCE;
             case 10:
-                this.callback.invoke(ReviewCloseEvent.INSTANCE);
+                this.callback.invoke(ClosePage.INSTANCE);
                 return Unit.INSTANCE;
             case 11:
-                this.callback.invoke(ReviewRetryEvent.INSTANCE);
+                this.callback.invoke(RetakePage.INSTANCE);
                 return Unit.INSTANCE;
             case 12:
-                this.callback.invoke(ReviewContinueEvent.INSTANCE);
+                this.callback.invoke(AddPage.INSTANCE);
                 return Unit.INSTANCE;
             case 13:
-                this.callback.invoke(ReviewConfirmEvent.INSTANCE);
+                this.callback.invoke(ConfirmAction.INSTANCE);
                 return Unit.INSTANCE;
-            // Cases 13 and 14 both send ReviewConfirmEvent, so two indexes lead to the same
+            // Cases 13 and 14 both send ConfirmAction, so two indexes lead to the same
             // outcome.
             case 14:
-                this.callback.invoke(ReviewConfirmEvent.INSTANCE);
+                this.callback.invoke(ConfirmAction.INSTANCE);
                 return Unit.INSTANCE;
             case 15:
-                this.callback.invoke(ReviewDismissEvent.INSTANCE);
+                this.callback.invoke(CancelAction.INSTANCE);
                 return Unit.INSTANCE;
             case 16:
-                this.callback.invoke(ReviewDoneEvent.INSTANCE);
+                this.callback.invoke(SubmitPages.INSTANCE);
                 return Unit.INSTANCE;
             case 17:
                 this.callback.invoke(new Result.OperationCanceledError("Canceled by user"));
