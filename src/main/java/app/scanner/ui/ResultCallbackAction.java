@@ -4,9 +4,10 @@ import app.camera.ui.SingletonStrategies;
 
 import app.review.BackPressed;
 import app.review.ClosePage;
-import app.review.ConfirmAction;
+import app.review.NextPage;
+import app.review.OpenPage;
+import app.review.PreviousPage;
 import app.review.AddPage;
-import app.review.CancelAction;
 import app.review.SubmitPages;
 import app.review.RetakePage;
 
@@ -83,18 +84,18 @@ public final class ResultCallbackAction implements Function0 {
                 this.callback.invoke(AddPage.INSTANCE);
                 return Unit.INSTANCE;
             case 13:
-                this.callback.invoke(ConfirmAction.INSTANCE);
+                this.callback.invoke(OpenPage.INSTANCE);
                 return Unit.INSTANCE;
-            // Cases 13 and 14 both send ConfirmAction, so two indexes lead to the same
+            // Cases 13 and 14 both open the page zoomed, so two indexes lead to the same
             // outcome.
             case 14:
-                this.callback.invoke(ConfirmAction.INSTANCE);
+                this.callback.invoke(OpenPage.INSTANCE);
                 return Unit.INSTANCE;
             case 15:
-                this.callback.invoke(CancelAction.INSTANCE);
+                this.callback.invoke(PreviousPage.INSTANCE);
                 return Unit.INSTANCE;
             case 16:
-                this.callback.invoke(SubmitPages.INSTANCE);
+                this.callback.invoke(NextPage.INSTANCE);
                 return Unit.INSTANCE;
             case 17:
                 this.callback.invoke(new Result.OperationCanceledError("Canceled by user"));
