@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /**
  * With kind 0, timeHolder is a PageSnapCheckMark and jankRepo is the animator ref. Otherwise they
- * are a ValueAnimator and a PolygonAnimationPainter. Other types throw ClassCastException.
+ * are a ValueAnimator and an AutoSnapProgressLayer. Other types throw ClassCastException.
  */
 class MultiAnimatorListener(val kind: Int, val timeHolder: Any, val jankRepo: Any) :
     Animator.AnimatorListener {
@@ -28,7 +28,7 @@ class MultiAnimatorListener(val kind: Int, val timeHolder: Any, val jankRepo: An
             else -> {
                 val animator = timeHolder as ValueAnimator
                 // restart only while the painter is still active
-                if (!animator.isRunning && (jankRepo as PolygonAnimationPainter).isActive.value) {
+                if (!animator.isRunning && (jankRepo as AutoSnapProgressLayer).style.drawPolygon) {
                     animator.start()
                 }
             }

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.platform.LocalView
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
+import app.text.style.DispatchFunction
 import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.util.isDefault
 import io.gallero.sdk.util.view.PolygonViewHelper
@@ -43,7 +44,7 @@ object PageSnapComposables {
     fun renderOverlay(
         dataFlow: Flow<Pair<DocumentDetectionResult?, CameraFrame?>?>,
         enabled: Boolean,
-        userInitialValue: Function1<*, *> = remember { { _: Any? -> } },
+        userInitialValue: Function1<*, *> = remember { DispatchFunction(4) },
         item: Function1<*, *>,
         componentModifier: Function1<*, *>,
         models: List<OverlayPainter>

@@ -2,7 +2,6 @@ package app.overlay
 
 import android.animation.ValueAnimator
 import app.camera5.SnapAnimation
-import app.ui2.AnimationUpdateListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -15,7 +14,7 @@ class PageSnapFadeIn(val pageSnapCheckMark: PageSnapCheckMark) : suspend (SnapAn
             val fadeInAnimator = Ref.ObjectRef<ValueAnimator>()
             val alphaAnimator = ValueAnimator.ofFloat(0f, 1f)
             alphaAnimator.duration = 250L
-            alphaAnimator.addUpdateListener(AnimationUpdateListener(1, pageSnapCheckMark))
+            alphaAnimator.addUpdateListener { pageSnapCheckMark.alpha.value = it.animatedValue as Float }
 
             fadeInAnimator.element = alphaAnimator
             // When this 250 ms fade-in ends, the listener launches the fade-out through the same

@@ -1,7 +1,6 @@
 package app.overlay
 
 import android.animation.ValueAnimator
-import app.ui2.AnimationUpdateListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -19,7 +18,7 @@ class PageSnapFadeOut(
 
         val fadeOutAnimator = ValueAnimator.ofFloat(1f, 0f)
         fadeOutAnimator.duration = 250L
-        fadeOutAnimator.addUpdateListener(AnimationUpdateListener(1, keepItem))
+        fadeOutAnimator.addUpdateListener { keepItem.alpha.value = it.animatedValue as Float }
 
         // Stored in the shared ref, so the holder always points at the animator that is currently
         // running.
