@@ -1,14 +1,14 @@
 package app.overlay;
 
-import app.ui.Logger2;
+import io.gallero.sdk.util.log.LoggerProvider;
 
 import android.animation.Animator;
 
-import flash.FlashEndAction;
+
 
 /**
  * A single listener shared by three targets, chosen by kind: 0 is a PageSnapCheckMark, 1 an
- * OverlayAnimationState, and anything else a FlashEndAction.
+ * AutoSnapProgressLayer, and anything else a Runnable that ends the screen flash.
  */
 public final class AnimatorCallbacks implements Animator.AnimatorListener
 {
@@ -56,12 +56,12 @@ public final class AnimatorCallbacks implements Animator.AnimatorListener
             case 0:
             {
                 PageSnapCheckMark checkMark = (PageSnapCheckMark) target;
-                checkMark.onPreviewEnded.invoke();
+                checkMark.getOnPreviewEnded().invoke();
                 break;
             }
             case 1:
             {
-                OverlayAnimationState animationState = (OverlayAnimationState) target;
+                AutoSnapProgressLayer animationState = (AutoSnapProgressLayer) target;
                 // Time is reset only above 950. An end at 950 or below keeps the accumulated
                 // value.
                 if (animationState.animationTime > 950)
@@ -73,10 +73,10 @@ public final class AnimatorCallbacks implements Animator.AnimatorListener
 
             default:
             {
-                Logger2.log("ScreenFlashView", "ScreenFlash#apply: onAnimationEnd");
+                LoggerProvider.getLogger().d("ScreenFlashView", "ScreenFlash#apply: onAnimationEnd");
                 // target must match kind. A mismatch throws ClassCastException after the log line
                 // is written.
-                FlashEndAction endAction = (FlashEndAction) target;
+                Runnable endAction = (Runnable) target;
                 endAction.run();
                 break;
             }

@@ -20,6 +20,10 @@ class AutoSnapProgressLayer(
      * Set from styleProvider for each detection result (StyleLoadRoutine).
      */
     @JvmField var style: PolygonStyle2 = styleProvider(PageSnapComposables.DEFAULT_STYLE)
+    /**
+     * Milliseconds the progress animation has run; reset when it is cancelled or ends past 950.
+     */
+    @JvmField var animationTime: Long = 0
 
     override fun DrawScope.drawFill(path: Path, startIndex: Int, pointsCount: Int) {
         if (style.drawPolygon) drawPath(path, Color(style.fillColor.toULong()))

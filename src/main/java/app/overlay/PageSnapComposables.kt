@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.Flow
  */
 object PageSnapComposables {
 
+    @JvmField
     val DEFAULT_STYLE = PolygonStyle2(
         true,
         2f,

@@ -77,7 +77,7 @@ public final class PolygonPointsUpdater extends SuspendLambda
             // index starts at 0 and only grows, so this branch is reached only after int overflow.
             if (index < 0)
             {
-                kotlin.collections.x_2.k();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ((androidx.dynamicanimation.animation.h_2) item).a(overlayState.targetPoints[index]);

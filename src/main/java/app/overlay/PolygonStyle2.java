@@ -1,15 +1,9 @@
 package app.overlay;
 
-import app.tags.HashCombiner;
-import graphics.Color2;
-import hashing.LongHashCombiner;
-import text.StringBuilderHelper;
-import unsigned.UnsignedLongCompanion;
-import unsigned.UnsignedLongType;
 
 /**
  * Immutable polygon style with value equality over all six fields. Colours are packed into longs
- * and compared through Color2.
+ * and compared as longs.
  */
 public final class PolygonStyle2
 {
@@ -53,8 +47,8 @@ public final class PolygonStyle2
                     && drawPolygon == ((PolygonStyle2) other).drawPolygon
                     && Float.compare(cornerRadius, ((PolygonStyle2) other).cornerRadius) == 0
                     && Float.compare(strokeWidth, ((PolygonStyle2) other).strokeWidth) == 0
-                    && Color2.equalsImpl(strokeColor, ((PolygonStyle2) other).strokeColor)
-                    && Color2.equalsImpl(fillColor, ((PolygonStyle2) other).fillColor)
+                    && strokeColor == ((PolygonStyle2) other).strokeColor
+                    && fillColor == ((PolygonStyle2) other).fillColor
                     && shouldDrawShadows == ((PolygonStyle2) other).shouldDrawShadows)
             {
                 return true;
@@ -73,16 +67,14 @@ public final class PolygonStyle2
     {
         int result = Boolean.hashCode(drawPolygon);
         // useFill is always true
-        result = HashCombiner.combineBoolean(result * 31, true, 31);
-        result = HashCombiner.combineFloat(cornerRadius, result, 31);
+        result = (result * 31 + Boolean.hashCode(true)) * 31;
+        result = (result + Float.hashCode(cornerRadius)) * 31;
 
-        result = HashCombiner.combineFloat(strokeWidth, result, 31);
+        result = (result + Float.hashCode(strokeWidth)) * 31;
 
-        int stable = Color2.stable;
-        UnsignedLongCompanion unsignedCompanion = UnsignedLongType.companion;
-        result = LongHashCombiner.combineLong(result, 31, strokeColor);
+        result = (result + Long.hashCode(strokeColor)) * 31;
 
-        result = LongHashCombiner.combineLong(result, 31, fillColor);
+        result = (result + Long.hashCode(fillColor)) * 31;
         // shouldDrawShadows is added without the usual multiply by 31. It only offsets the hash,
         // by 1231 for true or 1237 for false.
         result += Boolean.hashCode(shouldDrawShadows);
@@ -92,11 +84,10 @@ public final class PolygonStyle2
     @Override
     public final String toString()
     {
-        String strokeColorText = Color2.toStringImpl(this.strokeColor);
-        String fillColorText = Color2.toStringImpl(this.fillColor);
+        String strokeColorText = Long.toHexString(this.strokeColor);
+        String fillColorText = Long.toHexString(this.fillColor);
         // useFill is always printed as true, matching the constant that hashCode mixes in.
-        return StringBuilderHelper.appendAndBuild(
-                new StringBuilder("PolygonStyle(drawPolygon=")
+        return new StringBuilder("PolygonStyle(drawPolygon=")
                         .append(this.drawPolygon)
                         .append(", useFill=true, cornerRadius=")
                         .append(this.cornerRadius)
@@ -106,8 +97,9 @@ public final class PolygonStyle2
                         .append(strokeColorText)
                         .append(", fillColor=")
                         .append(fillColorText)
-                        .append(", shouldDrawShadows="),
-                this.shouldDrawShadows,
-                ")");
+                        .append(", shouldDrawShadows=")
+                        .append(this.shouldDrawShadows)
+                        .append(")")
+                        .toString();
     }
 }
