@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.LoadingIndicatorsKt;
 
@@ -41,7 +40,7 @@ public final class ToolbarScreenLambda implements Function2 {
     public final int changed;
 
     public final Object invoke(Object composerObject, Object changedObject) {
-        Composer composer = (Composer)composerObject;
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2)composerObject;
         androidx.compose.runtime.internal.ComposableLambda content = this.modifier;
         int defaultFlags = this.changed;
         // Bit 0 is ORed into flags before updating, as Compose restart lambdas do, so the re-run
