@@ -1,3 +1,5 @@
+@file:JvmName("AlertDialogKt")
+
 package app.camera.ui
 
 import androidx.compose.foundation.background

@@ -126,9 +126,9 @@ public final class ReviewScreenLambda implements Function2 {
             }
             default: {
                 Composer composer = (Composer) composerObject;
-                // Kind 2 takes its flags from the second argument, throwing NullPointerException
-                // if it is null, passes both stored values raw, and returns the callee's result
-                // instead of Unit.
+                // Kind 2 unboxes the second argument, throwing NullPointerException if it is null,
+                // but does not use it; as in kind 0, changed is updated with bit 0 and
+                // changedSecond goes in raw as the default mask.
                 int changedFlags = (Integer) changedObject;
 
                 Modifier dialogModifier = (Modifier) this.modifier;
@@ -139,7 +139,8 @@ public final class ReviewScreenLambda implements Function2 {
                 int firstFlags = this.changed;
                 int secondFlags = this.changedSecond;
 
-                return BarcodeInfoDialogKt.k(dialogModifier, scanningMode, formattedData, dismissAction, confirmAction, firstFlags, secondFlags, composer, changedFlags);
+                BarcodeInfoDialogKt.BarcodeInfoDialog(dialogModifier, scanningMode, formattedData, dismissAction, confirmAction, composer, RecomposeScopeImplKt.updateChangedFlags(firstFlags | 1), secondFlags);
+                return Unit.INSTANCE;
             }
         }
     }

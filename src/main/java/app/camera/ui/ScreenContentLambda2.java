@@ -23,7 +23,7 @@ import app.theme.AppTheme;
 import app.theme.AppThemeKt;
 import app.ui.AnimatedContentHelpers;
 import app.ui.ButtonRendererKt;
-import app.vin.WordBoxesOverlayKtKt;
+import app.vin.WordBoxesOverlayKt;
 import app.vin2.VinScannerViewModel;
 
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAssessment;
@@ -246,7 +246,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     }
                     Function1 styleMapper = (Function1) remembered;
                     composerImpl1.p(false);
-                    WordBoxesOverlayKtKt.WordBoxesOverlay(errorEventsFlow, navigationEventsFlow, shouldShowWordBoxes, styleMapper, composerImpl1, 0);
+                    WordBoxesOverlayKt.WordBoxesOverlay(errorEventsFlow, navigationEventsFlow, shouldShowWordBoxes, styleMapper, composerImpl1, 0);
                     Bitmap bitmap = (Bitmap) ((a0_2) this.fourth).getValue();
                     boolean visible = bitmap != null;
                     androidx.compose.animation.a_2.c(visible, androidx.compose.foundation.layout.c_2.c, E0.L_2.a(null, 3), E0.L_2.b(null, 3), null, j1.i_2.d(1129843751, new ImagePreviewLambda(bitmap, 5), composerImpl1), composerImpl1, 200112, 16);
