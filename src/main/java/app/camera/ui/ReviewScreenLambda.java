@@ -108,7 +108,7 @@ public final class ReviewScreenLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) composerObject;
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) composerObject;
 
                 n1.q_2 screenModifier = (n1.q_2) this.modifier;
                 ReviewScreenConfiguration configuration = (ReviewScreenConfiguration) this.config;
