@@ -126,10 +126,8 @@ public final class ReviewScreenLambda implements Function2 {
             }
             default: {
                 Composer composer = (Composer) composerObject;
-                // Kind 2 unboxes the second argument, throwing NullPointerException if it is null,
-                // but does not use it; as in kind 0, changed is updated with bit 0 and
-                // changedSecond goes in raw as the default mask.
-                int changedFlags = (Integer) changedObject;
+                // Kind 2, the barcode info dialog, updates changed with bit 0 set and passes
+                // changedSecond raw as the default mask, like kind 0.
 
                 Modifier dialogModifier = (Modifier) this.modifier;
                 SingleScanningMode scanningMode = (SingleScanningMode) this.config;
