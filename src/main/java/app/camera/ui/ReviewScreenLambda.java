@@ -104,11 +104,11 @@ public final class ReviewScreenLambda implements Function2 {
                 // default mask.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-                AlertDialogKtKt.alertDialog(dialogModifier, dialog, dismissAction, confirmAction, extraAction, composer, updatedFlags, defaultFlags);
+                AlertDialogKt.alertDialog(dialogModifier, dialog, dismissAction, confirmAction, extraAction, composer, updatedFlags, defaultFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) composerObject;
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) composerObject;
 
                 n1.q_2 screenModifier = (n1.q_2) this.modifier;
                 ReviewScreenConfiguration configuration = (ReviewScreenConfiguration) this.config;

@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.LoadingIndicatorsKt;
 
