@@ -1,7 +1,7 @@
 package app.camera.ui;
 
 import app.zalrorel.ProgressType;
-import app.review.ReviewScreenKt;
+import app.review.ReviewScreenKtKt;
 import app.ui.IconButtonRenderer;
 
 import android.os.Parcelable;
@@ -80,7 +80,7 @@ public final class ReviewContentLambda implements Function2 {
         // Any kind other than 0 reaches this path.
         int updatedFlags = androidx.compose.runtime.y_2.F(this.flags | 1);
         kotlinx.coroutines.flow.Flow bottomBar = (kotlinx.coroutines.flow.Flow)this.configuration;
-        ReviewScreenKt.SinglePageContent(modifier, (ReviewScreenConfiguration)iconStyle, (Function0)contentColor, enabled, (Function1)onClick, (ProgressType)styledText, bottomBar, currentComposer, updatedFlags);
+        ReviewScreenKtKt.SinglePageContent(modifier, (ReviewScreenConfiguration)iconStyle, (Function0)contentColor, enabled, (Function1)onClick, (ProgressType)styledText, bottomBar, currentComposer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

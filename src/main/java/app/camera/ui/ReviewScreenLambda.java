@@ -12,7 +12,7 @@ import io.gallero.sdk.ui_v2.common.GalleroAlertDialog;
 import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration;
 
 import app.zalrorel.ProgressType;
-import app.review.ReviewScreenKt;
+import app.review.ReviewScreenKtKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -121,7 +121,7 @@ public final class ReviewScreenLambda implements Function2 {
                 int changedFlags = this.changedSecond;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-                ReviewScreenKt.PageOverlay(screenModifier, configuration, dismissAction, actions, pageCount, pagerState, composer, updatedFlags);
+                ReviewScreenKtKt.PageOverlay(screenModifier, configuration, dismissAction, actions, pageCount, pagerState, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {
