@@ -9,25 +9,28 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.locals.LocalPolygonState
-import app.modifiers.screenPadding
-import app.review.ReviewPagesContent
+import app.ui.insets.ScreenModifiers
+import app.review.ReviewScreen
 import app.review.ReviewViewModel
 import app.review.ZoomablePage
-import app.reviewflow.ReviewCallback
-import app.scanner.PolygonOverlayContent
-import app.zoom.ZoomOverlayScreen
+import app.zalrorel.ViewActionSupplier
+import app.camera.ui.ScreenContentLambda2
+import app.scan.ui.ZoomOverlayKt
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.document.configuration.DocumentPolygonConfiguration
@@ -35,7 +38,6 @@ import io.gallero.sdk.ui_v2.document.configuration.ReviewScreenConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.GalleroLocalTopBar
 import io.gallero.sdk.ui_v2.document.configuration.TopBar
 import io.gallero.sdk.ui_v2.document.configuration.ZoomOverlay
-import io.gallero.sdk.ui_v2.document.screen.review.ReviewUiAction
 
 /**
  * Composable content with two variants chosen by [caseIndex]: 0 provides the state value to
@@ -44,7 +46,7 @@ import io.gallero.sdk.ui_v2.document.screen.review.ReviewUiAction
  */
 class ReviewScreenContent private constructor(
     private val caseIndex: Int,
-    private val selectedPageState: MutableState<*>,
+    private val selectedPageState: State<*>,
     private val model: Any,
     private val owner: Any,
     private val payload: Any?,
@@ -58,7 +60,7 @@ class ReviewScreenContent private constructor(
     constructor(
         selectedPageState: MutableState<*>,
         configuration: DocumentPolygonConfiguration,
-        scanViewModel: DocumentScanViewModel,
+        scanViewModel: CameraScreenViewModel,
         payload: Any?,
         stateHolder: MutableState<*>,
     ) : this(0, selectedPageState, configuration, scanViewModel, payload, stateHolder)
@@ -67,12 +69,12 @@ class ReviewScreenContent private constructor(
      * Variant 1 stores its arguments as model = review model, owner = top bar, payload = content
      * padding and container = modifier.
      */
-    constructor(
+    internal constructor(
         modifier: Modifier,
         reviewModel: ReviewViewModel,
         topBar: GalleroLocalTopBar,
         contentPadding: PaddingValues,
-        selectedPageState: MutableState<*>,
+        selectedPageState: State<*>,
     ) : this(1, selectedPageState, reviewModel, topBar, contentPadding, modifier)
 
     override fun invoke(composer: Composer, flags: Int) {
@@ -85,7 +87,7 @@ class ReviewScreenContent private constructor(
                     composer.skipToGroupEnd()
                     return
                 }
-                val scanViewModel = owner as DocumentScanViewModel
+                val scanViewModel = owner as CameraScreenViewModel
                 val stateHolder = container as MutableState<*>
                 val configuration = model as DocumentPolygonConfiguration
                 // The overlay content below reads the current selectedPageState value through
@@ -95,7 +97,7 @@ class ReviewScreenContent private constructor(
                     rememberComposableLambda(
                         588121401,
                         true,
-                        PolygonOverlayContent(configuration, scanViewModel, payload, stateHolder, 2),
+                        ScreenContentLambda2(configuration, scanViewModel, payload, stateHolder, 2),
                         composer
                     ),
                     composer,
@@ -131,13 +133,12 @@ class ReviewScreenContent private constructor(
                 }
                 Updater<ComposeUiNode>(composer).set(boxModifier, ComposeUiNode.SetModifier)
 
-                val screenConfiguration: ReviewScreenConfiguration = reviewModel.configuration
-                val backgroundColor = screenConfiguration.backgroundColor.colorOrPalette(composer, 0)
+                val screenConfiguration: ReviewScreenConfiguration = reviewModel.config
+                val backgroundColor = Color(screenConfiguration.backgroundColor.colorOrPalette_WaAFU9c(composer as androidx.compose.runtime.m_2, 0).toULong())
                 // Background is applied before screenPadding, so the padded area is filled as
                 // well.
-                val columnModifier = (container as Modifier)
-                    .background(backgroundColor, RectangleShape)
-                    .screenPadding()
+                val columnModifier = ScreenModifiers.screenInsets((container as Modifier)
+                    .background(backgroundColor, RectangleShape))
 
                 // Column(columnModifier) layout node
                 val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
@@ -158,7 +159,7 @@ class ReviewScreenContent private constructor(
                 }
                 Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
 
-                val dialogState = reviewModel.dialogState
+                val dialogState = reviewModel.sessionState
                 // The top bar is enabled only while no dialog is shown.
                 val noDialog = dialogState.collectAsState(composer).value == null
                 composer.startReplaceGroup(5004770)
@@ -167,12 +168,13 @@ class ReviewScreenContent private constructor(
                 val closeChanged = composer.changed(reviewModel)
                 var closeAction = composer.rememberedValue()
                 if (closeChanged || closeAction === Composer.Empty) {
-                    closeAction = ReviewCallback(reviewModel, 3)
+                    closeAction = ViewActionSupplier(reviewModel, 3)
                     composer.updateRememberedValue(closeAction)
                 }
                 val onClose = closeAction as () -> Unit
                 composer.endReplaceGroup()
-                TopBar(topBar, noDialog, null, onClose, composer, 6, 4)
+                val topBarCall: @Composable () -> Unit = { TopBar(topBar, noDialog, goBack = onClose) }
+                (topBarCall as (Composer, Int) -> Unit)(composer, 6)
 
                 // Weight 1 with fill makes the pages area take all the height left after the top
                 // bar.
@@ -182,44 +184,45 @@ class ReviewScreenContent private constructor(
                     .padding(payload as PaddingValues)
                 // selectedPageState must hold a Number; it is read as an Int page index.
                 val selectedIndex = (selectedPageState.value as Number).toInt()
-                val pages = reviewModel.pages.collectAsState(composer).value
-                val pageCounter = reviewModel.pageCounter.collectAsState(composer).value
-                val isLoading = reviewModel.isLoading.collectAsState(composer).value
+                val pages = reviewModel.scanSession.document.pagesFlow.collectAsState(composer).value
+                val pageCounter = pages.size
+                val isLoading = reviewModel.canNavigatePrevious.collectAsState(composer).value
                 composer.startReplaceGroup(5004770)
                 val actionChanged = composer.changed(reviewModel)
                 var uiAction = composer.rememberedValue()
                 if (actionChanged || uiAction === Composer.Empty) {
                     // A bound reference remembered per model, in the same way as the close
                     // callback.
-                    uiAction = reviewModel::onUiAction
+                    uiAction = reviewModel::dispatchAction
                     composer.updateRememberedValue(uiAction)
                 }
-                val onUiAction = uiAction as (ReviewUiAction) -> Unit
+                val onUiAction = uiAction as (Any?) -> Unit
                 composer.endReplaceGroup()
                 // Unlike the top bar, which only checks for null, the pages content receives the
                 // dialog itself.
                 val dialog = dialogState.collectAsState(composer).value
-                val color: GalleroColor = reviewModel.color
-                ReviewPagesContent(
+                val color: GalleroColor = reviewModel.bottomBarBackground
+                ReviewScreen(
                     contentModifier,
-                    reviewModel.configuration,
-                    reviewModel.options,
-                    selectedIndex,
+                    reviewModel.config,
+                    reviewModel.scanSession.configuration.outputSettings.pagesScanLimit,
+                    pageCounter,
                     color,
                     pages,
                     isLoading,
-                    pageCounter,
+                    selectedIndex,
                     onUiAction,
                     dialog,
-                    reviewModel.events,
-                    composer,
+                    reviewModel.sideEffects,
+                    composer as androidx.compose.runtime.m_2,
                     0
                 )
                 // Ends the Column; the zoom overlay below is added to the Box and drawn on top of
                 // it.
                 composer.endNode()
 
-                val pageValue: Page? = reviewModel.currentPage.collectAsState(composer).value
+                val selectedUuid = reviewModel.selectedPageUuid.collectAsState(composer).value
+                val pageValue: Page? = pages.firstOrNull { it.uuid == selectedUuid }
                 // This group wraps the optional overlay, so showing or hiding it does not shift
                 // the slots that follow.
                 composer.startReplaceGroup(503662299)
@@ -228,19 +231,19 @@ class ReviewScreenContent private constructor(
                     // The overlay page is built from the page's document file and uuid.
                     val uuid = pageValue.uuid
                     val documentFileUri: Uri = pageValue.documentFileUri
-                    val zoomable = ZoomablePage(documentFileUri, uuid)
+                    val zoomable = ZoomablePage(uuid, documentFileUri)
                     val zoomOverlay: ZoomOverlay = screenConfiguration.zoomOverlay
                     composer.startReplaceGroup(5004770)
                     val dismissChanged = composer.changed(reviewModel)
                     var dismissAction = composer.rememberedValue()
                     // The dismiss callback is remembered per model, like the close callback.
                     if (dismissChanged || dismissAction === Composer.Empty) {
-                        dismissAction = ReviewCallback(reviewModel, 4)
+                        dismissAction = ViewActionSupplier(reviewModel, 4)
                         composer.updateRememberedValue(dismissAction)
                     }
                     val onDismiss = dismissAction as () -> Unit
                     composer.endReplaceGroup()
-                    ZoomOverlayScreen(null, zoomOverlay, zoomable, 18.0f, 0.0f, 0.0f, 0.0f, null, onDismiss, composer, 3072)
+                    ZoomOverlayKt.ZoomOverlay(null, zoomOverlay, zoomable, 18.0f, 0.0f, 0.0f, 0.0f, null, onDismiss, composer, 3072)
                 }
                 composer.endReplaceGroup()
                 // Closes the Box node opened at the start of this variant.

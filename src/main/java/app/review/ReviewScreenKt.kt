@@ -1012,7 +1012,7 @@ internal fun ReviewTopBar(
         BackHandlerKt.BackHandler(false, onBack, composerImpl, 0, 1)
         androidx.compose.runtime.y_2.a(
             NavigationLocals.localNavController.a(navController),
-            j1.i_2.d(135702056, ReviewScreenContent(modifier as androidx.compose.ui.Modifier, viewModel, topBar, padding as androidx.compose.foundation.layout.PaddingValues, uiState as androidx.compose.runtime.MutableState<*>), composerImpl),
+            j1.i_2.d(135702056, ReviewScreenContent(modifier as androidx.compose.ui.Modifier, viewModel, topBar, padding as androidx.compose.foundation.layout.PaddingValues, uiState), composerImpl),
             composerImpl, 56
         )
         val rootModifier = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.c_2.c, 2)

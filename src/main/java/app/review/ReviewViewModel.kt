@@ -30,7 +30,7 @@ internal class ReviewViewModel(
   @JvmField internal val config: ReviewScreenConfiguration,
   private val initialPageIndex: Int,
   @JvmField internal val scanSession: DocumentScanViewModel,
-  private val bottomBarBackground: GalleroColor,
+  internal val bottomBarBackground: GalleroColor,
   internal val topBarBackground: GalleroColor,
   private val backgroundDispatcher: CoroutineDispatcher,
   private val fileIOProcessor: FileIOProcessor,

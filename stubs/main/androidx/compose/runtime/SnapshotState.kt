@@ -293,6 +293,10 @@ fun <T> rememberUpdatedState(newValue: T): State<T> =
 fun <T> StateFlow<T>.collectAsState(context: CoroutineContext = EmptyCoroutineContext): State<T> =
     collectAsState(value, context)
 
+/** StateFlow.collectAsState() in the compiled form: the composer is passed in. */
+@Suppress("UNCHECKED_CAST")
+fun <T> StateFlow<T>.collectAsState(composer: Composer): State<T> = y_2.k(this, composer) as State<T>
+
 @Composable
 fun <T : R, R> Flow<T>.collectAsState(initial: R, context: CoroutineContext = EmptyCoroutineContext): State<R> =
     produceState(initial, this, context) {

@@ -47,6 +47,10 @@ fun composableLambda(composer: Composer, key: Int, tracked: Boolean, block: Any)
 fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any): ComposableLambda =
     rememberLambda(key, tracked, block, currentComposer)
 
+/** rememberComposableLambda in the compiled form: the composer is passed in. */
+fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any, composer: Composer): ComposableLambda =
+    rememberLambda(key, tracked, block, composer)
+
 /** The lambda remembered at this place, with its block brought up to date. */
 fun rememberLambda(key: Int, tracked: Boolean, block: Any, composer: Composer): ComposableLambda {
     composer.startReplaceGroup(key)
