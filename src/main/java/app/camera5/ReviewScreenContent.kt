@@ -11,16 +11,17 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.y_2
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.locals.LocalPolygonState
@@ -92,7 +93,7 @@ class ReviewScreenContent private constructor(
                 val configuration = model as DocumentPolygonConfiguration
                 // The overlay content below reads the current selectedPageState value through
                 // LocalPolygonState.
-                CompositionLocalProvider(
+                y_2.a(
                     LocalPolygonState provides selectedPageState.value,
                     rememberComposableLambda(
                         588121401,
@@ -141,7 +142,8 @@ class ReviewScreenContent private constructor(
                     .background(backgroundColor, RectangleShape))
 
                 // Column(columnModifier) layout node
-                val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicyCall: @Composable () -> MeasurePolicy = { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                val columnPolicy = (columnPolicyCall as (Composer, Int) -> MeasurePolicy)(composer, 0)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materializeModifier(columnModifier)

@@ -78,10 +78,6 @@ fun CompositionLocalProvider(value: ProvidedValue<*>, content: @Composable () ->
     currentComposer.endProvider()
 }
 
-/** CompositionLocalProvider(value) in the compiled form: content is a (Composer, Int) lambda. */
-fun CompositionLocalProvider(value: ProvidedValue<*>, content: Function2<*, *, *>, composer: Composer, changed: Int) =
-    y_2.a(value, content, composer, changed)
-
 @Composable
 fun CompositionLocalProvider(context: CompositionLocalContext, content: @Composable () -> Unit) {
     currentComposer.startProviders(context.values.toTypedArray())

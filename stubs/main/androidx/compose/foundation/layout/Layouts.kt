@@ -5,7 +5,6 @@
 package androidx.compose.foundation.layout
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Alignment
@@ -72,10 +71,6 @@ fun rememberBoxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Bool
 
 @Composable
 fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal): MeasurePolicy =
-    EmptyMeasurePolicy
-
-/** columnMeasurePolicy in the compiled form: the composer and changed flags are passed in. */
-fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
     EmptyMeasurePolicy
 
 @Composable
