@@ -47,7 +47,7 @@ public final class ReviewContentComposable implements Function2 {
                 ((Number) obj).intValue();
                 // OR-ing in 1 sets the low bit. For example, changed 2 gives 3, and 3 stays 3.
                 int updateChangedFlags = y_2.F(this.changed | 1);
-                ReviewScreenKt.PagerPage(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, composer, updateChangedFlags);
+                ReviewScreenKt.PagerPage(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, (androidx.compose.runtime.m_2) composer, updateChangedFlags);
                 invoke1 = Unit.INSTANCE;
                 break;
             default:
@@ -55,7 +55,7 @@ public final class ReviewContentComposable implements Function2 {
                 Composer composer2 = (Composer) invoke;
                 ((Number) obj).intValue();
                 int updateChangedFlags2 = y_2.F(this.changed | 1);
-                ReviewScreenKt.PagerPage(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, composer2, updateChangedFlags2);
+                ReviewScreenKt.PagerPage(this.modifier, this.pageIndex, this.pages, this.uiSnapshot, this.zoomFlow, this.onAction, (androidx.compose.runtime.m_2) composer2, updateChangedFlags2);
                 invoke1 = Unit.INSTANCE;
                 break;
         }

@@ -59,7 +59,7 @@ public final class ReviewFooterComposable implements Function2 {
                 onAction,
                 bindings,
                 changes,
-                composer,
+                (androidx.compose.runtime.m_2) composer,
                 changed
         );
         return Unit.INSTANCE;

@@ -64,7 +64,7 @@ public final class ReviewScreenComposable implements Function2 {
                 this.onAction,
                 this.bindings,
                 this.changes,
-                composer,
+                (androidx.compose.runtime.m_2) composer,
                 composed
         );
         return Unit.INSTANCE;

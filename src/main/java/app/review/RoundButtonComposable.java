@@ -62,7 +62,7 @@ public final class RoundButtonComposable implements Function2 {
                 Composer composer3 = (Composer) invoke;
                 ((Number) obj).intValue();
                 int updateChangedFlags3 = y_2.F(1);
-                WordBoxesOverlayKt.WordBoxesOverlay((WordBoxesFlow) this.subject, (kotlinx.coroutines.flow.Flow) this.detail, this.enabled, (Function1) this.action, composer3, updateChangedFlags3);
+                WordBoxesOverlayKt.WordBoxesOverlay((WordBoxesFlow) this.subject, (kotlinx.coroutines.flow.Flow) this.detail, this.enabled, (Function1) this.action, (androidx.compose.runtime.m_2) composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
         }
     }

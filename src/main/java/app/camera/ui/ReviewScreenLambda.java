@@ -121,7 +121,7 @@ public final class ReviewScreenLambda implements Function2 {
                 int changedFlags = this.changedSecond;
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-                ReviewScreenKt.PageOverlay(screenModifier, configuration, dismissAction, actions, pageCount, pagerState, composer, updatedFlags);
+                ReviewScreenKt.PageOverlay(screenModifier, configuration, dismissAction, actions, pageCount, pagerState, (androidx.compose.runtime.m_2) composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {

@@ -47,7 +47,7 @@ public final class ToolbarScreenLambda implements Function2 {
         // Bit 0 is ORed into flags before updating, as Compose restart lambdas do, so the re-run
         // is forced rather than skipped; changed is passed through unmodified.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        LoadingIndicatorsKt.showDialog(this.enabled, this.visible, this.state, this.style, this.elevation, this.containerColor, this.contentColor, this.onClick, (j1.d_2) content, composer, updatedFlags, defaultFlags);
+        LoadingIndicatorsKt.showDialog(this.enabled, this.visible, this.state, this.style, this.elevation, this.containerColor, this.contentColor, this.onClick, (j1.d_2) content, (androidx.compose.runtime.m_2) composer, updatedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }
