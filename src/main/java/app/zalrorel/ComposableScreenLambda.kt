@@ -89,7 +89,7 @@ class ComposableScreenLambda(
                     CreationExtrasDefaults.EMPTY
                 }
                 val viewModel = ViewModelCreator.createViewModel(
-                    CameraViewModel::class,
+                    app.camera5.CameraScreenViewModel::class,
                     owner,
                     dependencies,
                     extras,

@@ -50,7 +50,8 @@ public final class BarcodeScannerContent implements Function2 {
             Function1 function1 = this.$this_run;
             // The inner lambda gets the original modifier, not the keep-screen-on one, so the flag
             // is applied only at this outer level.
-            L0.c_2.a(keepScreenOnModifier, null, j1.i_2.d(370320649, new BarcodeScannerContentLambda(forcePortrait, baseBarcodeViewModel, function1, barcodeScannerScreenConfiguration, booleanValue, (androidx.compose.ui.Modifier) modifier), composerImpl2), composerImpl2, 3072, 6);
+            BarcodeScannerContentLambda content = new BarcodeScannerContentLambda(forcePortrait, baseBarcodeViewModel, function1, barcodeScannerScreenConfiguration, booleanValue, (androidx.compose.ui.Modifier) modifier);
+            L0.c_2.a(keepScreenOnModifier, null, j1.i_2.d(370320649, (kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.BoxWithConstraintsScope, androidx.compose.runtime.Composer, Integer, Unit>) (scope, c, changed) -> { content.invoke(scope, c, changed); return Unit.INSTANCE; }, composerImpl2), composerImpl2, 3072, 6);
         }
         return Unit.INSTANCE;
     }
