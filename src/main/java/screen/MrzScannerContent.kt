@@ -35,7 +35,7 @@ internal fun MrzScannerContent(activity: MrzScannerActivity): @Composable (Any?)
 private fun MrzScannerHost(activity: MrzScannerActivity, configuration: MrzScannerScreenConfiguration) {
     val context = LocalContext.current
     val nativeConfiguration = LocalMrzNativeConfiguration.current
-    val factory = remember(configuration) { screenViewModelFactory(context, configuration, nativeConfiguration, 25, 26, 6) }
+    val factory = remember(configuration) { screenViewModelFactory<MrzScannerViewModel>(context, configuration, nativeConfiguration, 25, 26, 6) }
     val viewModel: MrzScannerViewModel = viewModel(factory = factory)
     val onResult: (MrzScannerUiResult) -> Unit = { result ->
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("rtuResult", result))

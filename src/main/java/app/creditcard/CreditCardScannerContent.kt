@@ -33,7 +33,7 @@ fun CreditCardScannerContent(activity: CreditCardScannerActivity): @Composable (
 private fun CreditCardScannerHost(activity: CreditCardScannerActivity, configuration: CreditCardScannerScreenConfiguration) {
     val context = LocalContext.current
     val nativeConfiguration = LocalCreditCardNativeConfiguration.current
-    val factory = remember(configuration) { screenViewModelFactory(context, configuration, nativeConfiguration, 4, 5, 1) }
+    val factory = remember(configuration) { screenViewModelFactory<CreditCardScannerController>(context, configuration, nativeConfiguration, 4, 5, 1) }
     val viewModel: CreditCardScannerController = viewModel(factory = factory)
     val onResult: (CreditCardScannerUiResult) -> Unit = { result ->
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("rtuResult", result))

@@ -16,19 +16,19 @@ import scanner.ServiceLocator
  * view model from the screen and native configurations, with the scanner factory that the SDK's
  * locator makes under factoryKind and the context under contextKind.
  */
-internal fun screenViewModelFactory(context: Context, configuration: Any, nativeConfiguration: Any, factoryKind: Int, contextKind: Int, kind: Int) = viewModelFactory {
-    initializer {
+internal inline fun <reified VM : ViewModel> screenViewModelFactory(context: Context, configuration: Any, nativeConfiguration: Any, factoryKind: Int, contextKind: Int, kind: Int) = viewModelFactory {
+    initializer<VM> {
         GalleroSDKContextImpl(context.applicationContext)
         val locator = ServiceLocator(GalleroSDKImpl.sdkComponent!!)
         ScreenComponentProvider(
             null,
             instance(configuration),
             instance(nativeConfiguration),
-            ComponentFactory(locator, factoryKind),
             instance(DispatchersProvider()),
+            ComponentFactory(locator, factoryKind),
             ComponentFactory(locator, contextKind),
             kind,
-        ).get() as ViewModel
+        ).get() as VM
     }
 }
 

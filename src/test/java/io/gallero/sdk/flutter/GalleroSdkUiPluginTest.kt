@@ -8,7 +8,14 @@ import io.gallero.sdk.ui_v2.barcode.BarcodeScannerActivity
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUi
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUiBarcodeScanner
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
+import io.gallero.sdk_wrapper.document.rtuui.check_recognizer.SBDRtuUiCheckScanner
+import io.gallero.sdk_wrapper.document.rtuui.credit_card_scanner.SBDRtuUiCreditCardScanner
+import io.gallero.sdk_wrapper.document.rtuui.cropping.SBDRtuUiCroppingScreen
+import io.gallero.sdk_wrapper.document.rtuui.document_data_extractor.SBDRtuUiDDE
 import io.gallero.sdk_wrapper.document.rtuui.document_scanner.SBDRtuUiDocumentScanner
+import io.gallero.sdk_wrapper.document.rtuui.mrz_scanner.SBDRtuUiMrzScanner
+import io.gallero.sdk_wrapper.document.rtuui.text_pattern_scanner.SBDRtuUiTextPatternScanner
+import io.gallero.sdk_wrapper.document.rtuui.vin_scanner.SBDRtuUiVinScanner
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 import io.flutter.plugin.common.MethodChannel
@@ -81,10 +88,10 @@ class GalleroSdkUiPluginTest {
         return closed.reply
     }
 
-    private fun documentScreen(screen: (JSONObject, SBResultDelegate) -> SBRtuUiBase<*, *>, store: (SBRtuUiBase<*, *>?) -> Unit) {
+    private fun documentScreen(screen: (JSONObject, SBResultDelegate) -> SBRtuUiBase<*, *>, json: JSONObject = JSONObject(), store: (SBRtuUiBase<*, *>?) -> Unit) {
         var running: SBRtuUiBase<*, *>? = null
         val closed = startAndForceClose(
-            { activity, delegate -> running = screen(JSONObject(), delegate).also(store).also { it.start(activity) } },
+            { activity, delegate -> running = screen(json, delegate).also(store).also { it.start(activity) } },
             { activity, delegate -> running!!.forceClose(activity, delegate); store(null) })
         assertEquals("success null", closed)
     }
@@ -92,6 +99,34 @@ class GalleroSdkUiPluginTest {
     @Test
     fun documentScannerStartsComposesAndForceCloses() =
         documentScreen({ json, delegate -> SBDRtuUiDocumentScanner(json, delegate) }) { SBDRtuUi.documentScanner = it as SBDRtuUiDocumentScanner? }
+
+    @Test
+    fun mrzScannerStartsComposesAndForceCloses() =
+        documentScreen({ json, delegate -> SBDRtuUiMrzScanner(json, delegate) }) { SBDRtuUi.mrzScanner = it as SBDRtuUiMrzScanner? }
+
+    @Test
+    fun textPatternScannerStartsComposesAndForceCloses() =
+        documentScreen({ json, delegate -> SBDRtuUiTextPatternScanner(json, delegate) }) { SBDRtuUi.textPatternScanner = it as SBDRtuUiTextPatternScanner? }
+
+    @Test
+    fun documentDataExtractorStartsComposesAndForceCloses() =
+        documentScreen({ json, delegate -> SBDRtuUiDDE(json, delegate) }) { SBDRtuUi.documentDataExtractor = it as SBDRtuUiDDE? }
+
+    @Test
+    fun creditCardScannerStartsComposesAndForceCloses() =
+        documentScreen({ json, delegate -> SBDRtuUiCreditCardScanner(json, delegate) }) { SBDRtuUi.creditCardScanner = it as SBDRtuUiCreditCardScanner? }
+
+    @Test
+    fun checkScannerStartsComposesAndForceCloses() =
+        documentScreen({ json, delegate -> SBDRtuUiCheckScanner(json, delegate) }) { SBDRtuUi.checkScanner = it as SBDRtuUiCheckScanner? }
+
+    @Test
+    fun vinScannerStartsComposesAndForceCloses() =
+        documentScreen({ json, delegate -> SBDRtuUiVinScanner(json, delegate) }) { SBDRtuUi.vinScanner = it as SBDRtuUiVinScanner? }
+
+    @Test
+    fun croppingScreenStartsComposesAndForceCloses() =
+        documentScreen({ json, delegate -> SBDRtuUiCroppingScreen(json, delegate) }, JSONObject().put("documentUuid", "d").put("pageUuid", "p")) { SBDRtuUi.croppingScreen = it as SBDRtuUiCroppingScreen? }
 
     @Test
     fun barcodeScannerStartsComposesAndForceCloses() {

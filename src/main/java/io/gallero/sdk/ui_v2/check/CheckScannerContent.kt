@@ -31,7 +31,7 @@ internal fun CheckScannerContent(activity: CheckScannerActivity): @Composable (A
 private fun CheckScannerHost(activity: CheckScannerActivity, configuration: CheckScannerScreenConfiguration) {
     val context = LocalContext.current
     val nativeConfiguration = LocalCheckNativeConfiguration.current
-    val factory = remember(configuration) { screenViewModelFactory(context, configuration, nativeConfiguration, 2, 3, 0) }
+    val factory = remember(configuration) { screenViewModelFactory<CheckScannerController>(context, configuration, nativeConfiguration, 2, 3, 0) }
     val viewModel: CheckScannerController = viewModel(factory = factory)
     // Failures come here too: the top bar's cancel and the failures the view model emits.
     val onResult: (Any?) -> Unit = { result ->
