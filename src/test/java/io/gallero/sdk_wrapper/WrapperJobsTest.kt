@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** The wrapper's jobs by family: each entry point answers the licence error (2), and behind the check its task replies. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +94,12 @@ class WrapperJobsTest {
         assertEquals("error 2", reply { SBDTiff.generateFromImages(args, it) }.first)
         val out = reply { BridgeCommand(6, it, args).invoke() }
         val tiff = File(Uri.parse(out.second as String).path!!).readBytes()
-        assertTrue(String(tiff, 0, 2) == "II" || String(tiff, 0, 2) == "MM")
+        // One image file directory per page, chained from the header.
+        val bytes = ByteBuffer.wrap(tiff).order(if (String(tiff, 0, 2) == "II") ByteOrder.LITTLE_ENDIAN else ByteOrder.BIG_ENDIAN)
+        var pages = 0
+        var ifd = bytes.getInt(4)
+        while (ifd != 0) { pages++; ifd = bytes.getInt(ifd + 2 + 12 * (bytes.getShort(ifd).toInt() and 0xffff)) }
+        assertEquals(2, pages)
     }
 
     @Test
