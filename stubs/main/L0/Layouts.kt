@@ -28,8 +28,10 @@ interface A_2 {
     fun a(modifier: n1.q_2, weight: Float, fill: Boolean): Modifier = (modifier as Modifier).then(LayoutWeightElement(weight, fill))
 
     companion object {
+        /** A column scope of its own, not ColumnScopeInstance: that object's initialization initializes this
+         *  interface first (it declares default methods), which would read ColumnScopeInstance while still null. */
         @JvmField
-        val a: A_2 = ColumnScopeInstance
+        val a: A_2 = object : androidx.compose.foundation.layout.ColumnScope {}
 
         /** ColumnScope.weight(modifier, weight). */
         @JvmStatic
