@@ -8,14 +8,12 @@ import app.bridge.BridgeCommand
 import Ba.DocumentOperationTask
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.GalleroSdkPlugin
-import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
+import io.gallero.sdk.flutter.awaitReply
 import io.gallero.sdk_wrapper.document.operations.doc_analyzer.SBDDocumentQualityAnalyzer
 import io.gallero.sdk_wrapper.document.operations.doc_detection.SBDDocumentDetection
 import io.gallero.sdk_wrapper.document.operations.doc_enhancer.SBDDocumentEnhancer
 import io.gallero.sdk_wrapper.document.operations.image_filters.SBDImageFilters
 import io.gallero.sdk_wrapper.document.operations.tif.SBDTiff
-import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
-import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -38,18 +36,6 @@ class WrapperJobsTest {
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
     }
 
-    private fun reply(job: (SBResultDelegate) -> Unit): Pair<String, Any?> {
-        var reply: Pair<String, Any?>? = null
-        job(GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = "success" to result }
-            override fun error(code: String, message: String?, details: Any?) { reply = "error $code" to message }
-            override fun notImplemented() {}
-        }))
-        val end = System.currentTimeMillis() + 10000
-        while (reply == null && System.currentTimeMillis() < end) host.runFor(20)
-        return reply!!
-    }
-
     private fun png(name: String, color: Int = Color.WHITE): String {
         val file = File(host.application.filesDir, name)
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
@@ -63,8 +49,8 @@ class WrapperJobsTest {
     fun imageFiltersWriteTheFilteredFile() {
         val args = JSONObject().put("imageFileUri", png("f.png", Color.RED))
             .put("filters", JSONArray().put(JSONObject().put("_type", "GrayscaleFilter")))
-        assertEquals("error 2", reply { SBDImageFilters.applyFiltersOnImageFile(args, it) }.first)
-        val out = reply { DocumentOperationTask(15, it, args).invoke() }
+        assertEquals("error 2", host.awaitReply { SBDImageFilters.applyFiltersOnImageFile(args, it) }.first)
+        val out = host.awaitReply { DocumentOperationTask(15, it, args).invoke() }
         val bitmap = BitmapFactory.decodeFile(Uri.parse(out.second as String).path)
         assertEquals(40, bitmap.width)
         val pixel = bitmap.getPixel(5, 5)
@@ -74,16 +60,16 @@ class WrapperJobsTest {
     @Test
     fun documentDetectionRepliesTheDetectionStatus() {
         val args = JSONObject().put("image", JSONObject().put("imageFileUri", png("d.png")))
-        assertEquals("error 2", reply { SBDDocumentDetection.scanFromImage(args, it) }.first)
-        val out = JSONObject(reply { DocumentOperationTask(1, it, args).invoke() }.second as String)
+        assertEquals("error 2", host.awaitReply { SBDDocumentDetection.scanFromImage(args, it) }.first)
+        val out = JSONObject(host.awaitReply { DocumentOperationTask(1, it, args).invoke() }.second as String)
         assertEquals("ERROR_NOTHING_DETECTED", out.getJSONObject("detectionResult").getString("status"))
     }
 
     @Test
     fun qualityAnalysisRepliesTheQuality() {
         val args = JSONObject().put("image", JSONObject().put("imageFileUri", png("q.png")))
-        assertEquals("error 2", reply { SBDDocumentQualityAnalyzer.analyzeOnImage(args, it) }.first)
-        val out = JSONObject(reply { DocumentOperationTask(0, it, args).invoke() }.second as String)
+        assertEquals("error 2", host.awaitReply { SBDDocumentQualityAnalyzer.analyzeOnImage(args, it) }.first)
+        val out = JSONObject(host.awaitReply { DocumentOperationTask(0, it, args).invoke() }.second as String)
         assertEquals(false, out.getBoolean("documentFound"))
         assertTrue(out.has("quality"))
     }
@@ -91,8 +77,8 @@ class WrapperJobsTest {
     @Test
     fun tiffIsWrittenFromImages() {
         val args = JSONObject().put("images", images(png("t1.png"), png("t2.png")))
-        assertEquals("error 2", reply { SBDTiff.generateFromImages(args, it) }.first)
-        val out = reply { BridgeCommand(6, it, args).invoke() }
+        assertEquals("error 2", host.awaitReply { SBDTiff.generateFromImages(args, it) }.first)
+        val out = host.awaitReply { BridgeCommand(6, it, args).invoke() }
         val tiff = File(Uri.parse(out.second as String).path!!).readBytes()
         // One image file directory per page, chained from the header.
         val bytes = ByteBuffer.wrap(tiff).order(if (String(tiff, 0, 2) == "II") ByteOrder.LITTLE_ENDIAN else ByteOrder.BIG_ENDIAN)
@@ -105,8 +91,8 @@ class WrapperJobsTest {
     @Test
     fun straighteningRepliesTheStraightenedImage() {
         val args = JSONObject().put("image", JSONObject().put("imageFileUri", png("s.png")))
-        assertEquals("error 2", reply { SBDDocumentEnhancer.straightenImage(args, it) }.first)
-        val out = reply { DocumentOperationTask(2, it, args).invoke() }
+        assertEquals("error 2", host.awaitReply { SBDDocumentEnhancer.straightenImage(args, it) }.first)
+        val out = host.awaitReply { DocumentOperationTask(2, it, args).invoke() }
         val image = JSONObject(out.second as String).getJSONObject("straightenedImage")
         assertTrue(image.getString("uniqueId").isNotBlank())
     }

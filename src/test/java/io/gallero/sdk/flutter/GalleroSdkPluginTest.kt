@@ -9,7 +9,6 @@ import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.GalleroSDKInitializer
 import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk_wrapper.operations.license.SDKLicenseInfo
-import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,19 +25,6 @@ class GalleroSdkPluginTest {
     private val host = FlutterHost(System.out).apply { attach(GalleroSdkPlugin()) }
 
     private fun initialize() = host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
-
-    /** Runs a job behind its licence check with the plugin's own reply delegate; returns its reply. */
-    private fun behindCheck(job: (GalleroSDKPluginResultDelegate) -> Unit): Pair<String, Any?> {
-        var reply: Pair<String, Any?>? = null
-        job(GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = "success" to result }
-            override fun error(code: String, message: String?, details: Any?) { reply = "error $code" to message }
-            override fun notImplemented() {}
-        }))
-        val end = System.currentTimeMillis() + 10000
-        while (reply == null && System.currentTimeMillis() < end) host.runFor(20)
-        return reply!!
-    }
 
     @Test
     fun startRegistersChannelsAndViewsAndDetaches() {
@@ -70,7 +56,7 @@ class GalleroSdkPluginTest {
         val temp = File(host.application.filesDir, "gallero_sdk_wrapper/temp_files/page.jpg").apply { writeText("x") }
         val filtered = File(host.application.filesDir, "gallero_sdk_wrapper/filtered_images/f.jpg").apply { writeText("x") }
         assertEquals("2", host.call("gallero_sdk", "cleanupStorage", null, 5000).code)
-        assertEquals("success", behindCheck { WrapperTask(it, 4).invoke() }.first)
+        assertEquals("success", host.awaitReply { WrapperTask(it, 4).invoke() }.first)
         assertFalse(temp.exists() || filtered.exists())
     }
 
@@ -81,7 +67,7 @@ class GalleroSdkPluginTest {
         image.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val args = hashMapOf<String, Any>("imageFileUri" to "file://${image.path}", "rotation" to "CLOCKWISE_90")
         assertEquals("2", host.call("gallero_sdk", "rotateImageFile", args, 5000).code)
-        val reply = behindCheck { DocumentOperationTask(18, it, JSONObject(args as Map<*, *>)).invoke() }
+        val reply = host.awaitReply { DocumentOperationTask(18, it, JSONObject(args as Map<*, *>)).invoke() }
         val out = android.graphics.BitmapFactory.decodeFile(android.net.Uri.parse(reply.second as String).path)
         assertEquals(20, out.width)
         assertEquals(40, out.height)

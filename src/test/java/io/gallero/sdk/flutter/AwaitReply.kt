@@ -1,0 +1,18 @@
+package io.gallero.sdk.flutter
+
+import io.gallero.example.FlutterHost
+import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
+import io.flutter.plugin.common.MethodChannel
+
+/** Runs a job (an entry point, or the code behind its licence check) with the plugin's own reply delegate; returns its reply. */
+fun FlutterHost.awaitReply(job: (GalleroSDKPluginResultDelegate) -> Unit): Pair<String, Any?> {
+    var reply: Pair<String, Any?>? = null
+    job(GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
+        override fun success(result: Any?) { reply = "success" to result }
+        override fun error(code: String, message: String?, details: Any?) { reply = "error $code" to message }
+        override fun notImplemented() {}
+    }))
+    val end = System.currentTimeMillis() + 10000
+    while (reply == null && System.currentTimeMillis() < end) runFor(20)
+    return reply!!
+}
