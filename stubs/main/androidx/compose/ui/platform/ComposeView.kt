@@ -1,5 +1,5 @@
 // Stand-in for Compose UI's ComposeView (Compose for Android is not served): an Android view that holds
-// a composition. setContent composes at once with the root CompositionLocals (context, view,
+// a composition. setContent composes, once the view is attached to a window, with the root CompositionLocals (context, view,
 // configuration, density, lifecycle owner); a state change recomposes on the main looper; the
 // composition is disposed when the view's lifecycle owner is destroyed. Views that AndroidView makes are
 // added as children. nodes() lists what the content emitted, for tests.
@@ -101,7 +101,12 @@ class ComposeView @JvmOverloads constructor(
 
     fun setContent(content: @Composable () -> Unit) {
         this.content = content
-        createComposition()
+        if (isAttachedToWindow) createComposition()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (content != null && !hasComposition) createComposition()
     }
 
     fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) {}

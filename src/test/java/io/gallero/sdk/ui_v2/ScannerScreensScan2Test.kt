@@ -1,0 +1,83 @@
+package io.gallero.sdk.ui_v2
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import app.camera6.CameraFactoryHolder
+import app.camera6.CameraXConfig
+import app.camera6.ImagePathsProvider
+import app.camera6.MockConfig
+import engine.Ocr
+import io.gallero.example.FlutterHost
+import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.flutter.awaitReply
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
+import io.gallero.sdk_wrapper.document.rtuui.vin_scanner.SBDRtuUiVinScanner
+import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
+import java.io.File
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The VIN, text pattern and document data extractor screens, started as the wrapper starts them behind
+ * the licence check and run in the host, read the text of the mock camera's frames and return their
+ * results to Dart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScannerScreensScan2Test {
+    private val host = FlutterHost(System.out).apply { attach(GalleroSdkPlugin()) }
+
+    @After
+    fun restoreCamera() {
+        CameraFactoryHolder.factory = CameraXConfig()
+    }
+
+    /**
+     * Makes the mock camera's frames show these lines in the OCR stand-in's 5x7 dot font, black on
+     * white, starts the screen and runs it until it finishes; returns the reply that Dart gets.
+     */
+    private fun scan(lines: List<String>, start: (Activity, SBResultDelegate) -> Unit): Pair<String, Any?> {
+        val dot = 4
+        val page = Bitmap.createBitmap(1200, 700, Bitmap.Config.ARGB_8888)
+        page.eraseColor(0xFFFFFFFF.toInt())
+        lines.forEachIndexed { row, line ->
+            line.forEachIndexed { index, char ->
+                val glyph = Ocr.glyphs[char] ?: return@forEachIndexed
+                for (y in 0 until 7) for (x in 0 until 5) if (glyph[y] and (16 shr x) != 0) {
+                    for (dy in 0 until dot) for (dx in 0 until dot) {
+                        page.setPixel(60 + (index * 6 + x) * dot + dx, 300 + (row * 10 + y) * dot + dy, 0xFF000000.toInt())
+                    }
+                }
+            }
+        }
+        val frame = File(host.application.cacheDir, "frame.png")
+        frame.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
+            override val frameImagePath = frame.absolutePath
+            override val capturedImagePath = frame.absolutePath
+        }, false)
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
+        return host.awaitReply { delegate ->
+            start(host.activity, delegate)
+            val screen = host.launchStarted()!!
+            repeat(400) { if (!screen.isFinishing) host.runFor(25) }
+            host.awaitScreen(5000)
+        }
+    }
+
+    @Test
+    fun vinScannerReturnsTheVinOfTheFramesToDart() {
+        val (kind, json) = scan(listOf("1M8GDM9AXKP042788")) { activity, delegate ->
+            SBDRtuUiVinScanner(JSONObject(), delegate).also { SBDRtuUi.vinScanner = it }.start(activity)
+        }
+        assertEquals("success", kind)
+        assertTrue(json.toString().contains("1M8GDM9AXKP042788"))
+    }
+}
