@@ -20,5 +20,5 @@ suspend fun CoroutineScope.centerOffset(
   val verticalOverflow =
     zoomableState.currentScale() * heightState.intValue.toFloat() - j2.a_2.g(constraints).toFloat()
   val verticalOffset = (if (!(verticalOverflow < 0.0f)) verticalOverflow else 0.0f) / 2.0f
-  coroutineScope { animateScale(zoomableState, verticalOffset, horizontalOffset) }
+  coroutineScope(ScaleAnimationCoroutine(zoomableState, verticalOffset, horizontalOffset, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -2,6 +2,7 @@ package app.review
 
 import android.animation.Animator
 import kotlin.coroutines.resume
+import zb.w
 
 class ContinuationAnimatorListener(
     val continuation: zb.l_2<Unit>

@@ -11,6 +11,6 @@ class LerpValueContinuation(
      */
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val clamped = tb.f_2.b(value, state.minScale, state.maxScale)
-        state.scale.f(clamped)
+        state.scale.snapTo(clamped)
     }
 }

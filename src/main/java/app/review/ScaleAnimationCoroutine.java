@@ -40,8 +40,8 @@ public final class ScaleAnimationCoroutine extends SuspendLambda implements Func
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // Limits both translations to a symmetric range around zero.
-        this.state.translateY.h(new Float(-this.from), new Float(this.from));
-        this.state.translateX.h(new Float(-this.to), new Float(this.to));
+        this.state.translateY.updateBounds(new Float(-this.from), new Float(this.from));
+        this.state.translateX.updateBounds(new Float(-this.to), new Float(this.to));
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class CollectFailureLambda extends SuspendLambda implements Functio
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
-      kotlinx.coroutines.flow.Flow events = this.owner.errorEvents;
+      kotlinx.coroutines.flow.Flow events = this.owner.getErrorEvents();
       // errorEvents must emit Result.Failure, because FailureHandlerLambda casts each value.
       FailureHandlerLambda handler = new FailureHandlerLambda(this.onFailure, null);
       Cb.Z_2.q(new Cb.s_2(events, handler, 2), scope);

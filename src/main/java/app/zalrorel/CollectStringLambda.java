@@ -43,7 +43,7 @@ public final class CollectStringLambda extends SuspendLambda implements Function
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
-      kotlinx.coroutines.flow.Flow events = this.owner.documentUuidEvents;
+      kotlinx.coroutines.flow.Flow events = this.owner.getDocumentUuidEvents();
       // documentUuidEvents must emit Strings, because StringHandlerLambda casts each value.
       StringHandlerLambda handler = new StringHandlerLambda(this.onSelectedImages, null);
       Cb.Z_2.q(new Cb.s_2(events, handler, 2), scope);

@@ -12,7 +12,7 @@ internal suspend fun DocumentScanViewModel.pickImages(launcher: ActivityResultLa
         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
         .setMaxItems(1)
         .setDefaultTab(ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab)
-        .setAccentColor(accentColor)
+        .setAccentColor(accentColor.toLong())
         .build()
     launcher.launch(pickVisualMediaRequest)
 }

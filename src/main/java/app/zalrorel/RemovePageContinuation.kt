@@ -7,7 +7,7 @@ internal suspend fun DocumentScanViewModel.removePageAndReload(pageId: String) {
     // The reload callback runs on ioDispatcher only once the last page is removed.
     if (getDocument().pages.isEmpty()) {
         withContext(ioDispatcher) {
-            onReloadCallback.onReloadDocument()
+            reloadDocument()
         }
     }
 }

@@ -5,4 +5,4 @@ import kotlinx.coroutines.withContext
 /**
  * Storage removal runs on the caller's context; only the UI update moves to the main dispatcher.
  */
-suspend fun removePageJob(vm: ScannerViewModel, pageId: String) { vm.document.removePage(pageId); withContext(vm.mainDispatcher) { vm.removePageUpdate() } }
+suspend fun removePageJob(vm: ScannerViewModel, pageId: String) { vm.document.removePage(pageId); withContext(vm.mainDispatcher) { vm.reloadDocument() } }

@@ -1,6 +1,6 @@
 package app.zalrorel
 
-import app.reviewstate.IdleResult
+import app.zalrorel.IdleResult
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ suspend fun reviewStepCheckJob(vm: ScannerViewModel) {
                 vm.resultState.value = IdleResult
                 vm.onPageAdded()
             }
-            withContext(vm.mainDispatcher) { app.zalrorel.HandleBackPressCoroutine() }
+            withContext(vm.mainDispatcher) { vm.handleBackPressCoroutine() }
         }
     }
 }

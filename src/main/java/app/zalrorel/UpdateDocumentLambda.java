@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Only calls launchDocumentUpdate and never suspends. LaunchActionSupplier type 0 builds this
+ * Only calls reloadDocument and never suspends. LaunchActionSupplier type 0 builds this
  * block.
  */
 public final class UpdateDocumentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -34,7 +34,7 @@ public final class UpdateDocumentLambda extends SuspendLambda implements Functio
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      this.owner.launchDocumentUpdate();
+      this.owner.reloadDocument();
       return Unit.INSTANCE;
    }
 }

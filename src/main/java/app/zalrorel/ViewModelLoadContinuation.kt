@@ -1,8 +1,8 @@
 package app.zalrorel
 
 /**
- * Calls load directly and does nothing else.
+ * Loads the flow's document (the session loads it on first read) and does nothing else.
  */
 internal suspend fun DocumentScanViewModel.loadViewModel() {
-    load()
+    currentDocument()
 }

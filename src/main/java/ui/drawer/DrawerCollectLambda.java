@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 
-import input.InputScope;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,8 +24,8 @@ public final class DrawerCollectLambda extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object value, Object completion) {
         // Each invoke builds a fresh instance through create, so no state is shared between calls.
-        // Passing anything other than an InputScope fails the cast.
-        return ((DrawerCollectLambda) this.create((InputScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        // Passing anything other than a PointerInputScope fails the cast.
+        return ((DrawerCollectLambda) this.create((PointerInputScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

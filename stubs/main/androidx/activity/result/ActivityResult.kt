@@ -94,11 +94,22 @@ abstract class ActivityResultRegistry {
     private fun <O> deliver(entry: Entry<O>, result: Any?) = entry.callback.onActivityResult(result as O)
 }
 
-class PickVisualMediaRequest internal constructor(val mediaType: Any?) {
+class PickVisualMediaRequest internal constructor(
+    val mediaType: Any?,
+    val maxItems: Int = 1,
+    val defaultTab: Any? = null,
+    val accentColor: Long = 0L,
+) {
     class Builder {
         private var mediaType: Any? = null
+        private var maxItems = 1
+        private var defaultTab: Any? = null
+        private var accentColor = 0L
         fun setMediaType(mediaType: Any): Builder = apply { this.mediaType = mediaType }
-        fun build() = PickVisualMediaRequest(mediaType)
+        fun setMaxItems(maxItems: Int): Builder = apply { this.maxItems = maxItems }
+        fun setDefaultTab(defaultTab: Any): Builder = apply { this.defaultTab = defaultTab }
+        fun setAccentColor(accentColor: Long): Builder = apply { this.accentColor = accentColor }
+        fun build() = PickVisualMediaRequest(mediaType, maxItems, defaultTab, accentColor)
     }
 }
 

@@ -80,6 +80,11 @@ class ActivityResultContracts private constructor() {
         object ImageOnly : VisualMediaType
         object VideoOnly : VisualMediaType
         object ImageAndVideo : VisualMediaType
+
+        sealed class DefaultTab {
+            object PhotosTab : DefaultTab()
+            object AlbumsTab : DefaultTab()
+        }
     }
 
     open class TakePicture : ActivityResultContract<Uri, Boolean>() {
