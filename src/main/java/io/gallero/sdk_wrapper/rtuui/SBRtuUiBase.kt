@@ -61,12 +61,14 @@ abstract class SBRtuUiBase<ConfigurationType, ResultType>(
     fun start(activity: Activity) = createIntentAndStartActivity(activity)
 
     /**
-     * Asks the running screen to close itself (BaseDocumentActivity.forceClose), which then answers
-     * its start as canceled, and resolves [resultDelegate].
+     * Asks the running screen to close itself (BaseDocumentActivity.forceClose), answers its start
+     * as canceled (SBDRtuUi drops the screen, so its own canceled result reaches no one) and
+     * resolves [resultDelegate].
      */
     fun forceClose(activity: Activity, resultDelegate: SBResultDelegate) {
         val screen = resultContract.createIntent(activity, configuration).component!!
         ForceCloseLauncher.launch(activity, Class.forName(screen.className), false)
+        sendCanceledOnMainThread(this.resultDelegate, message = "Force close invoked")
         SBResultDelegate.sendSuccessOnMainThread(resultDelegate)
     }
 
