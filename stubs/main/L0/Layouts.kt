@@ -66,6 +66,11 @@ interface V_2 {
     fun b(): Float
     fun c(layoutDirection: LayoutDirection): Float
     fun d(): Float
+
+    fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = Dp(a(layoutDirection))
+    fun calculateTopPadding(): Dp = Dp(d())
+    fun calculateRightPadding(layoutDirection: LayoutDirection): Dp = Dp(c(layoutDirection))
+    fun calculateBottomPadding(): Dp = Dp(b())
 }
 
 /** PaddingValues(start, top, end, bottom), in dp. */

@@ -19,7 +19,7 @@ class ContextSizeSource(val context: Context) : SizeSource {
         // For example, a 1080x2400 display gives 2400x2400, so rotating the device does not change
         // the result.
         val maxSide = max(displayMetrics.widthPixels, displayMetrics.heightPixels)
-        val dimension = PixelDimension(maxSide)
+        val dimension = DimensionValue(maxSide)
         return Size2(dimension, dimension)
     }
 

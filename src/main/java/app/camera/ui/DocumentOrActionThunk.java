@@ -52,7 +52,7 @@ public final class DocumentOrActionThunk implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                return Document.b((Document) target, flag);
+                return ((Document) target).loadSync(flag);
         }
     }
 }

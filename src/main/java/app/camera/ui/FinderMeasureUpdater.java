@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import app.layout.BoxWithConstraintsScope2;
+import L0.v_2;
 
 import io.gallero.sdk.ui.camera.FinderCoreMath;
 
@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class FinderMeasureUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final FinderCoreMath finderMath;
-	public final BoxWithConstraintsScope2 layoutInfo;
+	public final v_2 layoutInfo;
 
-	public FinderMeasureUpdater(FinderCoreMath finderCoreMath, BoxWithConstraintsScope2 boxWithConstraintsScope2, Continuation completion) {
+	public FinderMeasureUpdater(FinderCoreMath finderCoreMath, v_2 boxWithConstraintsScope2, Continuation completion) {
 		super(2, completion);
 		this.finderMath = finderCoreMath;
 		this.layoutInfo = boxWithConstraintsScope2;

@@ -1,6 +1,7 @@
 package app.camera.ui
 
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.graphics.Insets
 import io.gallero.sdk.ui.camera.FinderCoreMath
@@ -20,7 +21,7 @@ internal fun CoroutineScope.updateFinder(
         // the width.
         finderCoreMath.targetMaxHeight = finderConfiguration.preferredMaxHeight?.let { dp ->
             with(density) {
-                dp.toPx().toInt()
+                Dp(dp.a).toPx().toInt()
             }
         } ?: -1
 
@@ -29,7 +30,7 @@ internal fun CoroutineScope.updateFinder(
         with(density) {
             // Left and right follow the layout direction, so start padding lands on the right in
             // RTL.
-            finderConfiguration.finderPadding.let { padding ->
+            finderConfiguration.previewInsets.let { padding ->
                 val newPadding = Insets.of(
                     padding.calculateLeftPadding(layoutDir).toPx().toInt(),
                     padding.calculateTopPadding().toPx().toInt(),

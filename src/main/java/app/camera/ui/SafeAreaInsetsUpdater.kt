@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class SafeAreaInsetsUpdater(
     private val finderMath: FinderCoreMath,
     private val density: Density,
-    private val sheetState: CameraView,
+    private val sheetState: FinderConfiguration,
     private val layoutDirection: LayoutDirection,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -18,13 +18,13 @@ class SafeAreaInsetsUpdater(
      * are truncated by toInt.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val safe = sheetState.contentPadding
+        val safe = sheetState.safeAreaInsets
         val insets = with(density) {
             Insets.of(
                 safe.calculateLeftPadding(layoutDirection).toPx().toInt(),
-                sheetState.contentPadding.calculateTopPadding().toPx().toInt(),
-                sheetState.contentPadding.calculateRightPadding(layoutDirection).toPx().toInt(),
-                sheetState.contentPadding.calculateBottomPadding().toPx().toInt(),
+                sheetState.safeAreaInsets.calculateTopPadding().toPx().toInt(),
+                sheetState.safeAreaInsets.calculateRightPadding(layoutDirection).toPx().toInt(),
+                sheetState.safeAreaInsets.calculateBottomPadding().toPx().toInt(),
             )
         }
         // Insets are set before recalculate so the recalculation uses them.

@@ -1,6 +1,7 @@
 package app.compose.state
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Adapts a ComposableLambda to Function2 so it can be passed where a (Composer, Int) function is

@@ -22,10 +22,10 @@ interface PaddingValues : L0.V_2 {
     override fun c(layoutDirection: LayoutDirection): Float = calculateRightPadding(layoutDirection).value
     override fun d(): Float = calculateTopPadding().value
 
-    fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp
-    fun calculateTopPadding(): Dp
-    fun calculateRightPadding(layoutDirection: LayoutDirection): Dp
-    fun calculateBottomPadding(): Dp
+    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp
+    override fun calculateTopPadding(): Dp
+    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp
+    override fun calculateBottomPadding(): Dp
 
     @Immutable
     data class Absolute(val left: Dp = 0.dp, val top: Dp = 0.dp, val right: Dp = 0.dp, val bottom: Dp = 0.dp) : PaddingValues {
