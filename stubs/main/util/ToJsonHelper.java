@@ -1,5 +1,6 @@
 // Stand-in for an obfuscated holder of Kotlin's parameter null check (Intrinsics) followed by
-// org.json's JSONObject constructor.
+// org.json's JSONObject constructor, and of the string concatenation that kotlinx.serialization's
+// UnknownFieldException builds its message with.
 package util;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,5 +12,9 @@ public final class ToJsonHelper {
     public static JSONObject newJsonObject(Object parameter, String parameterName) {
         Intrinsics.checkNotNullParameter(parameter, parameterName);
         return new JSONObject();
+    }
+
+    public static String formatMessage(int index, String prefix) {
+        return prefix + index;
     }
 }

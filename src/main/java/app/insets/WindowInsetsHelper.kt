@@ -10,7 +10,7 @@ object WindowInsetsHelper {
         val windowManager = context.getSystemService(WindowManager::class.java)
         return I0_2.g(
             null,
-            windowManager.currentWindowMetrics.windowInsets
+            windowManager!!.currentWindowMetrics.windowInsets
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.service;
 
-import app.exec.ExecutorProvider;
+import app.providers.ExecutorProvider;
 
 /**
  * Holds a single ExecutorProvider, set once at construction and never replaced.

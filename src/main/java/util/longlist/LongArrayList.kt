@@ -2,6 +2,8 @@ package util.longlist
 
 import kotlin.math.max
 
+private val NO_LONGS = LongArray(0)
+
 /**
  * Only the first size slots of data hold elements; the rest is spare capacity that equals,
  * hashCode and toString ignore.
