@@ -1,7 +1,12 @@
 package io.gallero.sdk.ui_v2.barcode
 
 import android.Manifest
+import android.app.Activity
 import android.graphics.Bitmap
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import app.camera6.ImagePathsProvider
@@ -10,13 +15,16 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.example.FlutterHost
+import io.gallero.sdk.flutter.BarcodeLogicPlugin
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUi
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUiBarcodeScanner
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,11 +34,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The barcode screen, started as the wrapper starts it behind the licence check and run in the host,
- * scans the QR code of the mock camera's frames and returns the result JSON to Dart.
+ * scans the QR codes of the mock camera's frames and returns the result JSON to Dart.
  */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeScreenScanTest {
-    private val host = FlutterHost(System.out).apply { attach(GalleroSdkPlugin()) }
+    private val plugin = GalleroSdkPlugin()
+    private val host = FlutterHost(System.out).apply { attach(plugin) }
+    private var reply: String? = null
 
     @After
     fun restoreCamera() {
@@ -39,11 +49,77 @@ class BarcodeScreenScanTest {
 
     @Test
     fun singleScanningReturnsTheMockCamerasQrCodeToDart() {
-        val page = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        val screen = start(JSONObject().put("_type", "SingleScanningMode"), "Shelf 4 code")
+        repeat(400) { if (!screen.isFinishing) host.runFor(25) }
+        finish()
+
+        assertTrue(reply.toString(), reply!!.startsWith("success ") && reply!!.contains("Shelf 4 code"))
+    }
+
+    @Test
+    fun multipleScanningReturnsEachCodeOnSubmit() {
+        val screen = start(JSONObject().put("_type", "MultipleScanningMode"), "Shelf 1", "Shelf 2")
+        runUntil { texts(screen).containsAll(listOf("Shelf 1", "Shelf 2")) }
+        click(screen, "SUBMIT_BUTTON")
+        finish()
+
+        assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items())
+    }
+
+    /** Find and pick counts the expected codes only, and submit returns them with their counts. */
+    @Test
+    fun findAndPickReturnsTheExpectedItems() {
+        val expected = JSONArray().put(JSONObject().put("barcodeValue", "Shelf 1")).put(JSONObject().put("barcodeValue", "Shelf 2").put("count", 1))
+        val screen = start(JSONObject().put("_type", "FindAndPickScanningMode").put("expectedBarcodes", expected), "Shelf 1", "Shelf 9", "Shelf 2")
+        runUntil { "2 items" in texts(screen) }
+        click(screen, "SUBMIT_BUTTON")
+        finish()
+
+        assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items())
+    }
+
+    /** Each scanned item goes to Dart's mapper on barcode_data_mapper, and Dart's answer is shown in the list. */
+    @Test
+    fun itemMapperMakesTheRoundTripToDart() {
+        host.answer("barcode_data_mapper", "mapBarcodeItem", mapOf("title" to "Box of screws", "subtitle" to "Aisle 5", "barcodeImage" to "BARCODE_IMAGE"))
+        val barcodePlugin = plugin.subplugins.filterIsInstance<BarcodeLogicPlugin>().single()
+        val screen = start(JSONObject().put("_type", "MultipleScanningMode"), "Shelf 5", mapper = barcodePlugin::mapBarcodeItem)
+        runUntil { "Box of screws" in texts(screen) }
+
+        assertTrue(host.dartCalls.toString(), host.dartCalls.single().startsWith("barcode_data_mapper.mapBarcodeItem") && "Shelf 5" in host.dartCalls.single())
+    }
+
+    /** The top bar's cancel button and forceCloseBarcodeScanner both end the screen as canceled. */
+    @Test
+    fun cancelAndForceCloseComeBackAsCanceled() {
+        var screen = start(JSONObject().put("_type", "SingleScanningMode"))
+        host.runFor(200)
+        click(screen, "Cancel")
+        finish()
+        assertEquals("CANCELED", JSONObject(reply!!.removePrefix("success ")).getString("status"))
+
+        reply = null
+        screen = start(JSONObject().put("_type", "SingleScanningMode"))
+        host.runFor(200)
+        BarcodeScannerActivity.forceClose(host.activity)
+        finish()
+        assertEquals("CANCELED", JSONObject(reply!!.removePrefix("success ")).getString("status"))
+    }
+
+    /** The returned items, text to count. */
+    private fun items(): Map<String, Int> {
+        val items = JSONObject(reply!!.removePrefix("success ")).getJSONObject("data").getJSONArray("items")
+        return (0 until items.length()).map { items.getJSONObject(it) }.associate { it.getJSONObject("barcode").getString("text") to it.getInt("count") }
+    }
+
+    private fun start(useCase: JSONObject, vararg codes: String, mapper: ((JSONObject) -> Unit)? = null): Activity {
+        val page = Bitmap.createBitmap(20 + 260 * codes.size, 300, Bitmap.Config.ARGB_8888)
         page.eraseColor(0xFFFFFFFF.toInt())
-        val matrix = QRCodeWriter().encode("Shelf 4 code", BarcodeFormat.QR_CODE, 200, 200)
-        for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
-            if (matrix.get(x, y)) page.setPixel(50 + x, 50 + y, 0xFF000000.toInt())
+        codes.forEachIndexed { index, code ->
+            val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
+            for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
+                if (matrix.get(x, y)) page.setPixel(40 + 260 * index + x, 50 + y, 0xFF000000.toInt())
+            }
         }
         val frame = File(host.application.cacheDir, "frame.png")
         frame.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -55,20 +131,36 @@ class BarcodeScreenScanTest {
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
 
-        var reply: String? = null
         val delegate = GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
             override fun success(result: Any?) { reply = "success $result" }
             override fun error(code: String, message: String?, details: Any?) { reply = "error $code $message" }
             override fun notImplemented() { reply = "notImplemented" }
         })
-        SBRtuUiBarcodeScanner(JSONObject().put("useCase", JSONObject().put("_type", "SingleScanningMode")), delegate, BarcodeScannerActivity.ResultContract())
+        SBRtuUiBarcodeScanner(JSONObject().put("useCase", useCase), delegate, BarcodeScannerActivity.ResultContract(), mapper)
             .also { SBRtuUi.activeScanner = it }.start(host.activity)
         val screen = host.launchStarted()
         assertNotNull(screen)
-        repeat(400) { if (!screen!!.isFinishing) host.runFor(25) }
+        return screen!!
+    }
+
+    private fun finish() {
         assertTrue(host.awaitScreen(5000))
         host.runFor(50)
+    }
 
-        assertTrue(reply.toString(), reply!!.startsWith("success ") && reply!!.contains("Shelf 4 code"))
+    private fun runUntil(done: () -> Boolean) {
+        repeat(400) { if (!done()) host.runFor(25) }
+        assertTrue(done())
+    }
+
+    private fun view(screen: Activity) = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+
+    private fun texts(screen: Activity) = view(screen).nodes().mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    /** Clicks the node with this test tag or content description. */
+    private fun click(screen: Activity, label: String) {
+        view(screen).nodes().first { it.semantics.getOrNull(SemanticsProperties.TestTag) == label || it.semantics.getOrNull(SemanticsProperties.ContentDescription) == listOf(label) }
+            .semantics.getOrNull(SemanticsActions.OnClick)!!.action!!()
+        host.runFor(50)
     }
 }
