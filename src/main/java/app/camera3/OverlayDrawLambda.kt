@@ -9,13 +9,12 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import io.gallero.sdk.ui_v2.barcode.components.ar_tracking.BarcodeElement
-import kotlin.jvm.functions.Function1
 
 /**
  * Draws every contour in the map with its element's style. Reading state.value during drawing
  * makes Compose redraw when the map changes.
  */
-class OverlayDrawLambda(private val state: MutableState<Map<Path, BarcodeElement>>) : Function1<DrawScope, Unit> {
+class OverlayDrawLambda(private val state: MutableState<Map<Path, BarcodeElement<*>>>) : Function1<DrawScope, Unit> {
     override fun invoke(scope: DrawScope) {
         for ((contour, element) in state.value) {
             val polygonStyle = element.polygonStyle

@@ -248,6 +248,10 @@ class CameraScreenViewModel(
             cameraSession.eventsFlow.onEach { page ->
                 showSnapFeedback(page)
             }.launchIn(viewModelScope)
+            // Images picked for import arrive as URIs and become pages like snapped pictures.
+            cameraSession.scanEvents.onEach { uri ->
+                ImportUriHandler(uri, this@CameraScreenViewModel).handle()
+            }.launchIn(viewModelScope)
             combine(
                 cameraSession.screenDocumentState,
                 cameraSession.documentStateFlow,
@@ -359,14 +363,14 @@ class CameraScreenViewModel(
         }
     }
 
-    private fun insertScannedPage(processedImage: ImageRef, data: CaptureInfo) {
+    internal fun insertScannedPage(processedImage: ImageRef, data: CaptureInfo) {
         lastImage = processedImage
         insertPage(processedImage).getOrNull()?.let { page ->
             showSnapFeedback(page)
         }
     }
 
-    private fun showError(failure: Result.Failure) {
+    internal fun showError(failure: Result.Failure) {
         screenStateLiveData.value = ErrorState
         runBlocking(viewModelScope.coroutineContext) {
             mutableErrorEvents.emit(failure)

@@ -2,12 +2,13 @@ package app.camera5
 
 import android.net.Uri
 import io.gallero.common.Result
+import io.gallero.sdk.camera.CaptureInfo
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.util.toImageRef
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
-/** Converts an imported image URI into an ImageRef and emits an ImportedImageEmitter event. */
+/** Converts an imported image URI into an ImageRef and inserts it into the document as a scanned page. */
 internal class UriToImageRefLoader(
     private val uri: Uri,
     private val viewModel: CameraScreenViewModel,
@@ -28,11 +29,11 @@ internal class UriToImageRefLoader(
         if (settings is Result.Success) {
             try {
                 val imageRef = settings.data
-                // The event is set in a launched coroutine that is not awaited. Errors thrown
+                // The page is inserted in a launched coroutine that is not awaited. Errors thrown
                 // inside it are not caught by this try, and the returned result never depends on
                 // them.
                 viewModel.viewModelScope.launch(viewModel.backgroundDispatcher) {
-                    viewModel.events.value = ImportedImageEmitter(imageRef)
+                    viewModel.insertScannedPage(imageRef, CaptureInfo(0, false))
                 }
             } catch (e: Result.Failure) {
                 // A failure raised here leaves the result unchanged.

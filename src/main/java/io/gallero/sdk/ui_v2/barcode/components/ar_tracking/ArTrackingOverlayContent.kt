@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.IntOffset
 import io.gallero.sdk.barcode.BarcodeItem
 import io.gallero.sdk.barcode.BarcodeScannerResult
 import io.gallero.sdk.util.view.PolygonViewHelper
+import app.camera3.OverlayDrawLambda
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import kotlin.jvm.internal.Ref
@@ -136,22 +137,7 @@ class ArTrackingOverlayContent<T : Any>(
 
         // The canvas is emitted before the boxes, so the clickable areas sit on top of it and
         // receive touches first.
-        Canvas(Modifier.fillMaxSize()) {
-            for ((path, element) in animatedPolygonsMap.value) {
-                val polygonStyle = element.polygonStyle
-                if (!polygonStyle.drawPolygon) continue
-                val highlighted = element.shouldHighlight
-                val cornerEffect = PathEffect.cornerPathEffect(if (highlighted) polygonStyle.cornerHighlightedRadius else polygonStyle.cornerRadius)
-                if (if (highlighted) polygonStyle.useFillHighlighted else polygonStyle.useFill) {
-                    drawPath(path, if (highlighted) polygonStyle.fillHighlightedColor else polygonStyle.fillColor)
-                }
-                drawPath(
-                    path,
-                    if (highlighted) polygonStyle.strokeHighlightedColor else polygonStyle.strokeColor,
-                    style = Stroke(width = if (highlighted) polygonStyle.strokeHighlightedWidth else polygonStyle.strokeWidth, pathEffect = cornerEffect)
-                )
-            }
-        }
+        Canvas(Modifier.fillMaxSize(), remember { OverlayDrawLambda(animatedPolygonsMap as MutableState<Map<Path, BarcodeElement<*>>>) })
 
         Box(Modifier.fillMaxSize()) {
             // Reading the state value here makes this block recompose whenever the barcode map is
