@@ -12,6 +12,7 @@ import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
+import io.gallero.sdk_wrapper.document.rtuui.text_pattern_scanner.SBDRtuUiTextPatternScanner
 import io.gallero.sdk_wrapper.document.rtuui.vin_scanner.SBDRtuUiVinScanner
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import java.io.File
@@ -79,5 +80,14 @@ class ScannerScreensScan2Test {
         }
         assertEquals("success", kind)
         assertTrue(json.toString().contains("1M8GDM9AXKP042788"))
+    }
+
+    @Test
+    fun textPatternScannerReturnsTheTextOfTheFramesToDart() {
+        val (kind, json) = scan(listOf("AB 1234")) { activity, delegate ->
+            SBDRtuUiTextPatternScanner(JSONObject(), delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity)
+        }
+        assertEquals("success", kind)
+        assertTrue(json.toString().contains("AB 1234"))
     }
 }
