@@ -50,7 +50,7 @@ class BarcodeScreenScanTest {
     @Test
     fun singleScanningReturnsTheMockCamerasQrCodeToDart() {
         val screen = start(JSONObject().put("_type", "SingleScanningMode"), "Shelf 4 code")
-        repeat(400) { if (!screen.isFinishing) host.runFor(25) }
+        runUntil { screen.isFinishing }
         finish()
 
         assertTrue(reply.toString(), reply!!.startsWith("success ") && reply!!.contains("Shelf 4 code"))
