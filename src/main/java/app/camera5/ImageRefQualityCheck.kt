@@ -13,7 +13,7 @@ internal class ImageRefQualityCheck(
         // Analysis runs on the background dispatcher, and the caller resumes in its own context
         // with the result.
         return withContext(viewModel.backgroundDispatcher) {
-            analyzeQuality(viewModel, imageRef)
+            viewModel.documentQualityAnalyzer.run(imageRef).getOrNull()
         }
     }
 }
