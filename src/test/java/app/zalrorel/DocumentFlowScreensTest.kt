@@ -11,7 +11,6 @@ import app.acknowledgement.DismissAction
 import app.reorder.ReorderPagesViewModel
 import app.review.IndexHolder
 import app.review.ReviewViewModel
-import io.gallero.common.Result
 import io.gallero.sdk.analytics.AnalyticsEvent
 import io.gallero.sdk.docprocessing.DocumentApiImpl
 import io.gallero.sdk.docprocessing.DocumentRepository
@@ -65,12 +64,6 @@ class DocumentFlowScreensTest {
         DocumentScanningFlow(documentUuid = stored.uuid), DocumentNativeConfiguration(), documents, pageFiles, fileIO, api,
         repository, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Main,
     )
-
-    @Test
-    fun theSessionEndsWithTheRefusedLicence() {
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(session.errorEvents.replayCache.single() is Result.InvalidLicenseError)
-    }
 
     @Test
     fun reorderDoneStoresTheDraggedOrder() {

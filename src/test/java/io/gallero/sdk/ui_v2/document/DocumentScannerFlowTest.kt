@@ -1,0 +1,258 @@
+package io.gallero.sdk.ui_v2.document
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.PointF
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavGraphBuilder
+import app.base.ScanResultFailureParser
+import app.camera3.PictureCallbackAdapter
+import app.camera5.CameraScreenViewModel
+import app.camera6.CameraFactoryHolder
+import app.camera6.CameraXConfig
+import app.camera6.ImagePathsProvider
+import app.camera6.MockConfig
+import app.cropping.CroppingViewModel
+import app.cropping.DetectionSource
+import app.dispatchers.DispatchersProvider
+import app.document.scanner.DocumentScannerFactory2
+import app.inject.InstanceProvider
+import app.modules.FlowModule
+import app.providers.DocumentViewModelProvider
+import app.review.ReviewViewModel
+import app.zalrorel.DocScannerHostViewModel
+import app.zalrorel.DocumentScanViewModel
+import di.ScopedProviders
+import io.flutter.plugin.common.MethodChannel
+import io.gallero.example.FlutterHost
+import io.gallero.sdk.GalleroSDKImpl
+import io.gallero.sdk.docprocessing.Document
+import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
+import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.persistence.page.PageFileStorage
+import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
+import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
+import io.gallero.sdk_wrapper.document.rtuui.cropping.SBDRtuUiCroppingScreen
+import io.gallero.sdk_wrapper.document.rtuui.document_scanner.SBDRtuUiDocumentScanner
+import java.io.File
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import scanner.ComponentFactory
+import scanner.ServiceLocator
+
+/**
+ * The document scanner flow and the cropping screen. Started as the wrapper starts them (behind its
+ * licence check) the scanner ends with its own licence check's error; the other jobs begin behind the
+ * checks: pages are stored by the code behind Page's IMAGE_PROCESSING check, the session is driven from
+ * where its DOCUMENT_SCANNER check's success leads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DocumentScannerFlowTest {
+    private val host = FlutterHost(System.out).apply { attach(GalleroSdkPlugin()) }
+    private var reply: String? = null
+    private val delegate = GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
+        override fun success(result: Any?) { reply = "success $result" }
+        override fun error(code: String, message: String?, details: Any?) { reply = "error $code $message" }
+        override fun notImplemented() { reply = "notImplemented" }
+    })
+
+    /** A delegate that keeps its reply. */
+    private class Replies {
+        var reply: String? = null
+        val delegate = GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = "success $result" }
+            override fun error(code: String, message: String?, details: Any?) { reply = "error $code" }
+            override fun notImplemented() { reply = "notImplemented" }
+        })
+    }
+
+    init {
+        host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
+    }
+
+    @After
+    fun restoreCamera() {
+        CameraFactoryHolder.factory = CameraXConfig()
+    }
+
+    private fun awaitReply(): String {
+        val end = System.currentTimeMillis() + 10000
+        while (reply == null && System.currentTimeMillis() < end) host.runFor(20)
+        return reply!!
+    }
+
+    private fun api() = GalleroSDKImpl.sdkComponent!!.documentApi()
+
+    private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
+
+    /** The flow's session as ScanFlowScreen makes it, over the SDK's storages. */
+    private fun session(): DocumentScanViewModel {
+        val flow = DocumentScanningFlow()
+        val native = DocumentNativeConfiguration()
+        return DocumentViewModelProvider(
+            FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),
+            ComponentFactory(locator, 15), ComponentFactory(locator, 17), ComponentFactory(locator, 16),
+            ComponentFactory(locator, 13), ComponentFactory(locator, 14),
+        ).get() as DocumentScanViewModel
+    }
+
+    /** The mock camera's pictures of a page image, each handed to [taken]. */
+    private fun snap(times: Int, taken: (ImageRef) -> Unit) {
+        val frame = File(host.application.cacheDir, "page.png")
+        frame.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
+            override val frameImagePath = frame.absolutePath
+            override val capturedImagePath = frame.absolutePath
+        }, false)
+        val camera = GalleroMockCameraView(host.activity)
+        camera.lifecycleOwner = host.activity as LifecycleOwner
+        var pictures = 0
+        camera.addPictureCallback(PictureCallbackAdapter(1) { image, _ -> taken(image); pictures++ })
+        repeat(times) { i ->
+            camera.takePicture(false)
+            val end = System.currentTimeMillis() + 5000
+            while (pictures <= i && System.currentTimeMillis() < end) host.runFor(20)
+        }
+        assertEquals(times, pictures)
+    }
+
+    @Test
+    fun theScannerStartedAsTheWrapperStartsItEndsWithItsLicenceError() {
+        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate).also { it.start(host.activity) }
+        assertNotNull(host.launchStarted())
+        assertTrue(host.awaitScreen(5000))
+        // DocumentScanViewModel's licence check (DOCUMENT_SCANNER) ends the flow: the licence error's code 2.
+        assertEquals("error 2 License requirements are not satisfied.", awaitReply())
+    }
+
+    /** Two mock-camera pictures stored by the code behind addPage's feature check, as the camera's pages. */
+    private fun snapTwoPages(session: DocumentScanViewModel) = snap(2) { image ->
+        val page = session.document.addPage(session.pageFileStorage.add(image, documentId = session.document.uuid))
+        runBlocking { session.eventsFlow.emit(page) }
+    }
+
+    @Test
+    fun twoSnappedPagesGoThroughReview() {
+        val session = session()
+        val navigation = NavHostController().also { NavGraphBuilder(it).apply { composable("camera") {}; composable("review") {} } }
+        navigation.navigate("camera")
+        session.navControllerRef = WeakReference(navigation)
+        val screens = DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()).createScreen(Bundle())
+        val camera = screens.create(CameraScreenViewModel::class, CreationExtras.Empty)
+        snapTwoPages(session)
+        host.runFor(50)
+        assertEquals(session.document.pages[1], camera.snappedPageLiveData.value)
+
+        camera.onPagesPreviewClicked()
+        host.runFor(50)
+        assertEquals(2, camera.documentCount.value)
+        assertEquals("review", navigation.currentBackStackEntry!!.destination.route)
+        val review = screens.create(ReviewViewModel::class, CreationExtras.Empty)
+        assertEquals(session.document.pages[review.currentPageIndex.value].uuid, review.page.uuid)
+        assertTrue(review.canNavigatePrevious.value)
+    }
+
+    @Test
+    fun theFinishedFlowReturnsTheStoredDocumentWithTwoPagesToDart() {
+        val session = session()
+        snapTwoPages(session)
+        // The flow ends with the document as it is (the screen's submitCurrentResult).
+        session.submitCurrentResult()
+        host.runFor(50)
+        val uuid = session.documentUuidEvents.replayCache.single()
+        // What ScanFlowRouteContent hands the activity's result, and the host hands back to the plugin.
+        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
+        SBDRtuUi.onActivityResult(280400, Activity.RESULT_OK, Intent().putExtra("rtuResult", uuid))
+        val result = JSONObject(awaitReply().removePrefix("success "))
+        assertEquals("OK", result.getString("status"))
+        assertEquals(uuid, result.getJSONObject("data").getString("uuid"))
+        assertEquals(2, result.getJSONObject("data").getJSONArray("pages").length())
+    }
+
+    /** A stored document of two pages (stored behind the feature check) and the cropping screen started on its second page. */
+    private fun croppingScreen(): Pair<Document, Activity> {
+        val document = api().createDocument(0).getOrThrow()
+        val storage = ComponentFactory(locator, 17).get() as PageFileStorage
+        snap(2) { image -> document.addPage(storage.add(image, documentId = document.uuid)) }
+        SBDRtuUi.croppingScreen = SBDRtuUiCroppingScreen(JSONObject().put("documentUuid", document.uuid).put("pageUuid", document.pages[1].uuid), delegate)
+            .also { it.start(host.activity) }
+        val screen = host.launchStarted()!!
+        host.runFor(100)
+        assertTrue(!screen.isFinishing)
+        return document to screen
+    }
+
+    @Test
+    fun theCroppingScreensEditEndsWithTheDocumentBackInDart() {
+        val (document, screen) = croppingScreen()
+        val cropping = ViewModelProvider.create(screen as ViewModelStoreOwner)[CroppingViewModel::class]
+        cropping.rotate()
+        cropping.croppingState.updatePolygon(listOf(PointF(0.1f, 0.1f), PointF(0.9f, 0.1f), PointF(0.9f, 0.9f), PointF(0.1f, 0.9f)), null, DetectionSource.DETECTION)
+        val before = document.pages[1].polygon
+        cropping.saveCrop()
+        host.runFor(300)
+        // ScanPageCoroutine's DOCUMENT_SCANNER check (and Page.apply's IMAGE_PROCESSING check) refuse: the page
+        // stays as it was and the screen stays open.
+        assertEquals(before, api().loadDocument(document.uuid).getOrThrow().pages[1].polygon)
+        assertTrue(!screen.isFinishing)
+        // Behind the checks the edit ends as ScanPageCoroutine ends it: the host reloads the document.
+        ViewModelProvider.create(screen as ViewModelStoreOwner)[DocScannerHostViewModel::class].reloadDocument()
+        assertTrue(host.awaitScreen(5000))
+        val result = JSONObject(awaitReply().removePrefix("success "))
+        assertEquals("OK", result.getString("status"))
+        assertEquals(document.uuid, result.getJSONObject("data").getString("uuid"))
+    }
+
+    @Test
+    fun cancelAndForceCloseComeBackAsCanceled() {
+        // The cropping screen's cancel button, and its forceClose (the code behind forceCloseCroppingScreen's check).
+        val (_, canceled) = croppingScreen()
+        val view = canceled.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        // The top bar's cancel, the screen's first button.
+        view.nodes().first { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
+        assertTrue(host.awaitScreen(5000))
+        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
+        reply = null
+        croppingScreen()
+        val closed = Replies()
+        SBDRtuUi.croppingScreen?.forceClose(host.activity, closed.delegate)
+        assertTrue(host.awaitScreen(5000))
+        assertEquals("success null", closed.reply)
+        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
+
+        // The scanner's cancel and forceClose end its session with a cancel, which the activity's result carries.
+        for (end in listOf(DocumentScanViewModel::cancelDocument, DocumentScanViewModel::forceClose)) {
+            reply = null
+            val session = session()
+            end(session)
+            host.runFor(50)
+            SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
+            SBDRtuUi.onActivityResult(280400, Activity.RESULT_CANCELED, ScanResultFailureParser.toIntent(session.errorEvents.replayCache.single()))
+            assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
+        }
+    }
+}
+
+private fun instance(value: Any) = object : InstanceProvider<Any> {
+    override fun get() = value
+}
