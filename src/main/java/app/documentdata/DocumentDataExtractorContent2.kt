@@ -16,19 +16,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import kotlinx.coroutines.CoroutineScope
-import app.scan.ui.BackPressHandler
+import androidx.activity.compose.BackHandler
 import app.scan.ui.DocumentDataExtractorIntroScreen
-import app.scan.ui.LocalPermission
-import app.scan.ui.SuccessOverlay
-import app.scan.ui.isGranted
-import app.scan.ui.rememberCameraPermissionState
+import app.device.showCompletionOverlay
+import com.google.accompanist.permissions.isGranted
+import app.permission.rememberCameraPermissionState
 import app.camera.ui.CameraPermissionContent
 import app.camera.ui.ScannerScaffold
-import app.effects.blurEffect
-import app.permissions.PermissionDenied
+import app.overlay.blurred
+import com.google.accompanist.permissions.PermissionStatus
 import app.ui.style.TopBarMode
 import app.ui.GalleroAlertDialog
 import app.ui.withEnabledState
@@ -51,15 +51,15 @@ public fun DocumentDataExtractorContent2(
 ) {
     val context = LocalContext.current
     // When true, the runtime permission flow is skipped and the camera is treated as granted.
-    val hasPermission = LocalPermission.current
-    val statusState = viewModel.statusEvents.collectAsState()
+    val hasPermission = LocalInspectionMode.current
+    val statusState = viewModel.uiState.collectAsState()
     Box(
         modifier = modifier
             .withEnabledState(configuration.keepScreenOn)
 
     ) {
         // Always enabled, so system back goes to onBackPressed while this is composed.
-        BackPressHandler(true, viewModel::onBackPressed)
+        BackHandler(true, viewModel::onBackPressed)
         val backgroundColor = configuration.backgroundColor.colorOrPalette()
         // The top bar overlays the content when its background is transparent or its mode is
         // anything but SOLID.
@@ -74,7 +74,7 @@ public fun DocumentDataExtractorContent2(
             LaunchedEffect(permissionState.status.isGranted, onPermissionChecked)
             // SideEffect runs after every composition where this holds, so the request can be
             // launched again on recomposition while the status stays PermissionDenied(false).
-            if (permissionState.status == PermissionDenied(false) && !LocalPermission.current) {
+            if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
                 SideEffect { permissionState.launchPermissionRequest() }
             }
             permissionState.status.isGranted
@@ -82,7 +82,7 @@ public fun DocumentDataExtractorContent2(
             true
         }
         if (cameraGranted) {
-            val shownOverlay = viewModel.shownOverlay.collectAsState()
+            val shownOverlay = viewModel.lastExtractionResult.collectAsState()
             // Blur animates to 20 while any overlay is shown and back to 0 when none is.
             val animatedBlur = animateFloatAsState(
                 if (shownOverlay.value == null) 0f else 20f,
@@ -97,25 +97,15 @@ public fun DocumentDataExtractorContent2(
             ScannerScaffold(
                 Modifier.fillMaxSize()
                     .background(backgroundColor, RectangleShape)
-                    .blurEffect(animatedBlur.value),
-                null,
+                    .blurred(animatedBlur.value),
                 { DocumentDataExtractorTopBar(configuration, onCancel, viewModel) },
                 isTopBarOverlay,
-                null,
                 { DocumentDataExtractorBottomBar(configuration, viewModel) },
                 1,
                 0.dp,
-                0f,
                 sheetPeekHeight.value,
-                false,
-                null,
-                0f,
-                Color.Transparent,
-                Color.Transparent,
-                0.dp,
                 backgroundColor,
                 Color.Transparent,
-                null,
             ) {
                 DocumentDataExtractorCameraContent(
                     sheetPeekHeight,
@@ -134,7 +124,7 @@ public fun DocumentDataExtractorContent2(
             // Later Box children draw on top, so this overlay, the intro screen and the dialog all
             // sit above the scaffold.
             if (statusState.value is ResultState) {
-                SuccessOverlay(configuration.successOverlay)
+                showCompletionOverlay(configuration.successOverlay)
             }
             DocumentDataExtractorIntroScreen(
                 viewModel.previewVisibleState.collectAsState(),

@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.ui.style.BeepStyle
 
 import app.camera3.CameraViewModel
+import app.camera.ui.ScannerDialogState
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
 
 import app.scanner.preview.PreviewFrameCapture
 
@@ -25,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -216,6 +220,26 @@ abstract class DocumentDataExtractorViewModel(
                 }
             }
         }
+    }
+
+    /** The alert dialog of the detection state (StateMappingCollector's mode 0), or null. */
+    val alertState: StateFlow<ScannerDialogState?> = flow<Any?> {
+        uiState.collect(StateMappingCollector(this, this@DocumentDataExtractorViewModel as DocumentDataExtractorViewModelImpl, 0))
+    }.map { it as ScannerDialogState? }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Back and the top bar's cancel button cancel the scan through detectionEvents. */
+    fun onBackPressed() {
+        viewModelScope.launch { (this@DocumentDataExtractorViewModel as DocumentDataExtractorViewModelImpl).emitCancelledResult() }
+    }
+
+    /** Frames are scanned only with the camera permission granted (previewEnabled). */
+    fun onPermissionChecked(permissionState: PermissionState) {
+        permissionEnabled.value = permissionState.status.isGranted
+    }
+
+    /** Closing the intro screen hides it. */
+    fun onIntroEvent() {
+        previewVisibleState.value = false
     }
 
     /**

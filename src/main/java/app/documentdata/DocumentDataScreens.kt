@@ -78,12 +78,12 @@ fun DocumentDataExtractorScreen(
             modifier = modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            // System bar insets are applied first, then a further 16dp inside them.
-            DocumentDataExtractorContent(
-                modifier = Modifier.padding(WindowInsets.systemBars.asPaddingValues())
-                    .padding(horizontal = 16.dp, vertical = 16.dp),
+            // System bar insets are applied to the screen.
+            DocumentDataExtractorContent2(
+                modifier = Modifier.padding(WindowInsets.systemBars.asPaddingValues()),
                 configuration = configuration,
-                viewModel = viewModel
+                viewModel = viewModel,
+                onCancel = { onDismiss(it as Result<DocumentDataExtractorUiResult>?) }
             )
         }
     }

@@ -12,6 +12,7 @@ import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
+import io.gallero.sdk_wrapper.document.rtuui.document_data_extractor.SBDRtuUiDDE
 import io.gallero.sdk_wrapper.document.rtuui.text_pattern_scanner.SBDRtuUiTextPatternScanner
 import io.gallero.sdk_wrapper.document.rtuui.vin_scanner.SBDRtuUiVinScanner
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
@@ -89,5 +90,14 @@ class ScannerScreensScan2Test {
         }
         assertEquals("success", kind)
         assertTrue(json.toString().contains("AB 1234"))
+    }
+
+    @Test
+    fun documentDataExtractorReturnsThePassportOfTheFramesToDart() {
+        val (kind, json) = scan(listOf("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10")) { activity, delegate ->
+            SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity)
+        }
+        assertEquals("success", kind)
+        assertTrue(json.toString().contains("ERIKSSON"))
     }
 }
