@@ -2,12 +2,13 @@
 
 package app.review
 
-import callbacks.ControllerAction
-import dialogs.AlertDialogState
-import workflow.CropPageTask
-import workflow.DeletePageCallback
-import workflow.RotatePageTask
-import workflow.SubmitTask
+import androidx.lifecycle.viewModelScope
+import app.camera.ui.ScannerDialogState
+import app.zalrorel.ReorderPagesLambda
+import app.zalrorel.clearPagesCoroutine
+import app.zalrorel.openCroppingCoroutine
+import app.zalrorel.removePageJob
+import kotlinx.coroutines.launch
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -37,123 +38,112 @@ internal class ReviewActionCoroutine(@JvmField val viewModel: ReviewViewModel, c
             0 -> {
                 result.throwOnFailure()
                 val action = this.action as PageKey
-                if (action == RotatePage.INSTANCE) {
+                if (action == RotatePage) {
                     // The label is set before each suspending call. On resume the call lands in
                     // the label 1–9 branch, which only checks the result.
                     this.label = 1
-                    val uuid = viewModel.currentPage().uuid
-                    val controller = viewModel.controller
-                    val task = RotatePageTask(controller, uuid, null)
+                    val uuid = viewModel.page.uuid
+                    val controller = viewModel.scanSession
+                    val task = ReviewActionFlowCollector(viewModel, action, null)
                     if (zb.E_2.F(controller.dispatcher, task, this) === suspended) {
                         return suspended
                     }
-                } else if (action == RetakePage.INSTANCE) {
+                } else if (action == RetakePage) {
                     this.label = 2
-                    val uuid = viewModel.currentPage().uuid
-                    if (viewModel.controller.retakePage(uuid, this) === suspended) {
-                        return suspended
-                    }
-                } else if (action == CropPage.INSTANCE) {
+                    val uuid = viewModel.page.uuid
+                    viewModel.scanSession.retakePage(uuid)
+                } else if (action == CropPage) {
                     this.label = 3
-                    val uuid = viewModel.currentPage().uuid
-                    val controller = viewModel.controller
-                    val task = CropPageTask(controller, uuid, null)
-                    if (zb.E_2.F(controller.dispatcher, task, this) === suspended) {
-                        return suspended
-                    }
-                } else if (action == ReorderPages.INSTANCE) {
+                    val uuid = viewModel.page.uuid
+                    val controller = viewModel.scanSession
+                    controller.openCroppingCoroutine(uuid)
+                } else if (action == ReorderPages) {
                     this.label = 4
-                    if (ReviewViewModel.reorderPages(viewModel, this) === suspended) {
+                    if (zb.E_2.F(viewModel.scanSession.mainDispatcher, ReorderPagesLambda(viewModel.scanSession, null), this) === suspended) {
                         return suspended
                     }
-                } else if (action == DeletePage.INSTANCE) {
+                } else if (action == DeletePage) {
                     this.label = 5
-                    val uuid = viewModel.currentPage().uuid
-                    val controller = viewModel.controller
+                    val uuid = viewModel.page.uuid
+                    val controller = viewModel.scanSession
                     val deletePageAlertDialog = controller.configuration.screens.review.deletePageAlertDialog
-                    val onConfirm = DeletePageCallback(controller, uuid, 0)
-                    val onDismiss = DeletePageCallback(controller, uuid, 1)
+                    val onConfirm = { controller.dismissAlertDialog(); controller.viewModelScope.launch { removePageJob(controller, uuid) }; Unit }
+                    val onDismiss = { controller.dismissAlertDialog() }
                     controller.showDialog(
-                        AlertDialogState(
+                        ScannerDialogState(
                             deletePageAlertDialog,
                             true,
                             onConfirm,
-                            onDismiss,
                             null,
-                            34
+                            onDismiss,
                         )
                     )
-                } else if (action == AddPage.INSTANCE) {
+                } else if (action == AddPage) {
                     this.label = 6
-                    if (viewModel.controller.addPage(this) === suspended) {
-                        return suspended
-                    }
-                } else if (action == PreviousPage.INSTANCE) {
-                    val selected = viewModel.selectedIndex
+                    viewModel.scanSession.addPage()
+                } else if (action == PreviousPage) {
+                    val selected = viewModel.currentPageIndex
                     // Moving back clamps at 0. For example, selected 0 gives -1, which is stored
                     // as 0.
-                    val previous = (selected.getValue() as Number).toInt() - 1
-                    selected.j(null, if (previous >= 0) previous else 0)
-                } else if (action == NextPage.INSTANCE) {
-                    val selected = viewModel.selectedIndex
-                    val next = (selected.getValue() as Number).toInt() + 1
-                    val lastIndex = kotlin.collections.x_2.f(viewModel.pages.getValue() as List<*>)
+                    val previous = selected.value - 1
+                    selected.value = if (previous >= 0) previous else 0
+                } else if (action == NextPage) {
+                    val selected = viewModel.currentPageIndex
+                    val next = selected.value + 1
+                    val lastIndex = viewModel.pages.value.lastIndex
                     // Moving forward clamps at the last index. With three pages, selected 2 gives
                     // 3, which is stored as 2.
-                    selected.j(null, if (next > lastIndex) lastIndex else next)
-                } else if (action == OpenPage.INSTANCE) {
-                    viewModel.openedPage.i(viewModel.currentPage())
-                } else if (action == ClosePage.INSTANCE) {
-                    viewModel.openedPage.i(null)
-                } else if (action == DeleteAllPages.INSTANCE) {
-                    val controller = viewModel.controller
+                    selected.value = if (next > lastIndex) lastIndex else next
+                } else if (action == OpenPage) {
+                    viewModel.selectedPageUuid.value = viewModel.page.uuid
+                } else if (action == ClosePage) {
+                    viewModel.selectedPageUuid.value = null
+                } else if (action == DeleteAllPages) {
+                    val controller = viewModel.scanSession
                     this.label = 7
                     val deleteAllPagesAlertDialog = controller.configuration.screens.review.deleteAllPagesAlertDialog
                     // The confirm button stays, and the action button is hidden on this dialog
                     // configuration before it is shown.
                     deleteAllPagesAlertDialog.actionButton.visible = false
-                    val onConfirm = ControllerAction(controller, 6)
+                    val onConfirm = { controller.dismissAlertDialog(); controller.viewModelScope.launch { controller.clearPagesCoroutine() }; Unit }
                     controller.showDialog(
-                        AlertDialogState(
+                        ScannerDialogState(
                             deleteAllPagesAlertDialog,
                             true,
                             onConfirm,
                             null,
-                            null,
-                            50
+                            { controller.dismissAlertDialog() },
                         )
                     )
-                } else if (action == SubmitPages.INSTANCE) {
-                    val controller = viewModel.controller
+                } else if (action == SubmitPages) {
+                    val controller = viewModel.scanSession
                     this.label = 8
-                    val task = SubmitTask(controller, null)
-                    if (zb.E_2.F(controller.dispatcher, task, this) === suspended) {
-                        return suspended
-                    }
-                } else if (action is SelectPage) {
-                    viewModel.selectedIndex.j(null, Integer(action.index))
+                    controller.submitCurrentResult()
+                } else if (action is IndexHolder) {
+                    viewModel.currentPageIndex.value = action.index
                 } else {
                     // Any key that matches none of the branches above, and is not BackPressed,
                     // throws Za.p_2(0).
-                    if (action != BackPressed.INSTANCE) {
+                    if (action != BackPressed) {
                         throw Za.p_2(0)
                     }
                     this.label = 9
-                    val opened = viewModel.openedPage
+                    val opened = viewModel.selectedPageUuid
                     val outcome: Any?
-                    if (opened.getValue() != null) {
-                        opened.i(null)
+                    if (opened.value != null) {
+                        opened.value = null
                         outcome = Unit
                     } else {
-                        val limit = viewModel.pageLimit
-                        val controller = viewModel.controller
+                        val limit = viewModel.scanSession.configuration.outputSettings.pagesScanLimit
+                        val controller = viewModel.scanSession
                         // With a page limit of 1 and at least one page stored, back retakes the
                         // current page instead of closing. Any other limit, or an empty document,
-                        // closes the controller.
-                        if (limit == 1 && controller.document().pages.size >= limit) {
-                            outcome = controller.retakePage(viewModel.currentPage().uuid, this)
+                        // leaves the review for the screen before it.
+                        if (limit == 1 && controller.document.pages.size >= limit) {
+                            controller.retakePage(viewModel.page.uuid)
+                            outcome = Unit
                         } else {
-                            controller.close()
+                            controller.dismiss()
                             outcome = Unit
                         }
                     }

@@ -41,9 +41,3 @@ object SubmitPages : PageKey
 
 /** The back button or the top bar's back: closes the zoomed page, or leaves the review. */
 object BackPressed : PageKey
-
-/** The review's back (the back handler, the top bar's back). */
-object ConfirmAction : PageKey
-
-/** Leaves the review without confirming. */
-object CancelAction : PageKey

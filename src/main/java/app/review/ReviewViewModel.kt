@@ -38,7 +38,8 @@ internal class ReviewViewModel(
 ) : ViewModel() {
 
   /**
-   * Actions from dispatchAction; their values are never read, they only trigger processing.
+   * Rotations (RotatePage, sent by ReviewActionCoroutine); their values are never read, they only
+   * trigger processing.
    */
   internal val actions = MutableSharedFlow<PageKey>()
 
@@ -46,7 +47,7 @@ internal class ReviewViewModel(
   val canNavigateNext =
     selectedPageUuid.map { it == null }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-  private val pages: StateFlow<List<Page>> = scanSession.document.pagesFlow
+  internal val pages: StateFlow<List<Page>> = scanSession.document.pagesFlow
 
   /**
    * Progress stays PROCESSING until the changes are committed, then is cleared.
@@ -87,7 +88,7 @@ internal class ReviewViewModel(
       .stateIn(viewModelScope, SharingStarted.Eagerly, scanSession.document.pages.size)
 
   fun dispatchAction(action: PageKey) {
-    viewModelScope.launch(block = ReviewActionFlowCollector(this, action, null) as suspend CoroutineScope.() -> Unit)
+    viewModelScope.launch { (ReviewActionCoroutine(this@ReviewViewModel, null) as suspend (PageKey) -> Unit)(action) }
   }
 
   /**
@@ -105,7 +106,7 @@ internal class ReviewViewModel(
   val sideEffects = MutableSharedFlow<CompletableDeferred<Boolean>>()
 
   init {
-    // Actions within 300 ms of each other collapse into a single processPendingPage run.
+    // Rotations within 300 ms of each other collapse into a single processPendingPage run.
     actions.debounce(300L).onEach { processPendingPage() }.launchIn(viewModelScope)
   }
 

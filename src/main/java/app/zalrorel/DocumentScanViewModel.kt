@@ -144,6 +144,18 @@ class DocumentScanViewModel internal constructor(
         navController?.navigate("review")
     }
 
+    /** Back to the camera, whose next snap replaces the page [pageUuid]. */
+    fun retakePage(pageUuid: String) {
+        screenDocumentState.value = ReplaceCaptureMode(pageUuid)
+        dismiss()
+    }
+
+    /** Back to the camera, whose next snaps are added at the end. */
+    fun addPage() {
+        screenDocumentState.value = AppendCaptureMode
+        dismiss()
+    }
+
     fun navigateAcknowledgement(page: Page, shouldAcknowledge: Boolean) = navigateAcknowledgementJob(this, page, shouldAcknowledge)
 
     /** The flow ends with the document stored under a uuid of its own. */

@@ -1,7 +1,7 @@
 package app.zalrorel;
 
-import app.review.CancelAction;
-import app.review.ConfirmAction;
+import app.review.BackPressed;
+import app.review.ClosePage;
 import app.review.ReviewViewModel;
 
 import kotlin.Unit;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Type 0 returns the owner, type 1 returns its configured back button, and types 2 and 3 dispatch
- * ConfirmAction.
+ * BackPressed.
  */
 public final class ViewActionSupplier implements Function0 {
    public final int type;
@@ -29,14 +29,14 @@ public final class ViewActionSupplier implements Function0 {
       case 1:
          return this.owner.config.getTopBarBackButton();
       case 2:
-         this.owner.dispatchAction(ConfirmAction.INSTANCE);
+         this.owner.dispatchAction(BackPressed.INSTANCE);
          return Unit.INSTANCE;
       case 3:
-         this.owner.dispatchAction(ConfirmAction.INSTANCE);
+         this.owner.dispatchAction(BackPressed.INSTANCE);
          return Unit.INSTANCE;
-      // Any other type, including negative values, dispatches CancelAction.
+      // Any other type, including negative values, dispatches ClosePage.
       default:
-         this.owner.dispatchAction(CancelAction.INSTANCE);
+         this.owner.dispatchAction(ClosePage.INSTANCE);
          return Unit.INSTANCE;
       }
    }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.acknowledgement.AcknowledgementViewModel
 import app.acknowledgement.DismissAction
 import app.reorder.ReorderPagesViewModel
-import app.review.IndexHolder
+import app.review.RotatePage
 import app.review.ReviewViewModel
 import io.gallero.sdk.analytics.AnalyticsEvent
 import io.gallero.sdk.docprocessing.DocumentApiImpl
@@ -93,7 +93,7 @@ class DocumentFlowScreensTest {
     }
 
     @Test
-    fun reviewActionsShowProgressUntilTheScreenTookTheSideEffect() {
+    fun reviewRotationsShowProgressUntilTheScreenTookTheSideEffect() {
         val viewModel = ReviewViewModel(
             session.configuration.screens.review, 0, session, GalleroColor("#000000"), GalleroColor("#000000"),
             Dispatchers.Unconfined, fileIO, Bundle(),
@@ -101,8 +101,8 @@ class DocumentFlowScreensTest {
         val taken = mutableListOf<kotlinx.coroutines.CompletableDeferred<Boolean>>()
         viewModel.viewModelScope.launch { viewModel.sideEffects.collect { taken.add(it) } }
         val version = session.documentVersion
-        viewModel.dispatchAction(IndexHolder(0))
-        viewModel.dispatchAction(IndexHolder(1))
+        viewModel.dispatchAction(RotatePage)
+        viewModel.dispatchAction(RotatePage)
         ShadowSystemClock.advanceBy(Duration.ofMillis(400))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ProgressType.PROCESSING, session.progress.value)
