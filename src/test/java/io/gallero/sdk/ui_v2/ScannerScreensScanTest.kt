@@ -112,8 +112,9 @@ class ScannerScreensScanTest {
 
     @Test
     fun mrzScannerReturnsTheMockCamerasReadZoneToDart() {
-        feedText("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10")
-        val reply = scan(mrz())
+        // The document number's check digit is wrong (5, not 6): only the test's configuration accepts the zone.
+        feedText("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C35UTO7408122F1204159ZE184226B<<<<<10")
+        val reply = scan(mrz(JSONObject().put("scannerConfiguration", JSONObject().put("incompleteResultHandling", "ACCEPT"))))
         assertTrue(reply.toString(), reply!!.startsWith("success ") && reply.contains("ERIKSSON"))
     }
 
