@@ -6,22 +6,22 @@ import app.base.TerminateCondition
 import app.document.scanner.CroppingContentFactory
 import d.n_2
 import e.e_2
-import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
 import app.compose.state.d_2
 import app.zalrorel.CroppingScreen
 import app.base.TerminateConditionState
 
 /**
- * A forced close goes through the normal cancel path, so the caller gets an
- * OperationCanceledError result.
+ * Finishes with RESULT_CANCELED when forced to close, so the caller can tell this apart from a
+ * submitted result.
  */
 class CroppingActivity : BaseDocumentActivity() {
 
     override val terminateCondition: TerminateCondition = TerminateConditionState(1)
 
     override fun forceClose() {
-        onCancelScanning(Result.OperationCanceledError("Force close invoked"))
+        setResult(RESULT_CANCELED)
+        finish()
     }
 
     // Composable lambda built from (key, block, tracked)

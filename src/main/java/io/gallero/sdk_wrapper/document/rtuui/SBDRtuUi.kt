@@ -129,9 +129,10 @@ object SBDRtuUi {
         val licenseInfo = SBDWrapper.getLicenseInfoOrReject(resultDelegate) ?: return
         SBWrapper.runFunction(licenseInfo, resultDelegate) {
             // When no scanner is stored, forceClose is skipped and the field is simply kept null.
-            // Kept after closing: the closed screen's canceled result answers its start through
-            // onActivityResult, which then clears the field.
             documentScanner?.forceClose(activity, resultDelegate)
+            // Cleared after closing so a late activity result is not routed to the closed
+            // instance.
+            documentScanner = null
         }
     }
 
@@ -140,6 +141,7 @@ object SBDRtuUi {
         val licenseInfo = SBDWrapper.getLicenseInfoOrReject(resultDelegate) ?: return
         SBWrapper.runFunction(licenseInfo, resultDelegate) {
             croppingScreen?.forceClose(activity, resultDelegate)
+            croppingScreen = null
         }
     }
 

@@ -225,31 +225,41 @@ class DocumentScannerFlowTest {
 
     @Test
     fun cancelAndForceCloseComeBackAsCanceled() {
-        // The cropping screen's cancel button, and its forceClose (the code behind forceCloseCroppingScreen's check).
+        // The cropping screen's cancel button.
         val (_, canceled) = croppingScreen()
         val view = canceled.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         // The top bar's cancel, the screen's first button.
         view.nodes().first { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
         assertTrue(host.awaitScreen(5000))
         assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
+
+        // The scanner's cancel ends its session with a cancel, which the activity's result carries.
         reply = null
-        croppingScreen()
-        val closed = Replies()
-        SBDRtuUi.croppingScreen?.forceClose(host.activity, closed.delegate)
-        assertTrue(host.awaitScreen(5000))
-        assertEquals("success null", closed.reply)
+        val session = session()
+        session.cancelDocument()
+        host.runFor(50)
+        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
+        SBDRtuUi.onActivityResult(280400, Activity.RESULT_CANCELED, ScanResultFailureParser.toIntent(session.errorEvents.replayCache.single()))
         assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
 
-        // The scanner's cancel and forceClose end its session with a cancel, which the activity's result carries.
-        for (end in listOf(DocumentScanViewModel::cancelDocument, DocumentScanViewModel::forceClose)) {
-            reply = null
-            val session = session()
-            end(session)
-            host.runFor(50)
-            SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
-            SBDRtuUi.onActivityResult(280400, Activity.RESULT_CANCELED, ScanResultFailureParser.toIntent(session.errorEvents.replayCache.single()))
-            assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
-        }
+        // forceCloseCroppingScreen on the running cropping screen and forceCloseDocumentScanner on a started scanner,
+        // as they run behind their check: the start comes back as CANCELED, the close as success.
+        reply = null
+        croppingScreen()
+        val croppingClosed = Replies()
+        SBDRtuUi.croppingScreen?.forceClose(host.activity, croppingClosed.delegate)
+        SBDRtuUi.croppingScreen = null
+        assertTrue(host.awaitScreen(5000))
+        assertEquals("success null", croppingClosed.reply)
+        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
+        reply = null
+        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate).also { it.start(host.activity) }
+        val scannerClosed = Replies()
+        SBDRtuUi.documentScanner?.forceClose(host.activity, scannerClosed.delegate)
+        SBDRtuUi.documentScanner = null
+        host.runFor(50)
+        assertEquals("success null", scannerClosed.reply)
+        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
     }
 }
 
