@@ -42,6 +42,9 @@ import app.scanner.ui.CameraAttachLambda
 import app.textpattern.CancelEmitter
 import app.textpattern.ScanPresentation
 import app.textpattern.ScanSuccess
+import app.textpattern.Scanning
+import app.camera.ui.ScannerDialogState
+import app.ui.GalleroAlertDialog
 import app.ui.CameraPreview
 import app.ui.components.TextPatternIntroSheet
 import app.ui.localizedString
@@ -348,6 +351,12 @@ private fun RecognizerRootScreen(
                 if (state is ScanPresentation || state is ScanSuccess) {
                     showCompletionOverlay(configuration.successOverlay)
                 }
+                // With the confirmation dialog the presented result waits for it: submit delivers it, cancel scans again.
+                GalleroAlertDialog(
+                    Modifier.padding(horizontal = 16.dp).padding(bottom = 56.dp),
+                    if (state is ScanPresentation && configuration.confirmationAlertDialogEnabled) ScannerDialogState(configuration.confirmationAlertDialog, false,
+                        { viewModel.scanState.value = ScanSuccess(state.result) }, null, { viewModel.scanState.value = Scanning }) else null,
+                )
                 TextPatternIntroSheet(viewModel.introScreenVisible.collectAsState(), configuration.introScreen) {
                     viewModel.introScreenVisible.value = false
                 }

@@ -8,6 +8,7 @@ import io.gallero.common.Result
 import io.gallero.sdk.geometry.AspectRatio
 import app.ui.style.BeepStyle
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.vin.configuration.VinScannerUiResult
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import io.gallero.sdk.vin.VinScanner
 import io.gallero.sdk.vin.VinScannerFrameHandler
@@ -95,14 +96,16 @@ abstract class VinScannerViewModel(
      */
     val confirmationAlertState: StateFlow<ScannerDialogState?> =
         presentationState.map { state ->
-            if (state is Success && configuration.confirmationAlertDialogEnabled) ScannerDialogState(configuration.confirmationAlertDialog, false, {}, null, { scannerState.value = StartingState }) else null
+            if (state is Presentation && configuration.confirmationAlertDialogEnabled) ScannerDialogState(configuration.confirmationAlertDialog, false,
+                { scannerState.value = Success(VinScannerUiResult(state.result.textResult, state.result.barcodeResult)) }, null, { scannerState.value = StartingState }) else null
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val dialogState = MutableStateFlow<Any?>(null)
 
     val viewFinderState = PreviewFrameCapture(dialogState)
 
-    val cameraPermissionGranted = MutableStateFlow(false)
+    /** Whether the camera may be used; the camera view model's permissionEnabled, which previewEnabled reads. */
+    val cameraPermissionGranted: MutableStateFlow<Boolean> get() = permissionEnabled
 
     val scannerCallbacks = VinFrameHandler(this)
 

@@ -3,6 +3,10 @@ package io.gallero.sdk.ui_v2
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import app.camera6.ImagePathsProvider
@@ -42,9 +46,10 @@ class ScannerScreensScan2Test {
 
     /**
      * Makes the mock camera's frames show these lines in the OCR stand-in's 5x7 dot font, black on
-     * white, starts the screen and runs it until it finishes; returns the reply that Dart gets.
+     * white, starts the screen and runs it until it finishes (meanwhile handing it to onScreen); returns
+     * the reply that Dart gets.
      */
-    private fun scan(lines: List<String>, start: (Activity, SBResultDelegate) -> Unit): Pair<String, Any?> {
+    private fun scan(lines: List<String>, onScreen: (Activity) -> Unit = {}, start: (Activity, SBResultDelegate) -> Unit): Pair<String, Any?> {
         val dot = 4
         val page = Bitmap.createBitmap(1200, 700, Bitmap.Config.ARGB_8888)
         page.eraseColor(0xFFFFFFFF.toInt())
@@ -69,7 +74,7 @@ class ScannerScreensScan2Test {
         return host.awaitReply { delegate ->
             start(host.activity, delegate)
             val screen = host.launchStarted()!!
-            repeat(400) { if (!screen.isFinishing) host.runFor(25) }
+            repeat(400) { if (!screen.isFinishing) host.runFor(25).also { onScreen(screen) } }
             host.awaitScreen(5000)
         }
     }
@@ -90,6 +95,29 @@ class ScannerScreensScan2Test {
         }
         assertEquals("success", kind)
         assertTrue(json.toString().contains("AB 1234"))
+    }
+
+    @Test
+    fun confirmationDialogsOfTheTextPatternAndVinScreensReturnTheResultOnSubmit() {
+        val confirm = JSONObject().put("confirmationAlertDialogEnabled", true)
+        val screens = listOf<Pair<String, (Activity, SBResultDelegate) -> Unit>>(
+            "1M8GDM9AXKP042788" to { activity, delegate -> SBDRtuUiVinScanner(confirm, delegate).also { SBDRtuUi.vinScanner = it }.start(activity) },
+            "AB 1234" to { activity, delegate -> SBDRtuUiTextPatternScanner(confirm, delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) })
+        for ((text, start) in screens) {
+            var submitted = false
+            val (kind, json) = scan(listOf(text), { screen ->
+                // The dialog's submit button: the clickable node before the text "Submit".
+                val nodes = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+                val submit = nodes.indexOfFirst { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Submit" }
+                if (submit >= 0 && !submitted) {
+                    submitted = true
+                    nodes.subList(0, submit).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
+                }
+            }, start)
+            assertTrue(text, submitted)
+            assertEquals("success", kind)
+            assertTrue(json.toString().contains(text))
+        }
     }
 
     @Test
