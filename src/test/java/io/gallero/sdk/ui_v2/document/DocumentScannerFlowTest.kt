@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -202,14 +203,24 @@ class DocumentScannerFlowTest {
         return document to screen
     }
 
+    /** Clicks the screen's button that shows [text] (the clickable node at or above the text's node). */
+    private fun click(screen: Activity, text: String) {
+        val nodes = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+        val shown = nodes.indexOfFirst { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+        nodes.subList(0, shown + 1).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
+        host.idle()
+    }
+
     @Test
     fun theCroppingScreensEditEndsWithTheDocumentBackInDart() {
         val (document, screen) = croppingScreen()
         val cropping = ViewModelProvider.create(screen as ViewModelStoreOwner)[CroppingViewModel::class]
-        cropping.rotate()
+        // The polygon as the polygon view's drag hands it on, then the Rotate and Done buttons.
         cropping.croppingState.updatePolygon(listOf(PointF(0.1f, 0.1f), PointF(0.9f, 0.1f), PointF(0.9f, 0.9f), PointF(0.1f, 0.9f)), null, DetectionSource.DETECTION)
         val before = document.pages[1].polygon
-        cropping.saveCrop()
+        click(screen, "Rotate")
+        assertEquals(90, cropping.croppingState.rotation.value)
+        click(screen, "Done")
         host.runFor(300)
         // ScanPageCoroutine's DOCUMENT_SCANNER check (and Page.apply's IMAGE_PROCESSING check) refuse: the page
         // stays as it was and the screen stays open.
@@ -227,9 +238,7 @@ class DocumentScannerFlowTest {
     fun cancelAndForceCloseComeBackAsCanceled() {
         // The cropping screen's cancel button.
         val (_, canceled) = croppingScreen()
-        val view = canceled.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        // The top bar's cancel, the screen's first button.
-        view.nodes().first { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
+        click(canceled, "Cancel")
         assertTrue(host.awaitScreen(5000))
         assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
 
