@@ -30,6 +30,7 @@ import app.inject.InstanceProvider
 import app.modules.FlowModule
 import app.providers.DocumentViewModelProvider
 import app.review.ReviewViewModel
+import app.review.SubmitPages
 import app.zalrorel.DocScannerHostViewModel
 import app.zalrorel.DocumentScanViewModel
 import di.ScopedProviders
@@ -174,11 +175,12 @@ class DocumentScannerFlowTest {
     }
 
     @Test
-    fun theFinishedFlowReturnsTheStoredDocumentWithTwoPagesToDart() {
+    fun theReviewsSubmitReturnsTheStoredDocumentWithTwoPagesToDart() {
         val session = session()
         snapTwoPages(session)
-        // The flow ends with the document as it is (the screen's submitCurrentResult).
-        session.submitCurrentResult()
+        val review = DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()).createScreen(Bundle())
+            .create(ReviewViewModel::class, CreationExtras.Empty)
+        review.dispatchAction(SubmitPages)
         host.runFor(50)
         val uuid = session.documentUuidEvents.replayCache.single()
         // What ScanFlowRouteContent hands the activity's result, and the host hands back to the plugin.
