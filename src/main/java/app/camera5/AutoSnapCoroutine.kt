@@ -1,53 +1,55 @@
 package app.camera5
 
+import app.zalrorel.InsertCaptureMode
+import app.zalrorel.ReplaceCaptureMode
+import app.zalrorel.removePageAndReload
 import kotlinx.coroutines.delay
 
 /**
  * Handles the finalize-page step, choosing navigation and the next screen state from the session's
- * pending result.
+ * capture mode.
  */
 class AutoSnapCoroutine(
     private val viewModel: CameraScreenViewModel,
-    private val readyState: FinalizePageAction
+    private val readyState: PageSnappedState
 ) {
     
     suspend fun run() {
         with(viewModel) {
-            isProcessing.value = false
-            isLoading.value = false
+            showLoadingLiveData.value = false
             val page = readyState.page
             
-            when (cameraSession.resultState.value) {
-                is ReplaceAction -> {
+            when (val captureMode = cameraSession.screenDocumentState.value) {
+                is ReplaceCaptureMode -> {
                     // A replace removes the current page before navigating to the new page's uuid.
-                    cameraSession.removeCurrentPage()
-                    cameraSession.dispatchNavigation(page.uuid)
-                    screenState.value = IdleState
+                    cameraSession.removePageAndReload(captureMode.pageUuid)
+                    cameraSession.finishScanning(page.uuid)
+                    screenStateLiveData.value = ReadyState
                 }
-                is AddPageAction -> {
-                    cameraSession.dispatchNavigation(page.uuid)
-                    screenState.value = IdleState
+                is InsertCaptureMode -> {
+                    cameraSession.finishScanning(page.uuid)
+                    screenStateLiveData.value = ReadyState
                 }
-                else -> if (configuration.openReviewAfterEachScan) {
-                    cameraSession.dispatchNavigation(null)
-                    screenState.value = IdleState
+                else -> if (config.openReviewAfterEachScan) {
+                    cameraSession.finishScanning(null)
+                    screenStateLiveData.value = ReadyState
                 } else {
                     val remainingPages = cameraSession.getRemainingPageCount()
-                    // Zero or negative remaining count ends the session with DoneState instead of
+                    // Zero or negative remaining count ends the session with LimitReachedState instead of
                     // returning to idle.
                     if (remainingPages <= 0) {
                         // No pages left to capture
-                        cameraSession.dispatchNavigation(null)
-                        screenState.value = DoneState
+                        cameraSession.finishScanning(null)
+                        screenStateLiveData.value = LimitReachedState
                     } else {
-                        // Only with auto-snapping on does the return to IdleState wait the
+                        // Only with auto-snapping on does the return to ReadyState wait the
                         // configured delay.
-                        if (autoSnappingEnabled.value) {
-                            delay(configuration.cameraConfiguration.autoSnappingDelay)
+                        if (autoSnappingEnabledDrawerLiveData.value) {
+                            delay(config.cameraConfiguration.autoSnappingDelay.toLong())
                         }
                         cameraSession.onPageAdded()
                         // set generic ready state:
-                        screenState.value = IdleState
+                        screenStateLiveData.value = ReadyState
                     }
                 }
             }

@@ -96,7 +96,7 @@ class CameraScreenViewModel(
 ) {
     val showLoadingLiveData = MutableStateFlow(false)
     val scanningPausedLiveData = MutableStateFlow(false)
-    private val screenStateLiveData = MutableStateFlow<ScreenState>(createInitialScreenState())
+    internal val screenStateLiveData = MutableStateFlow<ScreenState>(createInitialScreenState())
 
     // The flow is recomputed when the preview or camera state changes. Being a StateFlow, it
     // passes on only distinct screen states.
@@ -207,6 +207,8 @@ class CameraScreenViewModel(
     internal var lastImage: ImageRef? = null
 
     init {
+        // The screen's failures end the flow through its session.
+        errorEvents.onEach { cameraSession.reportFailure(it) }.launchIn(viewModelScope)
         // Both the scanner and the analyzer must be available. Otherwise the lateinit properties
         // stay unset, the screen shows ErrorState, and the scanner's failure is reported before
         // the analyzer's.
@@ -242,6 +244,7 @@ class CameraScreenViewModel(
                 when (state) {
                     is InitialDelayState -> awaitInitialScanDelay()
                     ReadyState -> updateUserGuidance()
+                    is PageSnappedState -> AutoSnapCoroutine(this@CameraScreenViewModel, state).run()
                     else -> {}
                 }
             }.launchIn(viewModelScope)
@@ -363,10 +366,11 @@ class CameraScreenViewModel(
         }
     }
 
-    internal fun insertScannedPage(processedImage: ImageRef, data: CaptureInfo) {
+    internal suspend fun insertScannedPage(processedImage: ImageRef, data: CaptureInfo) {
         lastImage = processedImage
         insertPage(processedImage).getOrNull()?.let { page ->
-            showSnapFeedback(page)
+            // The page's quality is analysed when it may need acknowledgement or auto-rotation.
+            if (acknowledgmentMode != AcknowledgementMode.NONE || config.autoRotateImages) ImageQualityAnalyzer(this, page).analyze() else showSnapFeedback(page)
         }
     }
 
@@ -397,7 +401,7 @@ class CameraScreenViewModel(
 
     // The funnel animation needs the bitmap of the last captured image. Pages arriving through the
     // session events flow may have no lastImage, and then only PageSnappedState is set.
-    private fun showSnapFeedback(page: Page) {
+    internal fun showSnapFeedback(page: Page) {
         snappedPageLiveData.value = page
         when (config.captureFeedback.snapFeedbackMode) {
             is PageSnapCheckMarkAnimation -> {

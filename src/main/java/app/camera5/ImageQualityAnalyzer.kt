@@ -1,9 +1,13 @@
 package app.camera5
 
 import io.gallero.common.Result
+import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.analytics.AnalyticsEventFactory
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAnalyzerResult
 import io.gallero.sdk.documentqualityanalyzer.DocumentQualityAssessment
+import io.gallero.sdk.ui_v2.document.configuration.DocumentAnalysisMode
+import license.GalleroSdkHolder
+import pagesource.PageImageSource
 import io.gallero.sdk.image.ImageRotation
 import io.gallero.sdk.licensing.Feature
 import io.gallero.sdk.ui_v2.document.configuration.AcknowledgementMode
@@ -12,33 +16,31 @@ import kotlinx.coroutines.withContext
 /** Analyzes the quality of a scanned or imported page and emits the appropriate state update. */
 internal class ImageQualityAnalyzer(
     private val viewModel: CameraScreenViewModel,
-    private val sourceEvent: QualityAnalyzeAction,
+    private val page: Page,
 ) {
     suspend fun analyze() {
-        // Both flags are cleared even when the license check below fails.
-        viewModel.isLoading.value = false
-        viewModel.isProcessing.value = false
-        val page = sourceEvent.page
+        // The flag is cleared even when the license check below fails.
+        viewModel.showLoadingLiveData.value = false
         // Without the license the page is left untouched: the failure is reported, ErrorState is
         // emitted and analysis stops.
-        if (!GalleroSdkHolder.instance().checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
+        if (!GalleroSdkHolder.instance.checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
             viewModel.cameraSession.reportFailure(
                 Result.InvalidLicenseError("License is not valid or Feature Feature.IMAGE_PROCESSING not licensed!")
             )
-            viewModel.events.value = ErrorState
+            viewModel.screenStateLiveData.value = ErrorState
             return
         }
         val imageRef = withContext(viewModel.ioDispatcher) {
-            viewModel.loadImageRef(page)
+            if (viewModel.cameraSession.scanningFlow.outputSettings.documentAnalysisMode == DocumentAnalysisMode.FILTERED_DOCUMENT) page.documentImageRef else page.unfilteredDocumentImageRef
         }
         // If no image can be loaded, an empty result is used instead, so the flow still reaches
         // analytics and navigation.
         val qualityResult = imageRef?.let {
             withContext(viewModel.backgroundDispatcher) { ImageRefQualityCheck(viewModel, it).check() }
-        } ?: DocumentQualityAnalyzerResult(emptyList())
+        } ?: DocumentQualityAnalyzerResult(DocumentQualityAssessment.UNACCEPTABLE, false, null, 0.0, 0.0, emptyList(), null, 0.0)
 
         // Auto-rotate if enabled and document found
-        if (viewModel.configuration.autoRotateImages && qualityResult.documentFound) {
+        if (viewModel.config.autoRotateImages && qualityResult.documentFound) {
             // Orientation is in degrees. Both -180 and 180 map to a 180° turn, and -90 maps to
             // counterclockwise. Any other value, such as 0 or 45, leaves the page as it is.
             val rotation = when (qualityResult.orientation) {
@@ -55,38 +57,38 @@ internal class ImageQualityAnalyzer(
 
         val isAcceptable = qualityResult.quality == DocumentQualityAssessment.ACCEPTABLE
         val analyticsEvent = when (page.source) {
-            ImportSource.IMPORTED -> AnalyticsEventFactory.importedImageQualityResult
+            PageImageSource.IMPORTED -> AnalyticsEventFactory.importedImageQualityResult
             else -> AnalyticsEventFactory.scannedImageQualityResult
         }
         // The analytics value is the enum name, for example "ACCEPTABLE".
-        analyticsEvent.setValues(listOf(qualityResult.quality.name))
+        analyticsEvent.values = listOf(qualityResult.quality.name)
         viewModel.analyticsTracker.emitEvent(analyticsEvent)
-        page.setDocumentQualityAssessment(qualityResult.quality)
-        page.setDocumentQuality(qualityResult.qualityLevel)
+        page.documentQualityAssessment = qualityResult.quality
+        page.documentQuality = qualityResult.qualityLevel
 
         // Navigate based on acknowledgement mode
         if (isAcceptable) {
-            // Acceptable pages go to acknowledgement only in DEFAULT mode. Other pages go there in
+            // Acceptable pages go to acknowledgement only in ALWAYS mode. Other pages go there in
             // every mode except NONE, which adds them directly.
             when (viewModel.acknowledgmentMode) {
-                AcknowledgementMode.DEFAULT -> {
+                AcknowledgementMode.ALWAYS -> {
                     // The event is reset to idle before navigating away.
-                    viewModel.events.value = IdleState
+                    viewModel.screenStateLiveData.value = ReadyState
                     viewModel.cameraSession.navigateAcknowledgement(
                         page,
-                        shouldAcknowledge = shouldAcknowledge(page)
+                        shouldAcknowledge = qualityResult.documentFound
                     )
                 }
-                else -> viewModel.onPageAdded(page)
+                else -> viewModel.showSnapFeedback(page)
             }
         } else {
             when (viewModel.acknowledgmentMode) {
-                AcknowledgementMode.NONE -> viewModel.onPageAdded(page)
+                AcknowledgementMode.NONE -> viewModel.showSnapFeedback(page)
                 else -> {
-                    viewModel.events.value = IdleState
+                    viewModel.screenStateLiveData.value = ReadyState
                     viewModel.cameraSession.navigateAcknowledgement(
                         page,
-                        shouldAcknowledge = shouldAcknowledge(page)
+                        shouldAcknowledge = qualityResult.documentFound
                     )
                 }
             }

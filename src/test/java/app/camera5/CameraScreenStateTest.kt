@@ -1,0 +1,114 @@
+package app.camera5
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.dispatchers.DispatchersProvider
+import app.document.scanner.DocumentScannerFactory2
+import app.inject.InstanceProvider
+import app.modules.FlowModule
+import app.providers.DocumentViewModelProvider
+import app.zalrorel.DocumentScanViewModel
+import di.ScopedProviders
+import io.gallero.common.Result
+import io.gallero.example.FlutterHost
+import io.gallero.sdk.GalleroSDKImpl
+import io.gallero.sdk.docprocessing.Page
+import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
+import io.gallero.sdk.ui_v2.document.configuration.PageSnapCheckMarkAnimation
+import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import scanner.ComponentFactory
+import scanner.ServiceLocator
+
+/**
+ * The document camera screen's steps after a page: the camera's view model made as the flow makes it,
+ * driven from behind the session's DOCUMENT_SCANNER check and with pages stored behind Page's
+ * IMAGE_PROCESSING check.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraScreenStateTest {
+    private val host = FlutterHost(System.out).apply { attach(GalleroSdkPlugin()) }
+
+    init {
+        host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
+    }
+
+    private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
+
+    private val session: DocumentScanViewModel by lazy {
+        val flow = DocumentScanningFlow()
+        val native = DocumentNativeConfiguration()
+        DocumentViewModelProvider(
+            FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),
+            ComponentFactory(locator, 15), ComponentFactory(locator, 17), ComponentFactory(locator, 16),
+            ComponentFactory(locator, 13), ComponentFactory(locator, 14),
+        ).get() as DocumentScanViewModel
+    }
+
+    private fun camera() = DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration())
+        .createScreen(Bundle()).create(CameraScreenViewModel::class, CreationExtras.Empty)
+        .also { host.runFor(50) }
+
+    /** A white page image stored as a page of the session's document. */
+    private fun storedPage(): Page {
+        val bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }
+        return session.document.addPage(session.pageFileStorage.add(bitmap, documentId = session.document.uuid))
+    }
+
+    @Test
+    fun theShutterSnapsAgainOnceTheFirstPageIsShown() {
+        session.configuration.screens.camera.captureFeedback.snapFeedbackMode = PageSnapCheckMarkAnimation()
+        val camera = camera()
+        var snaps = 0
+        camera.viewModelScope.launch { camera.takePictureAction.collect { snaps++ } }
+        camera.onShutterClicked()
+        host.runFor(400)
+        assertEquals(1, snaps)
+        // The picture's page arrives and its check mark animation ends.
+        runBlocking { session.eventsFlow.emit(storedPage()) }
+        host.runFor(50)
+        camera.onResultShown()
+        // Auto-snapping is on: the camera waits its delay before it scans again.
+        host.runFor(400)
+        assertEquals(ScanningState, camera.snapModeLiveData.value)
+        assertEquals(1, camera.documentCount.value)
+        camera.onShutterClicked()
+        host.runFor(400)
+        assertEquals(2, snaps)
+    }
+
+    @Test
+    fun aFailedImportEndsTheFlowWithItsFailure() {
+        val camera = camera()
+        runBlocking { session.scanEvents.emit(Uri.fromFile(File(host.application.cacheDir, "missing.png"))) }
+        host.runFor(300)
+        assertEquals(ErrorState, camera.snapModeLiveData.value)
+        assertTrue(session.errorEvents.replayCache.single() is Result.IoError)
+    }
+
+    @Test
+    fun aPagesQualityStepWithoutItsLicenceEndsTheFlowWithTheLicenceError() {
+        val camera = camera()
+        val page = storedPage()
+        runBlocking { ImageQualityAnalyzer(camera, page).analyze() }
+        host.runFor(50)
+        assertEquals(ErrorState, camera.snapModeLiveData.value)
+        assertEquals("License is not valid or Feature Feature.IMAGE_PROCESSING not licensed!", session.errorEvents.replayCache.single().message)
+        assertEquals(null, page.documentQualityAssessment)
+    }
+}
+
+private fun instance(value: Any) = object : InstanceProvider<Any> {
+    override fun get() = value
+}
