@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.creditcard.scan.CreditCardScannerController
-import app.creditcard.scan.CreditCardScreenContent2
+import app.creditcard.scan.ScannerContent
 import app.providers.screenViewModelFactory
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.creditcard.CreditCardScannerActivity
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The credit card scanner activity's screen: the credit card view model that the SDK's locator
  * builds for the configuration, its result returned to the caller as RESULT_OK, its failures and a
- * close handed to the activity's cancel path.
+ * close handed to the activity's cancel path; ScannerContent gives the screen its localized texts.
  */
 fun CreditCardScannerContent(activity: CreditCardScannerActivity): @Composable (Any?) -> Unit = { configuration ->
     CreditCardScannerHost(activity, configuration as CreditCardScannerScreenConfiguration)
@@ -44,8 +44,5 @@ private fun CreditCardScannerHost(activity: CreditCardScannerActivity, configura
     }
     LaunchedEffect(viewModel, CreditCardFlowCollector(viewModel, onResult, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(viewModel, CreditCardErrorCollector(viewModel, onFailure, null) as suspend CoroutineScope.() -> Unit)
-    val screen = remember(viewModel, configuration) {
-        CreditCardScreenContent2(viewModel, Modifier.fillMaxSize(), configuration, onFailure) as @Composable () -> Unit
-    }
-    screen()
+    ScannerContent(Modifier.fillMaxSize(), onFailure, viewModel)
 }

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import app.camera.ui.ScannerScaffold
 import app.camera.ui.CameraPermissionContent
 import app.camera.ui.actionBar
-import app.scanner.ui.ResultCallbackAction
+import io.gallero.common.Result
 import app.ui.components.MrzIntroSheet
 import app.device.showCompletionOverlay
 import app.permission.rememberCameraPermissionState
@@ -61,7 +61,7 @@ private fun MrzScannerContent(
     modifier: Modifier,
     viewModel: MrzScannerViewModelBase,
     configuration: MrzScannerScreenConfiguration,
-    onClose: (ResultCallbackAction?) -> Unit,
+    onClose: (Result.Failure?) -> Unit,
 ) {
     val context = LocalContext.current
     val isInspectionMode = LocalInspectionMode.current
@@ -199,7 +199,7 @@ private fun MrzScannerContent(
 @Composable
 fun MrzScannerScreen(
     modifier: Modifier,
-    onClose: (ResultCallbackAction?) -> Unit,
+    onClose: (Result.Failure?) -> Unit,
     viewModel: MrzScannerViewModelBase,
 ) {
     // Remembered without keys, so the configuration is read once. A later change to

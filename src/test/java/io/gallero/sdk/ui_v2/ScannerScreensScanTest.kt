@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import app.camera6.ImagePathsProvider
@@ -133,12 +136,19 @@ class ScannerScreensScanTest {
         assertTrue(reply.toString(), reply!!.startsWith("success ") && reply.contains("123456789"))
     }
 
+    /** Clicks the top bar's button labelled Cancel (its localized text). */
+    private fun clickCancel(screen: Activity) {
+        val view = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        view.nodes().first { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Cancel" }
+            .semantics[SemanticsActions.OnClick].action!!()
+    }
+
     @Test
-    fun backPressOnEachScreenComesBackToDartAsCanceled() {
+    fun backPressAndTheCancelButtonOfEachScreenComeBackToDartAsCanceled() {
         feedText("NOTHING TO READ")
-        for (start in listOf(mrz(), creditCard(), check())) {
+        for (start in listOf(mrz(), creditCard(), check())) for (cancel in listOf<(Activity) -> Unit>({ it.onBackPressed() }, ::clickCancel)) {
             val started = Replies()
-            open(start, started).onBackPressed()
+            cancel(open(start, started))
             assertTrue(host.awaitScreen(5000))
             host.runFor(50)
             assertTrue(started.reply.toString(), started.reply!!.startsWith("success ") && started.reply!!.contains("CANCELED"))
