@@ -49,9 +49,9 @@ fun VinScannerContent(
     val density = LocalDensity.current
 
     Box(modifier = modifier.withEnabledState(viewModel.configuration.keepScreenOn)) {
-        // Back is always intercepted and reported as a navigation event instead of closing the
-        // screen directly.
-        BackHandler(enabled = true) { viewModel.navigationEvents.tryEmit(Unit) }
+        // Back is always intercepted: it closes the intro or the dialog, else cancels the scan
+        // (ViewModelAction 0).
+        BackHandler(enabled = true) { ViewModelAction(viewModel, 0).invoke() }
 
         val presentationState = viewModel.presentationState.collectAsState()
         val introScreenVisible = viewModel.introScreenVisible.collectAsState()

@@ -24,6 +24,7 @@ import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,5 +128,36 @@ class ScannerScreensScan2Test {
         }
         assertEquals("success", kind)
         assertTrue(json.toString().contains("ERIKSSON"))
+    }
+
+    @Test
+    fun backPressOnEachScreenComesBackToDartAsCanceled() {
+        val screens = listOf<(Activity, SBResultDelegate) -> Unit>(
+            { activity, delegate -> SBDRtuUiVinScanner(JSONObject(), delegate).also { SBDRtuUi.vinScanner = it }.start(activity) },
+            { activity, delegate -> SBDRtuUiTextPatternScanner(JSONObject(), delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) },
+            { activity, delegate -> SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity) })
+        for (start in screens) {
+            var pressed = false
+            val (kind, json) = scan(emptyList(), { screen -> if (!pressed) screen.onBackPressed().also { pressed = true } }, start)
+            assertEquals("success", kind)
+            assertTrue(json.toString(), json.toString().contains("CANCELED"))
+        }
+    }
+
+    @Test
+    fun configurationsWithAWrongValueAreRefusedWithoutAScreen() {
+        host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
+        val wrong = listOf<Pair<(SBResultDelegate) -> Unit, String>>(
+            { delegate: SBResultDelegate -> SBDRtuUiVinScanner(JSONObject().put("introScreen", JSONObject().put("image", JSONObject().put("_type", "VinIntroPhoto"))), delegate).start(host.activity) } to "VinIntroPhoto",
+            { delegate: SBResultDelegate -> SBDRtuUiTextPatternScanner(JSONObject().put("scannerConfiguration", JSONObject().put("validator", JSONObject().put("_type", "RegexValidator"))), delegate).start(host.activity) } to "RegexValidator",
+            { delegate: SBResultDelegate -> SBDRtuUiDDE(JSONObject().put("scannerConfiguration", JSONObject().put("documentTrustMode", "SOMETIMES")), delegate).start(host.activity) } to "SOMETIMES")
+        for ((start, why) in wrong) {
+            // SBWrapper.runFunction hands what the start throws to the delegate as its failure.
+            val reply = host.awaitReply { delegate ->
+                try { start(delegate) } catch (error: Throwable) { SBResultDelegate.sendFailureOnMainThread(delegate, error) }
+            }
+            assertTrue(reply.toString(), reply.first.startsWith("error") && reply.second.toString().contains(why))
+            assertNull(host.launchStarted())
+        }
     }
 }
