@@ -368,7 +368,8 @@ class CameraScreenViewModel(
 
     internal suspend fun insertScannedPage(processedImage: ImageRef, data: CaptureInfo) {
         lastImage = processedImage
-        insertPage(processedImage).getOrNull()?.let { page ->
+        // A picture that cannot become a page ends the flow with the failure.
+        insertPage(processedImage).also { it.errorOrNull()?.let(::showError) }.getOrNull()?.let { page ->
             // The page's quality is analysed when it may need acknowledgement or auto-rotation.
             if (acknowledgmentMode != AcknowledgementMode.NONE || config.autoRotateImages) ImageQualityAnalyzer(this, page).analyze() else showSnapFeedback(page)
         }

@@ -3,8 +3,14 @@ package app.camera5
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.camera6.CameraFactoryHolder
+import app.camera6.CameraXConfig
+import app.camera6.ImagePathsProvider
+import app.camera6.MockConfig
 import app.dispatchers.DispatchersProvider
 import app.document.scanner.DocumentScannerFactory2
 import app.inject.InstanceProvider
@@ -17,12 +23,14 @@ import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapCheckMarkAnimation
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +50,11 @@ class CameraScreenStateTest {
 
     init {
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
+    }
+
+    @After
+    fun restoreCamera() {
+        CameraFactoryHolder.factory = CameraXConfig()
     }
 
     private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
@@ -95,6 +108,28 @@ class CameraScreenStateTest {
         host.runFor(300)
         assertEquals(ErrorState, camera.snapModeLiveData.value)
         assertTrue(session.errorEvents.replayCache.single() is Result.IoError)
+    }
+
+    @Test
+    fun aPictureThatCannotBecomeAPageEndsTheFlowWithTheFailure() {
+        val camera = camera()
+        // The screen's camera is the mock camera, which takes a white page image.
+        val frame = File(host.application.cacheDir, "page.png")
+        frame.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
+            override val frameImagePath = frame.absolutePath
+            override val capturedImagePath = frame.absolutePath
+        }, false)
+        val view = GalleroMockCameraView(host.activity).apply { lifecycleOwner = host.activity as LifecycleOwner }
+        PreviewEventHandler(false, camera, mutableStateOf(true), camera.config, camera::onPictureTaken).invoke(view)
+        // The session's own licence error, which its DOCUMENT_SCANNER check emitted.
+        val sessionsOwn = session.errorEvents.replayCache.single()
+        camera.onShutterClicked()
+        host.runFor(1000)
+        // Page's IMAGE_PROCESSING check refuses the picture as a page.
+        assertEquals(ErrorState, camera.snapModeLiveData.value)
+        val failure = session.errorEvents.replayCache.single()
+        assertTrue(failure !== sessionsOwn && failure is Result.InvalidLicenseError)
     }
 
     @Test
