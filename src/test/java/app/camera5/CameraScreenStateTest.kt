@@ -16,6 +16,8 @@ import app.document.scanner.DocumentScannerFactory2
 import app.inject.InstanceProvider
 import app.modules.FlowModule
 import app.providers.DocumentViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavGraphBuilder
 import app.zalrorel.DocumentScanViewModel
 import di.ScopedProviders
 import io.gallero.common.Result
@@ -28,6 +30,7 @@ import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapCheckMarkAnimation
 import java.io.File
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -99,6 +102,26 @@ class CameraScreenStateTest {
         camera.onShutterClicked()
         host.runFor(400)
         assertEquals(2, snaps)
+    }
+
+    @Test
+    fun aRetakenPageReplacesItsPageAndTheReviewOpensAgain() {
+        val navigation = NavHostController().also { NavGraphBuilder(it).apply { composable("camera") {}; composable("review") {} } }
+        session.navControllerRef = WeakReference(navigation)
+        navigation.navigate("camera")
+        navigation.navigate("review")
+        val camera = camera()
+        val (first, second) = storedPage() to storedPage()
+        // The review's retake goes back to the camera.
+        session.retakePage(first.uuid)
+        host.runFor(50)
+        assertEquals("camera", navigation.currentBackStackEntry!!.destination.route)
+        val retaken = storedPage()
+        runBlocking { session.eventsFlow.emit(retaken) }
+        host.runFor(50)
+        assertEquals(listOf(second.uuid, retaken.uuid), session.document.pages.map { it.uuid })
+        assertEquals("review", navigation.currentBackStackEntry!!.destination.route)
+        assertEquals(ScanningState, camera.snapModeLiveData.value)
     }
 
     @Test
