@@ -39,6 +39,7 @@ import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Document
 import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.flutter.awaitReply
 import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileStorage
@@ -77,16 +78,6 @@ class DocumentScannerFlowTest {
         override fun error(code: String, message: String?, details: Any?) { reply = "error $code $message" }
         override fun notImplemented() { reply = "notImplemented" }
     })
-
-    /** A delegate that keeps its reply. */
-    private class Replies {
-        var reply: String? = null
-        val delegate = GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = "success $result" }
-            override fun error(code: String, message: String?, details: Any?) { reply = "error $code" }
-            override fun notImplemented() { reply = "notImplemented" }
-        })
-    }
 
     init {
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
@@ -257,19 +248,12 @@ class DocumentScannerFlowTest {
         // as they run behind their check: the start comes back as CANCELED, the close as success.
         reply = null
         croppingScreen()
-        val croppingClosed = Replies()
-        SBDRtuUi.croppingScreen?.forceClose(host.activity, croppingClosed.delegate)
-        SBDRtuUi.croppingScreen = null
+        assertEquals("success" to null, host.awaitReply { SBDRtuUi.croppingScreen?.forceClose(host.activity, it); SBDRtuUi.croppingScreen = null })
         assertTrue(host.awaitScreen(5000))
-        assertEquals("success null", croppingClosed.reply)
         assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
         reply = null
         SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate).also { it.start(host.activity) }
-        val scannerClosed = Replies()
-        SBDRtuUi.documentScanner?.forceClose(host.activity, scannerClosed.delegate)
-        SBDRtuUi.documentScanner = null
-        host.runFor(50)
-        assertEquals("success null", scannerClosed.reply)
+        assertEquals("success" to null, host.awaitReply { SBDRtuUi.documentScanner?.forceClose(host.activity, it); SBDRtuUi.documentScanner = null })
         assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
     }
 }
