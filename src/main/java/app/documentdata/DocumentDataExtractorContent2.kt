@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import kotlinx.coroutines.CoroutineScope
 import androidx.activity.compose.BackHandler
-import app.scan.ui.DocumentDataExtractorIntroScreen
+import app.ui.components.DocumentDataExtractorIntroScreen
 import app.device.showCompletionOverlay
 import com.google.accompanist.permissions.isGranted
 import app.permission.rememberCameraPermissionState

@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -223,9 +222,8 @@ abstract class DocumentDataExtractorViewModel(
     }
 
     /** The alert dialog of the detection state (StateMappingCollector's mode 0), or null. */
-    val alertState: StateFlow<ScannerDialogState?> = flow<Any?> {
-        uiState.collect(StateMappingCollector(this, this@DocumentDataExtractorViewModel as DocumentDataExtractorViewModelImpl, 0))
-    }.map { it as ScannerDialogState? }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val alertState: StateFlow<ScannerDialogState?> = FlowCollectorAdapter(uiState, this as DocumentDataExtractorViewModelImpl, 0)
+        .map { it as ScannerDialogState? }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Back and the top bar's cancel button cancel the scan through detectionEvents. */
     fun onBackPressed() {

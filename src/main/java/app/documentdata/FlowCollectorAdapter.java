@@ -3,15 +3,14 @@ package app.documentdata;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.flow.DerivedState;
-import app.flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
-public final class FlowCollectorAdapter implements Flow2 {
+public final class FlowCollectorAdapter implements Flow {
     public final int kind;
-    public final DerivedState upstream;
+    public final Flow upstream;
     public final DocumentDataExtractorViewModelImpl viewModel;
 
-    public FlowCollectorAdapter(DerivedState upstream, DocumentDataExtractorViewModelImpl viewModel, int kind) {
+    public FlowCollectorAdapter(Flow upstream, DocumentDataExtractorViewModelImpl viewModel, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.viewModel = viewModel;

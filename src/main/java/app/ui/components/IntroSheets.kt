@@ -24,6 +24,7 @@ import io.gallero.sdk.ui_v2.common.GalleroColor
 import io.gallero.sdk.ui_v2.common.StyledText
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerIntroScreenConfiguration
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerIntroScreenConfiguration
+import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorIntroScreenConfiguration
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerIntroScreenConfiguration
 
 /** The MRZ scanner's introduction sheet, closed by its done button. */
@@ -39,6 +40,11 @@ fun CreditCardIntroSheet(isVisible: State<Boolean>, configuration: CreditCardSca
 /** The text pattern scanner's introduction sheet, closed by its done button. */
 @Composable
 fun TextPatternIntroSheet(isVisible: State<Boolean>, configuration: TextPatternScannerIntroScreenConfiguration, onDismiss: () -> Unit) =
+    with(configuration) { IntroSheet(isVisible, backgroundColor, handlerColor, dividerColor, title, explanation, doneButton, onDismiss) }
+
+/** The document data extractor's introduction sheet, closed by its done button. */
+@Composable
+fun DocumentDataExtractorIntroScreen(isVisible: State<Boolean>, configuration: DocumentDataExtractorIntroScreenConfiguration, onDismiss: () -> Unit) =
     with(configuration) { IntroSheet(isVisible, backgroundColor, handlerColor, dividerColor, title, explanation, doneButton, onDismiss) }
 
 /** An introduction sheet: its handle, title, divider, explanation and done button. */

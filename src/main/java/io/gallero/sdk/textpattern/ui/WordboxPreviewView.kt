@@ -10,8 +10,8 @@ import android.graphics.RectF
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
-import camera.CameraModuleUi
-import io.gallero.sdk.textpattern.R
+import camera.CameraModule as CameraModuleUi
+import io.gallero.sdk.textpattern.TextPatternResources as R
 import io.gallero.sdk.textpattern.WordBox
 import io.gallero.sdk.ui.BasePolygonView
 
