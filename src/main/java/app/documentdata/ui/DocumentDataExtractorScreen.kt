@@ -199,7 +199,7 @@ fun render(
 
 /** The screen under the view model, as the composer-passing code above calls it. */
 private val screenContent: @Composable (Modifier, (Result.Failure) -> Unit, DocumentDataExtractorViewModel) -> Unit =
-    { modifier, onCancel, viewModel -> DocumentDataExtractorScreen(modifier, { (it as? Result.Failure)?.let(onCancel) }, viewModel) }
+    { modifier, onCancel, viewModel -> DocumentDataExtractorScreen(modifier, { onCancel(it as? Result.Failure ?: Result.OperationCanceledError("Canceled by user")) }, viewModel) }
 
 private fun instance(value: Any) = object : InstanceProvider<Any> {
     override fun get() = value
