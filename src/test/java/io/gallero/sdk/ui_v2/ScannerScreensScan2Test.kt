@@ -75,7 +75,12 @@ class ScannerScreensScan2Test {
         return host.awaitReply { delegate ->
             start(host.activity, delegate)
             val screen = host.launchStarted()!!
-            repeat(400) { if (!screen.isFinishing) host.runFor(25).also { onScreen(screen) } }
+            repeat(400) {
+                if (!screen.isFinishing) {
+                    host.runFor(25)
+                    onScreen(screen)
+                }
+            }
             host.awaitScreen(5000)
         }
     }
@@ -138,7 +143,7 @@ class ScannerScreensScan2Test {
             { activity, delegate -> SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity) })
         for (start in screens) {
             var pressed = false
-            val (kind, json) = scan(emptyList(), { screen -> if (!pressed) screen.onBackPressed().also { pressed = true } }, start)
+            val (kind, json) = scan(emptyList(), { screen -> if (!pressed) { pressed = true; screen.onBackPressed() } }, start)
             assertEquals("success", kind)
             assertTrue(json.toString(), json.toString().contains("CANCELED"))
         }
