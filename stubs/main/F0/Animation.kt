@@ -2,7 +2,9 @@
 // Android is not served): B_2 the easings (a FastOutSlowIn, b LinearOutSlowIn, c FastOutLinearIn,
 // d Linear), e_2 Animatable (e its value; f_2.a makes one from an initial value), f_2.r spring(), A0_2 Transition (a its
 // state, u() the current state; d the target state; f() the segment), F0_2.d updateTransition and F0_2.a
-// createDeferredAnimation, J0_2.h IntSize's vector converter. Each hands on to the public stand-in.
+// createDeferredAnimation, F0_2.b a transition's animateValue (x0_2, its state in x), J0_2.h IntSize's and
+// J0_2.f Offset's vector converter, f_2.s tween(); A0_2.g the transition's play time (Long.MIN_VALUE: not
+// running). Each hands on to the public stand-in.
 package F0
 
 import androidx.compose.animation.core.Animatable
@@ -14,11 +16,15 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.IntSize
 
@@ -37,6 +43,11 @@ object f_2 {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun r(defaults: Int, marker: Any?): SpringSpec<Float> = spring()
+
+    /** tween(durationMillis, delayMillis, easing). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun s(durationMillis: Int, delayMillis: Int, easing: Easing, defaults: Int): TweenSpec<Any?> = tween(durationMillis, delayMillis, easing)
 }
 
 /** Animatable under its obfuscated name; e() is its current value. */
@@ -53,6 +64,10 @@ abstract class A0_2(@JvmField val d: State<*>) {
     @JvmField
     val a = CurrentState(d)
 
+    /** The play time; without frames the transition never runs, so it stays unset. */
+    @JvmField
+    val g: MutableLongState = mutableLongStateOf(Long.MIN_VALUE)
+
     /** The segment from the current to the target state. */
     fun f(): Transition.Segment<Any?> = Transition.Segment(d.value, d.value)
 }
@@ -60,7 +75,13 @@ abstract class A0_2(@JvmField val d: State<*>) {
 object J0_2 {
     @JvmField
     val h: TwoWayConverter<IntSize, IntSize> = TwoWayConverter({ it }, { it })
+
+    @JvmField
+    val f: TwoWayConverter<t1.b_2, t1.b_2> = TwoWayConverter({ it }, { it })
 }
+
+/** A transition's animation of one value (TransitionAnimationState); x holds the value. */
+class x0_2(@JvmField val x: State<*>)
 
 object F0_2 {
     private val update: @Composable (Any?, String?) -> Transition<Any?> = { targetState, label -> updateTransition(targetState, label) }
@@ -72,6 +93,16 @@ object F0_2 {
     @Suppress("UNUSED_PARAMETER")
     fun a(transition: A0_2?, typeConverter: Any?, label: String?, composer: Composer, changed: Int, defaults: Int): DeferredAnimation =
         DeferredAnimation(transition, typeConverter)
+
+    /** animateValue(transition, initialValue, targetValue, spec, converter): without frames, the target value. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun b(transition: A0_2, initialValue: Any?, targetValue: Any?, animationSpec: Any?, typeConverter: Any?, composer: Composer, changed: Int): x0_2 =
+        x0_2((animateValue as (Any?, Composer, Int) -> State<Any?>)(targetValue, composer, 0))
+
+    private val animateValue: @Composable (Any?) -> State<Any?> = { targetValue ->
+        androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(targetValue) }.apply { value = targetValue }
+    }
 
     /** updateTransition(targetState, label). */
     @JvmStatic

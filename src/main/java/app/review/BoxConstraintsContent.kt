@@ -7,8 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.y_2
 import app.actions.PopupLayout
 import app.camera.ui.EntryMapHolder
-import app.camera.ui.PageBounds
-import app.image.UriImage
+import app.camera.ui.LocalPageBounds
+import app.pages.FetchData
 import app.scanner.preview.GraphicsLayerUpdater
 import app.zoom.ZoomOverlayControls
 import app.zoom.ZoomStates
@@ -16,7 +16,7 @@ import app.zoom.ZoomableImages
 import io.gallero.sdk.ui_v2.document.configuration.ZoomOverlay
 import kotlinx.coroutines.CoroutineScope
 
-class BoxConstraintsContent(
+internal class BoxConstraintsContent(
     val overlay: ZoomOverlay,
     val overlayAlpha: F0.x0_2,
     val minScale: Float,
@@ -64,7 +64,7 @@ class BoxConstraintsContent(
                 0
             )
             val composerImpl = composer as ComposerImpl
-            val localPageBounds = composerImpl.j(PageBounds.LocalPageBounds) as EntryMapHolder
+            val localPageBounds = composerImpl.j(LocalPageBounds) as EntryMapHolder
             // The page's recorded on-screen bounds are looked up by its uuid.
             val entry = localPageBounds.entries.entries.find {
                 it.key == page.uuid
@@ -159,7 +159,7 @@ class BoxConstraintsContent(
             }
             composerImpl.p(false)
             val imageModifier = androidx.compose.ui.graphics.a_2.a(fill, layerBlock as (Any?) -> Unit)
-            val image = UriImage(page.uri, 0)
+            val image = FetchData(page.uri, 0)
             val size = pair.second
             // The image starts at initialScale and is given the page size, which is null when no
             // bounds were found.

@@ -46,6 +46,11 @@ object y_2 {
         composer.endReplaceGroup()
     }
 
+    /** LaunchedEffect(key1, block), for Kotlin callers that hold the block as a suspend lambda. */
+    @JvmStatic
+    @JvmName("eSuspend")
+    fun e(composer: Composer, key1: Any?, block: suspend CoroutineScope.() -> Unit) = e(composer, key1, block as Function2<*, *, *>)
+
     /** LaunchedEffect(key1, key2, block). */
     @JvmStatic
     fun f(key1: Any?, key2: Any?, block: Function2<*, *, *>, composer: Composer) {

@@ -6,5 +6,5 @@ public final class EntryMapHolder {
     /**
      * Insertion-ordered, so iteration returns entries in the order they were added.
      */
-    public final LinkedHashMap entries = new LinkedHashMap();
+    public final LinkedHashMap<Object, Object> entries = new LinkedHashMap<>();
 }

@@ -19,7 +19,7 @@ internal class PageBoundsCallback(
         when (mode) {
             0 -> {
                 p1 as androidx.compose.runtime.I_2
-                holder.pageBounds.remove(pageId)
+                holder.entries.remove(pageId)
                 return DisposeLambda(7, holder, pageId)
             }
             else -> {
@@ -27,7 +27,7 @@ internal class PageBoundsCallback(
                 val rect = K1.i0_2.g(layoutCoordinates)
                 val width = rect.d()
                 val height = rect.b()
-                val pageBounds = holder.pageBounds
+                val pageBounds = holder.entries
                 // Offset comes from the rect's a and b and size from its width and height. Each
                 // call replaces any earlier bounds stored under the same id.
                 val offset = t1.b_2(S5.p0.a(rect.a, rect.b))

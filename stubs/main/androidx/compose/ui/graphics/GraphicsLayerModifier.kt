@@ -1,5 +1,6 @@
 // Stand-in for Compose UI's graphicsLayer modifier (Compose for Android is not served): nothing is drawn,
-// so the layer's block is not run.
+// so the layer's block is not run; a layer given by its values keeps its scale, offset and alpha in its
+// element, for tests.
 @file:JvmName("GraphicsLayerModifierKt")
 
 package androidx.compose.ui.graphics
@@ -22,4 +23,7 @@ fun Modifier.graphicsLayer(
     transformOrigin: TransformOrigin = TransformOrigin.Center,
     shape: Shape = RectangleShape,
     clip: Boolean = false,
-): Modifier = this
+): Modifier = this.then(GraphicsLayerElement(scaleX, scaleY, alpha, translationX, translationY))
+
+class GraphicsLayerElement(val scaleX: Float, val scaleY: Float, val alpha: Float, val translationX: Float, val translationY: Float) :
+    Modifier.Element

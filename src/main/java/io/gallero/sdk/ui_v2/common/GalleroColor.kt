@@ -48,8 +48,8 @@ data class GalleroColor(
     fun colorOrPalette(): Color = colorOrPalette(LocalColorResolver.current)
 
     /** colorOrPalette() in the compiled form that decompiled callers use: the colour packed in a long. */
-    fun colorOrPalette_WaAFU9c(composer: androidx.compose.runtime.m_2, changed: Int): Long =
-        colorOrPalette((composer as androidx.compose.runtime.Composer).consume(LocalColorResolver)).value.toLong()
+    fun colorOrPalette_WaAFU9c(composer: androidx.compose.runtime.Composer, changed: Int): Long =
+        colorOrPalette(composer.consume(LocalColorResolver)).value.toLong()
 
     private fun colorOrPalette(colorResolver: theme.ColorResolver): Color {
         // Once resolved, a reference stays cached, so this instance keeps that color even if the
