@@ -3,13 +3,21 @@ package app.camera5
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.camera6.CameraFactoryHolder
+import app.camera6.CameraXConfig
+import app.camera6.ImagePathsProvider
+import app.camera6.MockConfig
 import app.dispatchers.DispatchersProvider
 import app.document.scanner.DocumentScannerFactory2
 import app.inject.InstanceProvider
 import app.modules.FlowModule
 import app.providers.DocumentViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavGraphBuilder
 import app.zalrorel.DocumentScanViewModel
 import di.ScopedProviders
 import io.gallero.common.Result
@@ -17,12 +25,15 @@ import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapCheckMarkAnimation
 import java.io.File
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +53,11 @@ class CameraScreenStateTest {
 
     init {
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
+    }
+
+    @After
+    fun restoreCamera() {
+        CameraFactoryHolder.factory = CameraXConfig()
     }
 
     private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
@@ -89,12 +105,54 @@ class CameraScreenStateTest {
     }
 
     @Test
+    fun aRetakenPageReplacesItsPageAndTheReviewOpensAgain() {
+        val navigation = NavHostController().also { NavGraphBuilder(it).apply { composable("camera") {}; composable("review") {} } }
+        session.navControllerRef = WeakReference(navigation)
+        navigation.navigate("camera")
+        navigation.navigate("review")
+        val camera = camera()
+        val (first, second) = storedPage() to storedPage()
+        // The review's retake goes back to the camera.
+        session.retakePage(first.uuid)
+        host.runFor(50)
+        assertEquals("camera", navigation.currentBackStackEntry!!.destination.route)
+        val retaken = storedPage()
+        runBlocking { session.eventsFlow.emit(retaken) }
+        host.runFor(50)
+        assertEquals(listOf(second.uuid, retaken.uuid), session.document.pages.map { it.uuid })
+        assertEquals("review", navigation.currentBackStackEntry!!.destination.route)
+        assertEquals(ScanningState, camera.snapModeLiveData.value)
+    }
+
+    @Test
     fun aFailedImportEndsTheFlowWithItsFailure() {
         val camera = camera()
         runBlocking { session.scanEvents.emit(Uri.fromFile(File(host.application.cacheDir, "missing.png"))) }
         host.runFor(300)
         assertEquals(ErrorState, camera.snapModeLiveData.value)
         assertTrue(session.errorEvents.replayCache.single() is Result.IoError)
+    }
+
+    @Test
+    fun aPictureThatCannotBecomeAPageEndsTheFlowWithTheFailure() {
+        val camera = camera()
+        // The screen's camera is the mock camera, which takes a white page image.
+        val frame = File(host.application.cacheDir, "page.png")
+        frame.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
+            override val frameImagePath = frame.absolutePath
+            override val capturedImagePath = frame.absolutePath
+        }, false)
+        val view = GalleroMockCameraView(host.activity).apply { lifecycleOwner = host.activity as LifecycleOwner }
+        PreviewEventHandler(false, camera, mutableStateOf(true), camera.config, camera::onPictureTaken).invoke(view)
+        // The session's own licence error, which its DOCUMENT_SCANNER check emitted.
+        val sessionsOwn = session.errorEvents.replayCache.single()
+        camera.onShutterClicked()
+        host.runFor(1000)
+        // Page's IMAGE_PROCESSING check refuses the picture as a page.
+        assertEquals(ErrorState, camera.snapModeLiveData.value)
+        val failure = session.errorEvents.replayCache.single()
+        assertTrue(failure !== sessionsOwn && failure is Result.InvalidLicenseError)
     }
 
     @Test
