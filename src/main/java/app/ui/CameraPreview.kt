@@ -8,11 +8,12 @@ import androidx.compose.ui.Modifier
 import app.camera3.CameraLiveScannerKt
 import app.camera3.ComposeCameraZoomRange
 import app.camera3.ZoomCameraValue
+import app.scanner.ui.ScannerComposableLambda
 
 /**
  * The scanner screens' camera: the live camera view (CameraLiveScanner) with [content] over it.
  * Once the camera view exists it goes to [onAttach], which registers the screen's frame handlers;
- * when the camera is ready [onStart] runs.
+ * when the camera is ready [onStart] runs. The finder ([viewFinderState]) is drawn over it.
  */
 object CameraPreview {
     @JvmStatic
@@ -37,6 +38,8 @@ object CameraPreview {
             backgroundColor, null, onAttach, null, ZoomCameraValue(1f, false), ComposeCameraZoomRange(), { _: Any? -> }, {}, {},
             { _: Any? -> onStart() }, { _: Any? -> }, { _: Any?, _: Any? -> }, composer, 0, 0, 0,
         )
+        // The screen's finder, if it has one, over the camera.
+        if (viewFinderState != null) ScannerComposableLambda(2, viewFinderState).invoke(composer, 0)
     }
 
     /** The same camera for source composables. */

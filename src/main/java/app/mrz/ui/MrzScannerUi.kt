@@ -1,13 +1,11 @@
 package app.mrz.ui
 
 import androidx.activity.compose.BackHandler
-import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.unit.Dp
-import app.scanner.ui.CameraAttachLambda
-import app.ui.CameraPreview
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.PaddingValues
+import app.scanner.ui.CheckScannerContent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -122,11 +120,11 @@ private fun MrzScannerContent(
             )
             // These states are handed to ScannerScreenContent as mutable holders, and it may
             // update them. Remembering them without keys keeps their values across recompositions.
-            val offsetY = remember { mutableStateOf(40.dp) }
-            val heightToPeek = remember { mutableStateOf(40.dp) }
+            val offsetY = remember { mutableStateOf<Any?>(j2.f_2(40f)) }
+            val heightToPeek = remember { mutableStateOf<Any?>(j2.f_2(40f)) }
 
             val density: Density = LocalDensity.current
-            val viewFinderWidth = remember { mutableStateOf(0.dp) }
+            val viewFinderWidth = remember { mutableStateOf<Any?>(j2.f_2(0f)) }
 
             ScannerScaffold(
                 modifier = Modifier
@@ -144,22 +142,23 @@ private fun MrzScannerContent(
                 },
                 layoutMode = 1,
                 topBarPadding = 0.dp,
-                bottomBarHeight = viewFinderWidth.value,
+                bottomBarHeight = (viewFinderWidth.value as j2.f_2).a.dp,
                 containerColor = backgroundColor,
                 scrimColor = Color.Transparent,
                 content = {
-                    ScannerScreenContent(
+                    BoxWithConstraints(content = CheckScannerContent(
                         viewFinderWidth,
                         heightToPeek,
+                        PaddingValues(0.dp),
                         configuration,
                         offsetY,
                         viewModel,
-                        backgroundColor,
+                        backgroundColor.value.toLong(),
                         isInspectionMode,
                         context,
-                        isUiVisible,
+                        isUiVisible as MutableState<Any?>,
                         density
-                    )
+                    ) as @Composable BoxWithConstraintsScope.() -> Unit)
                 }
             )
 
@@ -285,28 +284,4 @@ fun FinderLayoutLabel(preset: MrzFinderLayoutPreset) {
             textAlign = TextAlign.Center,
         )
     }
-}
-
-/**
- * The MRZ scanner's camera: the live camera with the MRZ example overlay over it; the camera view
- * takes the view model's frame handlers (CameraAttachLambda kind 6), unless in inspection mode.
- */
-@Suppress("UNUSED_PARAMETER")
-@Composable
-fun ScannerScreenContent(
-    viewFinderWidth: MutableState<Dp>,
-    heightToPeek: MutableState<Dp>,
-    configuration: MrzScannerScreenConfiguration,
-    offsetY: MutableState<Dp>,
-    viewModel: MrzScannerViewModelBase,
-    backgroundColor: Color,
-    isInspectionMode: Boolean,
-    context: Context,
-    presentedResult: State<Any?>,
-    density: Density,
-) {
-    val attach = remember(viewModel, isInspectionMode) { CameraAttachLambda(6, viewModel, isInspectionMode) }
-    val overlay = j1.i_2.d(485104874, MrzScannerContentSlot(configuration, 1), currentComposer)
-    @Suppress("UNCHECKED_CAST")
-    CameraPreview.Camera(Modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach as (Any?) -> Unit)
 }

@@ -36,12 +36,9 @@ import io.gallero.sdk.check.CheckScanningResult
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import kotlinx.coroutines.CoroutineScope
 import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.Dp
-import app.ui.CameraPreview
 
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -95,9 +92,9 @@ internal fun CheckScannerScreenContent(
             )
             // These are remembered as state so they survive recomposition. The scaffold reads
             // bottomBarHeight.value, so a change to it recomposes the scaffold.
-            val topInset = remember { mutableStateOf(40.dp) }
-            val bottomInset = remember { mutableStateOf(40.dp) }
-            val bottomBarHeight = remember { mutableStateOf(0.dp) }
+            val topInset = remember { mutableStateOf<Any?>(j2.f_2(40f)) }
+            val bottomInset = remember { mutableStateOf<Any?>(j2.f_2(40f)) }
+            val bottomBarHeight = remember { mutableStateOf<Any?>(j2.f_2(0f)) }
             val density = LocalDensity.current
 
             ScannerScaffold(
@@ -107,23 +104,24 @@ internal fun CheckScannerScreenContent(
                 bottomBar = { ActionBarComposeAdapter(Modifier, configuration, viewModel) },
                 layoutMode = 1,
                 topBarPadding = 0.dp,
-                bottomBarHeight = bottomBarHeight.value,
+                bottomBarHeight = (bottomBarHeight.value as j2.f_2).a.dp,
                 containerColor = backgroundColor,
                 scrimColor = Color.Transparent,
             ) {
-                CheckScannerCameraContent(
+                CheckScannerContent(
                     bottomBarHeight,
                     bottomInset,
                     configuration,
                     topInset,
                     viewModel,
-                    backgroundColor,
+                    backgroundColor.value.toLong(),
                     isInspectionMode,
-                    scannerState,
+                    scannerState as MutableState<Any?>,
                     context,
                     overlayState,
-                    density
-                )
+                    density,
+                    0
+                ).invoke(PaddingValues(0.dp), currentComposer, 0)
             }
 
             // This is drawn after the scaffold in the same Box, so it sits above the camera
@@ -155,28 +153,4 @@ internal fun CheckScannerScreenContent(
             }
         }
     }
-}
-
-/**
- * The check scanner's camera: the live camera, whose view takes the view model's frame handlers
- * (CameraAttachLambda kind 0).
- */
-@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-@Composable
-internal fun CheckScannerCameraContent(
-    bottomBarHeight: MutableState<Dp>,
-    bottomInset: MutableState<Dp>,
-    configuration: CheckScannerScreenConfiguration,
-    topInset: MutableState<Dp>,
-    viewModel: CheckScannerViewModel,
-    backgroundColor: Color,
-    isInspectionMode: Boolean,
-    scannerState: State<CheckScannerState>,
-    context: Context,
-    overlayState: State<Any?>,
-    density: Density,
-) {
-    val attach = remember(viewModel) { CameraAttachLambda(0, viewModel, false) as (Any?) -> Unit }
-    val overlay = j1.i_2.d(-1206493416, @Composable {}, currentComposer)
-    CameraPreview.Camera(Modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach)
 }

@@ -139,7 +139,7 @@ class ScannerScreenLambda(
             var cachedAction = composerImpl.L()
             val empty = androidx.compose.runtime.l_2.a
             if (dataChanged || cachedAction === empty) {
-                // The check screen's camera start does nothing (as in CheckScannerCameraContent)
+                // The check screen's camera start does nothing
                 cachedAction = {}
                 composerImpl.h0(cachedAction)
             }

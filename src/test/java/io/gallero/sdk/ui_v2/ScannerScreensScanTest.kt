@@ -144,6 +144,21 @@ class ScannerScreensScanTest {
     }
 
     @Test
+    fun checkAndMrzScreensShowTheirTopUserGuidanceAndTheFinderWithItsGuidance() {
+        feedText("NOTHING TO READ")
+        val shown = listOf(check() to listOf("Scan the front of the check", "Looking for a check..."),
+            mrz() to listOf("Scan your Identity Document", "Scan the MRZ"))
+        for ((start, guidance) in shown) {
+            val screen = open(start, Replies())
+            val view = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+            val texts = view.nodes().mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+            assertTrue(texts.toString(), texts.containsAll(guidance))
+            screen.onBackPressed()
+            assertTrue(host.awaitScreen(5000))
+        }
+    }
+
+    @Test
     fun backPressAndTheCancelButtonOfEachScreenComeBackToDartAsCanceled() {
         feedText("NOTHING TO READ")
         for (start in listOf(mrz(), creditCard(), check())) for (cancel in listOf<(Activity) -> Unit>({ it.onBackPressed() }, ::clickCancel)) {
