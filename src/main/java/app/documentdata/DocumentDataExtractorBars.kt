@@ -3,17 +3,14 @@ package app.documentdata
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -23,17 +20,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.camera.ui.actionBar
 import app.scanner.ui.CameraAttachLambda
 import app.ui.CameraPreview
 import app.ui.localizedString
 import app.ui.localizedText
-import app.ui.style.ScannerDimens
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 
 /* The document data extractor screen's bars and camera, as DocumentDataExtractorContent2 places them. */
 
-/** The top bar: the cancel button (cancels through onCancel), the title and the intro button. */
+/** The top bar: the cancel button (cancels as back does), the title and the intro button. */
 @Composable
 fun DocumentDataExtractorTopBar(configuration: DocumentDataExtractorScreenConfiguration, onCancel: (Any?) -> Unit, viewModel: DocumentDataExtractorViewModel) {
     val topBar = configuration.topBar
@@ -48,20 +43,10 @@ fun DocumentDataExtractorTopBar(configuration: DocumentDataExtractorScreenConfig
     }
 }
 
-/** The action bar: flash, zoom and camera flip. */
+/** The action bar (flash, zoom and camera flip): DocumentDataScreens' bar content. */
 @Composable
-fun DocumentDataExtractorBottomBar(configuration: DocumentDataExtractorScreenConfiguration, viewModel: DocumentDataExtractorViewModel) {
-    Box(Modifier.height(ScannerDimens.actionBarHeight)) {
-        actionBar(
-            config = configuration.actionBar,
-            flashEnabled = viewModel.torchEnabled.collectAsState(),
-            flashButtonEnabled = viewModel.flashButtonEnabled.collectAsState(),
-            zoomState = viewModel.zoomFactorUi.collectAsState(),
-            cameraModule = viewModel.cameraModule.collectAsState(),
-            onAction = { viewModel.onActionBarEvent(it) }
-        )
-    }
-}
+fun DocumentDataExtractorBottomBar(configuration: DocumentDataExtractorScreenConfiguration, viewModel: DocumentDataExtractorViewModel) =
+    DocumentDataExtractorContent(Modifier, configuration, viewModel)
 
 /** The camera; the camera view takes the view model's frame handlers (CameraAttachLambda kind 5). */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
