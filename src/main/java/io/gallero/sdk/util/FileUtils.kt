@@ -49,7 +49,7 @@ object FileUtils {
         parentDir ?: fail()
         // The subdirectory is created on demand. If it is neither present nor creatable,
         // FileAccessException is thrown.
-        return File(parentDir, directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+        return File(parentDir, directoryName).takeIf { it.mkdirs() || it.exists() } ?: fail()
     }
 
     @JvmStatic
@@ -62,18 +62,18 @@ object FileUtils {
             null
         }
         parentDir ?: fail()
-        return File(parentDir, directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+        return File(parentDir, directoryName).takeIf { it.mkdirs() || it.exists() } ?: fail()
     }
 
     @JvmStatic
     fun getExternalStorageDirOrShowError(directoryName: String?): File {
         val parentDir = Environment.getExternalStorageDirectory() ?: fail()
-        return File(parentDir, directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+        return File(parentDir, directoryName).takeIf { it.mkdirs() || it.exists() } ?: fail()
     }
 
     @JvmStatic
     fun getFilesDirOrShowError(parentDirPath: String?, directoryName: String?) =
-        File(File(parentDirPath), directoryName).takeIf { it.exists() || it.mkdirs() } ?: fail()
+        File(File(parentDirPath), directoryName).takeIf { it.mkdirs() || it.exists() } ?: fail()
 
     /**
      * @return Whether the given name is not blank, not too long and contains none of the forbidden characters.
