@@ -81,7 +81,7 @@ class DocumentScanViewModel internal constructor(
     /** Pages that arrive without the camera, e.g. imported images. */
     val eventsFlow = MutableSharedFlow<Page>()
 
-    val scanEvents = MutableSharedFlow<android.net.Uri>()
+    val scanEvents = MutableSharedFlow<android.net.Uri?>()
 
     val scanTriggerChannel = MutableSharedFlow<Unit>()
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 // Emits the uri to the scanner view model's scan events.
 class EmitUriCoroutine(
     val viewModel: ScannerViewModel,
-    val uri: Uri,
+    val uri: Uri?,
 ): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // scope is unused, and the uri is emitted unchanged into scanEvents.

@@ -2,7 +2,19 @@ package app.camera5
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.document.scanner.ScanFlowNavigation
+import app.navigation.LocalScreenFactory
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -39,6 +51,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import scanner.ComponentFactory
 import scanner.ServiceLocator
 
@@ -122,6 +135,31 @@ class CameraScreenStateTest {
         assertEquals(listOf(second.uuid, retaken.uuid), session.document.pages.map { it.uuid })
         assertEquals("review", navigation.currentBackStackEntry!!.destination.route)
         assertEquals(ScanningState, camera.snapModeLiveData.value)
+    }
+
+    @Test
+    fun theImportButtonOpensTheImagePickerWhosePickedImageArrivesAsAScanEvent() {
+        val activity = host.activity as ComponentActivity
+        shadowOf(host.application).grantPermissions(android.Manifest.permission.CAMERA)
+        activity.setContent {
+            CompositionLocalProvider(LocalScreenFactory provides DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration())) {
+                ScanFlowNavigation(Modifier, {}, {}, session)
+            }
+        }
+        host.runFor(300)
+        val picked = ArrayList<Uri?>()
+        session.viewModelScope.launch { session.scanEvents.collect { picked += it } }
+        val nodes = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+        // The bottom bar's import button (the screen shows the strings' keys, as no localization is provided here).
+        nodes.single { it.semantics.getOrNull(SemanticsProperties.ContentDescription)?.joinToString() == "accessibilityDescriptionCameraImportButton" }
+            .semantics[SemanticsActions.OnClick].action!!()
+        host.runFor(100)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT to "image/*", picker.intent.action to picker.intent.type)
+        val image = Uri.fromFile(File(host.application.cacheDir, "picked.png"))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
+        host.runFor(100)
+        assertEquals(listOf(image), picked)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package app.document.scanner
 
 import android.os.Bundle
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
@@ -15,9 +17,12 @@ import app.review.ReviewTopBar
 import app.review.ReviewViewModel
 import app.zalrorel.ComposableScreenLambda
 import app.zalrorel.DocumentScanViewModel
+import app.zalrorel.EmitUriCoroutine
 import app.zalrorel.StoreWeakReferenceCoroutine
+import app.zalrorel.pickImages
 import io.gallero.sdk.ui_v2.document.DocumentScannerActivity
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 
 /**
  * The document scanner flow's screens behind one navigation host: the camera first, then the
@@ -41,6 +46,11 @@ internal fun ScanFlowNavigation(
     }
     LaunchedEffect(Unit) { scanViewModel.errorEvents.collect { onFinish(it) } }
     LaunchedEffect(Unit) { scanViewModel.documentUuidEvents.collect { onDocumentScanResult(it) } }
+    // The camera's import button opens the image picker; the picked image goes on to the camera.
+    val pickImagesLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        scope.launch { EmitUriCoroutine(scanViewModel, uri)(this) }
+    }
+    LaunchedEffect(Unit) { scanViewModel.scanTriggerChannel.collect { scanViewModel.pickImages(pickImagesLauncher) } }
     NavHost(navController, "camera", modifier) {
         composable("camera") { screen(ComposableScreenLambda(scope, scanViewModel, 0), it) }
         composable("acknowledgement/{pageIdArg}?documentDetected={documentDetected}") {
