@@ -1,32 +1,21 @@
 package app.documentdata
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.scanner.ui.CameraAttachLambda
-import app.ui.CameraPreview
 import app.ui.localizedString
 import app.ui.localizedText
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 
-/* The document data extractor screen's bars and camera, as DocumentDataExtractorContent2 places them. */
+/* The document data extractor screen's bars, as DocumentDataExtractorContent2 places them. */
 
 /** The top bar: the cancel button (cancels as back does), the title and the intro button. */
 @Composable
@@ -47,24 +36,3 @@ fun DocumentDataExtractorTopBar(configuration: DocumentDataExtractorScreenConfig
 @Composable
 fun DocumentDataExtractorBottomBar(configuration: DocumentDataExtractorScreenConfiguration, viewModel: DocumentDataExtractorViewModel) =
     DocumentDataExtractorContent(Modifier, configuration, viewModel)
-
-/** The camera; the camera view takes the view model's frame handlers (CameraAttachLambda kind 5). */
-@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-@Composable
-fun DocumentDataExtractorCameraContent(
-    sheetPeekHeight: MutableState<Dp>,
-    bottomBarHeight: MutableState<Dp>,
-    configuration: DocumentDataExtractorScreenConfiguration,
-    topBarHeight: MutableState<Dp>,
-    viewModel: DocumentDataExtractorViewModel,
-    backgroundColor: Color,
-    isInspectionMode: Boolean,
-    statusState: State<DocumentDataScanStep>,
-    context: Context,
-    shownOverlay: State<Any?>,
-    density: Density,
-) {
-    val attach = remember(viewModel, isInspectionMode) { CameraAttachLambda(5, viewModel, isInspectionMode) as (Any?) -> Unit }
-    val overlay = j1.i_2.d(-1418524201, @Composable {}, currentComposer)
-    CameraPreview.Camera(Modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach)
-}

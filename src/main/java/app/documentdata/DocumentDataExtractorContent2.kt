@@ -32,6 +32,10 @@ import com.google.accompanist.permissions.PermissionStatus
 import app.ui.style.TopBarMode
 import app.ui.GalleroAlertDialog
 import app.ui.withEnabledState
+import app.scanner.ui.CheckScannerContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 
 /**
  * Container Composable for the DocumentDataExtractor module.
@@ -42,6 +46,7 @@ import app.ui.withEnabledState
  * @param configuration DocumentDataExtractorScreenConfiguration for customizing various options.
  * @param onCancel Callback to handle cancellation.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 public fun DocumentDataExtractorContent2(
     viewModel: DocumentDataExtractorViewModel,
@@ -90,9 +95,9 @@ public fun DocumentDataExtractorContent2(
             )
             // Remembered so the values survive recomposition. They are passed as mutable state to
             // the camera content, and the scaffold reads sheetPeekHeight's current value.
-            val firstBarHeight = remember { mutableStateOf(40.dp) }
-            val secondBarHeight = remember { mutableStateOf(40.dp) }
-            val sheetPeekHeight = remember { mutableStateOf(0.dp) }
+            val firstBarHeight = remember { mutableStateOf<Any?>(j2.f_2(40f)) }
+            val secondBarHeight = remember { mutableStateOf<Any?>(j2.f_2(40f)) }
+            val sheetPeekHeight = remember { mutableStateOf<Any?>(j2.f_2(0f)) }
             val density = LocalDensity.current
             ScannerScaffold(
                 Modifier.fillMaxSize()
@@ -103,23 +108,24 @@ public fun DocumentDataExtractorContent2(
                 { DocumentDataExtractorBottomBar(configuration, viewModel) },
                 1,
                 0.dp,
-                sheetPeekHeight.value,
+                (sheetPeekHeight.value as j2.f_2).a.dp,
                 backgroundColor,
                 Color.Transparent,
             ) {
-                DocumentDataExtractorCameraContent(
+                CheckScannerContent(
                     sheetPeekHeight,
                     secondBarHeight,
                     configuration,
                     firstBarHeight,
                     viewModel,
-                    backgroundColor,
+                    backgroundColor.value.toLong(),
                     hasPermission,
-                    statusState,
+                    statusState as MutableState<Any?>,
                     context,
                     shownOverlay,
                     density,
-                )
+                    2
+                ).invoke(PaddingValues(0.dp), currentComposer, 0)
             }
             // Later Box children draw on top, so this overlay, the intro screen and the dialog all
             // sit above the scaffold.

@@ -139,8 +139,7 @@ class ScannerScreenLambda(
             var cachedAction = composerImpl.L()
             val empty = androidx.compose.runtime.l_2.a
             if (dataChanged || cachedAction === empty) {
-                // The check screen's camera start does nothing
-                cachedAction = {}
+                cachedAction = CheckScannerCallback(data, 2)
                 composerImpl.h0(cachedAction)
             }
             val action = cachedAction as Function0<Unit>

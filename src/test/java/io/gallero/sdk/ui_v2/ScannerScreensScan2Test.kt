@@ -128,11 +128,16 @@ class ScannerScreensScan2Test {
 
     @Test
     fun documentDataExtractorReturnsThePassportOfTheFramesToDart() {
-        val (kind, json) = scan(listOf("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10")) { activity, delegate ->
+        val texts = mutableSetOf<String>()
+        val (kind, json) = scan(listOf("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10"), { screen ->
+            (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes().mapNotNullTo(texts) { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        }) { activity, delegate ->
             SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity)
         }
         assertEquals("success", kind)
         assertTrue(json.toString().contains("ERIKSSON"))
+        // The top user guidance and the finder's guidance text.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Point the camera at the ID document", "Looking for document...")))
     }
 
     @Test
