@@ -361,6 +361,7 @@ class CameraScreenViewModel(
             // Page insertion runs off the main dispatcher. lastImage is set there and consumed by
             // showSnapFeedback.
             viewModelScope.launch(backgroundDispatcher) {
+                soundController.playBleepSound()
                 insertScannedPage(processedImage, data)
             }
         }

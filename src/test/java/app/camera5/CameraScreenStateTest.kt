@@ -5,6 +5,8 @@ import android.net.Uri
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.VibrationAttributes
+import android.os.VibratorManager
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -172,7 +174,8 @@ class CameraScreenStateTest {
     }
 
     @Test
-    fun aPictureThatCannotBecomeAPageEndsTheFlowWithTheFailure() {
+    fun theSnapVibratesAndAPictureThatCannotBecomeAPageEndsTheFlowWithTheFailure() {
+        shadowOf(host.application).grantPermissions(android.Manifest.permission.VIBRATE)
         val camera = camera()
         // The screen's camera is the mock camera, which takes a white page image.
         val frame = File(host.application.cacheDir, "page.png")
@@ -187,6 +190,9 @@ class CameraScreenStateTest {
         val sessionsOwn = session.errorEvents.replayCache.single()
         camera.onShutterClicked()
         host.runFor(1000)
+        // The snap's feedback: the configuration's vibration (the document camera sets no bleep sound).
+        val vibrator = host.application.getSystemService(VibratorManager::class.java)!!.defaultVibrator
+        assertEquals(VibrationAttributes.USAGE_ALARM, (shadowOf(vibrator).vibrationAttributesFromLastVibration as VibrationAttributes).usage)
         // Page's IMAGE_PROCESSING check refuses the picture as a page.
         assertEquals(ErrorState, camera.snapModeLiveData.value)
         val failure = session.errorEvents.replayCache.single()
