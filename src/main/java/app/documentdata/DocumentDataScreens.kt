@@ -78,9 +78,10 @@ fun DocumentDataExtractorScreen(
             modifier = modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            // System bar insets are applied to the screen.
+            // System bar insets are applied first, then a further 16dp inside them.
             DocumentDataExtractorContent2(
-                modifier = Modifier.padding(WindowInsets.systemBars.asPaddingValues()),
+                modifier = Modifier.padding(WindowInsets.systemBars.asPaddingValues())
+                    .padding(horizontal = 16.dp, vertical = 16.dp),
                 configuration = configuration,
                 viewModel = viewModel,
                 onCancel = { onDismiss(it as Result<DocumentDataExtractorUiResult>?) }
