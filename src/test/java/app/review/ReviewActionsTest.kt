@@ -1,26 +1,13 @@
 package app.review
 
-import android.graphics.Bitmap
-import android.net.Uri
+import app.zalrorel.StoredDocumentFlow
 import android.os.Bundle
 import android.os.Looper
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavGraphBuilder
 import app.zalrorel.AppendCaptureMode
-import app.zalrorel.DocumentScanViewModel
 import app.zalrorel.ReplaceCaptureMode
-import io.gallero.sdk.docprocessing.DocumentApiImpl
-import io.gallero.sdk.docprocessing.DocumentRepository
-import io.gallero.sdk.persistence.document.CustomDocumentStorage
-import io.gallero.sdk.persistence.fileio.DefaultFileIOProcessor
-import io.gallero.sdk.persistence.page.DocumentPageStorageImpl
-import io.gallero.sdk.persistence.page.DocumentPageStorageProcessor
-import io.gallero.sdk.persistence.page.PageFileStorage
-import io.gallero.sdk.persistence.page.PageStorageSettings
 import io.gallero.sdk.ui_v2.common.GalleroColor
-import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
-import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
-import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -30,41 +17,26 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The review screen's actions (its buttons' PageKeys through dispatchAction) on a stored three-page
- * document, with the flow's session (storages wired as in DocumentFlowScreensTest) on the camera and
+ * document, with the flow's session (StoredDocumentFlow) on the camera and
  * review routes.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReviewActionsTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val documents = CustomDocumentStorage(app, File(app.filesDir, "flow").path)
-    private val settings = PageStorageSettings.Builder().build()
-    private val pages = DocumentPageStorageImpl(settings, documents)
-    private val fileIO = DefaultFileIOProcessor(app)
-    private val pageFiles = PageFileStorage(DocumentPageStorageProcessor(pages, settings, fileIO), pages, fileIO)
-    private val repository = DocumentRepository(io.gallero.sdk.docprocessing.DocumentStorage())
-    private val api = DocumentApiImpl(documents, pageFiles, fileIO, repository)
-    private val stored = api.createDocument(0).getOrThrow().also { document ->
-        repeat(3) { i ->
-            val file = File(app.filesDir, "page$i.png")
-            file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            document.addPage(Uri.fromFile(file))
-        }
-    }
+    private val flow = StoredDocumentFlow(3)
+    private val api = flow.api
+    private val fileIO = flow.fileIO
+    private val stored = flow.stored
     private val ids = stored.pageIds()
     private val navigation = NavHostController().also {
         NavGraphBuilder(it).apply { composable("camera") {}; composable("review") {}; composable("reorder") {}; composable("cropping/{pageIdArg}") {} }
         it.navigate("camera")
         it.navigate("review")
     }
-    private val session = DocumentScanViewModel(
-        DocumentScanningFlow(documentUuid = stored.uuid), DocumentNativeConfiguration(), documents, pageFiles, fileIO, api,
-        repository, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Main,
-    ).also { it.navControllerRef = WeakReference(navigation) }
+    private val session = flow.session.also { it.navControllerRef = WeakReference(navigation) }
     private val review = ReviewViewModel(
         session.configuration.screens.review, 0, session, GalleroColor("#000000"), GalleroColor("#000000"),
         Dispatchers.Unconfined, fileIO, Bundle(),

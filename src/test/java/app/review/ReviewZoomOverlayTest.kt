@@ -1,7 +1,6 @@
 package app.review
 
-import android.graphics.Bitmap
-import android.net.Uri
+import app.zalrorel.StoredDocumentFlow
 import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
@@ -12,55 +11,26 @@ import androidx.compose.ui.elements
 import androidx.compose.ui.graphics.GraphicsLayerElement
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import app.zalrorel.DocumentScanViewModel
 import app.zoom.ZoomOverlayScreen
-import io.gallero.sdk.docprocessing.DocumentApiImpl
-import io.gallero.sdk.docprocessing.DocumentRepository
-import io.gallero.sdk.persistence.document.CustomDocumentStorage
-import io.gallero.sdk.persistence.fileio.DefaultFileIOProcessor
-import io.gallero.sdk.persistence.page.DocumentPageStorageImpl
-import io.gallero.sdk.persistence.page.DocumentPageStorageProcessor
-import io.gallero.sdk.persistence.page.PageFileStorage
-import io.gallero.sdk.persistence.page.PageStorageSettings
 import io.gallero.sdk.ui_v2.common.GalleroColor
-import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
-import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The review's zoom overlay (the first commit's BoxConstraintsContent under ZoomOverlayScreen) on the
- * page that the review opened, with the flow's session wired as in ReviewActionsTest.
+ * page that the review opened, with the flow's session of StoredDocumentFlow.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReviewZoomOverlayTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val documents = CustomDocumentStorage(app, File(app.filesDir, "flow").path)
-    private val settings = PageStorageSettings.Builder().build()
-    private val pages = DocumentPageStorageImpl(settings, documents)
-    private val fileIO = DefaultFileIOProcessor(app)
-    private val pageFiles = PageFileStorage(DocumentPageStorageProcessor(pages, settings, fileIO), pages, fileIO)
-    private val repository = DocumentRepository(io.gallero.sdk.docprocessing.DocumentStorage())
-    private val api = DocumentApiImpl(documents, pageFiles, fileIO, repository)
-    private val stored = api.createDocument(0).getOrThrow().also { document ->
-        repeat(2) { i ->
-            val file = File(app.filesDir, "page$i.png")
-            file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            document.addPage(Uri.fromFile(file))
-        }
-    }
-    private val session = DocumentScanViewModel(
-        DocumentScanningFlow(documentUuid = stored.uuid), DocumentNativeConfiguration(), documents, pageFiles, fileIO, api,
-        repository, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Main,
-    )
+    private val flow = StoredDocumentFlow(2)
+    private val fileIO = flow.fileIO
+    private val session = flow.session
     private val review = ReviewViewModel(
         session.configuration.screens.review, 0, session, GalleroColor("#000000"), GalleroColor("#000000"),
         Dispatchers.Unconfined, fileIO, Bundle(),

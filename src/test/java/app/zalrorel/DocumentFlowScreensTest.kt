@@ -1,8 +1,6 @@
 package app.zalrorel
 
 import analytics.sink.AnalyticsTracker
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
@@ -12,19 +10,7 @@ import app.reorder.ReorderPagesViewModel
 import app.review.RotatePage
 import app.review.ReviewViewModel
 import io.gallero.sdk.analytics.AnalyticsEvent
-import io.gallero.sdk.docprocessing.DocumentApiImpl
-import io.gallero.sdk.docprocessing.DocumentRepository
-import io.gallero.sdk.persistence.document.CustomDocumentStorage
-import io.gallero.sdk.persistence.document.DocumentStorage
-import io.gallero.sdk.persistence.fileio.DefaultFileIOProcessor
-import io.gallero.sdk.persistence.page.DocumentPageStorageImpl
-import io.gallero.sdk.persistence.page.DocumentPageStorageProcessor
-import io.gallero.sdk.persistence.page.PageFileStorage
-import io.gallero.sdk.persistence.page.PageStorageSettings
 import io.gallero.sdk.ui_v2.common.GalleroColor
-import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
-import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -34,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -45,25 +30,11 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentFlowScreensTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val documents = CustomDocumentStorage(app, File(app.filesDir, "flow").path)
-    private val settings = PageStorageSettings.Builder().build()
-    private val pages = DocumentPageStorageImpl(settings, documents)
-    private val fileIO = DefaultFileIOProcessor(app)
-    private val pageFiles = PageFileStorage(DocumentPageStorageProcessor(pages, settings, fileIO), pages, fileIO)
-    private val repository = DocumentRepository(io.gallero.sdk.docprocessing.DocumentStorage())
-    private val api = DocumentApiImpl(documents, pageFiles, fileIO, repository)
-    private val stored = api.createDocument(0).getOrThrow().also { document ->
-        repeat(3) { i ->
-            val file = File(app.filesDir, "page$i.png")
-            file.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            document.addPage(Uri.fromFile(file))
-        }
-    }
-    private val session = DocumentScanViewModel(
-        DocumentScanningFlow(documentUuid = stored.uuid), DocumentNativeConfiguration(), documents, pageFiles, fileIO, api,
-        repository, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Main,
-    )
+    private val flow = StoredDocumentFlow(3)
+    private val api = flow.api
+    private val fileIO = flow.fileIO
+    private val stored = flow.stored
+    private val session = flow.session
 
     @Test
     fun reorderDoneStoresTheDraggedOrder() {
