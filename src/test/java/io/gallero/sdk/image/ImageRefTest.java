@@ -1,6 +1,7 @@
 package io.gallero.sdk.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,6 @@ public class ImageRefTest {
     public void serializedReferenceKeepsTheImageUntilTheLastRelease() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF336699);
-        int before = GalleroSdkImageRefProfiler.makeSnapshot().getImageRefProfiles().size();
         ImageRef ref = ImageRef.fromBitmap(bitmap);
         String serialized = ref.serialize();
         ref.close();
@@ -30,12 +30,12 @@ public class ImageRefTest {
         ImageRef back = ImageRef.deserialize(serialized);
         ImageRef.setHibernationCacheDirPath(folder.getRoot().getPath()).getOrThrow();
         back.hibernate().getOrThrow();
-        assertEquals(before + 1, GalleroSdkImageRefProfiler.makeSnapshot().getImageRefProfiles().size());
-        assertEquals(40, back.toBitmap().getOrThrow().getWidth());
         UniqueIdHolder id = new UniqueIdHolder(back);
+        assertTrue(profiled(id.value));
+        assertEquals(40, back.toBitmap().getOrThrow().getWidth());
         back.close();
         assertTrue(new ImageRef(id.value, false).info() instanceof Result.InvalidImageRefError);
-        assertEquals(before, GalleroSdkImageRefProfiler.makeSnapshot().getImageRefProfiles().size());
+        assertFalse(profiled(id.value));
     }
 
     @Test
@@ -52,6 +52,14 @@ public class ImageRefTest {
         assertEquals(8, info.getHeight());
         assertEquals(0xFFD6D6D6, frame.toBitmap().getOrThrow().getPixel(1, 5));
         assertNull(ImageRef.fromPath(new File(folder.getRoot(), "missing.png").getPath()).getUniqueId());
+    }
+
+    // Other tests' images may be released meanwhile, so the pool is searched for this one's id.
+    private static boolean profiled(java.util.UUID id) {
+        for (ImageRefProfile p : GalleroSdkImageRefProfiler.makeSnapshot().getImageRefProfiles()) {
+            if (p.getRefInfo().getUniqueId().equals(id.toString())) return true;
+        }
+        return false;
     }
 
     private static class UniqueIdHolder {
