@@ -5,6 +5,7 @@ import android.net.Uri
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.os.VibrationAttributes
 import android.os.VibratorManager
 import android.view.ViewGroup
@@ -39,6 +40,7 @@ import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.flutter.runUntil
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
@@ -104,6 +106,7 @@ class CameraScreenStateTest {
         var snaps = 0
         camera.viewModelScope.launch { camera.takePictureAction.collect { snaps++ } }
         camera.onShutterClicked()
+        val firstClick = SystemClock.uptimeMillis()
         host.runFor(400)
         assertEquals(1, snaps)
         // The picture's page arrives and its check mark animation ends.
@@ -111,9 +114,11 @@ class CameraScreenStateTest {
         host.runFor(50)
         camera.onResultShown()
         // Auto-snapping is on: the camera waits its delay before it scans again.
-        host.runFor(400)
+        host.runUntil { camera.snapModeLiveData.value == ScanningState }
         assertEquals(ScanningState, camera.snapModeLiveData.value)
         assertEquals(1, camera.documentCount.value)
+        // The camera takes one action in 300 ms of the looper's clock.
+        host.runUntil { SystemClock.uptimeMillis() - firstClick >= 300 }
         camera.onShutterClicked()
         host.runFor(400)
         assertEquals(2, snaps)
@@ -168,7 +173,8 @@ class CameraScreenStateTest {
     fun aFailedImportEndsTheFlowWithItsFailure() {
         val camera = camera()
         runBlocking { session.scanEvents.emit(Uri.fromFile(File(host.application.cacheDir, "missing.png"))) }
-        host.runFor(300)
+        // The image is loaded on the background dispatcher.
+        host.runUntil { camera.snapModeLiveData.value == ErrorState && session.errorEvents.replayCache.single() is Result.IoError }
         assertEquals(ErrorState, camera.snapModeLiveData.value)
         assertTrue(session.errorEvents.replayCache.single() is Result.IoError)
     }
@@ -189,7 +195,8 @@ class CameraScreenStateTest {
         // The session's own licence error, which its DOCUMENT_SCANNER check emitted.
         val sessionsOwn = session.errorEvents.replayCache.single()
         camera.onShutterClicked()
-        host.runFor(1000)
+        // The picture becomes a page on the background dispatcher.
+        host.runUntil { camera.snapModeLiveData.value == ErrorState && session.errorEvents.replayCache.single() !== sessionsOwn }
         // The snap's feedback: the configuration's vibration (the document camera sets no bleep sound).
         val vibrator = host.application.getSystemService(VibratorManager::class.java)!!.defaultVibrator
         assertEquals(VibrationAttributes.USAGE_ALARM, (shadowOf(vibrator).vibrationAttributesFromLastVibration as VibrationAttributes).usage)

@@ -16,3 +16,12 @@ fun FlutterHost.awaitReply(job: (GalleroSDKPluginResultDelegate) -> Unit): Pair<
     while (reply == null && System.currentTimeMillis() < end) runFor(20)
     return reply!!
 }
+
+/**
+ * Runs the host until [done] holds or 20 s have passed. runFor moves the looper's clock only while it
+ * runs, so on a loaded machine a fixed runFor may end before a delay or background work has.
+ */
+fun FlutterHost.runUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20000
+    while (!done() && System.currentTimeMillis() < end) runFor(20)
+}

@@ -5,6 +5,7 @@ import android.util.Base64
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.documentscanner.GalleroSdkDocumentScanner
 import io.gallero.sdk.flutter.GalleroSdkPlugin
+import io.gallero.sdk.flutter.runUntil
 import io.gallero.sdk.image.ImageRef
 import java.io.File
 import kotlinx.coroutines.flow.launchIn
@@ -39,10 +40,11 @@ class CroppingPlatformViewTest {
         host.runFor(100)
         assertTrue(host.dartCalls.toString(), host.dartCalls.any { it.startsWith("gallero_sdk_cropping_0.onError ") })
         view.documentScanner = GalleroSdkDocumentScanner.create().getOrThrow()
-        view.launch { view.processPage(ImageRef.fromJson(image)) }
+        val processed = view.launch { view.processPage(ImageRef.fromJson(image)) }
         view.actions.onEach { view.handlePolygonAction(it) }.launchIn(view)
         view.croppingViewChannel.setMethodCallHandler(view)
-        host.runFor(200)
+        // The page is processed on the background dispatcher; detect needs it stored.
+        host.runUntil { processed.isCompleted }
 
         assertEquals("success", host.call("gallero_sdk_cropping_0", "detect", null, 5000).value)
         assertEquals("success", host.call("gallero_sdk_cropping_0", "rotateCW", null, 5000).value)
