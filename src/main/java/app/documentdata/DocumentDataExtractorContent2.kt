@@ -63,8 +63,8 @@ public fun DocumentDataExtractorContent2(
             .withEnabledState(configuration.keepScreenOn)
 
     ) {
-        // Always enabled, so system back goes to onBackPressed while this is composed.
-        BackHandler(true, viewModel::onBackPressed)
+        // Always enabled, so system back steps back (ViewModelCallback kind 0) while this is composed.
+        BackHandler(true) { ViewModelCallback(viewModel, 0).invoke() }
         val backgroundColor = configuration.backgroundColor.colorOrPalette()
         // The top bar overlays the content when its background is transparent or its mode is
         // anything but SOLID.
