@@ -8,6 +8,7 @@ import app.zalrorel.ReorderPagesLambda
 import app.zalrorel.clearPagesCoroutine
 import app.zalrorel.openCroppingCoroutine
 import app.zalrorel.removePageJob
+import app.zalrorel.reviewStepCheckJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.Continuation
@@ -74,7 +75,7 @@ internal class ReviewActionCoroutine(@JvmField val viewModel: ReviewViewModel, c
                             deletePageAlertDialog,
                             true,
                             onConfirm,
-                            null,
+                            { controller.dismissAlertDialog(); controller.retakePage(uuid) },
                             onDismiss,
                         )
                     )
@@ -143,7 +144,7 @@ internal class ReviewActionCoroutine(@JvmField val viewModel: ReviewViewModel, c
                             controller.retakePage(viewModel.page.uuid)
                             outcome = Unit
                         } else {
-                            controller.dismiss()
+                            controller.viewModelScope.launch { reviewStepCheckJob(controller) }
                             outcome = Unit
                         }
                     }

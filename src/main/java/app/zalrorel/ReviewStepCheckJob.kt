@@ -1,6 +1,5 @@
 package app.zalrorel
 
-import app.zalrorel.IdleResult
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -16,7 +15,7 @@ suspend fun reviewStepCheckJob(vm: ScannerViewModel) {
         // Nothing happens while the acknowledgement screen is showing.
         if (vm.navController?.currentBackStackEntry?.destination?.route?.contains("acknowledgement") != true) {
             if (vm.navController?.currentBackStackEntry?.destination?.route?.contains("review") == true) runBlocking {
-                vm.resultState.value = IdleResult
+                vm.screenDocumentState.value = AppendCaptureMode
                 vm.onPageAdded()
             }
             withContext(vm.mainDispatcher) { vm.handleBackPressCoroutine() }

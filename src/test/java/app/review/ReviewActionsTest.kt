@@ -102,6 +102,25 @@ class ReviewActionsTest {
     }
 
     @Test
+    fun theDeleteDialogsDeleteAndRetakeButtonRetakesThePage() {
+        send(IndexHolder(1), DeletePage)
+        session.alertDialogState.value!!.onAction!!()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(session.alertDialogState.value)
+        assertEquals("camera", route)
+        assertEquals(ids[1], (session.screenDocumentState.value as ReplaceCaptureMode).pageUuid)
+    }
+
+    @Test
+    fun backFromTheReviewAfterARetakeReturnsToAddingPages() {
+        send(RetakePage)
+        navigation.navigate("review")
+        send(BackPressed)
+        assertEquals("camera", route)
+        assertSame(AppendCaptureMode, session.screenDocumentState.value)
+    }
+
+    @Test
     fun submitEndsTheFlowWithTheDocument() {
         send(SubmitPages)
         assertEquals(stored.uuid, session.documentUuidEvents.replayCache.single())
