@@ -102,16 +102,6 @@ class ReviewActionsTest {
     }
 
     @Test
-    fun theDeleteDialogsDeleteAndRetakeButtonRetakesThePage() {
-        send(IndexHolder(1), DeletePage)
-        session.alertDialogState.value!!.onAction!!()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(session.alertDialogState.value)
-        assertEquals("camera", route)
-        assertEquals(ids[1], (session.screenDocumentState.value as ReplaceCaptureMode).pageUuid)
-    }
-
-    @Test
     fun backFromTheReviewAfterARetakeReturnsToAddingPages() {
         send(RetakePage)
         navigation.navigate("review")

@@ -5,6 +5,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -20,6 +21,7 @@ import app.zalrorel.DocumentScanViewModel
 import app.zalrorel.EmitUriCoroutine
 import app.zalrorel.StoreWeakReferenceCoroutine
 import app.zalrorel.pickImages
+import app.ui.GalleroAlertDialog
 import io.gallero.sdk.ui_v2.document.DocumentScannerActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
@@ -64,6 +66,8 @@ internal fun ScanFlowNavigation(
             ReviewTopBar(0, null, currentComposer as androidx.compose.runtime.m_2, { reviewViewModel }, { navController }, Modifier)
         }
     }
+    // The session's alert dialog (delete, cancel, page limit) over the flow's screens.
+    GalleroAlertDialog(Modifier, scanViewModel.alertDialogState.collectAsState().value)
 }
 
 @Composable

@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -26,13 +30,18 @@ import app.cropping.CroppingViewModel
 import app.cropping.DetectionSource
 import app.dispatchers.DispatchersProvider
 import app.document.scanner.DocumentScannerFactory2
+import app.document.scanner.ScanFlowNavigation
 import app.inject.InstanceProvider
 import app.modules.FlowModule
+import app.navigation.LocalScreenFactory
+import app.providers.DocumentImageFetcherFactory
 import app.providers.DocumentViewModelProvider
+import app.providers.PreviewFetcherLocals
 import app.review.ReviewViewModel
 import app.review.SubmitPages
 import app.zalrorel.DocScannerHostViewModel
 import app.zalrorel.DocumentScanViewModel
+import app.zalrorel.ReplaceCaptureMode
 import di.ScopedProviders
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.example.FlutterHost
@@ -56,6 +65,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -163,6 +173,29 @@ class DocumentScannerFlowTest {
         val review = screens.create(ReviewViewModel::class, CreationExtras.Empty)
         assertEquals(session.document.pages[review.currentPageIndex.value].uuid, review.page.uuid)
         assertTrue(review.canNavigatePrevious.value)
+    }
+
+    @Test
+    fun theReviewsDeleteDialogShowsOverTheFlowAndItsDeleteAndRetakeButtonRetakesThePage() {
+        val session = session()
+        snapTwoPages(session)
+        val activity = host.activity as ComponentActivity
+        activity.setContent {
+            CompositionLocalProvider(
+                LocalScreenFactory provides DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()),
+                PreviewFetcherLocals.localFetcherFactory provides DocumentImageFetcherFactory(locator.fileIOProcessor),
+            ) { ScanFlowNavigation(Modifier, {}, {}, session) }
+        }
+        host.runFor(300)
+        session.navigateToReview(session.document.pages[0].uuid)
+        host.runFor(300)
+        // The screens show the strings' keys, as no localization is provided here.
+        click(activity, "reviewScreenDeleteButtonTitle")
+        click(activity, "reviewDeletePageAlertDeleteRetakeButtonTitle")
+        host.runFor(100)
+        assertNull(session.alertDialogState.value)
+        assertEquals("camera", session.navController!!.currentBackStackEntry!!.destination.route)
+        assertEquals(session.document.pages[0].uuid, (session.screenDocumentState.value as ReplaceCaptureMode).pageUuid)
     }
 
     @Test
