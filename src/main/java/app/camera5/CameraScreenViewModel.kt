@@ -14,6 +14,8 @@ import app.zalrorel.AppendCaptureMode
 import app.zalrorel.CaptureMode
 import app.zalrorel.CloseEvent
 import app.zalrorel.DocumentScanViewModel
+import app.zalrorel.emitTimeout
+import app.zalrorel.emitUnitJob
 import app.zalrorel.InsertCaptureMode
 import app.zalrorel.ReplaceCaptureMode
 import app.action.BarcodeAction
@@ -162,7 +164,7 @@ class CameraScreenViewModel(
 
     // The bottom bar's buttons.
     fun onImportClicked() {
-        viewModelScope.launch { cameraSession.scanTriggerChannel.emit(Unit) }
+        viewModelScope.launch { emitUnitJob(cameraSession) }
     }
 
     fun onSnapModeClicked() = onAction(CameraScreenAction.ToggleAutoSnapping)
@@ -209,6 +211,8 @@ class CameraScreenViewModel(
     init {
         // The screen's failures end the flow through its session.
         errorEvents.onEach { cameraSession.reportFailure(it) }.launchIn(viewModelScope)
+        // A positive auto-cancel timeout ends the flow with a timeout error once it has passed.
+        if (config.timeouts.autoCancelTimeout > 0) viewModelScope.launch { cameraSession.emitTimeout(config.timeouts.autoCancelTimeout) }
         // Both the scanner and the analyzer must be available. Otherwise the lateinit properties
         // stay unset, the screen shows ErrorState, and the scanner's failure is reported before
         // the analyzer's.

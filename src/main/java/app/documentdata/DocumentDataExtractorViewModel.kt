@@ -94,7 +94,7 @@ abstract class DocumentDataExtractorViewModel(
             is Result.OperationCanceledError -> Unit
             is Result.Failure -> {
                 frameHandler.isEnabled = false
-                viewModelScope.launch { detectionEvents.emit(result) }
+                viewModelScope.launch { EmitFailureAction(this@DocumentDataExtractorViewModel as DocumentDataExtractorViewModelImpl, result).run() }
             }
         }
         false

@@ -81,7 +81,7 @@ class ReviewPagerContent(
             if (reporterChanged || pageChangeEffect === empty) {
                 // Rebuilt when onPageChange or pagerState changes, so the reporter never holds an
                 // old callback.
-                pageChangeEffect = PageChangeReporter(onPageChange, pagerState, null)
+                pageChangeEffect = ReportCoroutine(onPageChange, pagerState, null)
                 composer.h0(pageChangeEffect)
             }
             val pageChangeBlock = pageChangeEffect as Function2<*, *, *>

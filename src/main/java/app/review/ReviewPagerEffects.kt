@@ -4,11 +4,6 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Effect of the review pager's settled page: selects that page (IndexHolder) through [onPageChange]. */
-@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-internal fun PageChangeReporter(onPageChange: Function1<*, *>, pagerState: O0.e_2, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
-    { (onPageChange as (Any?) -> Unit)(IndexHolder(pagerState.j())) }
-
 /** Effect of the page set from outside: the pager jumps to [page] unless it is already there. */
 @Suppress("UNUSED_PARAMETER")
 internal fun PageScroller(pagerState: O0.e_2, page: Int, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =

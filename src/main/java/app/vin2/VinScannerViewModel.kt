@@ -97,7 +97,7 @@ abstract class VinScannerViewModel(
     val confirmationAlertState: StateFlow<ScannerDialogState?> =
         presentationState.map { state ->
             if (state is Presentation && configuration.confirmationAlertDialogEnabled) ScannerDialogState(configuration.confirmationAlertDialog, false,
-                { scannerState.value = Success(VinScannerUiResult(state.result.textResult, state.result.barcodeResult)) }, null, { scannerState.value = StartingState }) else null
+                { scannerState.value = Success(VinScannerUiResult(state.result.textResult, state.result.barcodeResult)) }, null, ResetStateAction(this as DefaultVinScannerViewModel, 0) as () -> Unit) else null
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val dialogState = MutableStateFlow<Any?>(null)

@@ -112,6 +112,8 @@ class DocumentScanViewModel internal constructor(
 
     init {
         viewModelScope.launch { licenseCheckJob(this@DocumentScanViewModel) }
+        // A clean scanning session starts its draft without the pages a previous session left.
+        viewModelScope.launch { draftCleanupJob(this@DocumentScanViewModel) }
     }
 
     val navController: NavigationController? get() = navControllerRef?.get()

@@ -15,6 +15,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.LocalScreenFactory
 import app.review.ReviewTopBar
 import app.review.ReviewViewModel
+import app.zalrorel.CollectFailureLambda
+import app.zalrorel.CollectStringLambda
 import app.zalrorel.ComposableScreenLambda
 import app.zalrorel.DocumentScanViewModel
 import app.zalrorel.EmitUriCoroutine
@@ -22,6 +24,7 @@ import app.zalrorel.StoreWeakReferenceCoroutine
 import app.zalrorel.pickImages
 import io.gallero.sdk.ui_v2.document.DocumentScannerActivity
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -44,8 +47,8 @@ internal fun ScanFlowNavigation(
         StoreWeakReferenceCoroutine(scanViewModel, navController).invoke(this)
         activity?.scannerRef = WeakReference(scanViewModel)
     }
-    LaunchedEffect(Unit) { scanViewModel.errorEvents.collect { onFinish(it) } }
-    LaunchedEffect(Unit) { scanViewModel.documentUuidEvents.collect { onDocumentScanResult(it) } }
+    LaunchedEffect(Unit, CollectFailureLambda(scanViewModel, null, onFinish) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(Unit, CollectStringLambda(scanViewModel, null, onDocumentScanResult) as suspend CoroutineScope.() -> Unit)
     // The camera's import button opens the image picker; the picked image goes on to the camera.
     val pickImagesLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         scope.launch { EmitUriCoroutine(scanViewModel, uri)(this) }

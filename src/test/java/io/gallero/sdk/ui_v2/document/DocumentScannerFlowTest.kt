@@ -35,6 +35,7 @@ import app.zalrorel.DocScannerHostViewModel
 import app.zalrorel.DocumentScanViewModel
 import di.ScopedProviders
 import io.flutter.plugin.common.MethodChannel
+import io.gallero.common.Result
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Document
@@ -44,6 +45,7 @@ import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileStorage
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
+import io.gallero.sdk.ui_v2.common.Timeouts
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
@@ -99,8 +101,7 @@ class DocumentScannerFlowTest {
     private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
 
     /** The flow's session as ScanFlowScreen makes it, over the SDK's storages. */
-    private fun session(): DocumentScanViewModel {
-        val flow = DocumentScanningFlow()
+    private fun session(flow: DocumentScanningFlow = DocumentScanningFlow()): DocumentScanViewModel {
         val native = DocumentNativeConfiguration()
         return DocumentViewModelProvider(
             FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),
@@ -181,6 +182,30 @@ class DocumentScannerFlowTest {
         assertEquals("OK", result.getString("status"))
         assertEquals(uuid, result.getJSONObject("data").getString("uuid"))
         assertEquals(2, result.getJSONObject("data").getJSONArray("pages").length())
+    }
+
+    @Test
+    fun theCamerasAutoCancelTimeoutEndsTheFlowAsTimedOut() {
+        val flow = DocumentScanningFlow().apply { screens.camera.timeouts = Timeouts(100, 0) }
+        val session = session(flow)
+        DocumentScannerFactory2(locator, session, flow, DocumentNativeConfiguration()).createScreen(Bundle())
+            .create(CameraScreenViewModel::class, CreationExtras.Empty)
+        host.runFor(300)
+        // The session's emitTimeout, started by the camera screen's view model.
+        val failure = session.errorEvents.replayCache.single()
+        assertTrue(failure is Result.TimeoutError)
+        assertEquals("Canceled by time out", failure.message)
+    }
+
+    @Test
+    fun aCleanScanningSessionStartsItsDraftWithoutThePagesLeftBefore() {
+        snapTwoPages(session())
+        // A session that keeps the draft (cleanScanningSession off) finds the two pages.
+        assertEquals(2, session(DocumentScanningFlow(cleanScanningSession = false)).document.pages.size)
+        // A clean session (the default) starts with an empty draft: the session's draftCleanupJob.
+        session()
+        host.runFor(50)
+        assertEquals(0, api().loadDocument("_draft_document_uuid_").getOrThrow().pages.size)
     }
 
     /** A stored document of two pages (stored behind the feature check) and the cropping screen started on its second page. */
