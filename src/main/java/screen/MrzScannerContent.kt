@@ -13,6 +13,7 @@ import app.mrz.FailureFlowCollector
 import app.mrz.MrzFlowCollector
 import app.mrz.ui.MrzScannerScreen
 import app.mrz.ui.MrzScannerViewModel
+import app.providers.MrzConfigHolder
 import app.providers.screenViewModelFactory
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.mrz.MrzScannerActivity
@@ -35,7 +36,7 @@ internal fun MrzScannerContent(activity: MrzScannerActivity): @Composable (Any?)
 private fun MrzScannerHost(activity: MrzScannerActivity, configuration: MrzScannerScreenConfiguration) {
     val context = LocalContext.current
     val nativeConfiguration = LocalMrzNativeConfiguration.current
-    val factory = remember(configuration) { screenViewModelFactory<MrzScannerViewModel>(context, configuration, nativeConfiguration, 25, 26, 6) }
+    val factory = remember(configuration) { screenViewModelFactory<MrzScannerViewModel>(context, MrzConfigHolder(configuration, nativeConfiguration), configuration, nativeConfiguration, 25, 26, 6) }
     val viewModel: MrzScannerViewModel = viewModel(factory = factory)
     val onResult: (MrzScannerUiResult) -> Unit = { result ->
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("rtuResult", result))

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.creditcard.scan.CreditCardScannerController
 import app.creditcard.scan.ScannerContent
+import app.providers.CreditCardScreenArgs
 import app.providers.screenViewModelFactory
 import io.gallero.common.Result
 import io.gallero.sdk.ui_v2.creditcard.CreditCardScannerActivity
@@ -33,7 +34,7 @@ fun CreditCardScannerContent(activity: CreditCardScannerActivity): @Composable (
 private fun CreditCardScannerHost(activity: CreditCardScannerActivity, configuration: CreditCardScannerScreenConfiguration) {
     val context = LocalContext.current
     val nativeConfiguration = LocalCreditCardNativeConfiguration.current
-    val factory = remember(configuration) { screenViewModelFactory<CreditCardScannerController>(context, configuration, nativeConfiguration, 4, 5, 1) }
+    val factory = remember(configuration) { screenViewModelFactory<CreditCardScannerController>(context, CreditCardScreenArgs(configuration, nativeConfiguration), configuration, nativeConfiguration, 4, 5, 1) }
     val viewModel: CreditCardScannerController = viewModel(factory = factory)
     val onResult: (CreditCardScannerUiResult) -> Unit = { result ->
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("rtuResult", result))

@@ -12,20 +12,21 @@ import scanner.ComponentFactory
 import scanner.ServiceLocator
 
 /**
- * The view model factory of a scanner screen: ScreenComponentProvider of the given kind builds the
- * view model from the screen and native configurations, with the scanner factory that the SDK's
- * locator makes under factoryKind and the context under contextKind.
+ * The view model factory of a scanner screen: ScreenComponentProvider of the given kind, owned by
+ * the screen's module (the pair of its configurations), builds the view model from the screen and
+ * native configurations, with the scanner factory that the SDK's locator makes under factoryKind
+ * and the context under contextKind.
  */
-internal inline fun <reified VM : ViewModel> screenViewModelFactory(context: Context, configuration: Any, nativeConfiguration: Any, factoryKind: Int, contextKind: Int, kind: Int) = viewModelFactory {
+internal inline fun <reified VM : ViewModel> screenViewModelFactory(context: Context, module: Any, configuration: Any, nativeConfiguration: Any, factoryKind: Int, contextKind: Int, kind: Int) = viewModelFactory {
     initializer<VM> {
         GalleroSDKContextImpl(context.applicationContext)
         val locator = ServiceLocator(GalleroSDKImpl.sdkComponent!!)
         ScreenComponentProvider(
-            null,
+            module,
             instance(configuration),
             instance(nativeConfiguration),
-            instance(DispatchersProvider()),
             ComponentFactory(locator, factoryKind),
+            instance(DispatchersProvider()),
             ComponentFactory(locator, contextKind),
             kind,
         ).get() as VM

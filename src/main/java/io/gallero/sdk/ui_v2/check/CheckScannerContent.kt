@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.providers.CheckScannerSettings
 import app.providers.screenViewModelFactory
 import app.scanner.ui.CheckScannerContent
 import app.scanner.ui.CheckScannerController
@@ -31,7 +32,7 @@ internal fun CheckScannerContent(activity: CheckScannerActivity): @Composable (A
 private fun CheckScannerHost(activity: CheckScannerActivity, configuration: CheckScannerScreenConfiguration) {
     val context = LocalContext.current
     val nativeConfiguration = LocalCheckNativeConfiguration.current
-    val factory = remember(configuration) { screenViewModelFactory<CheckScannerController>(context, configuration, nativeConfiguration, 2, 3, 0) }
+    val factory = remember(configuration) { screenViewModelFactory<CheckScannerController>(context, CheckScannerSettings(configuration, nativeConfiguration), configuration, nativeConfiguration, 2, 3, 0) }
     val viewModel: CheckScannerController = viewModel(factory = factory)
     // Failures come here too: the top bar's cancel and the failures the view model emits.
     val onResult: (Any?) -> Unit = { result ->
