@@ -4,7 +4,7 @@ import androidx.compose.runtime.m_2;
 import androidx.compose.runtime.y_2;
 
 import app.ui.decor.ButtonDecoration;
-import app.ui.style.TopBarMode;
+import app.ui.style.FillMode;
 
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration;
 import io.gallero.sdk.ui_v2.common.GalleroColor;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ButtonBarAltLambda implements Function2 {
     public final n1.q_2 modifier;
-    public final TopBarMode barState;
+    public final FillMode barState;
     public final boolean enabled;
     public final ButtonConfiguration buttonConfig;
     public final StyledText label;
@@ -33,7 +33,7 @@ public final class ButtonBarAltLambda implements Function2 {
      * The parameter order matches ButtonBarLambda, so the two classes can be built from the same
      * argument list.
      */
-    public ButtonBarAltLambda(int changed, TopBarMode topBarMode, L0.f_2 style, ButtonConfiguration buttonConfiguration, GalleroColor galleroColor, StyledText styledText, Function0 callback, n1.q_2 modifier, ButtonDecoration decoration, z1.c_2 icon, boolean enabled) {
+    public ButtonBarAltLambda(int changed, FillMode topBarMode, L0.f_2 style, ButtonConfiguration buttonConfiguration, GalleroColor galleroColor, StyledText styledText, Function0 callback, n1.q_2 modifier, ButtonDecoration decoration, z1.c_2 icon, boolean enabled) {
         this.modifier = modifier;
         this.barState = topBarMode;
         this.enabled = enabled;

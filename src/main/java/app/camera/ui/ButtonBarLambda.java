@@ -4,7 +4,7 @@ import androidx.compose.runtime.m_2;
 import androidx.compose.runtime.y_2;
 
 import app.ui.decor.ButtonDecoration;
-import app.ui.style.TopBarMode;
+import app.ui.style.FillMode;
 
 import io.gallero.sdk.ui_v2.common.ButtonConfiguration;
 import io.gallero.sdk.ui_v2.common.GalleroColor;
@@ -21,7 +21,7 @@ public final class ButtonBarLambda implements Function2 {
     public final n1.q_2 modifier;
     public final StyledText label;
     public final L0.f_2 style;
-    public final TopBarMode barState;
+    public final FillMode barState;
     public final GalleroColor color;
     public final boolean enabled;
     public final ButtonConfiguration buttonConfig;
@@ -34,7 +34,7 @@ public final class ButtonBarLambda implements Function2 {
      * Constructor order differs from the field order and from the call order. Callers must follow
      * this signature, since changed and the other values are matched by position only.
      */
-    public ButtonBarLambda(int changed, TopBarMode topBarMode, L0.f_2 style, ButtonConfiguration buttonConfiguration, GalleroColor galleroColor, StyledText styledText, Function0 callback, n1.q_2 modifier, ButtonDecoration decoration, z1.c_2 icon, boolean enabled) {
+    public ButtonBarLambda(int changed, FillMode topBarMode, L0.f_2 style, ButtonConfiguration buttonConfiguration, GalleroColor galleroColor, StyledText styledText, Function0 callback, n1.q_2 modifier, ButtonDecoration decoration, z1.c_2 icon, boolean enabled) {
         this.modifier = modifier;
         this.label = styledText;
         this.style = style;

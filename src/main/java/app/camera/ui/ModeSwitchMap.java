@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import app.ui.style.TopBarMode;
+import app.ui.style.FillMode;
 
 // switch case indices for TopBarMode ordinals
 public abstract class ModeSwitchMap {
@@ -11,15 +11,15 @@ public abstract class ModeSwitchMap {
     public static final int[] $SwitchMap$app$ui$style$TopBarMode;
 
     static {
-        int[] is = new int[TopBarMode.values().length];
+        int[] is = new int[FillMode.values().length];
         try {
-            is[TopBarMode.GRADIENT.ordinal()] = 1;
+            is[FillMode.GRADIENT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[TopBarMode.SOLID.ordinal()] = 2;
+            is[FillMode.SOLID.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[TopBarMode.HIDDEN.ordinal()] = 3;
+            is[FillMode.HIDDEN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$ui$style$TopBarMode = is;
     }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.ui.style.TopBarMode;
+import app.ui.style.FillMode;
 import app.ui.style.ThemeMode;
 import app.camera2.Color2;
 
@@ -70,7 +70,7 @@ public final class TopBarContent implements Function2 {
 		// reused and none of the top bar is rebuilt.
 		if ((i & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
 			((ComposerImpl) composer).skipToGroupEnd();
-		} else if (topBar.getMode() != TopBarMode.HIDDEN) {
+		} else if (topBar.getMode() != FillMode.HIDDEN) {
 			ComposerImpl composerImpl = (ComposerImpl) composer;
 			composerImpl.W(-1176024317);
 			TopBarComposables.TopBarContent(0, topBar.getMode(), style, composerImpl, topBar.getCancelButton(), topBar.getBackgroundColor(), topBar.getTitle(), onCancel, n1.n_2.a, content, cameraState, flagEnabled);

@@ -1,15 +1,4 @@
 package app.ui.style
 
-/** The behavior of the top bar. */
-enum class TopBarMode {
-    SOLID,
-    GRADIENT,
-    HIDDEN;
-
-    fun toJson() = name
-
-    companion object {
-        @JvmStatic
-        fun fromJson(json: String) = valueOf(json)
-    }
-}
+/** The behavior of the top bar: the first commit's FillMode (SOLID, GRADIENT, HIDDEN). */
+typealias TopBarMode = FillMode
