@@ -106,6 +106,16 @@ class BarcodeScreenScanTest {
         assertEquals("CANCELED", JSONObject(reply!!.removePrefix("success ")).getString("status"))
     }
 
+    /** A force close that keeps the result closes the screen as canceled when nothing was scanned. */
+    @Test
+    fun forceCloseKeepingTheResultOfAnEmptyListCancels() {
+        start(JSONObject().put("_type", "MultipleScanningMode"))
+        host.runFor(200)
+        BarcodeScannerActivity.forceClose(host.activity, keepResult = true)
+        finish()
+        assertEquals("CANCELED", JSONObject(reply!!.removePrefix("success ")).getString("status"))
+    }
+
     /** The returned items, text to count. */
     private fun items(): Map<String, Int> {
         val items = JSONObject(reply!!.removePrefix("success ")).getJSONObject("data").getJSONArray("items")

@@ -95,6 +95,33 @@ class BarcodeUseCaseViewModelsTest {
         assertEquals(setOf("aside" to 2, "centre" to 2), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
     }
 
+    /** With the AR overlay but no automatic selection, scanned codes are listed only when tapped in the overlay. */
+    @Test
+    fun arOverlayWithoutAutomaticSelectionListsTappedCodesOnly() {
+        val viewModel = MultipleScanningUseCaseViewModel(
+            BarcodeScannerScreenConfiguration().apply {
+                useCase = MultipleScanningMode().apply { arOverlay.visible = true }
+            },
+            BarcodeNativeConfiguration(),
+            GalleroSdkBarcodeScanner.create(),
+            Dispatchers.Main,
+            false,
+            SoundControllerImpl(RuntimeEnvironment.getApplication()),
+        )
+        viewModel.permissionEnabled.value = true
+        idle()
+        viewModel.frameHandler!!.handleFrame(frame())
+        idle()
+        assertTrue(viewModel.barcodes.value.isEmpty())
+
+        val tapped = BarcodeItem(text = "centre")
+        viewModel.getFormattedData(tapped)
+        idle()
+        viewModel.onArBarcodeItemClick(tapped)
+        idle()
+        assertEquals(listOf("centre"), viewModel.barcodes.value.map { it.title })
+    }
+
     /** Find and pick counts only expected codes, up to their expected count; a partial submit asks first. */
     @Test
     fun findAndPickCountsExpectedCodesUpToTheirCount() {
@@ -125,6 +152,32 @@ class BarcodeUseCaseViewModelsTest {
         viewModel.onSubmitApproved()
         idle()
         assertEquals(setOf("centre" to 2, "missing" to 0), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
+    }
+
+    /** With the partial-scan alert turned off, a partial submit returns at once. */
+    @Test
+    fun findAndPickWithoutPartialAlertSubmitsPartialCounts() {
+        val viewModel = FindAndPickUseCaseViewModel(
+            BarcodeScannerScreenConfiguration().apply {
+                useCase = FindAndPickScanningMode().apply {
+                    expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2))
+                    partialScannedAlertDialogEnabled = false
+                }
+            },
+            BarcodeNativeConfiguration(),
+            GalleroSdkBarcodeScanner.create(),
+            Dispatchers.Main,
+            false,
+            SoundControllerImpl(RuntimeEnvironment.getApplication()),
+        )
+        viewModel.permissionEnabled.value = true
+        idle()
+        viewModel.frameHandler!!.handleFrame(frame())
+        idle()
+
+        viewModel.onSubmitClick()
+        idle()
+        assertEquals(listOf("centre" to 1), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count })
     }
 
     class TitleMapper : BarcodeItemMapper {

@@ -402,13 +402,9 @@ class FindAndPickUseCaseViewModel(
 
     fun onSubmitClick() {
         viewModelScope.launch {
-            // A partial total opens the partial dialog, and submitting then needs
-            // onSubmitApproved. A full total submits at once.
-            if (count.value < requestedCount.value) {
-                _dialog.value = FindAndPickDialogPartial
-            } else {
-                actions.emit(BarcodeSubmit)
-            }
+            // An item below its expected count opens the partial dialog (if enabled), and submitting
+            // then needs onSubmitApproved. Otherwise it submits at once.
+            submitWithPartialCheck()
         }
     }
 
@@ -529,7 +525,7 @@ class FindAndPickUseCaseViewModel(
 
     override fun submitCurrentResult() {
         viewModelScope.launch {
-            actions.emit(BarcodeSubmit)
+            SubmitOrCloseEmitter(this@FindAndPickUseCaseViewModel).emit()
         }
     }
 

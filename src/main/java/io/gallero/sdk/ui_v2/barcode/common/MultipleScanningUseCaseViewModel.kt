@@ -168,7 +168,7 @@ class MultipleScanningUseCaseViewModel(
 
     override fun submitCurrentResult() {
         viewModelScope.launch {
-            processAction(BarcodeSubmit)
+            MultipleScanningSubmitEmitter(this@MultipleScanningUseCaseViewModel)()
         }
     }
 
@@ -202,14 +202,11 @@ class MultipleScanningUseCaseViewModel(
 
     // Runs on the frame handler's thread, so the frame's barcodes are processed before it returns
     private fun processBarcodeResult(data: BarcodeScannerResult, frame: CameraFrame) {
-        // Barcodes are handled in order, and each one's actions are emitted before the next is
-        // looked at. addNewBarcode updates barcodesInTheList at once. So a second copy of a new
-        // code in the same frame finds its UUID already listed, and yields no actions while
-        // scannedBarcodes has no entry for it.
+        // Barcodes are handled in order. addNewBarcode updates barcodesInTheList at once. So a
+        // second copy of a new code in the same frame finds its UUID already listed, and yields no
+        // actions while scannedBarcodes has no entry for it.
         runBlocking {
-            data.barcodes.forEach { barcodeItem ->
-                processBarcodeItem(barcodeItem).forEach { barcodeActions.emit(it) }
-            }
+            ProcessScannedBarcodes(this@MultipleScanningUseCaseViewModel, data)()
         }
     }
 
