@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,6 +146,7 @@ class BarcodeUseCaseViewModelsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         assertEquals(setOf("centre" to 2, "missing" to 0), viewModel.barcodes.value.map { it.title to it.count }.toSet())
+        assertFalse(viewModel.submitButtonEnabled.value)
 
         viewModel.onSubmitClick()
         idle()
@@ -154,13 +156,14 @@ class BarcodeUseCaseViewModelsTest {
         assertEquals(setOf("centre" to 2, "missing" to 0), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
     }
 
-    /** With the partial-scan alert turned off, a partial submit returns at once. */
+    /** With partial scans allowed, submit is enabled before the expected count, and without the partial-scan alert it returns at once. */
     @Test
-    fun findAndPickWithoutPartialAlertSubmitsPartialCounts() {
+    fun findAndPickWithPartialScansAllowedSubmitsPartialCounts() {
         val viewModel = FindAndPickUseCaseViewModel(
             BarcodeScannerScreenConfiguration().apply {
                 useCase = FindAndPickScanningMode().apply {
                     expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2))
+                    allowPartialScan = true
                     partialScannedAlertDialogEnabled = false
                 }
             },
@@ -174,6 +177,7 @@ class BarcodeUseCaseViewModelsTest {
         idle()
         viewModel.frameHandler!!.handleFrame(frame())
         idle()
+        assertTrue(viewModel.submitButtonEnabled.value)
 
         viewModel.onSubmitClick()
         idle()

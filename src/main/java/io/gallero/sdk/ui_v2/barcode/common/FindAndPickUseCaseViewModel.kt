@@ -106,12 +106,13 @@ class FindAndPickUseCaseViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     /**
-     * Submit is enabled as soon as anything is counted, even below the requested total.
-     * requestedCount is combined in but not used.
+     * Submit is enabled once the requested total is counted, or, with allowPartialScan, as soon as
+     * anything is counted.
      */
+    @Suppress("UNCHECKED_CAST")
     val submitButtonEnabled = combine(
-        count, requestedCount
-    ) { count, _ -> count > 0 }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        count, requestedCount, FindAndPickPartialScanCondition(this, null) as suspend (Int, Int) -> Boolean
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val resultHandler = BarcodeScannerFrameHandler.ResultHandler { data, frame ->
         handleScanResult(data, frame)
