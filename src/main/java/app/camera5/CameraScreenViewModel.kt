@@ -169,6 +169,11 @@ class CameraScreenViewModel(
 
     fun onPagesPreviewClicked() = onAction(CameraScreenAction.Finish)
 
+    // The camera permission screen's close button cancels the flow.
+    fun onPermissionDeny() {
+        viewModelScope.launch { CancelCaptureCoroutine(this@CameraScreenViewModel).run() }
+    }
+
     // The live detection of the last frame, from the frame handler.
     val detectionStatus = MutableStateFlow<DocumentDetectionStatus?>(null)
     // The polygon overlay's input: the last detection with its frame.

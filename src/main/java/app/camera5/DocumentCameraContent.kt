@@ -306,7 +306,7 @@ fun DocumentCameraContent(
                     Modifier.fillMaxSize(),
                     configuration.cameraPermission,
                     0.dp,
-                    { vm.onAction(CameraScreenAction.Close) },
+                    vm::onPermissionDeny,
                 )
             }
         }

@@ -165,6 +165,26 @@ class CameraScreenStateTest {
     }
 
     @Test
+    fun thePermissionScreensCloseButtonCancelsTheFlow() {
+        val activity = host.activity as ComponentActivity
+        shadowOf(host.application).denyPermissions(android.Manifest.permission.CAMERA)
+        session.configuration.screens.camera.cameraPermission.closeButton.text = "Close"
+        val finished = ArrayList<Any?>()
+        activity.setContent {
+            CompositionLocalProvider(LocalScreenFactory provides DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration())) {
+                ScanFlowNavigation(Modifier, { finished += it }, {}, session)
+            }
+        }
+        host.runFor(300)
+        val nodes = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+        assertTrue(nodes.any { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Close" })
+        // The permission screen's buttons: enable, then close.
+        nodes.mapNotNull { it.semantics.getOrNull(SemanticsActions.OnClick) }.last().action!!()
+        host.runFor(100)
+        assertEquals("Canceled by user", (finished.last() as Result.OperationCanceledError).message)
+    }
+
+    @Test
     fun aFailedImportEndsTheFlowWithItsFailure() {
         val camera = camera()
         runBlocking { session.scanEvents.emit(Uri.fromFile(File(host.application.cacheDir, "missing.png"))) }
