@@ -144,14 +144,26 @@ class ScannerScreensScan2Test {
     fun backPressOnEachScreenComesBackToDartAsCanceled() {
         val screens = listOf<(Activity, SBResultDelegate) -> Unit>(
             { activity, delegate -> SBDRtuUiVinScanner(JSONObject(), delegate).also { SBDRtuUi.vinScanner = it }.start(activity) },
-            { activity, delegate -> SBDRtuUiTextPatternScanner(JSONObject(), delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) },
-            { activity, delegate -> SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity) })
+            { activity, delegate -> SBDRtuUiTextPatternScanner(JSONObject(), delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) })
         for (start in screens) {
             var pressed = false
             val (kind, json) = scan(emptyList(), { screen -> if (!pressed) { pressed = true; screen.onBackPressed() } }, start)
             assertEquals("success", kind)
             assertTrue(json.toString(), json.toString().contains("CANCELED"))
         }
+        // The data extractor's back steps back (ViewModelCallback kind 0): while its detection runs, back starts it
+        // over and the screen stays; its top bar's Cancel then ends it.
+        var turns = 0
+        val (kind, json) = scan(emptyList(), { screen ->
+            when (++turns) {
+                10 -> screen.onBackPressed()
+                20 -> (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+                    .first { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Cancel" }
+                    .semantics[SemanticsActions.OnClick].action!!()
+            }
+        }) { activity, delegate -> SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity) }
+        assertEquals("success", kind)
+        assertTrue(json.toString(), json.toString().contains("CANCELED"))
     }
 
     @Test
