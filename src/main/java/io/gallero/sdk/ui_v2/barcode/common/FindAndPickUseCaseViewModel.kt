@@ -106,12 +106,13 @@ class FindAndPickUseCaseViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     /**
-     * Submit is enabled as soon as anything is counted, even below the requested total.
-     * requestedCount is combined in but not used.
+     * Submit is enabled once the requested total is counted, or, with allowPartialScan, as soon as
+     * anything is counted.
      */
+    @Suppress("UNCHECKED_CAST")
     val submitButtonEnabled = combine(
-        count, requestedCount
-    ) { count, _ -> count > 0 }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        count, requestedCount, FindAndPickPartialScanCondition(this, null) as suspend (Int, Int) -> Boolean
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val resultHandler = BarcodeScannerFrameHandler.ResultHandler { data, frame ->
         handleScanResult(data, frame)
@@ -402,13 +403,9 @@ class FindAndPickUseCaseViewModel(
 
     fun onSubmitClick() {
         viewModelScope.launch {
-            // A partial total opens the partial dialog, and submitting then needs
-            // onSubmitApproved. A full total submits at once.
-            if (count.value < requestedCount.value) {
-                _dialog.value = FindAndPickDialogPartial
-            } else {
-                actions.emit(BarcodeSubmit)
-            }
+            // An item below its expected count opens the partial dialog (if enabled), and submitting
+            // then needs onSubmitApproved. Otherwise it submits at once.
+            submitWithPartialCheck()
         }
     }
 
@@ -529,7 +526,7 @@ class FindAndPickUseCaseViewModel(
 
     override fun submitCurrentResult() {
         viewModelScope.launch {
-            actions.emit(BarcodeSubmit)
+            SubmitOrCloseEmitter(this@FindAndPickUseCaseViewModel).emit()
         }
     }
 
