@@ -50,6 +50,7 @@ import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Document
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
+import io.gallero.sdk.flutter.runUntil
 import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileStorage
@@ -223,7 +224,8 @@ class DocumentScannerFlowTest {
         val session = session(flow)
         DocumentScannerFactory2(locator, session, flow, DocumentNativeConfiguration()).createScreen(Bundle())
             .create(CameraScreenViewModel::class, CreationExtras.Empty)
-        host.runFor(300)
+        // The timeout is a delay of the looper's clock, which runFor moves only while it runs.
+        host.runUntil { session.errorEvents.replayCache.lastOrNull() is Result.TimeoutError }
         // The session's emitTimeout, started by the camera screen's view model.
         val failure = session.errorEvents.replayCache.single()
         assertTrue(failure is Result.TimeoutError)
