@@ -1,6 +1,5 @@
 package app.camera5
 
-import android.graphics.Bitmap
 import android.net.Uri
 import android.app.Activity
 import android.content.Intent
@@ -23,25 +22,19 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
-import app.camera6.ImagePathsProvider
-import app.camera6.MockConfig
-import app.dispatchers.DispatchersProvider
 import app.document.scanner.DocumentScannerFactory2
-import app.inject.InstanceProvider
-import app.modules.FlowModule
-import app.providers.DocumentViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavGraphBuilder
-import app.zalrorel.DocumentScanViewModel
-import di.ScopedProviders
+import app.zalrorel.flowSession
 import io.gallero.common.Result
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Page
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
+import io.gallero.sdk.ui_v2.mockFrames
+import io.gallero.sdk.ui_v2.whitePage
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
-import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.document.configuration.PageSnapCheckMarkAnimation
 import java.io.File
 import java.lang.ref.WeakReference
@@ -54,7 +47,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import scanner.ComponentFactory
 import scanner.ServiceLocator
 
 /**
@@ -77,15 +69,7 @@ class CameraScreenStateTest {
 
     private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
 
-    private val session: DocumentScanViewModel by lazy {
-        val flow = DocumentScanningFlow()
-        val native = DocumentNativeConfiguration()
-        DocumentViewModelProvider(
-            FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),
-            ComponentFactory(locator, 15), ComponentFactory(locator, 17), ComponentFactory(locator, 16),
-            ComponentFactory(locator, 13), ComponentFactory(locator, 14),
-        ).get() as DocumentScanViewModel
-    }
+    private val session by lazy { flowSession(locator) }
 
     private fun camera() = DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration())
         .createScreen(Bundle()).create(CameraScreenViewModel::class, CreationExtras.Empty)
@@ -93,8 +77,7 @@ class CameraScreenStateTest {
 
     /** A white page image stored as a page of the session's document. */
     private fun storedPage(): Page {
-        val bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }
-        return session.document.addPage(session.pageFileStorage.add(bitmap, documentId = session.document.uuid))
+        return session.document.addPage(session.pageFileStorage.add(whitePage(40, 60), documentId = session.document.uuid))
     }
 
     @Test
@@ -178,12 +161,7 @@ class CameraScreenStateTest {
         shadowOf(host.application).grantPermissions(android.Manifest.permission.VIBRATE)
         val camera = camera()
         // The screen's camera is the mock camera, which takes a white page image.
-        val frame = File(host.application.cacheDir, "page.png")
-        frame.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
-            override val frameImagePath = frame.absolutePath
-            override val capturedImagePath = frame.absolutePath
-        }, false)
+        host.mockFrames(whitePage(40, 60))
         val view = GalleroMockCameraView(host.activity).apply { lifecycleOwner = host.activity as LifecycleOwner }
         PreviewEventHandler(false, camera, mutableStateOf(true), camera.config, camera::onPictureTaken).invoke(view)
         // The session's own licence error, which its DOCUMENT_SCANNER check emitted.
@@ -209,8 +187,4 @@ class CameraScreenStateTest {
         assertEquals("License is not valid or Feature Feature.IMAGE_PROCESSING not licensed!", session.errorEvents.replayCache.single().message)
         assertEquals(null, page.documentQualityAssessment)
     }
-}
-
-private fun instance(value: Any) = object : InstanceProvider<Any> {
-    override fun get() = value
 }

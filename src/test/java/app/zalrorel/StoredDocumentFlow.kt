@@ -2,6 +2,11 @@ package app.zalrorel
 
 import android.graphics.Bitmap
 import android.net.Uri
+import app.dispatchers.DispatchersProvider
+import app.inject.InstanceProvider
+import app.modules.FlowModule
+import app.providers.DocumentViewModelProvider
+import di.ScopedProviders
 import io.gallero.sdk.docprocessing.DocumentApiImpl
 import io.gallero.sdk.docprocessing.DocumentRepository
 import io.gallero.sdk.persistence.document.CustomDocumentStorage
@@ -15,6 +20,8 @@ import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.RuntimeEnvironment
+import scanner.ComponentFactory
+import scanner.ServiceLocator
 
 /**
  * A stored document of [pageCount] small pages over the SDK's storages (wired as ServiceLocator does),
@@ -40,4 +47,19 @@ internal class StoredDocumentFlow(pageCount: Int) {
         DocumentScanningFlow(documentUuid = stored.uuid), DocumentNativeConfiguration(), documents, pageFiles, fileIO, api,
         repository, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Main,
     )
+}
+
+/** The flow's session as ScanFlowScreen makes it, over the SDK's storages. */
+internal fun flowSession(locator: ServiceLocator): DocumentScanViewModel {
+    val flow = DocumentScanningFlow()
+    val native = DocumentNativeConfiguration()
+    return DocumentViewModelProvider(
+        FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),
+        ComponentFactory(locator, 15), ComponentFactory(locator, 17), ComponentFactory(locator, 16),
+        ComponentFactory(locator, 13), ComponentFactory(locator, 14),
+    ).get() as DocumentScanViewModel
+}
+
+private fun instance(value: Any) = object : InstanceProvider<Any> {
+    override fun get() = value
 }

@@ -2,6 +2,8 @@ package io.gallero.sdk.flutter
 
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
+import io.gallero.sdk_wrapper.exceptions.SBWrapperError
+import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.flutter.plugin.common.MethodChannel
 
 /** Runs a job (an entry point, or the code behind its licence check) with the plugin's own reply delegate; returns its reply. */
@@ -15,4 +17,10 @@ fun FlutterHost.awaitReply(job: (GalleroSDKPluginResultDelegate) -> Unit): Pair<
     val end = System.currentTimeMillis() + 10000
     while (reply == null && System.currentTimeMillis() < end) runFor(20)
     return reply!!
+}
+
+/** A delegate for a start whose reply the test doesn't read. */
+val ignoredReply = object : SBResultDelegate {
+    override fun onResolvePromise(result: Any?) {}
+    override fun onRejectPromise(error: SBWrapperError) {}
 }

@@ -3,7 +3,6 @@ package io.gallero.sdk.flutter
 import android.app.Activity
 import android.view.ViewGroup
 import io.gallero.example.FlutterHost
-import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.ui_v2.barcode.BarcodeScannerActivity
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUi
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUiBarcodeScanner
@@ -18,7 +17,6 @@ import io.gallero.sdk_wrapper.document.rtuui.text_pattern_scanner.SBDRtuUiTextPa
 import io.gallero.sdk_wrapper.document.rtuui.vin_scanner.SBDRtuUiVinScanner
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
-import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -34,16 +32,6 @@ class GalleroSdkUiPluginTest {
     private val host = FlutterHost(System.out).apply { attach(GalleroSdkPlugin()) }
 
     private fun initialize() = host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
-
-    /** A delegate that keeps its reply, as "success value" or "error code". */
-    private class Replies {
-        var reply: String? = null
-        val delegate = GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = "success $result" }
-            override fun error(code: String, message: String?, details: Any?) { reply = "error $code" }
-            override fun notImplemented() { reply = "notImplemented" }
-        })
-    }
 
     @Test
     fun everyMethodOfTheUiAndBarcodeSubpluginsReachesItsEntryPoint() {
@@ -73,19 +61,14 @@ class GalleroSdkUiPluginTest {
      * it as forceClose does behind the check, and returns the close's reply. (forceClose drops the
      * stored screen, so the screen's canceled result answers no start.)
      */
-    private fun startAndForceClose(start: (Activity, SBResultDelegate) -> Unit, forceClose: (Activity, SBResultDelegate) -> Unit): String? {
+    private fun startAndForceClose(start: (Activity, SBResultDelegate) -> Unit, forceClose: (Activity, SBResultDelegate) -> Unit): Pair<String, Any?> {
         initialize()
-        val started = Replies()
-        start(host.activity, started.delegate)
+        start(host.activity, ignoredReply)
         val screen = host.launchStarted()
         assertNotNull(screen)
         host.idle()
         assertTrue((screen!!.window.decorView.findViewById<ViewGroup>(android.R.id.content))!!.childCount > 0)
-        val closed = Replies()
-        forceClose(host.activity, closed.delegate)
-        assertTrue(host.awaitScreen(5000))
-        host.runFor(50)
-        return closed.reply
+        return host.awaitReply { forceClose(host.activity, it); assertTrue(host.awaitScreen(5000)) }
     }
 
     private fun documentScreen(screen: (JSONObject, SBResultDelegate) -> SBRtuUiBase<*, *>, json: JSONObject = JSONObject(), store: (SBRtuUiBase<*, *>?) -> Unit) {
@@ -93,7 +76,7 @@ class GalleroSdkUiPluginTest {
         val closed = startAndForceClose(
             { activity, delegate -> running = screen(json, delegate).also(store).also { it.start(activity) } },
             { activity, delegate -> running!!.forceClose(activity, delegate); store(null) })
-        assertEquals("success null", closed)
+        assertEquals("success" to null, closed)
     }
 
     @Test
@@ -139,6 +122,6 @@ class GalleroSdkUiPluginTest {
                 BarcodeScannerActivity.forceClose(activity)
                 SBResultDelegate.sendSuccessOnMainThread(delegate)
             })
-        assertEquals("success null", closed)
+        assertEquals("success" to null, closed)
     }
 }

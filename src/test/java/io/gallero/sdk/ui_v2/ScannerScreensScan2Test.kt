@@ -2,16 +2,12 @@ package io.gallero.sdk.ui_v2
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
-import app.camera6.ImagePathsProvider
-import app.camera6.MockConfig
-import engine.Ocr
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
@@ -20,7 +16,6 @@ import io.gallero.sdk_wrapper.document.rtuui.document_data_extractor.SBDRtuUiDDE
 import io.gallero.sdk_wrapper.document.rtuui.text_pattern_scanner.SBDRtuUiTextPatternScanner
 import io.gallero.sdk_wrapper.document.rtuui.vin_scanner.SBDRtuUiVinScanner
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
-import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,25 +46,7 @@ class ScannerScreensScan2Test {
      * the reply that Dart gets.
      */
     private fun scan(lines: List<String>, onScreen: (Activity) -> Unit = {}, start: (Activity, SBResultDelegate) -> Unit): Pair<String, Any?> {
-        val dot = 4
-        val page = Bitmap.createBitmap(1200, 700, Bitmap.Config.ARGB_8888)
-        page.eraseColor(0xFFFFFFFF.toInt())
-        lines.forEachIndexed { row, line ->
-            line.forEachIndexed { index, char ->
-                val glyph = Ocr.glyphs[char] ?: return@forEachIndexed
-                for (y in 0 until 7) for (x in 0 until 5) if (glyph[y] and (16 shr x) != 0) {
-                    for (dy in 0 until dot) for (dx in 0 until dot) {
-                        page.setPixel(60 + (index * 6 + x) * dot + dx, 300 + (row * 10 + y) * dot + dy, 0xFF000000.toInt())
-                    }
-                }
-            }
-        }
-        val frame = File(host.application.cacheDir, "frame.png")
-        frame.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
-            override val frameImagePath = frame.absolutePath
-            override val capturedImagePath = frame.absolutePath
-        }, false)
+        host.feedText(*lines.toTypedArray(), dot = 4, left = 60, top = 300, width = 1200, height = 700)
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
         return host.awaitReply { delegate ->

@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
-import app.camera6.ImagePathsProvider
-import app.camera6.MockConfig
 import com.google.gson.GsonBuilder
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -26,7 +24,8 @@ import io.gallero.sdk.document.ui.DocumentScannerView
 import io.gallero.sdk.documentscanner.GalleroSdkDocumentScanner
 import io.gallero.sdk.flutter.camera.detectorWrappers.BarcodeDetector
 import io.gallero.sdk.flutter.camera.detectorWrappers.DocumentDetector
-import java.io.File
+import io.gallero.sdk.ui_v2.mockFrames
+import io.gallero.sdk.ui_v2.whitePage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,18 +50,9 @@ class CameraViewDetectorsTest {
         CameraFactoryHolder.factory = CameraXConfig()
     }
 
-    private fun mockFrames(bitmap: Bitmap) {
-        val frame = File(host.application.cacheDir, "frame.png")
-        frame.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
-            override val frameImagePath = frame.absolutePath
-            override val capturedImagePath = frame.absolutePath
-        }, false)
-    }
-
     @Test
     fun barcodeViewSendsCodesKeepsDartsOverlayTextAndTakesPictures() {
-        mockFrames(twoQrCodes())
+        host.mockFrames(twoQrCodes())
         host.answer("gallero_sdk_camera_0", "onBarcodeDetected", listOf(hashMapOf("barcodeUuid" to "first code_QR_CODE", "text" to "Shelf 4")))
         val creationParams = hashMapOf<String, Any>(
             "layout_orientation" to "portrait",
@@ -121,7 +111,7 @@ class CameraViewDetectorsTest {
         val page = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
         page.eraseColor(0xFF202020.toInt())
         page.setPixels(IntArray(280 * 220) { 0xFFF0F0F0.toInt() }, 0, 280, 60, 40, 280, 220)
-        mockFrames(page)
+        host.mockFrames(page)
         val creationParams = hashMapOf<String, Any>(
             "scannerConfiguration" to hashMapOf<String, Any>("detectorType" to "document", "detectDocumentAfterSnap" to true),
         )
@@ -169,8 +159,7 @@ class CameraViewDetectorsTest {
     }
 
     private fun twoQrCodes(): Bitmap {
-        val page = Bitmap.createBitmap(520, 260, Bitmap.Config.ARGB_8888)
-        page.eraseColor(0xFFFFFFFF.toInt())
+        val page = whitePage(520, 260)
         listOf("first code" to 20, "second code" to 290).forEach { (text, left) ->
             val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
             for (y in 0 until matrix.height) for (x in 0 until matrix.width) {

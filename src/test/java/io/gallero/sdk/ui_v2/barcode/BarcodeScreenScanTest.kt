@@ -2,25 +2,24 @@ package io.gallero.sdk.ui_v2.barcode
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
-import app.camera6.ImagePathsProvider
-import app.camera6.MockConfig
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import io.flutter.plugin.common.MethodChannel
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.BarcodeLogicPlugin
 import io.gallero.sdk.flutter.GalleroSdkPlugin
-import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
+import io.gallero.sdk.flutter.awaitReply
+import io.gallero.sdk.flutter.ignoredReply
+import io.gallero.sdk.ui_v2.mockFrames
+import io.gallero.sdk.ui_v2.whitePage
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUi
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUiBarcodeScanner
-import java.io.File
+import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -40,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 class BarcodeScreenScanTest {
     private val plugin = GalleroSdkPlugin()
     private val host = FlutterHost(System.out).apply { attach(plugin) }
-    private var reply: String? = null
 
     @After
     fun restoreCamera() {
@@ -49,33 +47,31 @@ class BarcodeScreenScanTest {
 
     @Test
     fun singleScanningReturnsTheMockCamerasQrCodeToDart() {
-        val screen = start(JSONObject().put("_type", "SingleScanningMode"), "Shelf 4 code")
-        runUntil { screen.isFinishing }
-        finish()
+        val reply = scan(JSONObject().put("_type", "SingleScanningMode"), "Shelf 4 code") { screen -> runUntil { screen.isFinishing } }
 
-        assertTrue(reply.toString(), reply!!.startsWith("success ") && reply!!.contains("Shelf 4 code"))
+        assertTrue(reply, reply.startsWith("success ") && reply.contains("Shelf 4 code"))
     }
 
     @Test
     fun multipleScanningReturnsEachCodeOnSubmit() {
-        val screen = start(JSONObject().put("_type", "MultipleScanningMode"), "Shelf 1", "Shelf 2")
-        runUntil { texts(screen).containsAll(listOf("Shelf 1", "Shelf 2")) }
-        click(screen, "SUBMIT_BUTTON")
-        finish()
+        val reply = scan(JSONObject().put("_type", "MultipleScanningMode"), "Shelf 1", "Shelf 2") { screen ->
+            runUntil { texts(screen).containsAll(listOf("Shelf 1", "Shelf 2")) }
+            click(screen, "SUBMIT_BUTTON")
+        }
 
-        assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items())
+        assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items(reply))
     }
 
     /** Find and pick counts the expected codes only, and submit returns them with their counts. */
     @Test
     fun findAndPickReturnsTheExpectedItems() {
         val expected = JSONArray().put(JSONObject().put("barcodeValue", "Shelf 1")).put(JSONObject().put("barcodeValue", "Shelf 2").put("count", 1))
-        val screen = start(JSONObject().put("_type", "FindAndPickScanningMode").put("expectedBarcodes", expected), "Shelf 1", "Shelf 9", "Shelf 2")
-        runUntil { "2 items" in texts(screen) }
-        click(screen, "SUBMIT_BUTTON")
-        finish()
+        val reply = scan(JSONObject().put("_type", "FindAndPickScanningMode").put("expectedBarcodes", expected), "Shelf 1", "Shelf 9", "Shelf 2") { screen ->
+            runUntil { "2 items" in texts(screen) }
+            click(screen, "SUBMIT_BUTTON")
+        }
 
-        assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items())
+        assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items(reply))
     }
 
     /** Each scanned item goes to Dart's mapper on barcode_data_mapper, and Dart's answer is shown in the list. */
@@ -83,7 +79,7 @@ class BarcodeScreenScanTest {
     fun itemMapperMakesTheRoundTripToDart() {
         host.answer("barcode_data_mapper", "mapBarcodeItem", mapOf("title" to "Box of screws", "subtitle" to "Aisle 5", "barcodeImage" to "BARCODE_IMAGE"))
         val barcodePlugin = plugin.subplugins.filterIsInstance<BarcodeLogicPlugin>().single()
-        val screen = start(JSONObject().put("_type", "MultipleScanningMode"), "Shelf 5", mapper = barcodePlugin::mapBarcodeItem)
+        val screen = start(JSONObject().put("_type", "MultipleScanningMode"), ignoredReply, "Shelf 5", mapper = barcodePlugin::mapBarcodeItem)
         runUntil { "Box of screws" in texts(screen) }
 
         assertTrue(host.dartCalls.toString(), host.dartCalls.single().startsWith("barcode_data_mapper.mapBarcodeItem") && "Shelf 5" in host.dartCalls.single())
@@ -92,50 +88,38 @@ class BarcodeScreenScanTest {
     /** The top bar's cancel button and forceCloseBarcodeScanner both end the screen as canceled. */
     @Test
     fun cancelAndForceCloseComeBackAsCanceled() {
-        var screen = start(JSONObject().put("_type", "SingleScanningMode"))
-        host.runFor(200)
-        click(screen, "Cancel")
-        finish()
-        assertEquals("CANCELED", JSONObject(reply!!.removePrefix("success ")).getString("status"))
+        var reply = scan(JSONObject().put("_type", "SingleScanningMode")) { screen ->
+            host.runFor(200)
+            click(screen, "Cancel")
+        }
+        assertEquals("CANCELED", JSONObject(reply.removePrefix("success ")).getString("status"))
 
-        reply = null
-        screen = start(JSONObject().put("_type", "SingleScanningMode"))
-        host.runFor(200)
-        BarcodeScannerActivity.forceClose(host.activity)
-        finish()
-        assertEquals("CANCELED", JSONObject(reply!!.removePrefix("success ")).getString("status"))
+        reply = scan(JSONObject().put("_type", "SingleScanningMode")) {
+            host.runFor(200)
+            BarcodeScannerActivity.forceClose(host.activity)
+        }
+        assertEquals("CANCELED", JSONObject(reply.removePrefix("success ")).getString("status"))
     }
 
     /** The returned items, text to count. */
-    private fun items(): Map<String, Int> {
-        val items = JSONObject(reply!!.removePrefix("success ")).getJSONObject("data").getJSONArray("items")
+    private fun items(reply: String): Map<String, Int> {
+        val items = JSONObject(reply.removePrefix("success ")).getJSONObject("data").getJSONArray("items")
         return (0 until items.length()).map { items.getJSONObject(it) }.associate { it.getJSONObject("barcode").getString("text") to it.getInt("count") }
     }
 
-    private fun start(useCase: JSONObject, vararg codes: String, mapper: ((JSONObject) -> Unit)? = null): Activity {
-        val page = Bitmap.createBitmap(20 + 260 * codes.size, 300, Bitmap.Config.ARGB_8888)
-        page.eraseColor(0xFFFFFFFF.toInt())
+    private fun start(useCase: JSONObject, delegate: SBResultDelegate, vararg codes: String, mapper: ((JSONObject) -> Unit)? = null): Activity {
+        val page = whitePage(20 + 260 * codes.size, 300)
         codes.forEachIndexed { index, code ->
             val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
             for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
                 if (matrix.get(x, y)) page.setPixel(40 + 260 * index + x, 50 + y, 0xFF000000.toInt())
             }
         }
-        val frame = File(host.application.cacheDir, "frame.png")
-        frame.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
-            override val frameImagePath = frame.absolutePath
-            override val capturedImagePath = frame.absolutePath
-        }, false)
+        host.mockFrames(page)
         // The screen opens its camera only with the permission granted.
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
 
-        val delegate = GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = "success $result" }
-            override fun error(code: String, message: String?, details: Any?) { reply = "error $code $message" }
-            override fun notImplemented() { reply = "notImplemented" }
-        })
         SBRtuUiBarcodeScanner(JSONObject().put("useCase", useCase), delegate, BarcodeScannerActivity.ResultContract(), mapper)
             .also { SBRtuUi.activeScanner = it }.start(host.activity)
         val screen = host.launchStarted()
@@ -143,10 +127,9 @@ class BarcodeScreenScanTest {
         return screen!!
     }
 
-    private fun finish() {
-        assertTrue(host.awaitScreen(5000))
-        host.runFor(50)
-    }
+    /** Starts the screen on the frames of these codes, runs [run] on it and returns the start's reply ("success value" or "error code message") once the screen ended. */
+    private fun scan(useCase: JSONObject, vararg codes: String, run: (Activity) -> Unit) =
+        host.awaitReply { run(start(useCase, it, *codes)); assertTrue(host.awaitScreen(5000)) }.toList().joinToString(" ")
 
     private fun runUntil(done: () -> Boolean) {
         repeat(400) { if (!done()) host.runFor(25) }

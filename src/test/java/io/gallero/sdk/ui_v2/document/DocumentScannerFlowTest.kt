@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.document
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.ViewGroup
@@ -20,20 +19,14 @@ import app.camera3.PictureCallbackAdapter
 import app.camera5.CameraScreenViewModel
 import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
-import app.camera6.ImagePathsProvider
-import app.camera6.MockConfig
 import app.cropping.CroppingViewModel
 import app.cropping.DetectionSource
-import app.dispatchers.DispatchersProvider
 import app.document.scanner.DocumentScannerFactory2
-import app.inject.InstanceProvider
-import app.modules.FlowModule
-import app.providers.DocumentViewModelProvider
 import app.review.ReviewViewModel
 import app.review.SubmitPages
 import app.zalrorel.DocScannerHostViewModel
 import app.zalrorel.DocumentScanViewModel
-import di.ScopedProviders
+import app.zalrorel.flowSession
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
@@ -44,12 +37,12 @@ import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileStorage
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
+import io.gallero.sdk.ui_v2.mockFrames
+import io.gallero.sdk.ui_v2.whitePage
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
-import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
 import io.gallero.sdk_wrapper.document.rtuui.cropping.SBDRtuUiCroppingScreen
 import io.gallero.sdk_wrapper.document.rtuui.document_scanner.SBDRtuUiDocumentScanner
-import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -98,25 +91,11 @@ class DocumentScannerFlowTest {
 
     private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
 
-    /** The flow's session as ScanFlowScreen makes it, over the SDK's storages. */
-    private fun session(): DocumentScanViewModel {
-        val flow = DocumentScanningFlow()
-        val native = DocumentNativeConfiguration()
-        return DocumentViewModelProvider(
-            FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),
-            ComponentFactory(locator, 15), ComponentFactory(locator, 17), ComponentFactory(locator, 16),
-            ComponentFactory(locator, 13), ComponentFactory(locator, 14),
-        ).get() as DocumentScanViewModel
-    }
+    private fun session() = flowSession(locator)
 
     /** The mock camera's pictures of a page image, each handed to [taken]. */
     private fun snap(times: Int, taken: (ImageRef) -> Unit) {
-        val frame = File(host.application.cacheDir, "page.png")
-        frame.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
-            override val frameImagePath = frame.absolutePath
-            override val capturedImagePath = frame.absolutePath
-        }, false)
+        host.mockFrames(whitePage(40, 60))
         val camera = GalleroMockCameraView(host.activity)
         camera.lifecycleOwner = host.activity as LifecycleOwner
         var pictures = 0
@@ -256,8 +235,4 @@ class DocumentScannerFlowTest {
         assertEquals("success" to null, host.awaitReply { SBDRtuUi.documentScanner?.forceClose(host.activity, it); SBDRtuUi.documentScanner = null })
         assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
     }
-}
-
-private fun instance(value: Any) = object : InstanceProvider<Any> {
-    override fun get() = value
 }

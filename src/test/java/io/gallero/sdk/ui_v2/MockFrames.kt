@@ -1,0 +1,41 @@
+package io.gallero.sdk.ui_v2
+
+import android.graphics.Bitmap
+import app.camera6.CameraFactoryHolder
+import app.camera6.ImagePathsProvider
+import app.camera6.MockConfig
+import engine.Ocr
+import io.gallero.example.FlutterHost
+import java.io.File
+
+/** A white page of this size. */
+fun whitePage(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }
+
+/** Makes [page] the mock camera's frames and pictures. */
+fun FlutterHost.mockFrames(page: Bitmap) {
+    val frame = File(application.cacheDir, "frame.png")
+    frame.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
+        override val frameImagePath = frame.absolutePath
+        override val capturedImagePath = frame.absolutePath
+    }, false)
+}
+
+/**
+ * Feeds, as the mock camera's frames, a white page with the lines written in the 5x7 dot font of engine.Ocr.glyphs
+ * from ([left], [top]), each dot [dot] pixels wide.
+ */
+fun FlutterHost.feedText(vararg lines: String, dot: Int = 3, left: Int = 30, top: Int = 30,
+                         width: Int = lines.maxOf { it.length } * 6 * dot + 60, height: Int = lines.size * 10 * dot + 60) {
+    val page = whitePage(width, height)
+    lines.forEachIndexed { row, line ->
+        line.forEachIndexed { i, ch ->
+            Ocr.glyphs[ch]?.forEachIndexed { r, bits ->
+                for (c in 0 until 5) if (bits and (16 shr c) != 0) {
+                    for (y in 0 until dot) for (x in 0 until dot) page.setPixel(left + (i * 6 + c) * dot + x, top + (row * 10 + r) * dot + y, 0xFF000000.toInt())
+                }
+            }
+        }
+    }
+    mockFrames(page)
+}
