@@ -104,11 +104,11 @@ class BarcodeScreenScanTest {
     /** A force close that keeps the result closes the screen as canceled when nothing was scanned. */
     @Test
     fun forceCloseKeepingTheResultOfAnEmptyListCancels() {
-        start(JSONObject().put("_type", "MultipleScanningMode"))
-        host.runFor(200)
-        BarcodeScannerActivity.forceClose(host.activity, keepResult = true)
-        finish()
-        assertEquals("CANCELED", JSONObject(reply!!.removePrefix("success ")).getString("status"))
+        val reply = scan(JSONObject().put("_type", "MultipleScanningMode")) {
+            host.runFor(200)
+            BarcodeScannerActivity.forceClose(host.activity, keepResult = true)
+        }
+        assertEquals("CANCELED", JSONObject(reply.removePrefix("success ")).getString("status"))
     }
 
     /** The returned items, text to count. */
