@@ -102,6 +102,15 @@ class ReviewActionsTest {
     }
 
     @Test
+    fun backFromTheReviewAfterARetakeReturnsToAddingPages() {
+        send(RetakePage)
+        navigation.navigate("review")
+        send(BackPressed)
+        assertEquals("camera", route)
+        assertSame(AppendCaptureMode, session.screenDocumentState.value)
+    }
+
+    @Test
     fun submitEndsTheFlowWithTheDocument() {
         send(SubmitPages)
         assertEquals(stored.uuid, session.documentUuidEvents.replayCache.single())

@@ -50,8 +50,7 @@ internal class StoredDocumentFlow(pageCount: Int) {
 }
 
 /** The flow's session as ScanFlowScreen makes it, over the SDK's storages. */
-internal fun flowSession(locator: ServiceLocator): DocumentScanViewModel {
-    val flow = DocumentScanningFlow()
+internal fun flowSession(locator: ServiceLocator, flow: DocumentScanningFlow = DocumentScanningFlow()): DocumentScanViewModel {
     val native = DocumentNativeConfiguration()
     return DocumentViewModelProvider(
         FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),

@@ -5,6 +5,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -15,13 +16,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.LocalScreenFactory
 import app.review.ReviewTopBar
 import app.review.ReviewViewModel
+import app.zalrorel.CollectFailureLambda
+import app.zalrorel.CollectStringLambda
 import app.zalrorel.ComposableScreenLambda
 import app.zalrorel.DocumentScanViewModel
 import app.zalrorel.EmitUriCoroutine
 import app.zalrorel.StoreWeakReferenceCoroutine
 import app.zalrorel.pickImages
+import app.ui.GalleroAlertDialog
 import io.gallero.sdk.ui_v2.document.DocumentScannerActivity
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -44,8 +49,8 @@ internal fun ScanFlowNavigation(
         StoreWeakReferenceCoroutine(scanViewModel, navController).invoke(this)
         activity?.scannerRef = WeakReference(scanViewModel)
     }
-    LaunchedEffect(Unit) { scanViewModel.errorEvents.collect { onFinish(it) } }
-    LaunchedEffect(Unit) { scanViewModel.documentUuidEvents.collect { onDocumentScanResult(it) } }
+    LaunchedEffect(Unit, CollectFailureLambda(scanViewModel, null, onFinish) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(Unit, CollectStringLambda(scanViewModel, null, onDocumentScanResult) as suspend CoroutineScope.() -> Unit)
     // The camera's import button opens the image picker; the picked image goes on to the camera.
     val pickImagesLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         scope.launch { EmitUriCoroutine(scanViewModel, uri)(this) }
@@ -64,6 +69,8 @@ internal fun ScanFlowNavigation(
             ReviewTopBar(0, null, currentComposer as androidx.compose.runtime.m_2, { reviewViewModel }, { navController }, Modifier)
         }
     }
+    // The session's alert dialog (delete, cancel, page limit) over the flow's screens.
+    GalleroAlertDialog(Modifier, scanViewModel.alertDialogState.collectAsState().value)
 }
 
 @Composable

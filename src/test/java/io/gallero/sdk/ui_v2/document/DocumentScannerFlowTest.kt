@@ -8,6 +8,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -22,12 +26,18 @@ import app.camera6.CameraXConfig
 import app.cropping.CroppingViewModel
 import app.cropping.DetectionSource
 import app.document.scanner.DocumentScannerFactory2
+import app.document.scanner.ScanFlowNavigation
+import app.navigation.LocalScreenFactory
+import app.providers.DocumentImageFetcherFactory
+import app.providers.PreviewFetcherLocals
 import app.review.ReviewViewModel
 import app.review.SubmitPages
 import app.zalrorel.DocScannerHostViewModel
 import app.zalrorel.DocumentScanViewModel
+import app.zalrorel.ReplaceCaptureMode
 import app.zalrorel.flowSession
 import io.flutter.plugin.common.MethodChannel
+import io.gallero.common.Result
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Document
@@ -37,9 +47,11 @@ import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileStorage
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
+import io.gallero.sdk.ui_v2.common.Timeouts
+import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.mockFrames
 import io.gallero.sdk.ui_v2.whitePage
-import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
 import io.gallero.sdk_wrapper.document.rtuui.cropping.SBDRtuUiCroppingScreen
 import io.gallero.sdk_wrapper.document.rtuui.document_scanner.SBDRtuUiDocumentScanner
@@ -49,6 +61,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,7 +104,7 @@ class DocumentScannerFlowTest {
 
     private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
 
-    private fun session() = flowSession(locator)
+    private fun session(flow: DocumentScanningFlow = DocumentScanningFlow()) = flowSession(locator, flow)
 
     /** The mock camera's pictures of a page image, each handed to [taken]. */
     private fun snap(times: Int, taken: (ImageRef) -> Unit) {
@@ -145,6 +158,29 @@ class DocumentScannerFlowTest {
     }
 
     @Test
+    fun theReviewsDeleteDialogShowsOverTheFlowAndItsDeleteAndRetakeButtonRetakesThePage() {
+        val session = session()
+        snapTwoPages(session)
+        val activity = host.activity as ComponentActivity
+        activity.setContent {
+            CompositionLocalProvider(
+                LocalScreenFactory provides DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()),
+                PreviewFetcherLocals.localFetcherFactory provides DocumentImageFetcherFactory(locator.fileIOProcessor),
+            ) { ScanFlowNavigation(Modifier, {}, {}, session) }
+        }
+        host.runFor(300)
+        session.navigateToReview(session.document.pages[0].uuid)
+        host.runFor(300)
+        // The screens show the strings' keys, as no localization is provided here.
+        click(activity, "reviewScreenDeleteButtonTitle")
+        click(activity, "reviewDeletePageAlertDeleteRetakeButtonTitle")
+        host.runFor(100)
+        assertNull(session.alertDialogState.value)
+        assertEquals("camera", session.navController!!.currentBackStackEntry!!.destination.route)
+        assertEquals(session.document.pages[0].uuid, (session.screenDocumentState.value as ReplaceCaptureMode).pageUuid)
+    }
+
+    @Test
     fun theReviewsSubmitReturnsTheStoredDocumentWithTwoPagesToDart() {
         val session = session()
         snapTwoPages(session)
@@ -160,6 +196,30 @@ class DocumentScannerFlowTest {
         assertEquals("OK", result.getString("status"))
         assertEquals(uuid, result.getJSONObject("data").getString("uuid"))
         assertEquals(2, result.getJSONObject("data").getJSONArray("pages").length())
+    }
+
+    @Test
+    fun theCamerasAutoCancelTimeoutEndsTheFlowAsTimedOut() {
+        val flow = DocumentScanningFlow().apply { screens.camera.timeouts = Timeouts(100, 0) }
+        val session = session(flow)
+        DocumentScannerFactory2(locator, session, flow, DocumentNativeConfiguration()).createScreen(Bundle())
+            .create(CameraScreenViewModel::class, CreationExtras.Empty)
+        host.runFor(300)
+        // The session's emitTimeout, started by the camera screen's view model.
+        val failure = session.errorEvents.replayCache.single()
+        assertTrue(failure is Result.TimeoutError)
+        assertEquals("Canceled by time out", failure.message)
+    }
+
+    @Test
+    fun aCleanScanningSessionStartsItsDraftWithoutThePagesLeftBefore() {
+        snapTwoPages(session())
+        // A session that keeps the draft (cleanScanningSession off) finds the two pages.
+        assertEquals(2, session(DocumentScanningFlow(cleanScanningSession = false)).document.pages.size)
+        // A clean session (the default) starts with an empty draft: the session's draftCleanupJob.
+        session()
+        host.runFor(50)
+        assertEquals(0, api().loadDocument("_draft_document_uuid_").getOrThrow().pages.size)
     }
 
     /** A stored document of two pages (stored behind the feature check) and the cropping screen started on its second page. */
