@@ -5,6 +5,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -41,7 +42,7 @@ class BarcodeLogicPlugin(
             try {
                 block()
             } catch (e: Throwable) {
-                result.error(e.javaClass.simpleName, e.message, null)
+                withContext(Dispatchers.Main, ReplyErrorLogger(result, e, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 

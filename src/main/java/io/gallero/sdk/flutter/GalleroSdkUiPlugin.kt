@@ -16,6 +16,7 @@ import io.gallero.sdk_wrapper.document.operations.pdf.SBDPdf
 import io.gallero.sdk_wrapper.document.operations.pdf_extraction.SBDExtractFromPdf
 import io.gallero.sdk_wrapper.document.operations.tif.SBDTiff
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -37,8 +38,9 @@ class GalleroSdkUiPlugin(
         try {
             withContext(if (screen != null) Dispatchers.Main else Dispatchers.Default) { handler(call, result) }
         } catch (e: Throwable) {
-            // Arguments that are not a map end here, as in the other subplugins.
-            withContext(Dispatchers.Main) { result.error(e.javaClass.simpleName, e.message, null) }
+            // Arguments that are not a map end here: the reply is IllegalStateException, then the
+            // exception is logged.
+            withContext(Dispatchers.Main, ReplyErrorLogger(result, e, null) as suspend CoroutineScope.() -> Unit)
         }
         return true
     }
