@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,33 @@ class BarcodeUseCaseViewModelsTest {
         assertEquals(setOf("aside" to 2, "centre" to 2), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
     }
 
+    /** With the AR overlay but no automatic selection, scanned codes are listed only when tapped in the overlay. */
+    @Test
+    fun arOverlayWithoutAutomaticSelectionListsTappedCodesOnly() {
+        val viewModel = MultipleScanningUseCaseViewModel(
+            BarcodeScannerScreenConfiguration().apply {
+                useCase = MultipleScanningMode().apply { arOverlay.visible = true }
+            },
+            BarcodeNativeConfiguration(),
+            GalleroSdkBarcodeScanner.create(),
+            Dispatchers.Main,
+            false,
+            SoundControllerImpl(RuntimeEnvironment.getApplication()),
+        )
+        viewModel.permissionEnabled.value = true
+        idle()
+        viewModel.frameHandler!!.handleFrame(frame())
+        idle()
+        assertTrue(viewModel.barcodes.value.isEmpty())
+
+        val tapped = BarcodeItem(text = "centre")
+        viewModel.getFormattedData(tapped)
+        idle()
+        viewModel.onArBarcodeItemClick(tapped)
+        idle()
+        assertEquals(listOf("centre"), viewModel.barcodes.value.map { it.title })
+    }
+
     /** Find and pick counts only expected codes, up to their expected count; a partial submit asks first. */
     @Test
     fun findAndPickCountsExpectedCodesUpToTheirCount() {
@@ -118,6 +146,7 @@ class BarcodeUseCaseViewModelsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         assertEquals(setOf("centre" to 2, "missing" to 0), viewModel.barcodes.value.map { it.title to it.count }.toSet())
+        assertFalse(viewModel.submitButtonEnabled.value)
 
         viewModel.onSubmitClick()
         idle()
@@ -125,6 +154,34 @@ class BarcodeUseCaseViewModelsTest {
         viewModel.onSubmitApproved()
         idle()
         assertEquals(setOf("centre" to 2, "missing" to 0), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count }.toSet())
+    }
+
+    /** With partial scans allowed, submit is enabled before the expected count, and without the partial-scan alert it returns at once. */
+    @Test
+    fun findAndPickWithPartialScansAllowedSubmitsPartialCounts() {
+        val viewModel = FindAndPickUseCaseViewModel(
+            BarcodeScannerScreenConfiguration().apply {
+                useCase = FindAndPickScanningMode().apply {
+                    expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2))
+                    allowPartialScan = true
+                    partialScannedAlertDialogEnabled = false
+                }
+            },
+            BarcodeNativeConfiguration(),
+            GalleroSdkBarcodeScanner.create(),
+            Dispatchers.Main,
+            false,
+            SoundControllerImpl(RuntimeEnvironment.getApplication()),
+        )
+        viewModel.permissionEnabled.value = true
+        idle()
+        viewModel.frameHandler!!.handleFrame(frame())
+        idle()
+        assertTrue(viewModel.submitButtonEnabled.value)
+
+        viewModel.onSubmitClick()
+        idle()
+        assertEquals(listOf("centre" to 1), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text to it.count })
     }
 
     class TitleMapper : BarcodeItemMapper {

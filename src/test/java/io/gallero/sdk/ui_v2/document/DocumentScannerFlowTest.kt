@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -26,15 +30,21 @@ import app.cropping.CroppingViewModel
 import app.cropping.DetectionSource
 import app.dispatchers.DispatchersProvider
 import app.document.scanner.DocumentScannerFactory2
+import app.document.scanner.ScanFlowNavigation
 import app.inject.InstanceProvider
 import app.modules.FlowModule
+import app.navigation.LocalScreenFactory
+import app.providers.DocumentImageFetcherFactory
 import app.providers.DocumentViewModelProvider
+import app.providers.PreviewFetcherLocals
 import app.review.ReviewViewModel
 import app.review.SubmitPages
 import app.zalrorel.DocScannerHostViewModel
 import app.zalrorel.DocumentScanViewModel
+import app.zalrorel.ReplaceCaptureMode
 import di.ScopedProviders
 import io.flutter.plugin.common.MethodChannel
+import io.gallero.common.Result
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.docprocessing.Document
@@ -44,6 +54,7 @@ import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileStorage
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
+import io.gallero.sdk.ui_v2.common.Timeouts
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
@@ -56,6 +67,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,8 +111,7 @@ class DocumentScannerFlowTest {
     private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
 
     /** The flow's session as ScanFlowScreen makes it, over the SDK's storages. */
-    private fun session(): DocumentScanViewModel {
-        val flow = DocumentScanningFlow()
+    private fun session(flow: DocumentScanningFlow = DocumentScanningFlow()): DocumentScanViewModel {
         val native = DocumentNativeConfiguration()
         return DocumentViewModelProvider(
             FlowModule(flow, native), instance(flow), instance(native), ScopedProviders.provider<Any>(instance(DispatchersProvider())),
@@ -166,6 +177,29 @@ class DocumentScannerFlowTest {
     }
 
     @Test
+    fun theReviewsDeleteDialogShowsOverTheFlowAndItsDeleteAndRetakeButtonRetakesThePage() {
+        val session = session()
+        snapTwoPages(session)
+        val activity = host.activity as ComponentActivity
+        activity.setContent {
+            CompositionLocalProvider(
+                LocalScreenFactory provides DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()),
+                PreviewFetcherLocals.localFetcherFactory provides DocumentImageFetcherFactory(locator.fileIOProcessor),
+            ) { ScanFlowNavigation(Modifier, {}, {}, session) }
+        }
+        host.runFor(300)
+        session.navigateToReview(session.document.pages[0].uuid)
+        host.runFor(300)
+        // The screens show the strings' keys, as no localization is provided here.
+        click(activity, "reviewScreenDeleteButtonTitle")
+        click(activity, "reviewDeletePageAlertDeleteRetakeButtonTitle")
+        host.runFor(100)
+        assertNull(session.alertDialogState.value)
+        assertEquals("camera", session.navController!!.currentBackStackEntry!!.destination.route)
+        assertEquals(session.document.pages[0].uuid, (session.screenDocumentState.value as ReplaceCaptureMode).pageUuid)
+    }
+
+    @Test
     fun theReviewsSubmitReturnsTheStoredDocumentWithTwoPagesToDart() {
         val session = session()
         snapTwoPages(session)
@@ -181,6 +215,30 @@ class DocumentScannerFlowTest {
         assertEquals("OK", result.getString("status"))
         assertEquals(uuid, result.getJSONObject("data").getString("uuid"))
         assertEquals(2, result.getJSONObject("data").getJSONArray("pages").length())
+    }
+
+    @Test
+    fun theCamerasAutoCancelTimeoutEndsTheFlowAsTimedOut() {
+        val flow = DocumentScanningFlow().apply { screens.camera.timeouts = Timeouts(100, 0) }
+        val session = session(flow)
+        DocumentScannerFactory2(locator, session, flow, DocumentNativeConfiguration()).createScreen(Bundle())
+            .create(CameraScreenViewModel::class, CreationExtras.Empty)
+        host.runFor(300)
+        // The session's emitTimeout, started by the camera screen's view model.
+        val failure = session.errorEvents.replayCache.single()
+        assertTrue(failure is Result.TimeoutError)
+        assertEquals("Canceled by time out", failure.message)
+    }
+
+    @Test
+    fun aCleanScanningSessionStartsItsDraftWithoutThePagesLeftBefore() {
+        snapTwoPages(session())
+        // A session that keeps the draft (cleanScanningSession off) finds the two pages.
+        assertEquals(2, session(DocumentScanningFlow(cleanScanningSession = false)).document.pages.size)
+        // A clean session (the default) starts with an empty draft: the session's draftCleanupJob.
+        session()
+        host.runFor(50)
+        assertEquals(0, api().loadDocument("_draft_document_uuid_").getOrThrow().pages.size)
     }
 
     /** A stored document of two pages (stored behind the feature check) and the cropping screen started on its second page. */
