@@ -82,6 +82,8 @@ class CameraViewDetectorsTest {
                 false
             })
         awaitDart("gallero_sdk_camera_0.onBarcodeDetected ")
+        // The camera opens through the detector's scope, on a background thread.
+        awaitDart("gallero_sdk_camera_0.onCameraOpen ")
         host.runFor(100)
 
         assertTrue(host.dartCalls.contains("gallero_sdk_camera_0.onCameraOpen false"))
