@@ -6,9 +6,12 @@ import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import io.gallero.common.Result
 import io.gallero.sdk.barcode.BarcodeItem
+import io.gallero.sdk.barcode.BarcodeScanner
 import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
 import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.ui_v2.barcode.common.BaseBarcodeViewModel
 import io.gallero.sdk.ui_v2.barcode.common.FindAndPickUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.MultipleScanningUseCaseViewModel
 import io.gallero.sdk.ui_v2.barcode.common.SingleScanningUseCaseViewModel
@@ -23,9 +26,11 @@ import io.gallero.sdk.ui_v2.barcode.configuration.FindAndPickScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleBarcodesScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.MultipleScanningMode
 import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
+import io.gallero.sdk.util.snap.SoundController
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import java.io.ByteArrayOutputStream
 import java.time.Duration
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 class BarcodeUseCaseViewModelsTest {
     @Test
     fun frameWithTwoCodesGivesTheCentredOneAsResult() {
-        val viewModel = viewModel(BarcodeScannerScreenConfiguration())
+        val viewModel = viewModel(::SingleScanningUseCaseViewModel, BarcodeScannerScreenConfiguration())
         viewModel.frameHandler!!.handleFrame(frame())
         idle()
 
@@ -51,7 +56,7 @@ class BarcodeUseCaseViewModelsTest {
     /** With the confirmation sheet, the mapper's data is shown first, and the item is returned on submit. */
     @Test
     fun confirmationSheetShowsTheMappedDataBeforeSubmit() {
-        val viewModel = viewModel(BarcodeScannerScreenConfiguration().apply {
+        val viewModel = viewModel(::SingleScanningUseCaseViewModel, BarcodeScannerScreenConfiguration().apply {
             useCase = SingleScanningMode().apply {
                 confirmationSheetEnabled = true
                 barcodeInfoMapping.barcodeItemMapper = TitleMapper()
@@ -70,21 +75,12 @@ class BarcodeUseCaseViewModelsTest {
     /** In counting mode a code seen in a later frame counts again, and submit returns it with its count. */
     @Test
     fun countingModeCountsACodeSeenAgain() {
-        val viewModel = MultipleScanningUseCaseViewModel(
-            BarcodeScannerScreenConfiguration().apply {
-                useCase = MultipleScanningMode().apply {
-                    mode = MultipleBarcodesScanningMode.COUNTING
-                    countingRepeatDelay = 0
-                }
-            },
-            BarcodeNativeConfiguration(),
-            GalleroSdkBarcodeScanner.create(),
-            Dispatchers.Main,
-            false,
-            SoundControllerImpl(RuntimeEnvironment.getApplication()),
-        )
-        viewModel.permissionEnabled.value = true
-        idle()
+        val viewModel = viewModel(::MultipleScanningUseCaseViewModel, BarcodeScannerScreenConfiguration().apply {
+            useCase = MultipleScanningMode().apply {
+                mode = MultipleBarcodesScanningMode.COUNTING
+                countingRepeatDelay = 0
+            }
+        }, permitted = true)
         repeat(2) {
             viewModel.frameHandler!!.handleFrame(frame())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -99,18 +95,9 @@ class BarcodeUseCaseViewModelsTest {
     /** With the AR overlay but no automatic selection, scanned codes are listed only when tapped in the overlay. */
     @Test
     fun arOverlayWithoutAutomaticSelectionListsTappedCodesOnly() {
-        val viewModel = MultipleScanningUseCaseViewModel(
-            BarcodeScannerScreenConfiguration().apply {
-                useCase = MultipleScanningMode().apply { arOverlay.visible = true }
-            },
-            BarcodeNativeConfiguration(),
-            GalleroSdkBarcodeScanner.create(),
-            Dispatchers.Main,
-            false,
-            SoundControllerImpl(RuntimeEnvironment.getApplication()),
-        )
-        viewModel.permissionEnabled.value = true
-        idle()
+        val viewModel = viewModel(::MultipleScanningUseCaseViewModel, BarcodeScannerScreenConfiguration().apply {
+            useCase = MultipleScanningMode().apply { arOverlay.visible = true }
+        }, permitted = true)
         viewModel.frameHandler!!.handleFrame(frame())
         idle()
         assertTrue(viewModel.barcodes.value.isEmpty())
@@ -126,21 +113,12 @@ class BarcodeUseCaseViewModelsTest {
     /** Find and pick counts only expected codes, up to their expected count; a partial submit asks first. */
     @Test
     fun findAndPickCountsExpectedCodesUpToTheirCount() {
-        val viewModel = FindAndPickUseCaseViewModel(
-            BarcodeScannerScreenConfiguration().apply {
-                useCase = FindAndPickScanningMode().apply {
-                    expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2), ExpectedBarcode("missing"))
-                    countingRepeatDelay = 0
-                }
-            },
-            BarcodeNativeConfiguration(),
-            GalleroSdkBarcodeScanner.create(),
-            Dispatchers.Main,
-            false,
-            SoundControllerImpl(RuntimeEnvironment.getApplication()),
-        )
-        viewModel.permissionEnabled.value = true
-        idle()
+        val viewModel = viewModel(::FindAndPickUseCaseViewModel, BarcodeScannerScreenConfiguration().apply {
+            useCase = FindAndPickScanningMode().apply {
+                expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2), ExpectedBarcode("missing"))
+                countingRepeatDelay = 0
+            }
+        }, permitted = true)
         repeat(3) {
             viewModel.frameHandler!!.handleFrame(frame())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -159,22 +137,13 @@ class BarcodeUseCaseViewModelsTest {
     /** With partial scans allowed, submit is enabled before the expected count, and without the partial-scan alert it returns at once. */
     @Test
     fun findAndPickWithPartialScansAllowedSubmitsPartialCounts() {
-        val viewModel = FindAndPickUseCaseViewModel(
-            BarcodeScannerScreenConfiguration().apply {
-                useCase = FindAndPickScanningMode().apply {
-                    expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2))
-                    allowPartialScan = true
-                    partialScannedAlertDialogEnabled = false
-                }
-            },
-            BarcodeNativeConfiguration(),
-            GalleroSdkBarcodeScanner.create(),
-            Dispatchers.Main,
-            false,
-            SoundControllerImpl(RuntimeEnvironment.getApplication()),
-        )
-        viewModel.permissionEnabled.value = true
-        idle()
+        val viewModel = viewModel(::FindAndPickUseCaseViewModel, BarcodeScannerScreenConfiguration().apply {
+            useCase = FindAndPickScanningMode().apply {
+                expectedBarcodes = listOf(ExpectedBarcode("centre", count = 2))
+                allowPartialScan = true
+                partialScannedAlertDialogEnabled = false
+            }
+        }, permitted = true)
         viewModel.frameHandler!!.handleFrame(frame())
         idle()
         assertTrue(viewModel.submitButtonEnabled.value)
@@ -190,14 +159,13 @@ class BarcodeUseCaseViewModelsTest {
         }
     }
 
-    private fun viewModel(configuration: BarcodeScannerScreenConfiguration) = SingleScanningUseCaseViewModel(
-        configuration,
-        BarcodeNativeConfiguration(),
-        GalleroSdkBarcodeScanner.create(),
-        Dispatchers.Main,
-        false,
-        SoundControllerImpl(RuntimeEnvironment.getApplication()),
-    ).also { idle() }
+    /** A use case's view model as the screen builds it; permitted grants it the camera permission. */
+    private fun <VM : BaseBarcodeViewModel> viewModel(
+        make: (BarcodeScannerScreenConfiguration, BarcodeNativeConfiguration, Result<BarcodeScanner>, CoroutineContext, Boolean, SoundController) -> VM,
+        configuration: BarcodeScannerScreenConfiguration,
+        permitted: Boolean = false,
+    ) = make(configuration, BarcodeNativeConfiguration(), GalleroSdkBarcodeScanner.create(), Dispatchers.Main, false, SoundControllerImpl(RuntimeEnvironment.getApplication()))
+        .also { if (permitted) it.permissionEnabled.value = true; idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
