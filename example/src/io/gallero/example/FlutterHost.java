@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +20,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -88,6 +92,12 @@ public final class FlutterHost {
 
     public FlutterHost(PrintStream out) {
         this.out = out;
+        // As on a device, starting an activity that no package declares fails; the system's permission
+        // dialog and document picker are there.
+        shadowOf(application).checkActivities(true);
+        String permissionController = application.getPackageManager().getPermissionControllerPackageName();
+        addSystemActivity(new ComponentName(permissionController, "GrantPermissionsActivity"), PackageManager.ACTION_REQUEST_PERMISSIONS, null);
+        addSystemActivity(new ComponentName("com.android.documentsui", "PickerActivity"), Intent.ACTION_OPEN_DOCUMENT, "*/*");
         messengers.setDartFallback((channel, message, binaryReply) -> {
             MethodCall call = (MethodCall) message;
             String key = channel + "." + call.method;
@@ -95,6 +105,21 @@ public final class FlutterHost {
             out.println("dart <- " + key + " " + toJson(call.arguments));
             binaryReply.reply(dartAnswers.containsKey(key) ? Collections.singletonList(dartAnswers.get(key)) : null);
         });
+    }
+
+    private void addSystemActivity(ComponentName component, String action, String type) {
+        ShadowPackageManager packages = shadowOf(application.getPackageManager());
+        packages.addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            if (type != null) {
+                filter.addDataType(type);
+            }
+            packages.addIntentFilterForActivity(component, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private final ActivityPluginBinding activityBinding = new ActivityPluginBinding() {
