@@ -26,6 +26,8 @@ import io.gallero.sdk.image.ImageRef
 import com.google.zxing.BarcodeFormat as Zx
 
 class BarcodeScanner(var configuration: BarcodeScannerConfiguration) {
+    /** The tracker: each code seen (by format and text) keeps the index it got when first found, frame after frame. */
+    private val trackedIndices = HashMap<Pair<BarcodeFormat, String>, Int>()
 
     fun run(image: ImageRef?): Result<BarcodeScannerResult> = ImagePool.withPixels(image) { raster ->
         val items = decode(raster, formats().keys).mapNotNull { toItem(raster, it) }
@@ -84,7 +86,8 @@ class BarcodeScanner(var configuration: BarcodeScannerConfiguration) {
             false,
             if (configuration.returnBarcodeImage) ImagePool.add(raster.crop(left, top, right + 1, bottom + 1)) else null,
             found.resultMetadata?.get(ResultMetadataType.UPC_EAN_EXTENSION) as? String ?: "",
-            symbology in setOf("]C1", "]e0", "]d2", "]Q3", "]J1"), false, 1, sizeScore, document, -1
+            symbology in setOf("]C1", "]e0", "]d2", "]Q3", "]J1"), false, 1, sizeScore, document,
+            synchronized(trackedIndices) { trackedIndices.getOrPut(format to text) { trackedIndices.size } }
         )
     }
 

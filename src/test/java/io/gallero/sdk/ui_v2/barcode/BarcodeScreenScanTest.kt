@@ -62,6 +62,20 @@ class BarcodeScreenScanTest {
         assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items(reply))
     }
 
+    /** With the AR overlay on (manual selection, info below each code) each code in view gets its label; tapping both labels selects both. */
+    @Test
+    fun theArOverlayLabelsEachCodeAndItsTapsSelectThem() {
+        val arOverlay = JSONObject().put("visible", true).put("automaticSelectionEnabled", false).put("barcodeItemInfoPosition", "BELOW")
+        val reply = scan(JSONObject().put("_type", "MultipleScanningMode").put("arOverlay", arOverlay), "Shelf 1", "Shelf 2") { screen ->
+            runUntil { texts(screen).containsAll(listOf("Shelf 1", "Shelf 2")) }
+            clickText(screen, "Shelf 1")
+            clickText(screen, "Shelf 2")
+            click(screen, "SUBMIT_BUTTON")
+        }
+
+        assertEquals(mapOf("Shelf 1" to 1, "Shelf 2" to 1), items(reply))
+    }
+
     /** Find and pick counts the expected codes only, and submit returns them with their counts. */
     @Test
     fun findAndPickReturnsTheExpectedItems() {
@@ -149,6 +163,14 @@ class BarcodeScreenScanTest {
     private fun view(screen: Activity) = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
 
     private fun texts(screen: Activity) = view(screen).nodes().mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    /** Clicks the clickable node at or above the first node that shows [text]. */
+    private fun clickText(screen: Activity, text: String) {
+        val nodes = view(screen).nodes()
+        val shown = nodes.indexOfFirst { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+        nodes.subList(0, shown + 1).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
+        host.runFor(50)
+    }
 
     /** Clicks the node with this test tag or content description. */
     private fun click(screen: Activity, label: String) {
