@@ -23,6 +23,10 @@ import app.ui.LocalUiSettings
 import app.ui.UiSettings
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.document.configuration.LocalDocumentNativeConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.mappedStrings
+import theme.ColorResolver
+import theme.LocalColorResolver
+import theme.LocalizedStrings
 
 /**
  * Builds the scan view model factory and image fetcher once, then exposes them to the navigation
@@ -71,6 +75,8 @@ fun ScanFlowScreen(
         PreviewFetcherLocals.localFetcherFactory provides imageFetcherFactory,
         LocalUiSettings provides UiSettings(),
         LocalScreenFactory provides navigationComponent,
+        // The flow's palette and texts, which its screens resolve their colours and "?key" texts against.
+        LocalColorResolver provides ColorResolver(configuration.palette, LocalizedStrings(remember { configuration.localization.mappedStrings() })),
     ) {
         ScanFlowNavigation(modifier, onFinish, onDocumentScanResult, scanViewModel)
     }

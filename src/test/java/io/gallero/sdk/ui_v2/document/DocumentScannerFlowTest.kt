@@ -1,7 +1,9 @@
 package io.gallero.sdk.ui_v2.document
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.ViewGroup
@@ -27,6 +29,7 @@ import app.cropping.CroppingViewModel
 import app.cropping.DetectionSource
 import app.document.scanner.DocumentScannerFactory2
 import app.document.scanner.ScanFlowNavigation
+import app.document.scanner.ScanFlowScreen
 import app.navigation.LocalScreenFactory
 import app.providers.DocumentImageFetcherFactory
 import app.providers.PreviewFetcherLocals
@@ -50,6 +53,7 @@ import io.gallero.sdk.persistence.page.PageFileStorage
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
 import io.gallero.sdk.ui_v2.common.Timeouts
 import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
+import io.gallero.sdk.ui_v2.document.configuration.DocumentScannerTextLocalization
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.mockFrames
 import io.gallero.sdk.ui_v2.whitePage
@@ -67,6 +71,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import scanner.ComponentFactory
 import scanner.ServiceLocator
 
@@ -179,6 +184,35 @@ class DocumentScannerFlowTest {
         assertNull(session.alertDialogState.value)
         assertEquals("camera", session.navController!!.currentBackStackEntry!!.destination.route)
         assertEquals(session.document.pages[0].uuid, (session.screenDocumentState.value as ReplaceCaptureMode).pageUuid)
+    }
+
+    /** The flow as DocumentScannerActivity composes it (ScanFlowScreen), behind the session's licence check. */
+    @Test
+    fun aFlowStartedWithoutTheCameraPermissionAsksForItAndShowsItsStringsOnTheCameraAndInTheReview() {
+        shadowOf(host.application).denyPermissions(Manifest.permission.CAMERA)
+        val strings = DocumentScannerTextLocalization(cameraPermissionEnableCameraTitle = "Camera, please", cameraTopBarTitle = "Scan the letter",
+            reviewScreenSubmitButtonTitle = "Send it")
+        val activity = host.activity as ComponentActivity
+        activity.setContent { ScanFlowScreen(Modifier, DocumentScanningFlow(localization = strings), {}, {}, {}) }
+        shows(activity, "Camera, please")
+        // The camera screen asks for the permission; the user grants it.
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shows(activity, "Scan the letter")
+
+        val session = ViewModelProvider.create(activity as ViewModelStoreOwner)[DocumentScanViewModel::class]
+        val page = session.document.addPage(session.pageFileStorage.add(whitePage(40, 60), documentId = session.document.uuid))
+        session.navigateToReview(page.uuid)
+        shows(activity, "Send it")
+    }
+
+    /** Waits until the screen shows [text]. */
+    private fun shows(screen: Activity, text: String) {
+        val texts = { (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes().mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() } }
+        host.runUntil { text in texts() }
+        assertTrue(texts().toString(), text in texts())
     }
 
     @Test
