@@ -43,6 +43,7 @@ import io.gallero.sdk.ui_v2.document.configuration.UserGuidanceVisibility
 import io.gallero.sdk.util.preprocessImportedImage
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -215,7 +216,7 @@ class CameraScreenViewModel(
 
     init {
         // The screen's failures end the flow through its session.
-        errorEvents.onEach { cameraSession.reportFailure(it) }.launchIn(viewModelScope)
+        errorEvents.onEach { viewModelScope.launch(block = FailureDelivery(this@CameraScreenViewModel, it, null) as suspend CoroutineScope.() -> Unit) }.launchIn(viewModelScope)
         // A positive auto-cancel timeout ends the flow with a timeout error once it has passed.
         if (config.timeouts.autoCancelTimeout > 0) viewModelScope.launch { cameraSession.emitTimeout(config.timeouts.autoCancelTimeout) }
         // Both the scanner and the analyzer must be available. Otherwise the lateinit properties

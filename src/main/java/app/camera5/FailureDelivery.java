@@ -37,7 +37,7 @@ public final class FailureDelivery extends SuspendLambda implements Function2<Ob
 
         kotlin.ResultKt.throwOnFailure(obj);
 
-        this.viewModel.cameraSession.reportFailure(this.failure);
+        this.viewModel.getCameraSession().reportFailure(this.failure);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,9 @@ import io.gallero.sdk.persistence.page.PageFileStorage
 import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
 import io.gallero.sdk.util.log.LoggerProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,11 +95,13 @@ internal class DocScannerHostViewModel(
         return lazyDocument.value
     }
 
-    /** Hands each failure, a cancel among them, to [onResult]. */
-    suspend fun emitErrors(onResult: (Result<Document>) -> Unit): Nothing = errors.collect { onResult(it) }
+    /** Hands each failure, a cancel among them, to [onResult] while the caller runs. */
+    suspend fun emitErrors(onResult: (Result<Document>) -> Unit) =
+        coroutineScope { (FlowCollectLambda(this@DocScannerHostViewModel, onResult, null) as suspend CoroutineScope.() -> Unit)(this) }
 
-    /** Calls [onDone] each time the edited document is done. */
-    suspend fun emitDone(onDone: () -> Unit): Nothing = events.collect { onDone() }
+    /** Calls [onDone] each time the edited document is done, while the caller runs. */
+    suspend fun emitDone(onDone: () -> Unit) =
+        coroutineScope { (FlowActionLambda(this@DocScannerHostViewModel, onDone, null) as suspend CoroutineScope.() -> Unit)(this) }
 
     /** Closes the shown dialog, or cancels the screen when none is shown. */
     fun dismissCancelDialog() {

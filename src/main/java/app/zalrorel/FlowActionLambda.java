@@ -42,7 +42,7 @@ public final class FlowActionLambda extends SuspendLambda implements Function2<O
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
-      kotlinx.coroutines.flow.Flow events = this.owner.events;
+      kotlinx.coroutines.flow.Flow events = this.owner.getEvents();
       // InvokeBlockLambda casts each value to Unit, so events must emit Unit.
       InvokeBlockLambda handler = new InvokeBlockLambda(this.action, null);
       Cb.Z_2.q(new Cb.s_2(events, handler, 2), scope);

@@ -42,8 +42,8 @@ public final class FlowCollectLambda extends SuspendLambda implements Function2<
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
-      kotlinx.coroutines.flow.Flow events = this.owner.resultEvents;
-      ResultHandlerLambda handler = new ResultHandlerLambda(this.action, null);
+      kotlinx.coroutines.flow.Flow events = this.owner.getErrors();
+      FailureHandlerLambda handler = new FailureHandlerLambda(this.action, null);
       // forwards every emitted value to the action, collected in the given scope
       Cb.Z_2.q(new Cb.s_2(events, handler, 2), scope);
       // Never suspends itself, so it completes on its first run.

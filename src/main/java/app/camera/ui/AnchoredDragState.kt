@@ -38,7 +38,7 @@ class AnchoredDragState<T>(
         animateTo(target, velocity)
     }
 
-    suspend fun animateTo(target: T, @Suppress("UNUSED_PARAMETER") velocity: Any?) {
+    suspend fun animateTo(target: T, @Suppress("UNUSED_PARAMETER") initialVelocity: Any?) {
         if (!confirmValueChange(target)) return
         targetValue.value = target
         currentValue.value = target

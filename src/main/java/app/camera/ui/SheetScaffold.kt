@@ -43,7 +43,8 @@ class SheetScopeActions(
 
     override fun invoke(argument: Any?) {
         when (kind) {
-            0, 1 -> scope.launch { state.state.animateTo(argument as PanelState, state.state.offset.value) }
+            0 -> scope.launch { state.zoomInSuspendSheet(argument as PanelState) }
+            1 -> scope.launch { state.state.animateTo(argument as PanelState, state.state.offset.value) }
             else -> {
                 val semantics = argument as SemanticsPropertyReceiver
                 // Expand and collapse are offered only when the sheet can rest at both.

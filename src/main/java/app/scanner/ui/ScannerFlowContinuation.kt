@@ -23,8 +23,10 @@ import app.textpattern.Scanning
 import app.textpattern.TextPatternScannerViewModel
 import app.vin2.PresentationState
 import app.vin2.DefaultVinScannerViewModel
+import app.camera5.CameraScreenViewModel
 import io.gallero.sdk.creditcard.CreditCardScanningStatus
 import io.gallero.sdk.documentscanner.DocumentDetectionStatus
+import io.gallero.sdk.ui_v2.document.configuration.UserGuidanceVisibility
 
 /**
  * Suspend lambda shared by the scanner view models. [caseIndex] selects which
@@ -41,7 +43,7 @@ internal class ScannerFlowContinuation(
 
     /**
      * Each call builds a fresh instance that holds the two combined values, so one shared instance
-     * can serve as a flow transform. (Case 2, the document camera's polygon, stands in app.camera5.PolygonVisibilityContinuation.) p3 is the
+     * can serve as a flow transform. Case 2 takes the Boolean first and the step second. p3 is the
      * caller's continuation.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
@@ -50,6 +52,9 @@ internal class ScannerFlowContinuation(
         }).invokeSuspend(Result.success(Unit))
         1 -> (ScannerFlowContinuation(receiver, p3 as kotlin.coroutines.Continuation<Any?>?, 1).apply {
             result = p1 as CreditCardScanStep; enabled = p2 as Boolean
+        }).invokeSuspend(Result.success(Unit))
+        2 -> (ScannerFlowContinuation(receiver, p3 as kotlin.coroutines.Continuation<Any?>?, 2).apply {
+            enabled = p1 as Boolean; result = p2
         }).invokeSuspend(Result.success(Unit))
         3 -> (ScannerFlowContinuation(receiver, p3 as kotlin.coroutines.Continuation<Any?>?, 3).apply {
             result = p1 as DocumentDataScanStep; enabled = p2 as Boolean
@@ -107,6 +112,19 @@ internal class ScannerFlowContinuation(
                     return CardSearchingStep
                 }
                 return o
+            }
+            2 -> {
+                COROUTINE_SUSPENDED
+                val on = enabled
+                val step = result
+                // The polygon shows only when no document is found. With ENABLED it always shows;
+                // with AUTO_CAPTURE_ONLY it shows only while the Boolean is true. Every other step
+                // yields false.
+                return if (step is ScanNoDocument) {
+                    r as CameraScreenViewModel
+                    r.config.polygon.visibility == UserGuidanceVisibility.ENABLED ||
+                        (r.config.polygon.visibility == UserGuidanceVisibility.AUTO_CAPTURE_ONLY && on)
+                } else false
             }
             3 -> {
                 COROUTINE_SUSPENDED
