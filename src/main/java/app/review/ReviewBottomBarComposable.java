@@ -12,14 +12,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import ui.Modifier;
 
 /**
  * Replays ReviewBottomBarKt.reviewBottomBar with the captured arguments when invoked with a
  * Composer.
  */
 public final class ReviewBottomBarComposable implements Function2 {
-    public final Modifier modifier;
+    public final n1.q_2 modifier;
     public final ReviewBottomBarConfiguration config;
     public final GalleroColor palette;
     public final Function1 onAction;
@@ -32,7 +31,7 @@ public final class ReviewBottomBarComposable implements Function2 {
      * Both flag arguments are kept. changed is forwarded as it is, while changed1 has its low bit
      * set before use.
      */
-    public ReviewBottomBarComposable(Modifier modifier, ReviewBottomBarConfiguration reviewBottomBarConfiguration, GalleroColor galleroColor, Function1 onAction, ProgressType reviewActions, int pageCount, int changed, int changed1) {
+    public ReviewBottomBarComposable(n1.q_2 modifier, ReviewBottomBarConfiguration reviewBottomBarConfiguration, GalleroColor galleroColor, Function1 onAction, ProgressType reviewActions, int pageCount, int changed, int changed1) {
         this.modifier = modifier;
         this.config = reviewBottomBarConfiguration;
         this.palette = galleroColor;

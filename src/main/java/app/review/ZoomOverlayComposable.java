@@ -12,14 +12,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import ui.ModifierElement;
 
 /**
  * Captures every argument of one ZoomOverlayKt.ZoomOverlay call and replays it each time it is
  * invoked with a Composer.
  */
 public final class ZoomOverlayComposable implements Function2 {
-    public final ModifierElement modifier;
+    public final n1.q_2 modifier;
     public final ZoomOverlay zoomOverlay;
     public final ZoomablePage zoomState;
     public final float minZoom;
@@ -33,7 +32,7 @@ public final class ZoomOverlayComposable implements Function2 {
      * The changed argument is not stored. invoke always builds its flags from the fixed value
      * 3073, whatever the caller passed.
      */
-    public ZoomOverlayComposable(ModifierElement modifier, ZoomOverlay zoomOverlay, ZoomablePage zoomablePage, float minZoom, float maxZoom, float zoomStep, float zoomLevel, a0_2 visibleState, Function0 onDismiss, int changed) {
+    public ZoomOverlayComposable(n1.q_2 modifier, ZoomOverlay zoomOverlay, ZoomablePage zoomablePage, float minZoom, float maxZoom, float zoomStep, float zoomLevel, a0_2 visibleState, Function0 onDismiss, int changed) {
         this.modifier = modifier;
         this.zoomOverlay = zoomOverlay;
         this.zoomState = zoomablePage;
@@ -50,7 +49,7 @@ public final class ZoomOverlayComposable implements Function2 {
         Composer composer = (Composer) invoke;
         ((Number) obj).intValue();
         int updateChangedFlags = y_2.F(3073);
-        ZoomOverlayKt.ZoomOverlay(this.modifier, this.zoomOverlay, this.zoomState, this.minZoom, this.maxZoom, this.zoomStep, this.zoomLevel, this.visibleState, this.onDismiss, composer, updateChangedFlags);
+        ZoomOverlayKt.ZoomOverlay$document_sdk_wrapper_release(this.modifier, this.zoomOverlay, this.zoomState, this.minZoom, this.maxZoom, this.zoomStep, this.zoomLevel, this.visibleState, this.onDismiss, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

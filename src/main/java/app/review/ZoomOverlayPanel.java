@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a0_2;
 import androidx.compose.runtime.y_2;
 
-import app.scan.ui.ZoomOverlayKt;
+import app.zoom.ZoomOverlayControls;
+
 
 import io.gallero.sdk.ui_v2.document.configuration.ZoomOverlay;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays ZoomOverlayKt.ZoomOverlayPanel with the captured arguments each time it is invoked with
+ * Replays ZoomOverlayControls.overlayControls with the captured arguments each time it is invoked with
  * a Composer.
  */
 public final class ZoomOverlayPanel implements Function2 {
@@ -41,7 +42,7 @@ public final class ZoomOverlayPanel implements Function2 {
         Composer composer = (Composer) invoke;
         ((Number) obj).intValue();
         int updateChangedFlags = y_2.F(1);
-        ZoomOverlayKt.ZoomOverlayPanel(this.zoomOverlay, this.onZoomIn, this.zoomState, this.config, this.zoomLevel, this.onClose, composer, updateChangedFlags);
+        ZoomOverlayControls.overlayControls(this.zoomOverlay, this.onZoomIn, (androidx.compose.runtime.MutableState) this.zoomState, this.config, this.zoomLevel, this.onClose, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
