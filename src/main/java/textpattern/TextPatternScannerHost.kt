@@ -10,13 +10,9 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -24,16 +20,16 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.camera.ui.CameraPermissionContent
 import app.camera.ui.ScannerScaffold
+import app.camera.ui.ScreenContentLambda
 import app.camera.ui.ScreenContentLambda2
+import app.camera.ui.TopBarComposables
 import app.camera.ui.actionBar
 import app.device.showCompletionOverlay
 import app.overlay.blurred
@@ -47,8 +43,6 @@ import app.camera.ui.ScannerDialogState
 import app.ui.GalleroAlertDialog
 import app.ui.CameraPreview
 import app.ui.components.TextPatternIntroSheet
-import app.ui.localizedString
-import app.ui.localizedText
 import app.ui.style.TopBarMode
 import app.ui.withEnabledState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -267,9 +261,9 @@ private fun instance(value: Any) = object : InstanceProvider<Any> {
 }
 
 /**
- * The text pattern scanner's screen: the camera with the word boxes and the captured frame over it,
- * the top bar, the action bar, the success overlay and the intro; without camera permission the permission
- * screen. Back and the cancel buttons cancel the scan through the view model's error flow, which
+ * The text pattern scanner's screen: the camera with the word boxes and the captured frame over it, the
+ * finder and the user guidance, the top bar with its intro button, the action bar, the success overlay and
+ * the intro; without camera permission the permission screen. Back and the cancel buttons cancel the scan through the view model's error flow, which
  * hands the cancellation to [onClose].
  */
 @OptIn(ExperimentalPermissionsApi::class)
@@ -314,15 +308,10 @@ private fun RecognizerRootScreen(
                 val topBar = configuration.topBar
                 ScannerScaffold(
                     modifier = Modifier.fillMaxSize().background(backgroundColor).blurred(if (capturedFrame.value == null) 0f else 10f),
+                    // Cancel, the title and the intro button (ScreenContentLambda kind 7), as the VIN screen builds its bar.
                     topBar = {
-                        Row(Modifier.fillMaxWidth().background(topBar.backgroundColor.colorOrPalette()).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                            if (topBar.cancelButton.visible) {
-                                Text(topBar.cancelButton.text.localizedString(), Modifier.clickable { cancel() }, color = topBar.cancelButton.foreground.color.colorOrPalette())
-                            }
-                            if (topBar.title.visible) {
-                                Text(topBar.title.localizedText(), Modifier.weight(1f), color = topBar.title.color.colorOrPalette(), textAlign = TextAlign.Center)
-                            }
-                        }
+                        TopBarComposables.TopBar(topBar, null, cancel, null, false,
+                            j1.i_2.d(-17527140, ScreenContentLambda(7, configuration, viewModel), currentComposer), currentComposer, 1572870, 52)
                     },
                     transparentTopBar = topBar.backgroundColor.isTransparent() || topBar.mode != TopBarMode.SOLID,
                     bottomBar = {
@@ -345,7 +334,8 @@ private fun RecognizerRootScreen(
                     // boxes and the captured frame are ScreenContentLambda2's text pattern overlay (variant 4).
                     val attach = remember(viewModel) { CameraAttachLambda(7, viewModel, false) }
                     val overlay = j1.i_2.d(-1224400529, ScreenContentLambda2(configuration, viewModel, density, capturedFrame, 4), currentComposer)
-                    CameraPreview.Camera(Modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach as (Any?) -> Unit)
+                    CameraPreview.Camera(Modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach as (Any?) -> Unit,
+                        configuration.viewFinder, configuration.finderViewUserGuidance, configuration.topUserGuidance)
                 }
                 val state = viewModel.scanState.collectAsState().value
                 if (state is ScanPresentation || state is ScanSuccess) {

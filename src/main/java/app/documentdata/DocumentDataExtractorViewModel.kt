@@ -125,10 +125,13 @@ abstract class DocumentDataExtractorViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, EmptyDetectionState)
 
     /**
-     * Null in every state except ScanningState.
+     * The ScanningState while its extraction progress shows, that is once something is detected
+     * (StateMappingCollector's progress mode); null otherwise.
      */
     val progressState: StateFlow<ScanningState?> =
-        uiState.map { it as? ScanningState }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        combine(uiState, FlowCollectorAdapter(uiState, this as DocumentDataExtractorViewModelImpl, 1)) { state, shown ->
+            if (shown == true) state as? ScanningState else null
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val finderVisibleState: StateFlow<Boolean> =
         uiState.map { it is ScanningState }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 

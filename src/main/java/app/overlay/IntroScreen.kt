@@ -1,7 +1,6 @@
 package app.overlay
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,12 +10,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.role
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.ui.localizedString
+import app.ui.components.IntroDoneButton
 import app.ui.localizedText
 import app.vin.VinIntroItem
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerIntroScreenConfiguration
@@ -30,16 +25,6 @@ fun IntroScreen(visible: State<Boolean>, configuration: VinScannerIntroScreenCon
             Text(configuration.title.localizedText(), color = configuration.title.color.colorOrPalette())
         }
         LazyColumn(Modifier.fillMaxWidth().weight(1f)) { VinIntroItem(configuration) }
-        val done = configuration.doneButton
-        if (done.visible) {
-            val description = done.accessibilityDescription.localizedString()
-            Text(
-                done.text.localizedString(),
-                Modifier.fillMaxWidth().background(done.background.fillColor.colorOrPalette())
-                    .semantics { role = Role.Button; contentDescription = description }
-                    .clickable { onDismiss() },
-                color = done.foreground.color.colorOrPalette(),
-            )
-        }
+        IntroDoneButton(configuration.doneButton, onDismiss)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.style.BeepStyle
 import app.camera3.CameraViewModel
 import app.scanner.preview.PreviewFrameCapture
+import app.scanner.ui.ScannerFlowContinuation
 import io.gallero.common.Result
 import io.gallero.sdk.geometry.AspectRatio
 import io.gallero.sdk.textpattern.TextPatternScanner
@@ -62,9 +63,13 @@ abstract class TextPatternScannerViewModel(
     val scanState = MutableStateFlow<ScanState>(Initial)
 
     /**
-     * previewEnabled only re-triggers the mapping; its value is ignored.
+     * The scan state after ScannerFlowContinuation's text pattern step (it opens the intro once by itself
+     * when introScreen.showAutomatically is set, else starts scanning; a disabled preview goes back to Initial),
+     * mapped for the preview.
      */
-    val previewState = combine(scanState, previewEnabled) { state, _ ->
+    val previewState = combine(
+        scanState, previewEnabled, ScannerFlowContinuation(this, null, 5) as suspend (ScanState, Boolean) -> ScanState,
+    ).map { state ->
         if (state == Paused || state == Scanning) {
             state
         } else if (state == Initial) {

@@ -1,14 +1,22 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.m_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.camera3.CameraLiveScannerKt
 import app.camera3.ComposeCameraZoomRange
 import app.camera3.ZoomCameraValue
 import app.scanner.ui.ScannerComposableLambda
+import app.screen.compose.FinderGuidance
+import io.gallero.sdk.ui_v2.common.BaseViewFinderConfiguration
+import io.gallero.sdk.ui_v2.common.UserGuidanceConfiguration
 
 /**
  * The scanner screens' camera: the live camera view (CameraLiveScanner) with [content] over it.
@@ -42,8 +50,19 @@ object CameraPreview {
         if (viewFinderState != null) ScannerComposableLambda(2, viewFinderState).invoke(composer, 0)
     }
 
-    /** The same camera for source composables. */
+    /**
+     * The same camera for source composables, with the screen's finder, the finder's guidance above it
+     * and the top user guidance, as the other scanner screens compose theirs.
+     */
     @Composable
-    fun Camera(modifier: Modifier, onStart: () -> Unit, backgroundColor: Long, content: j1.d_2, onAttach: (Any?) -> Unit) =
-        render(modifier, onStart, backgroundColor, null, content, null, onAttach, null, null, null, currentComposer as m_2, 0, 0)
+    fun Camera(
+        modifier: Modifier, onStart: () -> Unit, backgroundColor: Long, content: j1.d_2, onAttach: (Any?) -> Unit,
+        viewFinder: BaseViewFinderConfiguration, finderGuidance: UserGuidanceConfiguration, topGuidance: UserGuidanceConfiguration,
+    ) {
+        val finder = viewFinder.toFinder(top = { FinderGuidance(finderGuidance) })
+        render(modifier, onStart, backgroundColor, finder, content, null, onAttach, null, null, null, currentComposer as m_2, 0, 0)
+        Box(Modifier.fillMaxWidth().padding(top = 16.dp), contentAlignment = Alignment.TopCenter) {
+            StyledTextView(Modifier, topGuidance.visible, topGuidance.background, topGuidance.title)
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
@@ -11,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import app.ui.components.IntroContent
 import coil.compose.AsyncImage
 import io.gallero.sdk.ui_v2.check.configuration.CheckIntroCustomImage
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerIntroScreenConfiguration
@@ -45,6 +47,8 @@ object CheckIntroDialogHost {
                     .wrapContentSize(Alignment.Center)
                     .offset { IntOffset(0, -60.dp.toPx().roundToInt()) },
             )
+            // Below it the configuration's title, explanation and done button, as the other scanners' intros show them.
+            Column { with(config) { IntroContent(handlerColor, dividerColor, title, explanation, doneButton, onIntroDialogDismiss) } }
         }
     }
 }

@@ -16,8 +16,9 @@ import app.ui.CameraPreview
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
 
 /**
- * The VIN scanner's camera: the live camera with the word boxes and the captured frame over it;
- * the camera view takes the view model's frame handlers (CameraAttachLambda kind 8).
+ * The VIN scanner's camera: the live camera with the word boxes and the captured frame over it, the
+ * finder with its guidance and the top user guidance; the camera view takes the view model's frame
+ * handlers (CameraAttachLambda kind 8).
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 @Composable
@@ -35,5 +36,6 @@ fun CameraView(
 ) {
     val attach = remember(viewModel) { CameraAttachLambda(8, viewModel, false) as (Any?) -> Unit }
     val overlay = j1.i_2.d(1129843751, ScreenContentLambda2(configuration, viewModel, density, dialogState, 5), currentComposer)
-    CameraPreview.Camera(modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach)
+    CameraPreview.Camera(modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach,
+        configuration.viewFinder, configuration.finderViewUserGuidance, configuration.topUserGuidance)
 }

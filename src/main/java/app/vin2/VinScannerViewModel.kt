@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.camera3.CameraViewModel
 import app.camera.ui.ScannerDialogState
 import app.scanner.preview.PreviewFrameCapture
+import app.scanner.ui.ScannerFlowContinuation
 import io.gallero.common.Result
 import io.gallero.sdk.geometry.AspectRatio
 import app.ui.style.BeepStyle
@@ -83,12 +84,12 @@ abstract class VinScannerViewModel(
 
     /**
      * While the preview is disabled, the UI always sees StartingState, whatever scannerState
-     * holds.
+     * holds (ScannerFlowContinuation's VIN step, which also opens the intro once by itself when
+     * introScreen.showAutomatically is set).
      */
     val presentationState: StateFlow<PresentationState> =
-        combine(scannerState, previewEnabled) { state, previewEnabled ->
-            if (previewEnabled) state else StartingState
-        }.stateIn(viewModelScope, SharingStarted.Eagerly, StartingState)
+        combine(scannerState, previewEnabled, ScannerFlowContinuation(this, null, 6) as suspend (PresentationState, Boolean) -> PresentationState)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, StartingState)
 
     /**
      * Derived from presentationState, so the dialog also disappears whenever the preview is
@@ -96,7 +97,9 @@ abstract class VinScannerViewModel(
      */
     val confirmationAlertState: StateFlow<ScannerDialogState?> =
         presentationState.map { state ->
-            if (state is Presentation && configuration.confirmationAlertDialogEnabled) ScannerDialogState(configuration.confirmationAlertDialog, false,
+            // The dialog's subtitle carries the scanned VIN.
+            if (state is Presentation && configuration.confirmationAlertDialogEnabled) ScannerDialogState(
+                configuration.confirmationAlertDialog.clone().apply { subtitle.text = state.result.textResult.rawText }, false,
                 { scannerState.value = Success(VinScannerUiResult(state.result.textResult, state.result.barcodeResult)) }, null, ResetStateAction(this as DefaultVinScannerViewModel, 0) as () -> Unit) else null
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -28,9 +27,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import app.camera.ui.ComposeContentLambda
 import app.camera.ui.ScannerScaffold
 import app.camera.ui.CameraPermissionContent
 import app.camera.ui.actionBar
@@ -279,9 +278,7 @@ fun FinderLayoutLabel(preset: MrzFinderLayoutPreset) {
             ),
         contentAlignment = Alignment.Center,
     ) {
-        Text(
-            preset.toString(),
-            textAlign = TextAlign.Center,
-        )
+        // The preset's example lines, one box each (ComposeContentLambda's MRZ kind).
+        BoxWithConstraints(content = ComposeContentLambda(12, preset) as @Composable BoxWithConstraintsScope.() -> Unit)
     }
 }

@@ -118,7 +118,8 @@ internal fun CheckScannerScreenContent(
                     isInspectionMode,
                     scannerState as MutableState<Any?>,
                     context,
-                    overlayState,
+                    // The captured picture, which the content shows over the camera.
+                    viewModel.pictureStateFlow.collectAsState(),
                     density,
                     0
                 ).invoke(PaddingValues(0.dp), currentComposer, 0)

@@ -72,7 +72,7 @@ private fun ReorderConfirmButton(description: String, viewModel: ReorderPagesVie
 
 /** The guidance title in its own colour and shadow; nothing when the guidance is hidden. */
 @Composable
-private fun FinderGuidance(guidance: UserGuidanceConfiguration) {
+internal fun FinderGuidance(guidance: UserGuidanceConfiguration) {
     if (guidance.visible) {
         Text(guidance.title.localizedText(), style = LocalAppTheme.current.typography.label.withStyledText(guidance.title))
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -61,23 +62,42 @@ private fun IntroSheet(
 ) {
     if (!isVisible.value) return
     Column(Modifier.fillMaxSize().background(backgroundColor.colorOrPalette()).padding(16.dp)) {
-        Box(Modifier.fillMaxWidth().height(4.dp).background(handlerColor.colorOrPalette()))
-        if (title.visible) {
-            Text(title.localizedText(), color = title.color.colorOrPalette())
-        }
-        Box(Modifier.fillMaxWidth().height(1.dp).background(dividerColor.colorOrPalette()))
-        if (explanation.visible) {
-            Text(explanation.localizedText(), Modifier.fillMaxWidth().weight(1f), color = explanation.color.colorOrPalette())
-        }
-        if (done.visible) {
-            val description = done.accessibilityDescription.localizedString()
-            Text(
-                done.text.localizedString(),
-                Modifier.fillMaxWidth().background(done.background.fillColor.colorOrPalette())
-                    .semantics { role = Role.Button; contentDescription = description }
-                    .clickable { onDismiss() },
-                color = done.foreground.color.colorOrPalette(),
-            )
-        }
+        IntroContent(handlerColor, dividerColor, title, explanation, done, onDismiss)
+    }
+}
+
+/** An introduction's handle, title, divider, explanation and done button. */
+@Composable
+fun ColumnScope.IntroContent(
+    handlerColor: GalleroColor,
+    dividerColor: GalleroColor,
+    title: StyledText,
+    explanation: StyledText,
+    done: ButtonConfiguration,
+    onDismiss: () -> Unit,
+) {
+    Box(Modifier.fillMaxWidth().height(4.dp).background(handlerColor.colorOrPalette()))
+    if (title.visible) {
+        Text(title.localizedText(), color = title.color.colorOrPalette())
+    }
+    Box(Modifier.fillMaxWidth().height(1.dp).background(dividerColor.colorOrPalette()))
+    if (explanation.visible) {
+        Text(explanation.localizedText(), Modifier.fillMaxWidth().weight(1f), color = explanation.color.colorOrPalette())
+    }
+    IntroDoneButton(done, onDismiss)
+}
+
+/** An introduction's done button, which closes it; nothing when the button is hidden. */
+@Composable
+fun IntroDoneButton(done: ButtonConfiguration, onDismiss: () -> Unit) {
+    if (done.visible) {
+        val description = done.accessibilityDescription.localizedString()
+        Text(
+            done.text.localizedString(),
+            Modifier.fillMaxWidth().background(done.background.fillColor.colorOrPalette())
+                .semantics { role = Role.Button; contentDescription = description }
+                .clickable { onDismiss() },
+            color = done.foreground.color.colorOrPalette(),
+        )
     }
 }

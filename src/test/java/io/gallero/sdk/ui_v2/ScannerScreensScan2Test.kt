@@ -3,6 +3,7 @@ package io.gallero.sdk.ui_v2
 import android.Manifest
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -62,6 +63,22 @@ class ScannerScreensScan2Test {
         }
     }
 
+    private fun nodes(screen: Activity) = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+
+    /** A node's texts and descriptions. */
+    private fun labels(node: LayoutNode) = node.semantics.getOrNull(SemanticsProperties.Text).orEmpty().map { it.toString() } +
+        node.semantics.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The texts and descriptions that the screen's node tree shows. */
+    private fun texts(screen: Activity) = nodes(screen).flatMap(::labels)
+
+    /** Clicks the node that shows [label], or the clickable node around it. */
+    private fun click(screen: Activity, label: String) {
+        val nodes = nodes(screen)
+        val at = nodes.indexOfFirst { label in labels(it) }
+        nodes.subList(0, at + 1).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
+    }
+
     @Test
     fun vinScannerReturnsTheVinOfTheFramesToDart() {
         val (kind, json) = scan(listOf("1M8GDM9AXKP042788")) { activity, delegate ->
@@ -78,6 +95,45 @@ class ScannerScreensScan2Test {
         }
         assertEquals("success", kind)
         assertTrue(json.toString().contains("AB 1234"))
+    }
+
+    @Test
+    fun textPatternScreenShowsItsIntroByItselfAndFromItsTopBarButtonBesideTheFinderAndGuidance() {
+        var step = 0
+        val (kind, json) = scan(emptyList(), { screen ->
+            val texts = texts(screen)
+            when {
+                step == 0 && "How to scan text" in texts -> { step++; click(screen, "Start Scanning") }
+                step == 1 && "How to scan text" !in texts && texts.containsAll(listOf("Locate the text you are looking for", "Scanning for text pattern...")) -> {
+                    step++
+                    click(screen, "Open introduction screen.")
+                }
+                step == 2 && "How to scan text" in texts -> { step++; screen.onBackPressed() }
+            }
+        }) { activity, delegate ->
+            SBDRtuUiTextPatternScanner(JSONObject().put("introScreen", JSONObject().put("showAutomatically", true)), delegate)
+                .also { SBDRtuUi.textPatternScanner = it }.start(activity)
+        }
+        assertEquals(3, step)
+        assertTrue(json.toString(), kind == "success" && json.toString().contains("CANCELED"))
+    }
+
+    @Test
+    fun vinScreenShowsItsIntroByItselfThenTheFinderAndCustomGuidanceAndTheVinInItsDialog() {
+        val configuration = JSONObject().put("introScreen", JSONObject().put("showAutomatically", true))
+            .put("topUserGuidance", JSONObject().put("title", JSONObject().put("text", "Find the VIN"))).put("confirmationAlertDialogEnabled", true)
+        var step = 0
+        var dialog = emptyList<String>()
+        val (kind, json) = scan(listOf("1M8GDM9AXKP042788"), { screen ->
+            val texts = texts(screen)
+            when {
+                step == 0 && "How to scan a VIN" in texts -> { step++; click(screen, "Start Scanning") }
+                step == 1 && "Submit" in texts -> { step++; dialog = texts; click(screen, "Submit") }
+            }
+        }) { activity, delegate -> SBDRtuUiVinScanner(configuration, delegate).also { SBDRtuUi.vinScanner = it }.start(activity) }
+        assertEquals(2, step)
+        assertTrue(dialog.toString(), dialog.containsAll(listOf("Find the VIN", "Looking for VIN...", "VIN detected", "1M8GDM9AXKP042788")))
+        assertTrue(kind == "success" && json.toString().contains("1M8GDM9AXKP042788"))
     }
 
     @Test
@@ -119,28 +175,18 @@ class ScannerScreensScan2Test {
 
     @Test
     fun backPressOnEachScreenComesBackToDartAsCanceled() {
+        // The data extractor's back (ViewModelCallback kind 0) starts a detection over only once something is
+        // detected; with nothing in view it ends the screen.
         val screens = listOf<(Activity, SBResultDelegate) -> Unit>(
             { activity, delegate -> SBDRtuUiVinScanner(JSONObject(), delegate).also { SBDRtuUi.vinScanner = it }.start(activity) },
-            { activity, delegate -> SBDRtuUiTextPatternScanner(JSONObject(), delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) })
+            { activity, delegate -> SBDRtuUiTextPatternScanner(JSONObject(), delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) },
+            { activity, delegate -> SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity) })
         for (start in screens) {
-            var pressed = false
-            val (kind, json) = scan(emptyList(), { screen -> if (!pressed) { pressed = true; screen.onBackPressed() } }, start)
+            var turns = 0
+            val (kind, json) = scan(emptyList(), { screen -> if (++turns == 10) screen.onBackPressed() }, start)
             assertEquals("success", kind)
             assertTrue(json.toString(), json.toString().contains("CANCELED"))
         }
-        // The data extractor's back steps back (ViewModelCallback kind 0): while its detection runs, back starts it
-        // over and the screen stays; its top bar's Cancel then ends it.
-        var turns = 0
-        val (kind, json) = scan(emptyList(), { screen ->
-            when (++turns) {
-                10 -> screen.onBackPressed()
-                20 -> (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
-                    .first { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Cancel" }
-                    .semantics[SemanticsActions.OnClick].action!!()
-            }
-        }) { activity, delegate -> SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity) }
-        assertEquals("success", kind)
-        assertTrue(json.toString(), json.toString().contains("CANCELED"))
     }
 
     @Test

@@ -12,6 +12,8 @@ import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
 import io.gallero.sdk.flutter.ignoredReply
+import io.gallero.sdk.flutter.runUntil
+import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenTextLocalization
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
 import io.gallero.sdk_wrapper.document.rtuui.check_recognizer.SBDRtuUiCheckScanner
 import io.gallero.sdk_wrapper.document.rtuui.credit_card_scanner.SBDRtuUiCreditCardScanner
@@ -99,22 +101,27 @@ class ScannerScreensScanTest {
         assertTrue(reply, reply.startsWith("success ") && reply.contains("123456789"))
     }
 
-    /** Clicks the top bar's button labelled Cancel (its localized text). */
-    private fun clickCancel(screen: Activity) {
-        val view = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        view.nodes().first { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Cancel" }
-            .semantics[SemanticsActions.OnClick].action!!()
+    private fun nodes(screen: Activity) = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+
+    /** The texts that the screen's node tree shows. */
+    private fun texts(screen: Activity) = nodes(screen).mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+    /** Clicks the button labelled [label] (its localized text), or the clickable node around that text. */
+    private fun click(screen: Activity, label: String = "Cancel") {
+        val nodes = nodes(screen)
+        val at = nodes.indexOfFirst { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
+        nodes.subList(0, at + 1).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
     }
 
     @Test
     fun checkAndMrzScreensShowTheirTopUserGuidanceAndTheFinderWithItsGuidance() {
         host.feedText("NOTHING TO READ")
+        // The MRZ finder shows the lines of its example overlay (by default the two-line preset).
         val shown = listOf(check() to listOf("Scan the front of the check", "Looking for a check..."),
-            mrz() to listOf("Scan your Identity Document", "Scan the MRZ"))
+            mrz() to listOf("Scan your Identity Document", "Scan the MRZ", "I<USASMITH<<JACK<<<<<<<<<<<<<<<<<<<<", "2342353464USA9602300M2904076<<<<<<<2"))
         for ((start, guidance) in shown) {
             val screen = open(start, ignoredReply)
-            val view = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-            val texts = view.nodes().mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+            val texts = texts(screen)
             assertTrue(texts.toString(), texts.containsAll(guidance))
             screen.onBackPressed()
             assertTrue(host.awaitScreen(5000))
@@ -122,9 +129,23 @@ class ScannerScreensScanTest {
     }
 
     @Test
+    fun checkScreenShowsItsIntroThenItsNoCheckFoundDialog() {
+        host.feedText("NOTHING TO READ")
+        val screen = open(check(JSONObject().put("noCheckFoundTimeout", 200).put("introScreen", JSONObject().put("showAutomatically", true))), ignoredReply)
+        val intro = with(CheckScannerScreenTextLocalization()) { listOf(introScreenTitle, introScreenText, introScreenDoneButton) }
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(intro))
+        click(screen, "Start Scanning")
+        // The dialog's state is not the content's picture: the screen keeps composing with it.
+        host.runUntil { "No check found" in texts(screen) }
+        assertTrue(texts(screen).toString(), "No check found" in texts(screen))
+        screen.onBackPressed()
+        assertTrue(host.awaitScreen(5000))
+    }
+
+    @Test
     fun backPressAndTheCancelButtonOfEachScreenComeBackToDartAsCanceled() {
         host.feedText("NOTHING TO READ")
-        for (start in listOf(mrz(), creditCard(), check())) for (cancel in listOf<(Activity) -> Unit>({ it.onBackPressed() }, ::clickCancel)) {
+        for (start in listOf(mrz(), creditCard(), check())) for (cancel in listOf<(Activity) -> Unit>({ it.onBackPressed() }, { click(it) })) {
             val reply = reply { cancel(open(start, it)); assertTrue(host.awaitScreen(5000)) }
             assertTrue(reply, reply.startsWith("success ") && reply.contains("CANCELED"))
         }
