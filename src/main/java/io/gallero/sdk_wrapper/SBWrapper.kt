@@ -1,6 +1,7 @@
 package io.gallero.sdk_wrapper
 
 import android.app.Application
+import app.gallero.injection.ConfigurationFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.gallero.common.Result
@@ -10,7 +11,6 @@ import io.gallero.sdk_wrapper.enums.SBSDKType
 import io.gallero.sdk_wrapper.exceptions.SBWrapperError
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 object SBWrapper {
 
@@ -22,7 +22,7 @@ object SBWrapper {
 
     private var initialized: Boolean = false
 
-    internal val gsonBuilder: GsonBuilder by lazy { GsonBuilder() }
+    internal val gsonBuilder: GsonBuilder by lazy { ConfigurationFactory(14).invoke() as GsonBuilder }
 
     lateinit var gson: Gson
 
@@ -33,7 +33,7 @@ object SBWrapper {
         gson = gsonBuilder.create()
     }
 
-    internal val threadPool: ExecutorService by lazy { Executors.newCachedThreadPool() }
+    internal val threadPool: ExecutorService by lazy { ConfigurationFactory(15).invoke() as ExecutorService }
 
     /**
      * Guards each wrapper call. Failures from missing initialization, an invalid license or the

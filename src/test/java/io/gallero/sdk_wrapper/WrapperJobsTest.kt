@@ -5,15 +5,31 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import app.bridge.BridgeCommand
+import app.camera.ui.SdkTaskRunner
 import Ba.DocumentOperationTask
+import com.google.zxing.qrcode.QRCodeWriter
 import io.gallero.example.FlutterHost
+import io.gallero.sdk.barcode.BarcodeFormat
+import io.gallero.sdk.barcode.BarcodeFormatCommonConfiguration
+import io.gallero.sdk.barcode.BarcodeScannerConfiguration
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
+import io.gallero.sdk_wrapper.barcode.operations.detection.SBDetectBarcodes
+import io.gallero.sdk_wrapper.document.SBDWrapper
+import io.gallero.sdk_wrapper.document.operations.barcode.detection.SBDBarcodesDetection
 import io.gallero.sdk_wrapper.document.operations.doc_analyzer.SBDDocumentQualityAnalyzer
 import io.gallero.sdk_wrapper.document.operations.doc_detection.SBDDocumentDetection
 import io.gallero.sdk_wrapper.document.operations.doc_enhancer.SBDDocumentEnhancer
 import io.gallero.sdk_wrapper.document.operations.image_filters.SBDImageFilters
+import io.gallero.sdk_wrapper.document.operations.legacy_page.SBDLegacyPage
+import io.gallero.sdk_wrapper.document.operations.pdf_extraction.SBDExtractFromPdf
 import io.gallero.sdk_wrapper.document.operations.tif.SBDTiff
+import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -22,7 +38,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.awt.image.BufferedImage
 import java.io.File
+import java.lang.reflect.InvocationTargetException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -41,6 +59,30 @@ class WrapperJobsTest {
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return "file://${file.path}"
+    }
+
+    /** A QR code of [text], black on white, 200 px square. */
+    private fun qr(text: String) = QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)
+        .let { code -> IntArray(200 * 200) { if (code[it % 200, it / 200]) Color.BLACK else Color.WHITE } }
+
+    /** A PDF of 250 x 250 pt pages, one QR code on each. */
+    private fun pdf(name: String, vararg texts: String): String {
+        val file = File(host.application.filesDir, name)
+        PDDocument().use { document ->
+            for (text in texts) {
+                val image = BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 200, 200, qr(text), 0, 200) }
+                val page = PDPage(PDRectangle(250f, 250f)).also { document.addPage(it) }
+                PDPageContentStream(document, page).use { it.drawImage(LosslessFactory.createFromImage(document, image), 25f, 25f) }
+            }
+            document.save(file)
+        }
+        return "file://${file.path}"
+    }
+
+    /** What SBWrapper.runFunction runs behind the licence check of SBDetectBarcodes' [job] (the body handed to it), a failure sent on as runFunction sends it. */
+    private fun behindCheck(job: String, delegate: SBResultDelegate, vararg args: Any) {
+        val body = SBDetectBarcodes::class.java.declaredMethods.single { it.name.startsWith("$job\$lambda") }.apply { isAccessible = true }
+        try { body.invoke(null, *args) } catch (e: InvocationTargetException) { SBResultDelegate.sendFailureOnMainThread(delegate, e.cause!!) }
     }
 
     private fun images(vararg uris: String) = JSONArray(uris.map { JSONObject().put("imageFileUri", it) })
@@ -95,5 +137,50 @@ class WrapperJobsTest {
         val out = host.awaitReply { DocumentOperationTask(2, it, args).invoke() }
         val image = JSONObject(out.second as String).getJSONObject("straightenedImage")
         assertTrue(image.getString("uniqueId").isNotBlank())
+    }
+
+    @Test
+    fun pdfPagesAreExtractedAndTheirCodesFound() {
+        val args = JSONObject().put("pdfFileUri", pdf("two.pdf", "first page", "second page"))
+        assertEquals("error 2", host.awaitReply { SBDExtractFromPdf.extractImages(args, it) }.first)
+        val images = JSONArray(host.awaitReply { SdkTaskRunner(2, args, SBDWrapper.pdfImagesExtractor, it).invoke() }.second as String)
+        assertEquals(2, images.length())
+        // A 250 pt page at the default scaling of 2.
+        assertEquals(500, BitmapFactory.decodeFile(Uri.parse(images.getString(1)).path).width)
+        assertEquals("error 2", host.awaitReply { SBDBarcodesDetection.detectOnPdf(args, it) }.first)
+        val codes = JSONArray(host.awaitReply { behindCheck("detectOnPdf", it, args, SBDWrapper.barcodeScanner, SBDWrapper.pdfImagesExtractor, it) }.second as String)
+        assertEquals(listOf("first page", "second page"), List(codes.length()) { codes.getJSONObject(it).getString("text") })
+    }
+
+    @Test
+    fun aMissingPdfAnswersAnError() {
+        val args = JSONObject().put("pdfFileUri", "file://${host.application.filesDir}/missing.pdf")
+        val reply = host.awaitReply { behindCheck("detectOnPdf", it, args, SBDWrapper.barcodeScanner, SBDWrapper.pdfImagesExtractor, it) }
+        assertTrue(reply.toString(), reply.first.startsWith("error") && reply.second.toString().contains("missing.pdf"))
+    }
+
+    @Test
+    fun theScannerConfigurationsJsonIsReadWithItsFormats() {
+        val file = File(host.application.filesDir, "qr.png")
+        file.outputStream().use { Bitmap.createBitmap(qr("code"), 200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        for ((format, found) in listOf(BarcodeFormat.QR_CODE to 1, BarcodeFormat.EAN_13 to 0)) {
+            val configuration = BarcodeScannerConfiguration(listOf(BarcodeFormatCommonConfiguration(formats = listOf(format))))
+            val args = JSONObject().put("image", JSONObject().put("imageFileUri", "file://${file.path}")).put("configuration", configuration.toJson())
+            assertEquals("error 2", host.awaitReply { SBDBarcodesDetection.detectOnImage(args, it) }.first)
+            val reply = host.awaitReply { behindCheck("detectOnImage", it, args, SBDWrapper.barcodeScanner, it) }
+            assertEquals(reply.toString(), found, JSONObject(reply.second as String).getJSONArray("barcodes").length())
+        }
+    }
+
+    @Test
+    fun legacyPagesGetTheirImageUrisRefreshed() {
+        val ids = List(2) { SBDWrapper.legacyPageFileStorage.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)) }
+        val args = JSONObject().put("pages", JSONArray(ids.map {
+            JSONObject().put("pageId", it).put("polygon", JSONArray()).put("detectionResult", "OK").put("pageImageSource", "UNDEFINED").put("filter", "NONE")
+        }))
+        assertEquals("error 2", host.awaitReply { SBDLegacyPage.refreshImageUris(args, it) }.first)
+        val pages = JSONArray(host.awaitReply { DocumentOperationTask(23, it, args).invoke() }.second as String)
+        assertEquals(ids, List(pages.length()) { pages.getJSONObject(it).getString("pageId") })
+        assertTrue(File(Uri.parse(pages.getJSONObject(1).getString("originalImageFileUri")).path!!).exists())
     }
 }

@@ -35,9 +35,9 @@ internal class SBDLegacyPageTypeAdapter : TypeAdapter<Page>() {
             }
         }
 
-        // The wrapper is written as one JSON string value, not as a nested object; a null page
-        // becomes JSON null.
-        json?.let { writer?.value(it) } ?: run {
+        // The wrapper is written as a nested JSON object, as read expects; a null page becomes
+        // JSON null.
+        json?.let { writer?.jsonValue(it) } ?: run {
             writer?.nullValue()
         }
     }

@@ -59,7 +59,7 @@ object SBDetectBarcodes {
                             }
                             return true
                         }
-                    })
+                    }).getOrThrow()
             } finally {
                 // Runs even when extraction or scanning throws, so a copied temporary file is
                 // removed before the error reaches runFunction.
