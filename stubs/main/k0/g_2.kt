@@ -9,6 +9,11 @@ class g_2 {
     companion object {
         /** The process-wide provider (sAppInstance), handed out once CameraX is initialized. */
         @JvmField val b = g_2()
+
+        /** getInstance: the process-wide provider, as a future that is already done. */
+        @JvmStatic
+        fun getInstance(context: android.content.Context): com.google.common.util.concurrent.ListenableFuture<g_2> =
+            com.google.common.util.concurrent.Futures.immediateFuture(b)
     }
 
     /** The bound use cases; h() unbinds them all. */

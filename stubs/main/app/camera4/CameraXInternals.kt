@@ -66,3 +66,6 @@ class DeferrableSurface(@JvmField val surfaceFuture: Future<*>) {
         @JvmField val surfaceCount = AtomicInteger()
     }
 }
+
+/** CameraX's capture callback base, which camera2's callback holder (app/camera7) extends. */
+abstract class CaptureCallbackBase

@@ -6,20 +6,20 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Lifecycle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine that builds a TakePictureCallback bound to the view model and hands it to the
+ * Coroutine that builds a ScreenLifecycleObserver bound to the view model and hands it to the
  * lifecycle owner.
  */
 public final class LifecycleObserverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraViewModel viewModel;
-    public final p_2 lifecycleOwner;
+    public final Lifecycle lifecycleOwner;
 
-    public LifecycleObserverCoroutine(p_2 lifecycleOwner, CameraViewModel viewModel, Continuation continuation) {
+    public LifecycleObserverCoroutine(Lifecycle lifecycleOwner, CameraViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = viewModel;
@@ -43,11 +43,11 @@ public final class LifecycleObserverCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object p1) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p1);
-        TakePictureCallback callback = new TakePictureCallback(this.viewModel);
-        p_2 owner = this.lifecycleOwner;
+        ScreenLifecycleObserver callback = new ScreenLifecycleObserver(this.viewModel);
+        Lifecycle owner = this.lifecycleOwner;
         // Every run creates a new callback instance, so running this twice hands over two
         // callbacks.
-        owner.a(callback);
+        owner.addObserver(callback);
         return Unit.INSTANCE;
     }
 }

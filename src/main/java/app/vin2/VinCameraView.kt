@@ -2,6 +2,7 @@ package app.vin2
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
@@ -10,14 +11,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.camera3.LifecycleObserverCoroutine
 import app.camera.ui.ScreenContentLambda2
 import app.scanner.ui.CameraAttachLambda
 import app.ui.CameraPreview
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The VIN scanner's camera: the live camera with the word boxes and the captured frame over it;
- * the camera view takes the view model's frame handlers (CameraAttachLambda kind 8).
+ * the camera view takes the view model's frame handlers (CameraAttachLambda kind 8). The screen's
+ * lifecycle tells the view model when it is paused and resumed (ScreenLifecycleObserver).
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 @Composable
@@ -33,6 +38,8 @@ fun CameraView(
     density: Density,
     dialogState: State<Any?>,
 ) {
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    LaunchedEffect(lifecycle, block = remember(lifecycle) { LifecycleObserverCoroutine(lifecycle, viewModel, null) } as suspend CoroutineScope.() -> Unit)
     val attach = remember(viewModel) { CameraAttachLambda(8, viewModel, false) as (Any?) -> Unit }
     val overlay = j1.i_2.d(1129843751, ScreenContentLambda2(configuration, viewModel, density, dialogState, 5), currentComposer)
     CameraPreview.Camera(modifier.fillMaxSize(), {}, backgroundColor.value.toLong(), overlay, attach)

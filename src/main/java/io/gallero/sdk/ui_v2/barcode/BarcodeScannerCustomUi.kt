@@ -10,8 +10,9 @@ import io.gallero.common.Result
 import io.gallero.sdk.GalleroSDKImpl
 import io.gallero.sdk.barcode.BarcodeScannerConfiguration
 import io.gallero.sdk.barcode.BarcodeScannerResult
+import io.gallero.sdk.ui_v2.barcode.components.BarcodeScannerCamera
 import io.gallero.sdk.ui_v2.barcode.components.BarcodeScannerCustomUIInternal
-import modifier.Modifier
+import androidx.compose.ui.Modifier
 
 @Composable
 fun BarcodeScannerCustomUI(
@@ -26,7 +27,7 @@ fun BarcodeScannerCustomUI(
     actualBarcodeAspectRatio: Boolean = true,
     configuration: BarcodeScannerConfiguration = BarcodeScannerConfiguration(),
     finderConfiguration: FinderConfiguration = FinderConfiguration(),
-    content: Function3<Any?, Any?, Any?, Any?> = { _ -> },
+    content: @Composable (BarcodeScannerCamera) -> Unit = {},
     overlay: @Composable () -> Unit = {},
     onResult: (Result<BarcodeScannerResult>) -> Unit = remember { {} }
 ) {

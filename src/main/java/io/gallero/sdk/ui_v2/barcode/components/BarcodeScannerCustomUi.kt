@@ -23,8 +23,14 @@ import io.gallero.sdk.barcode.BarcodeScanner
 import io.gallero.sdk.barcode.BarcodeScannerResult
 import io.gallero.sdk.ui.camera.IGalleroCameraView
 import kotlinx.coroutines.CoroutineScope
-import permission.cameraPermissionState
+import app.permission.rememberCameraPermissionState
 import app.ui.ScannerPreviewContainer
+import app.ui.ViewFinder
+import app.camera.ui.FinderView
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
+import io.gallero.sdk.barcode.GalleroSdkBarcodeScanner
+import io.gallero.sdk.ui_v2.common.ViewFinderConfiguration
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -41,7 +47,7 @@ fun BarcodeScannerCustomUIInternal(
     finderConfiguration: FinderConfiguration = FinderConfiguration(),
     stateContent: @Composable (BarcodeScannerCamera) -> Unit = {},
     permissionDeniedIndicator: @Composable () -> Unit = {},
-    barcodeScannerFactory: () -> Result<BarcodeScanner> = { BarcodeScanner.create() },
+    barcodeScannerFactory: () -> Result<BarcodeScanner> = { GalleroSdkBarcodeScanner.create() },
     onBarcodeScanResultReceived: (Result<BarcodeScannerResult>) -> Unit = {},
 ) {
     val context = LocalContext.current
@@ -51,7 +57,7 @@ fun BarcodeScannerCustomUIInternal(
     val camera = remember {
         BarcodeScannerCamera(
             previewLayer,
-            zoomLevel,
+            zoomLevel.toDouble(),
             touchToFocusEnabled,
             uselessBarcodesRejectionEnabled,
             recognizeMultipleCodes,
@@ -83,7 +89,7 @@ fun BarcodeScannerCustomUIInternal(
     Box(modifier = modifier) {
         // In the inspection mode the permission is treated as granted
         val isPermissionGranted = if (!isInspectionMode) {
-            val cameraPermissionState = cameraPermissionState()
+            val cameraPermissionState = rememberCameraPermissionState()
             // Propagates the current permission status to the camera once it is granted
             CheckPermissionStatus(cameraPermissionState) {
                 camera.permissionEnabled.value = cameraPermissionState.status.isGranted
@@ -99,10 +105,11 @@ fun BarcodeScannerCustomUIInternal(
                 ScannerPreviewContainer(
                     Modifier.fillMaxSize(),
                     { camera },
-                    Color.Black,
-                    finderConfiguration,
+                    Color.Black.value.toLong(),
+                    // The finder is drawn over the camera.
+                    ViewFinder(ViewFinderConfiguration(), 0.dp, PaddingValues(), { FinderView(Modifier, finderConfiguration) }),
                     { stateContent(camera) },
-                    onCameraReady = { cameraView: IGalleroCameraView ->
+                    onFrameReady = { cameraView: IGalleroCameraView ->
                         if (!isInspectionMode) {
                             // Re-register the frame handler on the camera view
                             camera.frameHandler?.let {
