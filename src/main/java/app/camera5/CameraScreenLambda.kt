@@ -652,6 +652,7 @@ class PreviewEventHandler(
         }
         job = viewModel.viewModelScope.launch {
             launch { viewModel.autoSnappingEnabledLiveData.collect { controller?.isEnabled = it } }
+            launch { viewModel.autoSnappingCallback.collect { controller?.stateListener = it } }
             viewModel.takePictureAction.collect { camera.takePicture(false) }
         }
     }

@@ -127,6 +127,9 @@ class CameraScreenViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val autoSnappingEnabledDrawerLiveData = MutableStateFlow(config.cameraConfiguration.autoSnappingEnabled)
+
+    /** Follows the auto-snapping countdown: the polygon's auto-snap progress layer. */
+    val autoSnappingCallback = MutableStateFlow<camera.autosnap.AutoSnappingCallback>(camera.autosnap.NoOpStateListener)
     // Auto-snapping counts as active only in the scanning states, even when the drawer toggle is
     // on.
     val autoSnappingEnabledLiveData = combine(

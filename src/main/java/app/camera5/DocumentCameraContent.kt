@@ -353,7 +353,11 @@ fun DocumentPolygon(
         AutoSnapProgressLayer(
             PolygonStyleMapper(vm, density, progressStrokeColor.value.toLong(), progressFillColor.value.toLong(), configuration, 0),
             progressState,
-        )
+        ).also {
+            // It shows while the polygon does and follows the camera's auto-snapping countdown.
+            it.visibleState = polygonVisible
+            vm.autoSnappingCallback.value = it
+        }
     }
 
     val polygon = vm.polygon

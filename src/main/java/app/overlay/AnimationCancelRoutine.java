@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function2;
 public final class AnimationCancelRoutine extends SuspendLambda
         implements Function2<Object, Object, Object>
 {
-    public final OverlayAnimationState owner;
+    public final AutoSnapProgressLayer owner;
 
     public final ValueAnimator sizeAnimator;
 
     public final ValueAnimator alphaAnimator;
 
     public AnimationCancelRoutine(
-            OverlayAnimationState aPreviewOverlay,
+            AutoSnapProgressLayer aPreviewOverlay,
             ValueAnimator sizeAnimator,
             ValueAnimator alphaAnimator,
             Continuation continuation)
@@ -61,7 +61,7 @@ public final class AnimationCancelRoutine extends SuspendLambda
         kotlin.ResultKt.throwOnFailure(value);
         ValueAnimator sizeAnimator = this.sizeAnimator;
         ValueAnimator alphaAnimator = this.alphaAnimator;
-        OverlayAnimationState animationState = this.owner;
+        AutoSnapProgressLayer animationState = this.owner;
         // Throws here if the owner is null, before either animator is cancelled.
         animationState.getClass();
 

@@ -19,14 +19,14 @@ import kotlin.jvm.functions.Function2;
 public final class AutoSnapFinishRoutine extends SuspendLambda
         implements Function2<Object, Object, Object>
 {
-    public final OverlayAnimationState owner;
+    public final AutoSnapProgressLayer owner;
 
     public final ValueAnimator sizeAnimator;
 
     public final ValueAnimator alphaAnimator;
 
     public AutoSnapFinishRoutine(
-            OverlayAnimationState PreviewOverlay,
+            AutoSnapProgressLayer PreviewOverlay,
             ValueAnimator sizeAnimator,
             ValueAnimator alphaAnimator,
             Continuation continuation)
@@ -65,7 +65,7 @@ public final class AutoSnapFinishRoutine extends SuspendLambda
         Log.d("AutoSnapping", "onAutoSnappingFinished");
         ValueAnimator sizeAnimator = this.sizeAnimator;
         ValueAnimator alphaAnimator = this.alphaAnimator;
-        OverlayAnimationState owner = this.owner;
+        AutoSnapProgressLayer owner = this.owner;
         // Throws here if the owner is null, before anything is cancelled.
         owner.getClass();
 

@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function2;
 public final class CancelIfDisabledRoutine extends SuspendLambda
         implements Function2<Object, Object, Object>
 {
-    public final OverlayAnimationState owner;
+    public final AutoSnapProgressLayer owner;
 
     public final ValueAnimator sizeAnimator;
 
     public final ValueAnimator alphaAnimator;
 
     public CancelIfDisabledRoutine(
-            OverlayAnimationState aPreviewOverlay,
+            AutoSnapProgressLayer aPreviewOverlay,
             ValueAnimator sizeAnimator,
             ValueAnimator alphaAnimator,
             Continuation continuation)

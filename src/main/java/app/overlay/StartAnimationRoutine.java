@@ -22,14 +22,14 @@ public final class StartAnimationRoutine extends SuspendLambda
 
     public final ValueAnimator alphaAnimator;
 
-    public final OverlayAnimationState owner;
+    public final AutoSnapProgressLayer owner;
 
     public final long duration;
 
     public StartAnimationRoutine(
             ValueAnimator sizeAnimator,
             ValueAnimator alphaAnimator,
-            OverlayAnimationState aPreviewOverlay,
+            AutoSnapProgressLayer aPreviewOverlay,
             long duration,
             Continuation continuation)
     {
