@@ -2,6 +2,7 @@ package io.gallero.sdk.ui_v2
 
 import android.Manifest
 import android.app.Activity
+import android.app.Instrumentation
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -88,19 +89,44 @@ class ScannerScreensScan2Test {
             "AB 1234" to { activity, delegate -> SBDRtuUiTextPatternScanner(confirm, delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) })
         for ((text, start) in screens) {
             var submitted = false
-            val (kind, json) = scan(listOf(text), { screen ->
-                // The dialog's submit button: the clickable node before the text "Submit".
-                val nodes = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
-                val submit = nodes.indexOfFirst { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Submit" }
-                if (submit >= 0 && !submitted) {
-                    submitted = true
-                    nodes.subList(0, submit).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
-                }
-            }, start)
+            val (kind, json) = scan(listOf(text), { screen -> if (!submitted) submitted = submit(screen) }, start)
             assertTrue(text, submitted)
             assertEquals("success", kind)
             assertTrue(json.toString().contains(text))
         }
+    }
+
+    /** Paused, the VIN screen turns its preview off, so the scanned VIN's confirmation goes; resumed, it is back. */
+    @Test
+    fun pausingTheVinScreenHidesItsConfirmationUntilItResumes() {
+        val instrumentation = Instrumentation()
+        val shown = mutableListOf<Boolean>()
+        val (kind, _) = scan(listOf("1M8GDM9AXKP042788"), { screen ->
+            val confirming = "Submit" in nodes(screen).mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+            // Each change of the confirmation, from its first showing on.
+            if (shown.lastOrNull() != confirming && (confirming || shown.isNotEmpty())) {
+                shown += confirming
+                when (shown.size) {
+                    1 -> instrumentation.callActivityOnPause(screen)
+                    2 -> instrumentation.callActivityOnResume(screen)
+                    3 -> submit(screen)
+                }
+            }
+        }) { activity, delegate ->
+            SBDRtuUiVinScanner(JSONObject().put("confirmationAlertDialogEnabled", true), delegate).also { SBDRtuUi.vinScanner = it }.start(activity)
+        }
+        assertEquals(listOf(true, false, true), shown.take(3))
+        assertEquals("success", kind)
+    }
+
+    private fun nodes(screen: Activity) = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
+
+    /** Clicks the dialog's submit button (the clickable node before the text "Submit"); false while there is none. */
+    private fun submit(screen: Activity): Boolean {
+        val nodes = nodes(screen)
+        val submit = nodes.indexOfFirst { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Submit" }
+        if (submit >= 0) nodes.subList(0, submit).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
+        return submit >= 0
     }
 
     @Test

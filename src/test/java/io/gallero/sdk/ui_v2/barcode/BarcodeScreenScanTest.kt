@@ -3,6 +3,8 @@ package io.gallero.sdk.ui_v2.barcode
 import android.Manifest
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -10,6 +12,7 @@ import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import io.gallero.common.Result
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.flutter.BarcodeLogicPlugin
 import io.gallero.sdk.flutter.GalleroSdkPlugin
@@ -28,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -111,6 +115,17 @@ class BarcodeScreenScanTest {
         assertEquals("CANCELED", JSONObject(reply.removePrefix("success ")).getString("status"))
     }
 
+    /** The custom-UI composable, placed in an app's own screen, hands each code of the mock camera's frames to onResult. */
+    @Test
+    fun customUiHandsTheMockCamerasQrCodeToOnResult() {
+        frames("Shelf 7")
+        val codes = mutableListOf<String>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BarcodeScannerCustomUI(onResult = { result -> (result as? Result.Success)?.data?.barcodes?.forEach { codes += it.text } })
+        }
+        runUntil { "Shelf 7" in codes }
+    }
+
     /** The returned items, text to count. */
     private fun items(reply: String): Map<String, Int> {
         val items = JSONObject(reply.removePrefix("success ")).getJSONObject("data").getJSONArray("items")
@@ -118,6 +133,16 @@ class BarcodeScreenScanTest {
     }
 
     private fun start(useCase: JSONObject, delegate: SBResultDelegate, vararg codes: String, mapper: ((JSONObject) -> Unit)? = null): Activity {
+        frames(*codes)
+        SBRtuUiBarcodeScanner(JSONObject().put("useCase", useCase), delegate, BarcodeScannerActivity.ResultContract(), mapper)
+            .also { SBRtuUi.activeScanner = it }.start(host.activity)
+        val screen = host.launchStarted()
+        assertNotNull(screen)
+        return screen!!
+    }
+
+    /** Makes the mock camera's frames show these codes side by side, with the camera allowed and the SDK initialized. */
+    private fun frames(vararg codes: String) {
         val page = whitePage(20 + 260 * codes.size, 300)
         codes.forEachIndexed { index, code ->
             val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
@@ -129,12 +154,6 @@ class BarcodeScreenScanTest {
         // The screen opens its camera only with the permission granted.
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
-
-        SBRtuUiBarcodeScanner(JSONObject().put("useCase", useCase), delegate, BarcodeScannerActivity.ResultContract(), mapper)
-            .also { SBRtuUi.activeScanner = it }.start(host.activity)
-        val screen = host.launchStarted()
-        assertNotNull(screen)
-        return screen!!
     }
 
     /** Starts the screen on the frames of these codes, runs [run] on it and returns the start's reply ("success value" or "error code message") once the screen ended. */
