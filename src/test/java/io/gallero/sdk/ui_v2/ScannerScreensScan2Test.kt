@@ -175,8 +175,6 @@ class ScannerScreensScan2Test {
         assertEquals("success", kind)
     }
 
-    private fun nodes(screen: Activity) = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).nodes()
-
     /** Clicks the dialog's submit button (the clickable node before the text "Submit"); false while there is none. */
     private fun submit(screen: Activity): Boolean {
         val nodes = nodes(screen)
