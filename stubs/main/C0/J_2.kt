@@ -1,4 +1,4 @@
-// Stand-in for androidx.collection's MutableScatterMap under its shrunk name (C0.J_2), as the decompiled
+// Stand-in for androidx.collection's MutableScatterMap under its shrunk name (C0.J_2), as the
 // AnimatedContent keeps its content by state: e the size, c containsKey, g get, m set, a clear.
 package C0
 

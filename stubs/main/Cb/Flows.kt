@@ -1,4 +1,4 @@
-// Obfuscated names of kotlinx.coroutines.flow's functions (served), as the decompiled files call them:
+// Obfuscated names of kotlinx.coroutines.flow's functions (served), as the code calls them:
 // Z_2 the FlowKt facade (q launchIn, c MutableStateFlow, r stateIn, i combine of three, o firstOrNull),
 // s_2 the flow operator class whose kind 2 is onEach, c0_2.a SharingStarted.Eagerly. Each hands on to
 // the real function.

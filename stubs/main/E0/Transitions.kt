@@ -1,5 +1,5 @@
 // Stand-in for Compose animation's enter and exit transitions under their obfuscated names: L_2.a fadeIn,
-// L_2.b fadeOut (with defaults by mask); A_2 is AnimatedVisibilityScope. For the decompiled AnimatedContent:
+// L_2.b fadeOut (with defaults by mask); A_2 is AnimatedVisibilityScope. For the AnimatedContent:
 // Q/S_2 the enter and exit transitions, E_2 ContentTransform (d its size transform), Y_2 SizeTransform,
 // i_2.b the default size spec, q_2 AnimatedContentTransitionScopeImpl (a the transition, b the alignment,
 // c the layout direction, f the size animation), c_2 the default lambdas (b the transition spec, c the

@@ -1,4 +1,4 @@
-// Stand-in for Compose animation-core under the obfuscated names that decompiled code calls (Compose for
+// Stand-in for Compose animation-core under the shrunk names that the code calls (Compose for
 // Android is not served): B_2 the easings (a FastOutSlowIn, b LinearOutSlowIn, c FastOutLinearIn,
 // d Linear), e_2 Animatable (e its value; f_2.a makes one from an initial value), f_2.r spring(), A0_2 Transition (a its
 // state, u() the current state; d the target state; f() the segment), F0_2.d updateTransition and F0_2.a

@@ -1,5 +1,5 @@
 // Stand-in for the shrunk holder (F0.i_2) of Compose animation's animateFloatAsState and
-// animateValueAsState (b, with b its default spring), for decompiled callers that pass the composer
+// animateValueAsState (b, with b its default spring), for callers that pass the composer
 // themselves.
 package F0
 

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's layout API under the obfuscated names that decompiled code uses: O_2
+// Stand-in for Compose UI's layout API under the shrunk names that the code calls: O_2
 // MeasurePolicy (g measures), Q MeasureScope (Q.R lays out), N_2 Measurable (u measures, n an intrinsic
 // width), b0_2 Placeable, a0_2 PlacementScope (a0_2.j places), P_2 MeasureResult, x_2 LayoutCoordinates
 // (j its size packed), A_2 LayoutModifier, i0_2.g bounds in root, i_2.a ContentScale.Crop. Nothing is

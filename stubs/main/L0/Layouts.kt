@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's layout classes under the obfuscated names that decompiled code uses
+// Stand-in for Compose foundation's layout classes under the shrunk names that the code calls
 // (Compose for Android is not served): A_2 ColumnScope (a the instance and its weight(modifier, weight, fill), b weight), c0_2 RowScope, d_2/e_2
 // the vertical and horizontal arrangements (j_2 their constants), V_2 PaddingValues (a/c left/right, d
 // top, b bottom; E_2 its class), v_2/w_2 BoxWithConstraints' scope (b the packed constraints, a the max

@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's shapes under the obfuscated names that decompiled code uses: d_2 a
+// Stand-in for Compose foundation's shapes under the shrunk names that the code calls: d_2 a
 // rounded-corner shape from four corner sizes, b_2 a corner size in dp, e_2.a a rounded shape in percent.
 package Q0
 

@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's Image(painter, ...) under the obfuscated name that decompiled code uses
+// Stand-in for Compose foundation's Image(painter, ...) under the shrunk name that the code calls
 // (Compose for Android is not served): a is Image(painter, contentDescription, modifier, alignment,
 // contentScale, alpha, colorFilter); a set bit of defaults (1 shl index) takes that argument's default.
 package Q5

@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's scroll helpers under the obfuscated name that decompiled code uses
+// Stand-in for Compose foundation's scroll helpers under the shrunk name that the code calls
 // (Compose for Android is not served): a is rememberScrollState(), b Modifier.verticalScroll(state).
 package Q5
 

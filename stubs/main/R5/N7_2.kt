@@ -1,5 +1,5 @@
 // Obfuscated holder of androidx.core's ContextCompat.getDrawable (androidx.core is served as an AAR
-// only), as the decompiled files call it.
+// only), as the code calls it.
 package R5
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's painterResource under the obfuscated name that decompiled code uses (Compose
+// Stand-in for Compose UI's painterResource under the shrunk name that the code calls (Compose
 // for Android is not served): a(composer, id) is painterResource(id).
 package R5
 

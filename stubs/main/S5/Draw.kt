@@ -1,4 +1,4 @@
-// Stand-in for Compose UI draw helpers under the obfuscated names that decompiled code uses: c0_2.a
+// Stand-in for Compose UI draw helpers under the shrunk names that the code calls: c0_2.a
 // alpha, e0_2.a clip / b clipToBounds, d0_2.a blur (modifiers that only keep the chain); p0.a an Offset,
 // s0_2.a a Size, n0_2.a a CornerRadius, packed in longs; x5_2.a a BitmapPainter.
 package S5

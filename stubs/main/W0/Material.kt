@@ -1,4 +1,4 @@
-// Stand-in for Compose Material's components under the obfuscated names that decompiled code calls
+// Stand-in for Compose Material's components under the shrunk names that the code calls
 // (Compose for Android is not served): i1_2.b Text, V_2.b Icon, y_2.g Surface, T_2.a IconButton. Parameters come as the compiled call
 // passes them (colours as packed longs, then the composer, the changed flags and the defaults mask);
 // a masked parameter takes its default. Each hands on to the public composable.

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's TextStyle under the obfuscated name that decompiled code uses (Compose for
+// Stand-in for Compose UI's TextStyle under the shrunk name that the code calls (Compose for
 // Android is not served): the base type of androidx.compose.ui.text.TextStyle; a is its copy with
 // defaults by mask (bit 0 the colour; the other parameters keep the style's own values).
 package X1

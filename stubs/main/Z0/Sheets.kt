@@ -1,4 +1,4 @@
-// Stand-in for Compose Material 3's modal bottom sheet under the obfuscated names that decompiled code
+// Stand-in for Compose Material 3's modal bottom sheet under the shrunk names that the code
 // calls (Compose for Android is not served): c0_2 SheetState (b its draggable state, b() hide), d0_2
 // SheetValue, m_2.a the default sheet properties, P_2.f rememberModalBottomSheetState, P_2.a
 // ModalBottomSheet. Each hands on to the public stand-in.

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase analytics connector's logging interface under the name the decompiled code
+// Stand-in for the Firebase analytics connector's logging interface under the name the code
 // gives it (Firebase is not served); analytics2.EventLogger implements it.
 package analytics2
 

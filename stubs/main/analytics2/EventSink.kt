@@ -1,4 +1,4 @@
-// Stand-in for the Firebase analytics connector interface under the name the decompiled code gives it
+// Stand-in for the Firebase analytics connector interface under the name the code gives it
 // (Firebase is not served).
 package analytics2
 

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's GL error consumer under the name the decompiled code gives it (a device: not
+// Stand-in for CameraX's GL error consumer under the name the code gives it (a device: not
 // rebuilt): logs what the GL thread failed with.
 package callbacks
 

@@ -1,5 +1,5 @@
 // Stand-ins for CameraX camera-pipe's camera enumeration and availability callbacks under the names the
-// decompiled code gives them (a device: not rebuilt): plain, on the platform's CameraManager.
+// code gives them (a device: not rebuilt): plain, on the platform's CameraManager.
 package camera
 
 import android.hardware.camera2.CameraManager

@@ -1,4 +1,4 @@
-// Stand-ins for a kotlinx job and its completion handler under the names the decompiled camera code gives
+// Stand-ins for a kotlinx job and its completion handler under the names the camera code gives
 // them, handing on to kotlinx.coroutines.
 package coroutines
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.datastore's CorruptionException under the name the decompiled code gives it
+// Stand-in for androidx.datastore's CorruptionException under the name the code gives it
 // (datastore is served for Android as an AAR only).
 package datastore
 

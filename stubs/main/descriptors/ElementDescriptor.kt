@@ -1,4 +1,4 @@
-// Stand-ins for kotlinx.serialization's descriptor API under the names the decompiled code gives it:
+// Stand-ins for kotlinx.serialization's descriptor API under the names the code gives it:
 // plain, called members only.
 package descriptors
 

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's dual-surface GL processor under the name the decompiled code gives it (a device:
+// Stand-in for CameraX's dual-surface GL processor under the name the code gives it (a device:
 // not rebuilt): runs like the single one.
 package dualeffects
 

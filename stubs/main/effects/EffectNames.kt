@@ -1,5 +1,5 @@
 // Stand-ins for CameraX's GL surface processor, its renderer and its result consumers under the names the
-// decompiled code gives them (a device: not rebuilt): plain, called members only.
+// code gives them (a device: not rebuilt): plain, called members only.
 package effects
 
 import app.camera2.RendererConfig

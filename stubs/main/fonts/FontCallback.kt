@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's font request callback under the name the decompiled code gives it
+// Stand-in for androidx.core's font request callback under the name the code gives it
 // (served as an AAR only).
 package fonts
 

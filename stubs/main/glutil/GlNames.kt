@@ -1,4 +1,4 @@
-// Stand-ins for CameraX's GL helpers under the names the decompiled code gives them (a device: not
+// Stand-ins for CameraX's GL helpers under the names the code gives them (a device: not
 // rebuilt): the renderer's input formats and its state checks.
 package glutil
 

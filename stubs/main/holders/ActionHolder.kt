@@ -1,4 +1,4 @@
-// Stand-ins for a served library's callback holders under the names the decompiled code gives them.
+// Stand-ins for a served library's callback holders under the names the code gives them.
 package holders
 
 class ActionHolder {

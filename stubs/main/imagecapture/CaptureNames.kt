@@ -1,4 +1,4 @@
-// Stand-ins for CameraX's image capture pipeline under the names the decompiled code gives them (a
+// Stand-ins for CameraX's image capture pipeline under the names the code gives them (a
 // device: not rebuilt): the node holds the optional post-processor.
 package imagecapture
 

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's units under the obfuscated names that decompiled code uses (Compose for
+// Stand-in for Compose UI's units under the shrunk names that the code calls (Compose for
 // Android is not served): c_2 Density (M px to dp, Y dp to px, O px to dp, j dp to whole px), f_2 Dp's
 // box (a the value), a_2 Constraints packed in a long (own packing: 16 bits for each bound, all ones for
 // no bound), n_2 LayoutDirection, m_2 IntSize's box, h_2 DpRect.

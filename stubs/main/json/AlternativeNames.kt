@@ -1,5 +1,5 @@
 // Stand-ins for kotlinx.serialization-json's JsonNames annotation and Json format under the names the
-// decompiled code gives them: plain.
+// code gives them: plain.
 package json
 
 @Target(AnnotationTarget.PROPERTY)

@@ -1,4 +1,4 @@
-// Stand-in for a served library's list helper under the name the decompiled code gives it: the two
+// Stand-in for a served library's list helper under the name the code gives it: the two
 // lists joined.
 package listing
 

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's Modifier and Alignment under the obfuscated names that decompiled code uses:
+// Stand-in for Compose UI's Modifier and Alignment under the shrunk names that the code calls:
 // q_2 is Modifier (l is then), n_2.a the empty Modifier, h_2/f_2/g_2 Alignment and its horizontal and
 // vertical kinds, c_2 the Alignment constants, a_2 materialize and composed, o_2 a modifier element.
 package n1

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.serialization-json's naming-strategy check under the name the decompiled code
+// Stand-in for kotlinx.serialization-json's naming-strategy check under the name the code
 // gives it: plain.
 package naming
 

@@ -1,4 +1,4 @@
-// Stand-ins for androidx.navigation's argument builder and types under the names the decompiled code
+// Stand-ins for androidx.navigation's argument builder and types under the names the code
 // gives them (navigation is served as an AAR only): plain holders.
 package navigation
 

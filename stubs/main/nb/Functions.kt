@@ -1,4 +1,4 @@
-// Stand-in for kotlin's function interfaces under the obfuscated names that decompiled code uses: c_2 is
+// Stand-in for kotlin's function interfaces under the shrunk names that the code calls: c_2 is
 // Function3, d_2 Function4.
 package nb
 

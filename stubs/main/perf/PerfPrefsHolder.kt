@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's device cache under the name the decompiled code gives it
+// Stand-in for Firebase Performance's device cache under the name the code gives it
 // (Firebase is not served): holds its shared preferences.
 package perf
 

@@ -1,4 +1,4 @@
-// Stand-ins for accompanist-permissions' state under the names the decompiled code gives it (not
+// Stand-ins for accompanist-permissions' state under the names the code gives it (not
 // served): plain.
 package permissions
 

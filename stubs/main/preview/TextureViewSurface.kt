@@ -1,4 +1,4 @@
-// Stand-in for CameraX's texture-view preview implementation under the name the decompiled code gives
+// Stand-in for CameraX's texture-view preview implementation under the name the code gives
 // it (a device: not rebuilt): it holds the pending surface request.
 package preview
 

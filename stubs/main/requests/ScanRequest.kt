@@ -1,4 +1,4 @@
-// Stand-in for a CameraX capture request under the name the decompiled code gives it (a device: not
+// Stand-in for a CameraX capture request under the name the code gives it (a device: not
 // rebuilt).
 package requests
 

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.serialization's SerializationException under the name the decompiled code gives
+// Stand-in for kotlinx.serialization's SerializationException under the name the code gives
 // it.
 package schema
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Sessions' default session configs under the name the decompiled code gives
+// Stand-in for Firebase Sessions' default session configs under the name the code gives
 // them (Firebase is not served).
 package sessions
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.collection's ScatterSet under the name the decompiled code gives it (served as
+// Stand-in for androidx.collection's ScatterSet under the name the code gives it (served as
 // an AAR only): its elements and control-byte metadata.
 package slots
 

@@ -23,7 +23,7 @@ class SurfaceRequestInfo(
     }
 }
 
-/** The ordinal of a state that the decompiled code keeps as its ordinal. */
+/** The ordinal of a state that the code keeps as its ordinal. */
 object EnumOrdinals {
     @JvmStatic
     fun ordinal(state: Int): Int = state

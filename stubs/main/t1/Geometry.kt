@@ -1,4 +1,4 @@
-// Stand-in for Compose UI geometry under the obfuscated names that decompiled code uses: b_2 Offset's box
+// Stand-in for Compose UI geometry under the shrunk names that the code calls: b_2 Offset's box
 // and e_2 Size's box, each packed in a long (x or width in the high 32 bits, as float bits) and equal by it; c_2 Rect
 // (a left, b top, c right, d bottom; d() its width, b() its height).
 package t1

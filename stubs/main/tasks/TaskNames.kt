@@ -1,4 +1,4 @@
-// Stand-ins for Play services' task continuations under the names the decompiled code gives them (Play
+// Stand-ins for Play services' task continuations under the names the code gives them (Play
 // services are not served): plain.
 package tasks
 

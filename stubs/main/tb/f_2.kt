@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's ranges functions under the obfuscated holder that decompiled code calls: b is
+// Stand-in for Kotlin's ranges functions under the shrunk holder that the code calls: b is
 // Float.coerceIn(minimumValue, maximumValue).
 package tb
 

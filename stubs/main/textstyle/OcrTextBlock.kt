@@ -1,5 +1,5 @@
 // Stand-ins for an ML Kit text-recognition plugin's engine parameters and result items under the names
-// the decompiled code gives them (ML Kit is not served): plain values.
+// the code gives them (ML Kit is not served): plain values.
 package textstyle
 
 class OcrTextBlock(@JvmField val value: String)

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI graphics under the obfuscated names that decompiled code uses: t_2 is Color's
+// Stand-in for Compose UI graphics under the shrunk names that the code calls: t_2 is Color's
 // box (a is the packed colour; the companion holds the colour constants and copy/equals/toString), L_2
 // the top-level colour and shape helpers (y is toArgb, a RectangleShape, g a new Paint), l_2.a a new
 // Path, M_2 GraphicsLayerScope (its obfuscated setters i rotationZ, j scaleX, k scaleY), g_2 Paint.

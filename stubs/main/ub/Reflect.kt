@@ -1,4 +1,4 @@
-// Stand-in for kotlin-reflect's KFunction under the obfuscated name that decompiled code casts to.
+// Stand-in for kotlin-reflect's KFunction under the shrunk name that the code casts to.
 package ub
 
 typealias e_2 = kotlin.reflect.KFunction<*>

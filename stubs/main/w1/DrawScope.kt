@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's DrawScope under the obfuscated names that decompiled draw code uses: d_2 the
+// Stand-in for Compose UI's DrawScope under the shrunk names that the draw code calls: d_2 the
 // scope (f() its size packed, b0() its draw context; D/w/r0 draw a rounded rectangle, a path, a rectangle),
 // g_2 a Stroke. The stand-in draws nothing itself.
 package w1

@@ -1,5 +1,5 @@
 // Stand-in for androidx.navigation's controller, back-stack entry and destination under the shrunk names
-// that decompiled code uses (navigation is served as an AAR only): D_2 the controller (j.a its back
+// that the code calls (navigation is served as an AAR only): D_2 the controller (j.a its back
 // stack, q() popBackStack, p(controller, route, options, mask) navigate), l_2 an entry (b its
 // destination), x_2 a destination (i its route). The public classes extend them.
 package z3

@@ -1,4 +1,4 @@
-// Obfuscated holder of kotlinx.coroutines' builders (served), as the decompiled files call them: x launch
+// Obfuscated holder of kotlinx.coroutines' builders (served), as the code calls them: x launch
 // with its default mask, F withContext, k coroutineScope, A/B runBlocking. F and k take the caller's
 // continuation, as compiled suspend calls do, and hand on to the real builders.
 package zb

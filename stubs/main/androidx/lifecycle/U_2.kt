@@ -1,5 +1,5 @@
 // Obfuscated holder of lifecycle-viewmodel's viewModelScope (served) and of the view tree's
-// setViewTreeLifecycleOwner (k), as the decompiled files call them.
+// setViewTreeLifecycleOwner (k), as the code calls them.
 package androidx.lifecycle
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-ins for a Flutter plugin's pigeon callback and value under the names the decompiled code gives
+// Stand-ins for a Flutter plugin's pigeon callback and value under the names the code gives
 // them (not served): plain.
 package app.callbacks
 

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX camera-ids listener under the name the decompiled code gives it (a device: not
+// Stand-in for a CameraX camera-ids listener under the name the code gives it (a device: not
 // rebuilt).
 package app.camera
 

@@ -1,4 +1,4 @@
-// Stand-in for a merged lambda class of the lifecycle library that the decompiled code names here
+// Stand-in for a merged lambda class of the lifecycle library that the code names here
 // (the library is served as an AAR only): plain.
 package app.camera
 

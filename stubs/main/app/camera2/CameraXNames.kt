@@ -1,4 +1,4 @@
-// Stand-ins for CameraX internals (a device: not rebuilt) under the names that the decompiled merged
+// Stand-ins for CameraX internals (a device: not rebuilt) under the names that the merged
 // lambda classes give them here: plain, called members only.
 package app.camera2
 

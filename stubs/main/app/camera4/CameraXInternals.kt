@@ -1,5 +1,5 @@
 // Stand-ins for CameraX internals (a device: not rebuilt) and lifecycle/futures helpers under the
-// names that the decompiled merged lambda classes give them here: plain holders, called members only.
+// names that the merged lambda classes give them here: plain holders, called members only.
 package app.camera4
 
 import androidx.lifecycle.F_2

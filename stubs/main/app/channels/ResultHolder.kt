@@ -1,4 +1,4 @@
-// Stand-in for a Flutter plugin's pending-result holder under the name the decompiled code gives it
+// Stand-in for a Flutter plugin's pending-result holder under the name the code gives it
 // (not served).
 package app.channels
 

@@ -1,4 +1,4 @@
-// Stand-ins for concurrent-futures' completer and a deferred result under the names the decompiled
+// Stand-ins for concurrent-futures' completer and a deferred result under the names the
 // code gives them (served as AARs only).
 package app.concurrent
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's config container under the name the decompiled code gives it
+// Stand-in for Firebase Remote Config's config container under the name the code gives it
 // (Firebase is not served): the values and the personalization metadata.
 package app.configdata
 

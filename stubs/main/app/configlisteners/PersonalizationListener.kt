@@ -1,4 +1,4 @@
-// Stand-ins for Firebase Remote Config's personalization classes under the names the decompiled code
+// Stand-ins for Firebase Remote Config's personalization classes under the names the code
 // gives them (Firebase is not served): plain holders.
 package app.configlisteners
 

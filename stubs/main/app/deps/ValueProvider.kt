@@ -1,4 +1,4 @@
-// Stand-in for Firebase components' provider under the name the decompiled code gives it (Firebase is
+// Stand-in for Firebase components' provider under the name the code gives it (Firebase is
 // not served).
 package app.deps
 

@@ -1,4 +1,4 @@
-// Stand-in for lifecycle-viewmodel-compose's viewModel() as the decompiled flow screens call it, with
+// Stand-in for lifecycle-viewmodel-compose's viewModel() as the flow screens call it, with
 // the composer passed (the library is not served for Android): the view model of the class from the
 // owner's store, made with the factory on first use.
 package app.device

@@ -1,4 +1,4 @@
-// Stand-in for a disposal task of a served library under the name the decompiled code gives it.
+// Stand-in for a disposal task of a served library under the name the code gives it.
 package app.dispose
 
 fun interface DisposeRunnable : Runnable

@@ -1,4 +1,4 @@
-// Stand-ins for EmojiCompat's metadata loaders under the names the decompiled code gives them (emoji2
+// Stand-ins for EmojiCompat's metadata loaders under the names the code gives them (emoji2
 // is served as an AAR only): plain.
 package app.emoji
 

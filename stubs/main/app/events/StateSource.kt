@@ -1,4 +1,4 @@
-// Stand-ins for CameraX's observable state and its listener under the names the decompiled code gives
+// Stand-ins for CameraX's observable state and its listener under the names the code gives
 // them (a device: not rebuilt): listeners kept in a list.
 package app.events
 

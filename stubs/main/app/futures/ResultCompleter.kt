@@ -1,4 +1,4 @@
-// Stand-in for concurrent-futures' completer under the name the decompiled code gives it (served as
+// Stand-in for concurrent-futures' completer under the name the code gives it (served as
 // an AAR only).
 package app.futures
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's gatekeeper manager under the name the decompiled code gives it (a
+// Stand-in for the Facebook SDK's gatekeeper manager under the name the code gives it (a
 // sign-in and ad SDK: not rebuilt): fetches nothing.
 package app.gatekeepers
 

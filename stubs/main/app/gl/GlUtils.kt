@@ -1,4 +1,4 @@
-// Stand-in for CameraX's GL checks under the name the decompiled code gives them (a device: not
+// Stand-in for CameraX's GL checks under the name the code gives them (a device: not
 // rebuilt): the checks themselves.
 package app.gl
 

@@ -1,4 +1,4 @@
-// Stand-in for EmojiCompat's config under the name the decompiled code gives it (emoji2 is served as an
+// Stand-in for EmojiCompat's config under the name the code gives it (emoji2 is served as an
 // AAR only).
 package app.launcher
 

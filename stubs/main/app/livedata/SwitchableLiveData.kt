@@ -1,4 +1,4 @@
-// Stand-in for lifecycle-livedata's MediatorLiveData under the name the decompiled code gives it
+// Stand-in for lifecycle-livedata's MediatorLiveData under the name the code gives it
 // (the library is served as an AAR only): its sources, keyed by the observed LiveData.
 package app.livedata
 

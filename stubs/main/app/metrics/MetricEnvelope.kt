@@ -1,4 +1,4 @@
-// Stand-ins for Firebase Performance's metric messages under the names the decompiled code gives them
+// Stand-ins for Firebase Performance's metric messages under the names the code gives them
 // (Firebase is not served): an envelope holding one of three payloads, plain.
 package app.metrics
 

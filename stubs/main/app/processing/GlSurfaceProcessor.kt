@@ -1,5 +1,5 @@
 // Stand-ins for CameraX's surface processor and Firebase messaging's target under the names the
-// decompiled code gives them (a device, and Firebase, are not rebuilt): plain.
+// code gives them (a device, and Firebase, are not rebuilt): plain.
 package app.processing
 
 import app.camera2.DynamicRange

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's dual surface processor under the name the decompiled code gives it (a
+// Stand-in for CameraX's dual surface processor under the name the code gives it (a
 // device: not rebuilt): plain.
 package app.processing2
 

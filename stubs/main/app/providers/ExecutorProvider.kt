@@ -1,4 +1,4 @@
-// Stand-ins for Firebase components' deferred provider and its handler under the names the decompiled
+// Stand-ins for Firebase components' deferred provider and its handler under the names the
 // code gives them (Firebase is not served).
 package app.providers
 

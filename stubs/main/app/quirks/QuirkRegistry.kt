@@ -1,4 +1,4 @@
-// Stand-in for CameraX's DeviceQuirks under the name the decompiled code gives it (a device: not
+// Stand-in for CameraX's DeviceQuirks under the name the code gives it (a device: not
 // rebuilt): the device's known quirks; the stand-in device has none.
 package app.quirks
 

@@ -1,4 +1,4 @@
-// Stand-ins for Firebase components' optional provider and lazy set under the names the decompiled code
+// Stand-ins for Firebase components' optional provider and lazy set under the names the code
 // gives them (Firebase is not served): plain holders.
 package app.registry
 

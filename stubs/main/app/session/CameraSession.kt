@@ -1,4 +1,4 @@
-// Stand-ins for CameraX's surface-processing session under the names the decompiled code gives it (a
+// Stand-ins for CameraX's surface-processing session under the names the code gives it (a
 // device: not rebuilt): plain holders, called members only.
 package app.session
 

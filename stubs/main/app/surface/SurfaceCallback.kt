@@ -1,4 +1,4 @@
-// Stand-in for a CameraX merged lambda class under the name the decompiled code gives it (a device: not
+// Stand-in for a CameraX merged lambda class under the name the code gives it (a device: not
 // rebuilt): plain.
 package app.surface
 

@@ -1,4 +1,4 @@
-// Stand-in for Play services' task holder under the name the decompiled code gives it (Play services are
+// Stand-in for Play services' task holder under the name the code gives it (Play services are
 // not served).
 package app.tasks
 

@@ -1,4 +1,4 @@
-// Stand-in for Play services' task completion source under the name the decompiled code gives it (Play
+// Stand-in for Play services' task completion source under the name the code gives it (Play
 // services are not served): keeps the result.
 package app.tasks
 

@@ -1,5 +1,5 @@
 // Stand-ins for a served library's thread factory settings and deferred task under the names the
-// decompiled code gives them: plain.
+// code gives them: plain.
 package app.threads
 
 import android.os.StrictMode

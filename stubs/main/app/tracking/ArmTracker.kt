@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's personalization tracker under the name the decompiled code
+// Stand-in for Firebase Remote Config's personalization tracker under the name the code
 // gives it (Firebase is not served): the analytics provider and the choices already logged.
 package app.tracking
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance's transport under the name the decompiled code gives it (Firebase
+// Stand-in for Firebase Performance's transport under the name the code gives it (Firebase
 // is not served): sends nothing.
 package app.transport
 

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's logger under the name the decompiled code gives it (a device: not rebuilt):
+// Stand-in for CameraX's logger under the name the code gives it (a device: not rebuilt):
 // hands on to android.util.Log (Logger2 warns, Logger logs for debugging).
 package app.ui
 

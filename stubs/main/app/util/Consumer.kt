@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's Consumer under the name the decompiled code gives it (served as an AAR
+// Stand-in for androidx.core's Consumer under the name the code gives it (served as an AAR
 // only).
 package app.util
 

@@ -444,7 +444,7 @@ fun bottomBarPadding(
 fun resolvedPadding(ignorePadding: Boolean, padding: Dp): Dp = if (ignorePadding) 0.dp else padding
 
 /**
- * The camera screen's composables in the compiled form that the decompiled callers use: the
+ * The camera screen's composables in the form that their callers use: the
  * Modifier under its obfuscated name, Dp values as floats, a state by its obfuscated interface,
  * the composer and the changed flags last (not read: every argument is passed).
  */
@@ -503,7 +503,7 @@ object DocumentCameraContent {
         (call as (Composer, Int) -> Unit)(composer, 0)
     }
 
-    /** The progress state holds a Dp, or its obfuscated form (j2.f_2) when a decompiled caller made it. */
+    /** The progress state holds a Dp, or its obfuscated form (j2.f_2). */
     @JvmStatic
     fun polygonOverlay(
         configuration: DocumentPolygonConfiguration, viewModelProvider: Function0<*>, snapAnimationProvider: Function0<*>,
@@ -524,7 +524,7 @@ object DocumentCameraContent {
         (call as (Composer, Int) -> Unit)(composer, 0)
     }
 
-    /** bottomBarPadding with the bar size state of a decompiled caller (j2.f_2 values). */
+    /** bottomBarPadding with a bar size state that holds j2.f_2 values. */
     @JvmStatic
     fun bottomInset(ignoreBottomBar: Boolean, configuration: CameraScreenConfiguration, barSize: e1_2<*>, composer: Composer): Float {
         val size = object : State<Dp> {

@@ -3,7 +3,7 @@ package app.pages
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 
-/** The review pages in the compiled form that decompiled callers use. */
+/** The review pages' helpers, with the composer passed in. */
 object PageTransitions {
     /** Tags a page's layout with its key (the page uuid); the flags are not read. */
     @JvmStatic

@@ -229,7 +229,7 @@ fun ReorderPagesContent(
     }
 }
 
-/** The reorder screen in the compiled form that the flow's decompiled screen lambda calls. */
+/** The reorder screen as the flow's screen lambda calls it, with the composer passed in. */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 object ReorderPagesComposables {
     @JvmStatic

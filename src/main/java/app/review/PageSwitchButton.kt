@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import app.ui.localizedString
 import io.gallero.sdk.ui_v2.common.IconButton
 
-/** The review pager's previous/next page button in the compiled form that decompiled callers use. */
+/** The review pager's previous/next page button, with the composer passed in. */
 object PageSwitchButton {
     /**
      * The [iconRes] icon in the configured colour, shown when the button is visible; it is dimmed

@@ -25,7 +25,7 @@ import io.gallero.sdk.ui_v2.common.RoundButton
 import io.gallero.sdk.ui_v2.document.configuration.ReviewBottomBarConfiguration
 
 /**
- * The round zoom button over the review page, in the compiled form: [onClick] opens the page
+ * The round zoom button over the review page: [onClick] opens the page
  * zoomed; it takes no clicks while [enabled] is false. The flags are not read.
  */
 fun zoomButton(modifier: n1.q_2, button: RoundButton, onClick: () -> Unit, enabled: Boolean, composer: Composer, changed: Int) {
@@ -44,7 +44,7 @@ fun zoomButton(modifier: n1.q_2, button: RoundButton, onClick: () -> Unit, enabl
 }
 
 /**
- * The review's bottom bar on [background], in the compiled form: add, retake, crop, rotate and
+ * The review's bottom bar on [background]: add, retake, crop, rotate and
  * delete, then submit. Each button hands its action to [onAction]. While [progress] is set the
  * buttons take no clicks; the page buttons and submit need a page, and add stops at [pageLimit]
  * pages (0: no limit). The flags are not read.

@@ -76,7 +76,7 @@ fun showButton(
     )
 }
 
-/** showButton in the compiled form that decompiled callers use (defaults by mask). */
+/** showButton with its defaults chosen by a bit mask, as its callers pass them. */
 object ButtonRenderer {
     private class Args(
         val modifier: Modifier, val config: ButtonConfiguration, val icon: Painter?, val iconData: ImageVector?, val enabled: Boolean,
@@ -109,7 +109,7 @@ object ButtonRenderer {
         drawButtonContent(a.config, a.textStyle ?: LocalAppTheme.current.typography.buttonTitle, a.icon, a.iconData, a.enabled)
     }
 
-    /** drawButtonContent in the compiled form that decompiled callers use. */
+    /** drawButtonContent with the composer passed in. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun drawButtonContent(

@@ -144,7 +144,7 @@ fun FinderStyleSection(
     Canvas(modifier = Modifier.fillMaxSize(), onDraw = FinderCanvasDrawer(cornerRadius, strokeWidth, finderStyle, color.value.toLong()) as DrawScope.() -> Unit)
 }
 
-/** toFinder and FinderStyleSection in the compiled form that decompiled callers use. */
+/** toFinder and FinderStyleSection with the composer passed in. */
 object FinderRenderer {
     private class Args(
         val configuration: BaseViewFinderConfiguration, val minWidth: Dp?, val minHeight: Dp?, val aspectRatio: AspectRatio?,

@@ -60,7 +60,7 @@ fun Draw(
     }
 }
 
-/** Draw in the compiled form that decompiled callers use (a null shape takes the default). */
+/** Draw with the composer passed in (a null shape takes the default). */
 object IconButtonRenderer {
     private class Args(
         val modifier: Modifier, val visible: Boolean, val icon: IconStyle, val painter: Painter,

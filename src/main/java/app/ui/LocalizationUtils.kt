@@ -68,7 +68,7 @@ fun String.localizedString(): String {
 fun localizedString(text: String): String = text.localizedString()
 
 /**
- * The same helpers for decompiled callers that pass the composer themselves: each runs the
+ * The same helpers for callers that pass the composer themselves: each runs the
  * composable above in the caller's composition.
  */
 @Suppress("UNCHECKED_CAST")

@@ -85,7 +85,7 @@ private val styledText: @Composable (StyledTextArgs) -> Unit = { a ->
     )
 }
 
-/** StyledText in the compiled form that decompiled callers use (colour and font size packed, defaults by mask). */
+/** StyledText as its callers call it (colour and font size packed, defaults chosen by a bit mask). */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun StyledText(
     modifier: n1.q_2?, text: String, color: Long, paragraphAlign: Int, style: X1.N_2, fontSize: Long, paddingOffset: Float,

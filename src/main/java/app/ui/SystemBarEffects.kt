@@ -73,7 +73,7 @@ object SystemBarEffects {
     }
 
     /**
-     * StyledLabel in the compiled form that decompiled callers use (colours packed in longs, the
+     * StyledLabel as its callers call it (colours packed in longs, the
      * content a composable lambda); the default mask is not read, every argument is passed.
      */
     @JvmStatic
@@ -93,7 +93,7 @@ object SystemBarEffects {
     }
 
     /**
-     * galleroSystemBar in the compiled form that decompiled callers use: a dark bar takes light
+     * galleroSystemBar with the composer passed in: a dark bar takes light
      * icons, and a shown bar has the content drawn behind it.
      */
     @JvmStatic
@@ -111,7 +111,7 @@ object SystemBarEffects {
         (call as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
     }
 
-    /** Modifier.windowInsetsPadding in the compiled form that decompiled callers use (defaults by mask). */
+    /** Modifier.windowInsetsPadding with its defaults chosen by a bit mask, as its callers pass them. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun windowInsetsPadding(

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Shape
 import io.gallero.sdk.ui_v2.common.BackgroundStyle
 import io.gallero.sdk.ui_v2.common.StyledText
 
-/** A user guidance label in the compiled form that decompiled callers use. */
+/** A user guidance label, with the composer passed in. */
 object UserGuidance {
     /** The guidance's text on its background, clipped to [shape] and inset by [padding]; the flags are not read. */
     @JvmStatic

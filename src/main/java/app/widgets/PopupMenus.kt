@@ -18,7 +18,7 @@ import app.ui.localizedText
 import io.gallero.sdk.ui_v2.common.PopupMenuItem
 import io.gallero.sdk.ui_v2.document.configuration.ReviewMorePopupMenu
 
-/** The review's popup menus in the compiled form that decompiled callers use. */
+/** The review's popup menus, with the composer passed in. */
 object PopupMenus {
     /**
      * The review's "more" menu, open while [expanded] holds true, at [offset] (x and y in pixels,

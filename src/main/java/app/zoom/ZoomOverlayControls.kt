@@ -13,7 +13,7 @@ import io.gallero.sdk.ui_v2.document.configuration.ZoomOverlay
 
 /** The zoom overlay's controls over the page. */
 object ZoomOverlayControls {
-    /** Compiled form of [ZoomOverlayControls]. */
+    /** [ZoomOverlayControls] with the composer passed in. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun overlayControls(

@@ -16,7 +16,7 @@ import app.review.BoxConstraintsContent
 import app.review.ZoomablePage
 import io.gallero.sdk.ui_v2.document.configuration.ZoomOverlay
 
-/** Compiled form of the review's zoom overlay ([ZoomOverlayScreen]); a null modifier or visible state takes the default. */
+/** The review's zoom overlay, [ZoomOverlayScreen], the composer passed in; a null modifier or visible state takes the default. */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 internal fun ZoomOverlayScreen(
     modifier: n1.q_2?, overlay: ZoomOverlay, page: ZoomablePage, minScale: Float, maxScale: Float, targetScale: Float,

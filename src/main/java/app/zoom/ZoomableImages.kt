@@ -22,14 +22,14 @@ import kotlinx.coroutines.launch
 
 /** Page images that can be pinched between two scales and, once enlarged, dragged. */
 object ZoomableImages {
-    /** Compiled form of [ZoomableImage]. */
+    /** [ZoomableImage] with the composer passed in. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun zoomableImage(modifier: n1.q_2, image: FetchData?, minScale: Float, maxScale: Float, imageSize: t1.e_2?, composer: m_2, changed: Int) =
         (zoomableImageContent as (Modifier, FetchData?, Float, Float, t1.e_2?, m_2, Int) -> Unit)(
             modifier as Modifier, image, minScale, maxScale, imageSize, composer, 0)
 
-    /** Compiled form of [ZoomableImage] on a [ZoomableState] that the caller keeps. */
+    /** [ZoomableImage] on a [ZoomableState] that the caller keeps, with the composer passed in. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun zoomableImage(modifier: n1.q_2, image: FetchData?, state: ZoomableState, minScale: Float, maxScale: Float, imageSize: t1.e_2?, composer: m_2, changed: Int, defaults: Int) =

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Icon(painter, contentDescription, modifier, tint) under the names the decompiled screens call it by
+ * Icon(painter, contentDescription, modifier, tint) under the names the screens call it by
  * (tint packed in a long, then the composer, the changed flags and the defaults mask); W0.V_2.b does the work.
  */
 object IconButtonHost {
@@ -20,7 +20,7 @@ object IconButtonHost {
     fun IconButton(painter: z1.c_2, contentDescription: String?, modifier: n1.q_2?, tint: Long, composer: Composer, changed: Int, mask: Int) =
         W0.V_2.b(painter, contentDescription, modifier, tint, composer, changed, mask)
 
-    /** Icon(imageVector, contentDescription, modifier, tint) in the same compiled form. */
+    /** Icon(imageVector, contentDescription, modifier, tint) in the same form. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun icon(imageVector: ImageVector, contentDescription: String?, modifier: n1.q_2?, tint: Long, composer: Composer, changed: Int, mask: Int) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 /**
- * IconButton(onClick, modifier, enabled, content) under the name the decompiled top bars call it by (then the
+ * IconButton(onClick, modifier, enabled, content) under the name the top bars call it by (then the
  * composer, the changed flags and the defaults mask: bit 1 the modifier, bit 2 enabled).
  */
 object TopBarButton {

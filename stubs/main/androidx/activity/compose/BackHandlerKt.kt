@@ -1,5 +1,5 @@
-// Stand-in for the compiled form of androidx.activity's BackHandler (not served for Android), as
-// decompiled code calls it: BackHandler(enabled, onBack, composer, changed, defaults); a set bit 0 of
+// Stand-in for androidx.activity's BackHandler (not served for Android) with the composer passed in,
+// as the code calls it: BackHandler(enabled, onBack, composer, changed, defaults); a set bit 0 of
 // defaults leaves enabled at its default, true. It hands on to the BackHandler stand-in.
 package androidx.activity.compose
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's window helpers under the obfuscated name that decompiled code uses (R8
+// Stand-in for androidx.core's window helpers under the shrunk name that the code calls (R8
 // moved them into this package): A and p turn off the contrast scrim of the status and navigation bars.
 package androidx.appcompat.widget
 

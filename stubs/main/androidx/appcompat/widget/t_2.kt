@@ -1,4 +1,4 @@
-// Stand-in for Compose runtime's ProvidedValue under the obfuscated name that decompiled code uses
+// Stand-in for Compose runtime's ProvidedValue under the shrunk name that the code calls
 // (R8 moved it into this package).
 package androidx.appcompat.widget
 

@@ -1,6 +1,6 @@
 // Stand-in for CameraX's PreviewView (camera-view): the view that shows the camera preview. No
 // camera streams here, so it shows nothing and its stream state stays IDLE; w0.h_2, w0.i_2 and
-// w0.j_2 name its enums as the decompiled files do.
+// w0.j_2 name its enums as the code does.
 package androidx.camera.view
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's background and clickable under the obfuscated names that decompiled
+// Stand-in for Compose foundation's background and clickable under the shrunk names that the
 // code calls (Compose for Android is not served): a/b background with a brush or a packed colour, e
 // clickable (kept on the node).
 package androidx.compose.foundation

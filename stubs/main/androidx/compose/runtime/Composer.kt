@@ -1,5 +1,5 @@
 // Stand-in for Compose runtime's Composer API (Compose for Android is not served): the calls that the
-// Compose compiler plugin emits and that decompiled code makes by hand. The working composer is
+// Compose compiler plugin emits and that the code makes by hand. The working composer is
 // ComposerImpl (SlotComposer.kt).
 package androidx.compose.runtime
 

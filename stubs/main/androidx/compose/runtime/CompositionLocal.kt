@@ -38,7 +38,7 @@ class DynamicProvidableCompositionLocal<T>(
 
 class StaticProvidableCompositionLocal<T>(defaultFactory: () -> T) : f1_2<T>(defaultFactory)
 
-/** Obfuscated name of ProvidedValue (the decompiled code keeps it in androidx.appcompat.widget.t_2). */
+/** Obfuscated name of ProvidedValue (the code keeps it in androidx.appcompat.widget.t_2). */
 open class ProvidedValue<T> internal constructor(
     val compositionLocal: CompositionLocal<T>,
     val value: T,

@@ -26,7 +26,7 @@ interface DisposableEffectResult : H_2
 /** DisposableEffectScope under its obfuscated name. */
 abstract class I_2
 
-/** DisposableEffectResult under its obfuscated name; decompiled effects return it. */
+/** DisposableEffectResult under its obfuscated name; the code's effects return it. */
 interface H_2 {
     fun dispose()
 }
@@ -39,7 +39,7 @@ internal class DisposableEffectImpl(
     private var onDispose: H_2? = null
 
     override fun onRemembered() {
-        // Decompiled effects hand back their own H_2 results, so the block runs as a plain function.
+        // The code's effects hand back their own H_2 results, so the block runs as a plain function.
         @Suppress("UNCHECKED_CAST")
         onDispose = (effect as (DisposableEffectScope) -> Any?)(InternalDisposableEffectScope) as H_2?
     }

@@ -1,9 +1,9 @@
-// Stand-in for the obfuscated names of Compose runtime classes that decompiled code calls (Compose for
+// Stand-in for the shrunk names of Compose runtime classes that the code calls (Compose for
 // Android is not served): m_2 is the Composer, r_2 the ComposerImpl, t0_2 the RecomposeScopeImpl (d is
 // its block), l_2.a is Composer.Empty. Each hands on to the working composer.
 package androidx.compose.runtime
 
-/** The Composer under its obfuscated name, with the members decompiled code calls on it. */
+/** The Composer under its obfuscated name, with the members the code calls on it. */
 interface m_2 : Composer {
     fun A(): Boolean = skipping
     fun R() = skipToGroupEnd()

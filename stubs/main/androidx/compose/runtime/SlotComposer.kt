@@ -216,7 +216,7 @@ private object NoApplier : Applier<Any?> {
 }
 
 /**
- * The working composer. The public names (Composer) and the names that decompiled code calls (m_2, r_2)
+ * The working composer. The public names (Composer) and the names that the code calls (m_2, r_2)
  * are the same object.
  */
 class ComposerImpl internal constructor(internal val composition: Composition) : r_2() {

@@ -1,6 +1,6 @@
 // Stand-in for the Compose runtime's slot-table internals under their obfuscated names (Compose for
 // Android is not served): the table (F0_2), its writer (J0_2), anchors (a_2), the composer's saved
-// reader state (r_2's M, G, o, v in SlotComposerState) and the keys decompiled walks compare with.
+// reader state (r_2's M, G, o, v in SlotComposerState) and the keys that the code's walks compare with.
 // The stand-in composer keeps its groups in its own structure, so these tables hold no groups.
 package androidx.compose.runtime
 

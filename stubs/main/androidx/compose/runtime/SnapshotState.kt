@@ -53,7 +53,7 @@ abstract class StateObject {
     }
 }
 
-// Obfuscated names that decompiled code uses: e1_2 is State, a0_2 is MutableState, Q0_2 and N0_2 the
+// Obfuscated names that the code uses: e1_2 is State, a0_2 is MutableState, Q0_2 and N0_2 the
 // int and float states.
 interface e1_2<out T> {
     val value: T
@@ -293,7 +293,7 @@ fun <T> rememberUpdatedState(newValue: T): State<T> =
 fun <T> StateFlow<T>.collectAsState(context: CoroutineContext = EmptyCoroutineContext): State<T> =
     collectAsState(value, context)
 
-/** StateFlow.collectAsState() in the compiled form: the composer is passed in. */
+/** StateFlow.collectAsState() with the composer passed in. */
 @Suppress("UNCHECKED_CAST")
 fun <T> StateFlow<T>.collectAsState(composer: Composer): State<T> = y_2.k(this, composer) as State<T>
 

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated facade of Compose runtime's top-level functions that decompiled code calls
+// Stand-in for the shrunk facade of Compose runtime's top-level functions that the code calls
 // (Compose for Android is not served). Each hands on to the public function.
 package androidx.compose.runtime
 

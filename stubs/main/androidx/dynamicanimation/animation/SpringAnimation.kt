@@ -1,6 +1,6 @@
 // Stand-in for androidx.dynamicanimation (served as an AAR only): a spring animation moves a float
 // property to its final position, here with a ValueAnimator over the spring's settle time. h_2 is
-// the spring animation's obfuscated name, which the decompiled files call with a() and b().
+// the spring animation's obfuscated name, which the code calls with a() and b().
 package androidx.dynamicanimation.animation
 
 import android.animation.ValueAnimator

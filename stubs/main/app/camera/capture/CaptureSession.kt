@@ -1,4 +1,4 @@
-// Stand-in for CameraX's capture session and its per-frame callback under the names the decompiled code
+// Stand-in for CameraX's capture session and its per-frame callback under the names the code
 // gives them (CameraX is a device: plain): the session runs its frame work on its executor.
 package app.camera.capture
 

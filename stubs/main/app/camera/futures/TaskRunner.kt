@@ -1,4 +1,4 @@
-// Stand-in for CameraX's future helper that submits a frame task, under the name the decompiled code gives
+// Stand-in for CameraX's future helper that submits a frame task, under the name the code gives
 // it (CameraX is a device: plain): the task's callback is handed on through a future completed on the
 // task's executor. The flag is taken as callers pass it; the stand-in does not use it.
 package app.camera.futures

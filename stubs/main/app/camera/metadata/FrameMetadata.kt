@@ -1,4 +1,4 @@
-// Stand-in for CameraX's per-frame capture metadata under the name the decompiled code gives it (CameraX
+// Stand-in for CameraX's per-frame capture metadata under the name the code gives it (CameraX
 // is a device: plain): the frame's capture result.
 package app.camera.metadata
 

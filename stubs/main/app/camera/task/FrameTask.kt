@@ -1,4 +1,4 @@
-// Stand-in for CameraX's frame task under the name the decompiled code gives it (CameraX is a device:
+// Stand-in for CameraX's frame task under the name the code gives it (CameraX is a device:
 // plain): a frame callback bound to the executor it runs on.
 package app.camera.task
 

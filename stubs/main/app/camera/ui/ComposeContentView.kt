@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's ComposeView under the name the decompiled code gives it (Compose for Android
+// Stand-in for Compose UI's ComposeView under the name the code gives it (Compose for Android
 // is not served): setContent takes the compiled composable lambda, a function of composer and flags.
 package app.camera.ui
 

@@ -1,4 +1,4 @@
-// Stand-in for Compose runtime's DisposableEffectScope under the name the decompiled back-handler effect
+// Stand-in for Compose runtime's DisposableEffectScope under the name the back-handler effect
 // gives it (Compose for Android is not served): the runtime stand-in's scope.
 package app.compose.effect
 

@@ -1,4 +1,4 @@
-// Stand-in for lifecycle-viewmodel-compose's LocalViewModelStoreOwner as the decompiled flow screens read
+// Stand-in for lifecycle-viewmodel-compose's LocalViewModelStoreOwner as the flow screens read
 // it, with the composer passed (the library is not served for Android).
 package app.lifecycle.compose
 

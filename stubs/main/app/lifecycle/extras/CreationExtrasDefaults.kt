@@ -1,4 +1,4 @@
-// Stand-in for lifecycle-viewmodel's empty creation extras under the name the decompiled flow screens
+// Stand-in for lifecycle-viewmodel's empty creation extras under the name the flow screens
 // use (the library's Android parts are not served).
 package app.lifecycle.extras
 

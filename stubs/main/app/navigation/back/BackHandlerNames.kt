@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's back-handler effect state under the names the decompiled code gives it
+// Stand-in for androidx.activity's back-handler effect state under the names the code gives it
 // (androidx.activity is not served for Android): plain. BackHandlerState holds the back callback and the
 // predictive back handler, BackNavigationState is switched on its own, and BackEffectResult is the
 // effect's DisposableEffectResult (kind 0 for a BackHandlerState, 1 for a BackNavigationState).

@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's back callback of the back-handler effect, under the name the decompiled
+// Stand-in for androidx.activity's back callback of the back-handler effect, under the name the
 // code gives it (androidx.activity is not served for Android): plain, it keeps its enabled value.
 package app.navigation.callback
 

@@ -1,4 +1,4 @@
-// Stand-ins for EmojiCompat's default config factory and load callback under the names the decompiled
+// Stand-ins for EmojiCompat's default config factory and load callback under the names the
 // code gives them (emoji2 is served as an AAR only): no font provider exists here.
 package app.scan.ui
 

@@ -1,5 +1,5 @@
 // Stand-ins for CameraX's LiveData-backed observable and a lifecycle-futures handler under the names
-// the decompiled code gives them (a device: not rebuilt): plain holders.
+// the code gives them (a device: not rebuilt): plain holders.
 package document.sdk.tasks
 
 import app.camera4.ObservedValue

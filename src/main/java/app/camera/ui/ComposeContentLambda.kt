@@ -972,7 +972,7 @@ class ComposeContentLambda(
     }
 }
 
-// Compiled forms of the composables that the kinds above call with the composer passed.
+// The composables that the kinds above call, as lambdas that take the composer.
 private val dialogTextsContent: @Composable (Modifier, GalleroAlertDialog) -> Unit = { modifier, dialog -> dialogTexts(modifier, dialog) }
 
 private val cellBackgroundForDismiss: @Composable (SwipeToDelete) -> Unit = { CellBackgroundForDismiss(it) }

@@ -43,7 +43,7 @@ fun FinderView(modifier: Modifier, finder: FinderConfiguration) {
     }
 }
 
-/** A configured content of the finder, in its compiled form (composer, changed flags). */
+/** A configured content of the finder, a lambda that takes the composer and the changed flags. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun FinderSlot(content: Function2<*, *, *>) {

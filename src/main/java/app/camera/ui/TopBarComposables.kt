@@ -27,7 +27,7 @@ object TopBarComposables {
     val topBarTheme: ProvidableCompositionLocal<TopBarConfiguration2> = LocalTopBarConfiguration
 
     /**
-     * A screen's top bar in the compiled form that the decompiled screens call: the status bar icons
+     * A screen's top bar as the screens call it, the composer passed in: the status bar icons
      * go dark for a DARK status bar mode, and unless the bar's mode is HIDDEN the bar shows its cancel
      * button, title and the screen's actions (a RowScope lambda, or none) on its background colour.
      * style and theme are not read (callers pass null); enabled takes its default, true, when its

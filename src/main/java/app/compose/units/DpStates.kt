@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.a0_2
 import androidx.compose.runtime.y_2
 
-/** Dp states of the decompiled screens, whose values are the obfuscated Dp (j2.f_2). */
+/** Dp states of the screens, whose values are the obfuscated Dp (j2.f_2). */
 object DpStates {
     /** A new state holding [dp], remembered in the composer's current slot. */
     @JvmStatic

@@ -34,7 +34,7 @@ val defaultWordBoxStyle: WordBoxStyle = u1.t_2.e.let { color ->
     WordBoxStyle(true, true, 0.0f, 2.0f, color, u1.t_2.b(0.5f, color), true)
 }
 
-/** [WordBoxOverlay] in the compiled form that decompiled callers use (the style mapper as its fourth argument). */
+/** [WordBoxOverlay] as its callers call it: the style mapper as its fourth argument, then the composer and flags. */
 object WordBoxOverlay {
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")

@@ -378,7 +378,7 @@ object AcknowledgementComposables {
     }
 
     /**
-     * The bar button in the compiled form: defaults by mask (bit 3 enabled, 4 padding, 6 text
+     * The bar button with its defaults chosen by a bit mask (bit 3 enabled, 4 padding, 6 text
      * style, 7 tinted, 8 test tag); the changed flags are not read.
      */
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")

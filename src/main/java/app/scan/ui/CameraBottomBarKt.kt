@@ -594,8 +594,8 @@ fun PreviewButtonContent(
 }
 
 /**
- * The document camera's bars in the compiled form that the camera screen's decompiled content
- * calls: Vertical is the landscape side bar, Horizontal the portrait bottom bar. The flags are not
+ * The document camera's bars as the camera screen's content calls them, the composer passed in:
+ * Vertical is the landscape side bar, Horizontal the portrait bottom bar. The flags are not
  * read; every argument is passed.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")

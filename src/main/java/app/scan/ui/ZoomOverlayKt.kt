@@ -17,7 +17,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import io.gallero.sdk.ui_v2.document.configuration.ZoomOverlay
 
-/** The review's full-screen zoom overlay, in the compiled form that decompiled callers use. */
+/** The review's full-screen zoom overlay, with the composer passed in. */
 object ZoomOverlayKt {
     /**
      * The page's document image fitted over the configured overlay colour, with the close button at

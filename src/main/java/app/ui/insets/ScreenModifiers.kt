@@ -3,7 +3,7 @@ package app.ui.insets
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.ui.Modifier
 
-/** Modifiers of the decompiled screens. */
+/** Modifiers of the screens. */
 object ScreenModifiers {
     /** Keeps the content clear of the system bars. */
     @JvmStatic

@@ -1,4 +1,4 @@
 package app.ui.style
 
-/** The behavior of the top bar: the first commit's FillMode (SOLID, GRADIENT, HIDDEN). */
+/** The behavior of the top bar: FillMode (SOLID, GRADIENT, HIDDEN) under the name its callers use. */
 typealias TopBarMode = FillMode

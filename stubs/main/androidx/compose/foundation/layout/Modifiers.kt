@@ -89,7 +89,7 @@ fun Modifier.height(intrinsicSize: IntrinsicSize): Modifier = this
 
 enum class Direction { Vertical, Horizontal, Both }
 
-/** fillMax* as an element, which decompiled code builds itself. */
+/** fillMax* as an element, which the code builds itself. */
 class FillElement(val direction: Direction, val fraction: Float) : Modifier.Element {
     companion object {
         fun width(fraction: Float) = FillElement(Direction.Horizontal, fraction)

@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation's layout modifiers under the obfuscated names that decompiled code
+// Stand-in for Compose foundation's layout modifiers under the shrunk names that the code
 // calls (Compose for Android is not served): c_2 the size modifiers (b/c the fill elements), a_2 the
 // padding and offset modifiers and padding values, b_2.a the BoxScope instance. Sizes in dp come as
 // plain numbers. Nothing is measured, so the modifiers only keep their chain.

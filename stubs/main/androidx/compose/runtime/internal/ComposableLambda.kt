@@ -1,5 +1,5 @@
 // Stand-in for Compose runtime's composable lambdas (Compose for Android is not served): a lambda that
-// the Compose compiler plugin or decompiled code wraps is its own restart scope. j1.d_2 is its
+// the Compose compiler plugin or the code wraps is its own restart scope. j1.d_2 is its
 // obfuscated name.
 @file:JvmName("ComposableLambdaKt")
 
@@ -47,7 +47,7 @@ fun composableLambda(composer: Composer, key: Int, tracked: Boolean, block: Any)
 fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any): ComposableLambda =
     rememberLambda(key, tracked, block, currentComposer)
 
-/** rememberComposableLambda in the compiled form: the composer is passed in. */
+/** rememberComposableLambda with the composer passed in. */
 fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any, composer: Composer): ComposableLambda =
     rememberLambda(key, tracked, block, composer)
 

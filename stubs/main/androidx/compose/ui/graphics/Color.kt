@@ -1,5 +1,5 @@
 // Stand-in for Compose UI's Color (Compose for Android is not served): an sRGB colour packed in a long
-// (ARGB in the high 32 bits), the form that decompiled code passes around.
+// (ARGB in the high 32 bits), the form that the code passes around.
 @file:JvmName("ColorKt")
 
 package androidx.compose.ui.graphics

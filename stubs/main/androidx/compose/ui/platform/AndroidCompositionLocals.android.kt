@@ -24,7 +24,7 @@ val LocalConfiguration: ProvidableCompositionLocal<Configuration> = staticCompos
 @JvmField
 val LocalLifecycleOwner: ProvidableCompositionLocal<LifecycleOwner> = staticCompositionLocalOf { error("CompositionLocal LocalLifecycleOwner not present") }
 
-/** The facade under its compiled name, as decompiled Kotlin and Java read it. */
+/** The facade under its compiled name, as the Kotlin and Java code reads it. */
 object AndroidCompositionLocals_androidKt {
     @JvmField
     val b: ProvidableCompositionLocal<Context> = LocalContext

@@ -1,7 +1,7 @@
 // Stand-in for Compose UI's semantics (Compose for Android is not served): the properties that a
 // semantics block sets are kept on the node (text, content description, state, role, test tag, click
 // action), so that tests can find nodes and act on them. SemanticsPropertiesKt holds the setters under
-// their obfuscated names, as decompiled Kotlin and Java read the facade.
+// their obfuscated names, as the Kotlin and Java code reads the facade.
 @file:JvmName("SemanticsPropertiesFacade")
 
 package androidx.compose.ui.semantics

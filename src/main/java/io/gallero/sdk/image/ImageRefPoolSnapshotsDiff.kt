@@ -63,8 +63,5 @@ data class ImageRefPoolSnapshotsDiff(
       )
 }
 
-/**
- * Kept out of the constructor call so that its inlined loop is compiled once (Robolectric's
- * constructor rewriting rejects repeated inlined locals).
- */
+/** The elements of [value], a list of strings, in a new mutable list; a non-string element fails its cast. */
 private fun stringList(value: Any?) = (value as List<Any?>).map { element -> element as String }.toMutableList()

@@ -47,7 +47,7 @@ data class GalleroColor(
     @ReadOnlyComposable
     fun colorOrPalette(): Color = colorOrPalette(LocalColorResolver.current)
 
-    /** colorOrPalette() in the compiled form that decompiled callers use: the colour packed in a long. */
+    /** colorOrPalette() with the composer passed in: the colour packed in a long. */
     fun colorOrPalette_WaAFU9c(composer: androidx.compose.runtime.Composer, changed: Int): Long =
         colorOrPalette(composer.consume(LocalColorResolver)).value.toLong()
 

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk merged future callback that the decompiled code places in Play services'
+// Stand-in for a shrunk merged future callback that the code places in Play services'
 // package (Play services are not served): no work follows a result here.
 package com.google.android.gms.internal.location
 
