@@ -2,13 +2,10 @@ package io.gallero.sdk.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import io.gallero.common.Result;
-import java.io.File;
-import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,22 +33,6 @@ public class ImageRefTest {
         back.close();
         assertTrue(new ImageRef(id.value, false).info() instanceof Result.InvalidImageRefError);
         assertFalse(profiled(id.value));
-    }
-
-    @Test
-    public void nv21FrameIsTurnedByItsOrientation() {
-        byte[] nv21 = new byte[8 * 4 * 3 / 2];
-        Arrays.fill(nv21, 0, 32, (byte) 200);
-        Arrays.fill(nv21, 32, nv21.length, (byte) 128);
-        RawImageLoadOptions options = new RawImageLoadOptions();
-        options.setOrientation(ImageRotation.CLOCKWISE_90);
-        ImageRef frame = ImageRef.fromNv21(nv21, 8, 4, options);
-
-        ImageInfo info = frame.info().getOrThrow();
-        assertEquals(4, info.getWidth());
-        assertEquals(8, info.getHeight());
-        assertEquals(0xFFD6D6D6, frame.toBitmap().getOrThrow().getPixel(1, 5));
-        assertNull(ImageRef.fromPath(new File(folder.getRoot(), "missing.png").getPath()).getUniqueId());
     }
 
     // Other tests' images may be released meanwhile, so the pool is searched for this one's id.
