@@ -1,6 +1,5 @@
 package io.gallero.sdk.flutter
 
-import android.app.Activity
 import android.view.ViewGroup
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.ui_v2.barcode.BarcodeScannerActivity
@@ -56,72 +55,47 @@ class GalleroSdkUiPluginTest {
         }
     }
 
-    /**
-     * Starts a screen as its start function does behind the licence check, runs its activity, closes
-     * it as forceClose does behind the check, and returns the close's reply. (forceClose drops the
-     * stored screen, so the screen's canceled result answers no start.)
-     */
-    private fun startAndForceClose(start: (Activity, SBResultDelegate) -> Unit, forceClose: (Activity, SBResultDelegate) -> Unit): Pair<String, Any?> {
-        initialize()
-        start(host.activity, ignoredReply)
-        val screen = host.launchStarted()
-        assertNotNull(screen)
-        host.idle()
-        assertTrue((screen!!.window.decorView.findViewById<ViewGroup>(android.R.id.content))!!.childCount > 0)
-        return host.awaitReply { forceClose(host.activity, it); assertTrue(host.awaitScreen(5000)) }
-    }
-
-    private fun documentScreen(screen: (JSONObject, SBResultDelegate) -> SBRtuUiBase<*, *>, json: JSONObject = JSONObject(), store: (SBRtuUiBase<*, *>?) -> Unit) {
+    /** A document screen's start and forceClose bodies behind their licence checks: build the wrapper's screen, store it, start it; close it, drop it. */
+    private fun documentScreen(screen: (JSONObject, SBResultDelegate) -> SBRtuUiBase<*, *>, json: JSONObject = JSONObject(), store: (SBRtuUiBase<*, *>?) -> Unit): Pair<(SBResultDelegate) -> Unit, (SBResultDelegate) -> Unit> {
         var running: SBRtuUiBase<*, *>? = null
-        val closed = startAndForceClose(
-            { activity, delegate -> running = screen(json, delegate).also(store).also { it.start(activity) } },
-            { activity, delegate -> running!!.forceClose(activity, delegate); store(null) })
-        assertEquals("success" to null, closed)
+        return { delegate: SBResultDelegate -> running = screen(json, delegate).also(store).also { it.start(host.activity) } } to
+            { delegate: SBResultDelegate -> running!!.forceClose(host.activity, delegate); store(null) }
     }
 
+    /**
+     * Each of the nine start functions, behind its licence check, opens its declared activity in the host,
+     * which composes; forceClose, behind its check, answers its call and the start comes back as canceled.
+     */
     @Test
-    fun documentScannerStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiDocumentScanner(json, delegate) }) { SBDRtuUi.documentScanner = it as SBDRtuUiDocumentScanner? }
-
-    @Test
-    fun mrzScannerStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiMrzScanner(json, delegate) }) { SBDRtuUi.mrzScanner = it as SBDRtuUiMrzScanner? }
-
-    @Test
-    fun textPatternScannerStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiTextPatternScanner(json, delegate) }) { SBDRtuUi.textPatternScanner = it as SBDRtuUiTextPatternScanner? }
-
-    @Test
-    fun documentDataExtractorStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiDDE(json, delegate) }) { SBDRtuUi.documentDataExtractor = it as SBDRtuUiDDE? }
-
-    @Test
-    fun creditCardScannerStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiCreditCardScanner(json, delegate) }) { SBDRtuUi.creditCardScanner = it as SBDRtuUiCreditCardScanner? }
-
-    @Test
-    fun checkScannerStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiCheckScanner(json, delegate) }) { SBDRtuUi.checkScanner = it as SBDRtuUiCheckScanner? }
-
-    @Test
-    fun vinScannerStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiVinScanner(json, delegate) }) { SBDRtuUi.vinScanner = it as SBDRtuUiVinScanner? }
-
-    @Test
-    fun croppingScreenStartsComposesAndForceCloses() =
-        documentScreen({ json, delegate -> SBDRtuUiCroppingScreen(json, delegate) }, JSONObject().put("documentUuid", "d").put("pageUuid", "p")) { SBDRtuUi.croppingScreen = it as SBDRtuUiCroppingScreen? }
-
-    @Test
-    fun barcodeScannerStartsComposesAndForceCloses() {
-        val closed = startAndForceClose(
-            { activity, delegate ->
-                SBRtuUiBarcodeScanner(JSONObject(), delegate, BarcodeScannerActivity.ResultContract())
-                    .also { SBRtuUi.activeScanner = it }.start(activity)
-            },
-            { activity, delegate ->
-                BarcodeScannerActivity.forceClose(activity)
+    fun everyScreenStartsComposesAndForceClosesAsCanceled() {
+        initialize()
+        val screens = listOf(
+            documentScreen({ json, delegate -> SBDRtuUiDocumentScanner(json, delegate) }) { SBDRtuUi.documentScanner = it as SBDRtuUiDocumentScanner? },
+            documentScreen({ json, delegate -> SBDRtuUiMrzScanner(json, delegate) }) { SBDRtuUi.mrzScanner = it as SBDRtuUiMrzScanner? },
+            documentScreen({ json, delegate -> SBDRtuUiTextPatternScanner(json, delegate) }) { SBDRtuUi.textPatternScanner = it as SBDRtuUiTextPatternScanner? },
+            documentScreen({ json, delegate -> SBDRtuUiDDE(json, delegate) }) { SBDRtuUi.documentDataExtractor = it as SBDRtuUiDDE? },
+            documentScreen({ json, delegate -> SBDRtuUiCreditCardScanner(json, delegate) }) { SBDRtuUi.creditCardScanner = it as SBDRtuUiCreditCardScanner? },
+            documentScreen({ json, delegate -> SBDRtuUiCheckScanner(json, delegate) }) { SBDRtuUi.checkScanner = it as SBDRtuUiCheckScanner? },
+            documentScreen({ json, delegate -> SBDRtuUiVinScanner(json, delegate) }) { SBDRtuUi.vinScanner = it as SBDRtuUiVinScanner? },
+            documentScreen({ json, delegate -> SBDRtuUiCroppingScreen(json, delegate) }, JSONObject().put("documentUuid", "d").put("pageUuid", "p")) { SBDRtuUi.croppingScreen = it as SBDRtuUiCroppingScreen? },
+            { delegate: SBResultDelegate ->
+                SBRtuUiBarcodeScanner(JSONObject(), delegate, BarcodeScannerActivity.ResultContract()).also { SBRtuUi.activeScanner = it }.start(host.activity)
+            } to { delegate: SBResultDelegate ->
+                BarcodeScannerActivity.forceClose(host.activity)
                 SBResultDelegate.sendSuccessOnMainThread(delegate)
             })
-        assertEquals("success" to null, closed)
+        for ((start, forceClose) in screens) {
+            var closed: Pair<String, Any?>? = null
+            val started = host.awaitReply { delegate ->
+                start(delegate)
+                val screen = host.launchStarted()
+                assertNotNull(screen)
+                host.idle()
+                assertTrue((screen!!.window.decorView.findViewById<ViewGroup>(android.R.id.content))!!.childCount > 0)
+                closed = host.awaitReply { forceClose(it); assertTrue(host.awaitScreen(5000)) }
+            }
+            assertEquals(started.toString(), "success" to null, closed)
+            assertEquals(started.toString(), "success CANCELED", started.first + " " + JSONObject(started.second.toString()).getString("status"))
+        }
     }
 }

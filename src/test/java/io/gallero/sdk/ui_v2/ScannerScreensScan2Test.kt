@@ -20,7 +20,6 @@ import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -171,38 +170,5 @@ class ScannerScreensScan2Test {
         assertTrue(json.toString().contains("ERIKSSON"))
         // The top user guidance and the finder's guidance text.
         assertTrue(texts.toString(), texts.containsAll(listOf("Point the camera at the ID document", "Looking for document...")))
-    }
-
-    @Test
-    fun backPressOnEachScreenComesBackToDartAsCanceled() {
-        // The data extractor's back (ViewModelCallback kind 0) starts a detection over only once something is
-        // detected; with nothing in view it ends the screen.
-        val screens = listOf<(Activity, SBResultDelegate) -> Unit>(
-            { activity, delegate -> SBDRtuUiVinScanner(JSONObject(), delegate).also { SBDRtuUi.vinScanner = it }.start(activity) },
-            { activity, delegate -> SBDRtuUiTextPatternScanner(JSONObject(), delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) },
-            { activity, delegate -> SBDRtuUiDDE(JSONObject(), delegate).also { SBDRtuUi.documentDataExtractor = it }.start(activity) })
-        for (start in screens) {
-            var turns = 0
-            val (kind, json) = scan(emptyList(), { screen -> if (++turns == 10) screen.onBackPressed() }, start)
-            assertEquals("success", kind)
-            assertTrue(json.toString(), json.toString().contains("CANCELED"))
-        }
-    }
-
-    @Test
-    fun configurationsWithAWrongValueAreRefusedWithoutAScreen() {
-        host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
-        val wrong = listOf<Pair<(SBResultDelegate) -> Unit, String>>(
-            { delegate: SBResultDelegate -> SBDRtuUiVinScanner(JSONObject().put("introScreen", JSONObject().put("image", JSONObject().put("_type", "VinIntroPhoto"))), delegate).start(host.activity) } to "VinIntroPhoto",
-            { delegate: SBResultDelegate -> SBDRtuUiTextPatternScanner(JSONObject().put("scannerConfiguration", JSONObject().put("validator", JSONObject().put("_type", "RegexValidator"))), delegate).start(host.activity) } to "RegexValidator",
-            { delegate: SBResultDelegate -> SBDRtuUiDDE(JSONObject().put("scannerConfiguration", JSONObject().put("documentTrustMode", "SOMETIMES")), delegate).start(host.activity) } to "SOMETIMES")
-        for ((start, why) in wrong) {
-            // SBWrapper.runFunction hands what the start throws to the delegate as its failure.
-            val reply = host.awaitReply { delegate ->
-                try { start(delegate) } catch (error: Throwable) { SBResultDelegate.sendFailureOnMainThread(delegate, error) }
-            }
-            assertTrue(reply.toString(), reply.first.startsWith("error") && reply.second.toString().contains(why))
-            assertNull(host.launchStarted())
-        }
     }
 }

@@ -17,11 +17,13 @@ import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenTextLocalizati
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
 import io.gallero.sdk_wrapper.document.rtuui.check_recognizer.SBDRtuUiCheckScanner
 import io.gallero.sdk_wrapper.document.rtuui.credit_card_scanner.SBDRtuUiCreditCardScanner
+import io.gallero.sdk_wrapper.document.rtuui.document_data_extractor.SBDRtuUiDDE
 import io.gallero.sdk_wrapper.document.rtuui.mrz_scanner.SBDRtuUiMrzScanner
+import io.gallero.sdk_wrapper.document.rtuui.text_pattern_scanner.SBDRtuUiTextPatternScanner
+import io.gallero.sdk_wrapper.document.rtuui.vin_scanner.SBDRtuUiVinScanner
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The MRZ, credit-card and check screens, started as the wrapper starts them behind the licence
- * check and run in the host with the mock camera feeding text in the OCR stand-in's font.
+ * check and run in the host with the mock camera feeding text in the OCR stand-in's font; the
+ * cancel and wrong-configuration cases of these and the VIN, text pattern and data extractor screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScannerScreensScanTest {
@@ -57,6 +60,12 @@ class ScannerScreensScanTest {
         { SBDRtuUi.creditCardScanner = SBDRtuUiCreditCardScanner(json, it).also { s -> s.start(host.activity) } }
     private fun check(json: JSONObject = JSONObject()): (SBResultDelegate) -> Unit =
         { SBDRtuUi.checkScanner = SBDRtuUiCheckScanner(json, it).also { s -> s.start(host.activity) } }
+    private fun vin(json: JSONObject = JSONObject()): (SBResultDelegate) -> Unit =
+        { SBDRtuUi.vinScanner = SBDRtuUiVinScanner(json, it).also { s -> s.start(host.activity) } }
+    private fun textPattern(json: JSONObject = JSONObject()): (SBResultDelegate) -> Unit =
+        { SBDRtuUi.textPatternScanner = SBDRtuUiTextPatternScanner(json, it).also { s -> s.start(host.activity) } }
+    private fun dataExtractor(json: JSONObject = JSONObject()): (SBResultDelegate) -> Unit =
+        { SBDRtuUi.documentDataExtractor = SBDRtuUiDDE(json, it).also { s -> s.start(host.activity) } }
 
     /** Starts a screen with [delegate] and runs its activity until it composed and took frames; returns the activity. */
     private fun open(start: (SBResultDelegate) -> Unit, delegate: SBResultDelegate): Activity {
@@ -144,32 +153,24 @@ class ScannerScreensScanTest {
 
     @Test
     fun backPressAndTheCancelButtonOfEachScreenComeBackToDartAsCanceled() {
-        host.feedText("NOTHING TO READ")
-        for (start in listOf(mrz(), creditCard(), check())) for (cancel in listOf<(Activity) -> Unit>({ it.onBackPressed() }, { click(it) })) {
+        // A blank page: the text pattern scanner would read any text.
+        host.mockFrames(whitePage(1200, 700))
+        // The data extractor's back (ViewModelCallback kind 0) starts a detection over only once something is
+        // detected; with nothing in view it ends the screen.
+        for (start in listOf(mrz(), creditCard(), check(), vin(), textPattern(), dataExtractor())) for (cancel in listOf<(Activity) -> Unit>({ it.onBackPressed() }, { click(it) })) {
             val reply = reply { cancel(open(start, it)); assertTrue(host.awaitScreen(5000)) }
             assertTrue(reply, reply.startsWith("success ") && reply.contains("CANCELED"))
         }
     }
 
     @Test
-    fun forceCloseAnswersItsCallAndComesBackToDartAsCanceled() {
-        host.feedText("NOTHING TO READ")
-        var closed: String? = null
-        val started = reply {
-            open(check(), it)
-            // The SBDRtuUi.forceCloseCheckScanner body behind the licence check.
-            closed = reply { closing -> SBDRtuUi.checkScanner?.forceClose(host.activity, closing); SBDRtuUi.checkScanner = null }
-            assertTrue(host.awaitScreen(5000))
-        }
-        assertEquals("success null", closed)
-        assertTrue(started, started.startsWith("success ") && started.contains("CANCELED"))
-    }
-
-    @Test
     fun configurationsWithAWrongValueAreRefusedWithoutAScreen() {
         val wrong = listOf(
             mrz(JSONObject().put("mrzExampleOverlay", JSONObject().put("_type", "FourLineMRZFinderLayoutPreset"))) to "Unknown child class name",
-            check(JSONObject().put("scannerConfiguration", JSONObject().put("documentDetectionMode", "SOMETIMES"))) to "SOMETIMES")
+            check(JSONObject().put("scannerConfiguration", JSONObject().put("documentDetectionMode", "SOMETIMES"))) to "SOMETIMES",
+            vin(JSONObject().put("introScreen", JSONObject().put("image", JSONObject().put("_type", "VinIntroPhoto")))) to "VinIntroPhoto",
+            textPattern(JSONObject().put("scannerConfiguration", JSONObject().put("validator", JSONObject().put("_type", "RegexValidator")))) to "RegexValidator",
+            dataExtractor(JSONObject().put("scannerConfiguration", JSONObject().put("documentTrustMode", "SOMETIMES"))) to "SOMETIMES")
         for ((start, why) in wrong) {
             // SBWrapper.runFunction hands what the start throws to the delegate as its failure.
             val reply = host.awaitReply { delegate ->

@@ -99,18 +99,12 @@ class BarcodeScreenScanTest {
         assertTrue(host.dartCalls.toString(), host.dartCalls.single().startsWith("barcode_data_mapper.mapBarcodeItem") && "Shelf 5" in host.dartCalls.single())
     }
 
-    /** The top bar's cancel button and forceCloseBarcodeScanner both end the screen as canceled. */
+    /** The top bar's cancel button ends the screen as canceled. */
     @Test
-    fun cancelAndForceCloseComeBackAsCanceled() {
-        var reply = scan(JSONObject().put("_type", "SingleScanningMode")) { screen ->
+    fun cancelComesBackAsCanceled() {
+        val reply = scan(JSONObject().put("_type", "SingleScanningMode")) { screen ->
             host.runFor(200)
             click(screen, "Cancel")
-        }
-        assertEquals("CANCELED", JSONObject(reply.removePrefix("success ")).getString("status"))
-
-        reply = scan(JSONObject().put("_type", "SingleScanningMode")) {
-            host.runFor(200)
-            BarcodeScannerActivity.forceClose(host.activity)
         }
         assertEquals("CANCELED", JSONObject(reply.removePrefix("success ")).getString("status"))
     }
