@@ -1,24 +1,24 @@
 package io.gallero.sdk.ui_v2
 
 import android.graphics.Bitmap
-import app.camera6.CameraFactoryHolder
-import app.camera6.ImagePathsProvider
-import app.camera6.MockConfig
+import android.net.Uri
 import engine.Ocr
 import io.gallero.example.FlutterHost
+import io.gallero.sdk.flutter.awaitReply
+import io.gallero.sdk_wrapper.operations.mock.CameraAction
 import java.io.File
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 
 /** A white page of this size. */
 fun whitePage(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }
 
-/** Makes [page] the mock camera's frames and pictures. */
+/** Makes [page] the mock camera's frames and pictures, as Dart's mockCamera call does behind its licence check. */
 fun FlutterHost.mockFrames(page: Bitmap) {
     val frame = File(application.cacheDir, "frame.png")
     frame.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    CameraFactoryHolder.factory = MockConfig(object : ImagePathsProvider {
-        override val frameImagePath = frame.absolutePath
-        override val capturedImagePath = frame.absolutePath
-    }, false)
+    val uri = Uri.fromFile(frame).toString()
+    assertEquals("success" to null, awaitReply { CameraAction(it, JSONObject().put("imageFileUri", uri).put("captureFileUri", uri)) })
 }
 
 /**

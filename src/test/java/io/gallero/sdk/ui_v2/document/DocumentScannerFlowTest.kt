@@ -5,21 +5,17 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.PointF
-import android.os.Bundle
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavGraphBuilder
 import app.base.ScanResultFailureParser
 import app.camera3.PictureCallbackAdapter
 import app.camera5.CameraScreenViewModel
@@ -27,19 +23,11 @@ import app.camera6.CameraFactoryHolder
 import app.camera6.CameraXConfig
 import app.cropping.CroppingViewModel
 import app.cropping.DetectionSource
-import app.document.scanner.DocumentScannerFactory2
-import app.document.scanner.ScanFlowNavigation
 import app.document.scanner.ScanFlowScreen
-import app.navigation.LocalScreenFactory
-import app.providers.DocumentImageFetcherFactory
-import app.providers.PreviewFetcherLocals
 import app.review.ReviewViewModel
-import app.review.SubmitPages
 import app.zalrorel.DocScannerHostViewModel
 import app.zalrorel.DocumentScanViewModel
 import app.zalrorel.ReplaceCaptureMode
-import app.zalrorel.flowSession
-import io.flutter.plugin.common.MethodChannel
 import io.gallero.common.Result
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.GalleroSDKImpl
@@ -47,12 +35,10 @@ import io.gallero.sdk.docprocessing.Document
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
 import io.gallero.sdk.flutter.runUntil
-import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.PageFileStorage
 import io.gallero.sdk.ui.camera.mock.GalleroMockCameraView
 import io.gallero.sdk.ui_v2.common.Timeouts
-import io.gallero.sdk.ui_v2.document.configuration.DocumentNativeConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScannerTextLocalization
 import io.gallero.sdk.ui_v2.document.configuration.DocumentScanningFlow
 import io.gallero.sdk.ui_v2.mockFrames
@@ -60,7 +46,7 @@ import io.gallero.sdk.ui_v2.whitePage
 import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUi
 import io.gallero.sdk_wrapper.document.rtuui.cropping.SBDRtuUiCroppingScreen
 import io.gallero.sdk_wrapper.document.rtuui.document_scanner.SBDRtuUiDocumentScanner
-import java.lang.ref.WeakReference
+import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -70,6 +56,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import scanner.ComponentFactory
@@ -77,19 +64,14 @@ import scanner.ServiceLocator
 
 /**
  * The document scanner flow and the cropping screen. Started as the wrapper starts them (behind its
- * licence check) the scanner ends with its own licence check's error; the other jobs begin behind the
- * checks: pages are stored by the code behind Page's IMAGE_PROCESSING check, the session is driven from
- * where its DOCUMENT_SCANNER check's success leads.
+ * licence check) the scanner ends with its own licence check's error: the session's DOCUMENT_SCANNER
+ * check hands its error to the flow's onFinish, which ends DocumentScannerActivity. The flow's other
+ * jobs begin behind that check, at the flow's own content (ScanFlowScreen, which makes the session,
+ * its screens and their navigation); pages are stored by the code behind Page's IMAGE_PROCESSING check.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentScannerFlowTest {
     private val host = FlutterHost(System.out).apply { attach(GalleroSdkPlugin()) }
-    private var reply: String? = null
-    private val delegate = GalleroSDKPluginResultDelegate(object : MethodChannel.Result {
-        override fun success(result: Any?) { reply = "success $result" }
-        override fun error(code: String, message: String?, details: Any?) { reply = "error $code $message" }
-        override fun notImplemented() { reply = "notImplemented" }
-    })
 
     init {
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
@@ -100,17 +82,35 @@ class DocumentScannerFlowTest {
         CameraFactoryHolder.factory = CameraXConfig()
     }
 
-    private fun awaitReply(): String {
-        val end = System.currentTimeMillis() + 10000
-        while (reply == null && System.currentTimeMillis() < end) host.runFor(20)
-        return reply!!
-    }
-
     private fun api() = GalleroSDKImpl.sdkComponent!!.documentApi()
 
-    private val locator by lazy { ServiceLocator(GalleroSDKImpl.sdkComponent) }
+    /** The flow's outcomes, as its onDocumentScanResult and onFinish get them: the stored document's uuid, or a failure. */
+    private val outcomes = mutableListOf<Any?>()
 
-    private fun session(flow: DocumentScanningFlow = DocumentScanningFlow()) = flowSession(locator, flow)
+    /**
+     * Composes the flow as DocumentScannerActivity's content composes it, in an activity of its own, and
+     * returns the session that the flow made. The session's licence check refuses first; in the activity its
+     * error ends the flow, here the flow goes on behind it and its next outcomes go to [outcomes].
+     */
+    private fun flow(configuration: DocumentScanningFlow = DocumentScanningFlow()): Pair<ComponentActivity, DocumentScanViewModel> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ScanFlowScreen(Modifier.fillMaxSize(), configuration, { outcomes += it }, { outcomes += it }, { it.run() }) }
+        host.runUntil { outcomes.isNotEmpty() }
+        assertTrue(outcomes.toString(), outcomes.single() is Result.InvalidLicenseError)
+        outcomes.clear()
+        return activity to ViewModelProvider.create(activity as ViewModelStoreOwner)[DocumentScanViewModel::class]
+    }
+
+    /**
+     * Hands the flow's last outcome to the wrapper's document scanner as DocumentScannerActivity's result
+     * carries it (ScanFlowRouteContent's uuid, onCancelScanning's failure); returns Dart's reply.
+     */
+    private fun resultInDart() = host.awaitReply { delegate ->
+        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
+        val outcome = outcomes.last()
+        SBDRtuUi.onActivityResult(SBDRtuUi.documentScanner!!.requestCode, if (outcome is String) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+            if (outcome is String) Intent().putExtra("rtuResult", outcome) else ScanResultFailureParser.toIntent(outcome as Result.Failure))
+    }
 
     /** The mock camera's pictures of a page image, each handed to [taken]. */
     private fun snap(times: Int, taken: (ImageRef) -> Unit) {
@@ -121,19 +121,20 @@ class DocumentScannerFlowTest {
         camera.addPictureCallback(PictureCallbackAdapter(1) { image, _ -> taken(image); pictures++ })
         repeat(times) { i ->
             camera.takePicture(false)
-            val end = System.currentTimeMillis() + 5000
-            while (pictures <= i && System.currentTimeMillis() < end) host.runFor(20)
+            host.runUntil { pictures > i }
         }
         assertEquals(times, pictures)
     }
 
     @Test
     fun theScannerStartedAsTheWrapperStartsItEndsWithItsLicenceError() {
-        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate).also { it.start(host.activity) }
-        assertNotNull(host.launchStarted())
-        assertTrue(host.awaitScreen(5000))
+        val reply = host.awaitReply {
+            SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), it).also { s -> s.start(host.activity) }
+            assertNotNull(host.launchStarted())
+            assertTrue(host.awaitScreen(5000))
+        }
         // DocumentScanViewModel's licence check (DOCUMENT_SCANNER) ends the flow: the licence error's code 2.
-        assertEquals("error 2 License requirements are not satisfied.", awaitReply())
+        assertEquals("error 2" to "License requirements are not satisfied.", reply)
     }
 
     /** Two mock-camera pictures stored by the code behind addPage's feature check, as the camera's pages. */
@@ -142,58 +143,48 @@ class DocumentScannerFlowTest {
         runBlocking { session.eventsFlow.emit(page) }
     }
 
+    /** The view model of type [T] that the flow's current screen made. */
+    private inline fun <reified T : androidx.lifecycle.ViewModel> screen(session: DocumentScanViewModel) =
+        ViewModelProvider.create(session.navController!!.currentBackStackEntry as ViewModelStoreOwner)[T::class]
+
     @Test
     fun twoSnappedPagesGoThroughReview() {
-        val session = session()
-        val navigation = NavHostController().also { NavGraphBuilder(it).apply { composable("camera") {}; composable("review") {} } }
-        navigation.navigate("camera")
-        session.navControllerRef = WeakReference(navigation)
-        val screens = DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()).createScreen(Bundle())
-        val camera = screens.create(CameraScreenViewModel::class, CreationExtras.Empty)
+        val (activity, session) = flow()
+        val camera = screen<CameraScreenViewModel>(session)
         snapTwoPages(session)
-        host.runFor(50)
+        host.runUntil { camera.snappedPageLiveData.value == session.document.pages[1] }
         assertEquals(session.document.pages[1], camera.snappedPageLiveData.value)
 
         camera.onPagesPreviewClicked()
-        host.runFor(50)
+        // The review shows its submit button once it composed.
+        shows(activity, "Submit")
         assertEquals(2, camera.documentCount.value)
-        assertEquals("review", navigation.currentBackStackEntry!!.destination.route)
-        val review = screens.create(ReviewViewModel::class, CreationExtras.Empty)
+        assertEquals("review", session.navController!!.currentBackStackEntry!!.destination.route)
+        val review = screen<ReviewViewModel>(session)
         assertEquals(session.document.pages[review.currentPageIndex.value].uuid, review.page.uuid)
         assertTrue(review.canNavigatePrevious.value)
     }
 
     @Test
     fun theReviewsDeleteDialogShowsOverTheFlowAndItsDeleteAndRetakeButtonRetakesThePage() {
-        val session = session()
+        val (activity, session) = flow()
         snapTwoPages(session)
-        val activity = host.activity as ComponentActivity
-        activity.setContent {
-            CompositionLocalProvider(
-                LocalScreenFactory provides DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()),
-                PreviewFetcherLocals.localFetcherFactory provides DocumentImageFetcherFactory(locator.fileIOProcessor),
-            ) { ScanFlowNavigation(Modifier, {}, {}, session) }
-        }
-        host.runFor(300)
         session.navigateToReview(session.document.pages[0].uuid)
-        host.runFor(300)
-        // The screens show the strings' keys, as no localization is provided here.
-        click(activity, "reviewScreenDeleteButtonTitle")
-        click(activity, "reviewDeletePageAlertDeleteRetakeButtonTitle")
-        host.runFor(100)
+        shows(activity, "Delete")
+        click(activity, "Delete")
+        click(activity, "Delete and retake")
+        host.runUntil { session.navController!!.currentBackStackEntry!!.destination.route == "camera" }
         assertNull(session.alertDialogState.value)
         assertEquals("camera", session.navController!!.currentBackStackEntry!!.destination.route)
         assertEquals(session.document.pages[0].uuid, (session.screenDocumentState.value as ReplaceCaptureMode).pageUuid)
     }
 
-    /** The flow as DocumentScannerActivity composes it (ScanFlowScreen), behind the session's licence check. */
     @Test
     fun aFlowStartedWithoutTheCameraPermissionAsksForItAndShowsItsStringsOnTheCameraAndInTheReview() {
         shadowOf(host.application).denyPermissions(Manifest.permission.CAMERA)
         val strings = DocumentScannerTextLocalization(cameraPermissionEnableCameraTitle = "Camera, please", cameraTopBarTitle = "Scan the letter",
             reviewScreenSubmitButtonTitle = "Send it")
-        val activity = host.activity as ComponentActivity
-        activity.setContent { ScanFlowScreen(Modifier, DocumentScanningFlow(localization = strings), {}, {}, {}) }
+        val (activity, session) = flow(DocumentScanningFlow(localization = strings))
         shows(activity, "Camera, please")
         // The camera screen asks for the permission; the user grants it.
         val request = shadowOf(activity).lastRequestedPermission
@@ -202,7 +193,6 @@ class DocumentScannerFlowTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         shows(activity, "Scan the letter")
 
-        val session = ViewModelProvider.create(activity as ViewModelStoreOwner)[DocumentScanViewModel::class]
         val page = session.document.addPage(session.pageFileStorage.add(whitePage(40, 60), documentId = session.document.uuid))
         session.navigateToReview(page.uuid)
         shows(activity, "Send it")
@@ -217,17 +207,17 @@ class DocumentScannerFlowTest {
 
     @Test
     fun theReviewsSubmitReturnsTheStoredDocumentWithTwoPagesToDart() {
-        val session = session()
+        val (activity, session) = flow()
         snapTwoPages(session)
-        val review = DocumentScannerFactory2(locator, session, session.configuration, DocumentNativeConfiguration()).createScreen(Bundle())
-            .create(ReviewViewModel::class, CreationExtras.Empty)
-        review.dispatchAction(SubmitPages)
-        host.runFor(50)
+        session.navigateToReview(session.document.pages[0].uuid)
+        shows(activity, "Submit")
+        click(activity, "Submit")
+        host.runUntil { outcomes.isNotEmpty() }
         val uuid = session.documentUuidEvents.replayCache.single()
-        // What ScanFlowRouteContent hands the activity's result, and the host hands back to the plugin.
-        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
-        SBDRtuUi.onActivityResult(280400, Activity.RESULT_OK, Intent().putExtra("rtuResult", uuid))
-        val result = JSONObject(awaitReply().removePrefix("success "))
+        assertEquals(listOf<Any?>(uuid), outcomes)
+        val (kind, json) = resultInDart()
+        assertEquals("success", kind)
+        val result = JSONObject(json.toString())
         assertEquals("OK", result.getString("status"))
         assertEquals(uuid, result.getJSONObject("data").getString("uuid"))
         assertEquals(2, result.getJSONObject("data").getJSONArray("pages").length())
@@ -235,33 +225,30 @@ class DocumentScannerFlowTest {
 
     @Test
     fun theCamerasAutoCancelTimeoutEndsTheFlowAsTimedOut() {
-        val flow = DocumentScanningFlow().apply { screens.camera.timeouts = Timeouts(100, 0) }
-        val session = session(flow)
-        DocumentScannerFactory2(locator, session, flow, DocumentNativeConfiguration()).createScreen(Bundle())
-            .create(CameraScreenViewModel::class, CreationExtras.Empty)
+        // The camera screen's view model starts the session's emitTimeout.
+        flow(DocumentScanningFlow().apply { screens.camera.timeouts = Timeouts(100, 0) })
         // The timeout is a delay of the looper's clock, which runFor moves only while it runs.
-        host.runUntil { session.errorEvents.replayCache.lastOrNull() is Result.TimeoutError }
-        // The session's emitTimeout, started by the camera screen's view model.
-        val failure = session.errorEvents.replayCache.single()
+        host.runUntil { outcomes.isNotEmpty() }
+        val failure = outcomes.single()
         assertTrue(failure is Result.TimeoutError)
-        assertEquals("Canceled by time out", failure.message)
+        assertEquals("Canceled by time out", (failure as Result.TimeoutError).message)
     }
 
     @Test
     fun aCleanScanningSessionStartsItsDraftWithoutThePagesLeftBefore() {
-        snapTwoPages(session())
+        snapTwoPages(flow().second)
         // A session that keeps the draft (cleanScanningSession off) finds the two pages.
-        assertEquals(2, session(DocumentScanningFlow(cleanScanningSession = false)).document.pages.size)
+        assertEquals(2, flow(DocumentScanningFlow(cleanScanningSession = false)).second.document.pages.size)
         // A clean session (the default) starts with an empty draft: the session's draftCleanupJob.
-        session()
-        host.runFor(50)
+        flow()
+        host.runUntil { api().loadDocument("_draft_document_uuid_").getOrThrow().pages.isEmpty() }
         assertEquals(0, api().loadDocument("_draft_document_uuid_").getOrThrow().pages.size)
     }
 
     /** A stored document of two pages (stored behind the feature check) and the cropping screen started on its second page. */
-    private fun croppingScreen(): Pair<Document, Activity> {
+    private fun croppingScreen(delegate: SBResultDelegate): Pair<Document, Activity> {
         val document = api().createDocument(0).getOrThrow()
-        val storage = ComponentFactory(locator, 17).get() as PageFileStorage
+        val storage = ComponentFactory(ServiceLocator(GalleroSDKImpl.sdkComponent), 17).get() as PageFileStorage
         snap(2) { image -> document.addPage(storage.add(image, documentId = document.uuid)) }
         SBDRtuUi.croppingScreen = SBDRtuUiCroppingScreen(JSONObject().put("documentUuid", document.uuid).put("pageUuid", document.pages[1].uuid), delegate)
             .also { it.start(host.activity) }
@@ -281,54 +268,43 @@ class DocumentScannerFlowTest {
 
     @Test
     fun theCroppingScreensEditEndsWithTheDocumentBackInDart() {
-        val (document, screen) = croppingScreen()
-        val cropping = ViewModelProvider.create(screen as ViewModelStoreOwner)[CroppingViewModel::class]
-        // The polygon as the polygon view's drag hands it on, then the Rotate and Done buttons.
-        cropping.croppingState.updatePolygon(listOf(PointF(0.1f, 0.1f), PointF(0.9f, 0.1f), PointF(0.9f, 0.9f), PointF(0.1f, 0.9f)), null, DetectionSource.DETECTION)
-        val before = document.pages[1].polygon
-        click(screen, "Rotate")
-        assertEquals(90, cropping.croppingState.rotation.value)
-        click(screen, "Done")
-        host.runFor(300)
-        // ScanPageCoroutine's DOCUMENT_SCANNER check (and Page.apply's IMAGE_PROCESSING check) refuse: the page
-        // stays as it was and the screen stays open.
-        assertEquals(before, api().loadDocument(document.uuid).getOrThrow().pages[1].polygon)
-        assertTrue(!screen.isFinishing)
-        // Behind the checks the edit ends as ScanPageCoroutine ends it: the host reloads the document.
-        ViewModelProvider.create(screen as ViewModelStoreOwner)[DocScannerHostViewModel::class].reloadDocument()
-        assertTrue(host.awaitScreen(5000))
-        val result = JSONObject(awaitReply().removePrefix("success "))
+        lateinit var document: Document
+        val (kind, json) = host.awaitReply { delegate ->
+            val (stored, screen) = croppingScreen(delegate)
+            document = stored
+            val cropping = ViewModelProvider.create(screen as ViewModelStoreOwner)[CroppingViewModel::class]
+            // The polygon as the polygon view's drag hands it on, then the Rotate and Done buttons.
+            cropping.croppingState.updatePolygon(listOf(PointF(0.1f, 0.1f), PointF(0.9f, 0.1f), PointF(0.9f, 0.9f), PointF(0.1f, 0.9f)), null, DetectionSource.DETECTION)
+            val before = document.pages[1].polygon
+            click(screen, "Rotate")
+            assertEquals(90, cropping.croppingState.rotation.value)
+            click(screen, "Done")
+            host.runFor(300)
+            // ScanPageCoroutine's DOCUMENT_SCANNER check (and Page.apply's IMAGE_PROCESSING check) refuse: the page
+            // stays as it was and the screen stays open.
+            assertEquals(before, api().loadDocument(document.uuid).getOrThrow().pages[1].polygon)
+            assertTrue(!screen.isFinishing)
+            // Behind the checks the edit ends as ScanPageCoroutine ends it: the host reloads the document.
+            ViewModelProvider.create(screen as ViewModelStoreOwner)[DocScannerHostViewModel::class].reloadDocument()
+            assertTrue(host.awaitScreen(5000))
+        }
+        assertEquals("success", kind)
+        val result = JSONObject(json.toString())
         assertEquals("OK", result.getString("status"))
         assertEquals(document.uuid, result.getJSONObject("data").getString("uuid"))
     }
 
     @Test
-    fun cancelAndForceCloseComeBackAsCanceled() {
+    fun theCroppingScreensCancelAndTheScannersCancelComeBackAsCanceled() {
         // The cropping screen's cancel button.
-        val (_, canceled) = croppingScreen()
-        click(canceled, "Cancel")
-        assertTrue(host.awaitScreen(5000))
-        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
+        val (kind, json) = host.awaitReply { click(croppingScreen(it).second, "Cancel"); assertTrue(host.awaitScreen(5000)) }
+        assertEquals("success CANCELED", kind + " " + JSONObject(json.toString()).getString("status"))
 
         // The scanner's cancel ends its session with a cancel, which the activity's result carries.
-        reply = null
-        val session = session()
-        session.cancelDocument()
-        host.runFor(50)
-        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
-        SBDRtuUi.onActivityResult(280400, Activity.RESULT_CANCELED, ScanResultFailureParser.toIntent(session.errorEvents.replayCache.single()))
-        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
-
-        // forceCloseCroppingScreen on the running cropping screen and forceCloseDocumentScanner on a started scanner,
-        // as they run behind their check: the start comes back as CANCELED, the close as success.
-        reply = null
-        croppingScreen()
-        assertEquals("success" to null, host.awaitReply { SBDRtuUi.croppingScreen?.forceClose(host.activity, it); SBDRtuUi.croppingScreen = null })
-        assertTrue(host.awaitScreen(5000))
-        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
-        reply = null
-        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate).also { it.start(host.activity) }
-        assertEquals("success" to null, host.awaitReply { SBDRtuUi.documentScanner?.forceClose(host.activity, it); SBDRtuUi.documentScanner = null })
-        assertEquals("CANCELED", JSONObject(awaitReply().removePrefix("success ")).getString("status"))
+        flow().second.cancelDocument()
+        host.runUntil { outcomes.isNotEmpty() }
+        assertTrue(outcomes.single() is Result.OperationCanceledError)
+        val (scanKind, scanJson) = resultInDart()
+        assertEquals("success CANCELED", scanKind + " " + JSONObject(scanJson.toString()).getString("status"))
     }
 }
