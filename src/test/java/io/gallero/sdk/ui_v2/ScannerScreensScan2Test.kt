@@ -136,19 +136,19 @@ class ScannerScreensScan2Test {
         assertTrue(kind == "success" && json.toString().contains("1M8GDM9AXKP042788"))
     }
 
+    /** The VIN screen's confirmation dialog is submitted in the intro test above. */
     @Test
-    fun confirmationDialogsOfTheTextPatternAndVinScreensReturnTheResultOnSubmit() {
-        val confirm = JSONObject().put("confirmationAlertDialogEnabled", true)
-        val screens = listOf<Pair<String, (Activity, SBResultDelegate) -> Unit>>(
-            "1M8GDM9AXKP042788" to { activity, delegate -> SBDRtuUiVinScanner(confirm, delegate).also { SBDRtuUi.vinScanner = it }.start(activity) },
-            "AB 1234" to { activity, delegate -> SBDRtuUiTextPatternScanner(confirm, delegate).also { SBDRtuUi.textPatternScanner = it }.start(activity) })
-        for ((text, start) in screens) {
-            var submitted = false
-            val (kind, json) = scan(listOf(text), { screen -> if (!submitted) submitted = submit(screen) }, start)
-            assertTrue(text, submitted)
-            assertEquals("success", kind)
-            assertTrue(json.toString().contains(text))
+    fun textPatternConfirmationDialogReturnsTheResultOnSubmit() {
+        var submitted = false
+        val (kind, json) = scan(listOf("AB 1234"), { screen ->
+            if (!submitted && "Submit" in texts(screen)) { submitted = true; click(screen, "Submit") }
+        }) { activity, delegate ->
+            SBDRtuUiTextPatternScanner(JSONObject().put("confirmationAlertDialogEnabled", true), delegate)
+                .also { SBDRtuUi.textPatternScanner = it }.start(activity)
         }
+        assertTrue(submitted)
+        assertEquals("success", kind)
+        assertTrue(json.toString().contains("AB 1234"))
     }
 
     /** Paused, the VIN screen turns its preview off, so the scanned VIN's confirmation goes; resumed, it is back. */
@@ -157,14 +157,14 @@ class ScannerScreensScan2Test {
         val instrumentation = Instrumentation()
         val shown = mutableListOf<Boolean>()
         val (kind, _) = scan(listOf("1M8GDM9AXKP042788"), { screen ->
-            val confirming = "Submit" in nodes(screen).mapNotNull { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() }
+            val confirming = "Submit" in texts(screen)
             // Each change of the confirmation, from its first showing on.
             if (shown.lastOrNull() != confirming && (confirming || shown.isNotEmpty())) {
                 shown += confirming
                 when (shown.size) {
                     1 -> instrumentation.callActivityOnPause(screen)
                     2 -> instrumentation.callActivityOnResume(screen)
-                    3 -> submit(screen)
+                    3 -> click(screen, "Submit")
                 }
             }
         }) { activity, delegate ->
@@ -172,14 +172,6 @@ class ScannerScreensScan2Test {
         }
         assertEquals(listOf(true, false, true), shown.take(3))
         assertEquals("success", kind)
-    }
-
-    /** Clicks the dialog's submit button (the clickable node before the text "Submit"); false while there is none. */
-    private fun submit(screen: Activity): Boolean {
-        val nodes = nodes(screen)
-        val submit = nodes.indexOfFirst { it.semantics.getOrNull(SemanticsProperties.Text)?.joinToString() == "Submit" }
-        if (submit >= 0) nodes.subList(0, submit).last { it.semantics.getOrNull(SemanticsActions.OnClick) != null }.semantics[SemanticsActions.OnClick].action!!()
-        return submit >= 0
     }
 
     @Test
