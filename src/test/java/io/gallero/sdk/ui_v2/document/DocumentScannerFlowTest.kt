@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.document
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.PointF
 import android.view.ViewGroup
@@ -16,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.base.ScanResultFailureParser
 import app.camera3.PictureCallbackAdapter
 import app.camera5.CameraScreenViewModel
 import app.camera6.CameraFactoryHolder
@@ -65,9 +63,10 @@ import scanner.ServiceLocator
 /**
  * The document scanner flow and the cropping screen. Started as the wrapper starts them (behind its
  * licence check) the scanner ends with its own licence check's error: the session's DOCUMENT_SCANNER
- * check hands its error to the flow's onFinish, which ends DocumentScannerActivity. The flow's other
- * jobs begin behind that check, at the flow's own content (ScanFlowScreen, which makes the session,
- * its screens and their navigation); pages are stored by the code behind Page's IMAGE_PROCESSING check.
+ * check hands its error to the flow's onFinish, which ends DocumentScannerActivity. The scanner's submit
+ * and cancel go on in that activity behind the check and reach Dart through its result; the flow's other
+ * jobs begin behind the check at the flow's own content (ScanFlowScreen, which makes the session, its
+ * screens and their navigation); pages are stored by the code behind Page's IMAGE_PROCESSING check.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentScannerFlowTest {
@@ -102,14 +101,18 @@ class DocumentScannerFlowTest {
     }
 
     /**
-     * Hands the flow's last outcome to the wrapper's document scanner as DocumentScannerActivity's result
-     * carries it (ScanFlowRouteContent's uuid, onCancelScanning's failure); returns Dart's reply.
+     * Starts the scanner as the wrapper starts it and runs [job] on its activity and session behind the
+     * session's licence check, whose error has already set the activity's result; once the job has set
+     * another, Android hands that result back to the plugin. Returns Dart's reply.
      */
-    private fun resultInDart() = host.awaitReply { delegate ->
-        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate)
-        val outcome = outcomes.last()
-        SBDRtuUi.onActivityResult(SBDRtuUi.documentScanner!!.requestCode, if (outcome is String) Activity.RESULT_OK else Activity.RESULT_CANCELED,
-            if (outcome is String) Intent().putExtra("rtuResult", outcome) else ScanResultFailureParser.toIntent(outcome as Result.Failure))
+    private fun scannerInDart(job: (Activity, DocumentScanViewModel) -> Unit) = host.awaitReply { delegate ->
+        SBDRtuUi.documentScanner = SBDRtuUiDocumentScanner(JSONObject(), delegate).also { it.start(host.activity) }
+        val activity = host.launchStarted()!!
+        host.runUntil { activity.isFinishing }
+        val licenceError = shadowOf(activity).resultIntent
+        job(activity, ViewModelProvider.create(activity as ViewModelStoreOwner)[DocumentScanViewModel::class])
+        host.runUntil { shadowOf(activity).resultIntent !== licenceError }
+        assertTrue(host.awaitScreen(5000))
     }
 
     /** The mock camera's pictures of a page image, each handed to [taken]. */
@@ -207,15 +210,15 @@ class DocumentScannerFlowTest {
 
     @Test
     fun theReviewsSubmitReturnsTheStoredDocumentWithTwoPagesToDart() {
-        val (activity, session) = flow()
-        snapTwoPages(session)
-        session.navigateToReview(session.document.pages[0].uuid)
-        shows(activity, "Submit")
-        click(activity, "Submit")
-        host.runUntil { outcomes.isNotEmpty() }
-        val uuid = session.documentUuidEvents.replayCache.single()
-        assertEquals(listOf<Any?>(uuid), outcomes)
-        val (kind, json) = resultInDart()
+        lateinit var uuid: String
+        val (kind, json) = scannerInDart { activity, session ->
+            snapTwoPages(session)
+            session.navigateToReview(session.document.pages[0].uuid)
+            shows(activity, "Submit")
+            click(activity, "Submit")
+            host.runUntil { session.documentUuidEvents.replayCache.isNotEmpty() }
+            uuid = session.documentUuidEvents.replayCache.single()
+        }
         assertEquals("success", kind)
         val result = JSONObject(json.toString())
         assertEquals("OK", result.getString("status"))
@@ -301,10 +304,7 @@ class DocumentScannerFlowTest {
         assertEquals("success CANCELED", kind + " " + JSONObject(json.toString()).getString("status"))
 
         // The scanner's cancel ends its session with a cancel, which the activity's result carries.
-        flow().second.cancelDocument()
-        host.runUntil { outcomes.isNotEmpty() }
-        assertTrue(outcomes.single() is Result.OperationCanceledError)
-        val (scanKind, scanJson) = resultInDart()
+        val (scanKind, scanJson) = scannerInDart { _, session -> session.cancelDocument() }
         assertEquals("success CANCELED", scanKind + " " + JSONObject(scanJson.toString()).getString("status"))
     }
 }
