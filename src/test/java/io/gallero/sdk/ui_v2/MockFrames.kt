@@ -26,7 +26,12 @@ fun FlutterHost.mockFrames(page: Bitmap) {
  * from ([left], [top]), each dot [dot] pixels wide.
  */
 fun FlutterHost.feedText(vararg lines: String, dot: Int = 3, left: Int = 30, top: Int = 30,
-                         width: Int = lines.maxOf { it.length } * 6 * dot + 60, height: Int = lines.size * 10 * dot + 60) {
+                         width: Int = lines.maxOf { it.length } * 6 * dot + 60, height: Int = lines.size * 10 * dot + 60) =
+    mockFrames(textPage(*lines, dot = dot, left = left, top = top, width = width, height = height))
+
+/** A white page with the lines written in the 5x7 dot font of engine.Ocr.glyphs, as [feedText] describes. */
+fun textPage(vararg lines: String, dot: Int = 3, left: Int = 30, top: Int = 30,
+             width: Int = lines.maxOf { it.length } * 6 * dot + 60, height: Int = lines.size * 10 * dot + 60): Bitmap {
     val page = whitePage(width, height)
     lines.forEachIndexed { row, line ->
         line.forEachIndexed { i, ch ->
@@ -37,5 +42,5 @@ fun FlutterHost.feedText(vararg lines: String, dot: Int = 3, left: Int = 30, top
             }
         }
     }
-    mockFrames(page)
+    return page
 }
