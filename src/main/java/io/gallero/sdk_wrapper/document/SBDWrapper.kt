@@ -244,9 +244,9 @@ object SBDWrapper {
         get() {
             // Throws if the application was not set.
             galleroSDK
-            // The default OCR config is used here. pdfGeneratorWithOcr passes its own config
+            // A null config gives the plain generator; pdfGeneratorWithOcr passes its own config
             // through the same call.
-            return GalleroSDKImpl.createPdfGenerator(OcrEngineManager.OcrConfig())
+            return GalleroSDKImpl.createPdfGenerator(null)
         }
 
     /**
