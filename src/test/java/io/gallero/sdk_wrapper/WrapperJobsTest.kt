@@ -14,6 +14,10 @@ import io.gallero.sdk.barcode.BarcodeFormatCommonConfiguration
 import io.gallero.sdk.barcode.BarcodeScannerConfiguration
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
+import io.gallero.sdk.flutter.behindCheck
+import io.gallero.sdk.flutter.legacyPage
+import io.gallero.sdk.flutter.runFunctionBody
+import io.gallero.sdk.ui_v2.pngFile
 import io.gallero.sdk_wrapper.barcode.operations.detection.SBDetectBarcodes
 import io.gallero.sdk_wrapper.document.SBDWrapper
 import io.gallero.sdk_wrapper.document.operations.barcode.detection.SBDBarcodesDetection
@@ -40,7 +44,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.awt.image.BufferedImage
 import java.io.File
-import java.lang.reflect.InvocationTargetException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -54,12 +57,8 @@ class WrapperJobsTest {
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
     }
 
-    private fun png(name: String, color: Int = Color.WHITE): String {
-        val file = File(host.application.filesDir, name)
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return "file://${file.path}"
-    }
+    private fun png(name: String, color: Int = Color.WHITE) =
+        host.pngFile(name, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
 
     /** A QR code of [text], black on white, 200 px square. */
     private fun qr(text: String) = QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200)
@@ -80,10 +79,8 @@ class WrapperJobsTest {
     }
 
     /** What SBWrapper.runFunction runs behind the licence check of SBDetectBarcodes' [job] (the body handed to it), a failure sent on as runFunction sends it. */
-    private fun behindCheck(job: String, delegate: SBResultDelegate, vararg args: Any) {
-        val body = SBDetectBarcodes::class.java.declaredMethods.single { it.name.startsWith("$job\$lambda") }.apply { isAccessible = true }
-        try { body.invoke(null, *args) } catch (e: InvocationTargetException) { SBResultDelegate.sendFailureOnMainThread(delegate, e.cause!!) }
-    }
+    private fun behindCheck(job: String, delegate: SBResultDelegate, vararg args: Any) =
+        behindCheck(delegate) { runFunctionBody(SBDetectBarcodes::class.java, job).invoke(null, *args) }
 
     private fun images(vararg uris: String) = JSONArray(uris.map { JSONObject().put("imageFileUri", it) })
 
@@ -161,11 +158,10 @@ class WrapperJobsTest {
 
     @Test
     fun theScannerConfigurationsJsonIsReadWithItsFormats() {
-        val file = File(host.application.filesDir, "qr.png")
-        file.outputStream().use { Bitmap.createBitmap(qr("code"), 200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = host.pngFile("qr.png", Bitmap.createBitmap(qr("code"), 200, 200, Bitmap.Config.ARGB_8888))
         for ((format, found) in listOf(BarcodeFormat.QR_CODE to 1, BarcodeFormat.EAN_13 to 0)) {
             val configuration = BarcodeScannerConfiguration(listOf(BarcodeFormatCommonConfiguration(formats = listOf(format))))
-            val args = JSONObject().put("image", JSONObject().put("imageFileUri", "file://${file.path}")).put("configuration", configuration.toJson())
+            val args = JSONObject().put("image", JSONObject().put("imageFileUri", uri)).put("configuration", configuration.toJson())
             assertEquals("error 2", host.awaitReply { SBDBarcodesDetection.detectOnImage(args, it) }.first)
             val reply = host.awaitReply { behindCheck("detectOnImage", it, args, SBDWrapper.barcodeScanner, it) }
             assertEquals(reply.toString(), found, JSONObject(reply.second as String).getJSONArray("barcodes").length())
@@ -175,9 +171,7 @@ class WrapperJobsTest {
     @Test
     fun legacyPagesGetTheirImageUrisRefreshed() {
         val ids = List(2) { SBDWrapper.legacyPageFileStorage.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)) }
-        val args = JSONObject().put("pages", JSONArray(ids.map {
-            JSONObject().put("pageId", it).put("polygon", JSONArray()).put("detectionResult", "OK").put("pageImageSource", "UNDEFINED").put("filter", "NONE")
-        }))
+        val args = JSONObject().put("pages", JSONArray(ids.map(::legacyPage)))
         assertEquals("error 2", host.awaitReply { SBDLegacyPage.refreshImageUris(args, it) }.first)
         val pages = JSONArray(host.awaitReply { DocumentOperationTask(23, it, args).invoke() }.second as String)
         assertEquals(ids, List(pages.length()) { pages.getJSONObject(it).getString("pageId") })

@@ -5,6 +5,10 @@ import io.gallero.sdk.flutter.utils.GalleroSDKPluginResultDelegate
 import io.gallero.sdk_wrapper.exceptions.SBWrapperError
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.flutter.plugin.common.MethodChannel
+import org.json.JSONArray
+import org.json.JSONObject
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
 
 /** Runs a job (an entry point, or the code behind its licence check) with the plugin's own reply delegate; returns its reply. */
 fun FlutterHost.awaitReply(job: (GalleroSDKPluginResultDelegate) -> Unit): Pair<String, Any?> {
@@ -18,6 +22,19 @@ fun FlutterHost.awaitReply(job: (GalleroSDKPluginResultDelegate) -> Unit): Pair<
     while (reply == null && System.currentTimeMillis() < end) runFor(20)
     return reply!!
 }
+
+/** Runs [body] as SBWrapper.runFunction does behind its checks: what it throws goes to the delegate. */
+fun behindCheck(delegate: SBResultDelegate, body: () -> Unit) = try { body() } catch (e: Throwable) {
+    SBResultDelegate.sendFailureOnMainThread(delegate, (e as? InvocationTargetException)?.cause ?: e)
+}
+
+/** The body that [owner]'s [job] hands to runFunction (its compiled lambda), to be invoked by reflection. */
+fun runFunctionBody(owner: Class<*>, job: String): Method =
+    owner.declaredMethods.single { it.name.startsWith("$job\$lambda") }.apply { isAccessible = true }
+
+/** A legacy page's JSON as Dart sends it. */
+fun legacyPage(pageId: String): JSONObject = JSONObject().put("pageId", pageId).put("polygon", JSONArray())
+    .put("detectionResult", "OK").put("pageImageSource", "UNDEFINED").put("filter", "NONE")
 
 /** A delegate for a start whose reply the test doesn't read. */
 val ignoredReply = object : SBResultDelegate {

@@ -1,7 +1,5 @@
 package io.gallero.sdk.flutter
 
-import android.graphics.Bitmap
-import android.net.Uri
 import app.bridge.BridgeCommand
 import app.dispatch.DispatchTask
 import io.gallero.example.FlutterHost
@@ -11,9 +9,9 @@ import io.gallero.sdk.genericdocument.FieldType
 import io.gallero.sdk.genericdocument.GenericDocument
 import io.gallero.sdk.genericdocument.GenericDocumentType
 import io.gallero.sdk.genericdocument.OcrResult
+import io.gallero.sdk.ui_v2.pngFile
 import io.gallero.sdk.ui_v2.textPage
 import io.gallero.sdk_wrapper.document.SBDWrapper
-import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
-import java.lang.reflect.InvocationTargetException
 
 /** The still-image recognizers, document verification and barcode document parsing: Dart's call answers the licence error (2), then the code behind the check replies. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +32,7 @@ class ImageRecognizersTest {
 
     /** Dart's [method] on a PNG page of [lines] answers 2; then the recognizer's BridgeCommand [opcode], which runFunction runs behind the check, replies. */
     private fun recognize(method: String, opcode: Int, vararg lines: String): JSONObject {
-        val file = File(host.application.filesDir, "$method.png")
-        file.outputStream().use { textPage(*lines).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val args = hashMapOf("image" to hashMapOf("imageFileUri" to Uri.fromFile(file).toString()))
+        val args = hashMapOf("image" to hashMapOf("imageFileUri" to host.pngFile("$method.png", textPage(*lines))))
         assertEquals("2", host.call("gallero_sdk", method, args, 10000).code)
         val reply = host.awaitReply { BridgeCommand(opcode, it, JSONObject(args as Map<*, *>)).invoke() }
         assertEquals(reply.toString(), "success", reply.first)
@@ -48,11 +42,6 @@ class ImageRecognizersTest {
     /** The text of a generic document's field. */
     private fun JSONObject.field(name: String) = getJSONArray("fields").let { f -> List(f.length()) { f.getJSONObject(it) } }
         .single { it.getJSONObject("type").getString("name") == name }.getJSONObject("value").getString("text")
-
-    /** Runs [body] as SBWrapper.runFunction does behind the check: what it throws goes to the delegate. */
-    private fun behindCheck(delegate: SBResultDelegate, body: () -> Unit) = try { body() } catch (e: Throwable) {
-        SBResultDelegate.sendFailureOnMainThread(delegate, (e as? InvocationTargetException)?.cause ?: e)
-    }
 
     private val mrz = arrayOf("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10")
 
@@ -105,8 +94,7 @@ class ImageRecognizersTest {
         val args = hashMapOf("rawText" to "(01)09501101530003(17)251231(10)ABC123", "acceptedFormats" to listOf("GS1"))
         assertEquals("2", host.call("gallero_sdk", "parseBarcodeDocument", args, 10000).code)
         // The body that SBBarcodeDocumentParser.parseDocument hands to runFunction, with the parser it is given.
-        val body = Class.forName("io.gallero.sdk_wrapper.barcode.operations.parsing.SBBarcodeDocumentParser").declaredMethods
-            .single { it.name.startsWith("parseDocument\$lambda") }.apply { isAccessible = true }
+        val body = runFunctionBody(Class.forName("io.gallero.sdk_wrapper.barcode.operations.parsing.SBBarcodeDocumentParser"), "parseDocument")
         val reply = host.awaitReply { behindCheck(it) { body.invoke(null, JSONObject(args as Map<*, *>), SBDWrapper.barcodeDocumentParser, it) } }
         val document = JSONObject(reply.second as String).getJSONObject("data").getJSONObject("parsedDocument")
         assertEquals("GS1", document.getJSONObject("type").getString("name"))

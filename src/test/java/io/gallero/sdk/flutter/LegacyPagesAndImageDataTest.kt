@@ -10,6 +10,7 @@ import Ba.DocumentOperationTask
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.persistence.page.legacy.PageStorageProcessor
+import io.gallero.sdk.ui_v2.pngFile
 import io.gallero.sdk.ui_v2.textPage
 import io.gallero.sdk_wrapper.document.SBDWrapper
 import org.json.JSONObject
@@ -32,15 +33,14 @@ class LegacyPagesAndImageDataTest {
         host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
     }
 
-    private fun page(id: String) = hashMapOf("page" to hashMapOf("pageId" to id, "polygon" to listOf<Any>(),
-        "detectionResult" to "OK", "pageImageSource" to "UNDEFINED", "filter" to "NONE"))
+    private fun page(id: String) = JSONObject().put("page", legacyPage(id))
 
     @Test
     fun aSharpLegacyPageAnswersItsQuality() {
         val text = textPage("SHARP TEXT ON A PAGE", "0123456789 ABCDEFGHIJ")
         val args = page(storage.add(text, PageStorageProcessor.Configuration(createDocument = true)).pageId)
-        assertEquals("2", host.call("gallero_sdk", "analyzeQualityOfDocument", args, 10000).code)
-        val out = JSONObject(host.awaitReply { DocumentOperationTask(26, it, JSONObject(args as Map<*, *>)).invoke() }.second as String)
+        assertEquals("2", host.call("gallero_sdk", "analyzeQualityOfDocument", FlutterHost.fromJson(args), 10000).code)
+        val out = JSONObject(host.awaitReply { DocumentOperationTask(26, it, args).invoke() }.second as String)
         assertEquals(true, out.getBoolean("documentFound"))
         assertEquals("EXCELLENT", out.getString("qualityLevel"))
     }
@@ -49,8 +49,8 @@ class LegacyPagesAndImageDataTest {
     fun deletePageAndRemoveAllRemoveTheStoredPages() {
         val ids = List(2) { storage.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)) }
         val args = page(ids[0])
-        assertEquals("2", host.call("gallero_sdk", "deletePage", args, 10000).code)
-        assertEquals("success", host.awaitReply { DocumentOperationTask(25, it, JSONObject(args as Map<*, *>)).invoke() }.first)
+        assertEquals("2", host.call("gallero_sdk", "deletePage", FlutterHost.fromJson(args), 10000).code)
+        assertEquals("success", host.awaitReply { DocumentOperationTask(25, it, args).invoke() }.first)
         assertEquals(listOf(ids[1]), storage.getStoredPages())
         assertEquals("2", host.call("gallero_sdk", "removeAllLegacyPages", null, 10000).code)
         assertEquals("success", host.awaitReply { WrapperTask(it, 2).invoke() }.first)
@@ -69,9 +69,7 @@ class LegacyPagesAndImageDataTest {
 
     @Test
     fun readImageDataAnswersTheImagesBase64() {
-        val file = File(host.application.filesDir, "i.png")
-        file.outputStream().use { textPage("A").compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val args = hashMapOf("imageFileUri" to Uri.fromFile(file).toString())
+        val args = hashMapOf("imageFileUri" to host.pngFile("i.png", textPage("A")))
         assertEquals("2", host.call("gallero_sdk", "readImageData", args, 10000).code)
         val data = Base64.decode(host.awaitReply { BridgeCommand(7, it, JSONObject(args as Map<*, *>)).invoke() }.second as String, Base64.DEFAULT)
         val image = BitmapFactory.decodeByteArray(data, 0, data.size)

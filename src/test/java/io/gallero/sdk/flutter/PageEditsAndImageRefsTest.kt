@@ -13,6 +13,7 @@ import io.gallero.sdk.entity.Document
 import io.gallero.sdk.ocr.GalleroSdkOcrEngine
 import io.gallero.sdk.pdf.GalleroPdfGenerator
 import io.gallero.sdk.pdfgeneration.PdfConfiguration
+import io.gallero.sdk.ui_v2.pngFile
 import io.gallero.sdk.ui_v2.textPage
 import io.gallero.sdk_wrapper.document.SBDWrapper
 import io.gallero.sdk_wrapper.document.operations.document.SBDTask
@@ -44,11 +45,7 @@ class PageEditsAndImageRefsTest {
 
     private fun dart(method: String, args: JSONObject) = host.call("gallero_sdk", method, FlutterHost.fromJson(args), 5000).code
 
-    private fun png(name: String, bitmap: Bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)): String {
-        val file = File(host.application.filesDir, name)
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file).toString()
-    }
+    private fun png(name: String, bitmap: Bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)) = host.pngFile(name, bitmap)
 
     private fun images(uri: String) = JSONObject().put("images", JSONArray().put(JSONObject().put("imageFileUri", uri)))
 
@@ -118,8 +115,7 @@ class PageEditsAndImageRefsTest {
     @Test
     fun setDocumentImageStoresTheLegacyPagesNewImage() {
         val id = SBDWrapper.legacyPageFileStorage.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))
-        val page = JSONObject().put("pageId", id).put("polygon", JSONArray()).put("detectionResult", "OK").put("pageImageSource", "UNDEFINED").put("filter", "NONE")
-        val args = JSONObject().put("imageFileUri", png("new.png", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))).put("page", page)
+        val args = JSONObject().put("imageFileUri", png("new.png", Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888))).put("page", legacyPage(id))
         assertEquals("2", dart("setDocumentImage", args))
         val out = JSONObject(host.awaitReply { DocumentOperationTask(24, it, args).invoke() }.second as String)
         assertEquals(id, out.getString("pageId"))

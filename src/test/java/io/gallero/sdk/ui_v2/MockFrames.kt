@@ -13,11 +13,16 @@ import org.junit.Assert.assertEquals
 /** A white page of this size. */
 fun whitePage(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFFFFFF.toInt()) }
 
+/** Saves [page] as the PNG file [name] in the app's files; returns its file URI. */
+fun FlutterHost.pngFile(name: String, page: Bitmap): String {
+    val file = File(application.filesDir, name)
+    file.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return Uri.fromFile(file).toString()
+}
+
 /** Makes [page] the mock camera's frames and pictures, as Dart's mockCamera call does behind its licence check. */
 fun FlutterHost.mockFrames(page: Bitmap) {
-    val frame = File(application.cacheDir, "frame.png")
-    frame.outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val uri = Uri.fromFile(frame).toString()
+    val uri = pngFile("frame.png", page)
     assertEquals("success" to null, awaitReply { CameraAction(it, JSONObject().put("imageFileUri", uri).put("captureFileUri", uri)) })
 }
 
