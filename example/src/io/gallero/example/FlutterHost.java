@@ -248,11 +248,18 @@ public final class FlutterHost {
             return null;
         }
         shadowOf(activity).clearNextStartedActivities();
-        out.println("start " + started.intent.getComponent());
+        ComponentName component = started.intent.getComponent() != null
+                ? started.intent.getComponent() : started.intent.resolveActivity(application.getPackageManager());
+        out.println("start " + component);
         Class<? extends Activity> type;
         try {
-            type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
+            if (started.intent.getComponent() == null) {
+                // A system screen, such as the document picker, cannot run here; like a user who has not
+                // answered it, it leaves the request pending.
+                return null;
+            }
             throw new IllegalStateException(e);
         }
         screenRequestCode = started.requestCode;
