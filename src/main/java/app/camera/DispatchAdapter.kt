@@ -297,8 +297,11 @@ class DispatchAdapter(
                     (event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ||
                         event.keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                 ) {
-                    // The toggle is launched, so it runs after true has already been returned.
-                    viewModel.viewModelScope.launch { viewModel.toggleAutoSnap() }
+                    // Only the down starts the toggle. It is launched, so it runs after true has
+                    // already been returned.
+                    if (event.action == KeyEvent.ACTION_DOWN) {
+                        viewModel.viewModelScope.launch { viewModel.toggleAutoSnap() }
+                    }
                     true
                 } else {
                     false
