@@ -34,12 +34,15 @@ class ItemWaiter(
         val i = zb.r_2()
         // The completion is registered before waiting, so it is in the list for the whole wait.
         waiters.add(i)
-        // awaitResult returns Unit, so v is null only on timeout.
-        val v = withTimeoutOrNull(l) { awaitResult(i) }
+        try {
+            // awaitResult returns Unit, so v is null only on timeout.
+            val v = withTimeoutOrNull(l) { awaitResult(i) }
 
-        val z1 = v != null
-        waiters.remove(i)
-        return z1
+            val z1 = v != null
+            return z1
+        } finally {
+            waiters.remove(i)
+        }
     }
 
     /** Cancels the scope and the wait loop running in it. */
