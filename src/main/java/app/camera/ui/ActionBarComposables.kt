@@ -203,6 +203,8 @@ internal fun clickableButton(
             .height(buttonSize)
             .clip(shape)
             .clickable(
+                interactionSource = innerInteractiveSource,
+                indication = null,
                 onClickLabel = clickLabel,
                 role = Role.Button,
                 onClick = onClickAction
