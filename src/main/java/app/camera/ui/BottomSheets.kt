@@ -234,6 +234,7 @@ fun SheetDialog(
         tonalElevation,
         dialogShape,
         shape,
+        containerColor,
         properties,
         overlayAlpha,
         maxBlur,
