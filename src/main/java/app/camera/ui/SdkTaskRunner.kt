@@ -438,12 +438,16 @@ class SdkTaskRunner(
             val extractor = firstArg as DefaultPdfImagesExtractor
 
             try {
-                val renderer = PdfRenderer(
-                    ParcelFileDescriptor.open(
-                        file,
-                        ParcelFileDescriptor.MODE_READ_ONLY,
-                    ),
+                val descriptor = ParcelFileDescriptor.open(
+                    file,
+                    ParcelFileDescriptor.MODE_READ_ONLY,
                 )
+                val renderer = try {
+                    PdfRenderer(descriptor)
+                } catch (e: Exception) {
+                    descriptor.close()
+                    throw e
+                }
                 // use closes the renderer even when the loop breaks early or throws. A PDF with
                 // zero pages never calls the callback.
                 renderer.use {
