@@ -31,7 +31,7 @@ public final class SheetComposableAction implements Function2 {
     public final Object color;
     public final boolean enabled;
     public final boolean flagD;
-    public final Za.g_2 onFirst;
+    public final Object onFirst;
     public final Object onSecond;
     public final Object onThird;
     public final int paramBits;
