@@ -2,10 +2,9 @@ package app.camera.ui
 
 internal suspend fun BottomSheetController.zoomInSuspendSheet(sheetFullHeight: PanelState) {
 
-    // The current offset is handed to animateTo as the initial velocity.
-    val offset = this.state.offset.value
+    // The sheet is at rest, so animateTo starts with no initial velocity.
     state.animateTo(
         sheetFullHeight,
-        initialVelocity = offset,
+        initialVelocity = 0f,
     )
 }
