@@ -43,6 +43,7 @@ public final class CameraFrameComposable implements Function2 {
     public final Boolean soundEnabled;
     public final ZoomCameraValue zoomValue;
     public final ComposeCameraZoomRange config;
+    public final int flags;
 
     public CameraFrameComposable(
         CameraLiveScannerResolution resolution,
@@ -85,14 +86,15 @@ public final class CameraFrameComposable implements Function2 {
         this.soundEnabled = soundEnabled;
         this.zoomValue = zoomValue;
         this.config = config;
+        this.flags = flags;
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
         m_2 composer = (m_2) p0;
         ((Integer)p1).intValue();
-        // The flag word is built from the constant 1, so every call sends the same value.
-        int changed = y_2.F(1);
+        // The flag word is built from the stored flags with bit 0 set.
+        int changed = y_2.F(this.flags | 1);
 
         // The argument order must match ApplyCameraViewEffects exactly. Several adjacent
         // parameters are Boolean, so a swap would compile without any error.
