@@ -433,8 +433,8 @@ public abstract class CameraLiveScannerKt {
                 composerImpl.p(false);
                 composerImpl.W(-1761452878);
                 composerImpl.W(385725597);
-                // Not applied on API 35+ when the display density is 600 dpi or more.
-                boolean applyOrientation = !(Build.VERSION.SDK_INT >= 35 && ((Context) composerImpl.j(AndroidCompositionLocals_androidKt.b)).getResources().getDisplayMetrics().densityDpi >= 600);
+                // Not applied on API 35+ when the smallest screen width is 600dp or more.
+                boolean applyOrientation = !(Build.VERSION.SDK_INT >= 35 && ((Context) composerImpl.j(AndroidCompositionLocals_androidKt.b)).getResources().getConfiguration().smallestScreenWidthDp >= 600);
                 composerImpl.p(false);
                 // When applyOrientation is false, no orientation effect is created, whatever
                 // screenOrientation holds.
