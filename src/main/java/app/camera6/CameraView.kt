@@ -63,7 +63,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                 // The target is scaled to the same percentage units. For example, 2.5 becomes 250
                 // before the ratio list is searched.
                 val absoluteValueInterval = findZoomIndex(minValue, maxValue, parameters, zoomRatios, absoluteZoomValue.times(100f))
-                if (zoomRatio == null || absoluteValueInterval != zoomRatio) {
+                if (zoomRatio == null || absoluteValueInterval != parameters.zoom) {
                     if (parameters.isZoomSupported) {
                         if (parameters.isSmoothZoomSupported) {
                             _camera.startSmoothZoom(absoluteValueInterval)
@@ -230,7 +230,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                 }
             }
 
-            this.postDelayed(focusTimeoutTask, 1000L)
+            mainHandler.postDelayed(focusTimeoutTask, 1000L)
         }
     }
 
@@ -517,7 +517,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                     var minValue = zoomRatios[0] / 100
                     var maxValue = maxZoomRatio / 100
                     val absoluteValueInterval = findZoomIndex(minValue, maxValue, parameters, zoomRatios, absoluteZoomValue.times(100f))
-                    if (zoomRatio == null || absoluteValueInterval != zoomRatio) {
+                    if (zoomRatio == null || absoluteValueInterval != parameters.zoom) {
                         if (parameters.isZoomSupported) {
                             if (parameters.isSmoothZoomSupported) {
                                 camera.startSmoothZoom(absoluteValueInterval)
