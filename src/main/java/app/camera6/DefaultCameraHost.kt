@@ -49,6 +49,8 @@ class DefaultCameraHost(context: Context) : CameraHost {
 
   private var pendingOptions: List<Any> = emptyList()
 
+  private val focusSound by lazy { MediaActionSound() }
+
   /**
    * The id is resolved once and cached, so a later change to facing does not pick a different
    * camera.
@@ -150,6 +152,8 @@ class DefaultCameraHost(context: Context) : CameraHost {
                       Build.MANUFACTURER + " " +
                       Build.MODEL, t
                 )
+              } finally {
+                xml.close()
               }
               DeviceProfile.instance = tempProfile
             }
@@ -188,7 +192,7 @@ class DefaultCameraHost(context: Context) : CameraHost {
   fun playFocusSound(success: Boolean, camera: Camera?) {
     // The sound plays only on a successful focus. The camera argument is ignored.
     if (success) {
-      MediaActionSound().play(MediaActionSound.FOCUS_COMPLETE)
+      focusSound.play(MediaActionSound.FOCUS_COMPLETE)
     }
   }
 
@@ -196,7 +200,7 @@ class DefaultCameraHost(context: Context) : CameraHost {
     val msgId = when (errorCode) {
       1 -> 1
       2 -> 2
-      else -> throw NullPointerException()
+      else -> errorCode
     }
     Log.e("CWAC-Camera", String.format("Camera access failed: %d", msgId))
   }
