@@ -344,11 +344,13 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
             cameraView.logger.logMethod()
             // Only an exact class match counts, not a subclass. The first match in insertion order
             // wins, and null comes back when none matches.
-            for (element in frameLock) {
-                if (element.javaClass == clazz) {
-                    @Suppress("UNCHECKED_CAST")
-                    result = element as? T
-                    break
+            synchronized(frameLock) {
+                for (element in frameLock) {
+                    if (element.javaClass == clazz) {
+                        @Suppress("UNCHECKED_CAST")
+                        result = element as? T
+                        break
+                    }
                 }
             }
         }
@@ -487,6 +489,10 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
             if (!running) return
         }
         if (withAutoFocus) {
+            if (!running) {
+                takePictureCallbacks.forEach { it.onTakePictureCancelled() }
+                return
+            }
             state = ActionBarComposables.PENDING_SHOOT
             autoFocus()
         } else {
