@@ -61,7 +61,7 @@ class StepHandler(
                     val items = state.items
                     val reordered = items.value.toMutableList()
                     val item = reordered[from]
-                    reordered.remove(item)
+                    reordered.removeAt(from)
                     reordered.add(to, item)
                     // A new list is assigned, not the mutated copy, so readers of items get a new
                     // value.
