@@ -1,9 +1,10 @@
 package app.documentdata;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 
-public final class ContinuationState extends Continuation {
+public final class ContinuationState extends ContinuationImpl {
     public final StateMappingCollector owner;
     public Object result;
     public int stateBits;
