@@ -1,8 +1,9 @@
 package app.documentdata;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends Continuation {
+public final class EmitContinuation extends ContinuationImpl {
     public final StateMappingCollector owner;
     public Object result;
     public int stateBits;
