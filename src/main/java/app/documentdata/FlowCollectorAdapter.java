@@ -19,15 +19,13 @@ public final class FlowCollectorAdapter implements Flow {
     @Override
     public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         // Only kind 0 passes 0 to StateMappingCollector; every other kind passes 1. Whatever
-        // upstream.collect returns, collect always returns COROUTINE_SUSPENDED.
+        // upstream.collect returns, collect returns that same result.
         switch(this.kind) {
             case 0: {
-                upstream.collect(new StateMappingCollector(collector, viewModel, 0), continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return upstream.collect(new StateMappingCollector(collector, viewModel, 0), continuation);
             }
             default: {
-                upstream.collect(new StateMappingCollector(collector, viewModel, 1), continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return upstream.collect(new StateMappingCollector(collector, viewModel, 1), continuation);
             }
         }
     }
