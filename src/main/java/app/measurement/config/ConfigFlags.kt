@@ -314,9 +314,9 @@ class ConfigFlags(@JvmField val flagId: Int) : Encoder, ModuleChecker, TokenHold
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) {
+        return if (TextUtils.isEmpty(editTextPreference.text)) {
             editTextPreference.context.getString(R.string.not_set)
-        } else null
+        } else editTextPreference.text
     }
 
     override fun getExtendSsoTokenName(): String = "fb_extend_sso_token"
