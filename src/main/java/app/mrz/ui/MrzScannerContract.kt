@@ -35,9 +35,9 @@ abstract class MrzScannerContract : ActivityResultContract<MrzScannerScreenConfi
 	override fun parseResult(resultCode: Int, intent: Intent?): Result<MrzScannerUiResult> {
 		val isOK = resultCode == Activity.RESULT_OK
 		val scanResult = if (isOK && (intent != null)) {
-			// A RESULT_OK intent without a "rtuResult" extra throws here instead of reaching the
+			// A RESULT_OK intent without a "rtuResult" extra yields null here and falls through to the
 			// failure branches.
-			intent.getParcelableExtra<Parcelable>("rtuResult")!! as MrzScannerUiResult
+			intent.getParcelableExtra<Parcelable>("rtuResult") as MrzScannerUiResult?
 		} else null
 		// failure reported by the scanner screen, if any
 		val scanResultFailure: Result.Failure? = intent
