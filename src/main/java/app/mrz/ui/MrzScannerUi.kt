@@ -90,14 +90,13 @@ private fun MrzScannerContent(
             // is granted or revoked.
             LaunchedEffect(permissionState.status.isGranted, onPermissionChanged)
 
-            // Denied(false) is a denial with no rationale to show. SideEffect runs after every
-            // composition that reaches here, so the request is launched again on each
-            // recomposition while this state holds.
+            // Denied(false) is a denial with no rationale to show. The request is launched once
+            // when this state is entered, not again on each recomposition.
             if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
                 val requestPermission = remember(permissionState) {
                     { permissionState.launchPermissionRequest() }
                 }
-                SideEffect { requestPermission() }
+                LaunchedEffect(permissionState) { requestPermission() }
             }
             permissionState.status.isGranted
         } else {
