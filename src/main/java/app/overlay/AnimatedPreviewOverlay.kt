@@ -119,6 +119,7 @@ class AnimatedPreviewOverlay(
         animatedPoints = pts.mapIndexed { index, value ->
             value + if (index % 2 == 0) offset.x else offset.y
         }.toFloatArray()
+        val fitPoints = animatedPoints
         
         // The previous flash faded alpha to 0, so each new fit restarts fully opaque.
         paint.alpha = 0xFF
@@ -132,7 +133,7 @@ class AnimatedPreviewOverlay(
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Launched because runPreviewFlash suspends and onAnimationEnd cannot.
-                        coroutineScope.launch { runPreviewFlash() }
+                        if (fitPoints === animatedPoints) coroutineScope.launch { runPreviewFlash() }
                     }
                 })
                 start()
@@ -210,10 +211,11 @@ class AnimatedPreviewOverlay(
     fun createAnimatorSet(duration: Long, vararg animators: ValueAnimator): AnimatorSet {
         val set = AnimatorSet()
         // One animator per coordinate, moving the animated points toward the target points
-        val pointAnimators = animatedPoints.asSequence().mapIndexed { index, value ->
+        val pts = animatedPoints
+        val pointAnimators = pts.asSequence().mapIndexed { index, value ->
             ValueAnimator.ofFloat(value, targetPoints[index]).apply {
                 // Writes in place, so drawPreviewBitmap reads the current frame's corners.
-                addUpdateListener { animatedPoints[index] = it.animatedValue as Float }
+                addUpdateListener { pts[index] = it.animatedValue as Float }
             }
         }.toList()
         set.playTogether(pointAnimators + animators)
