@@ -57,7 +57,7 @@ public final class ZoomableState {
         final float mScale = this.currentScale();
 
         final String title = "ZoomableState(minScale=" + minScale + ", maxScale=" + maxScale + ", translateY=" + mTranslateY
-                + "translateX=" + mTranslateX + "scale=" + mScale + ")";
+                + ", translateX=" + mTranslateX + ", scale=" + mScale + ")";
         return title;
     }
 
