@@ -91,8 +91,8 @@ fun hostComposition(
             host.createComposition()
         }
     }
-    // Keyed on Unit, so this effect is not restarted when the holder is rebuilt.
-    LaunchedEffect(Unit) { holder.runEffect() }
+    // Keyed on the holder, so this effect is restarted when the holder is rebuilt.
+    LaunchedEffect(holder) { holder.runEffect() }
     DisposableEffect(holder) { onDispose { holder.reset() } }
     // Pushes the latest callback, properties and layout direction after each successful
     // recomposition. The constructor sees only the first values.
