@@ -93,7 +93,7 @@ public fun PopupMenuItemRow(
             .semantics {
                 contentDescription = accessibilityDescription
             },
-        enabled = false
+        enabled = true
     ) {
         Text(
             textAlign = TextAlign.Start,
