@@ -18,7 +18,10 @@ class PreviewFrameCapture(
     /**
      * No bitmap is published until this is set to true. stopCapture resets it.
      */
+    @Volatile
     var capturing = false
+
+    private val lock = Any()
 
     override fun handleFrame(previewFrame: CameraFrame): Boolean {
         // flow works as a one-slot buffer: no frame is converted until the previous bitmap is
@@ -28,7 +31,7 @@ class PreviewFrameCapture(
             when (val result = previewFrame.frame.toBitmap()) {
                 is Result.Success -> try {
                     ReturnBlockScope()
-                    flow.value = result.data
+                    synchronized(lock) { if (capturing) flow.value = result.data }
                     Result.Success(Result.Success(Unit))
                 } catch (failure: Result.Failure) {
                     // failures are ignored
@@ -45,8 +48,10 @@ class PreviewFrameCapture(
     fun stopCapture() {
         // capturing is cleared before flow is emptied. The other way round, a frame handled in
         // between could publish a new bitmap.
-        capturing = false
-        flow.value = null
+        synchronized(lock) {
+            capturing = false
+            flow.value = null
+        }
     }
 
     override val frameCroppingMode: FrameCroppingMode
