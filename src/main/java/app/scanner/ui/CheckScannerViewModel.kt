@@ -233,7 +233,12 @@ public abstract class CheckScannerViewModel(
         pendingJob?.cancel()
 
         pendingJob = viewModelScope.launch(backgroundDispatcher) {
-            val result = checkScanner.run(image).getOrThrow()
+            val scanResult = checkScanner.run(image)
+            if (scanResult is Result.Failure) {
+                captureRequests.emit(scanResult)
+                return@launch
+            }
+            val result = scanResult.getOrThrow()
             uiState.value = ResultReady(result = result)
         }
     }
