@@ -3,6 +3,7 @@ package app.scanner.ui
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
@@ -86,7 +87,7 @@ class RotatingBorderDrawer(
                         // progressState runs 0 to 1 per turn: 0.25 gives 90 degrees. Reading it
                         // during drawing redraws on each change.
                         rotate(degrees = progressState.value * 360, pivot = center) {
-                            drawCircle(brush =largeCircleGradient, radius = width, center = center)
+                            drawCircle(brush =largeCircleGradient, radius = width, center = center, blendMode = BlendMode.SrcIn)
                         }
                     }
                 }
