@@ -1,10 +1,11 @@
 package app.stream;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.sync.PermitLimiter;
 
-public final class StateContinuation extends Continuation {
+public final class StateContinuation extends ContinuationImpl {
     public final ConcurrencyGuard owner;
     public Object resultValue;
     public Object result;
