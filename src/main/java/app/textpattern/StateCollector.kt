@@ -50,8 +50,10 @@ suspend fun StateCollector(viewModel: TextPatternScannerViewModel, value: ScanSt
             val delayTimeout = configuration.successOverlay.timeout
             delay(delayTimeout.toLong())
 
-            // Written after the delay even if scanState changed to something else in the meantime.
-            viewModel.scanState.value = ScanSuccess(value.result)
+            // Written after the delay only if scanState still holds this presentation.
+            if (viewModel.scanState.value == value) {
+                viewModel.scanState.value = ScanSuccess(value.result)
+            }
         }
 
         is ScanSuccess -> {
