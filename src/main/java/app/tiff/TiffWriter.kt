@@ -225,9 +225,9 @@ class TiffWriter(
                     }
                     w.endGenerationToFile().getOrReturn()
                 } catch (e: IOException) {
-                    // The IO error is only logged; the call still reports success.
+                    // The IO error is logged and returned as an IoError.
                     logger.logException(e)
-                    Result.IoError(e.message ?: "IO error")
+                    return Result.IoError(e.message ?: "IO error")
                 }
                 Result.Success(Unit)
             }
