@@ -176,9 +176,9 @@ internal fun showStyledSurface(
 
     val fillTransparent = background.fillColor.isTransparent()
     val strokeTransparent = background.strokeColor.isTransparent()
-    // remember has no keys, so the style is fixed at first composition and later changes to
-    // background do not switch it.
-    val shapeStyle = remember { when {
+    // remember is keyed on the values it reads, so later changes to background switch the
+    // style.
+    val shapeStyle = remember(fillTransparent, strokeTransparent, background.strokeWidth) { when {
         // A transparent fill with no visible stroke becomes a text button. Any positive stroke
         // width makes it Outlined even when the fill is opaque, and a zero or negative width with
         // a visible fill gives Shape.
