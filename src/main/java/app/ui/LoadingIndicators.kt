@@ -165,11 +165,19 @@ fun showDialog(visible: Boolean, enabled: Boolean, shape: Q0.d_2?, shapes: L0.E_
             if (enabledDefault != 0) {
                 enabled = true
             }
-            shape = Q0.d_2(Q0.b_2(20f), Q0.b_2(20f), Q0.b_2(0f), Q0.b_2(0f))
-            shapes = L0.E_2(0f, 0f, 0f, 0f)
-            backgroundColor = u1.t_2.b(0.5f, u1.t_2.b)
+            if ((changed1 and 8) != 0) {
+                shape = Q0.d_2(Q0.b_2(20f), Q0.b_2(20f), Q0.b_2(0f), Q0.b_2(0f))
+            }
+            if ((changed1 and 16) != 0) {
+                shapes = L0.E_2(0f, 0f, 0f, 0f)
+            }
+            if ((changed1 and 64) != 0) {
+                backgroundColor = u1.t_2.b(0.5f, u1.t_2.b)
+            }
             dirty3 = dirty1 and 0xfc00.inv()
-            elevation = 500f
+            if ((changed1 and 32) != 0) {
+                elevation = 500f
+            }
         }
         composer.q()
         composer.W(1849434622)
