@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * meaningful.
  */
 fun nowMillis(): Long {
-    return (System.nanoTime().toFloat() / 1_000_000).toLong()
+    return System.nanoTime() / 1_000_000
 }
 
 // Text containing '?' is treated as a localization key; an unknown key yields the key itself.
@@ -27,8 +27,8 @@ fun nowMillis(): Long {
 @Composable
 fun ButtonConfiguration.localizedButtonText(): String {
     val appConfiguration = LocalColorResolver.current
-    // remember has no key, so a later change to text is not reflected after the first composition.
-    val localized = remember {
+    // remember is keyed on text, so a later change to text recomputes the label.
+    val localized = remember(text) {
         if (text.contains("?")) {
             // Every '?' is removed; for example "?title?" becomes the key "title".
             val key = text.replace("?", "")
