@@ -89,12 +89,12 @@ object SnapButtonAnimator {
         // Keyed on the manager; the listener is removed on dispose so it does not outlive the
         // composition.
         DisposableEffect(accessibilityManager) {
-            val listener = AccessibilityManager.AccessibilityStateChangeListener { enabled ->
+            val listener = AccessibilityManager.TouchExplorationStateChangeListener { enabled ->
                 isTalkbackActive.value = enabled
             }
-            accessibilityManager?.addAccessibilityStateChangeListener(listener)
+            accessibilityManager?.addTouchExplorationStateChangeListener(listener)
             onDispose {
-                accessibilityManager?.removeAccessibilityStateChangeListener(listener)
+                accessibilityManager?.removeTouchExplorationStateChangeListener(listener)
             }
         }
         // Reading the state here recomposes the button when it changes, which swaps the input
