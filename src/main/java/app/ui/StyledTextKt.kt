@@ -28,10 +28,10 @@ public fun StyledText(
     adjustLineHeight: Boolean = false,
     maxLines: Int = 1,
 ) {
-    // These are remembered without keys, so a new fontSize or text keeps the size already shrunk
-    // to.
-    var measuredFontSize by remember { mutableStateOf(fontSize) }
-    var measuredLineHeight by remember { mutableStateOf(fontSize) }
+    // These are keyed on text and fontSize, so a new fontSize or text starts again from the
+    // caller's size.
+    var measuredFontSize by remember(text, fontSize) { mutableStateOf(fontSize) }
+    var measuredLineHeight by remember(text, fontSize) { mutableStateOf(fontSize) }
 
     // Smallest size the text may shrink to: the style's font size reduced by paddingOffset
     val minFontSize = TextUnit(style.fontSize.value - paddingOffset, style.fontSize.type)
