@@ -196,7 +196,7 @@ class ComposeBlock(val kind: Int, val first: Any?, val second: Any?) :
                     val closest = Math.abs(fractionalpage) > 0.5f
                     val goesBackwards = if (closest) isVerticalClass
                     else if (Math.abs(destinationPageIndex) >= Math.abs(Math.min(currentass.density.toPx(
-                            PageThresholds.distance), currentass.pageSizeWithSpacing() / 2.0f) / currentass.pageSizeWithSpacing())) !isVerticalClass
+                            PageThresholds.distance), currentass.pageSizeWithSpacing() / 2.0f) / currentass.pageSizeWithSpacing())) isVerticalClass
                     else !(Math.abs(d2x) < Math.abs(velocityxx))
                     return when {
                         goesBackwards -> velocityxx
