@@ -401,6 +401,9 @@ class TypedHolder(val kind: Int, var target: Any?) : TakePictureCallback, Future
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         val callback = (target as Toolbar).i0
+        if (callback != null) {
+            return callback.onMenuItemSelected(menu, item)
+        }
         return false
     }
 
