@@ -1,6 +1,9 @@
 package app.units
 
 import app.fontscaling.FontScaleConverter
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.sp
 
 data class DensityWithConverter(
     override val density: Float,
