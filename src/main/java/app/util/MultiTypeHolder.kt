@@ -449,7 +449,7 @@ open class MultiTypeHolder(
             } else {
                 val placeholder = RequestSupport.defaultPlaceholder
             }
-            return ErrorOutcome(null, request, throwable)
+            return ErrorOutcome(RequestSupport.defaultPlaceholder, request, throwable)
         }
     }
 }
