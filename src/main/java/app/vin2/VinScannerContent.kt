@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -73,9 +72,9 @@ fun VinScannerContent(
             LaunchedEffect(permissionState.status.isGranted, onPermissionChanged)
             // Request the permission as long as no rationale has to be shown
             if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
-                // SideEffect runs after every successful composition, so the request is launched
-                // again on each recomposition while this state holds.
-                SideEffect { permissionState.launchPermissionRequest() }
+                // The request is launched once when this state is entered, not on each
+                // recomposition while it holds.
+                LaunchedEffect(Unit) { permissionState.launchPermissionRequest() }
             }
             permissionState.status.isGranted
         } else {
