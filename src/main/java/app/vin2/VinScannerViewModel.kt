@@ -121,10 +121,10 @@ abstract class VinScannerViewModel(
     init {
 
         // On failure frameHandler stays uninitialized, and reading it throws. The failure is
-        // reported through errorEvents instead.
+        // reported through frameChannel instead, whose replay keeps it for the screen.
         if (scannerWrapper is Result.Failure) {
             viewModelScope.launch {
-                errorEvents.emit(scannerWrapper)
+                frameChannel.emit(scannerWrapper)
             }
         } else {
             // the scanner was initialized successfully
