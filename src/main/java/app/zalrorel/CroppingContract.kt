@@ -25,9 +25,9 @@ abstract class CroppingContract : ActivityResultContract<CroppingConfiguration, 
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Result<CroppingResult> {
-        // On success the result extra is required; otherwise it may be missing.
+        // The result extra may be missing, even on success.
         val result = if (resultCode == Activity.RESULT_OK && intent != null) {
-            intent.getParcelableExtra<CroppingResult>("rtuResult")!!
+            intent.getParcelableExtra<CroppingResult>("rtuResult")
         } else {
             intent?.getParcelableExtra<CroppingResult>("rtuResult")
         }
