@@ -53,7 +53,7 @@ object DocumentScreenHost {
         // state map from these locals.
         CompositionLocalProvider(
             LocalColorResolver provides ColorResolver(vm.scanningFlow.palette, LocalizedStrings(stringsMap), 2),
-            LocalSharedStateMap provides LinkedHashMap(),
+            LocalSharedStateMap provides remember { LinkedHashMap() },
         ) {
             ScannerContent(modifier, vm, scope)
         }
