@@ -4,10 +4,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun DocumentScanViewModel.removePageAndReload(pageId: String) {
     getDocument().removePage(pageId)
-    // The reload callback runs on ioDispatcher only once the last page is removed.
-    if (getDocument().pages.isEmpty()) {
-        withContext(ioDispatcher) {
-            reloadDocument()
-        }
+    // The reload callback runs on the main dispatcher after every page removal.
+    withContext(mainDispatcher) {
+        reloadDocument()
     }
 }
