@@ -168,7 +168,7 @@ public class DispatchAdapter public constructor(
       if (canRetry) {
         client.updateBackoff(Date(System.currentTimeMillis()))
       }
-      if (!canRetry && responseCode!! != 200) {
+      if (!canRetry && responseCode != null && responseCode != 200) {
         val message = String.format(
             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode
         )
