@@ -40,6 +40,7 @@ class AesGcmDecryptingInputStream private constructor(
      */
     private var outBufferSingleByte = ByteArray(1)
     private var nativeImplPtr: Long = 0
+    private var finished = false
 
     override fun close() {
         if (nativeImplPtr != 0L) {
@@ -55,9 +56,21 @@ class AesGcmDecryptingInputStream private constructor(
         return if (read(outBufferSingleByte, 0, 1) == -1) -1 else outBufferSingleByte[0].toInt() and 0xFF
     }
 
+    override fun skip(n: Long): Long {
+        // Skipped bytes go through decryption so the native state stays in step with the input.
+        val skipBuffer = ByteArray(inBuffer.size)
+        var remaining = n
+        while (remaining > 0) {
+            val count = read(skipBuffer, 0, minOf(remaining, skipBuffer.size.toLong()).toInt())
+            if (count == -1) break
+            remaining -= count
+        }
+        return n - remaining
+    }
+
     override fun read(b: ByteArray, off: Int, len: Int): Int {
-        // Once the wrapped stream has reported its end, every later call returns -1.
-        if (inBufferEnd == -1) {
+        // Once decryption has been finalized, every later call returns -1.
+        if (finished) {
             return -1
         }
         // Zero-length reads return 0 without touching the input, as InputStream requires.
@@ -92,6 +105,7 @@ class AesGcmDecryptingInputStream private constructor(
                         // stream.
                         throw IOException(finalResult.message)
                     }
+                    finished = true
                     return -1
                 }
                 // The native call may take fewer input bytes than offered; the rest is offered on
