@@ -224,6 +224,8 @@ class BarcodeAutoSnappingController(val cameraView: IGalleroCameraView,
                     controller.shouldTryAcquireFocus,
                     true
                 )
+            } else {
+                controller.isAutoSnappingShooting.set(false)
             }
         }
 
