@@ -387,8 +387,8 @@ class BarcodePolygonsStaticView : FrameLayout, BasePolygonView {
         val points = barcodeElement.points
         path.rewind()
         // points is a flat x,y array and needs at least one pair. The first pair starts the path.
-        // The list collects the remaining vertices and then adds the last one again. For example,
-        // 4 vertices (8 floats) give a list of 4 entries: vertices 2, 3, 4, and 4 again.
+        // The list collects the remaining vertices and then puts the first one at the front. For
+        // example, 4 vertices (8 floats) give a list of 4 entries: vertices 1, 2, 3 and 4.
         path.moveTo(points[0], points[1])
         val list  = ArrayList<PointF>()
         var i = 2
@@ -397,9 +397,9 @@ class BarcodePolygonsStaticView : FrameLayout, BasePolygonView {
             path.lineTo(points[i], points[i + 1])
             i += 2
         }
-        val x = points[points.size - 2]
-        val y = points[points.size - 1]
-        list.add(PointF(x, y))
+        val x = points[0]
+        val y = points[1]
+        list.add(0, PointF(x, y))
         path.close()
         val pathBounds = RectF().also {
             path.computeBounds(it, true)
@@ -417,6 +417,7 @@ class BarcodePolygonsStaticView : FrameLayout, BasePolygonView {
     }
 
     private fun updatePolygon() {
+        val barcodeElements = this.barcodeElements
         // Every pooled view is detached first, so each update starts with no pooled children and
         // re-adds only as many views as there are elements.
         viewsPool.forEach {
