@@ -294,22 +294,30 @@ class BarcodePolygonsView : FrameLayout, BasePolygonView {
 
     private val barcodesResultHandler = BarcodeScannerFrameHandler.ResultHandler { result, previewFrame ->
         if (result is Result.Success && processingEnabled) {
-            frameWidth = previewFrame.width
-            frameHeight = previewFrame.height
-            orientation = previewFrame.frameOrientation
-            finderRect = previewFrame.finderRect ?: Rect()
-            cameraModule = previewFrame.cameraModule
-            analyzerFrameMirrored = previewFrame.analyzerFrameMirrored
+            val width = previewFrame.width
+            val height = previewFrame.height
+            val frameOrientation = previewFrame.frameOrientation
+            val finder = previewFrame.finderRect ?: Rect()
+            val module = previewFrame.cameraModule
+            val mirrored = previewFrame.analyzerFrameMirrored
             // A frame with zero width or height is skipped entirely, leaving the retained barcodes
             // and the drawn polygons unchanged.
-            if (frameWidth != 0 && frameHeight != 0) {
+            if (width != 0 && height != 0) {
                 processNewFrame(result.data.barcodes)
                 // The keys are copied into a list before posting, so later frames that change the
                 // map do not alter the list this update draws.
                 val barcodes = mapBarcodeValues.keys.toList()
                 // post queues the update on the view's message queue, so views and paths are
                 // touched on the UI thread.
-                post { updatePolygons(orientation, barcodes) }
+                post {
+                    frameWidth = width
+                    frameHeight = height
+                    orientation = frameOrientation
+                    finderRect = finder
+                    cameraModule = module
+                    analyzerFrameMirrored = mirrored
+                    updatePolygons(frameOrientation, barcodes)
+                }
             }
         }
         false
@@ -520,7 +528,7 @@ class BarcodePolygonsView : FrameLayout, BasePolygonView {
             converted.add(PointF(points[i], points[i + 1]))
             path.lineTo(points[i], points[i + 1])
         }
-        converted.add(PointF(points[points.size - 2], points[points.size - 1]))
+        converted.add(0, PointF(points[0], points[1]))
         path.close()  // draw line from the last point to the starting point
         val bounds = RectF()
         path.computeBounds(bounds, true)
@@ -595,7 +603,7 @@ class BarcodePolygonsView : FrameLayout, BasePolygonView {
         val updatedBarcodeElements = newBarcodes.map { barcode ->
             // update polygon
             val barcodeElement = barcodeElements.firstOrNull { compareBarcodeItems(it.barcodeItem, barcode) } ?: BarcodeElement(barcode, defaultPolygonStyle, defaultTextViewStyle)
-            barcodeElement.polygon = mapBarcodePolygonToPointsArray(barcode, frameHeight, frameWidth, orientation, RectF(finderRect), cameraModule, analyzerFrameMirrored)
+            barcodeElement.polygon = mapBarcodePolygonToPointsArray(barcode, frameHeight, frameWidth, frameOrientation, RectF(finderRect), cameraModule, analyzerFrameMirrored)
             barcodeElement.barcodeItem = barcode
             barcodeElement
         }
