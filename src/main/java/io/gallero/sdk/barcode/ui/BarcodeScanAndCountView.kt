@@ -24,7 +24,8 @@ class BarcodeScanAndCountView(context: Context) : FrameLayout(context) {
     fun processPictureTaken(image: ImageRef, imageOrientation: Int) {
         val result = barcodeScanner?.run(image)?.getOrNull() ?: return
         synchronized(countedBarcodes) {
-            result.barcodes.filter { item -> countedBarcodes.none { it.textWithExtension == item.textWithExtension } }
+            result.barcodes.distinctBy { it.textWithExtension }
+                .filter { item -> countedBarcodes.none { it.textWithExtension == item.textWithExtension } }
                 .forEach { countedBarcodes.add(it) }
         }
     }
