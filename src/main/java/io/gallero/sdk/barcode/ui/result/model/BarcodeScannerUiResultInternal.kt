@@ -32,10 +32,11 @@ data class BarcodeScannerUiResultInternal(
     }
 
     /**
-     * Only "items" is read, so selectedZoomFactor always stays 1.0 here. A missing key gives an
+     * A missing "selectedZoomFactor" key gives 1.0. A missing "items" key gives an
      * empty list.
      */
     constructor(source: Map<String, Any?>) : this(
+        selectedZoomFactor = if ("selectedZoomFactor" in source) (source["selectedZoomFactor"] as Number).toDouble() else 1.0,
         items = if ("items" in source) (source["items"] as List<Any?>).map { BarcodeScannerUiItemInternal(it as Map<String, Any?>) }.toList() else emptyList()
     )
 
