@@ -125,7 +125,7 @@ public inline fun <T, R : AutoCloseable> Collection<R>.useAll(block: (List<R>) -
     throw t
   } finally {
     if (throwable == null) {
-      // Failures while closing after a successful block are collected but not rethrown
+      // Failures while closing after a successful block are collected and rethrown
       this.forEach {
         try {
           it.close()
@@ -133,6 +133,7 @@ public inline fun <T, R : AutoCloseable> Collection<R>.useAll(block: (List<R>) -
           throwable?.addSuppressed(t) ?: run { throwable = t }
         }
       }
+      throwable?.let { throw it }
     } else {
       // Every element is closed even after block threw; close errors are attached to the block's
       // exception.
