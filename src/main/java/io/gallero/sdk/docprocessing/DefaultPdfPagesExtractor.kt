@@ -68,11 +68,17 @@ class DefaultPdfPagesExtractor(
                 // When processing yields null, the page is skipped but progress is still reported
                 // for it.
                 if (pageImage != null) {
-                    val pageBitmap = pageImage.toBitmap().getOrThrow()
-                    pagesList.add(pageFileStorage.add(pageBitmap, PageImageSource.IMPORTED))
-                    // The bitmap and image are released only after the page file has been stored.
-                    pageBitmap.recycle()
-                    pageImage.close()
+                    try {
+                        val pageBitmap = pageImage.toBitmap().getOrThrow()
+                        try {
+                            pagesList.add(pageFileStorage.add(pageBitmap, PageImageSource.IMPORTED))
+                        } finally {
+                            // The bitmap and image are released once storing the page file has finished or failed.
+                            pageBitmap.recycle()
+                        }
+                    } finally {
+                        pageImage.close()
+                    }
                 }
                 // The index is zero-based: the first of 3 pages reports 0 of 3.
                 progressCallback?.onPageProcessed(pageIndex, pdfRenderer.pageCount)
