@@ -89,7 +89,8 @@ public class Document private constructor(
         set(value) {
             // overwrite takes its default of true here, so an existing directory under the new
             // uuid is replaced.
-            changeDocumentId(value)
+            if (value == uuid) return
+            changeDocumentId(value).getOrThrow()
         }
 
     /**
@@ -239,7 +240,9 @@ public class Document private constructor(
             // With encryption the files are copied through the fileIOProcessor, JSON files
             // excepted, and the old directory is deleted afterwards. Without encryption the
             // directory is renamed in one step.
-            copyRecursively(documentStorage.getDocumentDir(this.uuid), newDocumentDir, overwrite, setOf("json"), fileIOProcessor)
+            if (!copyRecursively(documentStorage.getDocumentDir(this.uuid), newDocumentDir, overwrite, setOf("json"), fileIOProcessor)) {
+                throw Result.IoError("Failed to copy document files to ${newDocumentDir.absolutePath}")
+            }
             documentStorage.delete(this.uuid)
             // The repository entry is removed under the old uuid, so this must run before
             // documentData.uuid is reassigned.
@@ -247,7 +250,9 @@ public class Document private constructor(
             documentData.uuid = newUuid
             return documentRepository.addResult(this)
         } else {
-            documentStorage.getDocumentDir(this.uuid).renameTo(newDocumentDir)
+            if (!documentStorage.getDocumentDir(this.uuid).renameTo(newDocumentDir)) {
+                throw Result.IoError("Failed to move document files to ${newDocumentDir.absolutePath}")
+            }
             documentRepository.removeResult(documentData.uuid)
             documentData.uuid = newUuid
             return documentRepository.addResult(this)
@@ -413,7 +418,7 @@ public class Document private constructor(
      */
     internal fun <T> processAndSave(action: () -> T): T = runSynchronized {
         action().also {
-            save()
+            save().getOrThrow()
         }
     }
 
@@ -421,8 +426,10 @@ public class Document private constructor(
      * runBlocking runs action on the calling thread and blocks until it returns its value.
      */
     private fun <T> runSynchronized(action: () -> T): T {
-        val synchronized: T = runBlocking {
-            action()
+        val synchronized: T = kotlin.synchronized(this) {
+            runBlocking {
+                action()
+            }
         }
         return synchronized
     }
@@ -519,6 +526,8 @@ public class Document private constructor(
             this@Document._pagesFlow.value = emptyList()
             this@Document.documentRepository.removeResult(uuid)
             this@Document.documentData = createEmptyDocumentData(documentId = UUID.randomUUID().toString(), documentImageSizeLimit = documentImageSizeLimit)
+        } else {
+            throw Result.IoError("Failed to delete document $uuid")
         }
     }
 
