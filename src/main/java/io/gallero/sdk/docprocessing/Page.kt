@@ -222,6 +222,7 @@ class Page internal constructor(
         newFilters: List<ParametricFilter>? = _pageDataFlow.value.filters,
         newStraighteningParameters: DocumentStraighteningParameters? = _pageDataFlow.value.straighteningParameters
     ): Result<Unit> {
+        val openedRefs = mutableListOf<ImageRef>()
         return try {
             if (!GalleroSdkHolder.instance.checkLicenseStatus(Feature.IMAGE_PROCESSING)) {
                 throw Result.InvalidLicenseError()
@@ -256,6 +257,7 @@ class Page internal constructor(
                 )
                 ?.processedImageRef()
                 ?: throw Result.IoError("Unable to process the original image for the page")
+            openedRefs.add(rotatedOriginalImageRef)
 
             // The rotation is written into the original file itself, so later calls start from the
             // already rotated original, and the stored polygon (see below) is kept in those
@@ -294,6 +296,7 @@ class Page internal constructor(
                             "Unable to process the unfiltered document image for the page"
                         )
                 }
+            openedRefs.add(enhancedImageRef)
 
             // The edge is measured on the straightened or cropped image before filters. If the
             // image info is unavailable, it falls back to 0, which turns downscaling off.
@@ -314,6 +317,7 @@ class Page internal constructor(
                 ?: throw Result.InvalidDataError(
                     "Unable to process the document image for the page"
                 )
+            openedRefs.add(newImageRef)
 
             // A limit of 0 means no limit. Example: limit 2000 and a 4000x3000 image give a
             // longest edge of 4000, so the result is resized to 2000x1500. Only the DOCUMENT file
@@ -335,6 +339,7 @@ class Page internal constructor(
             } else {
                 newImageRef
             }
+            if (downscaledImageRef !== newImageRef) openedRefs.add(downscaledImageRef)
 
             pageFileStorage.setImageForId(
                 image = downscaledImageRef,
@@ -347,6 +352,7 @@ class Page internal constructor(
             enhancedImageRef.close()
             newImageRef.close()
             downscaledImageRef.close()
+            openedRefs.clear()
 
             // Page data changes only after every file has been written. If any step throws, the
             // page data keeps its old values, while files already written stay overwritten.
@@ -385,6 +391,8 @@ class Page internal constructor(
             )
         } catch (t: Throwable) {
             Result.UnknownError(t.message ?: "Unknown error")
+        } finally {
+            openedRefs.forEach { it.close() }
         }
     }
 
