@@ -52,7 +52,14 @@ internal class PdfImportTask(
             try {
                 // use closes the renderer even when a page fails; the renderer owns the read-only
                 // descriptor and closes it too.
-                PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+                val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                val pdfRenderer = try {
+                    PdfRenderer(descriptor)
+                } catch (e: Exception) {
+                    descriptor.close()
+                    throw e
+                }
+                pdfRenderer.use { renderer ->
                     val pageCount = renderer.pageCount
                     var i = 0
                     // Cancellation is checked only before each page, so a page that has started
