@@ -9,6 +9,7 @@ import io.gallero.sdk.documentscanner.DocumentDetectionResult
 import io.gallero.sdk.documentscanner.DocumentScanner
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.ui.camera.IGalleroCameraView
+import io.gallero.sdk.util.log.LoggerProvider
 
 /**
  * Triggers auto snapping from document detection results. needDetachFromView is true only for
@@ -74,9 +75,10 @@ class DocumentAutoSnappingController private constructor(
                     trySnap(DetectionParam(data.status, data.pointsNormalized))
                 }
             } catch (failure: Result.Failure) {
-                // Errors are swallowed; no snap is attempted.
+                // Errors are logged; no snap is attempted.
+                LoggerProvider.getLogger().logException(failure)
             } catch (e: Throwable) {
-                Result.UnknownError(e.message ?: "Unknown error")
+                LoggerProvider.getLogger().logException(e)
             }
         }
         // Always returns false, so this handler never makes the fold in notifyHandlers yield true.
