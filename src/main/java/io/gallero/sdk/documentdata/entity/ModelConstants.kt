@@ -1480,7 +1480,7 @@ object ModelConstants {
         "DeResidencePermitFront" to DocumentProperties("German Residence Permit (Aufenthaltstitel), Front Side"),
         "DeResidencePermitBack" to DocumentProperties("German Residence Permit (Aufenthaltstitel), Back Side"),
         "EuropeanHealthInsuranceCard" to DocumentProperties("European Health Insurance Card"),
-        "DeHealthInsuranceCardFront" to DocumentProperties("European Health Insurance Card"),
+        "DeHealthInsuranceCardFront" to DocumentProperties("German Health Insurance Card, Front Side"),
         "BrIdCardFront" to DocumentProperties("Brazilian National ID Card"),
         "BrIdCardBack" to DocumentProperties("BrIdCardBack"),
         "BrIdCardFrontPhotoOnly" to DocumentProperties("BrIdCardFrontPhotoOnly"),
