@@ -40,17 +40,7 @@ data class Document(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + date.hashCode()
-        result = 31 * result + pagesCount
-        result = 31 * result + size.hashCode()
-        result = 31 * result + (thumbnailUri?.hashCode() ?: 0)
-        result = 31 * result + ocrStatus.hashCode()
-        result = 31 * result + (language?.hashCode() ?: 0)
-        result = 31 * result + (ocrText?.hashCode() ?: 0)
-        result = 31 * result + documentType.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun describeContents(): Int {
