@@ -201,7 +201,10 @@ class GalleroCroppingPlatformView(
   }
 
   internal suspend fun detectAndSetPolygon(result: MethodChannel.Result) {
-    val documentImage = documentImage ?: return
+    val documentImage = documentImage ?: run {
+      result.error("ResultError", "The document image is null", null)
+      return
+    }
 
     try {
       // step 1: get bitmap from image
@@ -219,6 +222,7 @@ class GalleroCroppingPlatformView(
       result.success("success")
     } catch (ex: Throwable) {
       invokeErrorCallback(ex)
+      result.error(ex.javaClass.simpleName, ex.message, null)
     }
   }
 
@@ -342,6 +346,7 @@ class GalleroCroppingPlatformView(
   }
 
   override fun dispose() {
+    croppingViewChannel.setMethodCallHandler(null)
     job.cancel()
   }
 
