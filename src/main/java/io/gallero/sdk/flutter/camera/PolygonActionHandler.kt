@@ -60,10 +60,16 @@ internal suspend fun GalleroCroppingPlatformView.handlePolygonAction(action: Pol
                     }
                 } else {
                     invokeErrorCallback(SBWrapperError.ResultError("Failed to crop the image"))
+                    withContext(Dispatchers.Main) {
+                        action.result.error("ResultError", "Failed to crop the image", null)
+                    }
                 }
             } else {
                 val error = SBWrapperError.ResultError("The document image is null")
                 invokeErrorCallback(error)
+                withContext(Dispatchers.Main) {
+                    action.result.error("ResultError", "The document image is null", null)
+                }
             }
         }
 
