@@ -36,6 +36,7 @@ import io.gallero.sdk_wrapper.exceptions.SBWrapperError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class BarcodeDetector(@JvmField internal val barcodeScannerView: BarcodeScannerView, private val coroutineScope: CoroutineScope, @JvmField internal val cameraChannel: MethodChannel,
                       private val finderChannel: MethodChannel, private val barcodeDetector: BarcodeScanner,
@@ -54,7 +55,7 @@ class BarcodeDetector(@JvmField internal val barcodeScannerView: BarcodeScannerV
     /**
      * Keyed by barcode uuid. Entries persist across frames until detach clears them.
      */
-    internal val cachedBarcodeItems = mutableMapOf<String, BarcodeItemOverlayViewConfig>()
+    internal val cachedBarcodeItems: MutableMap<String, BarcodeItemOverlayViewConfig> = ConcurrentHashMap()
     private val highlightedBarcodeItems = mutableSetOf<String>()
 
     private val handler = BarcodeScannerFrameHandler.ResultHandler(
@@ -69,9 +70,7 @@ class BarcodeDetector(@JvmField internal val barcodeScannerView: BarcodeScannerV
                             // Only a barcode not seen before gets the loading placeholder. This
                             // keeps an existing entry's text and colours from being reset to the
                             // loading text on later frames.
-                            if(!cachedBarcodeItems.containsKey(barcodeUuid)) {
-                                cachedBarcodeItems[barcodeUuid] = BarcodeItemOverlayViewConfig(text = loadingString, barcodeUuid = barcodeUuid)
-                            }
+                            cachedBarcodeItems.putIfAbsent(barcodeUuid, BarcodeItemOverlayViewConfig(text = loadingString, barcodeUuid = barcodeUuid))
                         }
                     }
 
