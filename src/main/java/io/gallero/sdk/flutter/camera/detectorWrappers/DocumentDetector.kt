@@ -296,7 +296,9 @@ class DocumentDetector(
                 )
             )
         } catch (e: Throwable) {
-            invokeErrorCallback(e)
+            withContext(returnContext) {
+                invokeErrorCallback(e)
+            }
         } finally {
             // This runs in finally, so the busy state is cleared even when scanning fails.
             showHeavyProcessing(false)
