@@ -144,11 +144,11 @@ class ImageRef(uniqueId: UUID?, acquireStrongReference: Boolean) : Parcelable, A
         @JvmStatic
         @JvmOverloads
         fun fromEncodedBuffer(encodedBuffer: ByteBuffer, options: BufferImageLoadOptions = BufferImageLoadOptions()): ImageRef {
-            // Direct buffers and heap buffers with a zero array offset go to native without
-            // copying; any other buffer is rewound and its bytes from 0 to limit are copied, e.g.
-            // limit 100 gives a 100-byte array.
+            // Direct buffers and heap buffers with a zero array offset and a limit equal to the
+            // array length go to native without copying; any other buffer is rewound and its bytes
+            // from 0 to limit are copied, e.g. limit 100 gives a 100-byte array.
             return if (encodedBuffer.isDirect) fromEncodedDirectBuffer(encodedBuffer, options)
-            else if (encodedBuffer.hasArray() && encodedBuffer.arrayOffset() == 0) fromEncodedBuffer(encodedBuffer.array(), options)
+            else if (encodedBuffer.hasArray() && encodedBuffer.arrayOffset() == 0 && encodedBuffer.limit() == encodedBuffer.array().size) fromEncodedBuffer(encodedBuffer.array(), options)
             else { (encodedBuffer as Buffer).rewind(); ByteArray(encodedBuffer.remaining()).let { encodedBuffer.get(it); fromEncodedBuffer(it, options) } }
         }
 
