@@ -24,7 +24,7 @@ data class MrzScannerResult(
 	) : this(
 		if (source.containsKey("success")) source["success"] as Boolean else false,
 		source.getValue("rawMRZ") as String,
-		if ((source.getValue("document") ?: JSONObject.NULL) != JSONObject.NULL) GenericDocument(source.getValue("document") as Map<String, Any?>) else null,
+		if ((source["document"] ?: JSONObject.NULL) != JSONObject.NULL) GenericDocument(source.getValue("document") as Map<String, Any?>) else null,
 	)
 
 	/**
