@@ -81,6 +81,7 @@ class TldrGenerationIteratorImpl(
             if (currentPosition == engineInput.size - 1) {
                 corePdfGenerator?.endRender()
                 fileOutputStream?.close()
+                fileOutputStream = null
             }
             currentPosition++
             return true
@@ -99,7 +100,7 @@ class TldrGenerationIteratorImpl(
             val ocrPage = image.use {
                 return@use corePdfGenerator?.addPage(it, sourceOcrPage)?.getOrNull()
             }
-            detectedTextBuilder.append(ocrPage?.text)
+            ocrPage?.let { detectedTextBuilder.append(it.text) }
             ocrPage?.let { ocrPages.add(it) }
         }
     }
@@ -111,7 +112,7 @@ class TldrGenerationIteratorImpl(
         // The bitmap is recycled once its page has been added, so it cannot be drawn again
         // afterwards.
         bitmap.recycle()
-        detectedTextBuilder.append(ocrPage?.text)
+        ocrPage?.let { detectedTextBuilder.append(it.text) }
         ocrPage?.let { ocrPages.add(it) }
     }
 
@@ -129,7 +130,7 @@ class TldrGenerationIteratorImpl(
      */
     private fun generateFromImageRef(image: ImageRef, sourceOcrPage: Page?) {
         val ocrPage = corePdfGenerator?.addPage(image, sourceOcrPage)?.getOrNull()
-        detectedTextBuilder.append(ocrPage?.text)
+        ocrPage?.let { detectedTextBuilder.append(it.text) }
         ocrPage?.let { ocrPages.add(it) }
     }
 
@@ -146,6 +147,8 @@ class TldrGenerationIteratorImpl(
     }
 
     public override fun recycle() {
+        fileOutputStream?.close()
+        fileOutputStream = null
     }
 
     public override fun getLastProcessedPosition(): Int {
