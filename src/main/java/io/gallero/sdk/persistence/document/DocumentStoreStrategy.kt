@@ -125,7 +125,7 @@ class DocumentStoreStrategy(private val context: Context, private val customSdkF
                 // a name like "doc (2)" continues counting from the number in brackets
                 try {
                     counter = Integer.valueOf(name.substring(bracketOpenPos + 1, bracketClosePos))
-                    base = name.take(bracketOpenPos - 1)
+                    base = name.take(bracketOpenPos).removeSuffix(" ")
                 } catch (e: NumberFormatException) {
                 }
             }
@@ -166,7 +166,7 @@ class DocumentStoreStrategy(private val context: Context, private val customSdkF
                 if (docDir.resolve(docName).exists()) {
                     val docFile = File(docName)
                     val docExt = docFile.extension
-                    val docPath = docFile.nameWithoutExtension + " (1)." + docExt
+                    val docPath = getUniqueName(docFile.nameWithoutExtension + " (1)." + docExt)
                     renameDocument(docId, docName, docPath)
                     docName = docPath
                 }
