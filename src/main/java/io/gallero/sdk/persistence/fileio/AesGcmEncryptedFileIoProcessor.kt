@@ -60,10 +60,8 @@ class AesGcmEncryptedFileIoProcessor : FileIOProcessor {
         }
 
         try {
-            val inStream = openFileInputStream(source)
-            val outStream = openFileOutputStream(destination)
-            inStream.use {
-                outStream.use {
+            openFileInputStream(source).use { inStream ->
+                openFileOutputStream(destination).use { outStream ->
                     inStream.copyTo(outStream)
                 }
             }
@@ -109,6 +107,7 @@ class AesGcmEncryptedFileIoProcessor : FileIOProcessor {
         val secretKey = protocol.getAesKeyForContext(sourceFile.absolutePath, mode).clone()
         // The key length must match the mode: 16 bytes for AES128, 32 for AES256.
         if (secretKey.size != mode.keySize) {
+            fileInputStream.close()
             throw EncryptionArgumentsException("AESEncryptedImageFileIOProcessor: initialization vector length must be ${mode.keySize}")
         }
         // use the file name of the encoded file as context.
@@ -120,11 +119,11 @@ class AesGcmEncryptedFileIoProcessor : FileIOProcessor {
     override fun openFileOutputStream(
         destinationFile: File,
     ): OutputStream {
-        val fileOutputStream = FileOutputStream(destinationFile)
         val secretKey = protocol.getAesKeyForContext(destinationFile.absolutePath, mode).clone()
         if (secretKey.size != mode.keySize) {
             throw EncryptionArgumentsException("AESEncryptedImageFileIOProcessor: initialization vector length must be ${mode.keySize}")
         }
+        val fileOutputStream = FileOutputStream(destinationFile)
         // use the file name of the encoded file as context.
         val context = if (generateAadFromContext) destinationFile.name.toByteArray() else null
         return AesGcmEncryptingOutputStream.createAesGcmEncryptingOutputStream(fileOutputStream, secretKey, context)
@@ -167,10 +166,10 @@ class AesGcmEncryptedFileIoProcessor : FileIOProcessor {
             destination.delete()
         try {
             // Every write goes through the encrypting stream, so nothing is written in plain form.
-            val outStream = openFileOutputStream(destination)
-            outStream.write(byteArray)
-            outStream.flush()
-            outStream.close()
+            openFileOutputStream(destination).use { outStream ->
+                outStream.write(byteArray)
+                outStream.flush()
+            }
         } catch (e: NoSuchAlgorithmException) {
             LoggerProvider.getLogger().logException(e)
         }
