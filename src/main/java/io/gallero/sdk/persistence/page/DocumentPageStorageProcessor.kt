@@ -50,8 +50,11 @@ class DocumentPageStorageProcessor(
             srcImageUri.path ?: "",
             PathImageLoadOptions(encryptionMode = EncryptionMode.DISABLED)
         )
-        val result = createPage(image, configuration, documentId)
-        image.close()
+        val result = try {
+            createPage(image, configuration, documentId)
+        } finally {
+            image.close()
+        }
         return result
     }
 
@@ -213,7 +216,13 @@ class DocumentPageStorageProcessor(
 
         // Only the original image is written here. The document and preview paths in the result
         // are not created by this method.
-        saveImageRefTo(pageStorage.getOriginalImage(pageId, documentId), source)
+        try {
+            saveImageRefTo(pageStorage.getOriginalImage(pageId, documentId), source)
+        } finally {
+            if (source !== srcImage) {
+                source.close()
+            }
+        }
 
         return PageData(
             pageId, null, PolygonHelper.getFullPolygon(), DocumentDetectionStatus.ERROR_NOTHING_DETECTED,
