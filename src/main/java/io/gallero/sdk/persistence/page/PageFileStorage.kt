@@ -189,7 +189,7 @@ class PageFileStorage internal constructor(
         if (!pagesDirectory.exists()) {
             return
         }
-        pagesDirectory.listFiles()?.filter { pageIds.contains(it.name) }?.forEach { it.delete() }
+        pagesDirectory.listFiles()?.filter { pageIds.contains(it.name) }?.forEach { it.deleteRecursively() }
     }
 
     /**
@@ -198,7 +198,7 @@ class PageFileStorage internal constructor(
      */
     internal fun removeAllExcept(pageIds: List<String>, documentId: String) {
         val pagesDirectory = pageStorage.getPagesDirectory(documentId)
-        pagesDirectory.listFiles()?.filter { pageIds.contains(it.name).not() }?.forEach { it.delete() }
+        pagesDirectory.listFiles()?.filter { pageIds.contains(it.name).not() }?.forEach { it.deleteRecursively() }
     }
 
     /**
