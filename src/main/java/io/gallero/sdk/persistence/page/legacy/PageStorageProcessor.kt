@@ -89,7 +89,7 @@ open class PageStorageProcessor(
             saveBitmapTo(pageStorage.getOriginalImagePreview(pageId), scaledImage)
 
             // srcImage belongs to the caller, so only bitmaps other than it are recycled here.
-            if (scaledImage != srcImage) {
+            if (scaledImage != srcImage && scaledImage != originalImage) {
                 scaledImage.recycle()
             }
         }
@@ -128,7 +128,10 @@ open class PageStorageProcessor(
                 originalDocumentImage = ImageProcessor(originalImage)
                         .crop(polygon)
                         .processedBitmap()
-                        .getOrNull() ?: return Page()
+                        .getOrNull() ?: run {
+                            pageDir.deleteRecursively()
+                            throw IOException("Couldn't crop document image")
+                        }
             }
 
             var documentImage = originalDocumentImage
