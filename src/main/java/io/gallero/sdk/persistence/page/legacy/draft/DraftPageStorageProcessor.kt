@@ -34,8 +34,9 @@ class DraftPageStorageProcessor(
                 }
             }
         } catch (e: IOException) {
-            // I/O failures are only logged. Callers get no signal that the move did not happen.
+            // I/O failures are logged and passed on, so callers know the move did not happen.
             logger.logException(e)
+            throw e
         }
     }
 }
