@@ -398,7 +398,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : FrameLayout
             scaleLandscape /= scalePortrait
             scalePortrait = 1f
             // True only for a rotation of exactly 90 or 270 degrees.
-            val landscapeOrientation = rotation / 90 % 2 == 1f
+            val landscapeOrientation = abs(rotation / 90 % 2) == 1f
             if (landscapeOrientation) {
                 scaleX = scaleLandscape
                 scaleY = scaleLandscape
@@ -890,7 +890,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : FrameLayout
                     .getDeclaredField("Companion")
                     .get(null) as Initializable
             ) {
-                if (!GalleroSDKInitializer.sdkInitialized)
+                if (!isSdkInitialized())
                     throw IllegalStateException("Gallero SDK is not initialized. Please use GalleroSDKInitializer for the first SDK initialization.")
             }
         }
