@@ -103,7 +103,8 @@ class FadeAnimationView @JvmOverloads constructor(context: Context, attrs: Attri
         private fun fadeIn(view: FadeAnimationView) {
             with(view) {
                 // A fade-in that is already running is not restarted, so repeated calls do not
-                // reset it to 0.
+                // reset it to 0. A running fade-out is cancelled so the fade-in can start.
+                if (animator.isRunning && animator.duration == ANIMATION_UNFADE_DURATION) animator.cancel()
                 if (!animator.isRunning) {
                     // Bounce uses 3000 ms and linear uses 500 ms.
                     animator.duration = if (useBounceInterpolator) ANIMATION_DURATION else ANIMATION_LINEAR_DURATION
