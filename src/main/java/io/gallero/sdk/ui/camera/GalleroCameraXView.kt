@@ -492,9 +492,14 @@ class GalleroCameraXView @JvmOverloads constructor(
         return finderCoreMath
     }
 
+    private var lifecycleOwnerAssigned = false
+
     override var lifecycleOwner: LifecycleOwner? = null
         get() {
-            // Re-resolved from the view tree on every read. When the owner changes, state
+            if (lifecycleOwnerAssigned) {
+                return field
+            }
+            // Unless assigned by the caller, re-resolved from the view tree on every read. When the owner changes, state
             // observers move from the old owner to the new one.
             val oldLifecycleOwner = field
             val newLifecycleOwner = findViewTreeLifecycleOwner()
@@ -533,6 +538,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             }
 
             field = value
+            lifecycleOwnerAssigned = value != null
 
             value?.let { newOwner ->
                 dismissedSet.forEach { newOwner.lifecycle.addObserver(it) }
