@@ -17,6 +17,7 @@ class TryTakePictureCallback(
      */
     override fun onCaptureSuccess(image: ImageProxy) {
         if (view.cameraExecutor.isShutdown) {
+            image.close()
             return
         }
         // The UI notification goes to the main thread and decoding goes to the executor. The two
