@@ -57,7 +57,7 @@ class ZoomFinderCoreMath : FinderCoreMath() {
             // Caps the control at the usable frame width. For example, with zero summed insets, a
             // 1000 px wide frame, height 100, zoom 2 and ratio 6, the control would be 200x1200.
             // It becomes 1000 wide and 1000 / 6 = 166.67, rounded to 167 high.
-            if (frameWidth < newControlWidth) {
+            if (maxFrameWidth < newControlWidth) {
                 newControlHeight = (maxFrameWidth / aspectRatio).roundToInt()
                 newControlWidth = maxFrameWidth
             }
