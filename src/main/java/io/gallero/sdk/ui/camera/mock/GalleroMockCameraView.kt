@@ -613,6 +613,7 @@ class GalleroMockCameraView(
                 rect.bottom < 0 || rect.bottom > frameHeight || rect.width() <= 0 || rect.height() <= 0
             ) {
                 logger.e("Camera", "Finder overlay layout does not fit to the Camera preview frame.")
+                currentFrame?.close()
                 return
             }
             val finderPolygon = listOf(
@@ -630,7 +631,10 @@ class GalleroMockCameraView(
         val cropRects = LinkedHashMap<FrameCroppingMode, Rect>()
         val frame = currentFrame!!
         frameImages[FullFrame] = frame
-        for (handler in frameHandlers) {
+        // Handlers are copied under the lock, so handlers added or removed during delivery do not
+        // change this pass.
+        val handlers = synchronized(frameHandlers) { frameHandlers.toList() }
+        for (handler in handlers) {
             val croppingMode = handler.frameCroppingMode
             // FullFrame handlers use the uncropped image stored before the loop.
             if (croppingMode == FullFrame) {
@@ -659,14 +663,11 @@ class GalleroMockCameraView(
         }
 
         // The uncropped frame is only kept when a handler asks for it.
-        if (cropRect != null && frameHandlers.none { it.frameCroppingMode == FullFrame }) {
+        if (cropRect != null && handlers.none { it.frameCroppingMode == FullFrame }) {
             frameImages[FullFrame]?.close()
             frameImages.remove(FullFrame)
         }
 
-        // Handlers are copied under the lock, so handlers added or removed during delivery do not
-        // change this pass.
-        val handlers = synchronized(frameHandlers) { frameHandlers.toList() }
         var frameConsumed = false
         for (handler in handlers) {
             // The first handler that returns true consumes the frame, and later handlers are
@@ -757,6 +758,7 @@ class GalleroMockCameraView(
             reportError("Frame image file (${file.absolutePath}) not found or is of zero length.")
             return
         }
+        frameReadAttempts = 0
         frameFileLength = file.length()
         val image = ImageRef.fromPath(
             file.absolutePath,
