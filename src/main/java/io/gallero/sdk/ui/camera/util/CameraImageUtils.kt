@@ -85,9 +85,9 @@ object CameraImageUtils {
 
                 // One chroma pair per 2x2 block, taken from even rows and even columns. Since
                 // width is even, indexArgb parity equals column parity.
-                if (j % 2 == 0 && indexArgb % 2 == 0 && indexUV < nv21Length - 2) {
-                    nv21[indexUV++] = v
+                if (j % 2 == 0 && indexArgb % 2 == 0 && indexUV <= nv21Length - 2) {
                     nv21[indexUV++] = u
+                    nv21[indexUV++] = v
                 }
 
                 indexArgb++
