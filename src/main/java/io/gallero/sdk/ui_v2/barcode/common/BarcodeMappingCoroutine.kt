@@ -5,6 +5,7 @@ import io.gallero.sdk.ui_v2.barcode.common.model.BarcodeFormattedData
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeItemMapper
 import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeMappedData
 import io.gallero.sdk.util.log.LoggerProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -38,6 +39,8 @@ internal suspend fun barcodeMappingCoroutine(
         viewModel.barcodeActions.emit(BarcodeAction.UpdateFormattedData(barcodeId, updatedItem))
         // Mark barcode as loaded
         viewModel.onBarcodeDataLoaded(barcodeId)
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Throwable) {
         LoggerProvider.logger.e("BarcodeViewModel", "Mapping error for barcode item: $barcodeItem :${ex.message}")
         // Update barcode item
