@@ -343,7 +343,7 @@ fun averagePointDistanceToFrameCenter(item: BarcodeItem, frame: CameraFrame): Fl
     val result = item.quad
     val centerOfPoints = result.getCenterOfPoints()
     // Prefer the finder rectangle's center; fall back to the whole frame's center.
-    val frameCenter = frame.finderRect?.run { ResultPoint(width() / 2f, height() / 2f) }
+    val frameCenter = frame.finderRect?.run { ResultPoint(left + width() / 2f, top + height() / 2f) }
         ?: ResultPoint(frame.width / 2f, frame.height / 2f)
     return ResultPoint.distance(centerOfPoints, frameCenter)
 }
