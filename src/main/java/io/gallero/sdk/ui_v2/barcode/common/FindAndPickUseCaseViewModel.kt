@@ -182,7 +182,7 @@ class FindAndPickUseCaseViewModel(
         // Clicking an AR item does nothing for error entries or completed entries. It also does
         // nothing when automatic selection is on, because that mode does the counting itself.
         if (data.isError ||
-            data.count >= data.expectedCount ||
+            (data.expectedCount > 0 && data.count >= data.expectedCount) ||
             useCase.arOverlay.automaticSelectionEnabled == true
         )
             return
