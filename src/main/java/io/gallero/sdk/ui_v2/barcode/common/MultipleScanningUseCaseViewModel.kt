@@ -126,6 +126,7 @@ class MultipleScanningUseCaseViewModel(
                     processBarcodeResult(data, frame)
                 }
             } catch (failure: Result.Failure) {
+                result = failure
             } catch (e: Throwable) {
                 // An exception while processing turns the frame result into an error
                 result = Result.UnknownError(e.message ?: "Unknown error")
