@@ -98,7 +98,8 @@ class SingleScanningUseCaseViewModel(
                     processBarcodeResult(data, frame)
                 }
             } catch (failure: Result.Failure) {
-                // A failure raised while processing is dropped
+                // A failure raised while processing is reported below
+                scanResult = failure
             } catch (e: Throwable) {
                 scanResult = Result.UnknownError(e.message ?: "Unknown error")
             }
