@@ -12,6 +12,7 @@ import io.gallero.sdk.barcode.BarcodeScannerFrameHandler
 import io.gallero.sdk.barcode.BarcodeScannerResult
 import app.camera6.CameraFrame
 import io.gallero.sdk.ui.camera.CameraLiveScannerResolution
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -55,10 +56,12 @@ class BarcodeScannerCamera(
             }
         }
 
-    private val scanEvents = MutableSharedFlow<Result<BarcodeScannerResult>>()
+    private val scanEvents = MutableSharedFlow<Result<BarcodeScannerResult>>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val scanEventsFlow = scanEvents
 
-    private val frameEvents = MutableSharedFlow<CameraFrame>()
+    private val frameEvents = MutableSharedFlow<CameraFrame>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val frameEventsFlow = frameEvents
 
