@@ -99,9 +99,6 @@ fun BarcodeScannerCustomUIInternal(
             true
         }
         if (isPermissionGranted) {
-            // When this is false nothing is drawn inside the box, even with the permission
-            // granted.
-            if (multipleScansPerBarcodeAllowed) {
                 ScannerPreviewContainer(
                     Modifier.fillMaxSize(),
                     { camera },
@@ -121,7 +118,6 @@ fun BarcodeScannerCustomUIInternal(
                         }
                     },
                 )
-            }
         } else {
             // Shown whenever the permission is not granted, including while a request is still
             // pending.
