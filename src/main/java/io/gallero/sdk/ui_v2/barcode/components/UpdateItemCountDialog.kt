@@ -241,10 +241,10 @@ fun UpdateItemCountDialogPreview() {
 }
 
 /**
- * Accepts one to six digits with no leading zero, so the largest accepted text is 999999 and the
+ * Accepts 0, or one to six digits with no leading zero, so the largest accepted text is 999999 and the
  * toInt() calls after a match cannot overflow. Blank or signed input never matches.
  */
-private val inputRegex: Regex = """^[1-9][0-9]{0,5}$""".toRegex()
+private val inputRegex: Regex = """^(0|[1-9][0-9]{0,5})$""".toRegex()
 
 /**
  * The update button's step as the task runner calls it: the typed count goes to [onUpdateClick]
