@@ -141,7 +141,7 @@ internal fun ArTrackingBarcodeView(
     val titleStyle = if (isSelected) config.titleSelected else config.titleDeselected
 
     // based on the presence of title and subtitle
-    val barcodeImageWidth = remember {
+    val barcodeImageWidth = remember(tStyle.visible, titleStyle.visible) {
         // The image is small when exactly one text line is visible, and big when both or neither
         // are visible. Title only gives 24.dp, both give 42.dp, and image only gives 42.dp.
         if (tStyle.visible xor titleStyle.visible) {
@@ -178,7 +178,7 @@ internal fun ArTrackingBarcodeView(
     val shape = RoundedCornerShape(cornerRadius.dp)
     // The image is clipped 2 units tighter than the card, never below zero. Example: cornerRadius
     // 10 gives 8.dp, and 1 gives 0.dp.
-    val backgroundShape = remember { RoundedCornerShape((cornerRadius - 2).coerceAtLeast(0.0).dp) }
+    val backgroundShape = remember(cornerRadius) { RoundedCornerShape((cornerRadius - 2).coerceAtLeast(0.0).dp) }
 
     // The shadow is added only for a fully opaque fill. With any transparency the shadow would
     // show through the card.
@@ -317,7 +317,7 @@ internal fun ArTrackingBarcodeViewPlaceholder(
     val titleStyle = if (isSelected) config.titleSelected else config.titleDeselected
 
     // based on the presence of title and subtitle
-    val barcodeImageWidth = remember {
+    val barcodeImageWidth = remember(tStyle.visible, titleStyle.visible) {
         if (tStyle.visible xor titleStyle.visible) {
             imageSizeSmall
         } else {
@@ -341,7 +341,7 @@ internal fun ArTrackingBarcodeViewPlaceholder(
         config.backgroundDeselected.fillColor.colorOrPalette()
     }
 
-    val shape = remember {
+    val shape = remember(isSelected, config.backgroundSelected.cornerRadius, config.backgroundDeselected.cornerRadius) {
         RoundedCornerShape(
             if (isSelected) config.backgroundSelected.cornerRadius.dp
             else config.backgroundDeselected.cornerRadius.dp
@@ -611,7 +611,7 @@ internal fun FindAndPickArOverlayCounterBadge(
             }
         }
         .indication(interactionSource, ripple(radius = 36.dp, color = rippleColor.colorOrPalette()))
-        .clickable(enabled = true, onClick = onViewResultsSheetClicked)
+        .clickable(interactionSource = interactionSource, indication = null, enabled = true, onClick = onViewResultsSheetClicked)
 
     Surface(
         modifier = finalModifier,
@@ -678,7 +678,7 @@ internal fun FindAndPickArOverlayStateBadge(
             }
         }
         .indication(interactionSource, ripple(radius = 36.dp, color = rippleColor.colorOrPalette()))
-        .clickable(enabled = true, onClick = onClick)
+        .clickable(interactionSource = interactionSource, indication = null, enabled = true, onClick = onClick)
     Surface(
         modifier = finalModifier,
         shape = CircleShape,
