@@ -22,7 +22,7 @@ public fun Modifier.registerKeyCodeHandler(
 ): Modifier = apply {
     val register = LocalKeyCodeProvider.current
     // The handler stays registered under its key while this composable is in the composition
-    DisposableEffect(key) {
+    DisposableEffect(key, onKeyCode) {
         register.mappedStrings[key] = OnKeyCodeListener(onKeyCode)
 
         onDispose {
