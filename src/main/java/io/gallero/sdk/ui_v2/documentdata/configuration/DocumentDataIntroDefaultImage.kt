@@ -29,7 +29,7 @@ public class DocumentDataIntroDefaultImage() : DocumentDataExtractorIntroImage()
   public override fun describeContents(): Int = 0
 
   public override fun writeToParcel(dest: Parcel, flags: Int) {
-    // A single placeholder int is written and never read back, since there is no state to restore.
+    // A single placeholder int is written and read back unused, since there is no state to restore.
     dest.writeInt(1)
   }
 
@@ -38,6 +38,7 @@ public class DocumentDataIntroDefaultImage() : DocumentDataExtractorIntroImage()
     public val CREATOR: Parcelable.Creator<DocumentDataIntroDefaultImage> =
         object : Parcelable.Creator<DocumentDataIntroDefaultImage> {
       override fun createFromParcel(parcel: Parcel): DocumentDataIntroDefaultImage {
+        parcel.readInt()
         return DocumentDataIntroDefaultImage()
       }
 
