@@ -29,7 +29,7 @@ public class DocumentDataIntroNoImage() : DocumentDataExtractorIntroImage(), Par
   public override fun describeContents(): Int = 0
 
   public override fun writeToParcel(dest: Parcel, flags: Int) {
-    // A single placeholder int is written and never read back, since there is no state to restore.
+    // A single placeholder int is written and skipped on read, since there is no state to restore.
     dest.writeInt(1)
   }
 
@@ -38,6 +38,7 @@ public class DocumentDataIntroNoImage() : DocumentDataExtractorIntroImage(), Par
     public val CREATOR: Parcelable.Creator<DocumentDataIntroNoImage> =
         object : Parcelable.Creator<DocumentDataIntroNoImage> {
       override fun createFromParcel(parcel: Parcel): DocumentDataIntroNoImage {
+        parcel.readInt()
         return DocumentDataIntroNoImage()
       }
 
