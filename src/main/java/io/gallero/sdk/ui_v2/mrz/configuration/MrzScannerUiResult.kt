@@ -23,7 +23,7 @@ data class MrzScannerUiResult(
     @Suppress("UNCHECKED_CAST")
     constructor(source: Map<String, Any?>) : this(
         rawMRZ = source.getValue("rawMRZ") as String,
-        mrzDocument = if ((source.getValue("mrzDocument") ?: JSONObject.NULL) != JSONObject.NULL) {
+        mrzDocument = if ((source["mrzDocument"] ?: JSONObject.NULL) != JSONObject.NULL) {
             GenericDocument(source.getValue("mrzDocument") as Map<String, Any?>)
         } else {
             null
