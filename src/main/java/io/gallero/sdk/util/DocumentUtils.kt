@@ -39,8 +39,9 @@ fun List<Page>.toDocument(galleroSdk: GalleroSDKImpl, documentImageSizeLimit: In
                             // The polygon and parametric filters from the page are applied to the
                             // new document page.
                             docPage.apply(newPolygon = page.polygon, newFilters = page.parametricFilters)
-                        } catch (ignored: Result.Failure) {
-                            // a failure thrown here leaves the page result unchanged
+                        } catch (failure: Result.Failure) {
+                            // a failure thrown here becomes the page result
+                            pageCreationResult = failure
                         } catch (e: Throwable) {
                             pageCreationResult = Result.UnknownError(e.message ?: "Unknown error")
                         }
