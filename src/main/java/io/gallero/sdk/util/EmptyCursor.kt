@@ -92,7 +92,7 @@ class EmptyCursor : Cursor {
     override fun unregisterContentObserver(contentObserver: ContentObserver) {
     }
 
-    override fun getColumnIndex(s: String): Int = 0
+    override fun getColumnIndex(s: String): Int = -1
 
     override fun isLast(): Boolean = false
 
