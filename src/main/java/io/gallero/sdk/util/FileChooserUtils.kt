@@ -63,13 +63,18 @@ object FileChooserUtils {
         }
         // A missing resolver or a null query cursor falls back to the URI path.
         val cursor = context.contentResolver?.query(uri, projection, selection, selectionArgs, null) ?: return uri.path ?: ""
-        val index = cursor.getColumnIndexOrThrow(column)
-        cursor.moveToFirst()
-        val p = cursor.getString(index)
-        // The value is read before the cursor is closed, so the returned string does not depend on
-        // the cursor.
-        CursorUtil.closeQuietly(cursor)
-        return p
+        try {
+            val index = cursor.getColumnIndexOrThrow(column)
+            if (!cursor.moveToFirst()) {
+                return ""
+            }
+            val p = cursor.getString(index)
+            // The value is read before the cursor is closed, so the returned string does not depend on
+            // the cursor.
+            return p
+        } finally {
+            CursorUtil.closeQuietly(cursor)
+        }
     }
 
     @JvmStatic
