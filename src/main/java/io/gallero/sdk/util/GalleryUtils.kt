@@ -61,10 +61,10 @@ internal fun Uri.toBitmap(
     try {
         // The stream is opened twice because reading EXIF consumes it before decoding.
         val orientation: Int = contentResolver.openInputStream(this).use { inputStream ->
-            exifToGrad(ExifInterface(inputStream!!).getAttributeInt("Orientation", 0))
+            exifToGrad(ExifInterface(inputStream ?: return null).getAttributeInt("Orientation", 0))
         }
         return contentResolver.openInputStream(this).use { BitmapFactory.decodeStream(it) }
-            .preprocessBitmap(orientation)
+            ?.preprocessBitmap(orientation)
     } catch (e: IOException) {
         onException(e)
         return null
@@ -114,7 +114,10 @@ internal fun filterContentUrisAndConvertToImageRefs(
         .map { uri -> uri.toImageRef(contentResolver, loadOptions) }
         .partition { it is Result.Failure }
     // A single failed URI fails the whole batch, and the failures are merged into one.
-    failures.map { it as Result.Failure }.takeIf { it.isNotEmpty() }?.toMergedFailure()?.let { return it }
+    failures.map { it as Result.Failure }.takeIf { it.isNotEmpty() }?.toMergedFailure()?.let {
+        successes.forEach { success -> success.getOrThrow().close() }
+        return it
+    }
     return Result.Success(successes.map { it.getOrThrow() })
 }
 
