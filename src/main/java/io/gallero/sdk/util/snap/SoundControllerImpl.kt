@@ -181,6 +181,7 @@ class SoundControllerImpl : SoundController, LifecycleObserver {
             if (bleepEnabled) {
                 // play bleeb sound:
                 doBleeperSetUp()
+                if (mediaPlayer == null) continuation.resume(Unit)
 
                 // Registered before start() so that the completion is not missed.
                 mediaPlayer?.setOnCompletionListener {
@@ -229,12 +230,14 @@ class SoundControllerImpl : SoundController, LifecycleObserver {
         }
 
         // let's try from res id:
-        if (bleepUri == null || newMediaPlayer == null) {
+        if (bleepResId != null && (bleepUri == null || newMediaPlayer == null)) {
             // Falls back to the resource id when there is no Uri or the Uri could not be loaded.
             // MediaPlayer.create returns null when it fails.
             newMediaPlayer = MediaPlayer.create(context, bleepResId!!)
         }
 
+        // A player still playing is left to finish, so the bleep waiting for its completion resumes.
+        if (mediaPlayer?.isPlaying != true) bleepRelease()
         mediaPlayer = newMediaPlayer
     }
 
