@@ -338,7 +338,7 @@ object SBDWrapper {
                         .put("pageUuid", page.uuid)
                         .put("pageIndex", i)
                         .put("originalImageUri", page.originalFileUri)
-                        .put("documentImageUri", page.documentPreviewFileUri)
+                        .put("documentImageUri", page.documentFileUri)
                         .put("unfilteredDocumentImageUri", page.unfilteredDocumentFileUri)
                 )
             }
