@@ -24,8 +24,8 @@ internal class SBDDocumentDataExtractorConfigurationTypeAdapter : TypeAdapter<Do
     }
 
     override fun write(writer: JsonWriter?, value: DocumentDataExtractorConfiguration?) {
-        // The configuration is written as one JSON string value; a null value writes JSON null.
-        if (value == null || writer?.value(value.toJson().toString()) == null) writer?.nullValue()
+        // The configuration is written as one JSON object value; a null value writes JSON null.
+        if (value == null || writer?.jsonValue(value.toJson().toString()) == null) writer?.nullValue()
     }
 
 }
