@@ -26,9 +26,10 @@ class SBDOcrPageTypeAdapter : TypeAdapter<Page>() {
                 return null
             }
 
-            // The Gson tree is turned back into text and parsed as an org.json JSONObject, because
-            // Page is built from a JSONObject.
-            val json = JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
+            // A string value holds the page's JSON text; otherwise the Gson tree is turned back into
+            // text. Either is parsed as an org.json JSONObject, because Page is built from a JSONObject.
+            val json = if (it.peek() == JsonToken.STRING) JSONObject(it.nextString())
+                else JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
             return Page(json)
         }
         return null
