@@ -29,7 +29,8 @@ class SBDParametricFilterTypeAdapter : TypeAdapter<ParametricFilter>() {
 
             // The Gson tree is re-parsed as an org.json JSONObject so that toMap can produce the
             // map the ParametricFilter factory takes.
-            val json = JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
+            val element = JsonParser.parseReader(reader)
+            val json = JSONObject(if (element.isJsonPrimitive) element.asString else element.asJsonObject.toString())
             return ParametricFilter.invoke(json.toMap())
         }
         return null
