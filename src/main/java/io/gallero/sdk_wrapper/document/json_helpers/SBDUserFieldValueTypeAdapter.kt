@@ -28,9 +28,10 @@ internal class SBDUserFieldValueTypeAdapter : TypeAdapter<UserFieldValue>() {
                 return null
             }
 
-            // The Gson tree is re-parsed as an org.json JSONObject so that toMap can supply the
-            // map the UserFieldValue constructor takes.
-            val json = JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
+            // A string value is parsed as an org.json JSONObject directly; otherwise the Gson tree
+            // is re-parsed as one, so that toMap can supply the map the UserFieldValue constructor takes.
+            val json = if (it.peek() == JsonToken.STRING) JSONObject(it.nextString())
+                else JSONObject(JsonParser.parseReader(reader).asJsonObject.toString())
             return UserFieldValue(json.toMap())
         }
         return null
