@@ -89,15 +89,15 @@ object SBDLegacyPage {
         val licenseInfo = SBDWrapper.getLicenseInfoOrReject(null)
 
         return if (licenseInfo?.isValid == true) {
-            // getString is evaluated before the fallback is used, so a page without
-            // originalPreviewImageFileUri throws JSONException even when a document preview
+            // optString is evaluated before the fallback is used, so a page without
+            // originalPreviewImageFileUri still resolves when a document preview
             // exists.
             SBDWrapper.legacyPageFileStorage.getStoredPages().map { pageId ->
                 val pageAsJson = SBWrapper.gson.toJSONObject(Page(pageId))
                 // Prefer the document preview, fall back to the original preview
                 val imagePreviewUri = pageAsJson.getStringOrDefault(
                     "documentPreviewImageFileUri",
-                    pageAsJson.getString("originalPreviewImageFileUri")
+                    pageAsJson.optString("originalPreviewImageFileUri", null)
                 )!!
                 pageId to Uri.parse(imagePreviewUri)
             }
