@@ -35,8 +35,8 @@ internal fun Uri.contentToFile(
         details = "Input stream cannot be opened",
     )
     inputStream.use {
-        // getType and the extension lookup may both return null, and the result is placed into the
-        // file name as text.
+        // getType and the extension lookup may both return null, in which case the file name gets
+        // no extension.
         val mimeType = contentResolver.getType(this)
         val fileExtension =
             MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
@@ -45,7 +45,7 @@ internal fun Uri.contentToFile(
         // directory.
         val imageFile = File(
             SBStorageUtils.tmpFilesDirectory,
-            "${UUID.randomUUID()}.$fileExtension",
+            "${UUID.randomUUID()}" + (fileExtension?.let { ".$it" } ?: ""),
         )
         FileOutputStream(imageFile).use { outputStream ->
             val buffer = ByteArray(4 * 1024) // or other buffer size
