@@ -48,7 +48,7 @@ class ParcelCreatorFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
         else -> throw IllegalArgumentException("No parcelable type of kind $kind")
     } as Array<T>
 
-    private fun <P : Parcelable> Parcel.parcelable(): P = readParcelable(javaClass.classLoader)!!
+    private fun <P : Parcelable> Parcel.parcelable(): P = readParcelable(ParcelCreatorFactory::class.java.classLoader)!!
 
     private fun Parcel.color(): GalleroColor = parcelableCreator<GalleroColor>().createFromParcel(this)
 }
