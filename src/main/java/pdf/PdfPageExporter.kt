@@ -36,7 +36,7 @@ class PdfPageExporter(
         try {
             // Mode 268435456 is ParcelFileDescriptor.MODE_READ_ONLY, so the PDF is only read.
             val fd = ParcelFileDescriptor.open(pdfFile, 268435456)
-            val renderer = PdfRenderer(fd)
+            val renderer = try { PdfRenderer(fd) } catch (e: Exception) { fd.close(); throw e }
             renderer.use {
                 val pageCount = renderer.pageCount
                 var i = 0
