@@ -37,6 +37,10 @@ internal class ErrorHandlingSink constructor(
   }
 
   override fun flush() {
+    if (hasErrors) {
+      return
+    }
+
     try {
       delegate.flush()
     } catch (e: IOException) {
