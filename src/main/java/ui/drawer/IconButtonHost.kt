@@ -1,6 +1,7 @@
 package ui.drawer
 
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -25,7 +26,7 @@ object IconButtonHost {
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun icon(imageVector: ImageVector, contentDescription: String?, modifier: n1.q_2?, tint: Long, composer: Composer, changed: Int, mask: Int) {
         val call: @Composable () -> Unit = {
-            Icon(imageVector, contentDescription, if (mask and 4 != 0 || modifier == null) Modifier else modifier as Modifier, Color(tint.toULong()))
+            Icon(imageVector, contentDescription, if (mask and 4 != 0 || modifier == null) Modifier else modifier as Modifier, if (mask and 8 != 0) LocalContentColor.current else Color(tint.toULong()))
         }
         (call as (Composer, Int) -> Unit)(composer, 0)
     }
