@@ -19,13 +19,12 @@ class BottomSheetController(
     }
 
     suspend fun expand() {
-        val currentOffset = state.offset.value
         val target =
             if (PanelState.Expanded in state.anchors) {
                 PanelState.Expanded
             } else {
                 PanelState.Collapsed
             }
-        state.animateTo(target, currentOffset)
+        state.animateTo(target, 0f)
     }
 }
