@@ -26,15 +26,12 @@ public final class ScanStatusFlow implements kotlinx.coroutines.flow.Flow {
         switch (this.kind) {
             case 0: {
                 final MappingFlow mapping = new MappingFlow(collector, this.scanner, 0);
-                // Any value collect returns is not passed back.
-                this.flow.collect(mapping, continuation);
-                // Always reports suspension to the caller
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                // The value collect returns is passed back.
+                return this.flow.collect(mapping, continuation);
             }
             default: {
                 final MappingFlow mapping = new MappingFlow(collector, this.scanner, 1);
-                this.flow.collect(mapping, continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return this.flow.collect(mapping, continuation);
             }
         }
     }
