@@ -242,10 +242,10 @@ open class ConfigFlag(@JvmField val flagId: Int) : Encoder, ServiceListener, Pro
     override fun i(preference: Preference?): CharSequence? {
         // Throws ClassCastException for any Preference that is not a ListPreference.
         val listPreference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) {
+        return if (TextUtils.isEmpty(listPreference.entry)) {
             listPreference.a.getString(2131820821)
         } else {
-            null
+            listPreference.entry
         }
     }
 
