@@ -54,9 +54,9 @@ suspend fun StateHandler(event: PresentationState, viewModel: VinScannerViewMode
             val overlay = viewModel.configuration.successOverlay.timeout
             val resultEvent = Success(VinScannerUiResult(event.result.textResult, event.result.barcodeResult))
             // A timeout of 0 posts Success without waiting; if this coroutine is cancelled during
-            // the delay, the result is never posted.
+            // the delay, or the state changed meanwhile, the result is never posted.
             delay(overlay.toLong())
-            viewModel.scannerState.value = resultEvent
+            if (viewModel.scannerState.value == event) viewModel.scannerState.value = resultEvent
         }
     }
 }
