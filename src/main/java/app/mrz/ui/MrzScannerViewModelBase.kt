@@ -184,8 +184,8 @@ abstract class MrzScannerViewModelBase(
 				// The timeout is in milliseconds, as delay expects; 1000 shows the overlay for one
 				// second.
 				delay(configuration.successOverlay.timeout.toLong())
-				// This replaces any state set during the delay.
-				scannerState.value = SuccessState(state.result)
+				// Written only if no other state was set during the delay.
+				if (scannerState.value == state) scannerState.value = SuccessState(state.result)
 			}
 		}
 	}
