@@ -114,4 +114,28 @@ class ScannerViewModelsTest {
                 )
             })
     }
+
+    @Test
+    fun aHighResolutionCheckPictureThatCannotBeReadEndsTheScanWithTheFailure() {
+        val check = CheckScannerController(
+            CheckScannerScreenConfiguration(captureHighResolutionImage = true), CheckNativeConfiguration(), CheckScannerFactory().create(),
+            Dispatchers.Default, false, sound, ShakeSnapGate(RuntimeEnvironment.getApplication()),
+        )
+        val got = mutableListOf<Any?>()
+        CoroutineScope(Dispatchers.Main).launch { check.captureRequests.collect { got += it } }
+        looper.idleFor(Duration.ofSeconds(3))
+        check.onCameraPermissionChanged(true)
+        looper.idle()
+        val cropped = ImageRef.fromBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        check.frameTracker.handle(Result.Success(CheckScanningResult(CheckMagneticInkStripScanningStatus.SUCCESS, null, null, cropped)), frame)
+        looper.idle()
+        assertEquals(true, check.uiState.value is app.scanner.ui.CapturingState)
+
+        // The camera hands over a picture without image data, which the check scanner cannot read.
+        check.onPictureTaken(ImageRef.fromEncodedBuffer(ByteArray(0)), io.gallero.sdk.camera.CaptureInfo(0, false))
+        kotlinx.coroutines.runBlocking { check.pendingJob?.join() }
+        looper.idle()
+        assertEquals(1, got.size)
+        assertEquals(true, got[0] is Result.InvalidImageRefError)
+    }
 }
