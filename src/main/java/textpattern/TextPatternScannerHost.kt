@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
@@ -295,7 +294,7 @@ private fun RecognizerRootScreen(
                 val permissionState = rememberCameraPermissionState()
                 LaunchedEffect(permissionState.status.isGranted) { viewModel.permissionEnabled.value = permissionState.status.isGranted }
                 if (permissionState.status == PermissionStatus.Denied(false)) {
-                    SideEffect { permissionState.launchPermissionRequest() }
+                    LaunchedEffect(Unit) { permissionState.launchPermissionRequest() }
                 }
                 permissionState.status.isGranted
             } else {
