@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -324,10 +323,9 @@ private inline fun checkPermission(
     LaunchedEffect(permissionState.status.isGranted, onStatusChanged)
     // Ask for the permission while it is denied without a rationale to show.
     if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
-        // SideEffect runs after each committed composition, so the request is never launched
-        // mid-composition. It is launched again on each recomposition while the status stays
-        // Denied(false).
-        SideEffect { permissionState.launchPermissionRequest() }
+        // The request is launched once when this state is entered, not on each recomposition
+        // while the status stays Denied(false).
+        LaunchedEffect(Unit) { permissionState.launchPermissionRequest() }
     }
 }
 
