@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -77,10 +76,10 @@ public fun DocumentDataExtractorContent2(
             }
             // Runs again whenever the granted state changes.
             LaunchedEffect(permissionState.status.isGranted, onPermissionChecked)
-            // SideEffect runs after every composition where this holds, so the request can be
-            // launched again on recomposition while the status stays PermissionDenied(false).
+            // The request is launched once when this state is entered, not again on
+            // recomposition while the status stays PermissionDenied(false).
             if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
-                SideEffect { permissionState.launchPermissionRequest() }
+                LaunchedEffect(Unit) { permissionState.launchPermissionRequest() }
             }
             permissionState.status.isGranted
         } else {
