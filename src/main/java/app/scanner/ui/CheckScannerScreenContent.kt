@@ -20,7 +20,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -74,9 +73,9 @@ internal fun CheckScannerScreenContent(
             // Only a status equal to DeniedStatus(false) triggers a request. Any other denial
             // falls through to CameraPermissionContent without asking.
             if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
-                // The request is launched from SideEffect so it runs after a successful
-                // composition, not while composing.
-                SideEffect { permissionState.launchPermissionRequest() }
+                // The request is launched once when this state is entered, not on each
+                // recomposition while it holds.
+                LaunchedEffect(Unit) { permissionState.launchPermissionRequest() }
             }
             permissionState.status.isGranted
         } else {
