@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -194,9 +193,9 @@ fun CheckPermissionStatus(
     if (cameraPermissionState.status == PermissionStatus.Denied(false) &&
         LocalInspectionMode.current.not()
     ) {
-        // SideEffect runs after every successful recomposition, so the request is launched again
-        // on each recomposition while the status stays Denied without rationale.
-        SideEffect {
+        // The request is launched once when this state is entered, not again on each
+        // recomposition while the status stays Denied without rationale.
+        LaunchedEffect(Unit) {
             cameraPermissionState.launchPermissionRequest()
         }
     }
