@@ -9,7 +9,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -116,9 +115,8 @@ class BarcodeScannerContentLambda(
             })
             // Denied without a rationale to show, and not running in a preview
             if (permissionState.status == PermissionStatus.Denied(false) && !LocalInspectionMode.current) {
-                // A SideEffect runs after each composition while this condition holds, not just
-                // once.
-                SideEffect(remember(permissionState) { PermissionRequestEffect(permissionState) })
+                // Launched once when this condition starts to hold, not after each composition.
+                LaunchedEffect(Unit) { PermissionRequestEffect(permissionState)() }
             }
             permissionState.status.isGranted
         } else {
