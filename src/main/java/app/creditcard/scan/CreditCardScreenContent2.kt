@@ -143,8 +143,8 @@ class CreditCardScreenContent2(
                 val checkPermission = permissionEffect as Function2<Any?, Any?, Any?>
                 composerImpl.p(false)
                 androidx.compose.runtime.y_2.e(composerImpl, isGranted, checkPermission)
-                // A permission request is built and passed on only while the state equals
-                // PermissionStatus.Denied(false).
+                // A permission request is built only while the state equals
+                // PermissionStatus.Denied(false), and launched once when that state is entered.
                 if (permissionState.status == PermissionStatus.Denied(false) && !(composerImpl.j(localInspectionMode) as Boolean)) {
                     composerImpl.W(5004770)
                     val stateChanged = composerImpl.f(permissionState)
@@ -155,7 +155,7 @@ class CreditCardScreenContent2(
                     }
                     val requestPermission = permissionRequest as Function0<Unit>
                     composerImpl.p(false)
-                    androidx.compose.runtime.y_2.g(requestPermission, composerImpl)
+                    androidx.compose.runtime.y_2.e(composerImpl, Unit) { requestPermission() }
                 }
                 composerImpl.p(false)
                 // The state is read again here, after the request branch, to choose the screen.
