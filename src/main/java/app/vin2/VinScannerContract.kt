@@ -32,9 +32,9 @@ class VinScannerContract : ActivityResultContract<VinScannerScreenConfiguration,
 
     final override fun parseResult(resultCode: Int, intent: Intent?): Result<VinScannerUiResult> {
         val resultData = if (resultCode == Activity.RESULT_OK && intent != null) {
-            // With RESULT_OK and an intent, the rtuResult extra must be present; its absence
-            // throws.
-            intent.getParcelableExtra<Parcelable>("rtuResult")!! as VinScannerUiResult
+            // With RESULT_OK and an intent, a missing rtuResult extra gives null and falls through
+            // to the failure branches.
+            intent.getParcelableExtra<Parcelable>("rtuResult") as VinScannerUiResult?
         } else null
 
         // A failure is parsed from any intent regardless of result code, but a success takes
