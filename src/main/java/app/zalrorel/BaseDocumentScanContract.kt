@@ -33,7 +33,7 @@ abstract class BaseDocumentScanContract : ActivityResultContract<DocumentScannin
     final override fun parseResult(resultCode: Int, intent: Intent?): Result<Document> {
         val rtuResultRaw = if (resultCode == Activity.RESULT_OK && intent != null) {
             // A successful result is expected to carry the rtuResult string.
-            intent.getStringExtra("rtuResult")!!
+            intent.getStringExtra("rtuResult")
         } else {
             null
         }
