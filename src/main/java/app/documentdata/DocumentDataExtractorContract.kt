@@ -34,8 +34,8 @@ class DocumentDataExtractorContract : ActivityResultContract<DocumentDataExtract
      */
     final override fun parseResult(resultCode: Int, intent: Intent?): Result<DocumentDataExtractorUiResult> {
         val data = if (resultCode == Activity.RESULT_OK && intent != null) {
-            // With RESULT_OK and an intent, a missing "rtuResult" extra throws here.
-            intent.getParcelableExtra<Parcelable>("rtuResult")!! as DocumentDataExtractorUiResult
+            // With RESULT_OK and an intent, a missing "rtuResult" extra gives null here.
+            intent.getParcelableExtra<Parcelable>("rtuResult") as DocumentDataExtractorUiResult?
         } else {
             null
         }
