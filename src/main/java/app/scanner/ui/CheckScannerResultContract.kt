@@ -27,9 +27,9 @@ class CheckScannerResultContract : ActivityResultContract<CheckScannerScreenConf
         var result: CheckScannerUiResult? = null
         // -1 is Activity.RESULT_OK.
         if (resultCode == -1 && intent != null) {
-            // An OK result whose intent lacks "rtuResult" throws NullPointerException here.
-            val parcelable = intent.getParcelableExtra<Parcelable>("rtuResult")!!
-            result = parcelable as CheckScannerUiResult
+            // An OK result whose intent lacks "rtuResult" leaves result null.
+            val parcelable = intent.getParcelableExtra<Parcelable>("rtuResult")
+            result = parcelable as CheckScannerUiResult?
         }
         val parse = intent?.let { ScanResultFailureParser.parse(it) }
         return if (resultCode == -1 && result != null) {
