@@ -26,9 +26,9 @@ abstract class CreditCardScannerContract :
 
     override fun parseResult(resultCode: Int, intent: Intent?): Result<CreditCardScannerUiResult> {
         val result = if (resultCode == Activity.RESULT_OK && intent != null) {
-            // On RESULT_OK, an intent without "rtuResult" throws here rather than falling through
-            // to the failure branch.
-            intent.getParcelableExtra<Parcelable>("rtuResult")!! as CreditCardScannerUiResult
+            // On RESULT_OK, an intent without "rtuResult" gives null here and falls through to the
+            // failure branch.
+            intent.getParcelableExtra<Parcelable>("rtuResult") as CreditCardScannerUiResult?
         } else null
 
         // A failure is parsed from any returned intent, whatever the result code.
