@@ -45,6 +45,8 @@ abstract class ActivityResultRegistry {
     private val codes = HashMap<String, Int>()
     private val keys = HashMap<Int, String>()
     private val entries = HashMap<String, Entry<*>>()
+    /** Keys whose request is out: they keep their code when registered again, as androidx's registry does. */
+    private val launched = HashSet<String>()
     private var nextCode = 0x10000
 
     abstract fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I)
@@ -54,7 +56,10 @@ abstract class ActivityResultRegistry {
         entries[key] = Entry(contract, callback)
         return object : ActivityResultLauncher<I>() {
             override val contract: ActivityResultContract<I, *> = contract
-            override fun launch(input: I) = onLaunch(code, contract, input)
+            override fun launch(input: I) {
+                launched += key
+                onLaunch(code, contract, input)
+            }
             override fun unregister() = this@ActivityResultRegistry.unregister(key)
         }
     }
@@ -74,18 +79,18 @@ abstract class ActivityResultRegistry {
 
     internal fun unregister(key: String) {
         entries.remove(key)
-        codes.remove(key)?.let { keys.remove(it) }
+        if (key !in launched) codes.remove(key)?.let { keys.remove(it) }
     }
 
     /** Hands a result to the callback registered for the request code; false when there is none. */
     fun dispatchResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        val entry = keys[requestCode]?.let { entries[it] } ?: return false
+        val entry = keys[requestCode]?.let { launched.remove(it); entries[it] } ?: return false
         deliver(entry, entry.contract.parseResult(resultCode, data))
         return true
     }
 
     fun <O> dispatchResult(requestCode: Int, result: O): Boolean {
-        val entry = keys[requestCode]?.let { entries[it] } ?: return false
+        val entry = keys[requestCode]?.let { launched.remove(it); entries[it] } ?: return false
         deliver(entry, result)
         return true
     }
