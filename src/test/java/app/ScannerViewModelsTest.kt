@@ -11,6 +11,7 @@ import app.mrz.ui.MrzScannerViewModel
 import app.scanner.ui.CheckScannerController
 import app.scanner.ui.ResultReady
 import app.scanner.ui.ScannerNone
+import app.vin2.DefaultVinScannerViewModel
 import camera.autosnap.ShakeSnapGate
 import io.gallero.common.Result
 import io.gallero.sdk.check.CheckMagneticInkStripScanningStatus
@@ -32,6 +33,7 @@ import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardNativeConfigurati
 import io.gallero.sdk.ui_v2.creditcard.configuration.CreditCardScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzNativeConfiguration
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
 import io.gallero.sdk.util.snap.SoundControllerImpl
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -137,5 +139,17 @@ class ScannerViewModelsTest {
         looper.idle()
         assertEquals(1, got.size)
         assertEquals(true, got[0] is Result.InvalidImageRefError)
+    }
+
+    /** A VIN scanner that fails to start reaches the screen, which subscribes after the view model is built, as that failure. */
+    @Test
+    fun theVinScreensScannerFailureReachesTheScreenThatSubscribesLater() {
+        val failure = Result.UnknownError("The scanner could not start")
+        val vin = DefaultVinScannerViewModel(VinScannerScreenConfiguration(), failure, Dispatchers.Default, false, sound)
+        looper.idle()
+        val got = mutableListOf<Any>()
+        CoroutineScope(Dispatchers.Main).launch { vin.frameChannel.collect { got += it } }
+        looper.idle()
+        assertEquals(listOf<Any>(failure), got)
     }
 }
