@@ -51,7 +51,14 @@ class DefaultPdfPagesExtractor(
         val pagesList: MutableList<String> = ArrayList()
         // use closes the renderer, and with it the file descriptor, even when rendering a page
         // throws.
-        PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)).use { pdfRenderer ->
+        val descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
+        val renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
+        renderer.use { pdfRenderer ->
             for (pageIndex in 0 until pdfRenderer.pageCount) {
                 // Cancellation is checked before each page. Pages already stored stay until the
                 // check after the loop removes them.
