@@ -62,4 +62,22 @@ public class DocumentApiTest {
         }
         return file;
     }
+
+    @Test
+    public void settingTheCurrentUuidKeepsThePageFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CustomDocumentStorage documents = new CustomDocumentStorage(app, new File(app.getFilesDir(), "my_storage").getPath());
+        PageStorageSettings settings = new PageStorageSettings.Builder().build();
+        DocumentPageStorageImpl pages = new DocumentPageStorageImpl(settings, documents);
+        DefaultFileIOProcessor fileIO = new DefaultFileIOProcessor(app);
+        DocumentApi api = new DocumentApiImpl(documents,
+                new PageFileStorage(new DocumentPageStorageProcessor(pages, settings, fileIO), pages, fileIO),
+                fileIO, new DocumentRepository(new DocumentStorage()));
+
+        Document document = api.createDocument(0).getOrThrow();
+        document.addPage(Uri.fromFile(image(app, 0)));
+        document.setUuid(document.getUuid());
+        Page page = api.loadDocument(document.getUuid()).getOrThrow().getPages().get(0);
+        assertTrue(new File(page.getOriginalFileUri().getPath()).exists());
+    }
 }
