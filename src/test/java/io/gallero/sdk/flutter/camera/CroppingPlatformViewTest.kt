@@ -57,4 +57,15 @@ class CroppingPlatformViewTest {
         assertEquals("success", host.call("gallero_sdk_cropping_0", "reset", null, 5000).value)
         assertEquals("success", host.call("gallero_sdk_cropping_0", "dispose", null, 5000).value)
     }
+
+    @Test
+    fun detectWithoutAnImageAnswersAnError() {
+        host.call("gallero_sdk", "initialize", hashMapOf("licenseKey" to "key"), 10000)
+        val view = host.createView("gallero_sdk_cropping", hashMapOf<String, Any>()) as GalleroCroppingPlatformView
+        view.actions.onEach { view.handlePolygonAction(it) }.launchIn(view)
+        view.croppingViewChannel.setMethodCallHandler(view)
+        host.runFor(100)
+
+        assertEquals("error", host.call("gallero_sdk_cropping_0", "detect", null, 5000).kind)
+    }
 }
