@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import io.gallero.common.Result;
+import io.gallero.sdk.ui.camera.util.CameraImageUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -48,6 +50,20 @@ public class ImageRefTest {
 
         UniqueIdHolder(ImageRef ref) {
             value = ref.getUniqueId();
+        }
+    }
+
+    @Test
+    public void aRedFrameTurnedIntoNv21ReadsBackRed() {
+        // A mirrored front-camera frame goes to NV21 and is read as an image, as FrameProcessTask reads it.
+        Bitmap red = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ImageRef frame = ImageRef.fromNv21(CameraImageUtils.bitmapToNv21(red, 4, 2), 4, 2);
+        Bitmap back = frame.toBitmap().getOrThrow();
+        frame.close();
+        for (int x = 0; x < 4; x++) {
+            int pixel = back.getPixel(x, 1);
+            assertTrue("pixel " + x + ": " + Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) < 60);
         }
     }
 }
