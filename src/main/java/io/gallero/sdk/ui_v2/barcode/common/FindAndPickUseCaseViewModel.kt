@@ -253,6 +253,7 @@ class FindAndPickUseCaseViewModel(
                     processBarcodeResult(data, frame)
                 }
             } catch (failure: Result.Failure) {
+                scanResult = failure
             } catch (e: Throwable) {
                 scanResult = Result.UnknownError(e.message ?: "Unknown error")
             }
