@@ -1,6 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
@@ -184,4 +185,15 @@ class BarcodeUseCaseViewModelsTest {
             if (matrix.get(x, y)) page.setPixel(left + x, 50 + y, 0xFF000000.toInt())
         }
     }
+
+    /** The focused code is the one nearest the finder's centre, also when the finder does not start at the frame's corner. */
+    @Test
+    fun frameWithAnOffsetFinderGivesTheCodeAtTheFindersCentre() {
+        val viewModel = viewModel(::SingleScanningUseCaseViewModel, BarcodeScannerScreenConfiguration())
+        viewModel.frameHandler!!.handleFrame(frame().copy(finderRect = Rect(250, 0, 550, 300)))
+        idle()
+
+        assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
+    }
+
 }
