@@ -196,4 +196,19 @@ class BarcodeUseCaseViewModelsTest {
         assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
     }
 
+    /** An expected code with count 0 has no cap: tapping it in the AR overlay counts it, as scanning does. */
+    @Test
+    fun findAndPickTapCountsAnExpectedCodeWithoutCap() {
+        val viewModel = viewModel(::FindAndPickUseCaseViewModel, BarcodeScannerScreenConfiguration().apply {
+            useCase = FindAndPickScanningMode().apply {
+                expectedBarcodes = listOf(ExpectedBarcode("centre", count = 0))
+                arOverlay.visible = true
+                arOverlay.automaticSelectionEnabled = false
+            }
+        }, permitted = true)
+        viewModel.onArBarcodeItemClick(BarcodeItem(text = "centre"))
+        idle()
+
+        assertEquals(listOf("centre" to 1), viewModel.barcodes.value.map { it.title to it.count })
+    }
 }
