@@ -14,8 +14,10 @@ internal class SBDLegacyPageSizeTypeAdapter : TypeAdapter<Page.Size>() {
             nextNull()
             null
         } else {
-            // Both "width" and "height" must be present; a missing one fails here.
-            val legacyPageSizeJsonObject = JsonParser.parseReader(this).asJsonObject
+            // Both "width" and "height" must be present; a missing one fails here. A string value
+            // holds the size's JSON text, as write gives it.
+            val element = JsonParser.parseReader(this)
+            val legacyPageSizeJsonObject = if (element.isJsonPrimitive) JsonParser.parseString(element.asString).asJsonObject else element.asJsonObject
             Page.Size(
                 legacyPageSizeJsonObject["width"].asInt,
                 legacyPageSizeJsonObject["height"].asInt
