@@ -13,6 +13,7 @@ import io.gallero.sdk.persistence.page.legacy.PageStorageProcessor
 import io.gallero.sdk.ui_v2.pngFile
 import io.gallero.sdk.ui_v2.textPage
 import io.gallero.sdk_wrapper.document.SBDWrapper
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,5 +85,21 @@ class LegacyPagesAndImageDataTest {
         val mine = List(profiles.length()) { profiles.getJSONObject(it).getJSONObject("refInfo") }.single { it.getString("uniqueId") == ref.uniqueId.toString() }
         assertEquals(1, mine.getInt("strongReferences"))
         ref.close()
+    }
+
+    @Test
+    fun refreshImageUrisReadsBackThePageItAnswered() {
+        val id = storage.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))
+        val filter = JSONObject().put("_type", "BrightnessFilter").put("brightness", 0.5)
+        val sent = legacyPage(id).put("parametricFilters", JSONArray().put(filter))
+            .put("documentImageSizeLimit", JSONObject().put("width", 800).put("height", 600))
+        fun refresh(page: JSONObject) = JSONObject().put("pages", JSONArray().put(page)).let { args ->
+            host.awaitReply { behindCheck(it) { DocumentOperationTask(23, it, args).invoke() } }
+        }
+        assertEquals("2", host.call("gallero_sdk", "refreshImageUris", FlutterHost.fromJson(JSONObject().put("pages", JSONArray().put(sent))), 10000).code)
+        val answered = JSONArray(refresh(sent).second as String).getJSONObject(0)
+        val again = refresh(answered)
+        assertEquals("success", again.first)
+        assertEquals(answered.toString(), JSONArray(again.second as String).getJSONObject(0).toString())
     }
 }
