@@ -51,7 +51,14 @@ class DefaultPdfPagesExtractor(
         val pagesList: MutableList<String> = ArrayList()
         // use closes the renderer, and with it the file descriptor, even when rendering a page
         // throws.
-        PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)).use { pdfRenderer ->
+        val descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
+        val renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
+        renderer.use { pdfRenderer ->
             for (pageIndex in 0 until pdfRenderer.pageCount) {
                 // Cancellation is checked before each page. Pages already stored stay until the
                 // check after the loop removes them.
@@ -68,11 +75,17 @@ class DefaultPdfPagesExtractor(
                 // When processing yields null, the page is skipped but progress is still reported
                 // for it.
                 if (pageImage != null) {
-                    val pageBitmap = pageImage.toBitmap().getOrThrow()
-                    pagesList.add(pageFileStorage.add(pageBitmap, PageImageSource.IMPORTED))
-                    // The bitmap and image are released only after the page file has been stored.
-                    pageBitmap.recycle()
-                    pageImage.close()
+                    try {
+                        val pageBitmap = pageImage.toBitmap().getOrThrow()
+                        try {
+                            pagesList.add(pageFileStorage.add(pageBitmap, PageImageSource.IMPORTED))
+                        } finally {
+                            // The bitmap and image are released once storing the page file has finished or failed.
+                            pageBitmap.recycle()
+                        }
+                    } finally {
+                        pageImage.close()
+                    }
                 }
                 // The index is zero-based: the first of 3 pages reports 0 of 3.
                 progressCallback?.onPageProcessed(pageIndex, pdfRenderer.pageCount)

@@ -1,6 +1,7 @@
 package io.gallero.sdk.ui_v2.barcode
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
@@ -183,5 +184,31 @@ class BarcodeUseCaseViewModelsTest {
         for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
             if (matrix.get(x, y)) page.setPixel(left + x, 50 + y, 0xFF000000.toInt())
         }
+    }
+
+    /** The focused code is the one nearest the finder's centre, also when the finder does not start at the frame's corner. */
+    @Test
+    fun frameWithAnOffsetFinderGivesTheCodeAtTheFindersCentre() {
+        val viewModel = viewModel(::SingleScanningUseCaseViewModel, BarcodeScannerScreenConfiguration())
+        viewModel.frameHandler!!.handleFrame(frame().copy(finderRect = Rect(250, 0, 550, 300)))
+        idle()
+
+        assertEquals(listOf("centre"), viewModel.resultFlow.replayCache.single().items.map { it.barcode.text })
+    }
+
+    /** An expected code with count 0 has no cap: tapping it in the AR overlay counts it, as scanning does. */
+    @Test
+    fun findAndPickTapCountsAnExpectedCodeWithoutCap() {
+        val viewModel = viewModel(::FindAndPickUseCaseViewModel, BarcodeScannerScreenConfiguration().apply {
+            useCase = FindAndPickScanningMode().apply {
+                expectedBarcodes = listOf(ExpectedBarcode("centre", count = 0))
+                arOverlay.visible = true
+                arOverlay.automaticSelectionEnabled = false
+            }
+        }, permitted = true)
+        viewModel.onArBarcodeItemClick(BarcodeItem(text = "centre"))
+        idle()
+
+        assertEquals(listOf("centre" to 1), viewModel.barcodes.value.map { it.title to it.count })
     }
 }
