@@ -167,7 +167,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                 try {
                     val host = cameraHost as DefaultCameraHost
                     host.logger.logMethod()
-                    val size = host.previewSize
+                    val size = host.pictureSize
                         ?: Utils.getLargestPictureSize(parameters)
                     parameters.setPictureSize(size.width, size.height)
                     parameters.setPictureFormat(256)

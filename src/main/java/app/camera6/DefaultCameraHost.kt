@@ -32,8 +32,8 @@ class DefaultCameraHost(context: Context) : CameraHost {
 
   private var profile: DeviceProfile? = null
 
-  internal var previewSize: Camera.Size? = null
   internal var pictureSize: Camera.Size? = null
+  internal var previewSize: Camera.Size? = null
 
   internal var focusSoundEnabled = true
   internal var shutterCallback: Camera.ShutterCallback? = DefaultShutterCallback()
@@ -169,10 +169,10 @@ class DefaultCameraHost(context: Context) : CameraHost {
   fun chooseBestPreviewSize(parameters: Camera.Parameters): Camera.Size {
     logger.logMethod()
 
-    // A known picture size is used as the preview size. Otherwise the largest preview size
+    // A known preview size is used. Otherwise the largest preview size
     // matching the aspect ratio of the largest picture size is chosen, e.g. 4000×3000 gives 1.333.
-    val pictureSize = pictureSize
-    if (pictureSize == null) {
+    val previewSize = previewSize
+    if (previewSize == null) {
       logger.logMethod()
 
       val largestPictureSize = Utils.getLargestPictureSize(parameters)
@@ -186,7 +186,7 @@ class DefaultCameraHost(context: Context) : CameraHost {
       )
       return bestMatchingPreviewSize
     }
-    return pictureSize
+    return previewSize
   }
 
   fun playFocusSound(success: Boolean, camera: Camera?) {

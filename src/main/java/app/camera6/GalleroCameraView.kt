@@ -217,7 +217,7 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
      */
     fun setPictureSize(pictureSize: Camera.Size) {
         logger.logMethod()
-        cameraHost.previewSize = pictureSize
+        cameraHost.pictureSize = pictureSize
         cameraView.setDefaultPictureSize(pictureSize)
     }
 
@@ -253,7 +253,7 @@ internal class GalleroCameraView(context: Context) : FrameLayout(context), IGall
      */
     fun setPreviewSize(previewSize: Camera.Size) {
         logger.logMethod()
-        cameraHost.pictureSize = previewSize
+        cameraHost.previewSize = previewSize
         cameraView.setDefaultPreviewSize(previewSize)
     }
 
