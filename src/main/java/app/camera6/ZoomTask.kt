@@ -16,27 +16,27 @@ internal class ZoomTask(
       val currRatio = ratios[currIndex]
       // Zoom ratios are in hundredths, so a current ratio of 200 (2×) times a factor of 1.1
       // targets 220.
-      val newIndex = currRatio * zoomFactor
+      val newRatio = currRatio * zoomFactor
       // Closest supported ratio; on a tie the later entry wins
-      val target = newIndex.toInt()
-      val bestNewIndex = ratios.reduce { best, ratio ->
+      val target = newRatio.toInt()
+      val bestRatio = ratios.reduce { best, ratio ->
         if (Math.abs(target - best) < Math.abs(target - ratio)) best else ratio
       }
 
       val maxZoom = parameters.maxZoom
-      val maxZoomRatio: Int = ratios[(cameraView.zoomRange.minZoomRatio * maxZoom).toInt()]
-      val minZoomRatio: Int = ratios[(cameraView.zoomRange.maxZoomRatio * maxZoom).toInt()]
+      val minZoomRatio: Int = ratios[(cameraView.zoomRange.minZoomRatio * maxZoom).toInt()]
+      val maxZoomRatio: Int = ratios[(cameraView.zoomRange.maxZoomRatio * maxZoom).toInt()]
 
       // check for out of range
-      val mostZoomedRatio = if (bestNewIndex < maxZoomRatio) maxZoomRatio else bestNewIndex
-      val adjustedNewIndex = if (mostZoomedRatio > minZoomRatio) minZoomRatio else mostZoomedRatio
+      val mostZoomedRatio = if (bestRatio < minZoomRatio) minZoomRatio else bestRatio
+      val clampedRatio = if (mostZoomedRatio > maxZoomRatio) maxZoomRatio else mostZoomedRatio
 
       // No zoom request is made when the clamped ratio equals the current one.
-      if (adjustedNewIndex == currRatio) {
+      if (clampedRatio == currRatio) {
         return
       }
 
-      val zoomRequest = cameraView.zoomTo(ratios.indexOf(adjustedNewIndex))
+      val zoomRequest = cameraView.zoomTo(ratios.indexOf(clampedRatio))
       zoomRequest.onComplete = CameraParamsRunnable(cameraView, camera, 2)
       zoomRequest.execute()
     } catch (e: RuntimeException) {
