@@ -205,7 +205,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
 
                     // Runs after the optical zoom, so an absolute zoom value overrides the optical
                     // index in the same parameters.
-                    applyOpticalZoom(parameters)
+                    applyAbsoluteZoom(parameters)
 
                     // Parameters are applied before the preview size is read back.
                     setCameraParametersSync(parameters)
@@ -507,7 +507,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
      * Changes the given parameters in place, except for a smooth zoom, which starts on the camera
      * at once. The caller must apply the parameters afterwards.
      */
-    fun applyOpticalZoom(parameters: Camera.Parameters) {
+    fun applyAbsoluteZoom(parameters: Camera.Parameters) {
         if (absoluteZoomValue != -1F) {
             camera?.let { camera ->
                 try {
