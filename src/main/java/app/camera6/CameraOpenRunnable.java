@@ -1,5 +1,6 @@
 package app.camera6;
 
+import android.graphics.Color;
 import android.hardware.Camera;
 
 import io.gallero.sdk.util.log.Logger;
@@ -38,8 +39,8 @@ public final class CameraOpenRunnable implements Runnable {
                 return;
             case 1:
                 view = this.cameraView;
-                // -1 is opaque white. Any other color is made fully transparent and redrawn.
-                if (view.focusPaint.getColor() != -1) {
+                // Opaque white is left as it is. Any other color is made fully transparent and redrawn.
+                if (view.focusPaint.getColor() != Color.WHITE) {
                     view.focusPaint.setAlpha(0);
                     view.invalidate();
                 }

@@ -3,6 +3,7 @@ package app.camera6
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.graphics.Paint
 import android.graphics.Rect
 import android.hardware.Camera
@@ -170,7 +171,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
                     val size = host.pictureSize
                         ?: Utils.getLargestPictureSize(parameters)
                     parameters.setPictureSize(size.width, size.height)
-                    parameters.setPictureFormat(256)
+                    parameters.setPictureFormat(ImageFormat.JPEG)
                     parameters.setJpegQuality(100)
                     val sceneModes = parameters.supportedSceneModes
                     // Scene mode is only set when the device lists it, because
