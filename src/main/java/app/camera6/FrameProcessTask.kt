@@ -26,7 +26,7 @@ internal class FrameProcessTask(
 
     val imageRef = ImageRef.CREATOR.fromNv21(frameData, frameWidth, frameHeight)
     val hostFacing = (cameraView.cameraHost as DefaultCameraHost).facing
-    val isFrontFacing = (cameraView.cameraHost as DefaultCameraHost).facing == CameraFacing.FRONT
+    val isFrontFacing = hostFacing == CameraFacing.FRONT
     val frame = CameraFrame(imageRef,
       frameWidth, frameHeight,
       orientation,
