@@ -135,7 +135,7 @@ class CameraView constructor(context: Context) : BaseCameraView(context) {
     init {
         focusPaint.color = this.getResources().getColor(android.R.color.white)
         focusPaint.style = Paint.Style.STROKE
-        focusPaint.strokeWidth = this.getResources().getDimension(2131165819).toFloat()
+        focusPaint.strokeWidth = this.getResources().getDimension(2131165819)
         focusPaint.isAntiAlias = true
         focusSizeSmall = context.resources.getDimensionPixelSize(2131165300)
         focusSizeLarge = context.resources.getDimensionPixelSize(2131165301)
