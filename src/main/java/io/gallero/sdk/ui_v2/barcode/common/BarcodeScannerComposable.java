@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BarcodeScannerComposable implements Function2 {
     public final int mode;
-    public final BaseBarcodeScannerActivity $this_BarcodeScannerComposable;
-    public final BarcodeScannerScreenConfiguration $this_BarcodeScannerUI;
+    public final BaseBarcodeScannerActivity activity;
+    public final BarcodeScannerScreenConfiguration screenConfiguration;
 
     public BarcodeScannerComposable(BaseBarcodeScannerActivity baseBarcodeScannerActivity, BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration, int mode) {
         this.mode = mode;
-        this.$this_BarcodeScannerComposable = baseBarcodeScannerActivity;
-        this.$this_BarcodeScannerUI = barcodeScannerScreenConfiguration;
+        this.activity = baseBarcodeScannerActivity;
+        this.screenConfiguration = barcodeScannerScreenConfiguration;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class BarcodeScannerComposable implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.r_2) composer).A()) {
                     composerImpl.R();
                 } else {
-                    kotlin.jvm.functions.Function3 createView = this.$this_BarcodeScannerComposable.getCreateView();
-                    BarcodeScannerScreenConfiguration configuration = this.$this_BarcodeScannerUI;
+                    kotlin.jvm.functions.Function3 createView = this.activity.getCreateView();
+                    BarcodeScannerScreenConfiguration configuration = this.screenConfiguration;
                     // A null screen configuration is replaced by one built with its defaults, so
                     // createView never receives null.
                     createView.invoke(configuration == null ? new BarcodeScannerScreenConfiguration() : configuration, composer, 0);
@@ -49,7 +49,7 @@ public final class BarcodeScannerComposable implements Function2 {
                 } else {
                     // Provides two composition locals, one a BarcodeNativeConfiguration with its
                     // defaults, and composes mode 0 inside them so createView can read both.
-                    androidx.compose.runtime.y_2.b(new androidx.appcompat.widget.t_2[]{app.camera.ui.TopBarComposables.topBarTheme.a(new app.camera.ui.TopBarConfiguration2(true, true)), BarcodeNativeConfigurationKt.getLocalBarcodeNativeConfiguration().a(new BarcodeNativeConfiguration())}, j1.i_2.d(-669794995, new BarcodeScannerComposable(this.$this_BarcodeScannerComposable, this.$this_BarcodeScannerUI, 0), composer), composer, 56);
+                    androidx.compose.runtime.y_2.b(new androidx.appcompat.widget.t_2[]{app.camera.ui.TopBarComposables.topBarTheme.a(new app.camera.ui.TopBarConfiguration2(true, true)), BarcodeNativeConfigurationKt.getLocalBarcodeNativeConfiguration().a(new BarcodeNativeConfiguration())}, j1.i_2.d(-669794995, new BarcodeScannerComposable(this.activity, this.screenConfiguration, 0), composer), composer, 56);
                 }
                 return Unit.INSTANCE;
             }

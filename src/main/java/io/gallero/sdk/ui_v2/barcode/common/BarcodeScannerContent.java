@@ -11,18 +11,18 @@ import kotlin.jvm.functions.Function2;
  * barcode scanner UI inside it.
  */
 public final class BarcodeScannerContent implements Function2 {
-    public final n1.q_2 $this_addKeepScreenOnIfEnabled;
-    public final BaseBarcodeViewModel $this_viewModel;
-    public final boolean $forcePortrait;
-    public final Function1 $this_run;
-    public final BarcodeScannerScreenConfiguration $this_BarcodeScannerContent;
+    public final n1.q_2 modifier;
+    public final BaseBarcodeViewModel viewModel;
+    public final boolean forcePortrait;
+    public final Function1 onEvent;
+    public final BarcodeScannerScreenConfiguration configuration;
 
     public BarcodeScannerContent(n1.q_2 modifier, BaseBarcodeViewModel baseBarcodeViewModel, boolean forcePortrait, Function1 function1, BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration) {
-        this.$this_addKeepScreenOnIfEnabled = modifier;
-        this.$this_viewModel = baseBarcodeViewModel;
-        this.$forcePortrait = forcePortrait;
-        this.$this_run = function1;
-        this.$this_BarcodeScannerContent = barcodeScannerScreenConfiguration;
+        this.modifier = modifier;
+        this.viewModel = baseBarcodeViewModel;
+        this.forcePortrait = forcePortrait;
+        this.onEvent = function1;
+        this.configuration = barcodeScannerScreenConfiguration;
     }
 
     @Override
@@ -39,15 +39,15 @@ public final class BarcodeScannerContent implements Function2 {
             // Read from the composition local here so that the inner content receives the current
             // value.
             boolean booleanValue = (Boolean) composerImpl2.j(local);
-            boolean keepScreenOn = this.$this_viewModel.getConfiguration().getKeepScreenOn();
+            boolean keepScreenOn = this.viewModel.getConfiguration().getKeepScreenOn();
             // The keep-screen-on flag comes from the view model's configuration, not from the
             // screen configuration passed in.
-            n1.q_2 keepScreenOnModifier = app.ui.ModifierExtensionsKt.withEnabledState((androidx.compose.ui.Modifier) this.$this_addKeepScreenOnIfEnabled, keepScreenOn);
-            BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration = this.$this_BarcodeScannerContent;
-            n1.q_2 modifier = this.$this_addKeepScreenOnIfEnabled;
-            boolean forcePortrait = this.$forcePortrait;
-            BaseBarcodeViewModel baseBarcodeViewModel = this.$this_viewModel;
-            Function1 function1 = this.$this_run;
+            n1.q_2 keepScreenOnModifier = app.ui.ModifierExtensionsKt.withEnabledState((androidx.compose.ui.Modifier) this.modifier, keepScreenOn);
+            BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration = this.configuration;
+            n1.q_2 modifier = this.modifier;
+            boolean forcePortrait = this.forcePortrait;
+            BaseBarcodeViewModel baseBarcodeViewModel = this.viewModel;
+            Function1 function1 = this.onEvent;
             // The inner lambda gets the original modifier, not the keep-screen-on one, so the flag
             // is applied only at this outer level.
             BarcodeScannerContentLambda content = new BarcodeScannerContentLambda(forcePortrait, baseBarcodeViewModel, function1, barcodeScannerScreenConfiguration, booleanValue, (androidx.compose.ui.Modifier) modifier);

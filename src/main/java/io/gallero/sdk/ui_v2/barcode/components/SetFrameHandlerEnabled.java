@@ -16,18 +16,18 @@ import kotlin.jvm.functions.Function2;
  * suspends, so one call to invokeSuspend completes it.
  */
 public final class SetFrameHandlerEnabled extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final boolean $enabled;
-    public final BarcodeScannerCamera this$0;
+    public final boolean enabled;
+    public final BarcodeScannerCamera camera;
 
     public SetFrameHandlerEnabled(BarcodeScannerCamera barcodeScannerCamera, boolean enabled, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = barcodeScannerCamera;
-        this.$enabled = enabled;
+        this.camera = barcodeScannerCamera;
+        this.enabled = enabled;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetFrameHandlerEnabled(this.this$0, this.$enabled, continuation);
+        return new SetFrameHandlerEnabled(this.camera, this.enabled, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -41,11 +41,11 @@ public final class SetFrameHandlerEnabled extends SuspendLambda implements Funct
         // A failure passed in as the resume value is rethrown here, before any camera state is
         // touched.
         kotlin.ResultKt.throwOnFailure(obj);
-        BarcodeScannerFrameHandler barcodeScannerFrameHandler = this.this$0.frameHandler;
+        BarcodeScannerFrameHandler barcodeScannerFrameHandler = this.camera.frameHandler;
         // With no frame handler attached this is a no-op. The flag is not stored, so a handler
         // attached later does not receive it.
         if (barcodeScannerFrameHandler != null) {
-            barcodeScannerFrameHandler.setEnabled(this.$enabled);
+            barcodeScannerFrameHandler.setEnabled(this.enabled);
         }
         return Unit.INSTANCE;
     }

@@ -15,18 +15,18 @@ import kotlin.jvm.functions.Function2;
  * flow. It completes without suspending.
  */
 public final class SetMinFocusDistanceLock extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final boolean $locked;
-    public final BarcodeScannerCamera this$0;
+    public final boolean locked;
+    public final BarcodeScannerCamera camera;
 
     public SetMinFocusDistanceLock(BarcodeScannerCamera barcodeScannerCamera, boolean locked, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = barcodeScannerCamera;
-        this.$locked = locked;
+        this.camera = barcodeScannerCamera;
+        this.locked = locked;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetMinFocusDistanceLock(this.this$0, this.$locked, continuation);
+        return new SetMinFocusDistanceLock(this.camera, this.locked, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -40,8 +40,8 @@ public final class SetMinFocusDistanceLock extends SuspendLambda implements Func
         kotlin.ResultKt.throwOnFailure(obj);
         // The update is unconditional, whatever the flow held before.
         // Collectors are notified only when the new value differs from the current one.
-        kotlinx.coroutines.flow.MutableStateFlow minFocusDistanceLock = this.this$0.getMinFocusDistanceLock();
-        minFocusDistanceLock.setValue(Boolean.valueOf(this.$locked));
+        kotlinx.coroutines.flow.MutableStateFlow minFocusDistanceLock = this.camera.getMinFocusDistanceLock();
+        minFocusDistanceLock.setValue(Boolean.valueOf(this.locked));
         return Unit.INSTANCE;
     }
 }

@@ -16,20 +16,20 @@ import kotlin.jvm.functions.Function2;
  * All of the work is done by animateToPolygon.
  */
 public final class AnimateToPolygonJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BarcodeElement $barcodeElement;
-    public final PolygonViewHelper $helper;
+    public final BarcodeElement barcodeElement;
+    public final PolygonViewHelper helper;
 
     public AnimateToPolygonJob(BarcodeElement barcodeElement, PolygonViewHelper polygonViewHelper, Continuation continuation) {
         super(2, continuation);
-        this.$barcodeElement = barcodeElement;
-        this.$helper = polygonViewHelper;
+        this.barcodeElement = barcodeElement;
+        this.helper = polygonViewHelper;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // create carries the same element and helper into each new instance. Animating to
         // different values needs a new job, not a restart of this one.
-        return new AnimateToPolygonJob(this.$barcodeElement, this.$helper, continuation);
+        return new AnimateToPolygonJob(this.barcodeElement, this.helper, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -41,7 +41,7 @@ public final class AnimateToPolygonJob extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        GalleroBarcodesArOverlayKt.animateToPolygon(this.$barcodeElement, this.$helper);
+        GalleroBarcodesArOverlayKt.animateToPolygon(this.barcodeElement, this.helper);
         return Unit.INSTANCE;
     }
 }

@@ -15,18 +15,18 @@ import kotlin.jvm.functions.Function2;
  * highlighted, and stores the answer on the element.
  */
 public final class ApplyHighlightJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BarcodeElement $barcodeElement;
-    public final Function1 $highlightProvider;
+    public final BarcodeElement barcodeElement;
+    public final Function1 highlightProvider;
 
     public ApplyHighlightJob(BarcodeElement barcodeElement, Function1 function1, Continuation continuation) {
         super(2, continuation);
-        this.$barcodeElement = barcodeElement;
-        this.$highlightProvider = function1;
+        this.barcodeElement = barcodeElement;
+        this.highlightProvider = function1;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ApplyHighlightJob(this.$barcodeElement, this.$highlightProvider, continuation);
+        return new ApplyHighlightJob(this.barcodeElement, this.highlightProvider, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -41,7 +41,7 @@ public final class ApplyHighlightJob extends SuspendLambda implements Function2<
         // The provider must return a non-null Boolean. A null result fails on unboxing and any
         // other type throws ClassCastException. The item is read when the job runs, not at
         // capture.
-        this.$barcodeElement.setShouldHighlight(((Boolean) this.$highlightProvider.invoke(this.$barcodeElement.getBarcodeItem())).booleanValue());
+        this.barcodeElement.setShouldHighlight(((Boolean) this.highlightProvider.invoke(this.barcodeElement.getBarcodeItem())).booleanValue());
         return Unit.INSTANCE;
     }
 }

@@ -14,20 +14,20 @@ import kotlin.jvm.functions.Function2;
  * barcode item, through a caller-supplied provider.
  */
 public final class ApplyPolygonStyleJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Function2 $polygonStyleProvider;
-    public final BarcodePolygonStyle $style;
-    public final BarcodeElement $barcodeElement;
+    public final Function2 polygonStyleProvider;
+    public final BarcodePolygonStyle style;
+    public final BarcodeElement barcodeElement;
 
     public ApplyPolygonStyleJob(Function2 function2, BarcodePolygonStyle barcodePolygonStyle, BarcodeElement barcodeElement, Continuation continuation) {
         super(2, continuation);
-        this.$polygonStyleProvider = function2;
-        this.$style = barcodePolygonStyle;
-        this.$barcodeElement = barcodeElement;
+        this.polygonStyleProvider = function2;
+        this.style = barcodePolygonStyle;
+        this.barcodeElement = barcodeElement;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ApplyPolygonStyleJob(this.$polygonStyleProvider, this.$style, this.$barcodeElement, continuation);
+        return new ApplyPolygonStyleJob(this.polygonStyleProvider, this.style, this.barcodeElement, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -42,7 +42,7 @@ public final class ApplyPolygonStyleJob extends SuspendLambda implements Functio
         // The provider is called with (base style, barcode item) and must return a
         // BarcodePolygonStyle, or this throws ClassCastException. The item is read when the job
         // runs, not when it was created, so the current item is styled.
-        this.$barcodeElement.setPolygonStyle((BarcodePolygonStyle) this.$polygonStyleProvider.invoke(this.$style, this.$barcodeElement.getBarcodeItem()));
+        this.barcodeElement.setPolygonStyle((BarcodePolygonStyle) this.polygonStyleProvider.invoke(this.style, this.barcodeElement.getBarcodeItem()));
         return Unit.INSTANCE;
     }
 }

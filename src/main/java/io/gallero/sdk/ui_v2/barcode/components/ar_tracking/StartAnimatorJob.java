@@ -16,16 +16,16 @@ import kotlin.jvm.functions.Function2;
  * on.
  */
 public final class StartAnimatorJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ValueAnimator $animator;
+    public final ValueAnimator animator;
 
     public StartAnimatorJob(ValueAnimator valueAnimator, Continuation continuation) {
         super(2, continuation);
-        this.$animator = valueAnimator;
+        this.animator = valueAnimator;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new StartAnimatorJob(this.$animator, continuation);
+        return new StartAnimatorJob(this.animator, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -39,7 +39,7 @@ public final class StartAnimatorJob extends SuspendLambda implements Function2<O
         kotlin.ResultKt.throwOnFailure(obj);
         // ValueAnimator.start throws unless the current thread has a Looper, so this job must run
         // on such a thread.
-        this.$animator.start();
+        this.animator.start();
         return Unit.INSTANCE;
     }
 }

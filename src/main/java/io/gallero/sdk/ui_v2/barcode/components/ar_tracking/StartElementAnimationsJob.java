@@ -17,16 +17,16 @@ import kotlin.jvm.functions.Function2;
  * An empty list, or elements without animators, leave it doing nothing.
  */
 public final class StartElementAnimationsJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ArrayList<BarcodeElement> $barcodeElements;
+    public final ArrayList<BarcodeElement> barcodeElements;
 
     public StartElementAnimationsJob(ArrayList<BarcodeElement> arrayList, Continuation continuation) {
         super(2, continuation);
-        this.$barcodeElements = arrayList;
+        this.barcodeElements = arrayList;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new StartElementAnimationsJob(this.$barcodeElements, continuation);
+        return new StartElementAnimationsJob(this.barcodeElements, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -40,7 +40,7 @@ public final class StartElementAnimationsJob extends SuspendLambda implements Fu
         kotlin.ResultKt.throwOnFailure(obj);
         // The list is iterated in place, not copied. Adding or removing elements while this loop
         // runs makes the ArrayList iterator throw ConcurrentModificationException.
-        Iterator<BarcodeElement> elementIterator = this.$barcodeElements.iterator();
+        Iterator<BarcodeElement> elementIterator = this.barcodeElements.iterator();
         while (elementIterator.hasNext()) {
             Iterator animatorIterator = elementIterator.next().getAnimators().iterator();
             // Every animator must be of the cast type, or the loop stops with ClassCastException
