@@ -3,6 +3,7 @@ package io.gallero.sdk_wrapper.document.rtuui.check_recognizer
 import app.scanner.ui.CheckScannerResultContract
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.check.configuration.CheckScannerUiResult
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUiRequestCodes
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 import org.json.JSONObject
@@ -18,7 +19,7 @@ class SBDRtuUiCheckScanner(
     wrapperConfiguration,
     resultDelegate,
     CheckScannerResultContract(),
-    280413
+    SBDRtuUiRequestCodes.CHECK_SCANNER
 ) {
 
     override val configuration: CheckScannerScreenConfiguration =

@@ -5,6 +5,7 @@ import io.gallero.sdk.docprocessing.Document
 import io.gallero.sdk.ui_v2.document.configuration.CroppingConfiguration
 import io.gallero.sdk.ui_v2.document.configuration.CroppingResult
 import io.gallero.sdk_wrapper.document.SBDWrapper
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUiRequestCodes
 import io.gallero.sdk_wrapper.exceptions.SBWrapperError
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
@@ -17,7 +18,7 @@ class SBDRtuUiCroppingScreen(
     wrapperConfiguration,
     resultDelegate,
     CroppingContract(),
-    280403
+    SBDRtuUiRequestCodes.CROPPING_SCREEN
 ) {
     override val configuration = CroppingConfiguration(wrapperConfiguration)
 

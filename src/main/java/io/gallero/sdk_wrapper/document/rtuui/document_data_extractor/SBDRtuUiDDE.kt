@@ -3,6 +3,7 @@ package io.gallero.sdk_wrapper.document.rtuui.document_data_extractor
 import app.documentdata.DocumentDataExtractorContract
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorScreenConfiguration
 import io.gallero.sdk.ui_v2.documentdata.configuration.DocumentDataExtractorUiResult
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUiRequestCodes
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 import org.json.JSONObject
@@ -18,7 +19,7 @@ class SBDRtuUiDDE(
     wrapperConfiguration,
     resultDelegate,
     DocumentDataExtractorContract(),
-    280406
+    SBDRtuUiRequestCodes.DOCUMENT_DATA_EXTRACTOR
 ) {
 
     override val configuration =

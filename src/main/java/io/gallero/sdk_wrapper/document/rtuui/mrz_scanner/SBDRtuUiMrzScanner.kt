@@ -2,6 +2,7 @@ package io.gallero.sdk_wrapper.document.rtuui.mrz_scanner
 
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.mrz.configuration.MrzScannerUiResult
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUiRequestCodes
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 import app.mrz.MrzScannerBase
@@ -18,7 +19,7 @@ class SBDRtuUiMrzScanner(
     wrapperConfiguration,
     resultDelegate,
     MrzScannerBase(),
-    280407
+    SBDRtuUiRequestCodes.MRZ_SCANNER
 ) {
     override val configuration =
         MrzScannerScreenConfiguration(wrapperConfiguration)

@@ -2,13 +2,14 @@ package io.gallero.sdk_wrapper.document.rtuui.text_pattern_scanner
 
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.textpattern.configuration.TextPatternScannerUiResult
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUiRequestCodes
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 import textpattern.TextPatternScannerComponent
 import org.json.JSONObject
 
 internal class SBDRtuUiTextPatternScanner(wrapperConfiguration: JSONObject, resultDelegate: SBResultDelegate
-) : SBRtuUiBase<TextPatternScannerScreenConfiguration, TextPatternScannerUiResult>(wrapperConfiguration, resultDelegate, TextPatternScannerComponent(), 280409) {
+) : SBRtuUiBase<TextPatternScannerScreenConfiguration, TextPatternScannerUiResult>(wrapperConfiguration, resultDelegate, TextPatternScannerComponent(), SBDRtuUiRequestCodes.TEXT_PATTERN_SCANNER) {
 
     //TRANSFORM CONFIGURATION
     private val screenConfiguration = TextPatternScannerScreenConfiguration(wrapperConfiguration)

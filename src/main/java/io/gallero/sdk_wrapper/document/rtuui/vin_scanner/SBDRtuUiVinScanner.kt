@@ -2,6 +2,7 @@ package io.gallero.sdk_wrapper.document.rtuui.vin_scanner
 
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerScreenConfiguration
 import io.gallero.sdk.ui_v2.vin.configuration.VinScannerUiResult
+import io.gallero.sdk_wrapper.document.rtuui.SBDRtuUiRequestCodes
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
 import io.gallero.sdk_wrapper.rtuui.SBRtuUiBase
 import app.vin2.VinScannerContract
@@ -9,7 +10,7 @@ import org.json.JSONObject
 
 class SBDRtuUiVinScanner(wrapperConfiguration: JSONObject, resultDelegate: SBResultDelegate
 ) :
-    SBRtuUiBase<VinScannerScreenConfiguration, VinScannerUiResult>(wrapperConfiguration, resultDelegate, VinScannerContract(), 280414) {
+    SBRtuUiBase<VinScannerScreenConfiguration, VinScannerUiResult>(wrapperConfiguration, resultDelegate, VinScannerContract(), SBDRtuUiRequestCodes.VIN_SCANNER) {
 
     //TRANSFORM CONFIGURATION
     private val screenConfiguration = VinScannerScreenConfiguration(wrapperConfiguration)
