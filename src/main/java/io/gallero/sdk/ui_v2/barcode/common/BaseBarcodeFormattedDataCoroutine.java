@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.barcode.common;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.barcode.BarcodeItem;
@@ -37,7 +36,6 @@ public final class BaseBarcodeFormattedDataCoroutine extends SuspendLambda imple
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows when resumed with a failure. Otherwise the formatted data is returned at once
         // with no suspension.
         ResultKt.throwOnFailure(obj);

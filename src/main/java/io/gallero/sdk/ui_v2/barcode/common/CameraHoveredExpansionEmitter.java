@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.barcode.common;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -43,7 +42,6 @@ public final class CameraHoveredExpansionEmitter extends SuspendLambda implement
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ((kotlinx.coroutines.flow.MutableStateFlow) this.viewModel.getCameraHovered()).setValue(Boolean.valueOf(this.bottomSheetController.getState().getCurrentValue().getValue() == PanelState.Expanded));
         return Unit.INSTANCE;

@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.barcode.common;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.barcode.BarcodeScannerFrameHandler;
@@ -38,7 +37,6 @@ public final class FindAndPickFrameHandlerToggle extends SuspendLambda implement
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         boolean z = this.enabled;
         // With no frame handler the value is dropped. Nothing here retains it for a handler that

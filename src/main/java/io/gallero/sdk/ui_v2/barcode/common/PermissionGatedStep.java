@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.barcode.common;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
@@ -33,7 +32,6 @@ public final class PermissionGatedStep extends SuspendLambda implements kotlin.j
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         boolean z = this.permitted;
         SingleScanningStep singleScanningStep = this.step;

@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.barcode.common;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -39,7 +38,6 @@ public final class SingleScanningErrorEmitter extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // After rethrowing any failure result, the current step is replaced with an Error step.
         // Any earlier step is overwritten, not queued.
         ResultKt.throwOnFailure(obj);

@@ -2,7 +2,6 @@ package io.gallero.sdk.ui_v2.barcode.common;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.gallero.sdk.barcode.BarcodeScannerFrameHandler;
@@ -39,7 +38,6 @@ public final class SingleScanningFrameHandlerToggle extends SuspendLambda implem
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         boolean z = this.enabled;
         // A null frame handler means the change is skipped and not kept here, so only a later

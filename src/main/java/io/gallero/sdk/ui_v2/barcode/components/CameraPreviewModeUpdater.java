@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -38,7 +37,6 @@ public final class CameraPreviewModeUpdater extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so the preview mode stays as it was.
         kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.flow.StateFlow cameraPreviewMode = this.controller.getCameraPreviewMode();

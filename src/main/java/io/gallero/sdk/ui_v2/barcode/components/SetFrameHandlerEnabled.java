@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -37,7 +36,6 @@ public final class SetFrameHandlerEnabled extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resume value is rethrown here, before any camera state is
         // touched.
         kotlin.ResultKt.throwOnFailure(obj);

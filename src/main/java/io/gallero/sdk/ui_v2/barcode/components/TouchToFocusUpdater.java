@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -36,7 +35,6 @@ public final class TouchToFocusUpdater extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, before the flow is read or written.
         kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.flow.StateFlow touchToFocusEnabled = this.controller.getTouchToFocusEnabled();

@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -39,7 +38,6 @@ public final class AnimateToPolygonJob extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         GalleroBarcodesArOverlayKt.animateToPolygon(this.barcodeElement, this.helper);
         return Unit.INSTANCE;

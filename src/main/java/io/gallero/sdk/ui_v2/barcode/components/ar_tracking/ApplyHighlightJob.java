@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -36,7 +35,6 @@ public final class ApplyHighlightJob extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The provider must return a non-null Boolean. A null result fails on unboxing and any
         // other type throws ClassCastException. The item is read when the job runs, not at

@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -37,7 +36,6 @@ public final class ApplyPolygonStyleJob extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The provider is called with (base style, barcode item) and must return a
         // BarcodePolygonStyle, or this throws ClassCastException. The item is read when the job

@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,7 +34,6 @@ public final class StartAnimatorJob extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // ValueAnimator.start throws unless the current thread has a Looper, so this job must run
         // on such a thread.

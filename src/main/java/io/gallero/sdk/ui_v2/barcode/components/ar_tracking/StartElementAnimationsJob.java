@@ -1,7 +1,6 @@
 package io.gallero.sdk.ui_v2.barcode.components.ar_tracking;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -36,7 +35,6 @@ public final class StartElementAnimationsJob extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The list is iterated in place, not copied. Adding or removing elements while this loop
         // runs makes the ArrayList iterator throw ConcurrentModificationException.
