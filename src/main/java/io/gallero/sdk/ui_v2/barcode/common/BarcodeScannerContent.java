@@ -43,14 +43,9 @@ public final class BarcodeScannerContent implements Function2 {
             // The keep-screen-on flag comes from the view model's configuration, not from the
             // screen configuration passed in.
             n1.q_2 keepScreenOnModifier = app.ui.ModifierExtensionsKt.withEnabledState((androidx.compose.ui.Modifier) this.modifier, keepScreenOn);
-            BarcodeScannerScreenConfiguration barcodeScannerScreenConfiguration = this.configuration;
-            n1.q_2 modifier = this.modifier;
-            boolean forcePortrait = this.forcePortrait;
-            BaseBarcodeViewModel baseBarcodeViewModel = this.viewModel;
-            Function1 function1 = this.onEvent;
             // The inner lambda gets the original modifier, not the keep-screen-on one, so the flag
             // is applied only at this outer level.
-            BarcodeScannerContentLambda content = new BarcodeScannerContentLambda(forcePortrait, baseBarcodeViewModel, function1, barcodeScannerScreenConfiguration, booleanValue, (androidx.compose.ui.Modifier) modifier);
+            BarcodeScannerContentLambda content = new BarcodeScannerContentLambda(this.forcePortrait, this.viewModel, this.onEvent, this.configuration, booleanValue, (androidx.compose.ui.Modifier) this.modifier);
             L0.c_2.a(keepScreenOnModifier, null, j1.i_2.d(370320649, (kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.BoxWithConstraintsScope, androidx.compose.runtime.Composer, Integer, Unit>) (scope, c, changed) -> { content.invoke(scope, c, changed); return Unit.INSTANCE; }, composerImpl2), composerImpl2, 3072, 6);
         }
         return Unit.INSTANCE;

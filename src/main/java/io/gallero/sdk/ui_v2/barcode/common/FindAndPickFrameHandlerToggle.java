@@ -38,12 +38,11 @@ public final class FindAndPickFrameHandlerToggle extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        boolean z = this.enabled;
         // With no frame handler the value is dropped. Nothing here retains it for a handler that
         // shows up later.
         BarcodeScannerFrameHandler frameHandler = this.viewModel.getFrameHandler();
         if (frameHandler != null) {
-            frameHandler.setEnabled(z);
+            frameHandler.setEnabled(this.enabled);
         }
         return Unit.INSTANCE;
     }

@@ -38,13 +38,9 @@ public final class ManualEditDialogVisibilityCoroutine extends SuspendLambda imp
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        boolean z = this.enabled;
-        boolean z2 = this.suppressed;
-        ManualEditDialogData manualEditDialogData = this.manualEditDialogData;
-        boolean zBooleanValue = this.hidden;
         // True only when enabled is set, nothing hides or suppresses the dialog, and no dialog
         // data is set. Example: (true, false, null, false) gives true, and any non-null data gives
         // false.
-        return Boolean.valueOf(z && !zBooleanValue && !z2 && manualEditDialogData == null);
+        return Boolean.valueOf(this.enabled && !this.hidden && !this.suppressed && this.manualEditDialogData == null);
     }
 }

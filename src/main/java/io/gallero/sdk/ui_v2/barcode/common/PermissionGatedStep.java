@@ -33,10 +33,8 @@ public final class PermissionGatedStep extends SuspendLambda implements kotlin.j
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        boolean z = this.permitted;
-        SingleScanningStep singleScanningStep = this.step;
         // When denied, PermissionDenied replaces any step, an Error included. When granted, the
         // step passes through unchanged, even if null.
-        return !z ? SingleScanningStep.PermissionDenied.INSTANCE : singleScanningStep;
+        return !this.permitted ? SingleScanningStep.PermissionDenied.INSTANCE : this.step;
     }
 }

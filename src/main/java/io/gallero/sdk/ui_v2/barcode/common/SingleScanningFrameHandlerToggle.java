@@ -39,12 +39,11 @@ public final class SingleScanningFrameHandlerToggle extends SuspendLambda implem
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        boolean z = this.enabled;
         // A null frame handler means the change is skipped and not kept here, so only a later
         // emission can reach a handler created afterwards.
         BarcodeScannerFrameHandler frameHandler = this.viewModel.getFrameHandler();
         if (frameHandler != null) {
-            frameHandler.setEnabled(z);
+            frameHandler.setEnabled(this.enabled);
         }
         return Unit.INSTANCE;
     }
