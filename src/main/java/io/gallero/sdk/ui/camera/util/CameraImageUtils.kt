@@ -75,19 +75,19 @@ object CameraImageUtils {
 
                 // Rec.601/BT.601 YUV conversion using fixed-point integer arithmetic
                 // Y = (( 66 * R + 129 * G +  25 * B + 128) >> 8) + 16
-                // V = ((-38 * R -  74 * G + 112 * B + 128) >> 8) + 128
-                // U = ((112 * R -  94 * G -  18 * B + 128) >> 8) + 128
+                // U = ((-38 * R -  74 * G + 112 * B + 128) >> 8) + 128
+                // V = ((112 * R -  94 * G -  18 * B + 128) >> 8) + 128
                 val y = ((66 * r + 129 * g + 25 * b + 128 shr 8) + 16).coerceIn(0, 255).toByte()
-                val v = ((-38 * r - 74 * g + 112 * b + 128 shr 8) + 128).coerceIn(0, 255).toByte()
-                val u = ((112 * r - 94 * g - 18 * b + 128 shr 8) + 128).coerceIn(0, 255).toByte()
+                val u = ((-38 * r - 74 * g + 112 * b + 128 shr 8) + 128).coerceIn(0, 255).toByte()
+                val v = ((112 * r - 94 * g - 18 * b + 128 shr 8) + 128).coerceIn(0, 255).toByte()
 
                 nv21[indexY++] = y
 
                 // One chroma pair per 2x2 block, taken from even rows and even columns. Since
                 // width is even, indexArgb parity equals column parity.
                 if (j % 2 == 0 && indexArgb % 2 == 0 && indexUV <= nv21Length - 2) {
-                    nv21[indexUV++] = u
                     nv21[indexUV++] = v
+                    nv21[indexUV++] = u
                 }
 
                 indexArgb++
