@@ -29,8 +29,7 @@ public data class BarcodeFormatItfConfiguration constructor(
     valIn.put("minimum1DQuietZoneSize", this.minimum1DQuietZoneSize)
     valIn.put("minimumNumberOfRequiredFramesWithEqualRecognitionResult",
         this.minimumNumberOfRequiredFramesWithEqualRecognitionResult)
-    val valIn_1: String = this.oneDConfirmationMode.toJson()
-    valIn.put("oneDConfirmationMode", valIn_1)
+    valIn.put("oneDConfirmationMode", this.oneDConfirmationMode.toJson())
     valIn.put("minimumTextLength", this.minimumTextLength)
     valIn.put("maximumTextLength", this.maximumTextLength)
     valIn.put("enableOneDBlurScanner", this.enableOneDBlurScanner)
