@@ -20,20 +20,20 @@ public data class BarcodeFormatItfConfiguration constructor(
   public override val _type: String = "BarcodeFormatITFConfiguration"
 
   public override fun toJson(config: ToJsonConfiguration): JSONObject {
-    val valIn = JSONObject()
+    val json = JSONObject()
     // The type tag is written literally and matches _type.
-    valIn.put("_type", "BarcodeFormatITFConfiguration")
-    valIn.put("regexFilter", this.regexFilter)
-    valIn.put("minimumSizeScore", this.minimumSizeScore)
-    valIn.put("addAdditionalQuietZone", this.addAdditionalQuietZone)
-    valIn.put("minimum1DQuietZoneSize", this.minimum1DQuietZoneSize)
-    valIn.put("minimumNumberOfRequiredFramesWithEqualRecognitionResult",
+    json.put("_type", "BarcodeFormatITFConfiguration")
+    json.put("regexFilter", this.regexFilter)
+    json.put("minimumSizeScore", this.minimumSizeScore)
+    json.put("addAdditionalQuietZone", this.addAdditionalQuietZone)
+    json.put("minimum1DQuietZoneSize", this.minimum1DQuietZoneSize)
+    json.put("minimumNumberOfRequiredFramesWithEqualRecognitionResult",
         this.minimumNumberOfRequiredFramesWithEqualRecognitionResult)
-    valIn.put("oneDConfirmationMode", this.oneDConfirmationMode.toJson())
-    valIn.put("minimumTextLength", this.minimumTextLength)
-    valIn.put("maximumTextLength", this.maximumTextLength)
-    valIn.put("enableOneDBlurScanner", this.enableOneDBlurScanner)
-    return valIn
+    json.put("oneDConfirmationMode", this.oneDConfirmationMode.toJson())
+    json.put("minimumTextLength", this.minimumTextLength)
+    json.put("maximumTextLength", this.maximumTextLength)
+    json.put("enableOneDBlurScanner", this.enableOneDBlurScanner)
+    return json
   }
 
   public constructor(json: JSONObject) : this(source = json.toMap())
