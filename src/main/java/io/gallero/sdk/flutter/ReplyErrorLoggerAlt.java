@@ -2,7 +2,6 @@ package io.gallero.sdk.flutter;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -33,7 +32,6 @@ public final class ReplyErrorLoggerAlt extends SuspendLambda implements Function
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The error code is fixed at "IllegalStateException" for any Throwable; $e must be
         // non-null for getMessage.

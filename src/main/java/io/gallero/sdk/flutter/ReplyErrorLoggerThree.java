@@ -2,7 +2,6 @@ package io.gallero.sdk.flutter;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -33,7 +32,6 @@ public final class ReplyErrorLoggerThree extends SuspendLambda implements Functi
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The code never reflects the real exception type; a null getMessage() is sent as the
         // message, and a null $e throws.

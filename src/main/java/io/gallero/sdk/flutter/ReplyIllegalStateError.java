@@ -2,7 +2,6 @@ package io.gallero.sdk.flutter;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,7 +34,6 @@ public final class ReplyIllegalStateError extends SuspendLambda implements Funct
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.$result.error("IllegalStateException", this.$e.getMessage(), null);
         return Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package io.gallero.sdk.barcode.ui;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 
@@ -30,7 +29,6 @@ public final class ElementCleanupCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         BarcodePolygonsView.BarcodeElement arrayList;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Detach every element from its view and stop its animations
         Iterator it = this.id.iterator();
