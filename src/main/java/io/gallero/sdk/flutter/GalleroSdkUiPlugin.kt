@@ -123,131 +123,131 @@ class GalleroSdkUiPlugin(
 
         // The handlers get the captured call and result, then the ones passed to invoke.
         @JvmStatic
-        fun handleUiMethodCall0(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun loadDocument(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.load(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall1(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun modifyPage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.modifyPage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall2(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun cloneDocument(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.clone(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall3(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun createDocumentFromImages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.createFromImages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall4(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun documentExists(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.exists(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall5(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun deleteDocument(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.delete(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall6(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun createDocumentFromPDF(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.createFromPDF(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall7(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun removePages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.removePages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall8(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun removeAllPages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.removeAllPages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall9(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun movePage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.movePage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall10(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun addPages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.addPages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall11(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun createDocumentFromLegacyPages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.createFromLegacyPages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall12(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun createPdfFromDocument(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDPdf.createFromDocument(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall13(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun generatePdfFromImages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDPdf.generateFromImages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall14(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun createTiffFromDocument(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDTiff.createFromDocument(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall15(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun generateTiffFromImages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDTiff.generateFromImages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall16(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun recognizeOnDocument(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDOcr.recognizeOnDocument(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall17(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun recognizeOnImages(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDOcr.recognizeOnImages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall18(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun applyFiltersOnImage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageFilters.applyFiltersOnImage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall19(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun applyFiltersOnImageFile(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageFilters.applyFiltersOnImageFile(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall20(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun rotateImageFile(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageOperations.rotateImageFile(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall21(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun cropImageFile(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageOperations.cropImageFile(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall22(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun resizeImageFile(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageOperations.resizeImageFile(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall23(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun rotateImage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageOperations.rotateImage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall24(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun resizeImage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageOperations.resizeImage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall25(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun cropImage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDImageOperations.cropImage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall26(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun scanDocumentFromImage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocumentDetection.scanFromImage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall27(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun straightenImage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocumentEnhancer.straightenImage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall28(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun analyzeDocumentQualityOnImage(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocumentQualityAnalyzer.analyzeOnImage(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiMethodCall29(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun extractImagesFromPdf(captured: MethodCall, capturedResult: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDExtractFromPdf.extractImages(call.json(), result.delegate())
 
         @JvmStatic
-        fun handleUiCall0(captured: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun deleteAllDocuments(captured: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.deleteAll(result.delegate())
 
         @JvmStatic
-        fun handleUiCall1(captured: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
+        fun storedDocumentIDs(captured: MethodChannel.Result, call: MethodCall, result: MethodChannel.Result): Any? =
             SBDDocument.storedIDs(result.delegate())
     }
 }

@@ -27,10 +27,10 @@ public final class UiCallDispatcher implements Function2 {
         MethodChannel.Result resultCallback = (MethodChannel.Result) obj2;
         switch (i) {
             case 0:
-                return GalleroSdkUiPlugin.handleUiCall0(result, methodCall, resultCallback);
-            // Only variant 0 runs handleUiCall0; every other value runs handleUiCall1.
+                return GalleroSdkUiPlugin.deleteAllDocuments(result, methodCall, resultCallback);
+            // Only variant 0 runs deleteAllDocuments; every other value runs storedDocumentIDs.
             default:
-                return GalleroSdkUiPlugin.handleUiCall1(result, methodCall, resultCallback);
+                return GalleroSdkUiPlugin.storedDocumentIDs(result, methodCall, resultCallback);
         }
     }
 }

@@ -41,70 +41,70 @@ public final class UiMethodDispatcher implements Function2 {
         MethodChannel.Result result = this.$result;
         MethodCall call = (MethodCall) obj;
         MethodChannel.Result callbackToResult = (MethodChannel.Result) obj2;
-        // Values 0 to 28 select the handler with the same number; a new handler needs its own case
+        // Values 0 to 28 select the handler wrapperHandler numbered; a new one needs its own case
         // before default.
         switch (i) {
             case 0:
-                return GalleroSdkUiPlugin.handleUiMethodCall0(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.loadDocument(methodCall, result, call, callbackToResult);
             case 1:
-                return GalleroSdkUiPlugin.handleUiMethodCall1(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.modifyPage(methodCall, result, call, callbackToResult);
             case 2:
-                return GalleroSdkUiPlugin.handleUiMethodCall2(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.cloneDocument(methodCall, result, call, callbackToResult);
             case 3:
-                return GalleroSdkUiPlugin.handleUiMethodCall3(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.createDocumentFromImages(methodCall, result, call, callbackToResult);
             case 4:
-                return GalleroSdkUiPlugin.handleUiMethodCall4(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.documentExists(methodCall, result, call, callbackToResult);
             case 5:
-                return GalleroSdkUiPlugin.handleUiMethodCall5(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.deleteDocument(methodCall, result, call, callbackToResult);
             case 6:
-                return GalleroSdkUiPlugin.handleUiMethodCall6(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.createDocumentFromPDF(methodCall, result, call, callbackToResult);
             case 7:
-                return GalleroSdkUiPlugin.handleUiMethodCall7(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.removePages(methodCall, result, call, callbackToResult);
             case 8:
-                return GalleroSdkUiPlugin.handleUiMethodCall8(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.removeAllPages(methodCall, result, call, callbackToResult);
             case 9:
-                return GalleroSdkUiPlugin.handleUiMethodCall9(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.movePage(methodCall, result, call, callbackToResult);
             case 10:
-                return GalleroSdkUiPlugin.handleUiMethodCall10(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.addPages(methodCall, result, call, callbackToResult);
             case 11:
-                return GalleroSdkUiPlugin.handleUiMethodCall11(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.createDocumentFromLegacyPages(methodCall, result, call, callbackToResult);
             case 12:
-                return GalleroSdkUiPlugin.handleUiMethodCall12(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.createPdfFromDocument(methodCall, result, call, callbackToResult);
             case 13:
-                return GalleroSdkUiPlugin.handleUiMethodCall13(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.generatePdfFromImages(methodCall, result, call, callbackToResult);
             case 14:
-                return GalleroSdkUiPlugin.handleUiMethodCall14(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.createTiffFromDocument(methodCall, result, call, callbackToResult);
             case 15:
-                return GalleroSdkUiPlugin.handleUiMethodCall15(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.generateTiffFromImages(methodCall, result, call, callbackToResult);
             case 16:
-                return GalleroSdkUiPlugin.handleUiMethodCall16(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.recognizeOnDocument(methodCall, result, call, callbackToResult);
             case 17:
-                return GalleroSdkUiPlugin.handleUiMethodCall17(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.recognizeOnImages(methodCall, result, call, callbackToResult);
             case 18:
-                return GalleroSdkUiPlugin.handleUiMethodCall18(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.applyFiltersOnImage(methodCall, result, call, callbackToResult);
             case 19:
-                return GalleroSdkUiPlugin.handleUiMethodCall19(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.applyFiltersOnImageFile(methodCall, result, call, callbackToResult);
             case 20:
-                return GalleroSdkUiPlugin.handleUiMethodCall20(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.rotateImageFile(methodCall, result, call, callbackToResult);
             case 21:
-                return GalleroSdkUiPlugin.handleUiMethodCall21(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.cropImageFile(methodCall, result, call, callbackToResult);
             case 22:
-                return GalleroSdkUiPlugin.handleUiMethodCall22(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.resizeImageFile(methodCall, result, call, callbackToResult);
             case 23:
-                return GalleroSdkUiPlugin.handleUiMethodCall23(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.rotateImage(methodCall, result, call, callbackToResult);
             case 24:
-                return GalleroSdkUiPlugin.handleUiMethodCall24(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.resizeImage(methodCall, result, call, callbackToResult);
             case 25:
-                return GalleroSdkUiPlugin.handleUiMethodCall25(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.cropImage(methodCall, result, call, callbackToResult);
             case 26:
-                return GalleroSdkUiPlugin.handleUiMethodCall26(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.scanDocumentFromImage(methodCall, result, call, callbackToResult);
             case 27:
-                return GalleroSdkUiPlugin.handleUiMethodCall27(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.straightenImage(methodCall, result, call, callbackToResult);
             case 28:
-                return GalleroSdkUiPlugin.handleUiMethodCall28(methodCall, result, call, callbackToResult);
-            // Every other value lands here, e.g. 29, 30 or -1 all run handleUiMethodCall29.
+                return GalleroSdkUiPlugin.analyzeDocumentQualityOnImage(methodCall, result, call, callbackToResult);
+            // Every other value lands here, e.g. 29, 30 or -1 all run extractImagesFromPdf.
             default:
-                return GalleroSdkUiPlugin.handleUiMethodCall29(methodCall, result, call, callbackToResult);
+                return GalleroSdkUiPlugin.extractImagesFromPdf(methodCall, result, call, callbackToResult);
         }
     }
 }
