@@ -41,10 +41,9 @@ class ZoomFinderCoreMath : FinderCoreMath() {
         val finderHeight = (fixedFinderHeightInPx.takeIf { it > 0 }
             ?: DEFAULT_HEIGHT).coerceAtMost(frameHeight.takeIf { it > 0 } ?: DEFAULT_HEIGHT)
 
-        val fHeight = finderHeight
         // Width-to-height ratio of the fixed finder size. It is compared against the truncated
         // aspect ratio below.
-        val fWidth = fixedFinderWidthInPx / fHeight
+        val fWidth = fixedFinderWidthInPx / finderHeight
 
         // Only the first required aspect ratio counts. With none, the finder is 6:1.
         val aspectRatio = requiredAspectRatiosInternal?.firstOrNull()?.let { it.width / it.height }
@@ -52,7 +51,7 @@ class ZoomFinderCoreMath : FinderCoreMath() {
 
         // When the fixed size already matches the aspect ratio, no zoom insets are applied.
         val insets: Insets = if (fWidth != aspectRatio.toInt()) {
-            var newControlHeight = (fHeight * zoomLevel).toInt()
+            var newControlHeight = (finderHeight * zoomLevel).toInt()
             var newControlWidth = (newControlHeight * aspectRatio).toInt()
             // Caps the control at the usable frame width. For example, with zero summed insets, a
             // 1000 px wide frame, height 100, zoom 2 and ratio 6, the control would be 200x1200.
@@ -62,7 +61,6 @@ class ZoomFinderCoreMath : FinderCoreMath() {
                 newControlWidth = maxFrameWidth
             }
 
-            val finderInsets = finderInsets
             // This goes negative when the control is taller than the usable frame height, which
             // shrinks the top and bottom insets.
             val controlVerticalInset = (maxFrameHeight - newControlHeight) / 2
