@@ -43,14 +43,14 @@ class ZoomFinderCoreMath : FinderCoreMath() {
 
         // Width-to-height ratio of the fixed finder size. It is compared against the truncated
         // aspect ratio below.
-        val fWidth = fixedFinderWidthInPx / finderHeight
+        val fixedAspectRatio = fixedFinderWidthInPx / finderHeight
 
         // Only the first required aspect ratio counts. With none, the finder is 6:1.
         val aspectRatio = requiredAspectRatiosInternal?.firstOrNull()?.let { it.width / it.height }
             ?: DEFAULT_ASPECT_RATIO
 
         // When the fixed size already matches the aspect ratio, no zoom insets are applied.
-        val insets: Insets = if (fWidth != aspectRatio.toInt()) {
+        val insets: Insets = if (fixedAspectRatio != aspectRatio.toInt()) {
             var newControlHeight = (finderHeight * zoomLevel).toInt()
             var newControlWidth = (newControlHeight * aspectRatio).toInt()
             // Caps the control at the usable frame width. For example, with zero summed insets, a
