@@ -13,26 +13,26 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class GetOcrConfigsAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
+    public final MethodChannel.Result result;
 
     public GetOcrConfigsAction(MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
+        this.result = result;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new GetOcrConfigsAction(this.$result, continuation);
+        return new GetOcrConfigsAction(this.result, continuation);
     }
 
     /**
-     * Never suspends: it hands $result to the delegate and returns Unit at once, so this method
+     * Never suspends: it hands result to the delegate and returns Unit at once, so this method
      * itself never replies.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SBDOcr.getConfigs(new GalleroSDKPluginResultDelegate(this.$result));
+        SBDOcr.getConfigs(new GalleroSDKPluginResultDelegate(this.result));
         return Unit.INSTANCE;
     }
 

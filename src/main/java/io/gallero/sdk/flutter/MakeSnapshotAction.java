@@ -13,31 +13,31 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class MakeSnapshotAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
+    public final MethodChannel.Result result;
 
     public MakeSnapshotAction(MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
+        this.result = result;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new MakeSnapshotAction(this.$result, continuation);
+        return new MakeSnapshotAction(this.result, continuation);
     }
 
     /**
-     * Returns Unit without suspending; $result goes to the delegate, so this method must not reply
+     * Returns Unit without suspending; result goes to the delegate, so this method must not reply
      * on it too, since a Result takes one reply.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SBDImageOperations.makeSnapshot(new GalleroSDKPluginResultDelegate(this.$result));
+        SBDImageOperations.makeSnapshot(new GalleroSDKPluginResultDelegate(this.result));
         return Unit.INSTANCE;
     }
 
     /**
-     * A fresh instance is made per call via create, so calls share only $result.
+     * A fresh instance is made per call via create, so calls share only result.
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {

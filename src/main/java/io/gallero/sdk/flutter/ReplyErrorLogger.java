@@ -12,31 +12,31 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ReplyErrorLogger extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
-    public final Throwable $e;
+    public final MethodChannel.Result result;
+    public final Throwable exception;
 
     public ReplyErrorLogger(MethodChannel.Result result, Throwable th, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
-        this.$e = th;
+        this.result = result;
+        this.exception = th;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ReplyErrorLogger(this.$result, this.$e, continuation);
+        return new ReplyErrorLogger(this.result, this.exception, continuation);
     }
 
     /**
      * Sends the error reply before logging, so a failure in the logger cannot leave the caller
-     * waiting; $e must be non-null.
+     * waiting; exception must be non-null.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        // The code is always "IllegalStateException" regardless of $e's type; a null message is
+        // The code is always "IllegalStateException" for any exception type; a null message is
         // passed as is.
-        this.$result.error("IllegalStateException", this.$e.getMessage(), null);
-        LoggerProvider.getLogger().logException(this.$e);
+        this.result.error("IllegalStateException", this.exception.getMessage(), null);
+        LoggerProvider.getLogger().logException(this.exception);
         return Unit.INSTANCE;
     }
 

@@ -12,18 +12,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ReplyErrorLoggerThree extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
-    public final Throwable $e;
+    public final MethodChannel.Result result;
+    public final Throwable exception;
 
     public ReplyErrorLoggerThree(MethodChannel.Result result, Throwable th, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
-        this.$e = th;
+        this.result = result;
+        this.exception = th;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ReplyErrorLoggerThree(this.$result, this.$e, continuation);
+        return new ReplyErrorLoggerThree(this.result, this.exception, continuation);
     }
 
     /**
@@ -34,9 +34,9 @@ public final class ReplyErrorLoggerThree extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // The code never reflects the real exception type; a null getMessage() is sent as the
-        // message, and a null $e throws.
-        this.$result.error("IllegalStateException", this.$e.getMessage(), null);
-        LoggerProvider.getLogger().logException(this.$e);
+        // message, and a null exception throws.
+        this.result.error("IllegalStateException", this.exception.getMessage(), null);
+        LoggerProvider.getLogger().logException(this.exception);
         return Unit.INSTANCE;
     }
 

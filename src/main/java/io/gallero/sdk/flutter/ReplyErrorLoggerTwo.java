@@ -12,18 +12,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ReplyErrorLoggerTwo extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
-    public final Throwable $e;
+    public final MethodChannel.Result result;
+    public final Throwable exception;
 
     public ReplyErrorLoggerTwo(MethodChannel.Result result, Throwable th, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
-        this.$e = th;
+        this.result = result;
+        this.exception = th;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ReplyErrorLoggerTwo(this.$result, this.$e, continuation);
+        return new ReplyErrorLoggerTwo(this.result, this.exception, continuation);
     }
 
     /**
@@ -33,10 +33,10 @@ public final class ReplyErrorLoggerTwo extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        // Uses "IllegalStateException" as the code for every Throwable, with null details; $e
-        // itself must not be null.
-        this.$result.error("IllegalStateException", this.$e.getMessage(), null);
-        LoggerProvider.getLogger().logException(this.$e);
+        // Uses "IllegalStateException" as the code for every Throwable, with null details; the
+        // exception itself must not be null.
+        this.result.error("IllegalStateException", this.exception.getMessage(), null);
+        LoggerProvider.getLogger().logException(this.exception);
         return Unit.INSTANCE;
     }
 

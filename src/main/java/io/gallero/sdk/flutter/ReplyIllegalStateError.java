@@ -11,31 +11,31 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ReplyIllegalStateError extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
-    public final Throwable $e;
+    public final MethodChannel.Result result;
+    public final Throwable exception;
 
     /**
-     * $e must be non-null, since invokeSuspend calls getMessage on it.
+     * exception must be non-null, since invokeSuspend calls getMessage on it.
      */
     public ReplyIllegalStateError(MethodChannel.Result result, Throwable th, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
-        this.$e = th;
+        this.result = result;
+        this.exception = th;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ReplyIllegalStateError(this.$result, this.$e, continuation);
+        return new ReplyIllegalStateError(this.result, this.exception, continuation);
     }
 
     /**
-     * Always uses the code "IllegalStateException", whatever the real type of $e; the message may
+     * Always uses the code "IllegalStateException", whatever the exception type; the message may
      * be null and details are always null.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.$result.error("IllegalStateException", this.$e.getMessage(), null);
+        this.result.error("IllegalStateException", this.exception.getMessage(), null);
         return Unit.INSTANCE;
     }
 

@@ -11,16 +11,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ReplyNotBound extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
+    public final MethodChannel.Result result;
 
     public ReplyNotBound(MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
+        this.result = result;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ReplyNotBound(this.$result, continuation);
+        return new ReplyNotBound(this.result, continuation);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class ReplyNotBound extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.$result.error("", "Gallero SDK not bound to application", null);
+        this.result.error("", "Gallero SDK not bound to application", null);
         return Unit.INSTANCE;
     }
 

@@ -11,26 +11,26 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ReplyNotImplemented extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
+    public final MethodChannel.Result result;
 
     public ReplyNotImplemented(MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
+        this.result = result;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ReplyNotImplemented(this.$result, continuation);
+        return new ReplyNotImplemented(this.result, continuation);
     }
 
     /**
      * Answers through the Flutter notImplemented reply; a Result takes only one reply, so callers
-     * must not answer this $result again.
+     * must not answer this result again.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.$result.notImplemented();
+        this.result.notImplemented();
         return Unit.INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Function2 that forwards four values to a handler: the captured $call and $result, then the call
+ * Function2 that forwards four values to a handler: the captured call and result, then the call
  * and result given to invoke.
  */
 public final class UiMethodDispatcher implements Function2 {
@@ -15,8 +15,8 @@ public final class UiMethodDispatcher implements Function2 {
     /**
      * Captured values are passed even when invoke receives its own call and result.
      */
-    public final MethodCall $call;
-    public final MethodChannel.Result $result;
+    public final MethodCall capturedCall;
+    public final MethodChannel.Result capturedResult;
 
     /**
      * The variant and the captured call and result are fixed here and cannot change later, since
@@ -24,8 +24,8 @@ public final class UiMethodDispatcher implements Function2 {
      */
     public UiMethodDispatcher(MethodCall methodCall, MethodChannel.Result result, int i) {
         this.variant = i;
-        this.$call = methodCall;
-        this.$result = result;
+        this.capturedCall = methodCall;
+        this.capturedResult = result;
     }
 
     /**
@@ -37,8 +37,8 @@ public final class UiMethodDispatcher implements Function2 {
         int i = this.variant;
         // The captured pair comes first in each handler call and the invoke arguments second;
         // swapping them would mix up the two results.
-        MethodCall methodCall = this.$call;
-        MethodChannel.Result result = this.$result;
+        MethodCall methodCall = this.capturedCall;
+        MethodChannel.Result result = this.capturedResult;
         MethodCall call = (MethodCall) obj;
         MethodChannel.Result callbackToResult = (MethodChannel.Result) obj2;
         // Values 0 to 28 select the handler wrapperHandler numbered; a new one needs its own case
