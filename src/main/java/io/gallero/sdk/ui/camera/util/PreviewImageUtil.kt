@@ -24,9 +24,6 @@ object PreviewImageUtil {
    */
   @JvmStatic
   fun convertNV21ToBitmap(nv21Image: ByteArray, imageWidth: Int, imageHeight: Int, imageOrientation: Int = 0): Bitmap {
-    val actualWidth = imageWidth
-    val actualHeight = imageHeight
-
     ByteArrayOutputStream().use { out ->
       val yuv = YuvImage(nv21Image, ImageFormat.NV21, imageWidth, imageHeight, null)
       yuv.compressToJpeg(Rect(0, 0, imageWidth, imageHeight), 100, out)
@@ -38,7 +35,7 @@ object PreviewImageUtil {
       if (imageOrientation != 0) {
         val matrix = Matrix()
         matrix.postRotate(imageOrientation.toFloat())
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, actualWidth, actualHeight, matrix, false)
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight, matrix, false)
       }
       return bitmap
     }
@@ -135,11 +132,10 @@ object PreviewImageUtil {
       yb.get(nv21, 0, width * height)
       pos = width * height
     } else {
-      val yline = rowStrideY
       // Starts one stride below zero so the first increment lands on row 0.
-      var lineStart = -yline.toLong()
+      var lineStart = -rowStrideY.toLong()
       while (pos < width * height) {
-        lineStart += yline
+        lineStart += rowStrideY
         yb.position(lineStart.toInt())
         yb.get(nv21, pos, width)
         pos += width
