@@ -87,12 +87,11 @@ class AdaptiveFinderCoreMath : FinderCoreMath() {
       previewWorkingWidth,
       previewWorkingHeight,
     )
-    val optimalSize = finderSize
     // Integer division centres the finder, and an odd remainder loses one pixel. With a working
     // width of 900 and a finder width of 601, left and right are 149 each.
-    val optimalInsetsTop = (previewWorkingHeight - optimalSize.second) / 2 /* centered */
+    val optimalInsetsTop = (previewWorkingHeight - finderSize.second) / 2 /* centered */
     val optimalInsetsBottom = optimalInsetsTop
-    val optimalInsetsLeft = (previewWorkingWidth - optimalSize.first) / 2 /* centered */
+    val optimalInsetsLeft = (previewWorkingWidth - finderSize.first) / 2 /* centered */
     val optimalInsetsRight = optimalInsetsLeft
 
     // Each edge takes the larger of the safe area and the preview offset, then adds the configured
