@@ -22,7 +22,7 @@ class CamStateCallback(private val view: GalleroCameraXView, context: Context) :
         }
         if (rotation != lastOrientation) {
             lastOrientation = rotation
-            view.snapshotView?.O(rotation)
+            view.imageCaptureUseCase?.O(rotation)
         }
     }
 }

@@ -94,11 +94,11 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private lateinit var cameraProvider: g_2
 
-    private var analysisUseCase: L0_2? = null
+    private var previewUseCase: L0_2? = null
 
-    internal var snapshotView: u0_2? = null
+    internal var imageCaptureUseCase: u0_2? = null
 
-    private var analysisUseCase2: c0_2? = null
+    private var imageAnalysisUseCase: c0_2? = null
 
     private var cameraModule2: m_2? = null
 
@@ -214,13 +214,13 @@ class GalleroCameraXView @JvmOverloads constructor(
             if (display != null && displayId == display.displayId) {
                 val rotation = display.rotation
                 logger.d(TAG, "Rotation changed: $rotation")
-                snapshotView?.O(rotation)
-                analysisUseCase?.let {
+                imageCaptureUseCase?.O(rotation)
+                previewUseCase?.let {
                     if (it.E(rotation)) {
                         it.K()
                     }
                 }
-                analysisUseCase2?.let {
+                imageAnalysisUseCase?.let {
                     if (it.E(rotation)) {
                         it.O()
                     }
@@ -396,7 +396,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     }
 
     internal fun tryTakePicture() {
-        val imageCapture = snapshotView
+        val imageCapture = imageCaptureUseCase
         // Does nothing, and notifies no callback, when there is no capture use case or the
         // executor is shut down.
         if (imageCapture != null && !cameraExecutor.isShutdown) {
@@ -471,7 +471,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         // cameraProvider is lateinit and set only when the provider future completes. Reading it
         // earlier throws.
         if (::cameraProvider.isInitialized) {
-            cameraProvider.d(analysisUseCase)
+            cameraProvider.d(previewUseCase)
         }
     }
 
@@ -645,11 +645,11 @@ class GalleroCameraXView @JvmOverloads constructor(
         lifecycleOwner?.let { owner ->
             previewView.getPreviewStreamState().removeObservers(owner)
         }
-        analysisUseCase?.L(null)
-        analysisUseCase = null
-        snapshotView = null
-        analysisUseCase2?.J()
-        analysisUseCase2 = null
+        previewUseCase?.L(null)
+        previewUseCase = null
+        imageCaptureUseCase = null
+        imageAnalysisUseCase?.J()
+        imageAnalysisUseCase = null
 
         logger.d(TAG, "GalleroCameraXView detached from window")
     }
@@ -865,7 +865,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     override fun startPreview() {
         if (::cameraProvider.isInitialized) {
-            val preview = analysisUseCase
+            val preview = previewUseCase
             // Binds when there is no preview use case yet or the provider check on it fails.
             if (preview == null || !cameraProvider.c(preview)) {
                 bindUseCases()
@@ -1060,8 +1060,8 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private fun unbindUseCases() {
         cameraProvider.a.h()
-        analysisUseCase = null
-        snapshotView = null
+        previewUseCase = null
+        imageCaptureUseCase = null
     }
 
     private fun initCameraProvider() {
@@ -1115,7 +1115,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         // Before the first bind this does nothing. Setting changes are only stored and applied at
         // the next bind.
         if (::cameraProvider.isInitialized) {
-            val preview = analysisUseCase
+            val preview = previewUseCase
             if (preview != null && cameraProvider.c(preview)) {
                 function()
             }
@@ -1180,7 +1180,7 @@ class GalleroCameraXView @JvmOverloads constructor(
                     }
                 }
             }
-            analysisUseCase = previewBuilder.f()
+            previewUseCase = previewBuilder.f()
 
             val imageCaptureBuilder = Z_2(1)
             val targetRotationOption = P.u0_2.n
@@ -1193,7 +1193,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             logger.d(TAG, "About to set image sizes for " + imageCaptureBuilder.toLogString())
             val snappingSizeLimit = if (forceMaxSnappingSize) UseCaseResolutionSize.MaxUncap else UseCaseResolutionSize.Max4K
             applyResolutionSelector(imageCaptureBuilder, pictureSize, snappingSizeLimit, forceMaxSnappingSize)
-            snapshotView = imageCaptureBuilder.f()
+            imageCaptureUseCase = imageCaptureBuilder.f()
 
             val imageAnalysisBuilder = Z_2(0)
             val imageAnalysisOptions = imageAnalysisBuilder.b
@@ -1205,7 +1205,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             P.u0_2.x(imageAnalysisConfig)
             val imageAnalysis = c0_2(imageAnalysisConfig)
             imageAnalysis.N(analysisExecutor, frameHandlerRegistry)
-            analysisUseCase2 = imageAnalysis
+            imageAnalysisUseCase = imageAnalysis
 
             // Binding failures are logged and swallowed, leaving the camera unbound. Nothing is
             // bound either while no lifecycle owner is found.
@@ -1215,19 +1215,19 @@ class GalleroCameraXView @JvmOverloads constructor(
                     // The preview is always bound. Capture and analysis are still built when
                     // disabled but are left out of the bound set.
                     val useCases = listOfNotNull<f1_2>(
-                        analysisUseCase,
-                        if (!imageCaptureEnabled) null else snapshotView,
-                        if (!analyzerEnabled) null else analysisUseCase2
+                        previewUseCase,
+                        if (!imageCaptureEnabled) null else imageCaptureUseCase,
+                        if (!analyzerEnabled) null else imageAnalysisUseCase
                     )
                     cameraModule2 = cameraProvider.b(owner, cameraSelector, *useCases.toTypedArray())
                     logger.d(TAG, "CameraX useCases bound.")
-                    analysisUseCase?.L(previewView.surfaceProvider)
-                    snapshotView?.k()?.let { resolutionInfo ->
+                    previewUseCase?.L(previewView.surfaceProvider)
+                    imageCaptureUseCase?.k()?.let { resolutionInfo ->
                         val size = resolutionInfo.a.a
                         LoggerProvider.getLogger()
                             .d(TAG, "Selected image capture size: width=${size.width}, height=${size.height}")
                     }
-                    analysisUseCase2?.k()?.let { resolutionInfo ->
+                    imageAnalysisUseCase?.k()?.let { resolutionInfo ->
                         val size = resolutionInfo.a.a
                         LoggerProvider.getLogger()
                             .d(TAG, "Selected image analysis size: width=${size.width}, height=${size.height}")
@@ -1238,7 +1238,7 @@ class GalleroCameraXView @JvmOverloads constructor(
                         post { setPhysicalZoom(physicalZoom) }
                     }
                     updatePreviewLayout()
-                    analysisUseCase?.let {
+                    previewUseCase?.let {
                         focusPointHelper = U0_2(it)
                     }
                     // The finder overlay listener runs only when orientation is locked and
@@ -1264,7 +1264,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     }
 
     private fun updatePreviewLayout() {
-        val preview = analysisUseCase ?: return
+        val preview = previewUseCase ?: return
         var size = preview.d() ?: return
         LoggerProvider.getLogger().d(TAG, "Selected preview size: width=${size.width}, height=${size.height}")
 
