@@ -100,7 +100,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private var imageAnalysisUseCase: c0_2? = null
 
-    private var cameraModule2: m_2? = null
+    private var camera: m_2? = null
 
     internal var captureCallback: CaptureCallback? = null
 
@@ -448,7 +448,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     }
 
     override fun continuousFocus() {
-        cameraModule2?.let { it.a()?.e() }
+        camera?.let { it.a()?.e() }
     }
 
     override fun dispatchDraw(canvas: Canvas) {
@@ -562,7 +562,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     override fun isFlashEnabled(): Boolean {
         // Torch state 1 means the torch is on
-        return cameraModule2?.b()?.h()?.value == 1
+        return camera?.b()?.h()?.value == 1
     }
 
     override fun isSnapAnimationEnabled(enabled: Boolean) {
@@ -775,7 +775,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         // was ever requested.
         physicalZoom = zoom
 
-        cameraModule2?.let {
+        camera?.let {
             val canvasMaxZoom = it.b().b0().value?.a() ?: 1.0f
             // b() and a() of the zoom state are the values stored as supportedZoomRange min and
             // max on streaming. Example: camera 1..10 with physicalZoomRange 2..5 clamps to 2..5.
@@ -799,7 +799,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
         physicalZoomRange = zoomRange
 
-        cameraModule2?.let {
+        camera?.let {
             val lastZoom = it.b().b0().value?.c() ?: 0.0F
             val currentMaxZoom = Math.min(it.b().b0().value?.a() ?: 1.0F, Math.max(zoomRange.maxZoomRatio, it.b().b0().value?.b() ?: 1.0F))
             val currentMinZoom = Math.max(it.b().b0().value?.b() ?: 1.0F, Math.min(zoomRange.minZoomRatio, currentMaxZoom))
@@ -904,7 +904,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     }
 
     override fun useFlash(useFlash: Boolean) {
-        cameraModule2?.let { module ->
+        camera?.let { module ->
             module.a()?.k(useFlash)
         }
     }
@@ -956,7 +956,7 @@ class GalleroCameraXView @JvmOverloads constructor(
                     // Returning false without a camera lets ScaleGestureDetector keep accumulating
                     // the scale until a call returns true. The listener receives the unclamped
                     // ratio.
-                    val zoomRatio = cameraModule2?.b()?.b0()?.value?.c() ?: return false
+                    val zoomRatio = camera?.b()?.b0()?.value?.c() ?: return false
                     val newZoomRatio = zoomRatio * detector.scaleFactor
                     setPhysicalZoom(newZoomRatio)
                     pinchToZoomListener?.onPinchedToValue(newZoomRatio)
@@ -975,7 +975,7 @@ class GalleroCameraXView @JvmOverloads constructor(
                 // onCameraOpened and the snapshot fade run once per streaming period.
                 if (!physicalZoomFlag) {
                     setPreviewResumed(true)
-                    cameraModule2?.b()?.b0()?.value?.let {
+                    camera?.b()?.b0()?.value?.let {
                         supportedZoomRange = ZoomRange(it.b(), it.a())
                     }
                     runWhenCameraBound { fadeOutSnapshot() }
@@ -1082,7 +1082,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             val builder = O_2(point, 7)
             builder.d = TimeUnit.SECONDS.toMillis(5L)
             val focusAction = P_2(builder)
-            val result = cameraModule2?.a()?.g(focusAction)
+            val result = camera?.a()?.g(focusAction)
             if (!cameraExecutor.isShutdown && result != null) {
                 result.addListener({ buo(result, this, callback) }, cameraExecutor)
             }
@@ -1219,7 +1219,7 @@ class GalleroCameraXView @JvmOverloads constructor(
                         if (!imageCaptureEnabled) null else imageCaptureUseCase,
                         if (!analyzerEnabled) null else imageAnalysisUseCase
                     )
-                    cameraModule2 = cameraProvider.b(owner, cameraSelector, *useCases.toTypedArray())
+                    camera = cameraProvider.b(owner, cameraSelector, *useCases.toTypedArray())
                     logger.d(TAG, "CameraX useCases bound.")
                     previewUseCase?.L(previewView.surfaceProvider)
                     imageCaptureUseCase?.k()?.let { resolutionInfo ->
@@ -1461,7 +1461,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             val builder = O_2(meteredPoint, 7)
             builder.d = TimeUnit.SECONDS.toMillis(5L)
             val focusAction = P_2(builder)
-            val result = cameraModule2?.a()?.g(focusAction)
+            val result = camera?.a()?.g(focusAction)
             if (!cameraExecutor.isShutdown && result != null) {
                 result.addListener({
                     // The result arrives on cameraExecutor, so the indicator update is posted back
