@@ -77,15 +77,15 @@ data class InvalidDataVerificationReport
 			override fun createFromParcel(parcel: Parcel): InvalidDataVerificationReport {
 				// The fields are read in exactly the order writeToParcel wrote them: the flag, the
 				// count, then each element.
-				val boolean1:Boolean = parcel.readInt() != 0;
-				val fieldDetails_size1 = parcel.readInt()
-				val inputValueResult2: MutableList<FieldInvalidDataVerificationReport> = ArrayList(fieldDetails_size1)
+				val overallIsInvalid:Boolean = parcel.readInt() != 0;
+				val size = parcel.readInt()
+				val fieldDetails: MutableList<FieldInvalidDataVerificationReport> = ArrayList(size)
 				var i = 0
-				while (i != fieldDetails_size1) {
-					inputValueResult2.add(parcelableCreator<FieldInvalidDataVerificationReport>().createFromParcel(parcel))
+				while (i != size) {
+					fieldDetails.add(parcelableCreator<FieldInvalidDataVerificationReport>().createFromParcel(parcel))
 					i++
 				}
-				return InvalidDataVerificationReport(boolean1, inputValueResult2)
+				return InvalidDataVerificationReport(overallIsInvalid, fieldDetails)
 			}
 
 			override fun newArray(size: Int): Array<InvalidDataVerificationReport?> {
