@@ -201,25 +201,25 @@ data class BarcodeItem(
      * combined in the same order as in equals, with multiplier 31. Null nested values count as 0.
      */
     override fun hashCode(): Int {
-        var int0: Int = format.hashCode()
-        int0 = 31 * int0 + text.hashCode()
-        int0 = 31 * int0 + rawBytes.contentHashCode()
-        int0 = 31 * int0 + rawBytesEncodings.hashCode()
-        int0 = 31 * int0 + (structuredAppendInfo?.hashCode() ?: 0)
-        int0 = 31 * int0 + quad.hashCode()
-        int0 = 31 * int0 + quadNormalized.hashCode()
-        int0 = 31 * int0 + extendedQuad.hashCode()
-        int0 = 31 * int0 + extendedQuadNormalized.hashCode()
-        int0 = 31 * int0 + isUpsideDown.hashCode()
-        int0 = 31 * int0 + (sourceImage?.hashCode() ?: 0)
-        int0 = 31 * int0 + upcEanExtension.hashCode()
-        int0 = 31 * int0 + isGS1Message.hashCode()
-        int0 = 31 * int0 + isGS1CompositePart.hashCode()
-        int0 = 31 * int0 + dataBarStackSize.hashCode()
-        int0 = 31 * int0 + sizeScore.hashCode()
-        int0 = 31 * int0 + (extractedDocument?.hashCode() ?: 0)
-        int0 = 31 * int0 + globalIndex.hashCode()
-        return int0;
+        var result: Int = format.hashCode()
+        result = 31 * result + text.hashCode()
+        result = 31 * result + rawBytes.contentHashCode()
+        result = 31 * result + rawBytesEncodings.hashCode()
+        result = 31 * result + (structuredAppendInfo?.hashCode() ?: 0)
+        result = 31 * result + quad.hashCode()
+        result = 31 * result + quadNormalized.hashCode()
+        result = 31 * result + extendedQuad.hashCode()
+        result = 31 * result + extendedQuadNormalized.hashCode()
+        result = 31 * result + isUpsideDown.hashCode()
+        result = 31 * result + (sourceImage?.hashCode() ?: 0)
+        result = 31 * result + upcEanExtension.hashCode()
+        result = 31 * result + isGS1Message.hashCode()
+        result = 31 * result + isGS1CompositePart.hashCode()
+        result = 31 * result + dataBarStackSize.hashCode()
+        result = 31 * result + sizeScore.hashCode()
+        result = 31 * result + (extractedDocument?.hashCode() ?: 0)
+        result = 31 * result + globalIndex.hashCode()
+        return result;
     }
 
     override fun equals(other: Any?): Boolean {

@@ -25,12 +25,12 @@ public data class UserFieldIntValue public constructor(
     public override fun toJson(
         config: ToJsonConfiguration
     ): JSONObject {
-        val json0 = JSONObject()
+        val json = JSONObject()
         // UserFieldValue(Map) uses this "_type" string to pick the subclass when parsing, so the
         // two must match.
-        json0.put("_type", "UserFieldIntValue")
-        json0.put("value", value)
-        return json0
+        json.put("_type", "UserFieldIntValue")
+        json.put("value", value)
+        return json
     }
 
     /**

@@ -25,12 +25,12 @@ public data class UserFieldStringValue public constructor(
     public override fun toJson(
         config: ToJsonConfiguration
     ): JSONObject {
-        val json0 = JSONObject()
+        val json = JSONObject()
         // This must match the "UserFieldStringValue" branch in UserFieldValue(Map), or parsing it
         // back fails.
-        json0.put("_type", "UserFieldStringValue")
-        json0.put("value", value)
-        return json0
+        json.put("_type", "UserFieldStringValue")
+        json.put("value", value)
+        return json
     }
 
     /**
