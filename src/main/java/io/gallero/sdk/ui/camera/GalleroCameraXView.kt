@@ -129,7 +129,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private var orientationLocked = false
     private var lockPicture = false
-    private var physicalZoomFlag = false
+    private var isPreviewResumed = false
 
     internal var lockPictureCapture = false
 
@@ -406,7 +406,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private fun setPreviewResumed(value: Boolean) {
         logger.d(TAG, "'isPreviewResumed' flag changed: $value")
-        this.physicalZoomFlag = value
+        this.isPreviewResumed = value
     }
 
     override fun addCameraStateCallback(cameraStateCallback: CameraStateCallback) {
@@ -971,9 +971,9 @@ class GalleroCameraXView @JvmOverloads constructor(
         when (state) {
             w0.j_2.IDLE -> setPreviewResumed(false)
             w0.j_2.STREAMING -> {
-                // physicalZoomFlag is set on the first STREAMING and cleared on IDLE, so
+                // isPreviewResumed is set on the first STREAMING and cleared on IDLE, so
                 // onCameraOpened and the snapshot fade run once per streaming period.
-                if (!physicalZoomFlag) {
+                if (!isPreviewResumed) {
                     setPreviewResumed(true)
                     camera?.b()?.b0()?.value?.let {
                         supportedZoomRange = ZoomRange(it.b(), it.a())
