@@ -171,7 +171,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         CameraModule.FRONT -> 0
     }
 
-    private val mirrorFlag = AtomicBoolean(false)
+    private val minFocusDistanceLocked = AtomicBoolean(false)
 
     private var imageCaptureEnabled = true
 
@@ -179,7 +179,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     private val frameHandlerRegistry = FrameHandlerRegistry(this)
 
-    private val dismissedSet = LinkedHashSet<LifecycleCameraStateObserver>()
+    private val cameraStateObservers = LinkedHashSet<LifecycleCameraStateObserver>()
     internal val pictureCallbacks = LinkedHashSet<PictureCallback>()
     private val takePictureCallbacks = LinkedHashSet<CameraTakePictureCallback>()
     private var cameraOpenCallback: CameraOpenCallback = CameraOpenCallback.EMPTY
@@ -191,7 +191,7 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     override var delayAfterFocusCompleteMs = 20L
 
-    private val lazyHolder: Lazy<DisplayManager> =
+    private val lazyDisplayManager: Lazy<DisplayManager> =
         lazy { context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager }
 
     private var mirrorAnalyzerFrame = false
@@ -252,7 +252,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         inflate(context, R.layout.gallero_camerax_view_layout, this)
     }
 
-    private val displayManager: DisplayManager by lazyHolder
+    private val displayManager: DisplayManager by lazyDisplayManager
 
     private val focusPaint: Paint = Paint().apply {
         color = context.getColor(android.R.color.white)
@@ -411,11 +411,11 @@ class GalleroCameraXView @JvmOverloads constructor(
 
     override fun addCameraStateCallback(cameraStateCallback: CameraStateCallback) {
         logger.logMethod()
-        // Kept in dismissedSet so the observer can be moved to a later owner. With no owner yet,
+        // Kept in cameraStateObservers so it can move to a later owner. With no owner yet,
         // it is registered once one is found.
         val observer = LifecycleCameraStateObserver(cameraStateCallback)
         lifecycleOwner?.lifecycle?.addObserver(observer)
-        dismissedSet.add(observer)
+        cameraStateObservers.add(observer)
     }
 
     @Synchronized
@@ -507,7 +507,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             if (oldLifecycleOwner != newLifecycleOwner) {
 
                 oldLifecycleOwner?.let { owner ->
-                    dismissedSet.forEach { owner.lifecycle.removeObserver(it) }
+                    cameraStateObservers.forEach { owner.lifecycle.removeObserver(it) }
 
                     // The stream-state observer is moved only while attached, because attach and
                     // detach register and remove it themselves.
@@ -517,7 +517,7 @@ class GalleroCameraXView @JvmOverloads constructor(
                 }
 
                 newLifecycleOwner?.let { owner ->
-                    dismissedSet.forEach { owner.lifecycle.addObserver(it) }
+                    cameraStateObservers.forEach { owner.lifecycle.addObserver(it) }
 
                     if (isAttachedToWindow) {
                         previewView.getPreviewStreamState().observe(owner, previewStreamObserver)
@@ -531,7 +531,7 @@ class GalleroCameraXView @JvmOverloads constructor(
         }
         set(value) {
             field?.let { owner ->
-                dismissedSet.forEach { owner.lifecycle.removeObserver(it) }
+                cameraStateObservers.forEach { owner.lifecycle.removeObserver(it) }
                 if (isAttachedToWindow) {
                     previewView.getPreviewStreamState().removeObservers(owner)
                 }
@@ -541,7 +541,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             lifecycleOwnerAssigned = value != null
 
             value?.let { newOwner ->
-                dismissedSet.forEach { newOwner.lifecycle.addObserver(it) }
+                cameraStateObservers.forEach { newOwner.lifecycle.addObserver(it) }
                 if (isAttachedToWindow) {
                     previewView.getPreviewStreamState().observe(newOwner, previewStreamObserver)
                 }
@@ -570,7 +570,7 @@ class GalleroCameraXView @JvmOverloads constructor(
     }
 
     override fun lockMinFocusDistance(lock: Boolean) {
-        mirrorFlag.set(lock)
+        minFocusDistanceLocked.set(lock)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -663,10 +663,10 @@ class GalleroCameraXView @JvmOverloads constructor(
         logger.logMethod()
         // Matched by identity. The matches are copied first so the set is not changed while it is
         // being iterated.
-        val observers = dismissedSet.filter { it.stateCallback === cameraStateCallback }
+        val observers = cameraStateObservers.filter { it.stateCallback === cameraStateCallback }
         for (observer in observers) {
             lifecycleOwner?.lifecycle?.removeObserver(observer)
-            dismissedSet.remove(observer)
+            cameraStateObservers.remove(observer)
         }
     }
 
@@ -1163,7 +1163,7 @@ class GalleroCameraXView @JvmOverloads constructor(
             // Set by lockMinFocusDistance and read only here, so a change takes effect at the next
             // bind. It turns autofocus off and fixes focus at the lens minimum distance, or at 0
             // when the lens reports none.
-            if (mirrorFlag.get()) {
+            if (minFocusDistanceLocked.get()) {
                 val manager = cameraManager
                 if (manager != null) {
                     val cameraId = manager.cameraIdList.firstOrNull {
