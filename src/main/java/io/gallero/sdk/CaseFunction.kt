@@ -82,7 +82,7 @@ class CaseFunction(
             }
 
             // raw must be a JSONObject; null fails the cast.
-            1 -> BarcodeLogicPlugin.getSingIn(raw as JSONObject)
+            1 -> BarcodeLogicPlugin.getBarcodeItemUuid(raw as JSONObject)
             // This is the only branch without a cast, so a null raw is accepted here.
             2 -> raw.toUnit()
             // Only a Result.Failure is accepted; any other Result throws ClassCastException.

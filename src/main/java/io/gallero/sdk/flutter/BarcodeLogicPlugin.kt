@@ -48,7 +48,7 @@ class BarcodeLogicPlugin(
 
     /** Sends one item ({barcodeItemUUID, barcodeItem}) to Dart, whose answer is its mapped data. */
     internal fun mapBarcodeItem(item: JSONObject) {
-        val barcodeItemUUID = getSingIn(item)
+        val barcodeItemUUID = getBarcodeItemUuid(item)
         // Without an answer the mapped data stays missing, which the scanner takes as an error.
         val answer = JSONObject().put(BARCODE_ITEM_UUID, barcodeItemUUID)
         activity.runOnUiThread {
@@ -74,6 +74,6 @@ class BarcodeLogicPlugin(
 
         /** The id under which the scanner waits for the item's mapped data. */
         @JvmStatic
-        fun getSingIn(item: JSONObject): String = item.getString(BARCODE_ITEM_UUID)
+        fun getBarcodeItemUuid(item: JSONObject): String = item.getString(BARCODE_ITEM_UUID)
     }
 }

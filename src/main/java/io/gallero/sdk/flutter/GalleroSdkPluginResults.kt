@@ -16,7 +16,7 @@ object GalleroSdkPluginResults {
     fun onJsonResult(plugin: GalleroSdkPlugin, json: JSONObject) {
         plugin.launch(Dispatchers.Main) {
             SBDRtuUi.onBarcodeItemMapper(
-                BarcodeLogicPlugin.getSingIn(json),
+                BarcodeLogicPlugin.getBarcodeItemUuid(json),
                 json.optJSONObject(BarcodeLogicPlugin.BARCODE_MAPPED_DATA)
             )
         }
