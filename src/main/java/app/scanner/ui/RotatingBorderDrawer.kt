@@ -40,13 +40,13 @@ class RotatingBorderDrawer(
             val halfStrokeWidth = strokeWidthPx / 2
             // Each edge moves out by half the stroke so the stroke's inner edge lies on bounds: a
             // top of 100px with a 4px stroke puts the line at 98px, painting 96 to 100px.
-            val target = bounds.top.toPx() - halfStrokeWidth
-            val ttt = bounds.bottom.toPx() + halfStrokeWidth
-            val ttl = bounds.left.toPx() - halfStrokeWidth
-            val ttr = bounds.right.toPx() + halfStrokeWidth
+            val top = bounds.top.toPx() - halfStrokeWidth
+            val bottom = bounds.bottom.toPx() + halfStrokeWidth
+            val left = bounds.left.toPx() - halfStrokeWidth
+            val right = bounds.right.toPx() + halfStrokeWidth
             // The gradient and the rotation share this pivot, so the sweep turns about the middle
             // of the border.
-            val center = Offset((ttl + ttr) / 2f, (target + ttt) / 2f)
+            val center = Offset((left + right) / 2f, (top + bottom) / 2f)
                 val largeCircleGradient = Brush.sweepGradient(
                     colors = listOf(Color.Transparent, color),
                     center = center
@@ -55,11 +55,11 @@ class RotatingBorderDrawer(
             // pile up.
             path.apply {
                 reset()
-                moveTo(ttl, target)                // top-left
-                lineTo(ttr, target)                // top-right
-                lineTo(ttr, ttt)                   // bottom-right
-                lineTo(ttl, ttt)                   // bottom-left
-                lineTo(ttl, target)                // back to top-left
+                moveTo(left, top)                  // top-left
+                lineTo(right, top)                 // top-right
+                lineTo(right, bottom)              // bottom-right
+                lineTo(left, bottom)               // bottom-left
+                lineTo(left, top)                  // back to top-left
                 close()
             }
             // The path is still rebuilt when drawProgress is false, but nothing is painted.
