@@ -42,75 +42,75 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
         var cacheScope: Any? = composer.L()
         if (transitionBits == 4 || cacheScope === empty) {
             // The list starts with the current state. A null transition throws here.
-            val type = arrayOf<Any?>(transition!!.a.u())
-            val nVar = SnapshotStateList<Any?>()
-            cacheScope = nVar
-            nVar.addAll(type.asList())
+            val initialStates = arrayOf<Any?>(transition!!.a.u())
+            val states = SnapshotStateList<Any?>()
+            cacheScope = states
+            states.addAll(initialStates.asList())
             composer.h0(cacheScope)
         }
         @Suppress("UNCHECKED_CAST")
-        val function3 = cacheScope as SnapshotStateList<Any?>
-        var contentMap: Any? = composer.L()
-        if (transitionBits == 4 || contentMap === empty) {
-            contentMap = C0.J_2()
-            composer.h0(contentMap)
+        val currentlyVisible = cacheScope as SnapshotStateList<Any?>
+        var rememberedMap: Any? = composer.L()
+        if (transitionBits == 4 || rememberedMap === empty) {
+            rememberedMap = C0.J_2()
+            composer.h0(rememberedMap)
         }
-        val javaClass = contentMap as C0.J_2
-        val containsCurrent = function3.contains(transition!!.a.u())
+        val contentMap = rememberedMap as C0.J_2
+        val containsCurrent = currentlyVisible.contains(transition!!.a.u())
         val state = transition.a
         // If the current state is missing from the list, the list is reset to just that state.
         if (!containsCurrent) {
-            function3.clear()
-            function3.add(state.u())
+            currentlyVisible.clear()
+            currentlyVisible.add(state.u())
         }
         val targetState = transition.d
         // At rest (current equals target), the list collapses to that one state. Alignment and
         // direction are refreshed only here.
         if (state.u() == targetState.value) {
-            if (function3.size != 1 || function3[0] != state.u()) {
-                function3.clear()
-                function3.add(state.u())
+            if (currentlyVisible.size != 1 || currentlyVisible[0] != state.u()) {
+                currentlyVisible.clear()
+                currentlyVisible.add(state.u())
             }
-            if (javaClass.e != 1 || javaClass.c(state.u())) {
-                javaClass.a()
+            if (contentMap.e != 1 || contentMap.c(state.u())) {
+                contentMap.a()
             }
             animatedContentScope.b = contentAlignment
             animatedContentScope.c = layoutDirection
         }
         // Replace an entry with the same key as the target, or append the target.
-        if (state.u() != targetState.value && !function3.contains(targetState.value)) {
-            val jVarIterator = function3.iterator()
+        if (state.u() != targetState.value && !currentlyVisible.contains(targetState.value)) {
+            val iterator = currentlyVisible.iterator()
             var index = 0
             while (true) {
-                if (!jVarIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     index = -1
                     break
                 }
                 // keyOf runs on both sides for each entry, and the first matching key wins. A null
                 // keyOf throws once the list is not empty.
-                if (keyOf!!.invoke(jVarIterator.next()) == keyOf.invoke(targetState.value)) {
+                if (keyOf!!.invoke(iterator.next()) == keyOf.invoke(targetState.value)) {
                     break
                 }
                 index++
             }
             if (index == -1) {
-                function3.add(targetState.value)
+                currentlyVisible.add(targetState.value)
             } else {
-                function3.set(index, targetState.value)
+                currentlyVisible.set(index, targetState.value)
             }
         }
         // The map is refilled for every listed state unless it already holds both target and
         // current.
-        if (javaClass.c(targetState.value) && javaClass.c(state.u())) {
+        if (contentMap.c(targetState.value) && contentMap.c(state.u())) {
             composer.W(915535767)
             composer.p(false)
         } else {
             composer.W(912931457)
-            javaClass.a()
-            val size = function3.size
+            contentMap.a()
+            val size = currentlyVisible.size
             for (index in 0 until size) {
-                val next = function3[index]
-                javaClass.m(next, j1.i_2.d(885640742, E0.g_2(transition, next, contentKeyFn, animatedContentScope, function3, content), composer))
+                val next = currentlyVisible[index]
+                contentMap.m(next, j1.i_2.d(885640742, E0.g_2(transition, next, contentKeyFn, animatedContentScope, currentlyVisible, content), composer))
             }
             composer.p(false)
         }
@@ -124,35 +124,35 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
             composer.h0(transform)
         }
         val animatedSize = transform as E0.E_2
-        val objectChild = composer.f(animatedContentScope)
+        val scopeChangedAgain = composer.f(animatedContentScope)
         var stillAnimating: Any? = composer.L()
-        if (objectChild || stillAnimating === empty) {
+        if (scopeChangedAgain || stillAnimating === empty) {
             stillAnimating = androidx.compose.runtime.y_2.x(false)
             composer.h0(stillAnimating)
         }
         @Suppress("UNCHECKED_CAST")
-        val mState3 = stillAnimating as androidx.compose.runtime.a0_2<Any?>
+        val animatingState = stillAnimating as androidx.compose.runtime.a0_2<Any?>
         val state2 = androidx.compose.runtime.y_2.A(animatedSize.d, composer)
-        val objectChild2 = animatedContentScope.a
+        val scopeTransition = animatedContentScope.a
         // The flag clears once current equals target. It is set only when state2 holds a value,
         // and is otherwise left as it was.
-        if (objectChild2.a.u() == objectChild2.d.value) {
-            mState3.value = false
+        if (scopeTransition.a.u() == scopeTransition.d.value) {
+            animatingState.value = false
         } else if (state2.value != null) {
-            mState3.value = true
+            animatingState.value = true
         }
         var sizeModifier: n1.q_2 = n1.n_2.a
-        if (mState3.value as Boolean) {
+        if (animatingState.value as Boolean) {
             composer.W(249037309)
             val from = F0.F0_2.a(animatedContentScope.a, F0.J0_2.h, null, composer, 0, 2)
             val invalid = composer.f(from)
-            var previousRestartGroup: Any? = composer.L()
-            if (invalid || previousRestartGroup === empty) {
+            var rememberedSizeModifier: Any? = composer.L()
+            if (invalid || rememberedSizeModifier === empty) {
                 val sizeTransform = state2.value as E0.Y_2
-                previousRestartGroup = S5.e0_2.b(sizeModifier).l(E0.p_2(animatedContentScope, from, state2))
-                composer.h0(previousRestartGroup)
+                rememberedSizeModifier = S5.e0_2.b(sizeModifier).l(E0.p_2(animatedContentScope, from, state2))
+                composer.h0(rememberedSizeModifier)
             }
-            sizeModifier = previousRestartGroup as n1.q_2
+            sizeModifier = rememberedSizeModifier as n1.q_2
             composer.p(false)
         } else {
             composer.W(249353726)
@@ -160,16 +160,16 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
             animatedContentScope.f = null
         }
         // A null modifier throws here.
-        val modifier6 = modifier!!.l(sizeModifier)
+        val layoutModifier = modifier!!.l(sizeModifier)
         var policyHolder: Any? = composer.L()
         if (policyHolder === empty) {
             policyHolder = E0.k(animatedContentScope)
             composer.h0(policyHolder)
         }
-        val animatedContentKt = policyHolder as E0.k
+        val measurePolicy = policyHolder as E0.k
         val compositeKeyHash = java.lang.Long.hashCode(composer.T)
         val localMap = composer.l()
-        val materialized = n1.a_2.c(composer, modifier6)
+        val materialized = n1.a_2.c(composer, layoutModifier)
         val nodeFactory = M1.i_2.b
         composer.a0()
         if (composer.S) {
@@ -177,7 +177,7 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
         } else {
             composer.k0()
         }
-        androidx.compose.runtime.y_2.C(composer, animatedContentKt, M1.i_2.f)
+        androidx.compose.runtime.y_2.C(composer, measurePolicy, M1.i_2.f)
         androidx.compose.runtime.y_2.C(composer, localMap, M1.i_2.e)
         val setKeyHash = M1.i_2.i
         if (composer.S || composer.L() != compositeKeyHash) {
@@ -185,14 +185,14 @@ fun animatedContentLayout(transition: F0.A0_2?, modifier: n1.q_2?, contentKeyFn:
         }
         androidx.compose.runtime.y_2.C(composer, materialized, M1.i_2.c)
         composer.W(-1491001814)
-        val count = function3.size
+        val count = currentlyVisible.size
         for (index in 0 until count) {
-            val key = function3[index]
+            val key = currentlyVisible[index]
             // Each child group is opened with keyOf of its state, so a replaced entry reuses its
             // position's key.
             composer.S(1908315325, 0, keyOf!!.invoke(key), null)
             @Suppress("UNCHECKED_CAST")
-            val child = javaClass.g(key) as Function2<Any?, Any?, Any?>?
+            val child = contentMap.g(key) as Function2<Any?, Any?, Any?>?
             if (child == null) {
                 composer.W(-971711888)
             } else {
