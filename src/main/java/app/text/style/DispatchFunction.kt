@@ -125,27 +125,27 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
             }
             20 -> return (input as Palette).sbColorOnPrimary
             21 -> {
-                var objE: Context? = (input as CompositionLocalMap)[LocalContext]
+                var context: Context? = (input as CompositionLocalMap)[LocalContext]
                 // Unwraps context wrappers until an activity is reached.
-                while ((objE is ContextWrapper) && objE !is Activity) {
-                    objE = objE.baseContext
+                while ((context is ContextWrapper) && context !is Activity) {
+                    context = context.baseContext
                 }
                 // Null when the wrapper chain ends without an activity, such as with an
                 // application context.
-                val activity = if (objE is Activity) objE else null
+                val activity = if (context is Activity) context else null
                 return activity
             }
             22 -> return Unit
             23 -> {
                 val list = input as List<*>
-                val fFloatValue = (list[0] as Number).toFloat()
-                val fFloatValue2 = (list[1] as Number).toFloat()
-                val fFloatValue3 = (list[2] as Number).toFloat()
-                val fFloatValue4 = (list[3] as Number).toFloat()
-                val fFloatValue5 = (list[4] as Number).toFloat()
+                val initialTranslateX = (list[0] as Number).toFloat()
+                val initialTranslateY = (list[1] as Number).toFloat()
+                val initialScale = (list[2] as Number).toFloat()
+                val minScale = (list[3] as Number).toFloat()
+                val maxScale = (list[4] as Number).toFloat()
                 // The list holds five numbers, and elements 3 and 4 become the first two
                 // arguments: [a, b, c, d, e] gives ZoomableState(d, e, a, b, c).
-                return ZoomableState(fFloatValue4, fFloatValue5, fFloatValue, fFloatValue2, fFloatValue3)
+                return ZoomableState(minScale, maxScale, initialTranslateX, initialTranslateY, initialScale)
             }
             24 -> {
                 (input as SemanticsPropertyReceiver).disabled()
