@@ -12,18 +12,16 @@ import kotlinx.coroutines.launch
 internal suspend fun DocumentDataExtractorViewModel.collectDetectionState(detectionState: DocumentDataScanStep) {
     // The intro screen opens automatically at most once per model, because userGuidanceShown stays
     // set.
-    val cfg = configuration
-    val rh = resultHolder
     when (detectionState) {
         EmptyDetectionState -> {
             introButtonEnabled.value = true
-            rh.stopCapture()
+            resultHolder.stopCapture()
             scanningEnabled.value = true
             this.detectionTimestamp = null
             this.firstDetectionTimestamp = null
             // When the intro is skipped or already shown, the empty state is shown as a scanning
             // state with nothing detected.
-            if (!userGuidanceShown && cfg.introScreen.showAutomatically) {
+            if (!userGuidanceShown && configuration.introScreen.showAutomatically) {
                 previewVisibleState.value = true
                 userGuidanceShown = true
             } else {
@@ -36,14 +34,14 @@ internal suspend fun DocumentDataExtractorViewModel.collectDetectionState(detect
 
         is ScanningState -> {
             introButtonEnabled.value = true
-            rh.stopCapture()
+            resultHolder.stopCapture()
             scanningEnabled.value = true
         }
 
         // These four states each map to an alert dialog in StateMappingCollector, so scanning and
         // the intro button stay disabled meanwhile.
         ErrorDocumentState, UnacceptableDocumentState, UnknownDocumentState, GenericErrorState -> {
-            rh.capturing = true
+            resultHolder.capturing = true
             introButtonEnabled.value = false
             scanningEnabled.value = false
             this.detectionTimestamp = null
@@ -54,12 +52,12 @@ internal suspend fun DocumentDataExtractorViewModel.collectDetectionState(detect
             this.detectionTimestamp = null
             this.firstDetectionTimestamp = null
             introButtonEnabled.value = false
-            rh.capturing = true
+            resultHolder.capturing = true
             scanningEnabled.value = false
             LaunchJobAction(this as DocumentDataExtractorViewModelImpl)()
             // This suspends the collector, so the result is emitted only after the success overlay
             // timeout.
-            delay(cfg.successOverlay.timeout.toLong())
+            delay(configuration.successOverlay.timeout.toLong())
             statusEvents.emit(detectionState.result)
         }
     }

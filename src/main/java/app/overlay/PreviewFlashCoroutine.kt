@@ -13,20 +13,18 @@ internal suspend fun AnimatedPreviewOverlay.runPreviewFlash() {
     delay(250)
     // A copy, so the point animators writing into animatedPoints never change targetPoints.
     animatedPoints = targetPoints.copyOf()
-    val instruction = targetBounds
-    val r = 500
-    val ti = 250
+    val bounds = targetBounds
     // Corners go clockwise from top-left as x,y pairs, the same order as defaultPoints and
     // initialPoints.
-    targetPoints[0] = instruction.left
-    targetPoints[1] = instruction.top
-    targetPoints[2] = instruction.right
-    targetPoints[3] = instruction.top
-    targetPoints[4] = instruction.right
-    targetPoints[5] = instruction.bottom
-    targetPoints[6] = instruction.left
-    targetPoints[7] = instruction.bottom
-    delay(ti.toLong())
+    targetPoints[0] = bounds.left
+    targetPoints[1] = bounds.top
+    targetPoints[2] = bounds.right
+    targetPoints[3] = bounds.top
+    targetPoints[4] = bounds.right
+    targetPoints[5] = bounds.bottom
+    targetPoints[6] = bounds.left
+    targetPoints[7] = bounds.bottom
+    delay(250)
     val increaseAnimator = ValueAnimator.ofFloat(1f, 0.5f, 0f).apply {
         addUpdateListener { scaleState.value = it.animatedValue as Float }
     }
@@ -34,7 +32,7 @@ internal suspend fun AnimatedPreviewOverlay.runPreviewFlash() {
     val decreaseAnimator = ValueAnimator.ofFloat(1f, 1f, 0f).apply {
         addUpdateListener { paint.alpha = ((it.animatedValue as Float) * 255).toInt() }
     }
-    createAnimatorSet(r.toLong(), increaseAnimator, decreaseAnimator).apply {
+    createAnimatorSet(500, increaseAnimator, decreaseAnimator).apply {
         addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // onAnimationEnd also runs after a cancel, so this fires in that case too.
