@@ -162,23 +162,23 @@ class ScreenComponentProvider : Provider {
                 return CheckScannerController(scannerScreenConfiguration, checkNativeConfiguration, create, dispatcher, hasSystemFeature, soundControllerImpl, shakeSnapGate)
             }
             1 -> {
-                val scannerScreenConfiguration2 = configurationProvider.get() as CreditCardScannerScreenConfiguration
+                val scannerScreenConfiguration = configurationProvider.get() as CreditCardScannerScreenConfiguration
                 val nativeConfiguration = nativeConfigurationProvider.get() as CreditCardNativeConfiguration
                 val creditCardScannerFactory = (viewModelFactoryProvider as ComponentFactory).get() as ICreditCardScannerFactory
-                val dispatchersProvider2 = (repoProvider as LazyProvider).get() as DispatchersProvider
-                val context2 = (sdkServiceProvider as ComponentFactory).container.context
-                val create2 = creditCardScannerFactory.create()
-                val hasSystemFeature2 = context2.packageManager.hasSystemFeature("android.hardware.camera.flash")
-                val soundControllerImpl2 = SoundControllerImpl(context2)
-                val dispatcher2 = dispatchersProvider2.defaultDispatcher
-                return CreditCardScannerController(scannerScreenConfiguration2, nativeConfiguration, create2, dispatcher2, hasSystemFeature2, soundControllerImpl2)
+                val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
+                val context = (sdkServiceProvider as ComponentFactory).container.context
+                val create = creditCardScannerFactory.create()
+                val hasSystemFeature = context.packageManager.hasSystemFeature("android.hardware.camera.flash")
+                val soundControllerImpl = SoundControllerImpl(context)
+                val dispatcher = dispatchersProvider.defaultDispatcher
+                return CreditCardScannerController(scannerScreenConfiguration, nativeConfiguration, create, dispatcher, hasSystemFeature, soundControllerImpl)
             }
             2 -> {
                 val baseViewModel = configurationProvider.get() as DocScannerHostViewModel
                 val croppingConfiguration = nativeConfigurationProvider.get() as CroppingConfiguration
                 val iDocumentScannerFactory = (viewModelFactoryProvider as ComponentFactory).get() as IDocumentScannerFactory
                 val iDocumentQualityAnalyzerFactory = (sdkServiceProvider as ComponentFactory).get() as IDocumentQualityAnalyzerFactory
-                val dispatchersProvider3 = (repoProvider as LazyProvider).get() as DispatchersProvider
+                val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
                 // Overwrites shared static state on every kind-2 call, before the cropping view
                 // model is built.
                 DefaultFactories.defaultFactory = GradleDependencyChecks.documentCheck
@@ -187,63 +187,63 @@ class ScreenComponentProvider : Provider {
                 val topBarBackgroundColor: GalleroColor = croppingConfiguration.appearance.topBarBackgroundColor
                 // The page to crop travels in a Bundle under "pageIdArg". Whoever reads it must
                 // use the same key.
-                return CroppingViewModel(cropping, baseViewModel, iDocumentScannerFactory.create(), croppingConfiguration.documentAnalysisMode, iDocumentQualityAnalyzerFactory.create(), bottomBarBackgroundColor, topBarBackgroundColor, dispatchersProvider3.ioDispatcher, dispatchersProvider3.defaultDispatcher, Bundle().apply { putString("pageIdArg", croppingConfiguration.pageUuid) })
+                return CroppingViewModel(cropping, baseViewModel, iDocumentScannerFactory.create(), croppingConfiguration.documentAnalysisMode, iDocumentQualityAnalyzerFactory.create(), bottomBarBackgroundColor, topBarBackgroundColor, dispatchersProvider.ioDispatcher, dispatchersProvider.defaultDispatcher, Bundle().apply { putString("pageIdArg", croppingConfiguration.pageUuid) })
             }
             3 -> {
                 val viewConfiguration = configurationProvider.get() as DocumentDataExtractorScreenConfiguration
-                val nativeConfiguration2 = nativeConfigurationProvider.get() as DataExtractorNativeConfiguration
+                val nativeConfiguration = nativeConfigurationProvider.get() as DataExtractorNativeConfiguration
                 val documentDataExtractorFactory = (viewModelFactoryProvider as ComponentFactory).get() as IDocumentDataExtractorFactory
-                val dispatchersProvider4 = (repoProvider as LazyProvider).get() as DispatchersProvider
-                val context3 = (sdkServiceProvider as ComponentFactory).container.context
-                val create3 = documentDataExtractorFactory.create()
-                val hasSystemFeature3 = context3.packageManager.hasSystemFeature("android.hardware.camera.flash")
-                val soundControllerImpl3 = SoundControllerImpl(context3)
-                val dispatcher3 = dispatchersProvider4.defaultDispatcher
-                return DocumentDataExtractorViewModelImpl(viewConfiguration, nativeConfiguration2, create3, dispatcher3, hasSystemFeature3, soundControllerImpl3)
+                val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
+                val context = (sdkServiceProvider as ComponentFactory).container.context
+                val create = documentDataExtractorFactory.create()
+                val hasSystemFeature = context.packageManager.hasSystemFeature("android.hardware.camera.flash")
+                val soundControllerImpl = SoundControllerImpl(context)
+                val dispatcher = dispatchersProvider.defaultDispatcher
+                return DocumentDataExtractorViewModelImpl(viewConfiguration, nativeConfiguration, create, dispatcher, hasSystemFeature, soundControllerImpl)
             }
             4 -> {
                 val viewModel = configurationProvider.get() as DocumentScanViewModel
                 val documentScanningFlow = nativeConfigurationProvider.get() as DocumentScanningFlow
-                val dispatchersProvider5 = (repoProvider as LazyProvider).get() as DispatchersProvider
+                val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
                 val analyticsTracker = (viewModelFactoryProvider as ComponentFactory).get() as AnalyticsTracker
                 // Here sdkServiceProvider must yield a Bundle, otherwise the cast below throws.
                 val obj = sdkServiceProvider.get()
                 val args = obj as Bundle
                 val acknowledgement: AcknowledgementScreenConfiguration = documentScanningFlow.screens.camera.acknowledgement
-                val bottomBarBackgroundColor2: GalleroColor = documentScanningFlow.appearance.bottomBarBackgroundColor
-                val topBarBackgroundColor2: GalleroColor = documentScanningFlow.appearance.topBarBackgroundColor
-                val dispatcher4 = dispatchersProvider5.defaultDispatcher
-                return AcknowledgementViewModel(analyticsTracker, acknowledgement, bottomBarBackgroundColor2, topBarBackgroundColor2, viewModel, dispatcher4, args)
+                val bottomBarBackgroundColor: GalleroColor = documentScanningFlow.appearance.bottomBarBackgroundColor
+                val topBarBackgroundColor: GalleroColor = documentScanningFlow.appearance.topBarBackgroundColor
+                val dispatcher = dispatchersProvider.defaultDispatcher
+                return AcknowledgementViewModel(analyticsTracker, acknowledgement, bottomBarBackgroundColor, topBarBackgroundColor, viewModel, dispatcher, args)
             }
             5 -> {
-                val viewModel2 = configurationProvider.get() as DocumentScanViewModel
-                val documentScanningFlow2 = nativeConfigurationProvider.get() as DocumentScanningFlow
-                val dispatchersProvider6 = (repoProvider as LazyProvider).get() as DispatchersProvider
+                val viewModel = configurationProvider.get() as DocumentScanViewModel
+                val documentScanningFlow = nativeConfigurationProvider.get() as DocumentScanningFlow
+                val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
                 val fileIOProcessor = (viewModelFactoryProvider as ComponentFactory).get() as FileIOProcessor
-                val obj2 = sdkServiceProvider.get()
-                val args2 = obj2 as Bundle
-                val reviewScreenConfiguration: ReviewScreenConfiguration = documentScanningFlow2.screens.review
+                val obj = sdkServiceProvider.get()
+                val args = obj as Bundle
+                val reviewScreenConfiguration: ReviewScreenConfiguration = documentScanningFlow.screens.review
                 // Worked values: 0 becomes Integer.MAX_VALUE and 5 stays 5. Negative values pass
                 // through unchanged.
-                val pagesLimit = documentScanningFlow2.outputSettings.pagesScanLimit
+                val pagesLimit = documentScanningFlow.outputSettings.pagesScanLimit
                 // A limit of 0 means no limit
                 val i = if (pagesLimit == 0) Integer.MAX_VALUE else pagesLimit
-                val bottomBarBackgroundColor3: GalleroColor = documentScanningFlow2.appearance.bottomBarBackgroundColor
-                val topBarBackgroundColor3: GalleroColor = documentScanningFlow2.appearance.topBarBackgroundColor
-                val dispatcher5 = dispatchersProvider6.defaultDispatcher
-                return ReviewViewModel(reviewScreenConfiguration, i, viewModel2, bottomBarBackgroundColor3, topBarBackgroundColor3, dispatcher5, fileIOProcessor, args2)
+                val bottomBarBackgroundColor: GalleroColor = documentScanningFlow.appearance.bottomBarBackgroundColor
+                val topBarBackgroundColor: GalleroColor = documentScanningFlow.appearance.topBarBackgroundColor
+                val dispatcher = dispatchersProvider.defaultDispatcher
+                return ReviewViewModel(reviewScreenConfiguration, i, viewModel, bottomBarBackgroundColor, topBarBackgroundColor, dispatcher, fileIOProcessor, args)
             }
             6 -> {
                 val mrzScannerScreenConfiguration = configurationProvider.get() as MrzScannerScreenConfiguration
-                val nativeConfiguration3 = nativeConfigurationProvider.get() as MrzNativeConfiguration
+                val nativeConfiguration = nativeConfigurationProvider.get() as MrzNativeConfiguration
                 val mrzScannerFactory = (viewModelFactoryProvider as ComponentFactory).get() as IMrzScannerFactory
-                val dispatchersProvider7 = (repoProvider as LazyProvider).get() as DispatchersProvider
-                val context4 = (sdkServiceProvider as ComponentFactory).container.context
-                val create4 = mrzScannerFactory.create()
-                val hasSystemFeature4 = context4.packageManager.hasSystemFeature("android.hardware.camera.flash")
-                val soundControllerImpl4 = SoundControllerImpl(context4)
-                val dispatcher6 = dispatchersProvider7.defaultDispatcher
-                return MrzScannerViewModel(mrzScannerScreenConfiguration, nativeConfiguration3, create4, dispatcher6, hasSystemFeature4, soundControllerImpl4)
+                val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
+                val context = (sdkServiceProvider as ComponentFactory).container.context
+                val create = mrzScannerFactory.create()
+                val hasSystemFeature = context.packageManager.hasSystemFeature("android.hardware.camera.flash")
+                val soundControllerImpl = SoundControllerImpl(context)
+                val dispatcher = dispatchersProvider.defaultDispatcher
+                return MrzScannerViewModel(mrzScannerScreenConfiguration, nativeConfiguration, create, dispatcher, hasSystemFeature, soundControllerImpl)
             }
             else -> {
                 // Handles kind 7 and any kind not listed above.
