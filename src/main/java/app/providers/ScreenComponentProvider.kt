@@ -207,8 +207,7 @@ class ScreenComponentProvider : Provider {
                 val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
                 val analyticsTracker = (viewModelFactoryProvider as ComponentFactory).get() as AnalyticsTracker
                 // Here sdkServiceProvider must yield a Bundle, otherwise the cast below throws.
-                val obj = sdkServiceProvider.get()
-                val args = obj as Bundle
+                val args = sdkServiceProvider.get() as Bundle
                 val acknowledgement: AcknowledgementScreenConfiguration = documentScanningFlow.screens.camera.acknowledgement
                 val bottomBarBackgroundColor: GalleroColor = documentScanningFlow.appearance.bottomBarBackgroundColor
                 val topBarBackgroundColor: GalleroColor = documentScanningFlow.appearance.topBarBackgroundColor
@@ -220,8 +219,7 @@ class ScreenComponentProvider : Provider {
                 val documentScanningFlow = nativeConfigurationProvider.get() as DocumentScanningFlow
                 val dispatchersProvider = (repoProvider as LazyProvider).get() as DispatchersProvider
                 val fileIOProcessor = (viewModelFactoryProvider as ComponentFactory).get() as FileIOProcessor
-                val obj = sdkServiceProvider.get()
-                val args = obj as Bundle
+                val args = sdkServiceProvider.get() as Bundle
                 val reviewScreenConfiguration: ReviewScreenConfiguration = documentScanningFlow.screens.review
                 // Worked values: 0 becomes Integer.MAX_VALUE and 5 stays 5. Negative values pass
                 // through unchanged.
