@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 /** Holds the state of the review screen. */
 internal class ReviewViewModel(
   @JvmField internal val config: ReviewScreenConfiguration,
-  private val initialPageIndex: Int,
+  private val pagesLimit: Int,
   @JvmField internal val scanSession: DocumentScanViewModel,
   internal val bottomBarBackground: GalleroColor,
   internal val topBarBackground: GalleroColor,
