@@ -108,9 +108,8 @@ class CroppingViewModel(
     }
 
     fun hasCropChanged(): Boolean {
-        val page2 = this.page
-        if (page2 != null) {
-            val polygon: List<PointF>? = page2.polygon
+        if (page != null) {
+            val polygon: List<PointF>? = page.polygon
             // A page without a polygon never counts as cropped, whatever the edited polygon is.
             if (polygon != null &&
                 !isSimilarWithThreshold(polygon, this.croppingState.polygonState.value as List<PointF>)
@@ -122,8 +121,7 @@ class CroppingViewModel(
     }
 
     fun saveCrop() {
-        val page2 = this.page
-        if (page2 != null) {
+        if (page != null) {
             // With no page, saving does nothing at all.
             if (hasRotationChanged() || hasCropChanged()) {
                 val polygon = if (hasCropChanged()) this.croppingState.polygonState.value as List<*> else null
@@ -141,7 +139,7 @@ class CroppingViewModel(
                     // non-NONE rotation.
                     ImageRotation.NONE
                 }
-                viewModelScope.launch(block = ApplyChangesTask(this, page2, rotation, polygon, null))
+                viewModelScope.launch(block = ApplyChangesTask(this, page, rotation, polygon, null))
             } else {
                 viewModelScope.launch(block = NoChangesTask(this, null))
             }
