@@ -245,46 +245,46 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                     val fill: FillElement = c_2.c
                     r.W(1849434622)
                     // DispatchFunction 5 to 8 are each built only when the value read is l_2.a.
-                    // Their read order has to follow the order in which lambda5 to lambda8 are
-                    // passed to navHost.
-                    var remembered5 = r.L()
-                    if (remembered5 === empty) {
-                        remembered5 = DispatchFunction(5)
-                        r.h0(remembered5)
+                    // Their read order has to follow the order in which enterTransition to
+                    // popExitTransition are passed to navHost.
+                    var rememberedEnter = r.L()
+                    if (rememberedEnter === empty) {
+                        rememberedEnter = DispatchFunction(5)
+                        r.h0(rememberedEnter)
                     }
-                    val lambda5 = remembered5 as Function1<*, *>
-                    var remembered6 = A7.d_2.m(r, false, 1849434622)
-                    if (remembered6 === empty) {
-                        remembered6 = DispatchFunction(6)
-                        r.h0(remembered6)
+                    val enterTransition = rememberedEnter as Function1<*, *>
+                    var rememberedExit = A7.d_2.m(r, false, 1849434622)
+                    if (rememberedExit === empty) {
+                        rememberedExit = DispatchFunction(6)
+                        r.h0(rememberedExit)
                     }
-                    val lambda6 = remembered6 as Function1<*, *>
-                    var remembered7 = A7.d_2.m(r, false, 1849434622)
-                    if (remembered7 === empty) {
-                        remembered7 = DispatchFunction(7)
-                        r.h0(remembered7)
+                    val exitTransition = rememberedExit as Function1<*, *>
+                    var rememberedPopEnter = A7.d_2.m(r, false, 1849434622)
+                    if (rememberedPopEnter === empty) {
+                        rememberedPopEnter = DispatchFunction(7)
+                        r.h0(rememberedPopEnter)
                     }
-                    val lambda7 = remembered7 as Function1<*, *>
-                    var remembered8 = A7.d_2.m(r, false, 1849434622)
-                    if (remembered8 === empty) {
-                        remembered8 = DispatchFunction(8)
-                        r.h0(remembered8)
+                    val popEnterTransition = rememberedPopEnter as Function1<*, *>
+                    var rememberedPopExit = A7.d_2.m(r, false, 1849434622)
+                    if (rememberedPopExit === empty) {
+                        rememberedPopExit = DispatchFunction(8)
+                        r.h0(rememberedPopExit)
                     }
-                    val lambda8 = remembered8 as Function1<*, *>
+                    val popExitTransition = rememberedPopExit as Function1<*, *>
                     r.p(false)
                     r.W(-1224400529)
                     val isDarkTheme = r.g(true)
                     val options = configuration as CoroutineScope
                     // Non-short-circuit so every value is recorded as changed or not
                     val changed = isDarkTheme or r.h(options) or r.h(vm) or r.h(navController)
-                    var remembered9 = r.L()
-                    // lambda9 captures options, vm and navController. It is rebuilt whenever any
+                    var rememberedGraph = r.L()
+                    // graphBuilder captures options, vm and navController. It is rebuilt whenever any
                     // of the four checks reports a change, so navHost never gets a function
                     // holding an outdated one.
-                    if (changed || remembered9 === empty) {
+                    if (changed || rememberedGraph === empty) {
                         // The flow's graph, as ScanFlowNavigation builds it: the camera first, then the
                         // acknowledgement, reorder, cropping and review screens of vm.
-                        remembered9 = { builder: NavGraphBuilder ->
+                        rememberedGraph = { builder: NavGraphBuilder ->
                             builder.composable("camera") { ComposableScreenLambda(options, vm, 0).invoke(null, it, currentComposer, 0) }
                             builder.composable("acknowledgement/{pageIdArg}?documentDetected={documentDetected}") {
                                 ComposableScreenLambda(options, vm, 1).invoke(null, it, currentComposer, 0)
@@ -297,18 +297,18 @@ class ScannerContentLambda : Function2<Any?, Any?, Any?> {
                                 ReviewTopBar(0, null, currentComposer as m_2, { reviewViewModel }, { navController }, androidx.compose.ui.Modifier)
                             }
                         }
-                        r.h0(remembered9)
+                        r.h0(rememberedGraph)
                     }
-                    val lambda9 = remembered9 as Function1<*, *>
+                    val graphBuilder = rememberedGraph as Function1<*, *>
                     r.p(false)
                     val navHost: @Composable () -> Unit = {
                         NavHost(
                             navController, "camera", fill,
-                            lambda5 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
-                            lambda6 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
-                            lambda7 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
-                            lambda8 as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
-                            lambda9 as NavGraphBuilder.() -> Unit
+                            enterTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                            exitTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                            popEnterTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+                            popExitTransition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
+                            graphBuilder as NavGraphBuilder.() -> Unit
                         )
                     }
                     (navHost as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
