@@ -45,7 +45,7 @@ abstract class DocumentDataExtractorViewModel(
     nativeConfiguration: DataExtractorNativeConfiguration,
     documentDataExtractorWrapper: Result<DocumentDataExtractor>,
     val dispatcher: CoroutineDispatcher,
-    detectionEnabled: Boolean,
+    flashAvailable: Boolean,
     val beeper: SoundControllerImpl,
 ) : CameraViewModel(
     configuration.cameraConfiguration.cameraModule,
@@ -59,7 +59,7 @@ abstract class DocumentDataExtractorViewModel(
     configuration.cameraConfiguration.orientationLockMode,
     configuration.cameraConfiguration.cameraPreviewMode,
     configuration.cameraConfiguration.cameraPreviewAspectRatio,
-    detectionEnabled,
+    flashAvailable,
     configuration.cameraConfiguration.fpsLimit,
     configuration.cameraConfiguration.cameraLiveScannerResolution,
 ) {

@@ -15,7 +15,7 @@ public final class DocumentDataExtractorViewModelImpl extends DocumentDataExtrac
     public DocumentDataExtractorViewModelImpl(DocumentDataExtractorScreenConfiguration configuration,
                                               DataExtractorNativeConfiguration nativeConfiguration,
                                               Result galleroSDK, CoroutineDispatcher dispatcherProvider,
-                                              boolean isDebugLoggingEnabled, SoundControllerImpl soundController) {
-        super(configuration, nativeConfiguration, galleroSDK, dispatcherProvider, isDebugLoggingEnabled, soundController);
+                                              boolean flashAvailable, SoundControllerImpl soundController) {
+        super(configuration, nativeConfiguration, galleroSDK, dispatcherProvider, flashAvailable, soundController);
     }
 }

@@ -11,6 +11,6 @@ class DefaultTextPatternScannerViewModel(
     configuration: TextPatternScannerScreenConfiguration,
     textPatternScannerWrapper: Result<TextPatternScanner>,
     dispatcher: CoroutineDispatcher,
-    lockedAutoFocus: Boolean,
+    flashAvailable: Boolean,
     beeper: SoundControllerImpl,
-) : TextPatternScannerViewModel(configuration, textPatternScannerWrapper, dispatcher, lockedAutoFocus, beeper)
+) : TextPatternScannerViewModel(configuration, textPatternScannerWrapper, dispatcher, flashAvailable, beeper)

@@ -20,7 +20,7 @@ abstract class TextPatternScannerViewModel(
     val configuration: TextPatternScannerScreenConfiguration,
     textPatternScannerWrapper: Result<TextPatternScanner>,
     val dispatcher: CoroutineDispatcher,
-    lockedAutoFocus: Boolean,
+    flashAvailable: Boolean,
     val beeper: SoundControllerImpl,
 ) : CameraViewModel(
     configuration.cameraConfiguration.cameraModule,
@@ -34,7 +34,7 @@ abstract class TextPatternScannerViewModel(
     configuration.cameraConfiguration.orientationLockMode,
     configuration.cameraConfiguration.cameraPreviewMode,
     configuration.cameraConfiguration.cameraPreviewAspectRatio,
-    lockedAutoFocus,
+    flashAvailable,
     configuration.cameraConfiguration.fpsLimit,
     configuration.cameraConfiguration.cameraLiveScannerResolution,
 ) {

@@ -9,7 +9,7 @@ import io.gallero.sdk.util.snap.SoundControllerImpl;
  * unchanged.
  */
 public final class DefaultVinScannerViewModel extends VinScannerViewModel {
-    public DefaultVinScannerViewModel(VinScannerScreenConfiguration vinScannerScreenConfiguration, Result result, kotlinx.coroutines.CoroutineDispatcher dispatcher, boolean whiteListLimitationEnabled, SoundControllerImpl soundControllerImpl) {
-        super(vinScannerScreenConfiguration, result, dispatcher, whiteListLimitationEnabled, soundControllerImpl);
+    public DefaultVinScannerViewModel(VinScannerScreenConfiguration vinScannerScreenConfiguration, Result result, kotlinx.coroutines.CoroutineDispatcher dispatcher, boolean flashAvailable, SoundControllerImpl soundControllerImpl) {
+        super(vinScannerScreenConfiguration, result, dispatcher, flashAvailable, soundControllerImpl);
     }
 }

@@ -34,7 +34,7 @@ abstract class VinScannerViewModel(
     val configuration: VinScannerScreenConfiguration,
     scannerWrapper: Result<VinScanner>,
     val dispatcher: CoroutineDispatcher,
-    useHFRSupportIfAvailable: Boolean,
+    flashAvailable: Boolean,
     val beeper: SoundControllerImpl
 ) :
     CameraViewModel(
@@ -49,7 +49,7 @@ abstract class VinScannerViewModel(
         configuration.cameraConfiguration.orientationLockMode,
         configuration.cameraConfiguration.cameraPreviewMode,
         configuration.cameraConfiguration.cameraPreviewAspectRatio,
-        useHFRSupportIfAvailable,
+        flashAvailable,
         configuration.cameraConfiguration.fpsLimit,
         configuration.cameraConfiguration.cameraLiveScannerResolution
     ) {

@@ -33,7 +33,7 @@ abstract class CreditCardScanViewModelBase(
     nativeConfiguration: CreditCardNativeConfiguration,
     creditCardScannerWrapper: Result<*>,
     val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
-    cameraOption: Boolean,
+    flashAvailable: Boolean,
     beeper: SoundControllerImpl
 ) : CameraViewModel(
     configuration.cameraConfiguration.cameraModule,
@@ -47,7 +47,7 @@ abstract class CreditCardScanViewModelBase(
     configuration.cameraConfiguration.orientationLockMode,
     configuration.cameraConfiguration.cameraPreviewMode,
     configuration.cameraConfiguration.cameraPreviewAspectRatio,
-    cameraOption,
+    flashAvailable,
     configuration.cameraConfiguration.fpsLimit,
     configuration.cameraConfiguration.cameraLiveScannerResolution
 ) {

@@ -18,8 +18,8 @@ public final class CreditCardScannerController extends CreditCardScanViewModelBa
             CreditCardNativeConfiguration cardConfig,
             Result uuidResult,
             CoroutineDispatcher dispatcherProvider,
-            boolean booleanParam,
+            boolean flashAvailable,
             SoundControllerImpl snapController) {
-        super(scannerConfiguration, cardConfig, uuidResult, dispatcherProvider, booleanParam, snapController);
+        super(scannerConfiguration, cardConfig, uuidResult, dispatcherProvider, flashAvailable, snapController);
     }
 }

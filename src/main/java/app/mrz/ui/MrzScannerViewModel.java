@@ -13,7 +13,7 @@ import io.gallero.sdk.util.snap.SoundControllerImpl;
  */
 public final class MrzScannerViewModel extends MrzScannerViewModelBase {
 
-    public MrzScannerViewModel(MrzScannerScreenConfiguration mrzScannerScreenConfiguration, MrzNativeConfiguration mrzNativeConfiguration, Result result, CoroutineDispatcher dispatcherProvider, boolean z, SoundControllerImpl soundControllerImpl) {
-        super(mrzScannerScreenConfiguration, mrzNativeConfiguration, result, dispatcherProvider, z, soundControllerImpl);
+    public MrzScannerViewModel(MrzScannerScreenConfiguration mrzScannerScreenConfiguration, MrzNativeConfiguration mrzNativeConfiguration, Result result, CoroutineDispatcher dispatcherProvider, boolean flashAvailable, SoundControllerImpl soundControllerImpl) {
+        super(mrzScannerScreenConfiguration, mrzNativeConfiguration, result, dispatcherProvider, flashAvailable, soundControllerImpl);
     }
 }

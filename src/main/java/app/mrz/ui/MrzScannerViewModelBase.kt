@@ -32,7 +32,7 @@ abstract class MrzScannerViewModelBase(
 	nativeConfiguration: MrzNativeConfiguration,
 	mrzScannerWrapper: Result<MrzScanner>,
 	val dispatcher: CoroutineDispatcher,
-	frameMirrored: Boolean,
+	flashAvailable: Boolean,
 	val beeper: SoundControllerImpl,
 ) : CameraViewModel(
 	configuration.cameraConfiguration.cameraModule,
@@ -46,7 +46,7 @@ abstract class MrzScannerViewModelBase(
 	configuration.cameraConfiguration.orientationLockMode,
 	configuration.cameraConfiguration.cameraPreviewMode,
 	configuration.cameraConfiguration.cameraPreviewAspectRatio,
-	frameMirrored,
+	flashAvailable,
 	configuration.cameraConfiguration.fpsLimit,
 	configuration.cameraConfiguration.cameraLiveScannerResolution
 ) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class CheckScannerController extends CheckScannerViewModel {
 
-    public CheckScannerController(CheckScannerScreenConfiguration configuration, CheckNativeConfiguration nativeConfiguration, Result scannerWrapper, CoroutineDispatcher backgroundDispatcher, boolean autoCaptureEnabled, SoundControllerImpl beeper, ShakeSnapGate shakePredicate) {
-        super(configuration, nativeConfiguration, scannerWrapper, backgroundDispatcher, autoCaptureEnabled, beeper, shakePredicate);
+    public CheckScannerController(CheckScannerScreenConfiguration configuration, CheckNativeConfiguration nativeConfiguration, Result scannerWrapper, CoroutineDispatcher backgroundDispatcher, boolean flashAvailable, SoundControllerImpl beeper, ShakeSnapGate shakePredicate) {
+        super(configuration, nativeConfiguration, scannerWrapper, backgroundDispatcher, flashAvailable, beeper, shakePredicate);
     }
 }

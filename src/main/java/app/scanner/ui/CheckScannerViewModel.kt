@@ -38,7 +38,7 @@ public abstract class CheckScannerViewModel(
     nativeConfiguration: CheckNativeConfiguration,
     public val scannerWrapper: Result<CheckScanner>,
     public val backgroundDispatcher: CoroutineDispatcher,
-    autoCaptureEnabled: Boolean,
+    flashAvailable: Boolean,
     public val beeper: SoundControllerImpl,
     public val shakePredicate: ShakeSnapGate,
 ) : CameraViewModel(
@@ -53,7 +53,7 @@ public abstract class CheckScannerViewModel(
     configuration.cameraConfiguration.orientationLockMode,
     configuration.cameraConfiguration.cameraPreviewMode,
     configuration.cameraConfiguration.cameraPreviewAspectRatio,
-    autoCaptureEnabled,
+    flashAvailable,
     configuration.cameraConfiguration.fpsLimit,
     configuration.cameraConfiguration.cameraLiveScannerResolution,
 ) {
