@@ -34,8 +34,7 @@ class PdfPageExporter(
     override fun invoke(): ArrayList<Uri> {
         val resultList = ArrayList<Uri>()
         try {
-            // Mode 268435456 is ParcelFileDescriptor.MODE_READ_ONLY, so the PDF is only read.
-            val fd = ParcelFileDescriptor.open(pdfFile, 268435456)
+            val fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
             val renderer = try { PdfRenderer(fd) } catch (e: Exception) { fd.close(); throw e }
             renderer.use {
                 val pageCount = renderer.pageCount

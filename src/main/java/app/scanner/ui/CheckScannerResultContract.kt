@@ -1,5 +1,6 @@
 package app.scanner.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,14 +26,13 @@ class CheckScannerResultContract : ActivityResultContract<CheckScannerScreenConf
 
     final override fun parseResult(resultCode: Int, intent: Intent?): Result<CheckScannerUiResult> {
         var result: CheckScannerUiResult? = null
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             // An OK result whose intent lacks "rtuResult" leaves result null.
             val parcelable = intent.getParcelableExtra<Parcelable>("rtuResult")
             result = parcelable as CheckScannerUiResult?
         }
         val parse = intent?.let { ScanResultFailureParser.parse(it) }
-        return if (resultCode == -1 && result != null) {
+        return if (resultCode == Activity.RESULT_OK && result != null) {
             Result.Success(result)
         } else {
             // Without a success, the failure is parsed from the intent. A null intent, or nothing

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.util.Log
 import androidx.compose.animation.AnimatedContentTransitionScope
@@ -121,7 +122,7 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
                 val resources = input as Resources
                 // Android keeps night mode in the 0x30 bits of uiMode, and 0x20 (32) means night,
                 // so this is true only in dark mode.
-                return (resources.configuration.uiMode and 0x30) == 32
+                return (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             }
             20 -> return (input as Palette).sbColorOnPrimary
             21 -> {

@@ -591,7 +591,7 @@ class TaskRunnable(
                 // On API 29 and up, any registered recording callback is unregistered and the same
                 // object is registered again with the new executor. Below 29, only the fields
                 // change.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val previousCallback = audioStream.recordingCallback
                     if (previousCallback != null) {
                         AudioRecordCompat.unregisterAudioRecordingCallback(audioStream.audioRecord, previousCallback)
