@@ -484,8 +484,7 @@ class DocumentTask(
             // The preferences are only set when none exist yet and a context was given. A null
             // context leaves the holder unchanged, and later calls keep the first instance.
             if (holder.sharedPreferences == null && ctx != null) {
-              // Mode 0 is Context.MODE_PRIVATE.
-              holder.sharedPreferences = ctx.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+              holder.sharedPreferences = ctx.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
             }
           }
           23 -> {
