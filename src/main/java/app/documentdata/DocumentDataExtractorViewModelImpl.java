@@ -14,8 +14,8 @@ import io.gallero.sdk.util.snap.SoundControllerImpl;
 public final class DocumentDataExtractorViewModelImpl extends DocumentDataExtractorViewModel {
     public DocumentDataExtractorViewModelImpl(DocumentDataExtractorScreenConfiguration configuration,
                                               DataExtractorNativeConfiguration nativeConfiguration,
-                                              Result galleroSDK, CoroutineDispatcher dispatcherProvider,
+                                              Result documentDataExtractorWrapper, CoroutineDispatcher dispatcherProvider,
                                               boolean flashAvailable, SoundControllerImpl soundController) {
-        super(configuration, nativeConfiguration, galleroSDK, dispatcherProvider, flashAvailable, soundController);
+        super(configuration, nativeConfiguration, documentDataExtractorWrapper, dispatcherProvider, flashAvailable, soundController);
     }
 }

@@ -16,10 +16,10 @@ public final class CreditCardScannerController extends CreditCardScanViewModelBa
     public CreditCardScannerController(
             CreditCardScannerScreenConfiguration scannerConfiguration,
             CreditCardNativeConfiguration cardConfig,
-            Result uuidResult,
+            Result creditCardScannerWrapper,
             CoroutineDispatcher dispatcherProvider,
             boolean flashAvailable,
-            SoundControllerImpl snapController) {
-        super(scannerConfiguration, cardConfig, uuidResult, dispatcherProvider, flashAvailable, snapController);
+            SoundControllerImpl beeper) {
+        super(scannerConfiguration, cardConfig, creditCardScannerWrapper, dispatcherProvider, flashAvailable, beeper);
     }
 }
