@@ -133,8 +133,7 @@ class DispatchFunction(@JvmField val id: Int) : Function1<Any?, Any?> {
                 }
                 // Null when the wrapper chain ends without an activity, such as with an
                 // application context.
-                val activity = if (context is Activity) context else null
-                return activity
+                return if (context is Activity) context else null
             }
             22 -> return Unit
             23 -> {
