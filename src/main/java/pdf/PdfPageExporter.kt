@@ -2,15 +2,14 @@ package pdf
 
 
 import android.graphics.Bitmap
-import android.graphics.pdf.PdfRenderer
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 
 import io.gallero.sdk.exceptions.OperationCancelledException
 import io.gallero.sdk.exceptions.docprocessing.PdfImportException
 import io.gallero.sdk.image.SaveImageOptions
 import io.gallero.sdk.pdf.DefaultPdfImagesExtractor
 import io.gallero.sdk.pdf.PdfImagesExtractor
+import io.gallero.sdk.pdf.openPdfRenderer
 import io.gallero.sdk.util.LongOperationCancelCallback
 import io.gallero.sdk.util.ProgressCallback
 import io.gallero.sdk.util.log.LoggerProvider
@@ -34,8 +33,7 @@ class PdfPageExporter(
     override fun invoke(): ArrayList<Uri> {
         val resultList = ArrayList<Uri>()
         try {
-            val fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = try { PdfRenderer(fd) } catch (e: Exception) { fd.close(); throw e }
+            val renderer = openPdfRenderer(pdfFile)
             renderer.use {
                 val pageCount = renderer.pageCount
                 var i = 0

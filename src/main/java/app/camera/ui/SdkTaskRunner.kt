@@ -10,9 +10,7 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
-import android.graphics.pdf.PdfRenderer
 import android.os.Build
-import android.os.ParcelFileDescriptor
 import android.os.PerformanceHintManager
 import android.util.Log
 import composition.NodeSource
@@ -49,6 +47,7 @@ import io.gallero.sdk.medicalcertificate.GalleroSdkMedicalCertificateScanner
 import io.gallero.sdk.mrz.MrzScannerFrameHandler
 import io.gallero.sdk.pdf.DefaultPdfImagesExtractor
 import io.gallero.sdk.pdf.PdfImagesExtractor
+import io.gallero.sdk.pdf.openPdfRenderer
 import io.gallero.sdk.persistence.fileio.FileIOProcessor
 import io.gallero.sdk.textpattern.TextPatternScannerFrameHandler
 import io.gallero.sdk.ui_v2.barcode.common.model.ManualEditDialogData
@@ -438,16 +437,7 @@ class SdkTaskRunner(
             val extractor = firstArg as DefaultPdfImagesExtractor
 
             try {
-                val descriptor = ParcelFileDescriptor.open(
-                    file,
-                    ParcelFileDescriptor.MODE_READ_ONLY,
-                )
-                val renderer = try {
-                    PdfRenderer(descriptor)
-                } catch (e: Exception) {
-                    descriptor.close()
-                    throw e
-                }
+                val renderer = openPdfRenderer(file)
                 // use closes the renderer even when the loop breaks early or throws. A PDF with
                 // zero pages never calls the callback.
                 renderer.use {

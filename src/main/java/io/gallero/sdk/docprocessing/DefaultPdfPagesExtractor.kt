@@ -1,13 +1,12 @@
 package io.gallero.sdk.docprocessing
 
 import android.graphics.Bitmap
-import android.graphics.pdf.PdfRenderer
-import android.os.ParcelFileDescriptor
 
 import io.gallero.common.Result
 import io.gallero.sdk.exceptions.OperationCancelledException
 import io.gallero.sdk.pdf.DefaultPdfImagesExtractor
 import io.gallero.sdk.pdf.PdfImagesExtractor
+import io.gallero.sdk.pdf.openPdfRenderer
 import io.gallero.sdk.persistence.page.legacy.PageFileStorage
 import io.gallero.sdk.util.LongOperationCancelCallback
 import io.gallero.sdk.util.ProgressCallback
@@ -51,14 +50,7 @@ class DefaultPdfPagesExtractor(
         val pagesList: MutableList<String> = ArrayList()
         // use closes the renderer, and with it the file descriptor, even when rendering a page
         // throws.
-        val descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-        val renderer = try {
-            PdfRenderer(descriptor)
-        } catch (e: Exception) {
-            descriptor.close()
-            throw e
-        }
-        renderer.use { pdfRenderer ->
+        openPdfRenderer(pdfFile).use { pdfRenderer ->
             for (pageIndex in 0 until pdfRenderer.pageCount) {
                 // Cancellation is checked before each page. Pages already stored stay until the
                 // check after the loop removes them.

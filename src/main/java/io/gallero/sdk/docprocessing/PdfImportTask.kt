@@ -3,8 +3,6 @@ package io.gallero.sdk.docprocessing
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.PointF
-import android.graphics.pdf.PdfRenderer
-import android.os.ParcelFileDescriptor
 
 import io.gallero.sdk.documentscanner.DocumentStraighteningParameters
 import io.gallero.sdk.exceptions.OperationCancelledException
@@ -14,6 +12,7 @@ import io.gallero.sdk.image.ImageRotation
 import io.gallero.sdk.imageprocessing.ParametricFilter
 import io.gallero.sdk.pdf.DefaultPdfImagesExtractor
 import io.gallero.sdk.pdf.PdfImagesExtractor
+import io.gallero.sdk.pdf.openPdfRenderer
 import io.gallero.sdk.ui_v2.barcode.BarcodeScannerActivity
 import io.gallero.sdk.util.LongOperationCancelCallback
 import io.gallero.sdk.util.ProgressCallback
@@ -52,14 +51,7 @@ internal class PdfImportTask(
             try {
                 // use closes the renderer even when a page fails; the renderer owns the read-only
                 // descriptor and closes it too.
-                val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-                val pdfRenderer = try {
-                    PdfRenderer(descriptor)
-                } catch (e: Exception) {
-                    descriptor.close()
-                    throw e
-                }
-                pdfRenderer.use { renderer ->
+                openPdfRenderer(file).use { renderer ->
                     val pageCount = renderer.pageCount
                     var i = 0
                     // Cancellation is checked only before each page, so a page that has started

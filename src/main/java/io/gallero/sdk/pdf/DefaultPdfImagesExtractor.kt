@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 
 import io.gallero.common.Result
 import io.gallero.sdk.docprocessing.PdfImportTask
@@ -151,4 +152,18 @@ open class DefaultPdfImagesExtractor : PdfImagesExtractor {
         originalImage
     }
 
+}
+
+/**
+ * Opens [file] read-only in a [PdfRenderer], which then owns the descriptor. When the renderer
+ * cannot be built, for example for a corrupt PDF, the descriptor is closed before the error goes on.
+ */
+internal fun openPdfRenderer(file: File): PdfRenderer {
+    val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+    return try {
+        PdfRenderer(descriptor)
+    } catch (e: Exception) {
+        descriptor.close()
+        throw e
+    }
 }
