@@ -32,14 +32,7 @@ public class DocumentApiTest {
     @Test
     public void createsADocumentFromTwoImagesLoadsListsAndDeletesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String storage = new File(app.getFilesDir(), "my_storage").getPath();
-        CustomDocumentStorage documents = new CustomDocumentStorage(app, storage);
-        PageStorageSettings settings = new PageStorageSettings.Builder().build();
-        DocumentPageStorageImpl pages = new DocumentPageStorageImpl(settings, documents);
-        DefaultFileIOProcessor fileIO = new DefaultFileIOProcessor(app);
-        DocumentApi api = new DocumentApiImpl(documents,
-                new PageFileStorage(new DocumentPageStorageProcessor(pages, settings, fileIO), pages, fileIO),
-                fileIO, new DocumentRepository(new DocumentStorage()));
+        DocumentApi api = documentApi(app);
 
         Document document = api.createDocument(0).getOrThrow();
         for (int i = 0; i < 2; i++) {
@@ -51,6 +44,17 @@ public class DocumentApiTest {
         api.deleteDocument(uuid).getOrThrow();
         assertFalse(api.isDocumentExist(uuid).getOrThrow());
         assertTrue(api.loadDocument(uuid) instanceof Result.Failure);
+    }
+
+    /** The document API as the SDK joins it, over storage in the app's files directory. */
+    private static DocumentApi documentApi(Application app) {
+        CustomDocumentStorage documents = new CustomDocumentStorage(app, new File(app.getFilesDir(), "my_storage").getPath());
+        PageStorageSettings settings = new PageStorageSettings.Builder().build();
+        DocumentPageStorageImpl pages = new DocumentPageStorageImpl(settings, documents);
+        DefaultFileIOProcessor fileIO = new DefaultFileIOProcessor(app);
+        return new DocumentApiImpl(documents,
+                new PageFileStorage(new DocumentPageStorageProcessor(pages, settings, fileIO), pages, fileIO),
+                fileIO, new DocumentRepository(new DocumentStorage()));
     }
 
     private static File image(Application app, int index) throws Exception {
@@ -66,13 +70,7 @@ public class DocumentApiTest {
     @Test
     public void settingTheCurrentUuidKeepsThePageFiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CustomDocumentStorage documents = new CustomDocumentStorage(app, new File(app.getFilesDir(), "my_storage").getPath());
-        PageStorageSettings settings = new PageStorageSettings.Builder().build();
-        DocumentPageStorageImpl pages = new DocumentPageStorageImpl(settings, documents);
-        DefaultFileIOProcessor fileIO = new DefaultFileIOProcessor(app);
-        DocumentApi api = new DocumentApiImpl(documents,
-                new PageFileStorage(new DocumentPageStorageProcessor(pages, settings, fileIO), pages, fileIO),
-                fileIO, new DocumentRepository(new DocumentStorage()));
+        DocumentApi api = documentApi(app);
 
         Document document = api.createDocument(0).getOrThrow();
         document.addPage(Uri.fromFile(image(app, 0)));
