@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import io.gallero.common.Result;
+import io.gallero.sdk.persistence.fileio.AESEncryptedFileIOProcessor;
+import io.gallero.sdk.persistence.fileio.DefaultFileIOProcessor;
 import io.gallero.sdk.ui.camera.util.CameraImageUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageRefTest {
@@ -64,6 +67,21 @@ public class ImageRefTest {
         for (int x = 0; x < 4; x++) {
             int pixel = back.getPixel(x, 1);
             assertTrue("pixel " + x + ": " + Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) < 60);
+        }
+    }
+
+    @Test
+    public void thePlainProcessorWritesAPlainImageWhileStorageIsEncrypted() throws Exception {
+        ImageRef.setStorageCryptingProvider(new AESEncryptedFileIOProcessor("password", AESEncryptedFileIOProcessor.AESEncrypterMode.AES256));
+        try {
+            java.io.File file = folder.newFile("a.jpg");
+            ImageRef ref = ImageRef.fromBitmap(Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888));
+            new DefaultFileIOProcessor(RuntimeEnvironment.getApplication()).writeImage(ref, new EncodeImageOptions(), file);
+            ref.close();
+            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+            assertEquals(0xFFD8, (bytes[0] & 0xFF) << 8 | bytes[1] & 0xFF);
+        } finally {
+            ImageRef.setStorageCryptingProvider(null);
         }
     }
 }

@@ -164,7 +164,7 @@ class AESEncryptedFileIOProcessor(password: String, val encrypterMode: AESEncryp
         if (destination.exists()) {
             destination.delete()
         }
-        image.saveImage(destination.absolutePath, SaveImageOptions(encryptionMode = EncryptionMode.AUTO))
+        image.saveImage(destination.absolutePath, SaveImageOptions(encodeImageOptions.quality, encodeImageOptions.optimize, EncryptionMode.AUTO))
     }
 
     companion object {

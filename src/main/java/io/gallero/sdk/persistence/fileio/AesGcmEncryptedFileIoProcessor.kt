@@ -222,7 +222,7 @@ class AesGcmEncryptedFileIoProcessor : FileIOProcessor {
         if (destination.exists())
             destination.delete()
         // Saving is delegated to the image with EncryptionMode.AUTO, not to this class's streams.
-        image.saveImage(destination.absolutePath, SaveImageOptions(encryptionMode = EncryptionMode.AUTO))
+        image.saveImage(destination.absolutePath, SaveImageOptions(encodeImageOptions.quality, encodeImageOptions.optimize, EncryptionMode.AUTO))
     }
 
     /**

@@ -151,6 +151,6 @@ class DefaultFileIOProcessor(@SuppressLint("StaticFieldLeak") val context: Conte
         if (destination.exists())
             destination.delete()
 
-        image.saveImage(destination.absolutePath, SaveImageOptions(encryptionMode = EncryptionMode.AUTO))
+        image.saveImage(destination.absolutePath, SaveImageOptions(encodeImageOptions.quality, encodeImageOptions.optimize, EncryptionMode.DISABLED))
     }
 }
