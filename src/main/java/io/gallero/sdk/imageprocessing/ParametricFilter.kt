@@ -1,11 +1,12 @@
 package io.gallero.sdk.imageprocessing
 
 import android.os.Parcelable
+import java.io.Serializable
 import io.gallero.sdk.common.ToJsonConfiguration
 import org.json.JSONObject
 
 /** Base class for parametric gallero filters. */
-sealed class ParametricFilter : Parcelable {
+sealed class ParametricFilter : Parcelable, Serializable {
 
     // common interface methods
 

@@ -2,6 +2,7 @@ package io.gallero.sdk.flutter
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.PointF
 import android.net.Uri
 import android.util.Base64
 import app.bridge.BridgeCommand
@@ -9,6 +10,8 @@ import app.wrapper.task.WrapperTask
 import Ba.DocumentOperationTask
 import io.gallero.example.FlutterHost
 import io.gallero.sdk.image.ImageRef
+import io.gallero.sdk.imageprocessing.BrightnessFilter
+import io.gallero.sdk.persistence.page.legacy.Page
 import io.gallero.sdk.persistence.page.legacy.PageStorageProcessor
 import io.gallero.sdk.ui_v2.pngFile
 import io.gallero.sdk.ui_v2.textPage
@@ -21,7 +24,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /** Legacy pages, OCR configs and image data: each Dart call answers the licence error (2), then the task behind the check. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +108,12 @@ class LegacyPagesAndImageDataTest {
         val again = refresh(answered)
         assertEquals("success", again.first)
         assertEquals(answered.toString(), JSONArray(again.second as String).getJSONObject(0).toString())
+    }
+
+    @Test
+    fun aPageWithAPolygonAndAFilterSerializesAndReadsBack() {
+        val page = Page(polygon = listOf(PointF(0.1f, 0.2f), PointF(0.9f, 0.8f)), parametricFilters = listOf(BrightnessFilter(0.5)))
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(page) } }.toByteArray()
+        assertEquals(page, ObjectInputStream(ByteArrayInputStream(bytes)).readObject())
     }
 }

@@ -216,6 +216,17 @@ data class Page(
     }
 
     /**
+     * PointF is not Serializable, so Java serialization writes a page with a polygon as a
+     * SerialForm, which keeps the points as x, y pairs and rebuilds them when it is read.
+     */
+    private fun writeReplace(): Any =
+        if (polygon.isEmpty()) this else SerialForm(copy(polygon = emptyList()), polygon.flatMap { listOf(it.x, it.y) }.toFloatArray())
+
+    private class SerialForm(val page: Page, val points: FloatArray) : Serializable {
+        private fun readResolve(): Any = page.copy(polygon = points.toList().chunked(2) { PointF(it[0], it[1]) })
+    }
+
+    /**
      * No file descriptors are written, so no content flags apply.
      */
     override fun describeContents(): Int = 0
