@@ -97,10 +97,12 @@ object FileChooserUtils {
                 }
             } else if (isDownloadsDocument(uri)) {
                 val id = DocumentsContract.getDocumentId(uri)
-                // The document id is parsed as a number, and a non-numeric id makes Long.valueOf
-                // throw NumberFormatException.
+                // Current platforms prefix the id: a "raw:" id holds the file path itself, and any
+                // other id that is not a number (e.g. "msf:12") is not in the public downloads and
+                // yields null.
+                if (id.startsWith("raw:")) return id.removePrefix("raw:")
                 val contentUri = ContentUris.withAppendedId(
-                    Uri.parse(PUBLIC_DOWNLOADS_LINK), java.lang.Long.valueOf(id)
+                    Uri.parse(PUBLIC_DOWNLOADS_LINK), id.toLongOrNull() ?: return null
                 )
                 return getDataColumn(context, contentUri, null, null)
             } else if (isMediaDocument(uri)) {

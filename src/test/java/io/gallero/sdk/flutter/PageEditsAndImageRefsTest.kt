@@ -1,8 +1,12 @@
 package io.gallero.sdk.flutter
 
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.DocumentsContract
 import android.util.Base64
 import app.bridge.BridgeCommand
 import Ba.DocumentOperationTask
@@ -13,8 +17,10 @@ import io.gallero.sdk.entity.Document
 import io.gallero.sdk.ocr.GalleroSdkOcrEngine
 import io.gallero.sdk.pdf.GalleroPdfGenerator
 import io.gallero.sdk.pdfgeneration.PdfConfiguration
+import io.gallero.sdk.persistence.fileio.DefaultFileIOProcessor
 import io.gallero.sdk.ui_v2.pngFile
 import io.gallero.sdk.ui_v2.textPage
+import io.gallero.sdk.util.FileChooserUtils
 import io.gallero.sdk_wrapper.document.SBDWrapper
 import io.gallero.sdk_wrapper.document.operations.document.SBDTask
 import io.gallero.sdk_wrapper.document.operations.document.SBDocumentOperationTask
@@ -31,6 +37,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Page edits on a stored document, OCR and PDF on images, image references and legacy pages: each Dart call answers 2, then what its check guards runs. */
@@ -120,5 +127,17 @@ class PageEditsAndImageRefsTest {
         val out = JSONObject(host.awaitReply { DocumentOperationTask(24, it, args).invoke() }.second as String)
         assertEquals(id, out.getString("pageId"))
         assertEquals(20, BitmapFactory.decodeFile(Uri.parse(out.getString("documentImageFileUri")).path).width)
+    }
+
+    @Test
+    fun aDownloadsDocumentWithARawIdResolvesToItsPath() {
+        val authority = "com.android.providers.downloads.documents"
+        val provider = ProviderInfo().apply { this.authority = authority; packageName = "com.android.providers.downloads"; name = "DownloadStorageProvider" }
+        shadowOf(host.application.packageManager).run {
+            addOrUpdateProvider(provider)
+            addIntentFilterForProvider(ComponentName(provider.packageName, provider.name), IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        }
+        val uri = DocumentsContract.buildDocumentUri(authority, "raw:/storage/emulated/0/Download/a.png")
+        assertEquals("/storage/emulated/0/Download/a.png", FileChooserUtils.getPath(host.application, uri, DefaultFileIOProcessor(host.application)))
     }
 }
