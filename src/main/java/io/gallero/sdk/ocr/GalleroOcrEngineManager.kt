@@ -14,6 +14,7 @@ import io.gallero.sdk.exceptions.files.blobManager.BlobsDirectoryException
 import io.gallero.sdk.exceptions.ocr.LanguageNotFoundException
 import io.gallero.sdk.image.BufferImageLoadOptions
 import io.gallero.sdk.image.BufferLoadMode
+import io.gallero.sdk.image.EncryptionMode
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.image.PathImageLoadOptions
 import io.gallero.sdk.image.PathLoadMode
@@ -136,7 +137,7 @@ class GalleroOcrEngineManager(
             val imageRefs = imageFileUris
                     .filter { !it.scheme.equals("content") }
                     .mapNotNull { it.path }
-                    .map { ImageRef.fromPath(it, PathImageLoadOptions(loadMode = PathLoadMode.LAZY)) } + contentImageRefs
+                    .map { ImageRef.fromPath(it, PathImageLoadOptions(loadMode = PathLoadMode.LAZY, encryptionMode = if (sourceFilesEncrypted) EncryptionMode.AUTO else EncryptionMode.DISABLED)) } + contentImageRefs
             // On failure every ref is still closed. Close errors are attached as suppressed to the
             // original error, which is rethrown and turned into UnknownError below.
             val result = try {

@@ -15,6 +15,7 @@ import io.gallero.sdk.docprocessing.compose.SimpleComposer
 import io.gallero.sdk.docprocessing.compose.UrisInput
 import io.gallero.sdk.image.BufferImageLoadOptions
 import io.gallero.sdk.image.BufferLoadMode
+import io.gallero.sdk.image.EncryptionMode
 import io.gallero.sdk.image.ImageRef
 import io.gallero.sdk.image.PathImageLoadOptions
 import io.gallero.sdk.image.PathLoadMode
@@ -113,9 +114,9 @@ class GalleroPdfGenerator(
             val images = result.getOrNull()
 
             // When no image comes back from the URI list, every non-content URI is resolved to a
-            // path and passed by URI instead. Only in this branch does the composer get the
-            // sourceFilesEncrypted flag. URIs that cannot be resolved are dropped, so the PDF can
-            // have fewer pages than pagesCount says.
+            // path and passed by URI instead. Here the composer gets the sourceFilesEncrypted flag;
+            // with mixed input the flag picks the file paths' decryption below. URIs that cannot be
+            // resolved are dropped, so the PDF can have fewer pages than pagesCount says.
             if (images == null || images.isEmpty()) {
                 val uris = imageFileUris
                     // non-content-scheme files
@@ -149,7 +150,7 @@ class GalleroPdfGenerator(
             // Pages from non-content URIs come first, then the converted images. With mixed input,
             // the page order can differ from the order of imageFileUris.
             val allImages = paths.map {
-                ImageRef.fromPath(it, PathImageLoadOptions(loadMode = PathLoadMode.LAZY))
+                ImageRef.fromPath(it, PathImageLoadOptions(loadMode = PathLoadMode.LAZY, encryptionMode = if (sourceFilesEncrypted) EncryptionMode.AUTO else EncryptionMode.DISABLED))
             } + images
 
             // all image refs are closed once the PDF has been composed
