@@ -1,5 +1,6 @@
 package io.gallero.sdk.image;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import io.gallero.common.Result;
 import io.gallero.sdk.persistence.fileio.AESEncryptedFileIOProcessor;
 import io.gallero.sdk.persistence.fileio.DefaultFileIOProcessor;
 import io.gallero.sdk.ui.camera.util.CameraImageUtils;
+import io.gallero.sdk.ui.camera.util.PreviewImageUtil;
+import java.nio.ByteBuffer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -83,5 +86,32 @@ public class ImageRefTest {
         } finally {
             ImageRef.setStorageCryptingProvider(null);
         }
+    }
+
+    @Test
+    public void aFrameWithReadOnlyInterleavedChromaTurnsIntoNv21() {
+        // A 4x2 frame whose V and U planes share one read-only VUVU block, U one byte behind V.
+        byte[] luma = {1, 2, 3, 4, 5, 6, 7, 8};
+        byte[] vu = {10, 20, 11, 21};
+        ByteBuffer[] buffers = {ByteBuffer.wrap(luma), ByteBuffer.wrap(vu, 1, 3).slice().asReadOnlyBuffer(), ByteBuffer.wrap(vu).asReadOnlyBuffer()};
+        androidx.camera.core.ImageProxy.PlaneProxy[] planes = new androidx.camera.core.ImageProxy.PlaneProxy[3];
+        for (int i = 0; i < 3; i++) {
+            final int plane = i;
+            planes[i] = new androidx.camera.core.ImageProxy.PlaneProxy() {
+                public ByteBuffer getBuffer() { return buffers[plane]; }
+                public int getRowStride() { return 4; }
+                public int getPixelStride() { return plane == 0 ? 1 : 2; }
+            };
+        }
+        androidx.camera.core.ImageProxy image = new androidx.camera.core.ImageProxy() {
+            public int getFormat() { return android.graphics.ImageFormat.YUV_420_888; }
+            public int getWidth() { return 4; }
+            public int getHeight() { return 2; }
+            public android.graphics.Rect getCropRect() { return new android.graphics.Rect(0, 0, 4, 2); }
+            public androidx.camera.core.ImageProxy.PlaneProxy[] getPlanes() { return planes; }
+            public androidx.camera.core.ImageInfo getImageInfo() { return null; }
+            public void close() {}
+        };
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 10, 20, 11, 21}, PreviewImageUtil.convertYUV420toNV21Fast(image));
     }
 }

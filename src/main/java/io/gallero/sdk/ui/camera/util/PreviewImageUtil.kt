@@ -168,11 +168,11 @@ object PreviewImageUtil {
           ub.get(nv21, width * height + 1, ub.remaining())
           return nv21
         }
+        // Restores the probed byte so the source image is left unchanged.
+        vb.put(1, savePixel)
       } catch (ex: ReadOnlyBufferException) {
         // ignore
       }
-      // Restores the probed byte so the source image is left unchanged.
-      vb.put(1, savePixel)
     }
 
     for (row in 0 until height / 2) {
