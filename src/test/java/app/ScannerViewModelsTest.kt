@@ -1,6 +1,8 @@
 package app
 
 import android.graphics.Bitmap
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import app.camera6.CameraFacing
 import app.camera6.CameraFrame
@@ -46,6 +48,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 
 /** The MRZ, check and credit card screens' view models, each with its scanner, as their screens make them. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +143,25 @@ class ScannerViewModelsTest {
         looper.idle()
         assertEquals(1, got.size)
         assertEquals(true, got[0] is Result.InvalidImageRefError)
+    }
+
+    /** A shake of the device holds back the high-resolution check picture that a read result asks for. */
+    @Test
+    fun aShakeHoldsBackTheCheckPicture() {
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
+        val check = CheckScannerController(
+            CheckScannerScreenConfiguration(captureHighResolutionImage = true), CheckNativeConfiguration(), CheckScannerFactory().create(),
+            Dispatchers.Default, false, sound, ShakeSnapGate(RuntimeEnvironment.getApplication()),
+        )
+        looper.idleFor(Duration.ofSeconds(3))
+        check.onCameraPermissionChanged(true)
+        looper.idle()
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 15f, 0f)).build())
+        val cropped = ImageRef.fromBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        check.frameTracker.handle(Result.Success(CheckScanningResult(CheckMagneticInkStripScanningStatus.SUCCESS, null, null, cropped)), frame)
+        looper.idle()
+        assertEquals(true, check.uiState.value is app.scanner.ui.ScanningState)
     }
 
     /** A VIN scanner that fails to start reaches the screen, which subscribes after the view model is built, as that failure. */

@@ -1,6 +1,7 @@
 package camera.autosnap
 
 import android.content.Context
+import android.hardware.SensorManager
 import android.os.SystemClock
 
 class ShakeSnapGate(context: Context) : SnapPredicate<Unit> {
@@ -22,6 +23,12 @@ class ShakeSnapGate(context: Context) : SnapPredicate<Unit> {
     val shakeListenerCallback: () -> Unit = {
         lastShakeTime = SystemClock.elapsedRealtime()
         shakeCallback?.invoke()
+    }
+
+    init {
+        // Shakes reach shakeListenerCallback until the listener is unregistered.
+        sensorListener.shakeListener = shakeListenerCallback
+        sensorListener.sensorManager.registerListener(sensorListener, sensorListener.accelerometer, SensorManager.SENSOR_DELAY_UI)
     }
 
     // Snapping stays blocked for two seconds after the last shake.

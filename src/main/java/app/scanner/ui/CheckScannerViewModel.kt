@@ -191,10 +191,12 @@ public abstract class CheckScannerViewModel(
     }
 
     /**
-     * Releases the sound controller that init sets up.
+     * Releases the sound controller that init sets up and the shake gate's accelerometer.
      */
     override fun onCleared() {
         beeper.release()
+        val sensorListener = shakePredicate.sensorListener
+        sensorListener.sensorManager.unregisterListener(sensorListener)
     }
 
     // MARK: - Public API
