@@ -42,7 +42,7 @@ public class RealtimeClient {
         retriesRemaining--;
     }
 
-    public void reportError() {}
+    public void reportError(Exception error) {}
 
     public void retryConnection() {}
 

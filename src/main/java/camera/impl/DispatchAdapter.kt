@@ -133,9 +133,10 @@ public class DispatchAdapter public constructor(
       }
       val connection = connectionTask.result as HttpURLConnection
       client.httpConnection = connection
+      // The status is read first: for an error status the input stream throws.
+      responseCode = client.httpConnection.responseCode
       inputStream = connection.inputStream
       errorStream = client.httpConnection.errorStream
-      responseCode = client.httpConnection.responseCode
       if (responseCode == 200) {
         synchronized(client) {
           client.retriesRemaining = 8
@@ -179,8 +180,7 @@ public class DispatchAdapter public constructor(
         } else {
           message
         }
-        RealtimeException(responseCode, errorMessage, 0)
-        client.reportError()
+        client.reportError(RealtimeException(responseCode, errorMessage, 0))
       } else {
         client.retryConnection()
       }
