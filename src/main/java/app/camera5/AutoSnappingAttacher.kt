@@ -8,10 +8,10 @@ import io.gallero.sdk.ui_v2.document.configuration.CameraScreenConfiguration
 /**
  * Camera view callback: re-registers the document frame handler and its result handler on the
  * camera, attaches a [DocumentAutoSnappingController] to them and keeps the controller in
- * [autoSnapController]. Does nothing when [autoSnappingEnabled] is set.
+ * [autoSnapController]. Does nothing in [inspectionMode], where no camera runs.
  */
 class AutoSnappingAttacher(
-    private val autoSnappingEnabled: Boolean,
+    private val inspectionMode: Boolean,
     private val frameHandlers: DocumentScanViewModel,
     private val autoSnapController: MutableState<Any?>,
     private val autoSnapEnabledState: MutableState<Boolean>,
@@ -19,8 +19,8 @@ class AutoSnappingAttacher(
 ) : (IGalleroCameraView) -> Unit {
 
    override fun invoke(camera: IGalleroCameraView) {
-        // Returns early when autoSnappingEnabled is true, leaving autoSnapController unchanged.
-        if (autoSnappingEnabled) return
+        // Returns early in inspection mode, leaving autoSnapController unchanged.
+        if (inspectionMode) return
         val handlers = frameHandlers
 
         val frameHandler = handlers.frameHandler
