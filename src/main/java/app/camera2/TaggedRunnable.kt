@@ -466,11 +466,14 @@ class TaggedRunnable(
                 val isPop = d1.o
                 val sharedElements = d1.n
                 val transition = p0.a
-                if (isPop) {
+                val callback = if (isPop) {
                     outFragment.getEnterTransitionCallback()
                 } else {
                     inFragment.getEnterTransitionCallback()
                 }
+                // The shared elements' end goes to the entering fragment's callback (on a pop, to the
+                // outgoing one's), names and views in the map's order.
+                callback?.onSharedElementEnd(ArrayList(sharedElements.keys), ArrayList(sharedElements.values), null)
             }
 
             20 -> {

@@ -3,14 +3,15 @@ package androidx.fragment.app
 
 import android.graphics.Rect
 import android.view.View
+import androidx.core.app.SharedElementCallback
 
 open class Fragment {
-    open fun getEnterTransitionCallback(): Any? = null
+    open fun getEnterTransitionCallback(): SharedElementCallback? = null
 }
 
 class B0_2(@JvmField val c: Fragment)
 
-class k(@JvmField val n: Any?, @JvmField val o: Boolean)
+class k(@JvmField val n: Map<String, View>, @JvmField val o: Boolean)
 
 object p0 {
     @JvmField val a: Any? = null
