@@ -18,8 +18,12 @@ import io.gallero.sdk.flutter.BarcodeLogicPlugin
 import io.gallero.sdk.flutter.GalleroSdkPlugin
 import io.gallero.sdk.flutter.awaitReply
 import io.gallero.sdk.flutter.ignoredReply
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeInfoMapping
+import io.gallero.sdk.ui_v2.barcode.configuration.BarcodeScannerScreenConfiguration
+import io.gallero.sdk.ui_v2.barcode.configuration.SingleScanningMode
 import io.gallero.sdk.ui_v2.mockFrames
 import io.gallero.sdk.ui_v2.whitePage
+import io.gallero.sdk_wrapper.barcode.helpers.SBRtuBarcodeScannerBarcodeItemMapper
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUi
 import io.gallero.sdk_wrapper.barcode.rtuui.SBRtuUiBarcodeScanner
 import io.gallero.sdk_wrapper.interfaces.SBResultDelegate
@@ -121,6 +125,17 @@ class BarcodeScreenScanTest {
             BarcodeScannerActivity.forceClose(host.activity, keepResult = true)
         }
         assertEquals("CANCELED", JSONObject(reply.removePrefix("success ")).getString("status"))
+    }
+
+    /** Launching twice with one configuration: the second launch still carries the item mapper's class. */
+    @Test
+    fun aSecondLaunchWithTheSameConfigurationKeepsTheItemMapper() {
+        val configuration = BarcodeScannerScreenConfiguration(useCase = SingleScanningMode(barcodeInfoMapping = BarcodeInfoMapping(SBRtuBarcodeScannerBarcodeItemMapper())))
+        val contract = BarcodeScannerActivity.ResultContract()
+        contract.createIntent(host.activity, configuration)
+        val second = contract.createIntent(host.activity, configuration).getBundleExtra("CUSTOM_CONFIGURATION")!!
+
+        assertEquals(SBRtuBarcodeScannerBarcodeItemMapper::class.java, second.getSerializable("BARCODE_ITEM_MAPPER"))
     }
 
     /** The custom-UI composable, placed in an app's own screen, hands each code of the mock camera's frames to onResult. */

@@ -42,14 +42,15 @@ abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
             val intent = Intent(context, activityClass)
 
             val customBundle = Bundle()
+            val configuration = scannerConfiguration.copy(useCase = scannerConfiguration.useCase.clone())
 
             // handle mapper serialization
 
-            when (val useCase = scannerConfiguration.useCase) {
+            when (val useCase = configuration.useCase) {
                 is MultipleScanningMode -> {
                     // Only the mapper's class goes into the intent. The instance is then cleared
-                    // from the caller's own configuration object before parceling, so that
-                    // configuration loses its mapper.
+                    // from a copy of the use case before parceling, so the caller's own
+                    // configuration keeps its mapper.
                     useCase.barcodeInfoMapping?.let { mapping ->
                         customBundle.putSerializable(BARCODE_ITEM_MAPPER, mapping.barcodeItemMapper?.javaClass)
                     }
@@ -64,7 +65,7 @@ abstract class BaseBarcodeScannerActivity : BaseDocumentActivity() {
                 else -> {}
             }
 
-            customBundle.putParcelable(CUSTOM_CONFIGURATION_KEY, scannerConfiguration)
+            customBundle.putParcelable(CUSTOM_CONFIGURATION_KEY, configuration)
             intent.putExtra(CUSTOM_CONFIGURATION_KEY, customBundle)
             return intent
         }
