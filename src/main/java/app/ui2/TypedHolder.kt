@@ -474,6 +474,7 @@ class TypedHolder(val kind: Int, var target: Any?) : TakePictureCallback, Future
 
     override fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat {
         val layout = target as CoordinatorLayout
+        var result = insets
         // Identical insets are ignored, so a repeated dispatch does not request layout again.
         if (layout.D != insets) {
             layout.D = insets
@@ -489,16 +490,21 @@ class TypedHolder(val kind: Int, var target: Any?) : TakePictureCallback, Future
                 while (i1 < childCount) {
                     val child = layout.getChildAt(i1)
                     val viewRegistry = ViewHelper.weakMap
-                    if (child.getFitsSystemWindows()
-                            && (child.getLayoutParams() as androidx.coordinatorlayout.widget.d_2).a != null && impl.isConsumed()) {
-                        break
+                    val behavior = (child.getLayoutParams() as androidx.coordinatorlayout.widget.d_2).a
+                    // Each fitting child's behavior gets the insets in turn; once one consumes them,
+                    // the later children get none.
+                    if (child.getFitsSystemWindows() && behavior != null) {
+                        result = behavior.onApplyWindowInsets(layout, child, result)
+                        if (result.impl.isConsumed()) {
+                            break
+                        }
                     }
                     i1++
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return result
     }
 
     override fun toString(): String {
