@@ -8,6 +8,7 @@ import app.camera6.CameraFacing
 import app.camera6.CameraFrame
 import app.creditcard.scan.CardSearchingStep
 import app.creditcard.scan.CreditCardScannerController
+import app.creditcard.scan.StartScanJobCoroutine
 import app.mrz.ui.IdleState
 import app.mrz.ui.MrzScannerViewModel
 import app.scanner.ui.CheckScannerController
@@ -43,6 +44,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -162,6 +165,23 @@ class ScannerViewModelsTest {
         check.frameTracker.handle(Result.Success(CheckScanningResult(CheckMagneticInkStripScanningStatus.SUCCESS, null, null, cropped)), frame)
         looper.idle()
         assertEquals(true, check.uiState.value is app.scanner.ui.ScanningState)
+    }
+
+    /** The credit card bleep job: a second start while the bleep is pending keeps that one job; once played, none is held. */
+    @Test
+    fun theCardBleepJobStartsOnceAndIsClearedWhenPlayed() {
+        val card = CreditCardScannerController(
+            CreditCardScannerScreenConfiguration(), CreditCardNativeConfiguration(), CreditCardScannerFactory().create(),
+            Dispatchers.Main, false, sound,
+        )
+        val start = StartScanJobCoroutine(card, null) as suspend CoroutineScope.() -> Unit
+        kotlinx.coroutines.runBlocking { start() }
+        val pending = card.bleepJob
+        assertEquals(true, pending?.isActive)
+        kotlinx.coroutines.runBlocking { start() }
+        assertSame(pending, card.bleepJob)
+        looper.idle()
+        assertNull(card.bleepJob)
     }
 
     /** A VIN scanner that fails to start reaches the screen, which subscribes after the view model is built, as that failure. */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import androidx.lifecycle.U_2;
 
-import coroutines.core.Job;
+import kotlinx.coroutines.Job;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,8 +20,8 @@ public final class StartScanJobCoroutine extends SuspendLambda implements Functi
     public final CreditCardScannerController snapInstance$delegate;
 
     public StartScanJobCoroutine(CreditCardScannerController controller, Continuation continuation) {
-        this.snapInstance$delegate = controller;
         super(2, continuation);
+        this.snapInstance$delegate = controller;
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class StartScanJobCoroutine extends SuspendLambda implements Functi
         kotlin.ResultKt.throwOnFailure(result);
 
         // Starts a new bleep job only when none is running
-        final Job currentJob = snapInstance$delegate.bleepJob;
+        final Job currentJob = snapInstance$delegate.getBleepJob();
         if (currentJob == null || !currentJob.isActive()) {
             // The job runs in the scope from U_2.j(controller) on the controller's dispatcher.
-            final Job bleepJob = zb.E_2.x(U_2.j(snapInstance$delegate), snapInstance$delegate.dispatcher, null, new PlayBleepLambda(snapInstance$delegate, null), 2);
+            final Job bleepJob = zb.E_2.x(U_2.j(snapInstance$delegate), snapInstance$delegate.getDispatcher(), null, (Function2<Object, Object, Object>) (scope, continuation) -> new PlayBleepLambda(snapInstance$delegate).invoke((Continuation) continuation), 2);
             // Stored so that the next run sees an active job and skips launching.
-            snapInstance$delegate.bleepJob = bleepJob;
+            snapInstance$delegate.setBleepJob(bleepJob);
         }
         return Unit.INSTANCE;
     }
