@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -39,10 +38,10 @@ import theme.themedTextStyle
 internal class DocumentDataIntroContent(
     private val configuration: DocumentDataExtractorIntroScreenConfiguration,
     private val variant: Int
-) : Function3<IntroScope, Composer?, Int, Unit> {
+) : @Composable (IntroScope) -> Unit {
 
     @Composable
-    override fun invoke(scope: IntroScope, composer: Composer?, modifier: Int) {
+    override fun invoke(scope: IntroScope) {
         when (variant) {
             0 -> {
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
