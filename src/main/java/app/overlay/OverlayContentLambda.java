@@ -27,6 +27,8 @@ public final class OverlayContentLambda
 
     public final Object items;
 
+    public final int flags;
+
     public OverlayContentLambda(
             kotlinx.coroutines.flow.Flow cornerRadiusState,
             boolean enabled,
@@ -41,9 +43,10 @@ public final class OverlayContentLambda
         this.onClick = onClick;
         this.onLongClick = onLongClick;
         this.onDismiss = onDismiss;
-        // items is stored as an Object and cast back to List when it is used. The flags argument
-        // is not stored.
+        // items is stored as an Object and cast back to List when it is used. flags is the mask of
+        // the arguments that took their defaults.
         this.items = items;
+        this.flags = flags;
 
     }
 
@@ -57,7 +60,7 @@ public final class OverlayContentLambda
         int updatedFlags = y_2.F(1);
         kotlinx.coroutines.flow.Flow flowState = cornerRadiusState;
         Object itemList = items;
-        PageSnapComposables.renderOverlay(
+        PageSnapComposables.INSTANCE.renderOverlay(
                 flowState,
                 enabled,
                 onClick,
@@ -65,7 +68,8 @@ public final class OverlayContentLambda
                 onDismiss,
                 (List) itemList,
                 composerArg,
-                updatedFlags);
+                updatedFlags,
+                flags);
         return Unit.INSTANCE;
     }
 }
