@@ -19,12 +19,12 @@ public final class StateContinuation extends ContinuationImpl {
 
     /**
      * Stores the result and sets bit 31 of stateBits, keeping the lower bits. It then reenters
-     * owner.withPermit with this same continuation.
+     * owner.execute with this same continuation.
      */
     @Override
     public final Object invokeSuspend(Object result) {
         this.resultValue = result;
         this.stateBits |= Integer.MIN_VALUE;
-        return owner.withPermit(this);
+        return owner.execute(this);
     }
 }
