@@ -100,7 +100,8 @@ class FadeAnimationView @JvmOverloads constructor(context: Context, attrs: Attri
         const val ANIMATION_LINEAR_DURATION = 500L
         const val ANIMATION_UNFADE_DURATION = 100L
 
-        private fun fadeIn(view: FadeAnimationView) {
+        @JvmStatic
+        fun fadeIn(view: FadeAnimationView) {
             with(view) {
                 // A fade-in that is already running is not restarted, so repeated calls do not
                 // reset it to 0. A running fade-out is cancelled so the fade-in can start.
@@ -115,7 +116,8 @@ class FadeAnimationView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
 
-        private fun fadeOut(view: FadeAnimationView) {
+        @JvmStatic
+        fun fadeOut(view: FadeAnimationView) {
             with(view) {
                 // Cancelling does not reset alpha, so the fade-out starts from the current level.
                 // If alpha is already 0, it only redraws.
