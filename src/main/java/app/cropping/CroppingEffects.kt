@@ -48,8 +48,8 @@ class ObserveResultAction(
     override suspend fun invoke(scope: CoroutineScope) {
         if (!inEditMode) {
             editView?.setLines(
-                croppingState.redoHistory.value as List<LineSegmentFloat>,
-                croppingState.undoHistory.value as List<LineSegmentFloat>,
+                croppingState.horizontalLines.value as List<LineSegmentFloat>,
+                croppingState.verticalLines.value as List<LineSegmentFloat>,
             )
         }
     }

@@ -112,10 +112,10 @@ fun drawCroppingScreen(
         composeEnvironment.p(false)
         y_2.e(composeEnvironment, polygonValue, polygonEffect)
 
-        // Redo and undo are joined into one list, so a change to either history re-runs the same
-        // effect.
-        val combinedList = (y_2.k(croppingState.redoHistory, composeEnvironment).value as Collection<Any?>) +
-                (y_2.k(croppingState.undoHistory, composeEnvironment).value as Iterable<Any?>)
+        // The horizontal and vertical lines are joined into one list, so a change to either re-runs
+        // the same effect.
+        val combinedList = (y_2.k(croppingState.horizontalLines, composeEnvironment).value as Collection<Any?>) +
+                (y_2.k(croppingState.verticalLines, composeEnvironment).value as Iterable<Any?>)
         composeEnvironment.W(-1746271574)
         val listChanged = composeEnvironment.g(galleroActivation) or composeEnvironment.h(editView) or
                 composeEnvironment.h(croppingState)
@@ -124,9 +124,9 @@ fun drawCroppingScreen(
             listRemembered = ObserveResultAction(galleroActivation, editView, croppingState, null)
             composeEnvironment.h0(listRemembered)
         }
-        val historyEffect = listRemembered as Function2<Any?, Any?, Any?>
+        val linesEffect = listRemembered as Function2<Any?, Any?, Any?>
         composeEnvironment.p(false)
-        y_2.e(composeEnvironment, combinedList, historyEffect)
+        y_2.e(composeEnvironment, combinedList, linesEffect)
 
         val imageValueState = imageState.value
         composeEnvironment.W(-1224400529)

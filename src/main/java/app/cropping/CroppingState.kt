@@ -8,8 +8,8 @@ import io.gallero.sdk.util.isDefault
 class CroppingState(initialPolygon: List<PointF>) {
     val polygonState: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(initialPolygon)
     val detectionStatus: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(null)
-    val undoHistory: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(emptyList<Any>())
-    val redoHistory: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(emptyList<Any>())
+    val verticalLines: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(emptyList<Any>())
+    val horizontalLines: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(emptyList<Any>())
     val rotation: kotlinx.coroutines.flow.MutableStateFlow<Any?> = Z_2.c(0)
     /**
      * A default polygon starts as RESET; any other polygon starts as FREE_FORM.

@@ -45,8 +45,8 @@ internal suspend fun CroppingViewModel.processPage() {
                     } else {
                         pendingDetection.value = keypointDetectionResult.pointsNormalized
                         croppingState.updatePolygon(keypointDetectionResult.pointsNormalized, keypointDetectionResult.status, DetectionSource.DETECTION)
-                        croppingState.undoHistory.value = keypointDetectionResult.verticalLinesNormalized
-                        croppingState.redoHistory.value = keypointDetectionResult.horizontalLinesNormalized
+                        croppingState.verticalLines.value = keypointDetectionResult.verticalLinesNormalized
+                        croppingState.horizontalLines.value = keypointDetectionResult.horizontalLinesNormalized
                     }
                 }
             }
@@ -72,8 +72,8 @@ internal suspend fun CroppingViewModel.processPage() {
                 } else {
                     pendingDetection.value = keypointDetectionResult.pointsNormalized
                 }
-                croppingState.undoHistory.value = keypointDetectionResult.verticalLinesNormalized
-                croppingState.redoHistory.value = keypointDetectionResult.horizontalLinesNormalized
+                croppingState.verticalLines.value = keypointDetectionResult.verticalLinesNormalized
+                croppingState.horizontalLines.value = keypointDetectionResult.horizontalLinesNormalized
             }
         }
     }
